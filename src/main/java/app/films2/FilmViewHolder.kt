@@ -1,0 +1,235 @@
+package app.films2
+
+import android.content.Context
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import app.repository.MainRepository
+import app.resources.DrawableRes
+import app.resources3.DimenRes
+import app.ui.binding.AbstractFilmCardBinding
+import app.ui.holder.BaseViewHolder
+import app.util.PreferenceStore
+import com.facebook.shimmer.a_2
+import com.zentenia.amc.network.datamodel.contents.db.Films
+import com.zentenia.amc.utils.Utils
+import com.squareup.picasso.Picasso
+import kotlin.jvm.internal.Ref
+
+class FilmViewHolder(
+    private val context: Context,
+    private val onItemClickListener: FilmsAdapter.OnItemClickListener,
+    private val columnCount: Int,
+    private val binding: AbstractFilmCardBinding,
+    private val showDetails: Boolean,
+    private val preferencesHelper: MainRepository
+) : BaseViewHolder(binding.root) {
+    /**
+     * Assigned in bind(), before any click listener that can reach the vibrator or store exists.
+     */
+    private lateinit var tinyDb: PreferenceStore
+    private val imageWidth = Utils.getScreenWidth() / 2
+    /**
+     * Height is 1.2 times half the screen width, e.g. a 1080 px screen gives 540 × 648.
+     */
+    private val imageHeight = (imageWidth * 1.2).toInt()
+    lateinit var vibrator: Vibrator
+
+    private fun animateFavoriteClick(films: Films, view: View) {
+        // For users who are not logged in, tapping the favorite icon does nothing.
+        if (preferencesHelper.isUserLogin()) {
+            binding.posterImage.animate().scaleX(0.85f).scaleY(0.85f)
+                .setDuration(400L).withEndAction {
+                    playFavoriteAnimation(films)
+                }
+        }
+    }
+
+    private fun playFavoriteAnimation(films: Films) {
+        // Keep zoom in & zoom out animation
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
+        } else {
+            vibrator.vibrate(100)
+        }
+
+        binding.posterImage.animate().scaleX(1f).scaleY(1f)
+            .setDuration(400L)
+
+        // The icon swap and the callback wait until the fade to half opacity ends.
+        binding.posterImage.animate().alpha(0.5.toFloat()).withEndAction {
+            updateFavoriteIcon(films)
+        }
+
+    }
+
+    private fun updateFavoriteIcon(films: Films) {
+
+        if (films.isFavFilm) {
+            binding.posterImage.setImageResource(DrawableRes.favoriteSelected)
+        } else {
+            binding.posterImage.setImageResource(DrawableRes.favoriteUnselected)
+        }
+        // films is not modified here. The caller gets the inverted flag and owns the update.
+        onItemClickListener.onFavoriteToggled(
+            o(), !films.isFavFilm, films.filmId
+        )
+        binding.posterImage.animate().alpha(1f)
+    }
+
+    private fun onPosterClick(videoUrl: String?, imageUrl: Ref.ObjectRef<String?>, view: View) {
+        if (videoUrl != null) {
+            onItemClickListener.onItemClick(o())
+        } else {
+            if (imageUrl.element != null) onItemClickListener.onItemClick(o())
+            else onItemClickListener.onItemClick(o())
+        }
+    }
+
+    fun bind(films: Films?) {
+        if (films == null) return
+        // Shared with the poster click listener, so it sees the URL set later in this bind.
+        val imageUrl = Ref.ObjectRef<String?>()
+        tinyDb = PreferenceStore(context)
+
+
+        vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+
+        // The last card gets extra bottom spacing
+        if (o() == columnCount - 1) {
+            // Both branches set the margin because holders are recycled. Otherwise a reused holder
+            // would keep the extra spacing.
+            val params = binding.castLayout.layoutParams as GridLayoutManager.LayoutParams
+            params.bottomMargin = context.resources.getDimensionPixelSize(
+                DimenRes.cardBottomMargin
+            )
+            binding.castLayout.layoutParams = params
+        } else {
+            val params = binding.castLayout.layoutParams as GridLayoutManager.LayoutParams
+            params.bottomMargin = 0
+            binding.castLayout.layoutParams = params
+        }
+        // Reset on every bind so a recycled holder shows nothing from its previous film.
+        binding.ratingLayout.isVisible = false
+        binding.reviewLayout.isVisible = false
+
+        val shimmer = a_2.a_3()
+
+        if (tinyDb.getString("lang") == "ar-SA") {
+            //in RTL mode
+            binding.shimmerLayout.b(shimmer.h(2).f(0.7f).j(2500L).a())
+        } else {
+            //in LTR mode
+            binding.shimmerLayout.b(shimmer.h(0).f(0.7f).j(2500L).a())
+        }
+
+
+        if (!films.emblem.isNullOrEmpty()) {
+            binding.reviewLayout.isVisible = true
+            binding.releaseText.text = films.emblem
+        } else binding.reviewLayout.isVisible = false
+
+
+
+        if (!films.movieCardImage.isNullOrEmpty()) {
+            imageUrl.element = films.movieCardImage
+            // URLs containing "no-image" get the placeholder instead of a network load.
+            if (imageUrl.element != null && !imageUrl.element!!.contains("no-image")) {
+                Picasso
+                    .get()
+                    .load(imageUrl.element)
+                    .c(DrawableRes.placeholder)
+                    .into(binding.favoriteButton)
+            } else {
+                Picasso
+                    .get()
+                    .load(DrawableRes.placeholder)
+                    .c(DrawableRes.placeholder)
+                    .into(binding.favoriteButton)
+            }
+        } else {
+            Picasso
+                .get()
+                .load(DrawableRes.placeholder)
+                .into(binding.favoriteButton)
+        }
+        binding.titleText.text = films.title
+
+        // A blank rating is hidden with GONE so it takes no space.
+        val rating = films.filmRating.ratingName.trim()
+        if (rating.isNotEmpty()) {
+            binding.durationText.text = rating
+            binding.durationText.visibility = View.VISIBLE
+        } else {
+            binding.durationText.visibility = View.GONE
+        }
+
+        // showDetails hides the favorite icon and genre text, whatever the film's state.
+        if (showDetails) {
+            binding.posterImage.visibility = View.GONE
+            binding.genreText.visibility = View.GONE
+
+        } else if (films.isComingSoon) {
+            binding.genreText.visibility = View.VISIBLE
+
+            if (tinyDb.getString("lang") == "ar-SA") {
+                val month = Utils.reformatMonth(
+                    "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+                    "MMM", films.openingDate
+                )
+
+                val day = Utils.reformatDate(
+                    "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+                    "dd-yyyy", films.openingDate
+                )
+                var dayDate = ""
+                var dayYear = ""
+                if (day != null) {
+                    if (!day.isNullOrEmpty()) {
+                        // Splits the "dd-yyyy" output at "-" into day and year.
+                        val timeParts = day.split("-")
+                        if (timeParts.isNotEmpty()) {
+                            dayDate = timeParts[0]
+                            dayYear = timeParts[1]
+                        }
+                    }
+                }
+                // Builds "MMM dd⹁ yyyy", with U+2E41 as the separator instead of a comma.
+                binding.genreText.text = "$month $dayDate\u2e41 $dayYear"
+
+            } else {
+                val dateFormat = Utils.reformatDate(
+                    "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+                    "MMM dd, yyyy", films.openingDate
+                )
+                binding.genreText.text = dateFormat
+            }
+
+            // On coming-soon cards, the favorite icon shows only for logged-in users.
+            if (preferencesHelper.isUserLogin()) {
+                binding.posterImage.isVisible = true
+                if (films.isFavFilm) {
+                    binding.posterImage.setImageResource(DrawableRes.favoriteSelected)
+                } else {
+                    binding.posterImage.setImageResource(DrawableRes.favoriteUnselected)
+                }
+            } else
+                binding.posterImage.isVisible = false
+
+        }
+
+        // Reassigned on each bind, so the listeners capture this bind's film and not a recycled
+        // one.
+        binding.posterImage.setOnClickListener { view ->
+            animateFavoriteClick(films, view)
+        }
+
+        binding.favoriteButton.setOnClickListener {
+            onPosterClick(null, imageUrl, it)
+        }
+
+    }
+}

@@ -1,0 +1,463 @@
+package app.login
+
+import android.content.Context
+import androidx.lifecycle.c0_2
+import androidx.lifecycle.y0_2
+import com.google.gson.Gson
+import com.zentenia.amc.base.AmcBaseViewModel
+import com.zentenia.amc.network.base.BaseResponse
+import com.zentenia.amc.network.datamodel.CorpResetPasswordReq
+import com.zentenia.amc.network.datamodel.CorpResetPasswordRes
+import com.zentenia.amc.network.datamodel.CorpUserProfileData
+import com.zentenia.amc.network.datamodel.MembershipInfoData
+import com.zentenia.amc.network.datamodel.ProfileData
+import com.zentenia.amc.network.datamodel.login.ResetRequestData
+import com.zentenia.amc.network.datamodel.login.ResetResponseData
+import com.zentenia.amc.network.datamodel.token.CorpResetRequestData
+import com.zentenia.amc.network.datamodel.token.TokenRequestModel
+import com.zentenia.amc.network.datamodel.token.TokenResponseModel
+import com.zentenia.amc.utils.Logger
+import com.zentenia.amc.utils.Utils
+import g0.f0_2
+import g0.h0_2
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import tb.Loader
+import app.util.ApiResponseObserver
+
+class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(context) {
+    /**
+     * The lazy delegate captures the constructor parameter, so context always returns the Context
+     * given at construction.
+     */
+    private val contextHolder: Context by lazy { context }
+
+    // Make context accessible internally
+    private val context: Context
+        get() = contextHolder
+
+    val tokenData = c0_2<Any>()
+    private val userDetailsData = c0_2<Any>()
+    private val corpUserData = c0_2<Any>()
+    private val userInfoData = c0_2<Any>()
+    val membershipData = c0_2<Any>()
+    private val profileData = c0_2<Any>()
+    var corpResetData = c0_2<Any>()
+        private set
+
+    // Fetch a saved password credential from the password manager
+    private suspend fun fetchCredential(): h0_2? {
+        // The three failure types are handled differently. h0.g_2 only logs and returns null.
+        // h0.n_2 also calls navigator.showProgress(false) before returning null. h0.i_2 is
+        // rethrown to the caller, where the catch in loginWithCredential handles it.
+        try {
+            val getPasswordOption = f0_2()//Get the password option
+
+            val getCredRequest = g0.c0_2(
+                listOf(getPasswordOption)
+            )//Create a GetCredentialRequest with the password option
+
+            val result = lazyHelper.c(
+                context,
+                getCredRequest
+            )//Make the call to get the Credentials
+            val credential = result.a()
+
+            // Only an h0_2 result is returned. Any other credential type yields null, so
+            // loginWithCredential then starts no login.
+            return if (credential is h0_2) {
+                // this is a password Credential!!
+                credential
+            } else null
+        } catch (e: h0.g_2) {
+            Logger.logInfo("CredentialTest", "Error getting credential $e")
+            return null
+        } catch (e: h0.n_2) {
+            Logger.logInfo("CredentialTest", "Error getting credential $e")
+            navigator.showProgress(false)
+            return null
+        } catch (e: h0.i_2) {
+            Logger.logInfo("CredentialTest", "Error getting credential $e")
+            throw e
+        }
+    }
+
+    fun resendActivation(email: String, nextStep: Int) {
+        // No request is made without an attached navigator, because every callback below reports
+        // through it.
+        if (!isNavigatorAttached) return
+
+            commonApi.putResendActivation(
+                Utils.getBaseAuth3(),
+                ResetRequestData(email)
+            ).l(fj.a_2.a()
+            )?.g(ri.b_2.c()
+            )?.m(object : ApiResponseObserver(navigator) {
+                override fun showError(message: String) {
+                    Loader.hide()
+
+                    navigator.showMessage(message)
+                }
+
+                override fun handleSuccess(response: BaseResponse) {
+                    handleResetResponse(response as ResetResponseData)
+
+                }
+                fun handleResetResponse(response: ResetResponseData) {
+                    if (response.code.equals(200)){
+                        navigator.openNextStep(nextStep)
+                    }
+                }
+            })
+    }
+
+    fun forgotPassword(email: String, nextStep: Int) {
+        if (!isNavigatorAttached) return
+
+        commonApi.putForgotPassword(
+            Utils.getBaseAuth3(),
+            ResetRequestData(email)
+        ).l(fj.a_2.a()
+        )?.g(ri.b_2.c()
+        )?.m(object : ApiResponseObserver(navigator) {
+            override fun showError(message: String) {
+                Loader.hide()
+
+                // On error the email is passed to showResult(1, ...) and the server message is
+                // dropped. resendActivation shows the message instead.
+                navigator.showResult(1, email)
+            }
+
+            override fun handleSuccess(response: BaseResponse) {
+                handleResetResponse(response as ResetResponseData)
+
+            }
+            fun handleResetResponse(response: ResetResponseData) {
+                if (response.code.equals(200)){
+                    navigator.openNextStep(nextStep)
+                }
+            }
+        })
+    }
+
+    fun corpForgotPassword(email: String, nextStep: Int) {
+        if (!isNavigatorAttached) return
+
+        talmeLiaApi.getCorpUserForgotPassword(
+            Utils.authMessage,
+            CorpResetRequestData(email)
+        ).l(fj.a_2.a()
+        )?.g(ri.b_2.c()
+        )?.m(object : ApiResponseObserver(navigator) {
+            override fun showError(message: String) {
+                Loader.hide()
+
+                navigator.showResult(1, email)
+            }
+
+            override fun handleSuccess(response: BaseResponse) {
+                handleResetResponse(response as ResetResponseData)
+
+            }
+
+            fun handleResetResponse(response: ResetResponseData) {
+                if (response.code.equals(200)){
+                    navigator.openNextStep(nextStep)
+                }
+            }
+        })
+    }
+    fun login(
+        tokenRequestModel: TokenRequestModel, auth_header: String, auth_creds: Pair<String, String>
+    ) {
+        if (!isNavigatorAttached) return
+
+        commonApi.getToken(
+            auth_header, tokenRequestModel
+        ).l(
+            fj.a_2.a()
+        )?.g(
+            ri.b_2.c()
+        )?.m(object : ApiResponseObserver(navigator) {
+
+            override fun showError(message: String) {
+                Loader.hide()
+
+                // A message equal to the d3.j_2.w0 string resource goes to showResult(0, "")
+                // instead of the login error display.
+                if (message == context.getString(d3.j_2.w0)) {
+                    navigator.showResult(0, "")
+                } else if (message == "Password incorrect") {
+                    navigator.showLoginError(message)
+                } else {
+                    navigator.showLoginError(message)
+
+                }
+            }
+
+            override fun handleSuccess(response: BaseResponse) {
+                handleTokenResponse(response as TokenResponseModel)
+
+            }
+
+            fun handleTokenResponse(response: TokenResponseModel) {
+                // Only code 200 stores tokens and notifies the navigator. Any other code reaching
+                // handleSuccess leaves the stored tokens unchanged and shows nothing.
+                if (response.code.equals(200)) {
+
+                    // The sync time is taken from Utils.expiryTime and persisted as
+                    // tokenTimeStamp, before the new tokens are written.
+                    Utils.lastSyncTime = Utils.expiryTime
+                    prefs.tokenTimeStamp = Utils.lastSyncTime
+
+                    // The access token is stored with the "Bearer " prefix already attached. The
+                    // refresh token below is stored without it.
+                    prefs.accessTokenEncrypted =
+                        "Bearer " + response.data.accessToken
+                    prefs.refreshTokenEncrypted = response.data.refreshToken
+
+                    tokenData.o(response)
+                    navigator.onLoginSuccess(response)
+                }
+            }
+        })
+    }
+
+
+    fun corpLogin(
+        tokenRequestModel: TokenRequestModel, auth_header: String
+    ) {
+        if (!isNavigatorAttached) return
+
+        talmeLiaApi.getCorpUserToken(
+            auth_header, tokenRequestModel
+        ).l(
+            fj.a_2.a()
+        )?.g(
+            ri.b_2.c()
+        )?.m(object : ApiResponseObserver(navigator) {
+
+            override fun showError(message: String) {
+                Loader.hide()
+
+                 if (message == "Password incorrect") {
+                    navigator.showLoginError(message)
+                } else {
+                    navigator.showLoginError(message)
+
+                }
+            }
+
+            override fun handleSuccess(response: BaseResponse) {
+                handleTokenResponse(response as TokenResponseModel)
+
+            }
+
+            fun handleTokenResponse(response: TokenResponseModel) {
+                if (response.code.equals(200)) {
+
+                    Utils.lastSyncTime = Utils.expiryTime
+                    prefs.tokenTimeStamp = Utils.lastSyncTime
+
+                    prefs.accessTokenEncrypted =
+                        "Bearer " + response.data.accessToken
+                    prefs.refreshTokenEncrypted = response.data.refreshToken
+
+                    tokenData.o(response)
+                    navigator.onLoginSuccess(response)
+                }
+            }
+        })
+    }
+
+    fun loadUserInfo(userId: Int) {
+        if (!isNavigatorAttached) return
+
+        talmeLiaApi.getUserInfo(
+            Utils.authMessage, userId.toString()
+        ).l(
+            fj.a_2.a()
+        )?.g(
+            ri.b_2.c()
+        )?.m(object : ApiResponseObserver(navigator) {
+            override fun showError(message: String) {
+                Loader.hide()
+            }
+
+            override fun handleSuccess(response: BaseResponse) {
+                handleCorpUserProfile(response as CorpUserProfileData)
+            }
+
+            fun handleCorpUserProfile(response: CorpUserProfileData) {
+                // The full profile JSON is saved first. If response.data is empty, first() below
+                // throws NoSuchElementException, but this JSON stays stored.
+                prefs.corpUserProfileDataEncrypted = Gson().toJson(response)
+                prefs.companyNameEncrypted = response.data.first().companyName
+                prefs.companyNameArabicEncrypted = response.data.first().altCompanyName
+                // A null logo is stored as an empty string, while both company names are stored as
+                // received.
+                prefs.companyLogoEncrypted = response.data.first().companyLogo ?: ""
+                prefs.refreshSavedCardsData = false
+            }
+        })
+    }
+
+    fun corpResetPassword(corpResetPasswordReq: CorpResetPasswordReq) {
+
+        if (!isNavigatorAttached) return
+
+        talmeLiaApi.getCorpUserResetPassword(
+            Utils.authMessage, corpResetPasswordReq
+        ).l(
+            fj.a_2.a()
+        )?.g(
+            ri.b_2.c()
+        )?.m(object : ApiResponseObserver(navigator) {
+            // Errors are ignored here. Loader.hide runs only on success, in
+            // handleCorpResetResponse.
+            override fun showError(message: String) {
+            }
+
+            override fun handleSuccess(response: BaseResponse) {
+                handleCorpResetResponse(response as CorpResetPasswordRes)
+            }
+
+            fun handleCorpResetResponse(response: CorpResetPasswordRes) {
+                Loader.hide()
+
+                corpResetData.o(response)
+            }
+        })
+    }
+
+    fun loadMembership() {
+        if (!isNavigatorAttached) return
+
+        commonApi.getMembershipInfo(
+            Utils.authMessage
+        ).l(
+            fj.a_2.a()
+        )?.g(
+            ri.b_2.c()
+        )?.m(object : ApiResponseObserver(navigator) {
+            // Errors leave membershipData unchanged and show nothing.
+            override fun showError(message: String) {
+            }
+
+            override fun handleSuccess(response: BaseResponse) {
+
+                handleMembershipResponse(response as MembershipInfoData)
+            }
+
+            fun handleMembershipResponse(response: MembershipInfoData) {
+
+                membershipData.o(response)
+            }
+        })
+    }
+
+    fun loadUserDetails(email: String) {
+        if (!isNavigatorAttached) return
+
+        commonApi.getUserDetails(
+            Utils.authMessage,
+            email
+        ).l(
+            fj.a_2.a()
+        )?.g(
+            ri.b_2.c()
+        )?.m(object : ApiResponseObserver(navigator) {
+            override fun showError(message: String) {
+                Loader.hide()
+            }
+
+            override fun handleSuccess(response: BaseResponse) {
+                handleUserDetails(response as ProfileData)
+            }
+
+            fun handleUserDetails(response: ProfileData) {
+                prefs.profileDataEncrypted = Gson().toJson(response)
+                prefs.refreshSavedCardsData = false
+                // Check if specific fields are null or empty
+                val isCityNull = response.data.additionaldetails.city.isNullOrEmpty()
+                val isDistrictNull = response.data.additionaldetails.district.isNullOrEmpty()
+                val isCountryNull = response.data.additionaldetails.country.isNullOrEmpty()
+                val isDateOfBirthNull = response.data.dateofbirth.isNullOrEmpty()
+
+                // Details need verifying if any of them is missing
+                prefs.verifyDetails =
+                    isCityNull || isDistrictNull || isCountryNull || isDateOfBirthNull
+
+            }
+
+
+        })
+    }
+    fun loginWithCredential(keepMeSignedIn: Boolean) {
+        ck.g_2.d(y0_2.a(this), null, null) {
+            // This catch gets the h0.i_2 rethrown by fetchCredential and any other exception. It
+            // only logs and sets Utils.newUser to false; no error reaches the navigator.
+            try {
+                val credential = fetchCredential()
+
+                // Success case: use username and password
+                if (credential != null) {
+
+                    // loginAsyncWithToast returns at once because its work runs in doAsync. So
+                    // passwordEncrypted is written before the token request finishes, whatever its
+                    // outcome.
+                    loginAsyncWithToast(credential.a(), credential.b(), keepMeSignedIn)
+                    prefs.passwordEncrypted = credential.b()
+                }
+            } catch (e: Exception) {
+                Utils.newUser = false
+                Logger.logInfo("CredentialTest", "Error getting credential $e")
+            }
+        }
+
+    }
+    fun loginCorpAsync(str_email: String, str_password: String, keepMeSignedIn: Boolean) {
+        doAsync {
+            val tokenRequestModel = TokenRequestModel("900", keepMeSignedIn, true)
+            // Authorization header built from the credentials
+            val authHeader = sk.o_2.b(str_email, str_password)
+            // keepMeSignedIn is saved and copied into Utils.firstRun before the request is sent,
+            // so both keep this value even if the login then fails.
+            prefs.keepMeSignedIn = keepMeSignedIn
+            Utils.firstRun = keepMeSignedIn
+            // The header is built off the main thread, and the request is started back on the UI
+            // thread.
+            uiThread { corpLogin(tokenRequestModel, authHeader) }
+        }
+    }
+
+    fun loginUserAsync(str_email: String, str_password: String, keepMeSignedIn: Boolean) {
+        doAsync {
+            val tokenRequestModel = TokenRequestModel("900", keepMeSignedIn, true)
+            // Authorization header built from the credentials
+            val authHeader = sk.o_2.b(str_email, str_password)
+            prefs.keepMeSignedIn = keepMeSignedIn
+            Utils.firstRun = keepMeSignedIn
+            uiThread { login(tokenRequestModel, authHeader, Pair(str_email, str_password)) }
+        }
+    }
+
+    fun loginAsyncWithToast(str_email: String, str_password: String, keepMeSignedIn: Boolean) {
+        doAsync {
+            val tokenRequestModel = TokenRequestModel("900", keepMeSignedIn, true)
+            // Authorization header built from the credentials
+            val authHeader = sk.o_2.b(str_email, str_password)
+            prefs.keepMeSignedIn = keepMeSignedIn
+            Utils.firstRun = keepMeSignedIn
+            uiThread {
+                // This guard means Loader.show is not called while a loader is already showing.
+                if (!Loader.isShowing) {
+                    Loader.show(context)
+                }
+                // The credentials are not passed on here: only the header built above carries
+                // them.
+                login(tokenRequestModel, authHeader, Pair("", ""))
+            }
+        }
+    }
+}

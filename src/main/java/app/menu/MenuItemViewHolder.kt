@@ -1,0 +1,55 @@
+package app.menu
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
+import com.zentenia.amc.network.datamodel.DynamicMenuItemListResp
+import com.zentenia.amc.utils.Utils
+import app.resources.DrawableRes
+import app.ui.binding.ImageTextsBinding
+import app.util.PreferenceStore
+import app.base.BaseViewHolder
+
+class MenuItemViewHolder(
+    private val activity: AppCompatActivity,
+    private val context: Context,
+    private val position: Int,
+    private val binding: ImageTextsBinding,
+    private val onItemClickListener: MenuAdapter.OnItemClickListener,
+) : BaseViewHolder(binding.root) {
+    private var storeDetailsDialog: PreferenceStore? = null
+
+    fun bind(item: DynamicMenuItemListResp.DynamicItemListData.Configs?) {
+        // A null item leaves the view as it was, including any title or click listener from an
+        // earlier bind.
+        item?.let {
+            // A new PreferenceStore is created on every bind.
+            storeDetailsDialog = PreferenceStore(activity)
+
+            val f_and_b_description=item.fnbs_attributes
+
+            // With no attributes the title is not set, so it keeps whatever the recycled view last
+            // showed.
+            if(!f_and_b_description.isNullOrEmpty())
+                // Only the first attribute's description is shown.
+                binding.titleText.setText(f_and_b_description.first().description)
+
+
+            // The amount is formatted by Utils.getDecimalFormat() and prefixed with the literal
+            // "SAR ".
+            binding.subtitleText.text = "SAR " + Utils.getDecimalFormat().format(item.amount)
+
+
+            if (item.isSelected)
+                Glide.with(itemView.context).load(DrawableRes.selectedIcon).into(binding.imageView)
+            else
+                Glide.with(itemView.context).load(DrawableRes.unselectedIcon).into(binding.imageView)
+
+            // Each bind replaces the listener, so a click reports the latest bound item's id.
+            binding.root.setOnClickListener {
+                onItemClickListener.onItemClick(o(), item.id)
+            }
+        }
+    }
+
+}

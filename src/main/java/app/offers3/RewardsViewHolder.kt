@@ -1,0 +1,55 @@
+package app.offers3
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.zentenia.amc.network.datamodel.RewardsData
+import app.resources.StringRes
+import app.ui.binding.ThreeTextBinding2
+import app.util.CustomTypefaceSpan
+import app.util.PreferenceStore
+import app.base.BaseViewHolder
+
+class RewardsViewHolder(
+    private val activity: AppCompatActivity,
+    private val context: Context,
+    private val count: Int,
+    private val binding: ThreeTextBinding2
+) : BaseViewHolder(binding.root) {
+    private var helper: PreferenceStore? = null
+    /**
+     * Read from the app assets once per holder created, not once per bind.
+     */
+    private val typeface: Typeface =
+        Typeface.createFromAsset(context.assets, "gordita_bold.otf")
+
+    fun bind(list: RewardsData.RewardsFnbList?) {
+        list?.run {
+            helper = PreferenceStore(activity)
+            // An empty name skips the text update and leaves firstView unchanged.
+            if (name.length <= 0) return@run
+            val text: String = context.getString(
+                StringRes.reward_expiry_format,
+                list.displayText,
+                list.expiry.trim())
+            // The span assumes the formatted text ends with the trimmed expiry. For example, 30
+            // characters of text with an 8-character expiry gives a span from 22 to 30.
+            val temp: String = list.expiry.trim()
+            val spannableString = SpannableString(text)
+            val b: SpannableStringBuilder = SpannableStringBuilder()
+            // Bold typeface on the trailing expiry part of the text
+            spannableString.setSpan(
+                CustomTypefaceSpan("", typeface),
+                text.length - temp.length,
+                text.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            b.append(spannableString)
+            binding.firstView.setText(b, TextView.BufferType.SPANNABLE)
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package app.offers3
+
+import android.content.Context
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.base.BaseViewHolder
+import app.resources.ColorRes
+import app.resources.DrawableRes
+import app.resources.StringRes
+import app.ui.binding.TitleSubtitleBinding
+import app.util.CustomTypefaceSpan
+import app.util.PreferenceStore
+import com.zentenia.amc.network.datamodel.SessionsList
+import com.zentenia.amc.utils.Utils
+import java.util.Locale
+
+/**
+ * Renders one session as a status label (title) and a showtime (subtitle). Sessions in the
+ * configured Nahar format use the highlight backgrounds and colours.
+ */
+class SessionViewHolder(private val context: Context, private val itemCount: Int, private val binding: TitleSubtitleBinding,
+                        private val onItemClickListener: SessionsAdapter.OnItemClickListener, private val isNaharFormatType: Boolean,
+                        private val naharAMCFormatId: String
+) : BaseViewHolder(binding.root) {
+
+    private var ticketStatusName = ""
+    private var showTimeText = ""
+    private var showTiming = ""
+    /**
+     * Created once per holder, not on every bind.
+     */
+    private var languageHelper: PreferenceStore? = PreferenceStore(context)
+    /**
+     * createFromAsset throws if the font file is missing from assets. Both faces are loaded here,
+     * so a missing font fails when the holder is constructed.
+     */
+    private var boldCustomTypeFace: Typeface = Typeface.createFromAsset(context.assets, "gordita_bold.otf")
+    private var regularCustomTypeFace: Typeface = Typeface.createFromAsset(context.assets, "gordita_regular.otf")
+
+    fun bindSession(sessions: SessionsList.Sessions?) {
+        if (sessions == null) return
+        // Reformats the ISO UTC showtime into the 12-hour "hh:mm" pattern, which has no AM/PM
+        // marker.
+        val showTime = Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm", sessions.showtime)
+        // Only exact "AM" and "PM" are swapped for Arabic markers, and only when the stored
+        // language is "ar-SA". Any other result is shown as returned.
+        var text = Utils().parseIsoDate(itemView.context, sessions.showtime)
+        if(text == "AM"){
+            if(languageHelper?.getString("lang") == "ar-SA"){
+                text = "صباحًا"
+            }
+        }
+        else if(text == "PM"){
+            if(languageHelper?.getString("lang") == "ar-SA"){
+                text = "مساءً"
+            }
+        }
+
+        val title = binding.tvShow
+        val subtitle = binding.tvShowTime
+        // Sessions in the configured Nahar format get their own highlight
+        val isNaharFormatType =
+            isNaharFormatType && naharAMCFormatId.isNotEmpty() && !sessions.formatid.isNullOrEmpty() && sessions.formatid == naharAMCFormatId
+
+        // For example, "06:30" and "PM" give "06:30 pm". The marker is lowercased using the device
+        // locale.
+        showTiming = "$showTime ${text?.lowercase(Locale.getDefault())}"
+        // Each branch puts a single typeface span over the whole string. Bold marks the selected
+        // showtime and regular marks everything else.
+        val mutableSpannableString: Spannable = SpannableString(showTiming)
+        if (sessions.isSessionEnabled) {
+            val statusName = sessions.ticketstatusName
+            // An enabled session with no status name is drawn like "Sold Out". The click handler
+            // below also ignores it.
+            if (statusName.isNullOrEmpty()) {
+                title.setText(context.resources.getString(StringRes.soldOutText))
+                title.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
+                subtitle.background = ContextCompat.getDrawable(context, DrawableRes.soldOutBackground)
+                val sb1 = SpannableStringBuilder()
+                val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
+                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                sb1.append(mutableSpannableString)
+                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
+                subtitle.paintFlags = subtitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            } else {
+                // Status names are matched exactly and are case-sensitive. A variant spelling
+                // falls through to the else branch and gets an empty title.
+                when (statusName) {
+                    "Fast Filling", "Fast Selling", "Selling Fast" -> {
+                        title.setText(context.resources.getString(StringRes.fastFillingText))
+                        if (isNaharFormatType) {
+                            if (sessions.isSelectedShowtime) {
+                                // The selected state uses a colour state list, while the
+                                // unselected state uses a single colour.
+                                title.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedColor))
+                            } else {
+                                title.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedColor))
+                            }
+                            subtitle.background = if (sessions.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedHighlightBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedHighlightBackground)
+                            if (sessions.isSelectedShowtime) {
+
+                                val sb1 = SpannableStringBuilder()
+                                val fSession = CustomTypefaceSpan("", boldCustomTypeFace)
+                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                sb1.append(mutableSpannableString)
+                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+
+                                subtitle.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedColor))
+                                // Holders are recycled, so a strike-through left by an earlier
+                                // sold-out bind has to be cleared here.
+                                subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            } else {
+                                val sb1 = SpannableStringBuilder()
+                                val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
+                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                sb1.append(mutableSpannableString)
+                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+
+                                subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedColor))
+                                subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            }
+                        } else {
+                            if (sessions.isSelectedShowtime) {
+                                title.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedSecondaryColor))
+                            } else {
+                                title.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedSecondaryColor))
+                            }
+                            // Non-Nahar rows use the plain selected or unselected backgrounds, not
+                            // the highlight ones.
+                            subtitle.background = if (sessions.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedBackground)
+
+                            if (sessions.isSelectedShowtime) {
+                                val sb1 = SpannableStringBuilder()
+                                val fSession = CustomTypefaceSpan("", boldCustomTypeFace)
+                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                sb1.append(mutableSpannableString)
+                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+
+                                subtitle.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedSecondaryColor))
+                                subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            } else {
+                                val sb1 = SpannableStringBuilder()
+                                val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
+                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                sb1.append(mutableSpannableString)
+                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+
+                                subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedSecondaryColor))
+                                subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            }
+                        }
+                    }
+                    "Sold Out" -> {
+                        title.setText(context.resources.getString(StringRes.soldOutText))
+                        title.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
+                        subtitle.background = ContextCompat.getDrawable(context, DrawableRes.soldOutBackground)
+                        val sb1 = SpannableStringBuilder()
+                        val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
+                        mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        sb1.append(mutableSpannableString)
+                        subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+
+                        subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
+                        subtitle.paintFlags = subtitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                    }
+
+                    else -> {
+                        if (isNaharFormatType) {
+                            // Statuses other than the fast-filling names and "Sold Out" show no
+                            // label. The title is cleared so a recycled row drops its previous
+                            // label.
+                            title.setText("")
+                            subtitle.background = if (sessions.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedHighlightBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedHighlightBackground)
+                            if (sessions.isSelectedShowtime) {
+
+                            val sb1 = SpannableStringBuilder()
+                            val fSession = CustomTypefaceSpan("", boldCustomTypeFace)
+                            mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            sb1.append(mutableSpannableString)
+                            subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+
+                                subtitle.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedColor))
+                                subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            } else {
+
+                            val sb1 = SpannableStringBuilder()
+                            val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
+                            mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            sb1.append(mutableSpannableString)
+                            subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+
+                                subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedColor))
+                                subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            }
+                        } else {
+                            title.setText("")
+                            subtitle.background = if (sessions.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedBackground)
+                            if (sessions.isSelectedShowtime) {
+
+                                val sb1 = SpannableStringBuilder()
+                                val fSession = CustomTypefaceSpan("", boldCustomTypeFace)
+                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                sb1.append(mutableSpannableString)
+                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+
+                                subtitle.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedSecondaryColor))
+                                subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            } else {
+
+                                val sb1 = SpannableStringBuilder()
+                                val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
+                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                sb1.append(mutableSpannableString)
+                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+
+                                // The unselected, non-Nahar row with no label uses the default
+                                // colour, unlike the fast-filling branch, which uses the secondary
+                                // colour.
+                                subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.defaultColor))
+                                subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                            }
+                        }
+                    }
+                }
+            }
+            // The listener is replaced on every bind of an enabled session, so it always refers to
+            // the session bound last. It stays silent for an empty status and for "Sold Out".
+            binding.root.setOnClickListener {
+                if (!sessions.ticketstatusName.isNullOrEmpty() && sessions.ticketstatusName != "Sold Out") {
+                    // bindingAdapterPosition is read when the click happens, not when the row is
+                    // bound. This way it reflects any moves made after binding.
+                    onItemClickListener.onItemSelected(bindingAdapterPosition, sessions.isSelectedShowtime)
+                }
+            }
+        } else {
+            // A disabled session shows the sold-out look with no label, but its paint flags are
+            // left as they were.
+            title.setText("")
+            subtitle.background = ContextCompat.getDrawable(context, DrawableRes.soldOutBackground)
+            val sb1 = SpannableStringBuilder()
+            val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
+            mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            sb1.append(mutableSpannableString)
+            subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+            subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
+        }
+        // The title stays visible even when its text was set to empty. This keeps the row height
+        // the same across statuses.
+        title.visibility = View.VISIBLE
+    }
+}

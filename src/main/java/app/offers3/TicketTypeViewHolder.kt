@@ -1,0 +1,83 @@
+package app.offers3
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
+import com.zentenia.amc.network.datamodel.RewardsData
+import app.resources.DrawableRes
+import app.resources.StringRes
+import app.ui.binding.IconTextBinding
+import app.util.CustomTypefaceSpan
+import app.util.PreferenceStore
+import app.base.BaseViewHolder
+
+class TicketTypeViewHolder(
+        private val activity: AppCompatActivity,
+        private val context: Context,
+        private val count: Int,
+        private val binding: IconTextBinding,
+        private val listener: TicketTypesAdapter.OnTicketClickListener
+) : BaseViewHolder(binding.root) {
+
+    private var helper: PreferenceStore? = null
+    /**
+     * Read from the app assets once per holder created, not once per bind.
+     */
+    private val typeface: Typeface =
+            Typeface.createFromAsset(context.assets, "gordita_bold.otf")
+
+    fun bind(types: RewardsData.RewardsTicketTypes?) {
+        types?.run {
+            helper = PreferenceStore(activity)
+            // An empty name leaves titleText unchanged. The subtitle, icon and click listener
+            // below are still bound.
+            if (name.length > 0) {
+                val text: String = context.getString(
+                        StringRes.reward_expiry_format,
+                        types.displayText,
+                        types.expiry.trim())
+                // The span assumes the formatted text ends with the trimmed expiry. For example,
+                // 30 characters of text with an 8-character expiry gives a span from 22 to 30.
+                val temp: String = types.expiry.trim()
+                val spannableString = SpannableString(text)
+                val b: SpannableStringBuilder = SpannableStringBuilder()
+                // Bold typeface on the trailing expiry part of the text
+                spannableString.setSpan(
+                        CustomTypefaceSpan("", typeface),
+                        text.length - temp.length,
+                        text.length,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                b.append(spannableString)
+                binding.titleText.setText(b, TextView.BufferType.SPANNABLE)
+            }
+
+            // Null or empty tickets hide the subtitle with GONE, so it takes no space.
+            if (types.tickets.isNullOrEmpty()) {
+                binding.subtitleText.visibility = View.GONE
+            } else {
+                binding.subtitleText.text = types.tickets
+                binding.subtitleText.visibility = View.VISIBLE
+            }
+
+            // The icon is reloaded from isSelected on every bind, so a recycled holder shows the
+            // current item's state.
+            if (types.isSelected) {
+                Glide.with(itemView.context).load(DrawableRes.ic_ticket_selected).into(binding.icon)
+            } else {
+                Glide.with(itemView.context).load(DrawableRes.ic_ticket_unselected).into(binding.icon)
+            }
+            binding.root.setOnClickListener {
+                // Reports o() with id, displayText and the untrimmed expiry. The listener is
+                // replaced on each bind.
+                listener.onTicketSelected(o(), types.id, types.displayText, types.expiry)
+            }
+        }
+    }
+}

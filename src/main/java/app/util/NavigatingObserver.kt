@@ -1,0 +1,41 @@
+package app.util
+
+import com.zentenia.amc.utils.Utils
+
+import java.lang.ref.WeakReference
+
+import app.base.BaseListener
+
+import io.reactivex.rxjava3.observers.a_2
+
+abstract class NavigatingObserver(navigator: BaseListener) : a_2<Any>() {
+
+    private val navigatorRef: WeakReference<BaseListener> = WeakReference(navigator)
+
+    abstract fun onData(t: Any)
+
+    /**
+     * Exceptions from onData are printed and swallowed, so they never reach the stream.
+     */
+    override fun onNext(t: Any) {
+        try {
+            onData(t)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onComplete() {}
+
+    /**
+     * Every error, whatever its type, shows the same Utils.mainServiceUrl2 message.
+     */
+    override fun onError(e: Throwable) {
+        try {
+            val navigator = navigatorRef.get()
+            navigator?.showErrorMessage(Utils.mainServiceUrl2)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.brirara.android;
+
+/**
+ * Declares no members. Subclasses only share this common type.
+ */
+abstract class BaseEmpty {
+}

@@ -1,0 +1,6 @@
+package com.brirara.android;
+
+public abstract class ChallengeActivityHolder {
+
+    public static final Class activityClass = ChallengeActivity.class;
+}

@@ -1,0 +1,17 @@
+package com.brirara.android;
+
+import android.view.View;
+
+class ChallengeClickListener implements View.OnClickListener {
+
+    final ChallengeActivity activity;
+
+    ChallengeClickListener(ChallengeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.presenter.onCancelClicked();
+    }
+}

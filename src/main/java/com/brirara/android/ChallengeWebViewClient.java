@@ -1,0 +1,48 @@
+package com.brirara.android;
+
+import android.util.Log;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+final class ChallengeWebViewClient extends ChallengeWebViewClientBase {
+
+    private final static String TAG2 = "b0";
+
+    ChallengeWebViewClient(final ChallengeWebFragment fragment) {
+        super(fragment);
+    }
+
+    /**
+     * The URL is lower-cased before matching, so handleChallengeUrl receives it lower-cased here.
+     * Data URLs return null so the WebView loads them itself. Every other URL goes through
+     * interceptUrl.
+     */
+    @Override
+    public WebResourceResponse shouldInterceptRequest(final WebView view, final WebResourceRequest request) {
+        final String url = request.getUrl().toString().toLowerCase();
+        if (url.startsWith("https://emv3ds/challenge")) {
+            handleChallengeUrl(url);
+        } else if (url.startsWith("data:text/html") || url.startsWith("data:image/")) {
+            return null;
+        }
+        return interceptUrl(url);
+    }
+
+
+    /**
+     * Always returns true, so the WebView never navigates by itself. Here the challenge URL keeps
+     * its original case.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
+        final String url = request.getUrl().toString();
+        if (url.toLowerCase().startsWith("https://emv3ds/challenge")) {
+            handleChallengeUrl(url);
+        } else {
+            Log.d(TAG2, "*************SKIPPED LOADING URL****************");
+            Log.d(TAG2, url);
+        }
+        return true;
+    }
+}

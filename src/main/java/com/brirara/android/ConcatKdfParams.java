@@ -1,0 +1,59 @@
+package com.brirara.android;
+
+import javax.crypto.SecretKey;
+
+import jose.JoseException;
+import kdf.KeyDerivation;
+
+/**
+ * Parameters for Concat KDF
+ */
+class ConcatKdfParams extends KeyDerivation {
+    private byte[] apu;
+    private byte[] apv;
+    private byte[] algorithmId;
+    private byte[] suppPrivInfo;
+    private byte[] suppPubInfo;
+    private int keyBits;
+
+    public ConcatKdfParams(String name) {
+        super(name);
+    }
+
+    @Override
+    public SecretKey deriveKey(
+            SecretKey secretKey, int keyBits, byte[] header, byte[] authenticationTag,
+            byte[] iv, byte[] aad, byte[] cipherText)
+            throws JoseException {
+        // The otherInfo parts are passed in this order: apu, algorithm ID, apv, public info,
+        // private info.
+        byte[] otherInfo = KeyDerivation.buildOtherInfo(apu, algorithmId, apv, suppPubInfo, suppPrivInfo);
+        // The configured key length is used, not the keyBits argument. Header, tag, IV, AAD and
+        // ciphertext are not used.
+        return deriveSecretKey(secretKey, this.keyBits, otherInfo);
+    }
+
+    public void setKeyBits(int keyBits) {
+        this.keyBits = keyBits;
+    }
+
+    public void setApu(byte[] apu) {
+        this.apu = apu;
+    }
+
+    public void setApv(byte[] apv) {
+        this.apv = apv;
+    }
+
+    public void setAlgorithmId(byte[] algorithmId) {
+        this.algorithmId = algorithmId;
+    }
+
+    public void setSuppPubInfo(byte[] suppPubInfo) {
+        this.suppPubInfo = suppPubInfo;
+    }
+
+    public void setSuppPrivInfo(byte[] suppPrivInfo) {
+        this.suppPrivInfo = suppPrivInfo;
+    }
+}

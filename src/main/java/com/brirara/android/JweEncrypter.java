@@ -1,0 +1,362 @@
+package com.brirara.android;
+
+import android.util.Log;
+
+import com.nimbusds.jose.JWEObject;
+import com.nimbusds.jose.JWSObject;
+import com.nimbusds.jose.Payload;
+import com.nimbusds.jose.crypto.ECDSAVerifier;
+import com.nimbusds.jose.crypto.RSAEncrypter;
+import com.nimbusds.jose.crypto.RSASSAVerifier;
+import com.nimbusds.jose.crypto.impl.ECDH;
+
+import java.io.ByteArrayInputStream;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Provider;
+import java.security.PublicKey;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.interfaces.ECPrivateKey;
+import java.security.interfaces.ECPublicKey;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.X509EncodedKeySpec;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.SecretKey;
+
+final class JweEncrypter {
+
+    private static final vl.a_2 cryptoProvider = new vl.a_2();
+    private static final TagLogger logger = new TagLogger(AdvertisingIdProvider.class);
+    private static final fg.d_2 encryptionMethod = fg.d_2.j;
+    private static final String DECODING_LOG_TAG = "MSJWE";
+
+    private X509Certificate parseCertificate(byte[] x5c) {
+        if (x5c == null || x5c.length == 0) {
+            throw new RuntimeException("Failed to parse certificate!");
+        }
+        for (Provider provider : Security.getProviders()) {
+            try {
+                CertificateFactory cf = CertificateFactory.getInstance("X.509", provider.getName());
+                Certificate cert = cf.generateCertificate(new ByteArrayInputStream(x5c));
+                if (cert instanceof X509Certificate && (cert.getPublicKey() != null)) {
+                    return (X509Certificate) cert;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        throw new JweException("Neither of security providers were able to parse certificate!");
+    }
+
+    private SecretKey deriveSecret(
+            ECPrivateKey ecPrivateKey,
+            ECPublicKey ecPublicKey,
+            String senderAgreementInfo) throws fg.f_2 {
+        jg.o_2 kwdf = new jg.o_2("SHA-256");
+        SecretKey secretKey = null;
+        for (Provider provider : Security.getProviders()) {
+            try {
+                secretKey = ECDH.d(ecPublicKey, ecPrivateKey, provider);
+            } catch (Exception ignored) {
+            }
+        }
+        if (secretKey != null) {
+            byte[] ect = hg.c_2.e(senderAgreementInfo);
+            return kwdf.f(
+                    secretKey,
+                    256,
+                    jg.o_2.j(null),
+                    jg.o_2.i(null),
+                    jg.o_2.i(ect),
+                    jg.o_2.h(256),
+                    jg.o_2.g());
+        } else {
+            throw new RuntimeException("Neither of security providers were able to generate ECDHSecret!");
+        }
+    }
+
+    private KeyPair generateEphemeralKeyPair() {
+        for (Provider provider : Security.getProviders()) {
+            try {
+                KeyPairGenerator localKeyPairGenerator = KeyPairGenerator.getInstance("EC", provider);
+                ECGenParameterSpec spec = new ECGenParameterSpec("secp256r1");
+                // generate the keys
+                localKeyPairGenerator.initialize(spec);
+                return localKeyPairGenerator.generateKeyPair();
+            } catch (Exception e) {
+            }
+        }
+        throw new RuntimeException("Neither of security providers were able to generate ephemeral key!");
+    }
+
+    private PublicKey parsePublicKey(String jwkOrPem) {
+        try {
+            kg.d_2 key = kg.d_2.a(jwkOrPem);
+            if (key instanceof kg.k_2) {
+                return ((kg.k_2) key).p();
+            } else if (key instanceof kg.b_2) {
+                return ((kg.b_2) key).A();
+            }
+        } catch (Exception e) {
+            Log.d(DECODING_LOG_TAG, "DS Public Key is not in JWK format", e);
+        }
+
+        // not a usable JWK: try to parse it in X509 format
+        hg.a_2 encodedX509 = new hg.a_2(stripPem(jwkOrPem));
+        byte[] encodedPublicKey = encodedX509.a();
+        try {
+            X509Certificate certificate;
+            certificate = parseCertificate(encodedPublicKey);
+            return certificate.getPublicKey();
+        } catch (Exception e) {
+            // ignore and continue trying to parse encoded public key
+            Log.d(DECODING_LOG_TAG, "DS Public Key is not in X509 format", e);
+        }
+
+        // 2 keys cases (RSA or EC) should be considered
+        X509EncodedKeySpec encodedKeySpec = new X509EncodedKeySpec(encodedPublicKey);
+
+        try {
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+            return keyFactory.generatePublic(encodedKeySpec);
+        } catch (Exception e) {
+            // ignore and continue trying to parse encoded public key
+            Log.d(DECODING_LOG_TAG, "DS Public Key is not RSA key or is not in PEM format", e);
+        }
+
+        try {
+            KeyFactory keyFactory = KeyFactory.getInstance("EC");
+            return keyFactory.generatePublic(encodedKeySpec);
+        } catch (Exception e) {
+            Log.d(DECODING_LOG_TAG, "DS Public Key is not EC key or is not in PEM format", e);
+        }
+
+        throw new RuntimeException("Can not parse directory server public key");
+    }
+
+    private void registerProvider() {
+        Security.insertProviderAt(cryptoProvider, 1);
+    }
+
+    private String stripPem(String pem) {
+        int begin = pem.indexOf("-----BEGIN");
+        if (begin == -1) {
+            return pem;
+        }
+        return pem.substring(pem.indexOf("\n", begin), pem.indexOf("-----END"));
+    }
+
+    private void unregisterProvider() {
+        Security.removeProvider("SC");
+    }
+
+    String encrypt(
+            String plainTextPayload,
+            String senderAgreementInfo,
+            String keyAgreementId,
+            byte[] dsPublicKey,
+            byte[] ecJwk
+    ) throws fg.f_2, ParseException {
+        try {
+            registerProvider();
+            PublicKey publicKey = parsePublicKey(new String(dsPublicKey));
+            if (publicKey instanceof RSAPublicKey) {
+                fg.m_2.a_2 builder = new fg.m_2.a_2(fg.i_2.f, encryptionMethod);
+                if (HashUtils.isNotEmpty(keyAgreementId)) {
+                    builder.m(keyAgreementId);
+                }
+                fg.m_2 header = builder.k();
+                Payload payload = new Payload(plainTextPayload);
+                JWEObject jweObject = new JWEObject(header, payload);
+                RSAEncrypter rsaEncrypter = new RSAEncrypter((RSAPublicKey) publicKey);
+                ((gg.c_2) rsaEncrypter.e()).d(cryptoProvider);
+                jweObject.g(rsaEncrypter);
+                return jweObject.o();
+            } else if (publicKey instanceof ECPublicKey) {
+                kg.b_2 ecPrivateKeyJwk = (kg.b_2) kg.d_2.a(new String(ecJwk));
+
+                fg.m_2.a_2 builder = new fg.m_2.a_2(fg.i_2.k, encryptionMethod)
+                        .o(ecPrivateKeyJwk.C());
+                if (HashUtils.isNotEmpty(keyAgreementId)) {
+                    builder.m(keyAgreementId);
+                }
+                fg.m_2 header = builder.k();
+                Payload payload = new Payload(plainTextPayload);
+                JWEObject jweObject = new JWEObject(header, payload);
+                EcdhEncrypter ecEncrypter = new EcdhEncrypter(ecPrivateKeyJwk, (ECPublicKey) publicKey, senderAgreementInfo);
+                ecEncrypter.d().d(cryptoProvider);
+                jweObject.g(ecEncrypter);
+                return jweObject.o();
+            }
+        } finally {
+            unregisterProvider();
+        }
+        return null;
+    }
+
+    String verifySignature(String acsSignedContentStr, byte[] dsCaCertificatePem) {
+        logger.debug("Entered verifySignature, acsSignedContentStr: '" + acsSignedContentStr + "', dsCaCertificatePem: '" + new String(dsCaCertificatePem) + "'");
+        try {
+            registerProvider();
+            JWSObject jwsObject = JWSObject.h(acsSignedContentStr);
+            if (jwsObject.i().g() == null || jwsObject.i().g().size() < 1) {
+                throw new JweException("No x5c certificates found in AcsSignedContent");
+            }
+            X509Certificate cacert = parseCertificate(new hg.a_2(stripPem(new String(dsCaCertificatePem))).a());
+            // parse x509 certs from header
+            List<X509Certificate> chain = new ArrayList<>();
+            for (int i = 0; i < jwsObject.i().g().size(); i++) {
+                chain.add(parseCertificate(((hg.a_2) jwsObject.i().g().get(i)).a()));
+            }
+            if (!chain.contains(cacert)) {
+                chain.add(cacert);
+            }
+            // validate chain
+            for (int i = 0; i < chain.size() - 1; i++) {
+                chain.get(i).verify(chain.get(1 + i).getPublicKey());
+            }
+            fg.q_2 jwsVerifier;
+            PublicKey headerPublicKey = chain.get(0).getPublicKey();
+            if (headerPublicKey instanceof RSAPublicKey) {
+                jwsVerifier = new RSASSAVerifier((RSAPublicKey) headerPublicKey);
+            } else if (headerPublicKey instanceof ECPublicKey) {
+                jwsVerifier = new ECDSAVerifier((ECPublicKey) headerPublicKey);
+            } else {
+                throw new IllegalArgumentException("Public key not supported, only RSAPublicKey and ECPublicKey allowed!");
+            }
+            if (!jwsObject.g(jwsVerifier)) {
+                throw new JweException("Failed to verify JWS");
+            }
+
+            Log.e(DECODING_LOG_TAG, "Signature verified! Payload:" + jwsObject.a().toString());
+            return jwsObject.a().toString();
+        } catch (Exception e) {
+            Log.e(DECODING_LOG_TAG, "Failed to parse/verify the signature", e);
+            throw new JweException("Failed to parse/verify the signature", e);
+        } finally {
+            unregisterProvider();
+        }
+    }
+
+    String decrypt(
+            byte[] jwe,
+            byte[] dsPublicKeyJwk,
+            byte[] acsPrivateKeyJwk,
+            String senderAgreementInfo
+    ) throws fg.f_2, ParseException {
+        try {
+            registerProvider();
+
+            kg.b_2 acsEphemeralJwk = (kg.b_2) kg.d_2.a(new String(dsPublicKeyJwk));
+            ECPublicKey acsEphemeralPublicKey = acsEphemeralJwk.A();
+            kg.b_2 ecPrivateKeyJwk = (kg.b_2) kg.d_2.a(new String(acsPrivateKeyJwk));
+            ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.B();
+            SecretKey secretKey = deriveSecret(
+                    ecPrivateKey,
+                    acsEphemeralPublicKey,
+                    senderAgreementInfo
+            );
+            // the second half of the derived secret is the decryption key
+            byte[] cek = hg.e_2.c(secretKey.getEncoded(), secretKey.getEncoded().length / 2, secretKey.getEncoded().length / 2);
+
+            JWEObject jweObject = JWEObject.h(new String(jwe));
+            com.nimbusds.jose.crypto.a_2 ecDecrypter = new com.nimbusds.jose.crypto.a_2(cek);
+            ecDecrypter.d().b(cryptoProvider);
+            jweObject.f(ecDecrypter);
+            return jweObject.a().toString();
+        } finally {
+            unregisterProvider();
+        }
+    }
+
+    String encryptEcdh(
+            byte[] plainTextPayload,
+            byte[] acsEphemeralPublicKey,
+            byte[] acsEphemeralPrivateKey,
+            String keyAgreementId,
+            String senderAgreementInfo
+    ) throws fg.f_2, ParseException {
+        try {
+            registerProvider();
+
+            kg.b_2 acsEphemeralJwk = (kg.b_2) kg.d_2.a(new String(acsEphemeralPublicKey));
+            ECPublicKey acsEphemeralPublicKeyPublicKey = acsEphemeralJwk.A();
+            kg.b_2 ecPrivateKeyJwk = (kg.b_2) kg.d_2.a(new String(acsEphemeralPrivateKey));
+            ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.B();
+            SecretKey secretKey = deriveSecret(
+                    ecPrivateKey,
+                    acsEphemeralPublicKeyPublicKey,
+                    senderAgreementInfo
+            );
+            // the first half of the derived secret is the encryption key
+            byte[] cek = hg.e_2.c(secretKey.getEncoded(), 0, secretKey.getEncoded().length / 2);
+
+            fg.m_2 header = new fg.m_2.a_2(fg.i_2.j, encryptionMethod)
+                    .m(keyAgreementId)
+                    .k();
+            Payload payload = new Payload(plainTextPayload);
+            JWEObject jweObject = new JWEObject(header, payload);
+            com.nimbusds.jose.crypto.b_2 alg;
+
+            alg = new com.nimbusds.jose.crypto.b_2(cek);
+            alg.d().d(cryptoProvider);
+
+            jweObject.g(alg);
+            return jweObject.o();
+
+        } finally {
+            unregisterProvider();
+        }
+    }
+
+    void validateCertificate(String pem) {
+        try {
+            String strippedPem = stripPem(pem);
+            hg.a_2 encodedX509 = new hg.a_2(strippedPem);
+            byte[] encodedPublicKey = encodedX509.a();
+            parseCertificate(encodedPublicKey);
+        } catch (Exception e) {
+            throw new ll.a_2("X509 Certificate could not be parsed: " + pem);
+        }
+    }
+
+    void validateJwk(String jwk) {
+        try {
+            parsePublicKey(jwk);
+        } catch (Exception e) {
+            throw new ll.a_2("JWK public key could not be parsed: " + jwk);
+        }
+    }
+
+    ByteArrayPair generateEphemeralKeys() {
+        try {
+            registerProvider();
+            KeyPair keyPair = generateEphemeralKeyPair();
+            ECPublicKey publicKey = (ECPublicKey) keyPair.getPublic();
+            ECPrivateKey privateKey = (ECPrivateKey) keyPair.getPrivate();
+            String publicKeyJwk = new kg.b_2.a_2(kg.a_2.d, publicKey).b().b();
+            String privateKeyJwk = new kg.b_2.a_2(kg.a_2.d, publicKey).a(privateKey).b().b();
+
+            return new ByteArrayPair(publicKeyJwk.getBytes(), privateKeyJwk.getBytes());
+        } finally {
+            unregisterProvider();
+        }
+    }
+
+    class JweException extends RuntimeException {
+        JweException(String message) {
+            super(message);
+        }
+
+        JweException(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.brirara.android;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.HandlerThread;
+import android.provider.Settings;
+
+import com.google.android.gms.location.LocationRequest;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+final class LocationProvider {
+
+    private static LocationProvider instance;
+
+    Location lastLocation;
+    long lastLocationTime;
+    TagLogger logger = new TagLogger(LocationProvider.class);
+
+    private AtomicBoolean requesting = new AtomicBoolean();
+
+    static LocationProvider getInstance() {
+        if (instance == null) {
+            instance = new LocationProvider();
+        }
+        return instance;
+    }
+
+    private LocationProvider() {
+    }
+
+    static Integer getLocationMode(Context context) throws Settings.SettingNotFoundException {
+        final ContentResolver cr = context.getContentResolver();
+        return Settings.Secure.getInt(cr, Settings.Secure.LOCATION_MODE);
+    }
+
+    Boolean hasPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    void refreshLocation(Context context) {
+
+        if (!isLocationEnabled(context)) {
+            lastLocation = null;
+            lastLocationTime = 0L;
+            return;
+        }
+        if (TimeUnit.MINUTES.toMillis(2L) < System.currentTimeMillis() - lastLocationTime
+                && h4.j_2.q().i(context) == 0
+                && hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+
+            if (this.requesting.compareAndSet(false, true)) {
+
+                try {
+                    lastLocation = null;
+                    final i4.f_2 apiClient = new i4.f_2.a_2(context)
+                            .a(h5.k_2.a)
+                            .b();
+                    if (apiClient.d(10L, TimeUnit.SECONDS).U()) {
+                        LocationRequest request = LocationRequest.s();
+                        request.e0(100);
+                        request.d0(100);
+                        request.f0(100);
+                        final Object monitor = new Object();
+                        HandlerThread handlerThread = new HandlerThread("Thread for updating location");
+                        handlerThread.start();
+                        h5.k_2.b.a(apiClient, request, new LocationWaiter(this, apiClient, monitor), handlerThread.getLooper());
+                        try {
+                            // wait until the location callback notifies the monitor or the timeout ends
+                            synchronized (monitor) {
+                                monitor.wait(TimeUnit.SECONDS.toMillis(10L));
+                            }
+                        } catch (InterruptedException e) {
+                            logger.error("Can not get location", e);
+                        }
+                    } else {
+                        logger.debug("GoogleApiClient can not connect");
+                    }
+                } finally {
+                    this.requesting.set(false);
+                }
+            }
+        }
+    }
+
+    Location getLastLocation() {
+        return lastLocation;
+    }
+
+    boolean isLocationEnabled(Context context) {
+        try {
+            return getLocationMode(context) != Settings.Secure.LOCATION_MODE_OFF;
+
+        } catch (Settings.SettingNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.brirara.android;
+
+import java.io.Serializable;
+
+/**
+ * Base class for messages.
+ */
+abstract class MessageBase implements Serializable {
+
+}

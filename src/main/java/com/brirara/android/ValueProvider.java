@@ -1,0 +1,5 @@
+package com.brirara.android;
+
+interface ValueProvider {
+    Object getValue();
+}

@@ -1,0 +1,5 @@
+package com.zentenia.amc.network;
+
+public final class R {
+  private R() {}
+}

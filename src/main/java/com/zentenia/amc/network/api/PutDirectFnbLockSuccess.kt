@@ -1,0 +1,14 @@
+package com.zentenia.amc.network.api
+
+import com.zentenia.amc.network.datamodel.OrderData
+
+import vi.d_2
+
+/**
+ * Holds no state, so this one instance serves every subscription, and accept drops each order.
+ */
+internal object PutDirectFnbLockSuccess:d_2<OrderData>{
+    override fun accept(it: OrderData) {
+        // The emitted value is ignored.
+    }
+}

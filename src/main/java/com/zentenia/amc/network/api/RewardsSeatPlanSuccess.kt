@@ -1,0 +1,14 @@
+package com.zentenia.amc.network.api
+
+import com.zentenia.amc.network.datamodel.RewardsSeatResp
+
+import vi.d_2
+
+/**
+ * Holds no state, so this one instance serves every subscription, and accept drops each response.
+ */
+internal object RewardsSeatPlanSuccess:d_2<RewardsSeatResp>{
+    override fun accept(it: RewardsSeatResp) {
+        // The emitted value is ignored.
+    }
+}

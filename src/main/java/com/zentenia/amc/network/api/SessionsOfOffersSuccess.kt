@@ -1,0 +1,14 @@
+package com.zentenia.amc.network.api
+
+import com.zentenia.amc.network.datamodel.SessionByShowDate
+
+import vi.d_2
+
+/**
+ * Holds no state, so this one instance serves every subscription, and accept drops each response.
+ */
+internal object SessionsOfOffersSuccess:d_2<SessionByShowDate>{
+    override fun accept(it: SessionByShowDate) {
+        // The emitted value is ignored.
+    }
+}

@@ -1,0 +1,15 @@
+package com.zentenia.amc.network.api
+
+import com.zentenia.amc.network.datamodel.UserCreditSummaryResp
+
+import vi.d_2
+
+/**
+ * Holds no state, so this one instance serves every subscription, and accept drops each summary
+ * response.
+ */
+internal object UserCreditSummarySuccess : d_2<UserCreditSummaryResp> {
+    override fun accept(it: UserCreditSummaryResp) {
+        // The emitted value is ignored.
+    }
+}

@@ -1,0 +1,35 @@
+package com.zentenia.amc.network.base
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.zentenia.amc.network.api.ApiCommonService
+
+import dn.h_2
+
+open class BaseRetrofitForJSON(
+    private val baseUrl: String,
+    private val isDebug: Boolean
+) : BaseOKHttp() {
+
+    private fun gsonBuilder(): Gson {
+        return GsonBuilder().setLenient().create()
+    }
+
+    fun buildRetrofit(): ApiCommonService {
+        // Uses the header-less client, so these requests send no appplatform, appversion or
+        // dataversion headers.
+        val clientService = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .g(
+                provideOKHttpClient(isDebug)
+            )
+            .addConverterFactory(GsonConverterFactory.create(gsonBuilder()))
+            .addCallAdapterFactory(h_2.d())
+            .build()
+
+        return clientService.create(ApiCommonService::class.java)
+    }
+}

@@ -1,0 +1,17 @@
+package com.zentenia.amc.network.datamodel
+
+import com.zentenia.amc.network.base.BaseResponse
+
+data class BookingHistoryData(
+    val code: Int,
+    val data: List<HistoryData>,
+    val message: String
+) : BaseResponse() {
+    /**
+     * Exposes the response's message and code through the BaseResponse contract.
+     */
+    override val apiMessage: String
+        get() = message
+    override val apiStatus: Int
+        get() = code
+}

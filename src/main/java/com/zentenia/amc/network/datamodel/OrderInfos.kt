@@ -1,0 +1,13 @@
+package com.zentenia.amc.network.datamodel
+
+import com.google.gson.e_2
+
+/**
+ * Unlike the other order models here, this holder is not Parcelable and its fields are mutable.
+ */
+class OrderInfos(
+    var seatId: java.util.ArrayList<String>,
+    var name: String,
+    var style: String,
+    var optionalExtraFees: e_2
+)

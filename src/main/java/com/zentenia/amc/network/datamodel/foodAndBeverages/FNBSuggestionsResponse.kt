@@ -1,0 +1,17 @@
+package com.zentenia.amc.network.datamodel.foodAndBeverages
+
+import com.zentenia.amc.network.base.BaseResponse
+
+data class FNBSuggestionsResponse(
+    val code: Int,
+    val data: List<FNBSuggestionsResponseItem>,
+    val message: String
+) : BaseResponse() {
+    /**
+     * These overrides expose code and message through the BaseResponse contract.
+     */
+    override val apiMessage: String
+        get() = message
+    override val apiStatus: Int
+        get() = code
+}

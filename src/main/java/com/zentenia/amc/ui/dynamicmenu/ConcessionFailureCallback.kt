@@ -1,0 +1,17 @@
+package com.zentenia.amc.ui.dynamicmenu
+
+import android.widget.Toast
+import app.resources.StringRes
+import app.snackbar.ActionCallback
+
+/**
+ * Snackbar action shown when the token check for submitting is dismissed; it shows a long failure
+ * toast.
+ */
+class ConcessionFailureCallback(private val mActivity: DynamicMenuActivity) : ActionCallback {
+    override fun onAction() {
+        mActivity.let { activity ->
+            Toast.makeText(activity, activity.getString(StringRes.requestFailedMessage), Toast.LENGTH_LONG).show()
+        }
+    }
+}

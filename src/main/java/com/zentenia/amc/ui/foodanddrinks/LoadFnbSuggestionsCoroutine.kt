@@ -1,0 +1,123 @@
+package com.zentenia.amc.ui.foodanddrinks
+
+import android.util.Log
+import android.view.View
+import com.zentenia.amc.network.datamodel.foodAndBeverages.db.FnB
+import com.zentenia.amc.utils.AnalyticsEvents
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
+/**
+ * Reloads the ordered items from the database and clears their stored suggestions, then on the
+ * main thread updates the cart views and totals, the changed item's count and selection state,
+ * its suggestions and, in member mode, sends the quantity analytics event.
+ */
+internal suspend fun FoodAndDrinksActivity.loadFnbSuggestions(
+    totalAmount: Ref.DoubleRef,
+    cartItemCount: Ref.IntRef,
+    amcfnb: FnB,
+    itemCount: Int,
+) {
+    val totalList = amcFnBDao.getAllFoodAndDrinks()
+    orderedItems = totalList
+
+    // Stored suggestions of every ordered item are cleared before the screen is refreshed.
+    for (item in orderedItems) {
+        amcFnBDao.updateFnbSuggestionListById(item.itemId, emptyList())
+    }
+
+    // The view and adapter updates below must run on the main thread.
+    withContext(Dispatchers.Main) {
+
+        if (!orderedItems.isNullOrEmpty()) {
+            binding.dividerThree.visibility = if (!memberMode) View.VISIBLE else View.GONE
+            binding.labelSeven.visibility = View.VISIBLE
+            binding.offersList.visibility = View.VISIBLE
+            // These casts assume the DAO returned an ArrayList.
+            adapter?.updateItems(orderedItems as ArrayList<FnB>)
+            totalAmount.element = calculateTotalAmount(orderedItems as ArrayList<FnB>)
+            cartItemCount.element = countCartItems(orderedItems as ArrayList<FnB>)
+        } else {
+            binding.dividerThree.visibility = View.GONE
+            binding.labelSeven.visibility = View.GONE
+            binding.offersList.visibility = View.GONE
+        }
+
+        // An empty cart leaves the totals at whatever values the caller passed in.
+        updateCartSummary(totalAmount.element, cartItemCount.element)
+        preferencesHelper.setCartUpdated(true)
+        isSuggestionPending = true
+
+        Log.e(
+            "removeSelectedItemFromCart",
+            "--iPos" + amcfnb.itemPosition + " subPos " + amcfnb.subItemPosition
+        )
+
+        // Both positions must be valid indexes, or get throws.
+        val mSubItems =
+            fnbDataList.get(amcfnb.itemPosition).mSubFnBItems
+        val subItem =
+            mSubItems?.subItemList?.get(amcfnb.subItemPosition)
+
+        subItem?.itemCount = itemCount
+
+        // A count of zero deselects the first product and all of its alternates.
+        if (itemCount == 0) {
+
+            val fnbList = subItem?.fnbList
+            fnbList?.firstOrNull()?.itemSelected = false
+            if (!fnbList?.firstOrNull()?.fnbs_alternateitems.isNullOrEmpty() ||
+                !fnbList?.firstOrNull()?.modifierGroups.isNullOrEmpty()
+            ) {
+                val alternateList = fnbList?.firstOrNull()?.fnbs_alternateitems
+                if (!alternateList.isNullOrEmpty()) {
+                    for (item2 in alternateList) {
+                        item2.itemSelected = false
+                        item2.lastItemSelected = false
+                    }
+                }
+            }
+        }
+
+        subItem?.let { fnbData ->
+            if (itemCount > 0 && !memberMode && !preferencesHelper.isSuggestionDisabled()) {
+                // Throws if the DAO returns null.
+                val allItems = amcFnBDao.getAllFoodAndDrinks()!!
+                withContext(Dispatchers.Main) {
+                    refreshItemList(fnbData, allItems)
+                }
+            } else {
+                fnbData.suggestiveSellingItemList?.clear()
+                runBlocking {
+                    amcFnBDao.updateFnbSuggestionListById(fnbData.id, emptyList())
+                }
+            }
+        }
+        binding.historyList.adapter?.notifyDataSetChanged()
+
+        if (memberMode) {
+            // With no modifiers this is null, and an empty string is sent instead.
+            val selectedMod = amcfnb.modifiers?.map { it.modifierName }?.joinToString()
+
+            // Any analytics failure, including a null item count, is swallowed so the cart update
+            // still finishes.
+            try {
+                val fnbName = fnbDataList.get(amcfnb.itemPosition).name
+                val subFnbName = subItem?.subItemName
+                AnalyticsEvents.trackIndiFnbItemQuantityToggle(
+                    activity, moEHelper,
+                    tinyDB2.getString("DIRECT_FNB_CINEMA_NAME"),
+                    tinyDB2.getString("DIRECT_FNB_SHOWDATE"),
+                    tinyDB2.getString("DIRECT_FNB_MOVIENAME"),
+                    tinyDB2.getString("SHOWTIME"),
+                    tinyDB2.getString("DIRECT_FNB_SEAT_NUMBERS"),
+                    "$fnbName", "$subFnbName",
+                    selectedMod ?: "", subItem?.itemCount!!
+                )
+            } catch (ignored: Exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zentenia.amc.ui.seat
+
+import android.content.Intent
+import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.ui.showtime.ShowTimeActivity
+import com.zentenia.amc.utils.Utils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Reopens the film's showtimes when it can still be fetched; otherwise clears cached selections
+ * and restarts at home.
+ */
+class CheckSessionAndNavigate(private val activity: SeatActivity) {
+    suspend fun check() {
+        var filmId: Int = getFilmId(activity)
+        var result: ArrayList<*>? = activity.getPresenter().fetchFilmById(
+            filmId.toString()
+        )
+        if (!result.isNullOrEmpty()) {
+            withContext(Dispatchers.Main) {
+                var intent = Intent(
+                    getActivity(activity),
+                    ShowTimeActivity::class.java
+                )
+                intent.putExtra("redirectionflow", getSeatLabels(activity))
+                intent.putExtra("extraFilmID", getFilmId(activity))
+                activity.startActivity(intent)
+                activity.finish()
+            }
+        } else {
+            // Cached ticket, movie, seat, offer and review state is cleared so home starts without
+            // a stale selection.
+            Utils.setTicketSelected(false)
+            Utils.getMovieMap().clear()
+            Utils.getSeatMap().clear()
+            Utils.getOfferList().clear()
+            Utils.getReviewList().clear()
+            var returnIntent = Intent(
+                activity,
+                HomeActivityNew::class.java
+            )
+            // Clearing the task drops the back stack, so back cannot return to this seat screen.
+            returnIntent.flags =
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            activity.startActivity(returnIntent)
+            activity.finish()
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.zentenia.amc.ui.seat
+
+import app.listeners.ProgressListener
+
+/**
+ * A listener that ignores both callbacks, for calls that need a ProgressListener but no reaction.
+ */
+class EmptySeatCallback : ProgressListener {
+    override fun onRequestResult(index: Int) {
+        //No implementation required here
+    }
+    override fun onArabicLocaleSelected(index: Int) {
+        //No implementation required here
+    }
+}

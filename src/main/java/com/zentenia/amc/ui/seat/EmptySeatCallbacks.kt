@@ -1,0 +1,14 @@
+package com.zentenia.amc.ui.seat
+
+import app.listeners.ProgressListener
+
+/**
+ * No-op [ProgressListener].
+ */
+class EmptySeatCallbacks : ProgressListener {
+    /**
+     * Both callbacks ignore their arguments, so nothing reacts to them.
+     */
+    override fun onRequestResult(resultStatus: Int) = Unit
+    override fun onArabicLocaleSelected(type: Int) = Unit
+}

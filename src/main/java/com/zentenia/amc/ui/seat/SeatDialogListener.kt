@@ -1,0 +1,21 @@
+package com.zentenia.amc.ui.seat
+
+import app.listeners.ProgressListener
+
+/**
+ * Any result from the progress dialog, whatever its code, navigates back from the seat screen.
+ */
+class SeatDialogListener(private val activity: SeatActivity) : ProgressListener {
+
+    /**
+     * Called when result is available from progress dialog.
+     * Navigates back.
+     */
+    override fun onRequestResult(result: Int) {
+        activity.onBackPressed()
+    }
+
+    override fun onArabicLocaleSelected(selectedFlag: Int) {
+        // Required override — no action needed here for this use case
+    }
+}

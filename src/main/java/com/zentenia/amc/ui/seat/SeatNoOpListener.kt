@@ -1,0 +1,11 @@
+package com.zentenia.amc.ui.seat
+
+import app.listeners.ProgressListener
+
+/**
+ * Ignores every callback, for callers that need a ProgressListener instance.
+ */
+class SeatNoOpListener internal constructor() : ProgressListener {
+    override fun onRequestResult(result: Int) {}
+    override fun onArabicLocaleSelected(languageID: Int) {}
+}

@@ -1,0 +1,360 @@
+package com.zentenia.amc.ui.showtime
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zentenia.amc.base.BaseActivity
+import com.zentenia.amc.network.datamodel.GroupedData
+import com.zentenia.amc.network.datamodel.contents.db.Films
+import com.zentenia.amc.utils.AnalyticsEvents
+import com.zentenia.amc.utils.Logger
+import com.zentenia.amc.utils.MoEngagePage
+import com.zentenia.amc.utils.Utils
+import com.zaihuishou.expandablerecycleradapter.adapter.BaseExpandableAdapter
+import com.zaihuishou.expandablerecycleradapter.viewholder.AbstractAdapterItem
+import databinding.ActivityShowTimeBinding
+import showtime.FilmShowtimePresenter
+import app.dates.CompanyInfo
+import app.dates.LocationExpandViewHolder
+import app.dates.SessionInfo
+import app.dates.ShowtimeItemBinder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import loader.Loader
+import analytics.AnalyticsHelper
+import app.util.DialogCallback
+import app.listeners.ProgressListener
+import java.util.ArrayList
+import java.util.Comparator
+
+class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
+        private var selectedShowDate:String = ""
+        private var film :Films? = null
+        private var moveToTheaterPage = false
+       private val viewModel by lazy {
+           ShowTimeViewModelInit(this, this).invoke()
+        }
+       private val NEARBY = 0
+       private val SESSIONS = 1
+       private var filmId: String? = null
+
+        private class ShowTimeViewModelInit(
+            private val fragmentActivity: FragmentActivity,
+            private val activity: ShowTimeActivity
+        ) {
+            fun invoke() = ViewModelProvider(fragmentActivity, ShowTimeViewModelFactory(activity))[FilmShowtimePresenter::class.java]
+        }
+        private class ShowTimeViewModelFactory(private val activity: ShowTimeActivity):ViewModelProvider.Factory{
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                // Always builds FilmShowtimePresenter whatever modelClass is asked for. The
+                // unchecked cast holds only because invoke() requests exactly that class.
+                return FilmShowtimePresenter(activity) as T
+
+            }
+        }
+
+        private fun setFilm(filmData: Films) {
+            film = filmData
+        }
+        private fun getFilm() : Films?{
+            return film
+        }
+
+        // Rebuilds the showtime list once the film has been loaded
+        private fun refreshFilmDetails() {
+            setupRecyclerViews()
+        }
+
+        // Keeps the list ordered by distance with favourite cinemas first
+        fun updateCinemaList(list: ArrayList<GroupedData>?) {
+            // The adapter holds this same list instance, so it is refilled in place rather than
+            // replaced. A null input leaves the list empty.
+            cinemaList.clear()
+            if (list != null) {
+                // Distance sort runs first, then the favourite sort; the JVM list sort is stable,
+                // so favourites come first and each group stays in distance order. Swapping the
+                // two calls would drop the favourite grouping.
+                list.sortWith(DistanceComparator())
+                list.sortWith(FavCinemaComparator())
+                cinemaList.addAll(list)
+            }
+            getShowtimeView()?.notifyDataSetChanged()
+        }
+
+        private var sessionList: ArrayList<*>? = null
+
+        fun updateSessionList(list: ArrayList<*>?) {
+            sessionList = list
+            getShowtimeView()?.notifyDataSetChanged()
+        }
+
+        class LoadFilmsCoroutine(
+            private val activity: ShowTimeActivity,
+            private val filmId: String,
+            private val isRefresh: Boolean) {
+
+            class DelayedRefreshCoroutine(private val isRefresh: Boolean, private val
+            activity: ShowTimeActivity) {
+
+                class ShowtimesActionCallback(private val activity: ShowTimeActivity) :
+                    DialogCallback {
+
+                    override fun onSuccess() {
+                        activity.getFilmIdValue()?.let { activity.getViewModel().loadShowtimes(it) }
+                    }
+
+                    override fun onFailure() {
+                        activity.getNavigator().handleFailure(activity)
+                    }
+                }
+
+                suspend fun invokeTyped() {
+                    // Waits 1500 ms only on the first load; a refresh rebuilds at once.
+                    if(!isRefresh)
+                    delay(1500)
+                    activity.refreshFilmDetails()
+
+                    activity.setMoveToTheaterPage(false)
+
+                    // Showtimes are requested only through the connection check callback, after
+                    // the list has been rebuilt.
+                    activity.checkConnection(ShowtimesActionCallback(activity))
+                }
+            }
+            suspend fun invokeTyped(){
+                val filmList = activity.getViewModel().getFilmsById(filmId)
+                // The film is set only when the lookup returns something; otherwise the earlier
+                // film (possibly null) stays.
+                if (!filmList.isNullOrEmpty())
+                {
+                    // This must run before the list is rebuilt, because ShowtimeItemBinder reads
+                    // getFilm() when its item views are created.
+                    activity.setFilm(filmList.first())
+                }
+                // The rest touches views and dialogs, so it runs on the main thread.
+                withContext(Dispatchers.Main) {
+                    DelayedRefreshCoroutine(isRefresh, activity).invokeTyped()
+                }
+            }
+        }
+
+        class LoadCinemasCoroutine(private val activity: ShowTimeActivity) {
+            suspend fun invokeTyped() {
+                activity.updateCinemaList(activity.getViewModel().getCinemaList())
+                activity.updateSessionList(activity.getViewModel().getSessionList())
+            }
+        }
+
+        private val cinemaList: ArrayList<GroupedData> = ArrayList()
+        private fun getCinemaList(): ArrayList<GroupedData> {
+            return cinemaList
+        }
+
+        private fun getFilmIdValue(): String?{
+            return filmId
+        }
+        private fun getNearbyCode(): Int{
+            return NEARBY
+        }
+        private var showtimeView: RecyclerView.Adapter<*>? = null
+
+        private fun setShowtimeView(adapter: RecyclerView.Adapter<*>?){
+            showtimeView = adapter
+        }
+
+        private fun getShowtimeView(): RecyclerView.Adapter<*>? {
+            return showtimeView
+        }
+        fun setupRecyclerViews() {
+              var showtimeList = getCinemaList()
+            // A new adapter is created on every rebuild. The cast to BaseExpandableAdapter below
+            // relies on this being a ShowtimeAdapter.
+            setShowtimeView(ShowtimeAdapter(this,showtimeList))
+            (getBinding() as ActivityShowTimeBinding).rvShowtimeCinemaList.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+            (getBinding() as ActivityShowTimeBinding).rvShowtimeCinemaList.setAdapter(getShowtimeView())
+            (getBinding() as ActivityShowTimeBinding).rvShowtimeCinemaList.isNestedScrollingEnabled = false
+            (getShowtimeView() as BaseExpandableAdapter).setExpandCollapseListener(object: BaseExpandableAdapter.ExpandCollapseListener {
+                override fun onExpanded(position: Int) {
+
+                }
+
+                override fun onCollapsed(position: Int) {
+
+                }
+            })
+        }
+
+        private fun getSelf(): Activity?{
+            return this
+        }
+
+        // Favourite cinemas come first
+        internal class FavCinemaComparator : Comparator<GroupedData> {
+            override fun compare(film1: GroupedData, film2: GroupedData): Int {
+            // Arguments are swapped so that true sorts before false, putting favourites first.
+            return compareValues(film2.cinema.isFavcinema, film1.cinema.isFavcinema) }}
+                class DistanceComparator : Comparator<GroupedData> {
+                    override fun compare(firstGroupedData: GroupedData, secondGroupedData:
+                    GroupedData): Int {
+                        // Ascending: nearest cinema first.
+                        return compareValues(
+                            firstGroupedData.cinema.distance,
+                            secondGroupedData.cinema.distance
+                        )
+                    }
+                }
+        class FavCinemaUpdate(
+            private val activity: ShowTimeActivity,
+            private val cinemaId: String,
+            private val isFavourite: Boolean
+        ) {
+            class FavSuccessAction(private val result: Int) {
+                operator fun invoke() {
+                    // A negative DAO result skips the refresh flag and leaves the Loader showing.
+                    if (result >= 0) {
+                        Logger.logError("Showtimes", "Fav success")
+                        Utils.setRefreshFlag(true)
+                        Loader.dismiss()
+                    }
+                }
+            }
+            suspend fun invokeTyped() {
+                val cinemaList = activity.getViewModel().getCinemaList()
+                // The list is refreshed before the DAO write and again after a 3000 ms wait, so
+                // the view shows the list both before and after the change.
+                activity.updateCinemaList(cinemaList)
+                val result = activity.getContentsDao().updateFavCinema(cinemaId, isFavourite)
+                Logger.logError("Showtimes Fav Updated", "$result")
+
+                delay(3000)
+                val updatedList = activity.getViewModel().getCinemaList()
+                activity.updateCinemaList(updatedList)
+
+                val favCinemaList = activity.getViewModel().getFavCinemaList()
+                // With no favourites the attribute is set to ""; otherwise it is the names joined
+                // with ", ", e.g. two favourites give "North, South".
+                val tag = if (favCinemaList.isNullOrEmpty()) {
+                    ""
+                } else {
+                    favCinemaList.map { it.cinemaName }.joinToString()
+                }
+               AnalyticsHelper.setUserAttribute(activity, "Preferred Cinema", tag)
+
+                withContext(Dispatchers.Main) {
+                   FavSuccessAction(result).invoke()
+                }
+            }
+        }
+        fun setMoveToTheaterPage(bool :Boolean){
+            moveToTheaterPage=bool
+        }
+        private class ShowtimeAdapter(private val activity: ShowTimeActivity, list:
+        ArrayList<GroupedData>) : BaseExpandableAdapter(list), LocationExpandViewHolder.OnItemClick {
+                override fun getItemView(type: Any): AbstractAdapterItem<Any> {
+                    // Only NEARBY gets the location header; every other type, including -1, gets a
+                    // ShowtimeItemBinder.
+                    return if (type as Int == activity.getNearbyCode())
+                        LocationExpandViewHolder(activity,this,activity.getLocationHelper())
+                     else
+                    ShowtimeItemBinder(activity, activity,activity, activity.getSelectedShowDate(),
+                     activity.getFilm(),activity.getLocationHelper().hasLocation() && !activity.getLocationHelper().getLatitude().isNullOrEmpty(),
+                     activity.getLocationHelper().getLatitude()?:"", activity.getLocationHelper().getLongitude()?:"",
+                        activity.tinyDB.getString("lang"))
+
+
+                }
+                override fun onItemClicked(position: Int) {
+
+                }
+                override fun getItemViewType(t: Any): Int {
+                    // CompanyInfo maps to NEARBY (0), SessionInfo to SESSIONS (1), and anything
+                    // else to -1.
+                    return if(t is CompanyInfo){
+                        activity.getNearbyCode()
+                    } else if(t is SessionInfo){
+                        activity.getSessionCode()
+                    }
+                    else
+                        -1
+                }
+                private class FavAddCallback(
+                    private val activity: ShowTimeActivity,
+                    private val filmId: String?,
+                    private val cinemaName: String?) : DialogCallback {
+
+                    override fun onSuccess() {
+                        // The id must be non-null here; !! throws otherwise. The status map is
+                        // updated only after the presenter call returns.
+                        activity.getViewModel().addFavouriteCinema(filmId!!)
+                        Utils.getFavouriteStatusMap()[filmId] = true
+                        // Only adding a favourite is tracked; removal sends no analytics event.
+                        AnalyticsEvents.trackFavouriteCinema(activity.getSelf(), activity.getAnalyticsSource(), cinemaName.toString(), MoEngagePage.SHOWTIME_PAGE.pageValue)
+                    }
+
+                    override fun onFailure() {
+                        // On failure the loader is dismissed here, because the success path does
+                        // not dismiss it.
+                        activity.getNavigator().handleFailure(activity)
+                        Loader.dismiss()
+                    }
+                }
+
+                private class FavRemoveCallback(private val activity: ShowTimeActivity,
+                                                private
+                                                val filmId: String?) : DialogCallback {
+                    override fun onSuccess() {
+                        activity.getViewModel().removeFavouriteCinema(filmId!!)
+                        Utils.getFavouriteStatusMap()[filmId] = false
+                    }
+                    override fun onFailure() {
+                        activity.getNavigator().handleFailure(activity)
+                        Loader.dismiss()
+                    }
+                }
+
+            override fun onFavouriteAdded(position: Int, id: String?, cinemaName: String?) {
+                activity.checkUserSession(FavAddCallback(activity, id,cinemaName))
+            }
+
+            override fun onFavouriteRemoved(position: Int, id: String?, cinemaName: String?) {
+                activity.checkUserSession(FavRemoveCallback(activity, id))
+            }
+
+            override fun onLocationRequested() {
+                activity.requestLocation()
+            }
+
+
+        }
+
+        private fun getSelectedShowDate() : String{
+            return selectedShowDate
+        }
+
+        private fun getSessionCode(): Int{
+            return SESSIONS
+        }
+        class NavBackListener(private val activity: ShowTimeActivity) : ProgressListener {
+            override fun onNegativeClick(position: Int) {}
+            /**
+             * Only the positive button navigates back; the negative button does nothing.
+             */
+            override fun onPositiveClick(position: Int) {
+                activity.onBackPressed()
+            }
+        }
+
+        private class ToolbarBackListener(private val activity: ShowTimeActivity) : ProgressListener {
+            override fun onNegativeClick(position: Int) {}
+            override fun onPositiveClick(position: Int) {
+                activity.onBackPressed()
+            }
+        }
+
+
+}

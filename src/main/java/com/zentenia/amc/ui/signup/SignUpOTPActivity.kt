@@ -1,0 +1,194 @@
+package com.zentenia.amc.ui.signup
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.core.app.ActivityOptionsCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.util.ConnectionListener
+import app.util.DialogCallback
+import com.zentenia.amc.base.BaseActivity
+import app.ui.binding.OtpVerifyBinding
+import app.resources.DrawableRes
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.resources.StringRes
+import app.toggle.SignUpPresenter
+import signupmvp.SignUpView
+
+class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpView, SignUpPresenter>(), SignUpView,
+    ConnectionListener, View.OnClickListener, TextWatcher {
+
+    private val self: SignUpOTPActivity = this
+    private var moEngageFlow = ""
+
+    private var fromShowtime: Boolean = false
+    private var fromDynamicMenu = false
+    private var dynamicMenuTitle : String = ""
+
+    override val layoutResId: Int
+        get() = LayoutIds.activity_sign_up_otp
+    override val bindingVariableId: Int
+        get() = 3
+
+    override fun onConnected() {
+
+    }
+
+    override fun onDisconnected() {
+    }
+
+    override fun onFailure() {
+        if (snackBarUtil.isShowing) {
+            snackBarUtil.show(rootView, getString(StringRes.noInternet))
+        }
+    }
+
+    override fun onProgressChanged(showProgress: Boolean) {
+    }
+
+    override fun onListLoaded(requestCode: Int, response: ArrayList<*>) {
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onError() {
+        // Clearing the field runs afterTextChanged with length 0, which disables and greys the
+        // submit button again.
+        getBinding().otpView.text?.clear()
+
+        dialogUtils.showMessage(
+            this@SignUpOTPActivity,
+            resources.getString(StringRes.errorTitle),
+            resources.getString(StringRes.errorMessage)
+        )
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        // The submit listener is attached only once six characters are entered. It is never
+        // removed, so after that only isEnabled below blocks taps on shorter input.
+        if (s!!.length == 6) {
+            getBinding().submitButton.setOnClickListener(this)
+        }
+        getBinding().submitButton.background = resources.getDrawable(
+            if (s.length == 6) DrawableRes.otpbuttonnormal else DrawableRes.otpbuttonnormalinactive
+        )
+        getBinding().submitButton.isEnabled = s.length == 6
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun getPresenter(): SignUpPresenter {
+        // Each call builds a new provider, but ViewModelProvider returns the instance already held
+        // for this activity, so every call shares one presenter.
+        val signUpViewModel by lazy {
+            ViewModelProvider(
+                this,
+                SignUpOTPViewModelFactory(this)
+            )[SignUpPresenter::class.java]
+        }
+        return signUpViewModel
+    }
+
+    override fun getView(): SignUpView {
+        return self
+    }
+
+    private fun verifyOtp() {
+
+        val otp = getBinding().otpView.text.toString()
+
+        ensureValidToken(object : DialogCallback {
+            override fun onTokenValid() {
+                getPresenter().verifyOtp(otp, "" + preferencesHelper.mobileNumber, "" + preferencesHelper.countryCode)
+            }
+
+            override fun onTokenInvalid() {
+                dialogUtils.showRetryDialog(self)
+            }
+        })
+
+        getPresenter().otpLiveData.observe(this) { }
+    }
+
+    override fun navigateToSuccess() {
+        // The shared-element name "imageViewMobile" must match the transition name used in
+        // SignUpSuccessActivity, or no shared animation plays.
+        val transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(
+            self, getBinding().backImage, "imageViewMobile"
+        )
+        val intent = Intent(self, SignUpSuccessActivity::class.java)
+        intent.putExtra("MoEngageFlow", moEngageFlow)
+        intent.putExtra("from_showtime", fromShowtime)
+        intent.putExtra("from_dynamic_menu", fromDynamicMenu)
+        intent.putExtra("dynamicMenuTitle", dynamicMenuTitle)
+        startActivity(intent, transitionActivityOptions.toBundle())
+        window.exitTransition = null
+        // Only flows started from a showtime or the dynamic menu close this screen. Other flows
+        // leave it on the back stack.
+        if (fromShowtime || fromDynamicMenu) {
+            finish()
+        }
+    }
+
+    private fun bindClickListeners() {
+        getBinding().resendText.setOnClickListener(self)
+        getBinding().logoImage.setOnClickListener(self)
+        getBinding().otpView.addTextChangedListener(self)
+    }
+
+    override fun onClick(view: View?) {
+        val id = view!!.id
+        if (id == ResourceIds.submitButton) {
+            verifyOtp()
+        }
+        else if (id == ResourceIds.resendButton) {
+            ensureValidToken(object : DialogCallback {
+                override fun onTokenValid() {
+                    getPresenter().resendActivation("" + preferencesHelper.mobileNumber)
+                }
+
+                override fun onTokenInvalid() {
+                    dialogUtils.showRetryDialog(self)
+                }
+            })
+        }
+        else if (id == ResourceIds.backButton) {
+            finish()
+        }
+
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        getPresenter().attachView(self)
+        setConnectionListener(self)
+        val extras = intent.extras
+        if (extras != null) {
+            moEngageFlow = extras.getString("MoEngageFlow").toString()
+            fromShowtime = extras.getBoolean("from_showtime", false)
+            fromDynamicMenu = extras.getBoolean("from_dynamic_menu", false)
+            dynamicMenuTitle = extras.getString("dynamicMenuTitle", "")
+
+        }
+        bindClickListeners()
+    }
+
+
+    class SignUpOTPViewModelFactory(private val mActivity: SignUpOTPActivity) :
+        ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // modelClass is ignored, so this factory is only valid when SignUpPresenter is
+            // requested.
+            return SignUpPresenter(mActivity) as T
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.zentenia.amc.ui.splash
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.zentenia.amc.base.BaseActivity
+import com.zentenia.amc.network.base.BaseUtils
+import com.zentenia.amc.utils.AnalyticsEvents
+import com.zentenia.amc.utils.Utils
+import app.ui.binding.FilterBaseBinding
+import app.content.MaintenanceView
+import app.content.SplashViewModel
+import permissions.PermissionRequest
+import app.resources.ColorRes
+import app.resources.DrawableRes
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+
+class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, SplashViewModel>(),
+    MaintenanceView, View.OnClickListener {
+
+    /**
+     * These defaults match the English selection. They are used by setAppLanguage and the
+     * analytics event until a choice is tapped.
+     */
+    private var languageCode2 = "Eng"
+    private var languageName = "English"
+    private val self = this
+    /**
+     * This is false while a language switch is loading. Back presses are ignored until it becomes
+     * true again.
+     */
+    private var isLanguageReady = true
+    override val layoutResId: Int
+        get() = LayoutIds.activity_language
+    override val bindingVariableId: Int
+        get() = 13
+
+    override fun onMaintenanceRequired(maintanenceurl: String) {
+
+    }
+
+    override fun onLoadFailed() {
+    }
+
+    override fun onProgressChanged(showProgress: Boolean) {
+    }
+
+    override fun onNetworkChanged(ConnectionFlag: Boolean) {
+    }
+
+    override fun getPresenter(): SplashViewModel {
+        val splashViewModel by lazy {
+            ViewModelProvider(
+                this,
+                LanguageViewModelFactory(this)
+            )[SplashViewModel::class.java]
+        }
+        return splashViewModel
+    }
+
+    override fun getView(): MaintenanceView {
+        return self
+    }
+
+    class LanguageViewModelFactory(private val mActivity: LanguageActivity) :
+        ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return SplashViewModel(mActivity) as T
+        }
+
+    }
+
+    override fun onBackPressed() {
+        if (isLanguageReady) {
+            super.onBackPressed()
+            // Leaving the flag true means this screen is shown again on the next launch.
+            connectivityHelper!!.setFirstTimeLaunchLanguage(true)
+            finish()
+        }
+    }
+
+    override fun onClick(v: View?) {
+        val id = v?.id
+        // Arabic drives firstRadio and firstLayout, and English drives secondRadio and
+        // thirdLayout. The "lang" tag is stored at once, before Continue is pressed.
+        if (id == ResourceIds.arabic_layout || id == ResourceIds.arabic_text) {
+            languageCode2 = "ar"
+            languageName = "Arabic"
+            tinyDB.putString("lang", "ar-SA")
+            getBinding().secondRadio.isChecked = false
+            getBinding().firstRadio.isChecked = true
+            getBinding().firstLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
+            getBinding().thirdLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
+            getBinding().firstLabel.setTextColor(
+                ContextCompat.getColor(
+                    self, ColorRes.selectedText
+                )
+            )
+            getBinding().thirdLabel.setTextColor(
+                ContextCompat.getColor(
+                    self, ColorRes.unselectedText
+                )
+            )
+        } else if (id == ResourceIds.english_layout || id == ResourceIds.english_text) {
+            languageName = "English"
+            languageCode2 = "Eng"
+            tinyDB.putString("lang", "en-US")
+            getBinding().secondRadio.isChecked = true
+            getBinding().firstRadio.isChecked = false
+            getBinding().firstLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
+            getBinding().thirdLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
+            getBinding().firstLabel.setTextColor(
+                ContextCompat.getColor(
+                    self, ColorRes.unselectedText
+                )
+            )
+            getBinding().thirdLabel.setTextColor(
+                ContextCompat.getColor(
+                    self, ColorRes.selectedText
+                )
+            )
+        } else if (id == ResourceIds.continue_lang) {
+            // Once the flag is cleared, a later onCreate sends the user straight to onboarding.
+            connectivityHelper!!.setFirstTimeLaunchLanguage(false)
+            connectivityHelper!!.setSeatmapShown(false)
+            getBinding().tvContinueLang.visibility = View.GONE
+            getBinding().ivLoadLang.visibility = View.VISIBLE
+            isLanguageReady = false
+            // The branch reads the stored tag rather than languageCode2. Both are set together by
+            // the choice handlers above.
+            if (tinyDB.getString("lang") == "ar-SA") {
+                tinyDB.putString("lang", "ar-SA")
+                Utils.setAppLanguage(this@LanguageActivity, languageCode2)
+                // This mirrors the stored tag, for example "ar-SA" or "en-US".
+                BaseUtils.LANGUAGE = tinyDB.getString("lang")
+                // The Arabic path reloads the token and data. The English path below only waits
+                // before doing the same navigation as onLanguageReady.
+                getPresenter().refreshToken()
+                refreshAllData()
+            } else {
+                tinyDB.putString("lang", "en-US")
+                Utils.setAppLanguage(this@LanguageActivity, languageCode2)
+                BaseUtils.LANGUAGE = tinyDB.getString("lang")
+                // After a 1000 ms delay on the main thread, the button and isLanguageReady are
+                // restored before leaving.
+                Handler(Looper.getMainLooper()).postDelayed(
+                    {
+
+                        getBinding().tvContinueLang.visibility = View.VISIBLE
+                        getBinding().ivLoadLang.visibility = View.GONE
+                        isLanguageReady = true
+                        AnalyticsEvents.logLanguageChange(self, moEHelper, languageName)
+                        val intent = Intent(self, OnboardingActivity::class.java)
+                        // CLEAR_TOP together with finishAffinity removes this task's activities,
+                        // so Back cannot return to language selection.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        startActivity(intent)
+                        finishAffinity()
+                    }, 1000
+                )
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // finishAffinity does not end onCreate, so the listener setup and permission request below
+        // still run.
+        if (!connectivityHelper!!.isFirstTimeLaunchLanguage()) {
+            val intent = Intent(self, OnboardingActivity::class.java)
+            startActivity(intent)
+            finishAffinity()
+        }
+        getBinding().thirdLayout.setOnClickListener(self)
+        getBinding().secondRadio.setOnClickListener(self)
+        getBinding().firstLayout.setOnClickListener(self)
+        getBinding().firstRadio.setOnClickListener(self)
+        getBinding().secondLayout.setOnClickListener(self)
+        requestLocationPermissions()
+    }
+
+    override fun onPause() {
+        // Location is stopped only when permission is held, matching the condition that starts it
+        // in onResume.
+        if (hasLocationPermission()) {
+            currentLocation.stop()
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (hasLocationPermission() && currentLocation.isLocationEnabled) {
+            currentLocation.start()
+        }
+    }
+
+    override fun onConnectionFlagChanged(ConnectionFlag: Boolean) {
+    }
+
+    override fun onLanguageReady() {
+        getBinding().tvContinueLang.visibility = View.VISIBLE
+        getBinding().ivLoadLang.visibility = View.GONE
+        isLanguageReady = true
+        AnalyticsEvents.logLanguageChange(self, moEHelper, languageName)
+
+        val intent = Intent(self, OnboardingActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        startActivity(intent)
+        finishAffinity()
+    }
+
+
+    override fun requestLocationPermissions() {
+        // The notification permission is requested in the same batch as location.
+        PermissionRequest.init(this)
+            .permissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS
+            )
+            .request { allGranted, granted, denied ->
+                run {
+                    // Location is updated only when both coarse and fine are granted. The
+                    // notification result plays no part here.
+                    when { // it has the basic location permissions
+                        (granted.contains(Manifest.permission.ACCESS_COARSE_LOCATION) && granted.contains(
+                            Manifest.permission.ACCESS_FINE_LOCATION
+                        )) -> {
+                            updateLocationIfGranted()
+                        }
+
+                        else -> {
+                            // Without location permission, the share link and subject are reset to
+                            // empty strings.
+                            Utils.setShareLink("")
+                            Utils.setShareSubject("")
+                        }
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zentenia.amc.utils
+
+import android.content.Context
+import android.webkit.WebView
+
+class WebViewCleaner(private val context: Context) {
+    private var webViewPending = true
+
+    fun releaseWebView() {
+        // Only the first call on an instance does the work. The flag is cleared first, so a throw
+        // below is not retried.
+        if (webViewPending) {
+            webViewPending = false
+            val webView = WebView(context)
+            webView.destroy()
+
+            val checkoutCacheManager = ji.SavedCardsAdapter.getInstance()
+            checkoutCacheManager.applySetting(context, checkoutCacheManager.getCurrentSetting())
+        }
+    }
+}

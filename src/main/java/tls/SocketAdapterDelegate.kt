@@ -1,0 +1,41 @@
+package tls
+
+import javax.net.ssl.SSLSocket
+
+class SocketAdapterDelegate(private val socketAdapterFactory: SocketAdapterFactory) : SocketAdapter {
+    private var delegate: SocketAdapter? = null
+
+    @Synchronized
+    private fun selectDelegate(sslSocket: SSLSocket): SocketAdapter? {
+        // The first matching socket fixes the delegate for this instance, and later sockets reuse
+        // it without a new match. Synchronized so concurrent callers create only one adapter.
+        if (delegate == null && socketAdapterFactory.matchesSocket(sslSocket)) {
+            delegate = socketAdapterFactory.createAdapter(sslSocket)
+        }
+        return delegate
+    }
+
+    /**
+     * Always true; per-socket support comes from isSocketSupported.
+     */
+    override val isSupported: Boolean
+        get() = true
+
+    override fun isSocketSupported(sslSocket: SSLSocket): Boolean {
+        return socketAdapterFactory.matchesSocket(sslSocket)
+    }
+
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
+        return selectDelegate(sslSocket)?.getSelectedProtocol(sslSocket)
+    }
+
+    override fun configureProtocols(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        selectDelegate(sslSocket)?.configureProtocols(sslSocket, hostname, protocols)
+    }
+
+    interface SocketAdapterFactory {
+        fun matchesSocket(sslSocket: SSLSocket): Boolean
+
+        fun createAdapter(sslSocket: SSLSocket): SocketAdapter
+    }
+}
