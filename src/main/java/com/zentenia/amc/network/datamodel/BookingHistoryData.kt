@@ -10,8 +10,6 @@ data class BookingHistoryData(
     /**
      * Exposes the response's message and code through the BaseResponse contract.
      */
-    override val apiMessage: String
-        get() = message
-    override val apiStatus: Int
-        get() = code
+    override fun getApiMessage(): String = message
+    override fun getApiStatus(): Int = code
 }

@@ -10,8 +10,6 @@ data class BookingHistoryResp(
     val data: Any,
     val message: String
 ) : BaseResponse() {
-    override val apiMessage: String
-        get() = message
-    override val apiStatus: Int
-        get() = code
+    override fun getApiMessage(): String = message
+    override fun getApiStatus(): Int = code
 }

@@ -7,9 +7,7 @@ import com.zentenia.amc.network.base.BaseResponse
  */
 class CancelOrderResp(val code:Int,val data:Any,val message:String): BaseResponse() {
 
-    override val apiMessage: String
-        get() = message
-    override val apiStatus: Int
-        get() = code
+    override fun getApiMessage(): String = message
+    override fun getApiStatus(): Int = code
 
 }

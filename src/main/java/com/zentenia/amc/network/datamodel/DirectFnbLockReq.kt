@@ -1,6 +1,6 @@
 package com.zentenia.amc.network.datamodel
 
-import com.google.gson.e_2
+import com.google.gson.JsonArray
 
 import java.util.ArrayList
 
@@ -15,7 +15,7 @@ class DirectFnbLockReq {
         fullname: String,
         email: String,
         phonenumber: String,
-        tickettypes: e_2,
+        tickettypes: JsonArray,
         seats: ArrayList<String>,
         fnb: ArrayList<com.zentenia.amc.network.datamodel.Fnb>,
         deliveryseat: String?,
@@ -40,7 +40,7 @@ class DirectFnbLockReq {
     var fullname: String = ""
     var email: String = ""
     var phonenumber: String = ""
-    var tickettypes: e_2
+    var tickettypes: JsonArray
 
     /**
      * val fixes the list reference after construction, but its contents remain mutable.

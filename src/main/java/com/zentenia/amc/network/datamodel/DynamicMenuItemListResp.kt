@@ -10,11 +10,9 @@ data class DynamicMenuItemListResp(
     /**
      * Maps BaseResponse's apiMessage and apiStatus onto the response's message and code.
      */
-    override val apiMessage: String
-        get() = message
+    override fun getApiMessage(): String = message
 
-    override val apiStatus: Int
-        get() = code
+    override fun getApiStatus(): Int = code
 
     data class DynamicItemListData(
         val id: String,

@@ -8,10 +8,8 @@ import java.util.ArrayList
  * Exposes code and message through BaseResponse's apiStatus and apiMessage.
  */
 data class ExperienceData(val code: Int, val data: ArrayList<ArrData>, val message: String) : BaseResponse() {
-    override val apiMessage: String
-        get() = message
+    override fun getApiMessage(): String = message
 
-    override val apiStatus: Int
-        get() = code
+    override fun getApiStatus(): Int = code
 
 }

@@ -1,6 +1,6 @@
 package com.zentenia.amc.network.datamodel
 
-import com.google.gson.e_2
+import com.google.gson.JsonArray
 
 /**
  * Unlike the other order models here, this holder is not Parcelable and its fields are mutable.
@@ -9,5 +9,5 @@ class OrderInfos(
     var seatId: java.util.ArrayList<String>,
     var name: String,
     var style: String,
-    var optionalExtraFees: e_2
+    var optionalExtraFees: JsonArray
 )

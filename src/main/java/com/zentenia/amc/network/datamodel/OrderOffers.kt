@@ -35,7 +35,7 @@ data class OrderOffers(val id: Long,
                         val offersAttributesList = mutableListOf<OffersAttributes>()
 
                         for (i in 0 until offersAttributesSize) {
-                                offersAttributesList.add(OffersAttributes.CREATOR.createFromParcel(parcel))
+                                offersAttributesList.add(kotlinx.parcelize.parcelableCreator<OffersAttributes>().createFromParcel(parcel))
                         }
 
                         val maxQuantity = parcel.readInt()

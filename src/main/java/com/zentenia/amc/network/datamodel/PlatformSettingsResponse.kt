@@ -9,10 +9,8 @@ data class PlatformSettingsResponse(val code: Int, val data: List<PlatformSettin
      * Exposes the payload's code and message through BaseResponse so shared response handling
      * reads status the same way for every call.
      */
-    override val apiStatus: Int
-        get() = code
-    override val apiMessage: String
-        get() = message
+    override fun getApiStatus(): Int = code
+    override fun getApiMessage(): String = message
 
     data class PlatformSettingsData(
         val splash: Splash?,

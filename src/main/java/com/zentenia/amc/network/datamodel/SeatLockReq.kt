@@ -1,6 +1,6 @@
 package com.zentenia.amc.network.datamodel
 
-import com.google.gson.e_2
+import com.google.gson.JsonArray
 import java.util.ArrayList
 
 /**
@@ -13,7 +13,7 @@ class SeatLockReq(
     var fullname: String,
     var email: String,
     var phonenumber: String,
-    var tickettypes: e_2,
+    var tickettypes: JsonArray,
     val seats: ArrayList<String>,
     var fnb: ArrayList<Fnb>,
     var deliverytime: String?,

@@ -10,10 +10,8 @@ data class FilterResp(
   /**
    * BaseResponse's message is read from the response's message field.
    */
-  override val apiMessage: String?
-    get() = message
+  override fun getApiMessage(): String? = message
 
-  override val apiStatus: Int
-    get() = code
+  override fun getApiStatus(): Int = code
 
 }

@@ -10,8 +10,6 @@ data class FNBSuggestionsResponse(
     /**
      * These overrides expose code and message through the BaseResponse contract.
      */
-    override val apiMessage: String
-        get() = message
-    override val apiStatus: Int
-        get() = code
+    override fun getApiMessage(): String = message
+    override fun getApiStatus(): Int = code
 }

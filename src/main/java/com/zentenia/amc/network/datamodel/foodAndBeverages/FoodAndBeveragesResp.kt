@@ -10,6 +10,6 @@ data class FoodAndBeveragesResp(
     /**
      * Maps code and message onto BaseResponse's generic status fields.
      */
-    override val apiMessage: String get() = message
-    override val apiStatus: Int get() = code
+    override fun getApiMessage(): String = message
+    override fun getApiStatus(): Int = code
 }

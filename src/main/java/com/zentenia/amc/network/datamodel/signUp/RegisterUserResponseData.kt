@@ -9,9 +9,7 @@ data class RegisterUserResponseData(
     val code: Int,
     val message: String
 ) : BaseResponse() {
-    override val apiMessage: String
-        get() = message
-    override val apiStatus: Int
-        get() = code
+    override fun getApiMessage(): String = message
+    override fun getApiStatus(): Int = code
 
 }

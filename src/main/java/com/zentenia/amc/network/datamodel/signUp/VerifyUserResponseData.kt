@@ -11,10 +11,8 @@ data class VerifyUserResponseData(
     val data: UserExistsData,
     val message: String
 ) : BaseResponse() {
-    override val apiMessage: String
-        get() = message
-    override val apiStatus: Int
-        get() = code
+    override fun getApiMessage(): String = message
+    override fun getApiStatus(): Int = code
 
     data class UserExistsData(
         val isUserExists: Boolean

@@ -15,7 +15,7 @@ import androidx.room.TypeConverters
 /**
  * Films' RatingsData and list columns can only be stored through converters registered here.
  */
-@TypeConverters(util::class)
+@TypeConverters(CinemaConverter::class, ExpConverter::class, RatingConverter::class, StringConverter::class)
 abstract class AMCContentsDatabase : RoomDatabase() {
 
     companion object {

@@ -2,11 +2,11 @@ package com.zentenia.amc.network.datamodel.foodAndBeverages.db;
 
 import com.zentenia.amc.network.datamodel.FNBItem;
 
-import hj.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import kj.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the tickets and fnbs tables. Each method returns Object and delivers its result

@@ -11,7 +11,7 @@ import androidx.room.TypeConverters
     entities = [FnB::class, Tickets::class],
     version = 1
 )
-@TypeConverters(TypeConverter::class)
+@TypeConverters(DataConverter::class, FnBListConverter::class)
 abstract class AMCFnBDatabase : RoomDatabase() {
     abstract fun amcFnbDao(): AMCFnBDao
     companion object {

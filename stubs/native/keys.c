@@ -1,0 +1,1 @@
+/* Stand-in for the native key libraries (commonkeys, amckeys, stgkeys, devkeys). */
