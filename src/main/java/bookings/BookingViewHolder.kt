@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.StringRes
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.ItemSubmitBinding
 import app.util.PreferenceStore
 import com.bumptech.glide.Glide

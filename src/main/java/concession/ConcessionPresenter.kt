@@ -8,7 +8,7 @@ import com.zentenia.amc.network.datamodel.CancelOrderResp
 import com.zentenia.amc.network.datamodel.CreateConcessionReq
 import com.zentenia.amc.network.datamodel.DynamicMenuItemListResp
 import com.zentenia.amc.utils.Utils
-import tb.Loader
+import loader.Loader
 import app.util.ApiResponseObserver
 
 /**

@@ -2,7 +2,7 @@ package talmelia
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.resources.DimenRes
 import app.ui.binding.AccurateTextBinding
 import app.util.PreferenceStore

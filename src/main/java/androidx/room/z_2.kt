@@ -16,7 +16,7 @@ class z_2(
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         // The delegate's helper is built first from the same configuration, then wrapped with the
         // name, file, stream provider and the callback's schema version.
-        return y_2(
+        return SQLiteCopyOpenHelper(
             configuration.context, databaseName, file, inputProvider,
             configuration.callback.version, mDelegate.create(configuration)
         )

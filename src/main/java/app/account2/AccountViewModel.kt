@@ -5,9 +5,9 @@ import android.content.Intent
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import androidx.lifecycle.MutableLiveData
-import app.background.IoScheduler
-import app.mainthread.MainThreadScheduler
-import app.progress.Loader
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import loader.Loader
 import app.util.ApiResponseObserver
 import com.google.gson.Gson
 import com.zentenia.amc.base.AmcBaseViewModel
@@ -43,7 +43,7 @@ import com.zentenia.amc.utils.Utils
  * delivers on the main thread. Results go either into the LiveData fields or straight to the
  * MembershipView navigator.
  */
-class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
+class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
 
     private val loadingState = MutableLiveData<Any?>()
     private val errorState = MutableLiveData<Any?>()
@@ -99,8 +99,8 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
         // MembershipView when it subscribes. With no navigator the call does nothing and no
         // request is sent.
         if (!isNavigatorAttached) return
-        talmeLiaApi.removeSavedCard(Utils.isRetryNeeded(), data)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        talmeLiaApi.removeSavedCard(Utils.errorMessage, data)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver((navigator as MembershipView)) {
 
                 // On error only the loader is dismissed. updateProfileResult keeps its previous
@@ -109,7 +109,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     // The cast assumes this endpoint always returns an UpdateProfileResponse. Any
                     // other BaseResponse subtype throws ClassCastException here.
                     handleResponse(response as UpdateProfileResponse)
@@ -117,21 +117,21 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
                 fun handleResponse(response: UpdateProfileResponse) {
                     Loader.dismiss()
-                    updateProfileResult.o(response)
+                    updateProfileResult.value = response
                 }
             })
     }
 
     fun deleteFavFilm(tabIndex: Int, filmId: String) {
         if (!isNavigatorAttached) return
-        commonApi.deleteFavFilm(Utils.isRetryNeeded(), filmId)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.deleteFavFilm(Utils.errorMessage, filmId)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver((navigator as MembershipView)) {
                 override fun showError(message: String) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as DeleteFavData)
                 }
 
@@ -145,15 +145,15 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun removeSavedCard(savedCardId: String) {
         if (!isNavigatorAttached) return
-        commonApi.putRemoveCard(Utils.isRetryNeeded(), savedCardId)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.putRemoveCard(Utils.errorMessage, savedCardId)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver((navigator as MembershipView)) {
 
                 override fun showError(message: String) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as UpdateProfileResponse)
                 }
 
@@ -161,15 +161,15 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                 // which removal produced the response.
                 fun handleResponse(response: UpdateProfileResponse) {
                     Loader.dismiss()
-                    updateProfileResult.o(response)
+                    updateProfileResult.value = response
                 }
             })
     }
 
     fun cancelBooking(cancelBookingReq: CancelBookingReq) {
         if (!isNavigatorAttached) return
-        commonApi.cancelBooking(Utils.isRetryNeeded(), cancelBookingReq)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.cancelBooking(Utils.errorMessage, cancelBookingReq)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver((navigator as MembershipView)) {
 
                 // A failed cancel only dismisses the loader and logs, and cancelStatus is left
@@ -179,7 +179,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                     Logger.logInfo("cancelBooking", "error")
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as BookingHistoryResp)
                 }
 
@@ -190,7 +190,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                     // dismisses the loader.
                     if (response.code == 200) {
                         Logger.logInfo("cancelBooking", "success200")
-                        cancelStatus.o(response.code)
+                        cancelStatus.value = response.code
                     }
                 }
             })
@@ -198,48 +198,48 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadAvailableTickets() {
         if (!isNavigatorAttached) return
-        talmeLiaApi.getAvailableTickets(Utils.isRetryNeeded())
-            ?.subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        talmeLiaApi.getAvailableTickets(Utils.errorMessage)
+            ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver((navigator as MembershipView)) {
 
                 override fun showError(message: String) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as AvailableTicketsDataResponse)
                 }
 
                 fun handleResponse(response: AvailableTicketsDataResponse) {
                     Loader.dismiss()
-                    availableTickets2.o(response)
+                    availableTickets2.value = response
                 }
             })
     }
 
     fun loadBookingHistory() {
         if (!isNavigatorAttached) return
-        commonApi.getBookingHistoryData(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getBookingHistoryData(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver((navigator as MembershipView)) {
                 // Errors are ignored, so bookingHistory keeps whatever it held before.
                 override fun showError(message: String) {
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as BookingHistoryData)
                 }
 
                 fun handleResponse(response: BookingHistoryData) {
-                    bookingHistory.o(response)
+                    bookingHistory.value = response
                 }
             })
     }
 
     fun loadBookingHistoryForOrder(fromDirectOrder: Boolean, cinemaIdFromDirectOrder: String, selectedCinemaCurrency: String) {
         if (!isNavigatorAttached) return
-        commonApi.getBookingHistoryData(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getBookingHistoryData(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(BookingHistoryCallback(fromDirectOrder,
                 this,
                 cinemaIdFromDirectOrder,selectedCinemaCurrency,
@@ -260,7 +260,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
         override fun showError(message: String) {
         }
 
-        override fun handleSuccess(response: BaseResponse?) {
+        override fun handleSuccess(response: BaseResponse) {
             handleBookingHistory(response as BookingHistoryData)
         }
 
@@ -279,21 +279,21 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
         if (!isNavigatorAttached) return
         // page and pageSize are passed through unchecked. Each response replaces talmeLia2 rather
         // than adding to it.
-        talmeLiaApi.getTalmeLia(Utils.isRetryNeeded(), page, pageSize)
-            ?.subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        talmeLiaApi.getTalmeLia(Utils.errorMessage, page, pageSize)
+            ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver((navigator as MembershipView)) {
 
                 override fun showError(message: String) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as CorpUserDealsResponse)
                 }
 
                 fun handleResponse(response: CorpUserDealsResponse) {
                     Loader.dismiss()
-                    talmeLia2.o(response)
+                    talmeLia2.value = response
                 }
 
             })
@@ -302,20 +302,20 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
     fun loadCorpUserProfile(userId: Int) {
         if (!isNavigatorAttached) return
         // The user id is sent as its decimal string.
-        talmeLiaApi.getUserInfo(Utils.isRetryNeeded(), userId.toString())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        talmeLiaApi.getUserInfo(Utils.errorMessage, userId.toString())
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver((navigator as MembershipView)) {
 
                 override fun showError(message: String) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as CorpUserProfileData)
                 }
 
                 fun handleResponse(response: CorpUserProfileData) {
-                    corpUserProfile.o(response)
+                    corpUserProfile.value = response
                     // The whole response is stored as JSON first, then the company name, Arabic
                     // name and logo are stored separately. A missing logo is stored as "", while
                     // the other two are stored as they are.
@@ -335,36 +335,36 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadFoodAndBeverages(cinemaID: String, currency: String) {
         if (!isNavigatorAttached) return
-        commonApi.getFoodAndBeverages(Utils.isRetryNeeded(), cinemaID)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 override fun showError(message: String) {
                    Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as FoodAndBeveragesResp)
                 }
 
                 // Unlike its error path, success does not dismiss the loader here; the view
                 // callback runs after foodAndBeverages3 is updated.
                 fun handleResponse(response: FoodAndBeveragesResp) {
-                    foodAndBeverages3.o(response)
-                    (navigator as MembershipView).onFoodAndBeveragesLoaded(cinemaID, currency, response.data)
+                    foodAndBeverages3.value = response
+                    (navigator as MembershipView).showAddresses(cinemaID, currency, response.data)
                 }
             })
     }
 
     fun checkFnbSettings(checkFnbSettingsReq: CheckFnbSettingsReq, cinemaId: String, currency: ArrayList<Any>, mDeliverySeatsValue: String) {
         if (!isNavigatorAttached) return
-        commonApi.getFnbsSettings(Utils.isRetryNeeded(), checkFnbSettingsReq)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getFnbsSettings(Utils.errorMessage, checkFnbSettingsReq)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 override fun showError(message: String) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as FnbsSettingsResp)
                 }
 
@@ -383,21 +383,21 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadFoodAndBeveragesForSession(sessionId: String, cinemaID: String, currency: ArrayList<Any>, mDeliverySeatsValue: String) {
         if (!isNavigatorAttached) return
-        commonApi.getFoodAndBeverages(Utils.isRetryNeeded(), cinemaID)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 override fun showError(message: String) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as FoodAndBeveragesResp)
                 }
 
                 // Updates foodAndBeverages3 first, then hands the same data to showPendingBookings
                 // along with the caller's session values.
                 fun handleResponse(response: FoodAndBeveragesResp) {
-                    foodAndBeverages3.o(response)
+                    foodAndBeverages3.value = response
                     (navigator as MembershipView).showPendingBookings(
                         sessionId, cinemaID, currency,
                         mDeliverySeatsValue, response.data
@@ -408,8 +408,8 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadRewardsFnbs(rewardsSeatsReq: RewardsSeatsReq, cinemaId: String, currency: String) {
         if (!isNavigatorAttached) return
-        commonApi.getRewardsFnbs(Utils.isRetryNeeded(), rewardsSeatsReq)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 // Error and success both end in showMessage, so the flow goes on even when the
                 // rewards request fails.
@@ -417,12 +417,12 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                     (navigator as MembershipView).showMessage(cinemaId,currency)
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as FnBRewardsResp)
                 }
 
                 fun handleResponse(response: FnBRewardsResp) {
-                    rewardsFnbs3.o(response)
+                    rewardsFnbs3.value = response
                     (navigator as MembershipView).showMessage(cinemaId,currency)
                 }
             })
@@ -430,8 +430,8 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadRewardsFnbsForSession(rewardsSeatsReq: RewardsSeatsReq, sessionId: String, cinemaId: String, currency: ArrayList<Any>, mDeliverySeatsValue: String) {
         if (!isNavigatorAttached) return
-        commonApi.getRewardsFnbs(Utils.isRetryNeeded(), rewardsSeatsReq)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 // A failed rewards request still moves on to showHotelBookings with the same
                 // arguments, only without updating rewardsFnbs3.
@@ -442,12 +442,12 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                     )
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as FnBRewardsResp)
                 }
 
                 fun handleResponse(response: FnBRewardsResp) {
-                    rewardsFnbs3.o(response)
+                    rewardsFnbs3.value = response
                     (navigator as MembershipView).showHotelBookings(
                         sessionId, cinemaId,
                         currency, mDeliverySeatsValue
@@ -469,12 +469,12 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
         // A fresh Retrofit instance is built per call, because the base URL comes from the
         // argument rather than the shared API clients.
         BaseRetrofitForJSON(baseUrl, false).buildRetrofit().getLoyaltyTierDetails(url)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 override fun showError(message: String) {
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as LoyaltyTiersResponse)
                 }
 
@@ -482,39 +482,39 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                     // The JSON copy goes into prefs before loyaltyTiers is updated, so anything
                     // reacting to loyaltyTiers can already read the stored copy.
                     prefs.LoyaltyTierDetailsData = Gson().toJson(response)
-                    loyaltyTiers.o(response)
+                    loyaltyTiers.value = response
                 }
             })
     }
 
     fun loadMembershipInfo() {
         if (!isNavigatorAttached) return
-        commonApi.getMembershipInfo(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getMembershipInfo(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 // Errors are ignored, so membershipInfo3 keeps its previous value.
                 override fun showError(message: String) {
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as MembershipInfoData)
                 }
 
                 fun handleResponse(response: MembershipInfoData) {
-                    membershipInfo3.o(response)
+                    membershipInfo3.value = response
                 }
             })
     }
 
     fun loadMembershipInfoForCinema(cinemaId: String, currency: String) {
         if (!isNavigatorAttached) return
-        commonApi.getMembershipInfo(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getMembershipInfo(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 override fun showError(message: String) {
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as MembershipInfoData)
                 }
 
@@ -528,13 +528,13 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadMembershipInfoForSession(sessionId: String, cinemaId: String, currency: ArrayList<Any>, mDeliverySeatsValue: String) {
         if (!isNavigatorAttached) return
-        commonApi.getMembershipInfo(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getMembershipInfo(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 override fun showError(message: String) {
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as MembershipInfoData)
                 }
 
@@ -548,8 +548,8 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadMembershipInfoForIntent(useSecondary: Boolean, intent: Intent?) {
         if (!isNavigatorAttached) return
-        commonApi.getMembershipInfo(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getMembershipInfo(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(MembershipInfoCallback(useSecondary,
                 this,intent,
                 (navigator as MembershipView)))
@@ -569,7 +569,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
             Loader.dismiss()
         }
 
-        override fun handleSuccess(response: BaseResponse?) {
+        override fun handleSuccess(response: BaseResponse) {
             handleMembershipInfo(response as MembershipInfoData)
         }
 
@@ -577,25 +577,25 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
             // membershipInfoSecondary is set before openIntent, so the opened screen can already
             // see the data.
             if (useSecondary) {
-                viewModel.membershipInfoSecondary.o(response)
+                viewModel.membershipInfoSecondary.value = response
                 (viewModel.navigator as MembershipView).openIntent(intent)
             } else {
-                viewModel.membershipInfoPrimary.o(response)
+                viewModel.membershipInfoPrimary.value = response
             }
         }
     }
 
     fun loadUserDetails(email: String) {
         if (!isNavigatorAttached) return
-        commonApi.getUserDetails(Utils.isRetryNeeded(), email)
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getUserDetails(Utils.errorMessage, email)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver((navigator as MembershipView)) {
 
                 override fun showError(message: String) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as ProfileData)
                 }
 
@@ -605,7 +605,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                     // Otherwise the last value stays.
                     if (response.data != null) {
                         if (!response.data.dateofbirth.isNullOrEmpty()) {
-                            dateOfBirth.o(response.data.dateofbirth!!)
+                            dateOfBirth.value = response.data.dateofbirth!!
                         }
                     }
                 }
@@ -614,8 +614,8 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadMembershipRewards(cinemaId: String, currency: String) {
         if (!isNavigatorAttached) return
-        commonApi.getMembershipRewards(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getMembershipRewards(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 // On error the loader is dismissed and the view gets cinemaId and currency so it
                 // can show its own error state.
@@ -624,7 +624,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                     (navigator as MembershipView).showError(cinemaId, currency)
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as MembershipRewardsResp)
                 }
 
@@ -636,8 +636,8 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadMembershipRewardsForSession(sessionId: String, cinemaId: String, currency: ArrayList<Any>, mDeliverySeatsValue: String) {
         if (!isNavigatorAttached) return
-        commonApi.getMembershipRewards(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getMembershipRewards(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 // A failed rewards request falls through to showFlightBookings with the same
                 // session values instead of stopping the flow.
@@ -648,7 +648,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
                         currency, mDeliverySeatsValue)
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as MembershipRewardsResp)
                 }
 
@@ -663,20 +663,20 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadSavedCards() {
         if (!isNavigatorAttached) return
-        commonApi.getSavedCards(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getSavedCards(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 // Errors are ignored, so savedCards2, the cached JSON and the refresh flag all
                 // keep their old values.
                 override fun showError(message: String) {
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as SavedCardsRespData)
                 }
 
                 fun handleResponse(response: SavedCardsRespData) {
-                    savedCards2.o(response)
+                    savedCards2.value = response
                     prefs.SavedCardsData = Gson().toJson(response)
                     // The flag is cleared only after the cards JSON is stored, so a failed request
                     // leaves it as it was.
@@ -687,60 +687,60 @@ class AccountViewModel(con: Context) : AmcBaseViewModel(con) {
 
     fun loadUserCreditBalance() {
         if (!isNavigatorAttached) return
-        commonApi.getUserCreditBalance(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getUserCreditBalance(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 // Errors are ignored, so userCreditBalance2 is only ever replaced by a successful
                 // response.
                 override fun showError(message: String) {
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as UserCreditBalanceResp)
                 }
 
                 fun handleResponse(response: UserCreditBalanceResp) {
-                    userCreditBalance2.o(response)
+                    userCreditBalance2.value = response
                 }
             })
     }
 
     fun loadUserCreditSummary() {
         if (!isNavigatorAttached) return
-        commonApi.getUserCreditSummary(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getUserCreditSummary(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 // Errors are ignored, so userCreditSummary2 is only ever replaced by a successful
                 // response.
                 override fun showError(message: String) {
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as UserCreditSummaryResp)
                 }
 
                 fun handleResponse(response: UserCreditSummaryResp) {
-                    userCreditSummary2.o(response)
+                    userCreditSummary2.value = response
                 }
             })
     }
 
     fun loadUserCreditTransactions() {
         if (!isNavigatorAttached) return
-        commonApi.getUserCreditTransactions(Utils.isRetryNeeded())
-            .subscribeOn(IoScheduler.get())?.observeOn(MainThreadScheduler.get())
+        commonApi.getUserCreditTransactions(Utils.errorMessage)
+            .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
                 // Errors are ignored, so userCreditTransactions2 is only ever replaced by a
                 // successful response.
                 override fun showError(message: String) {
                 }
 
-                override fun handleSuccess(response: BaseResponse?) {
+                override fun handleSuccess(response: BaseResponse) {
                     handleResponse(response as UserCreditTransactionsResp)
                 }
 
                 fun handleResponse(response: UserCreditTransactionsResp) {
-                    userCreditTransactions2.o(response)
+                    userCreditTransactions2.value = response
                 }
             })
     }

@@ -9,7 +9,7 @@ import com.zentenia.amc.network.datamodel.MembershipRewardsResp;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseListener;
+import app.base.BaseListener;
 
 /**
  * List and ArrayList parameters are raw types with no element type. Callers and implementations

@@ -1,6 +1,6 @@
 package app.account2;
 
-import base.BaseListener;
+import app.base.BaseListener;
 
 /**
  * Enabled state is set per string key; the boolean is the new state.

@@ -21,7 +21,7 @@ import com.zentenia.amc.network.datamodel.seat.FnbsSettingsResp
 import com.zentenia.amc.utils.Utils
 import fj.a_2
 import ri.b_2
-import app.loader.Loader
+import loader.Loader
 import app.util.ApiResponseObserver
 
 /**

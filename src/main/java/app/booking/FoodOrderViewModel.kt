@@ -12,7 +12,7 @@ import com.zentenia.amc.network.datamodel.foodAndBeverages.FnBRewardsResp
 import com.zentenia.amc.network.datamodel.foodAndBeverages.FoodAndBeveragesResp
 import com.zentenia.amc.network.datamodel.seat.FnbsSettingsResp
 import com.zentenia.amc.utils.Utils
-import tb.Loader
+import loader.Loader
 import app.util.ApiResponseObserver
 
 /**

@@ -3,14 +3,15 @@ package app.callback
 import android.content.Context
 import app.util.ApiResponseObserver
 import com.zentenia.amc.base.AmcBaseViewModel
+import com.zentenia.amc.network.base.BaseResponse
 import com.zentenia.amc.network.datamodel.home.AddFavFilmRequestData
 import com.zentenia.amc.network.datamodel.profile.DeleteFavData
 import com.zentenia.amc.utils.Utils
 import loader.Loader
-import scheduling.BackgroundScheduler
-import uithread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class FavoriteFilmPresenter(context: Context) : AmcBaseViewModel(context) {
+class FavoriteFilmPresenter(context: Context) : AmcBaseViewModel<StateListener>(context) {
 
     private val films = mutableListOf<Any>()
     private val favFilms = mutableListOf<Any>()
@@ -35,15 +36,15 @@ class FavoriteFilmPresenter(context: Context) : AmcBaseViewModel(context) {
         // If no navigator is attached, no request is sent and no state change is reported.
         if (isNavigatorAttached()) {
             commonApi.addFavFilm(
-                Utils.preferenceStore,
+                Utils.errorMessage,
                 AddFavFilmRequestData(filmid)
             )?.apply {
                 // The request runs on the io scheduler, and callbacks arrive on the main thread.
-                subscribeOn(BackgroundScheduler.io())
-                    ?.observeOn(MainThreadScheduler.main())
-                    ?.subscribeWith(object : ApiResponseObserver<DeleteFavData>(getNavigator() as StateListener) {
-                        override fun handleSuccess(response: DeleteFavData) {
-                            handleFavResponse(response)
+                subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribeWith(object : ApiResponseObserver(getNavigator() as StateListener) {
+                        override fun handleSuccess(response: BaseResponse) {
+                            handleFavResponse(response as DeleteFavData)
                         }
 
                         // On failure only the loader is hidden, so the item at position keeps its
@@ -63,12 +64,12 @@ class FavoriteFilmPresenter(context: Context) : AmcBaseViewModel(context) {
 
     fun removeFavorite(position: Int, filmId: String) {
         if (isNavigatorAttached()) {
-            commonApi.deleteFavFilm(Utils.preferenceStore, filmId)?.apply {
-                subscribeOn(BackgroundScheduler.io())
-                    ?.observeOn(MainThreadScheduler.main())
-                    ?.subscribeWith(object : ApiResponseObserver<DeleteFavData>(this@FavoriteFilmPresenter.getNavigator() as StateListener) {
-                        override fun handleSuccess(response: DeleteFavData) {
-                            handleFavResponse(response)
+            commonApi.deleteFavFilm(Utils.errorMessage, filmId)?.apply {
+                subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribeWith(object : ApiResponseObserver(this@FavoriteFilmPresenter.getNavigator() as StateListener) {
+                        override fun handleSuccess(response: BaseResponse) {
+                            handleFavResponse(response as DeleteFavData)
                         }
 
                         override fun showError(e: String) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -20,9 +20,9 @@ import app.account2.MembershipView
 import app.base.BaseFragment
 import app.base.BaseListener
 import app.films2.FilmsAdapter
-import app.films2.NowPlayingFragment
+import app.films2.MovieGridFragment as NowPlayingFragment
 import app.listeners.ProgressListener
-import app.movies.ComingSoonFragment
+import ui.movies.MovieListFragment as ComingSoonFragment
 import app.resources.R
 import app.ui.binding.TabsPagerBinding
 import app.util.ConnectionListener
@@ -52,21 +52,21 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
         fragmentManager: FragmentManager?,
         private val fragmentsList: List<Fragment>,
         private val tabNames: List<String>):
-        p0_2(fragmentManager!!, 1){
+        FragmentStatePagerAdapter(fragmentManager!!, 1){
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragmentsList.size
         }
 
-        override fun d(`object`: Any): Int {
+        override fun getItemPosition(`object`: Any): Int {
             return -2
         }
 
-        override fun e(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return tabNames[position]
         }
 
-        override fun p(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragmentsList[position]
         }
     }
@@ -117,7 +117,7 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
 
     override fun onResume() {
         super.onResume()
-        if (Utils.offlineMode && Utils.isUserSignedIn) {
+        if (Utils.offlineMode && Utils.userSignedIn) {
             Utils.movieList?.clear()
             coroutineScope.launch {
                 // Only the coming soon list is refetched here; showList keeps whatever it already
@@ -134,14 +134,14 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
             // Both flags are cleared as soon as the fetch is launched, not when it finishes, so
             // this branch runs at most once per time they are set.
             Utils.offlineMode = false
-            Utils.isUserSignedIn = false
+            Utils.userSignedIn = false
         }
 
         // Tabs are built once per load; later resumes skip this unless something resets
         // dataLoaded.
         if (!Utils.dataLoaded) {
             // Signed in: the shared lists are used as they are, with no fetch.
-            if (Utils.isUserSignedIn) {
+            if (Utils.userSignedIn) {
                 setupTabs()
                 Utils.dataLoaded = true
             } else {
@@ -212,7 +212,7 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
         binding.tabLayout.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener{
             override fun onTabSelected(selectedTab: TabLayout.Tab) {
                 binding.viewPager.currentItem = selectedTab.position
-                binding.viewPager.R(selectedTab.position)
+                binding.viewPager.setCurrentItem(selectedTab.position)
                 if (selectedTab.position == 0) logEvent("User navigated to Now Playing") else logEvent("User navigated to Coming Soon")
                 val tabCount = binding.tabLayout.tabCount
                 // Restyles every tab, not just the new and old ones, so exactly one tab ends up
@@ -260,7 +260,7 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
     }
 
     fun showFilterPanel() {
-        val layout = binding.rlayFilter
+        val layout = binding.headerLayout
         slideInView(layout)
         // The count is hidden only when both filter lists are empty.
         if (Utils.ratingList.isEmpty() && Utils.cinemaFilterList.isEmpty()) {
@@ -271,7 +271,7 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
     }
 
     fun hideFilterPanel() {
-        val layout: RelativeLayout = binding.rlayFilter
+        val layout: RelativeLayout = binding.headerLayout
         slideOutView(layout)
     }
 
@@ -295,7 +295,7 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
             Utils.filterMap.clear()
         }
 
-        if (Utils.isUserSignedIn) {
+        if (Utils.userSignedIn) {
             var finalResult = 0
             if (Utils.cinemaFilterList.isNotEmpty()) {
                 finalResult += Utils.paramMap.size
@@ -339,9 +339,9 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
         if (activity is HomeActivityNew) (activity as HomeActivityNew).onAllCinemasLoaded(allCinemasForDb)
     }
 
-    override fun onTabIndexChanged(position: Int) {}
+    override fun onPositiveClick(position: Int) {}
 
-    override fun onSeatCountChanged(count: Int) {}
+    override fun onNegativeClick(count: Int) {}
 
     override fun showRewards(response: MembershipRewardsResp, sessionId: String, cinemaId: String, currency: ArrayList<*>, mDeliverySeatsValue: String) {
         if (activity is HomeActivityNew) (activity as HomeActivityNew).showRewards(response, sessionId, cinemaId, currency, mDeliverySeatsValue)
@@ -387,11 +387,11 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
         if (activity is HomeActivityNew) (activity as HomeActivityNew).showMembershipDetail(memberShipInfoData, cinemaId, currency)
     }
 
-    override fun onPaymentStarted() {}
+    fun onPaymentStarted() {}
 
-    override fun onCheckoutStarted() {}
+    fun onCheckoutStarted() {}
 
-    override fun onOrderUpdated(orderData: OrderData, duration: Int, isFadeOut: Boolean) {}
+    override fun onOrderDataReceived(orderData: OrderData, duration: Int, isFadeOut: Boolean) {}
 
     override fun showBookingHistory(response: BookingHistoryData, cinemaIdFromDirectOrder: String, selectedCinemaCurrency: String) {
         if (activity is HomeActivityNew) (activity as HomeActivityNew).showBookingHistory(response, cinemaIdFromDirectOrder, selectedCinemaCurrency)
@@ -407,15 +407,15 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
         if (activity is HomeActivityNew) (activity as HomeActivityNew).openIntent(intent)
     }
 
-    override fun onRefreshRequested() {
+    fun onRefreshRequested() {
         if (activity is HomeActivityNew) (activity as HomeActivityNew).onRefreshRequested()
     }
 
-    override fun onErrorShown(message: String, isMovie: Boolean) {
+    override fun showMessage(message: String, isMovie: Boolean) {
         if (activity is HomeActivityNew) (activity as HomeActivityNew).onErrorShown(message, isMovie)
     }
 
-    override fun onMessageShown(message: String?) {}
+    fun onMessageShown(message: String?) {}
 
     override fun hideProgress() {
         if (activity is HomeActivityNew) (activity as HomeActivityNew).hideProgress()

@@ -1,6 +1,6 @@
 package app.callback;
 
-import y9.BaseListener;
+import app.base.BaseListener;
 
 public interface StateListener extends BaseListener
 {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.util.ApiResponseObserver
 import app.util.DeviceInfo
 import com.google.gson.Gson
-import com.zentenia.amc.base.ApiBaseViewModel
+import com.zentenia.amc.base.AmcBaseViewModel
 import com.zentenia.amc.network.base.BaseResponse
 import com.zentenia.amc.network.datamodel.AppVersionCheckData
 import com.zentenia.amc.network.datamodel.MenuItemsList
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
  * Every request is sent only while a navigator is attached, and that navigator must be a
  * MaintenanceView or the cast throws.
  */
-class SplashViewModel(context: Context) : ApiBaseViewModel(context) {
+class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(context) {
 
     val tokenLiveData = MutableLiveData<TokenResponseModel>()
     val platformSettingsLiveData = MutableLiveData<List<PlatformSettingsResponse.PlatformSettingsData>>()

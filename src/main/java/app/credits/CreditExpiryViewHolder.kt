@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.zentenia.amc.network.datamodel.UserCreditsListing
 import app.resources.ColorRes
 import app.ui.binding.MembershipInfoBinding5
-import y9.BaseViewHolder
+import base.BaseViewHolder
 import app.util.CustomTypefaceSpan
 
 /**

@@ -8,7 +8,7 @@ import com.zentenia.amc.network.datamodel.UserCreditsListing
 import com.zentenia.amc.ui.fendenia.amccredits.UserCreditsItemType
 import app.ui.binding.MembershipInfoBinding5
 import app.ui.binding.MembershipInfoBindingBase
-import y9.BaseViewHolder
+import base.BaseViewHolder
 
 /**
  * Each entry's itemType picks the row layout. The list is read in place and not copied here, so

@@ -14,7 +14,7 @@ import com.zentenia.amc.network.datamodel.foodAndBeverages.FnBDeliveryTimingsRes
 import com.zentenia.amc.utils.Utils
 import fj.a_2
 import ri.b_2
-import app.ui.Loader
+import loader.Loader
 import app.util.ApiResponseObserver
 
 /**

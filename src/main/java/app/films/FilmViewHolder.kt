@@ -3,7 +3,7 @@ package app.films
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.prefs.MainRepository
 import app.resources.ColorRes
 import app.resources.DrawableRes

@@ -7,13 +7,13 @@ import android.os.Vibrator
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import app.repository.MainRepository
+import app.prefs.AppPreferences
 import app.resources.DrawableRes
 import app.resources3.DimenRes
 import app.ui.binding.AbstractFilmCardBinding
-import app.ui.holder.BaseViewHolder
+import base.BaseViewHolder
 import app.util.PreferenceStore
-import com.facebook.shimmer.a_2
+import com.facebook.shimmer.Shimmer
 import com.zentenia.amc.network.datamodel.contents.db.Films
 import com.zentenia.amc.utils.Utils
 import com.squareup.picasso.Picasso
@@ -25,13 +25,13 @@ class FilmViewHolder(
     private val columnCount: Int,
     private val binding: AbstractFilmCardBinding,
     private val showDetails: Boolean,
-    private val preferencesHelper: MainRepository
+    private val preferencesHelper: AppPreferences
 ) : BaseViewHolder(binding.root) {
     /**
      * Assigned in bind(), before any click listener that can reach the vibrator or store exists.
      */
     private lateinit var tinyDb: PreferenceStore
-    private val imageWidth = Utils.getScreenWidth() / 2
+    private val imageWidth = Utils.screenWidth / 2
     /**
      * Height is 1.2 times half the screen width, e.g. a 1080 px screen gives 540 × 648.
      */
@@ -40,8 +40,8 @@ class FilmViewHolder(
 
     private fun animateFavoriteClick(films: Films, view: View) {
         // For users who are not logged in, tapping the favorite icon does nothing.
-        if (preferencesHelper.isUserLogin()) {
-            binding.posterImage.animate().scaleX(0.85f).scaleY(0.85f)
+        if (preferencesHelper.isUserLogin) {
+            binding.imgFavorite.animate().scaleX(0.85f).scaleY(0.85f)
                 .setDuration(400L).withEndAction {
                     playFavoriteAnimation(films)
                 }
@@ -56,11 +56,11 @@ class FilmViewHolder(
             vibrator.vibrate(100)
         }
 
-        binding.posterImage.animate().scaleX(1f).scaleY(1f)
+        binding.imgFavorite.animate().scaleX(1f).scaleY(1f)
             .setDuration(400L)
 
         // The icon swap and the callback wait until the fade to half opacity ends.
-        binding.posterImage.animate().alpha(0.5.toFloat()).withEndAction {
+        binding.imgFavorite.animate().alpha(0.5.toFloat()).withEndAction {
             updateFavoriteIcon(films)
         }
 
@@ -69,23 +69,23 @@ class FilmViewHolder(
     private fun updateFavoriteIcon(films: Films) {
 
         if (films.isFavFilm) {
-            binding.posterImage.setImageResource(DrawableRes.favoriteSelected)
+            binding.imgFavorite.setImageResource(DrawableRes.favoriteSelected)
         } else {
-            binding.posterImage.setImageResource(DrawableRes.favoriteUnselected)
+            binding.imgFavorite.setImageResource(DrawableRes.favoriteUnselected)
         }
         // films is not modified here. The caller gets the inverted flag and owns the update.
         onItemClickListener.onFavoriteToggled(
-            o(), !films.isFavFilm, films.filmId
+            bindingAdapterPosition, !films.isFavFilm, films.filmId
         )
-        binding.posterImage.animate().alpha(1f)
+        binding.imgFavorite.animate().alpha(1f)
     }
 
     private fun onPosterClick(videoUrl: String?, imageUrl: Ref.ObjectRef<String?>, view: View) {
         if (videoUrl != null) {
-            onItemClickListener.onItemClick(o())
+            onItemClickListener.onItemClick(bindingAdapterPosition)
         } else {
-            if (imageUrl.element != null) onItemClickListener.onItemClick(o())
-            else onItemClickListener.onItemClick(o())
+            if (imageUrl.element != null) onItemClickListener.onItemClick(bindingAdapterPosition)
+            else onItemClickListener.onItemClick(bindingAdapterPosition)
         }
     }
 
@@ -99,38 +99,38 @@ class FilmViewHolder(
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         // The last card gets extra bottom spacing
-        if (o() == columnCount - 1) {
+        if (bindingAdapterPosition == columnCount - 1) {
             // Both branches set the margin because holders are recycled. Otherwise a reused holder
             // would keep the extra spacing.
-            val params = binding.castLayout.layoutParams as GridLayoutManager.LayoutParams
+            val params = binding.layoutCard.layoutParams as GridLayoutManager.LayoutParams
             params.bottomMargin = context.resources.getDimensionPixelSize(
                 DimenRes.cardBottomMargin
             )
-            binding.castLayout.layoutParams = params
+            binding.layoutCard.layoutParams = params
         } else {
-            val params = binding.castLayout.layoutParams as GridLayoutManager.LayoutParams
+            val params = binding.layoutCard.layoutParams as GridLayoutManager.LayoutParams
             params.bottomMargin = 0
-            binding.castLayout.layoutParams = params
+            binding.layoutCard.layoutParams = params
         }
         // Reset on every bind so a recycled holder shows nothing from its previous film.
-        binding.ratingLayout.isVisible = false
-        binding.reviewLayout.isVisible = false
+        binding.layoutTrailer.isVisible = false
+        binding.layoutReview.isVisible = false
 
-        val shimmer = a_2.a_3()
+        val shimmer = Shimmer.AlphaHighlightBuilder()
 
         if (tinyDb.getString("lang") == "ar-SA") {
             //in RTL mode
-            binding.shimmerLayout.b(shimmer.h(2).f(0.7f).j(2500L).a())
+            binding.shimmerView.setShimmer(shimmer.setDirection(2).setBaseAlpha(0.7f).setDuration(2500L).build())
         } else {
             //in LTR mode
-            binding.shimmerLayout.b(shimmer.h(0).f(0.7f).j(2500L).a())
+            binding.shimmerView.setShimmer(shimmer.setDirection(0).setBaseAlpha(0.7f).setDuration(2500L).build())
         }
 
 
         if (!films.emblem.isNullOrEmpty()) {
-            binding.reviewLayout.isVisible = true
-            binding.releaseText.text = films.emblem
-        } else binding.reviewLayout.isVisible = false
+            binding.layoutReview.isVisible = true
+            binding.txtRelease.text = films.emblem
+        } else binding.layoutReview.isVisible = false
 
 
 
@@ -141,39 +141,39 @@ class FilmViewHolder(
                 Picasso
                     .get()
                     .load(imageUrl.element)
-                    .c(DrawableRes.placeholder)
-                    .into(binding.favoriteButton)
+                    .placeholder(DrawableRes.placeholder)
+                    .into(binding.imgPoster)
             } else {
                 Picasso
                     .get()
                     .load(DrawableRes.placeholder)
-                    .c(DrawableRes.placeholder)
-                    .into(binding.favoriteButton)
+                    .placeholder(DrawableRes.placeholder)
+                    .into(binding.imgPoster)
             }
         } else {
             Picasso
                 .get()
                 .load(DrawableRes.placeholder)
-                .into(binding.favoriteButton)
+                .into(binding.imgPoster)
         }
-        binding.titleText.text = films.title
+        binding.txtTitle.text = films.title
 
         // A blank rating is hidden with GONE so it takes no space.
         val rating = films.filmRating.ratingName.trim()
         if (rating.isNotEmpty()) {
-            binding.durationText.text = rating
-            binding.durationText.visibility = View.VISIBLE
+            binding.txtRating.text = rating
+            binding.txtRating.visibility = View.VISIBLE
         } else {
-            binding.durationText.visibility = View.GONE
+            binding.txtRating.visibility = View.GONE
         }
 
         // showDetails hides the favorite icon and genre text, whatever the film's state.
         if (showDetails) {
-            binding.posterImage.visibility = View.GONE
-            binding.genreText.visibility = View.GONE
+            binding.imgFavorite.visibility = View.GONE
+            binding.txtGenre.visibility = View.GONE
 
         } else if (films.isComingSoon) {
-            binding.genreText.visibility = View.VISIBLE
+            binding.txtGenre.visibility = View.VISIBLE
 
             if (tinyDb.getString("lang") == "ar-SA") {
                 val month = Utils.reformatMonth(
@@ -198,36 +198,36 @@ class FilmViewHolder(
                     }
                 }
                 // Builds "MMM dd⹁ yyyy", with U+2E41 as the separator instead of a comma.
-                binding.genreText.text = "$month $dayDate\u2e41 $dayYear"
+                binding.txtGenre.text = "$month $dayDate\u2e41 $dayYear"
 
             } else {
                 val dateFormat = Utils.reformatDate(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "MMM dd, yyyy", films.openingDate
                 )
-                binding.genreText.text = dateFormat
+                binding.txtGenre.text = dateFormat
             }
 
             // On coming-soon cards, the favorite icon shows only for logged-in users.
-            if (preferencesHelper.isUserLogin()) {
-                binding.posterImage.isVisible = true
+            if (preferencesHelper.isUserLogin) {
+                binding.imgFavorite.isVisible = true
                 if (films.isFavFilm) {
-                    binding.posterImage.setImageResource(DrawableRes.favoriteSelected)
+                    binding.imgFavorite.setImageResource(DrawableRes.favoriteSelected)
                 } else {
-                    binding.posterImage.setImageResource(DrawableRes.favoriteUnselected)
+                    binding.imgFavorite.setImageResource(DrawableRes.favoriteUnselected)
                 }
             } else
-                binding.posterImage.isVisible = false
+                binding.imgFavorite.isVisible = false
 
         }
 
         // Reassigned on each bind, so the listeners capture this bind's film and not a recycled
         // one.
-        binding.posterImage.setOnClickListener { view ->
+        binding.imgFavorite.setOnClickListener { view ->
             animateFavoriteClick(films, view)
         }
 
-        binding.favoriteButton.setOnClickListener {
+        binding.imgPoster.setOnClickListener {
             onPosterClick(null, imageUrl, it)
         }
 

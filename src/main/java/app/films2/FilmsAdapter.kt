@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.repository.MainRepository
+import app.prefs.AppPreferences
 import app.ui.binding.AbstractFilmCardBinding
 import com.zentenia.amc.network.datamodel.contents.db.Films
 
@@ -16,7 +16,7 @@ class FilmsAdapter(
     private val filmList: ArrayList<Films>,
     private val onItemClickListener: OnItemClickListener,
     private val showFavorite: Boolean,
-    private val preferencesHelper: MainRepository
+    private val preferencesHelper: AppPreferences
 ) : RecyclerView.Adapter<FilmViewHolder>() {
 
     interface OnItemClickListener {

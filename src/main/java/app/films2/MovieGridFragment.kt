@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners.ProgressListener
 import app.util.ConnectionListener
 import app.util.DialogCallback
-import app.loader.Loader
+import loader.Loader
 import app.snackbar.SnackbarHelper
-import app.util.BaseFragment
+import app.base.BaseFragment
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.gson.Gson
 import com.zentenia.amc.R
@@ -29,7 +29,7 @@ import com.zentenia.amc.network.datamodel.PlatformSettingsResponse
 import com.zentenia.amc.network.datamodel.contents.db.Films
 import com.zentenia.amc.ui.home.HomeActivityNew
 import app.callback.FavoriteFilmPresenter
-import com.zentenia.amc.ui.movies.MoviesFragment
+import app.callback.MovieListFragment as MoviesFragment
 import app.callback.StateListener
 import com.zentenia.amc.ui.showtime.ShowTimeActivity
 import com.zentenia.amc.utils.AnalyticsEvents
@@ -62,7 +62,6 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     lateinit var rlFilter: RelativeLayout
     lateinit var no_movie: AppCompatTextView
     lateinit var listLoader: ShimmerFrameLayout
-    lateinit var snackBarUtil: SnackbarHelper
     private var platformSettingsLoaded = false
     private var dataLoaded = false
     private var films: Films? = null
@@ -79,7 +78,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             val splash = platformSettingsModelResponse.data[0].splash
             if (splash != null) {
                 val button = splash.button
-                // Utils.cacheEnabled is cleared by SplashButtonListener.onCloseClick when the
+                // Utils.cacheEnabled is cleared by SplashButtonListener.onPositiveClick when the
                 // splash's show type is "once", so this check keeps that splash from coming back.
                 if (splash.visible && Utils.cacheEnabled) {
                     val showType = splash.show
@@ -107,7 +106,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                             if (tinyDB.getString("lang") == "ar-SA") button.locale?.firstOrNull()?.url.toString() else button.url
                         val filmId = button.filmId
 
-                        dialogHelper.showSplashDialog(
+                        dialogHelper.showImageDialog(
                             count, activity, image, imageVisible, buttonText,
                             buttonVisible,
                             SplashButtonListener(splash, buttonType, buttonUrl, this, filmId)
@@ -137,7 +136,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
          * Closing an "always" splash sets cacheEnabled back to true, so it appears again on the
          * next eligible resume.
          */
-        override fun onCloseClick(pos: Int) {
+        override fun onPositiveClick(pos: Int) {
             // A splash marked "once" is not shown again
             Utils.cacheEnabled = !splash.show.equals(
                 "once",
@@ -149,7 +148,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         /**
          * Only "webUrl" and "movie" are handled. For any other type, the click does nothing.
          */
-        override fun onButtonClick(pos: Int) {
+        override fun onNegativeClick(pos: Int) {
             if (type == "webUrl") {
                 val openURL = Intent(Intent.ACTION_VIEW)
                 openURL.data = Uri.parse(url)
@@ -188,7 +187,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         // The unchecked cast holds only because this factory is only asked for
         // FavoriteFilmPresenter.
         override fun <T : ViewModel> create(modelClass: Class<T>) =
-            (FavoriteFilmPresenter(activity = fragment.requireActivity()) as T)
+            (FavoriteFilmPresenter(context = fragment.requireActivity()) as T)
     }
 
     /**
@@ -252,7 +251,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
 
         AnalyticsEvents.trackMovieInfo(
             requireActivity(), analyticsHelper,
-            infoFields, JSONArray(castAndDirector), MoEngagePage.HOME_PAGE.pageValue
+            ArrayList<Any>(infoFields), JSONArray(castAndDirector), MoEngagePage.HOME_PAGE.pageValue
         )
 
     }
@@ -312,7 +311,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             no_movie.visibility = View.VISIBLE
             // Signed-in users get a button that clears cached data and reopens home. Signed-out
             // users only see the login prompt.
-            if (Utils.isUserSignedIn) {
+            if (Utils.userSignedIn) {
                 no_movie.setText(getString(R.string.user_center_no_film))
                 rlFilter.visibility = View.VISIBLE
                 rlFilter.setOnClickListener { clearCacheAndOpenHome(it) }
@@ -338,13 +337,13 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         Utils.movieMap.clear()
         Utils.seatMap.clear()
         Utils.offerList.clear()
-        Utils.setUserLoggedIn(false)
+        Utils.userSignedIn = false
         Utils.dataLoaded = false
         val i = Intent(activity, HomeActivityNew::class.java)
         startActivity(i)
     }
 
-    override fun onCinemasLoaded( allCinemasForDb : ArrayList<*>) {
+    override fun onAllCinemasLoaded( allCinemasForDb : ArrayList<*>) {
         (activity as? HomeActivityNew)?.onCinemasLoaded(allCinemasForDb)
     }
 
@@ -361,19 +360,19 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         recyclerView_fragment.layoutManager = layoutManager
     }
 
-    override fun onRequestFinished() {
+    fun onRequestFinished() {
         (activity as? HomeActivityNew)?.onRequestFinished()
     }
 
-    override fun onCloseClick(pos: Int) {
+    override fun onPositiveClick(pos: Int) {
 
     }
 
-    override fun onOrderSelected(orderData: OrderData, pos: Int, isPrint: Boolean) {
+    override fun onOrderDataReceived(orderData: OrderData, pos: Int, isPrint: Boolean) {
     }
 
-    override fun onNoNetwork() {
-        if (snackBarUtil.isSnackbarShown)
+    override fun onNetworkRestored() {
+        if (snackBarUtil.isSnackbarShown())
             snackBarUtil.showErrorSnackbar(
                 view,
                 getString(R.string.no_network_message)
@@ -383,24 +382,24 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     override fun onItemClick(pos: Int) {
         // pos indexes the view model's list, which loadMovies filled from the same movieList the
         // adapter shows, so the positions match.
-        val moviePos = obtainViewModel().films
+        val moviePos = obtainViewModel().getFilms()
         if (!moviePos.isNullOrEmpty()) {
-            if (!obtainViewModel().films[pos].title.isNullOrEmpty()) {
+            if (!(obtainViewModel().getFilms()[pos] as Films).title.isNullOrEmpty()) {
                 // Stored before bindFilm, which copies MOVIENAME into infoFields slot 0 for
                 // analytics.
-                tinyDB.putString("MOVIENAME", obtainViewModel().films[pos].title.trim())
+                tinyDB.putString("MOVIENAME", (obtainViewModel().getFilms()[pos] as Films).title.trim())
             }
-            if (!obtainViewModel().films[pos].language.isNullOrEmpty()) {
-                tinyDB.putString("MOVIELANGUAGE", obtainViewModel().films[pos].language.toString())
+            if (!(obtainViewModel().getFilms()[pos] as Films).language.isNullOrEmpty()) {
+                tinyDB.putString("MOVIELANGUAGE", (obtainViewModel().getFilms()[pos] as Films).language.toString())
             } else {
                 tinyDB.putString("MOVIELANGUAGE", STR_EMPTY)
             }
 
             showTimeIntent = Intent(activity, ShowTimeActivity::class.java)
-            val response = Gson().toJson(obtainViewModel().films[pos])
+            val response = Gson().toJson((obtainViewModel().getFilms()[pos] as Films))
             // The selected film is kept as JSON in preferences. bindFilm also sets films, whose
             // filmId goes into the showtime intent.
-            appPreferences.setSelectedFilm(response)
+            appPreferences.setFilmData(response)
             bindFilm(response)
 
             if (activity != null) {
@@ -408,7 +407,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                     requireActivity(), analyticsHelper, tinyDB.getString("MOVIENAME"),
                     MoEngagePage.HOME_PAGE.pageValue
                 )
-                logMessage("User selected the movie - " + tinyDB.getString("MOVIENAME"))
+                logDebug("User selected the movie - " + tinyDB.getString("MOVIENAME"))
                 if (showTimeIntent != null) {
                     showTimeIntent?.putExtra("extraFilmID", films?.filmId)
                     startActivity(showTimeIntent!!)
@@ -436,11 +435,11 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
 
                 c.checkLogin(object :
                     DialogCallback {
-                    override fun onLoginRequired() {
+                    override fun onFailure() {
                         dialogHelper.showLoginDialog(c)
                     }
 
-                    override fun onLoggedIn() {
+                    override fun onSuccess() {
                         if (isFavorite) obtainViewModel().addFavorite(
                             pos,
                             filmId
@@ -459,11 +458,11 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
 
     }
 
-    override fun onButtonClick(pos: Int) {
+    override fun onNegativeClick(pos: Int) {
 
     }
 
-    override fun showMessage(text: String?) {
+    override fun showErrorMessage(text: String) {
         (activity as? HomeActivityNew)?.showMessage(text)
     }
 
@@ -532,11 +531,11 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
 
     }
 
-    override fun onRequestStarted() {
+    fun onRequestStarted() {
         (activity as? HomeActivityNew)?.onRequestStarted()
     }
 
-    override fun showError(message: String, showOptions: Boolean) {
+    override fun showMessage(message: String, showOptions: Boolean) {
         (activity as? HomeActivityNew)?.showError(message, false)
     }
 

@@ -3,7 +3,7 @@ package app.fnb
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.util.ApiResponseObserver
-import app.ui.loader.Loader
+import loader.Loader
 import com.zentenia.amc.base.AmcBaseViewModel
 import com.zentenia.amc.network.base.BaseResponse
 import com.zentenia.amc.network.datamodel.CheckFnbSettingsReq

@@ -145,7 +145,7 @@ public class DialogManager {
         dialog.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, ColorRes.navigationBar));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         // Neither back nor the backdrop closes this dialog. Only the action button does, and it
-        // reports onPrimary.
+        // reports onPositiveClick.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
@@ -173,7 +173,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogManager.this.listener.onPrimary(selectedId);
+                DialogManager.this.listener.onPositiveClick(selectedId);
             }
         });
 
@@ -223,7 +223,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogManager.this.listener.onPrimary(selectedId);
+                DialogManager.this.listener.onPositiveClick(selectedId);
             }
         });
 
@@ -231,7 +231,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogManager.this.listener.onSecondary(selectedId);
+                DialogManager.this.listener.onNegativeClick(selectedId);
             }
         });
 
@@ -281,16 +281,16 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogManager.this.listener.onPrimary(selectedId);
+                DialogManager.this.listener.onPositiveClick(selectedId);
             }
         });
 
-        // The secondary button reports onSecondary but leaves the dialog open. The listener has to
+        // The secondary button reports onNegativeClick but leaves the dialog open. The listener has to
         // dismiss it.
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogManager.this.listener.onSecondary(selectedId);
+                DialogManager.this.listener.onNegativeClick(selectedId);
             }
         });
 
@@ -385,7 +385,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogManager.this.listener.onPrimary(selectedId);
+                DialogManager.this.listener.onPositiveClick(selectedId);
             }
         });
 
@@ -393,7 +393,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogManager.this.listener.onSecondary(selectedId);
+                DialogManager.this.listener.onNegativeClick(selectedId);
             }
         });
 
@@ -439,7 +439,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogManager.this.listener.onPrimary(selectedId);
+                DialogManager.this.listener.onPositiveClick(selectedId);
             }
         });
 
@@ -487,7 +487,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogManager.this.listener.onPrimary(selectedId);
+                DialogManager.this.listener.onPositiveClick(selectedId);
             }
         });
 
@@ -629,7 +629,7 @@ public class DialogManager {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                DialogManager.this.listener.onPrimary(selectedId);
+                DialogManager.this.listener.onPositiveClick(selectedId);
             }
         });
 
@@ -889,8 +889,8 @@ public class DialogManager {
 
         bt_Accept.setOnClickListener(v -> onTermsTap(v));
 
-        // Decline reports onSecondary without dismissing, so the dialog stays until the listener
-        // closes it. Accept dismisses first, then reports onPrimary.
+        // Decline reports onNegativeClick without dismissing, so the dialog stays until the listener
+        // closes it. Accept dismisses first, then reports onPositiveClick.
         bt_Decline.setOnClickListener(v -> onSecondaryTap(v));
 
         // The optional button is visible only when isBooked is true.
@@ -933,7 +933,7 @@ public class DialogManager {
         // activity must be an AppCompatActivity; the cast throws ClassCastException otherwise.
         mRecyclerView.setAdapter(new RewardsAdapter((AppCompatActivity) activity, mRecyclerView.getContext(), availTicketTypes));
 
-        // Confirm dismisses, then reports onPrimary. It is the only exit, since the dialog is not
+        // Confirm dismisses, then reports onPositiveClick. It is the only exit, since the dialog is not
         // cancelable.
         bt_confirm.setOnClickListener(v -> onPrimaryDismiss(v));
 
@@ -991,8 +991,8 @@ public class DialogManager {
             }
         }));
 
-        // Confirm reports onPrimary without dismissing, so the listener closes the dialog. Cancel
-        // dismisses and reports onSecondary.
+        // Confirm reports onPositiveClick without dismissing, so the listener closes the dialog. Cancel
+        // dismisses and reports onNegativeClick.
         bt_confirm.setOnClickListener(v -> onPrimaryTap(v));
 
         bt_cancel.setOnClickListener(v -> onSecondaryDismiss(v));
@@ -1064,21 +1064,21 @@ public class DialogManager {
      * Reports without dismissing; the dialog stays open until the listener closes it.
      */
     private void onPrimaryTap(View v) {
-        listener.onPrimary(selectedId);
+        listener.onPositiveClick(selectedId);
     }
 
     /**
      * Reports without dismissing; the dialog stays open until the listener closes it.
      */
     private void onSecondaryTap(View v) {
-        listener.onSecondary(selectedId);
+        listener.onNegativeClick(selectedId);
     }
 
     private void onTermsTap(View v) {
         // The dialog is dismissed before reporting. A listener that opens another dialog through
         // this manager then finds nothing showing.
         dialog.dismiss();
-        listener.onPrimary(selectedId);
+        listener.onPositiveClick(selectedId);
     }
 
     private void onCancelTap(View v) {
@@ -1091,12 +1091,12 @@ public class DialogManager {
 
     private void onPrimaryDismiss(View v) {
         dialog.dismiss();
-        listener.onPrimary(selectedId);
+        listener.onPositiveClick(selectedId);
     }
 
     private void onSecondaryDismiss(View v) {
         dialog.dismiss();
-        listener.onSecondary(selectedId);
+        listener.onNegativeClick(selectedId);
     }
 
     private void onPhotoTap(View v) {
@@ -1197,7 +1197,7 @@ public class DialogManager {
         prefs = new PreferenceStore(mActivity);
         // The web view opens only when getFnbDao() returns non-null; otherwise a tap on the link
         // does nothing.
-        if (AmcApp.Companion.getFnbDao() != null) {
+        if (AmcApp.AmcAppCompanion.getFnbDao() != null) {
             // linkToOpen is a relative path such as "idrequirements?view=mobview", appended to
             // Utils.staticUrl.
             String uRL = Utils.staticUrl +

@@ -1,10 +1,10 @@
 package app.listeners;
 
 /**
- * Progress and the final result arrive as plain ints. The interface fixes no range for either
- * value.
+ * Answer of a dialog shown by DialogManager: which button was tapped, with the id the dialog was
+ * shown with.
  */
 public interface ProgressListener {
-    void onProgress(int progress);
-    void onFinished(int result);
+    void onPositiveClick(int id);
+    void onNegativeClick(int id);
 }

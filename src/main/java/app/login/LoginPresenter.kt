@@ -22,7 +22,7 @@ import g0.f0_2
 import g0.h0_2
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import tb.Loader
+import loader.Loader
 import app.util.ApiResponseObserver
 
 class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(context) {

@@ -8,7 +8,7 @@ import com.zentenia.amc.utils.Utils
 import app.resources.DrawableRes
 import app.ui.binding.ImageTextsBinding
 import app.util.PreferenceStore
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 
 class MenuItemViewHolder(
     private val activity: AppCompatActivity,

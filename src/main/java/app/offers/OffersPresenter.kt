@@ -2,7 +2,7 @@ package app.offers
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.loader.Loader
+import loader.Loader
 import app.util.ApiResponseObserver
 import com.zentenia.amc.base.AmcBaseViewModel
 import com.zentenia.amc.network.base.BaseResponse

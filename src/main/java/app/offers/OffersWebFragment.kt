@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.loader.Loader
+import loader.Loader
 import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.ResourceIds

@@ -10,9 +10,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.prefs.AppPreferences
 import app.resources.DrawableRes
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.SessionListBinding
-import app.ui.loader.Loader
+import loader.Loader
 import com.zentenia.amc.network.datamodel.FilmsCinema
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.cinema.movie.CinemaGroupAdapter
 import app.prefs.AppPreferences
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.SessionListBinding
 import app.ui.binding.SessionsBinding
 import com.zentenia.amc.network.datamodel.OfferShowtimesListing

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Vibrator
 import android.view.View
 import app.cinema.movie.CinemaGroupAdapter
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.SessionsBinding
 import com.zentenia.amc.network.datamodel.FilmsCinema
 import com.zentenia.amc.network.datamodel.OfferShowtimesListing

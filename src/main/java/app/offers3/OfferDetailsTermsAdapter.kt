@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.ListItemSmallBinding
 import app.ui.binding.SimpleRowBinding
 import com.zentenia.amc.network.datamodel.OfferDetailsTermsListing

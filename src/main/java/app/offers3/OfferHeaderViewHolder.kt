@@ -1,7 +1,7 @@
 package app.offers3
 
 import android.content.Context
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.ListItemSmallBinding
 import com.zentenia.amc.network.datamodel.OfferDetailsTermsListing
 import com.zentenia.amc.utils.Utils

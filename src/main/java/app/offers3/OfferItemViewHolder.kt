@@ -7,7 +7,7 @@ import com.zentenia.amc.network.datamodel.OffersItemListResp
 import com.zentenia.amc.utils.Utils
 import app.dimens.DimenRes
 import app.ui.binding.ImageTextPairBinding
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 
 class OfferItemViewHolder(
         private val context: Context,

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.res.DimenRes
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.SimpleRowBinding
 import com.zentenia.amc.network.datamodel.OfferDetailsTermsListing
 import com.zentenia.amc.utils.Utils

@@ -12,7 +12,7 @@ import app.resources.DrawableRes
 import app.resources.StringRes
 import app.ui.binding.OfferDetailsBinding
 import app.dimens.DimenRes
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 
 /**
  * Binds one offer card in one of three states. Applied shows quantity controls and a remove

@@ -12,7 +12,7 @@ import app.resources.StringRes
 import app.ui.binding.ThreeTextBinding2
 import app.util.CustomTypefaceSpan
 import app.util.PreferenceStore
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 
 class RewardsViewHolder(
     private val activity: AppCompatActivity,

@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.StringRes

@@ -15,7 +15,7 @@ import app.resources.StringRes
 import app.ui.binding.IconTextBinding
 import app.util.CustomTypefaceSpan
 import app.util.PreferenceStore
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 
 class TicketTypeViewHolder(
         private val activity: AppCompatActivity,

@@ -21,7 +21,7 @@ import app.account2.MembershipViewModel
 import app.account2.SwitchView
 import app.analytics.AnalyticsHelper
 import app.base.BaseFragment
-import app.loader.Loader
+import loader.Loader
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.LayoutIds

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.TagListBinding
 import app.util.PreferenceStore
 import com.zentenia.amc.R
@@ -27,7 +27,7 @@ class PreferencesViewHolder(
     private fun bindCinemas(data: PreferencesData) {
 
 
-        Logger.instance.logError("Preferences List:", data.toString())
+        Logger.logError("Preferences List:", data.toString())
 
         if (!data.cinemasList.isNullOrEmpty()) {
             // Clears tags left by an earlier bind, so a recycled holder does not stack them.

@@ -6,6 +6,8 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import app.storage.PrefsFactory
 import app.util.DeviceInfo
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 class AppPreferences(context: Context) {
     private val preferences = PrefsFactory.create(context)
@@ -23,63 +25,6 @@ class AppPreferences(context: Context) {
         EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
     )
 
-    // Snapshot taken once at construction; the setters only write to storage and do not refresh these
-    private val naharAmcTitle: String? = preferences.getString(NAHAR_AMC_TITLE, "")
-    private val naharAmcUrl: String? = preferences.getString(NAHAR_AMC_URL, "")
-    private val naharAmcArTitle: String? = preferences.getString(NAHAR_AMC_AR_TITLE, "")
-    private val naharAmcArUrl: String? = preferences.getString(NAHAR_AMC_AR_URL, "")
-    private val maxSeatCount: Int = preferences.getInt(MAX_SEAT_COUNT, 5)
-    private val filmData: String? = preferences.getString(FILM_DATA, "")
-    private val theatreData: String? = preferences.getString(THEATRE_DATA, "")
-    private val sessionByExperience: String? = preferences.getString(SESSION_BY_EXPERIENCE, "")
-    private val sessionByShowDate: String? = preferences.getString(SESSION_BY_SHOW_DATE, "")
-    private val sessionByShowSeat: String? = preferences.getString(SESSION_BY_SHOW_SEAT, "")
-    private val sessionsSelectedSeat: String? = preferences.getString(SESSIONS_SELECTED_SEAT, "")
-    private val sessionByShowSeatLock: String? = preferences.getString(SESSION_BY_SHOW_SEAT_LOCK, "")
-    private val bundleOrderLock: String? = preferences.getString(BUNDLE_ORDER_LOCK, "")
-    private val sessionsForSeat: String? = preferences.getString(SESSIONS_FOR_SEAT, "")
-    private val offersOfOrder: String? = preferences.getString(OFFERS_OF_ORDER, "")
-    private val sellaRioAvailable: Boolean = preferences.getBoolean(IS_BANK_OFFERS_AVAILABLE, false)
-    private val bannersDate: String? = preferences.getString(BANNERS_DATE, "")
-    private val nowShowingData: String? = preferences.getString(NOW_SHOWING_DATA, "")
-    private val comingSoonData: String? = preferences.getString(COMING_SOON_DATA, "")
-    private val loginTokenData: String? = preferences.getString(LOGIN_TOKEN_DATA, "")
-    private val loginTokenDataEncrypted: String? = encryptedPreferences.getString(LOGIN_TOKEN_DATA, "")
-    private val keepMeSignedIn: Boolean = preferences.getBoolean(KEEP_ME_SIGN_IN, false)
-    private val noOfVoucherApplied: Int = preferences.getInt(NO_OF_VOUCHER_APPLIED, 0)
-    private val tokenTimeStamp: Long = preferences.getLong(TOKEN_TIME_STAMP, 1L)
-    private val profileImg: String? = preferences.getString(PROFILE_IMG, "")
-    private val sessionByFnbFragment: String? = preferences.getString(SESSION_BY_FNB_FRAGMENT, "")
-    private val filmFilter: String? = preferences.getString(FILM_FILTER, "")
-    private val filmExpFilter: String? = preferences.getString(FILM_EXP_FILTER, "")
-    private val cinemaData: String? = preferences.getString(CINEMA_DATA, "")
-    private val cinemaShowTimes: String? = preferences.getString(CINEMA_SHOW_TIMES, "")
-    private val selectedLocationData: String? = preferences.getString(SELECTED_LOCATION_DATA, "")
-    private val signupData: String? = preferences.getString(SIGNUP_DATA, "")
-    private val profileData: String? = preferences.getString(PROFILE_DATA, "")
-    private val profileDataEncrypted: String? = encryptedPreferences.getString(PROFILE_DATA, "")
-    private val savedCardsData: String? = preferences.getString(SAVED_CARDS_DATA, "")
-    private val corpUserProfileData: String? = preferences.getString(CORP_USER_PROFILE_DATA, "")
-    private val corpUserProfileDataEncrypted: String? = encryptedPreferences.getString(CORP_USER_PROFILE_DATA, "")
-    private val menuItemsData: String? = preferences.getString(MENU_ITEMS_DATA, "")
-    private val refreshSavedCards: Boolean = preferences.getBoolean(REFRESH_SAVED_CARDS_DATA, false)
-    private val verifyDetails: Boolean = preferences.getBoolean(IS_VERIFY_DETAILS, true)
-    private val memberInfoData: String? = preferences.getString(MEMBER_INFO_DATA, "")
-    private val memberInfoDataEncrypted: String? = encryptedPreferences.getString(MEMBER_INFO_DATA, "")
-    private val loyaltyTierDetailsData: String? = preferences.getString(LOYALTY_TIER_DETAILS_DATA, "")
-    private val loyaltyTierDetailsUrl: String? = preferences.getString(LOYALTY_TIER_DETAILS_URL, "")
-    private val miscSettingsData: String? = preferences.getString(MISC_SETTINGS_DATA, "")
-    private val naharIsActive: Boolean = preferences.getBoolean(NAHAR_ACTIVE, false)
-    private val naharFormatId: String? = preferences.getString(NAHAR_FORMAT_ID, "")
-    private val naharDescription: String? = preferences.getString(NAHAR_DESCRIPTION, "")
-    private val naharUnavailableDays: MutableSet<String>? = preferences.getStringSet(NAHAR_UNAVAILABLE_DAYS, emptySet())
-    private val bookingHistoryData: String? = preferences.getString(BOOKING_HISTORY_DATA, "")
-    private val foodBeveragesData: String? = preferences.getString(FOOD_BEVERAGES_DATA, "")
-    private val foodBeveragesRewardsData: String? = preferences.getString(FOOD_BEVERAGES_REWARDS_DATA, "")
-    private val fnbDeliveryTimeSlots: String? = preferences.getString(FNB_DELIVERY_TIME_SLOTS, "")
-    private val fnbsRewardsList: String? = preferences.getString(FNBS_REWARDS_LIST, "")
-    private val foodBeveragesItemsAdded: String? = preferences.getString(FOOD_BEVERAGES_ITEMS_ADDED_DATA, "")
-    private val appVersionData: String? = preferences.getString(APP_VERSION_DATA, "")
 
     fun setAccessToken(value: String) {
         preferences.edit().putString(ACCESS_TOKEN, value).apply()
@@ -106,7 +51,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getFilmData(): String? {
-        return filmData
+        return preferences.getString(FILM_DATA, "")
     }
 
 
@@ -115,7 +60,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getSessionByShowSeat(): String? {
-        return sessionByShowSeat
+        return preferences.getString(SESSION_BY_SHOW_SEAT, "")
     }
 
     fun setSessionsSelectedSeat(value: String?) {
@@ -123,7 +68,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getSessionsSelectedSeat(): String? {
-        return sessionsSelectedSeat
+        return preferences.getString(SESSIONS_SELECTED_SEAT, "")
     }
 
 
@@ -133,7 +78,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getSessionByShowSeatLock(): String? {
-        return sessionByShowSeatLock
+        return preferences.getString(SESSION_BY_SHOW_SEAT_LOCK, "")
     }
 
     fun setBundleOrderLock(value: String?) {
@@ -141,7 +86,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getBundleOrderLock(): String? {
-        return bundleOrderLock
+        return preferences.getString(BUNDLE_ORDER_LOCK, "")
     }
 
     fun setSessionsForSeat(value: String?) {
@@ -149,7 +94,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getSessionsForSeat(): String? {
-        return sessionsForSeat
+        return preferences.getString(SESSIONS_FOR_SEAT, "")
     }
 
     fun setOffersOfOrder(value: String?) {
@@ -161,11 +106,11 @@ class AppPreferences(context: Context) {
     }
 
     fun getOffersOfOrderValue(): String? {
-        return offersOfOrder
+        return preferences.getString(OFFERS_OF_ORDER, "")
     }
 
     fun isSellaRioAvailable(): Boolean {
-        return sellaRioAvailable
+        return preferences.getBoolean(IS_BANK_OFFERS_AVAILABLE, false)
     }
 
     fun setLoginTokenData(value: String?) {
@@ -176,14 +121,14 @@ class AppPreferences(context: Context) {
         encryptedPreferences.edit().putString(LOGIN_TOKEN_DATA, value).apply()
     }
     fun getLoginToken(): String? {
-        return loginTokenData
+        return preferences.getString(LOGIN_TOKEN_DATA, "")
     }
     fun setKeepMeSignedIn(keepMeSignedIn: Boolean) {
         preferences.edit().putBoolean(KEEP_ME_SIGN_IN, keepMeSignedIn).commit()
     }
 
     fun isKeepMeSignedIn(): Boolean {
-        return keepMeSignedIn
+        return preferences.getBoolean(KEEP_ME_SIGN_IN, false)
     }
 
     fun setNoOfVoucherApplied(value: Int) {
@@ -196,7 +141,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getTokenTimeStamp(): Long {
-        return tokenTimeStamp
+        return preferences.getLong(TOKEN_TIME_STAMP, 1L)
     }
 
 
@@ -209,7 +154,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getFilmFilter(): String? {
-        return filmFilter
+        return preferences.getString(FILM_FILTER, "")
 
     }
 
@@ -219,7 +164,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getFilmExpFilter(): String? {
-        return filmExpFilter
+        return preferences.getString(FILM_EXP_FILTER, "")
 
     }
 
@@ -230,10 +175,10 @@ class AppPreferences(context: Context) {
         encryptedPreferences.edit().putString(PROFILE_DATA, value).apply()
     }
     fun getProfileData(): String? {
-        return profileData
+        return preferences.getString(PROFILE_DATA, "")
     }
     fun getProfileDataEncrypted(): String? {
-        return profileDataEncrypted
+        return encryptedPreferences.getString(PROFILE_DATA, "")
     }
 
     fun setEmailData(value: String?) {
@@ -298,18 +243,16 @@ class AppPreferences(context: Context) {
     fun getGuestPhoneNumberData(): String? {
         return preferences.getString(GUEST_PHONE_NUMBER_DATA, "")
     }
-
-
-    val isUserLogin: Boolean
-        get() = preferences.getBoolean(IS_USER_LOGIN, false)
+    var isUserLogin: Boolean
+        @JvmName("isUserLoginValue") get() = preferences.getBoolean(IS_USER_LOGIN, false)
+        @JvmName("isUserLoginValue") set(value) = setUserLogin(value)
 
     fun setUserLogin(value: Boolean) {
         preferences.edit().putBoolean(IS_USER_LOGIN, value).commit()
     }
-
-
-    val isCorpUserLogin: Boolean
-        get() = preferences.getBoolean(IS_CORP_USER_LOGIN, false)
+    var isCorpUserLogin: Boolean
+        @JvmName("isCorpUserLoginValue") get() = preferences.getBoolean(IS_CORP_USER_LOGIN, false)
+        @JvmName("isCorpUserLoginValue") set(value) = setCorpUserLogin(value)
 
     fun setCorpUserLogin(value: Boolean) {
         preferences.edit().putBoolean(IS_CORP_USER_LOGIN, value).commit()
@@ -331,7 +274,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getSavedCardsData(): String? {
-        return savedCardsData
+        return preferences.getString(SAVED_CARDS_DATA, "")
     }
 
     fun setCorpUserProfileData(value: String?) {
@@ -342,10 +285,10 @@ class AppPreferences(context: Context) {
     }
 
     fun getCorpUserProfileDataPlain(): String? {
-        return corpUserProfileData
+        return preferences.getString(CORP_USER_PROFILE_DATA, "")
     }
     fun getCorpUserProfileDataEncrypted(): String? {
-        return corpUserProfileDataEncrypted
+        return encryptedPreferences.getString(CORP_USER_PROFILE_DATA, "")
     }
 
     fun setMenuItemsData(value: String?) {
@@ -353,7 +296,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getMenuItemsData(): String? {
-        return menuItemsData
+        return preferences.getString(MENU_ITEMS_DATA, "")
     }
 
 
@@ -362,7 +305,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getRefreshSavedCards(): Boolean {
-        return refreshSavedCards
+        return preferences.getBoolean(REFRESH_SAVED_CARDS_DATA, false)
     }
 
 
@@ -378,10 +321,10 @@ class AppPreferences(context: Context) {
         encryptedPreferences.edit().putString(MEMBER_INFO_DATA, value).commit()
     }
     fun getMemberInfoData(): String? {
-        return memberInfoData
+        return preferences.getString(MEMBER_INFO_DATA, "")
     }
     fun getMemberInfoDataEncrypted(): String? {
-        return memberInfoDataEncrypted
+        return encryptedPreferences.getString(MEMBER_INFO_DATA, "")
     }
 
     fun setLoyaltyTierDetailsData(value: String?) {
@@ -401,7 +344,7 @@ class AppPreferences(context: Context) {
     }
 
     fun isNaharIsActive(): Boolean {
-        return naharIsActive
+        return preferences.getBoolean(NAHAR_ACTIVE, false)
     }
 
     fun setNaharFormatId(value: String?) {
@@ -409,7 +352,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getNaharFormatId(): String? {
-        return naharFormatId
+        return preferences.getString(NAHAR_FORMAT_ID, "")
     }
 
     fun setNaharDescription(value: String?) {
@@ -417,7 +360,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getNaharDescription(): String? {
-        return naharDescription
+        return preferences.getString(NAHAR_DESCRIPTION, "")
     }
 
     fun setNaharAmcTitle(value: String?) {
@@ -441,7 +384,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getNaharUnavailableDays(): MutableSet<String>? {
-        return naharUnavailableDays
+        return preferences.getStringSet(NAHAR_UNAVAILABLE_DAYS, emptySet())
     }
 
     fun setBookingHistoryData(value: String?) {
@@ -454,7 +397,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getFoodBeveragesData(): String? {
-        return foodBeveragesData
+        return preferences.getString(FOOD_BEVERAGES_DATA, "")
     }
 
     fun setFoodBeveragesRewardsData(value: String?) {
@@ -462,7 +405,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getFoodBeveragesRewardsData(): String? {
-        return foodBeveragesRewardsData
+        return preferences.getString(FOOD_BEVERAGES_REWARDS_DATA, "")
     }
 
     fun setFnbDeliveryTimeSlots(value: String?) {
@@ -470,7 +413,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getFnbDeliveryTimeSlots(): String? {
-        return fnbDeliveryTimeSlots
+        return preferences.getString(FNB_DELIVERY_TIME_SLOTS, "")
     }
 
     fun setFnbsRewardsList(value: String?) {
@@ -479,7 +422,7 @@ class AppPreferences(context: Context) {
 
 
     fun getFnbsRewardsList(): String? {
-        return fnbsRewardsList
+        return preferences.getString(FNBS_REWARDS_LIST, "")
     }
 
     fun setFnbSelectionChanged(isChanged: Boolean) {
@@ -561,7 +504,7 @@ class AppPreferences(context: Context) {
     }
 
     fun getMaxSeatCount(): Int {
-        return maxSeatCount
+        return preferences.getInt(MAX_SEAT_COUNT, 5)
     }
 
     fun setCancelTicketAllowed(value: Boolean) {
@@ -852,43 +795,410 @@ class AppPreferences(context: Context) {
         private const val FIRST_NAME = "first.name"
         private const val LAST_NAME = "last.name"
         private const val PASSWORD = "PASSWORD"
+        private const val USER_ID = "user.id"
+        private const val USER_NAME = "user.name"
+        private const val LANGUAGE_CODE = "language.code"
+        private const val FAVOURITES = "favourites"
+        private const val ORDER_DATA = "order.data"
+        private const val SHARE_SEAT_LOCK_REQ = "share.seat.lock.req"
+        private const val LAST_SYNC_TIME = "last.sync.time"
+        private const val PAYMENT_FLOW = "payment.flow"
+        private const val FORMAT_ID = "format.id"
+        private const val FORMAT_FILTER = "format.filter"
+        private const val COUNTRY_CODE = "country.code"
+        private const val MEMBERSHIP_STATUS = "membership.status"
+        private const val OFFER_PURCHASE_COUNT = "offer.purchase.count"
+        private const val OFFER_PURCHASE_DETAILS = "offer.purchase.details"
+        private const val CARD_HOLDER_NAME = "card.holder.name"
+        private const val CARD_EXPIRY = "card.expiry"
+        private const val CARD_CVV = "card.cvv"
+        private const val CHECKOUT_BOOKING = "checkout.booking"
+        private const val CHECKOUT_ORDER = "checkout.order"
+        private const val CHECKOUT_PAYMENT = "checkout.payment"
+        private const val CHECKOUT_BOOKING_ID = "checkout.booking.id"
+        private const val CHECKOUT_SESSION_ID = "checkout.session.id"
+        private const val CHECKOUT_CINEMA_ID = "checkout.cinema.id"
+        private const val CHECKOUT_SHOW_TIME = "checkout.show.time"
+        private const val SELECTED_CINEMA_NAME = "selected.cinema.name"
+        private const val SELECTED_FILM_NAME = "selected.film.name"
+        private const val SELECTED_SHOW_DATE = "selected.show.date"
+        private const val SELECTED_SHOW_TIME = "selected.show.time"
+        private const val SELECTED_SCREEN = "selected.screen"
+        private const val SELECTED_SEATS = "selected.seats"
+        private const val SELECTED_RATING = "selected.rating"
+        private const val SELECTED_LANGUAGE = "selected.language"
+        private const val SELECTED_PROMO = "selected.promo"
+        private const val IS_FIRST_RUN = "is.first.run"
+        private const val IS_FILTER_ACTIVE = "is.filter.active"
+        private const val IS_FILTER_APPLIED = "is.filter.applied"
+        private const val IS_BOOKING_COMPLETED = "is.booking.completed"
+        private const val IS_CART_UPDATED = "is.cart.updated"
+        private const val IS_CHECKOUT_FLOW = "is.checkout.flow"
+        private const val IS_CHECKOUT_IN_PROGRESS = "is.checkout.in.progress"
+        private const val IS_FNB_FLOW_ACTIVE = "is.fnb.flow.active"
+        private const val IS_FNB_REWARDS_FETCHED = "is.fnb.rewards.fetched"
+        private const val IS_LOGIN_IN_PROGRESS = "is.login.in.progress"
+        private const val IS_LOGIN_WITH_REFRESH = "is.login.with.refresh"
+        private const val IS_NEW_SESSION = "is.new.session"
+        private const val IS_PAYMENT_SCREEN_ACTIVE = "is.payment.screen.active"
+        private const val IS_PROFILE_REQUIRED = "is.profile.required"
+        private const val IS_REFRESH_REQUIRED = "is.refresh.required"
+        private const val IS_REQUEST_IN_PROGRESS = "is.request.in.progress"
+        private const val IS_REFRESH_PROFILE_DETAILS = "is.refresh.profile.details"
+        private const val IS_SEAT_LOCK_ACTIVE = "is.seat.lock.active"
+        private const val IS_SUGGESTIVE_SELLING_DISABLED = "is.suggestive.selling.disabled"
+        private const val IS_BUNDLE_ORDER = "is.bundle.order"
+        private const val IS_PARTNER_FLOW = "is.partner.flow"
     }
-val accessToken: String
-    get() = preferences.getString(ACCESS_TOKEN,"").toString()
-    val companyNameArabic: String
-    get() = preferences.getString(COMPANY_NAME_ARABIC, "").toString()
-
-    val companyNameArabicEncrypted: String
+    var accessToken: String
+        get() = preferences.getString(ACCESS_TOKEN,"").toString()
+        @JvmName("accessTokenValue") set(value) = setAccessToken(value)
+    var companyNameArabic: String
+        get() = preferences.getString(COMPANY_NAME_ARABIC, "").toString()
+        @JvmName("companyNameArabicValue") set(value) = setCompanyNameArabic(value)
+    var companyNameArabicEncrypted: String
         get() = encryptedPreferences.getString(COMPANY_NAME_ARABIC, "").toString()
-
-    val companyLogo: String
+        @JvmName("companyNameArabicEncryptedValue") set(value) = setCompanyNameArabicEncrypted(value)
+    var companyLogo: String
         get() = preferences.getString(COMPANY_LOGO, "").toString()
-
-    val companyLogoEncrypted: String
+        @JvmName("companyLogoValue") set(value) = setCompanyLogo(value)
+    var companyLogoEncrypted: String
         get() = encryptedPreferences.getString(COMPANY_LOGO, "").toString()
-
-    val refreshToken: String
+        @JvmName("companyLogoEncryptedValue") set(value) = setCompanyLogoEncrypted(value)
+    var refreshToken: String
         get() = preferences.getString(REFRESH_TOKEN, "").toString()
-
-    val refreshTokenEncrypted: String
-        get() = encryptedPreferences.getString(REFRESH_TOKEN, "").toString()
-
-    val companyName: String
+        @JvmName("refreshTokenValue") set(value) = setRefreshToken(value)
+    var refreshTokenEncrypted: String?
+        get() = encryptedPreferences.getString(REFRESH_TOKEN, "")
+        @JvmName("refreshTokenEncryptedValue") set(value) = setRefreshTokenEncrypted(value ?: "")
+    var companyName: String
         get() = preferences.getString(COMPANY_NAME, "").toString()
-
-    val companyNameEncrypted: String
+        @JvmName("companyNameValue") set(value) = setCompanyName(value)
+    var companyNameEncrypted: String
         get() = encryptedPreferences.getString(COMPANY_NAME, "").toString()
+        @JvmName("companyNameEncryptedValue") set(value) = setCompanyNameEncrypted(value)
 
     val companyId: Int
         get() = preferences.getInt(COMPANY_ID, 0)
-
-    val selectedFlavor: String
-        get() = preferences.getString(SELECTED_FLAVOR, flavor).toString()
-
-    val selectedAppVersion: String
-        get() = preferences.getString(SELECTED_APP_VERSION, "").toString()
+    var selectedFlavor: String
+        @JvmName("selectedFlavorValue") get() = preferences.getString(SELECTED_FLAVOR, flavor).toString()
+        @JvmName("selectedFlavorValue") set(value) = setSelectedFlavor(value)
+    var selectedAppVersion: String
+        @JvmName("selectedAppVersionValue") get() = preferences.getString(SELECTED_APP_VERSION, "").toString()
+        @JvmName("selectedAppVersionValue") set(value) = setSelectedAppVersion(value)
 
     val corpUserId: Int
-        get() = preferences.getInt(CORP_USER_ID, 0)
+        @JvmName("corpUserIdValue") get() = preferences.getInt(CORP_USER_ID, 0)
 
+    /**
+     * A value kept under one key of the plain or the encrypted store; the properties below read
+     * and write through it, so each name maps to exactly one key and store.
+     */
+    private class Stored<T>(
+        private val store: () -> SharedPreferences,
+        private val key: String,
+        private val default: T
+    ) : ReadWriteProperty<AppPreferences, T> {
+        @Suppress("UNCHECKED_CAST")
+        override fun getValue(thisRef: AppPreferences, property: KProperty<*>): T = with(store()) {
+            when (default) {
+                is Boolean -> getBoolean(key, default)
+                is Int -> getInt(key, default)
+                is Long -> getLong(key, default)
+                else -> getString(key, default as String?)
+            }
+        } as T
+
+        override fun setValue(thisRef: AppPreferences, property: KProperty<*>, value: T) {
+            store().edit().apply {
+                when (value) {
+                    is Boolean -> putBoolean(key, value)
+                    is Int -> putInt(key, value)
+                    is Long -> putLong(key, value)
+                    else -> putString(key, value as String?)
+                }
+            }.apply()
+        }
+    }
+
+    private fun <T> plain(key: String, default: T) = Stored({ preferences }, key, default)
+    private fun <T> encrypted(key: String, default: T) = Stored({ encryptedPreferences }, key, default)
+
+    // Property forms of the values above (the JvmName keeps them apart from the get/set funs)
+    @get:JvmName("emailDataValue") @set:JvmName("emailDataValue")
+    var emailData: String? by plain(EMAIL_DATA, "")
+    @get:JvmName("emailDataEncryptedValue") @set:JvmName("emailDataEncryptedValue")
+    var emailDataEncrypted: String? by encrypted(EMAIL_DATA, "")
+    @get:JvmName("firstNameValue") @set:JvmName("firstNameValue")
+    var firstName: String? by plain(FIRST_NAME, "")
+    @get:JvmName("firstNameEncryptedValue") @set:JvmName("firstNameEncryptedValue")
+    var firstNameEncrypted: String? by encrypted(FIRST_NAME, "")
+    @get:JvmName("lastNameValue") @set:JvmName("lastNameValue")
+    var lastName: String? by plain(LAST_NAME, "")
+    @get:JvmName("lastNameEncryptedValue") @set:JvmName("lastNameEncryptedValue")
+    var lastNameEncrypted: String? by encrypted(LAST_NAME, "")
+    @get:JvmName("passwordValue") @set:JvmName("passwordValue")
+    var password: String? by plain(PASSWORD, "")
+    @get:JvmName("passwordEncryptedValue") @set:JvmName("passwordEncryptedValue")
+    var passwordEncrypted: String? by encrypted(PASSWORD, "")
+    @get:JvmName("corpEmailValue") @set:JvmName("corpEmailValue")
+    var corpEmail: String? by plain(CORP_EMAIL, "")
+    @get:JvmName("corpEmailEncryptedValue") @set:JvmName("corpEmailEncryptedValue")
+    var corpEmailEncrypted: String? by encrypted(CORP_EMAIL, "")
+    @get:JvmName("corpFirstNameValue") @set:JvmName("corpFirstNameValue")
+    var corpFirstName: String? by plain(CORP_FIRST_NAME, "")
+    @get:JvmName("corpFirstNameEncryptedValue") @set:JvmName("corpFirstNameEncryptedValue")
+    var corpFirstNameEncrypted: String? by encrypted(CORP_FIRST_NAME, "")
+    @get:JvmName("corpLastNameValue") @set:JvmName("corpLastNameValue")
+    var corpLastName: String? by plain(CORP_LAST_NAME, "")
+    @get:JvmName("corpLastNameEncryptedValue") @set:JvmName("corpLastNameEncryptedValue")
+    var corpLastNameEncrypted: String? by encrypted(CORP_LAST_NAME, "")
+    @get:JvmName("corpPasswordValue") @set:JvmName("corpPasswordValue")
+    var corpPassword: String? by plain(CORP_PASSWORD, "")
+    @get:JvmName("corpPasswordEncryptedValue") @set:JvmName("corpPasswordEncryptedValue")
+    var corpPasswordEncrypted: String? by encrypted(CORP_PASSWORD, "")
+    @get:JvmName("phoneNumberDataValue") @set:JvmName("phoneNumberDataValue")
+    var phoneNumberData: String? by plain(PHONE_NUMBER_DATA, "")
+    @get:JvmName("phoneNumberEncryptedValue") @set:JvmName("phoneNumberEncryptedValue")
+    var phoneNumberEncrypted: String? by encrypted(PHONE_NUMBER_DATA, "")
+    @get:JvmName("profileDataValue") @set:JvmName("profileDataValue")
+    var profileData: String? by plain(PROFILE_DATA, "")
+    @get:JvmName("profileDataEncryptedValue") @set:JvmName("profileDataEncryptedValue")
+    var profileDataEncrypted: String? by encrypted(PROFILE_DATA, "")
+    @get:JvmName("memberInfoDataValue") @set:JvmName("memberInfoDataValue")
+    var memberInfoData: String? by plain(MEMBER_INFO_DATA, "")
+    @get:JvmName("memberInfoDataEncryptedValue") @set:JvmName("memberInfoDataEncryptedValue")
+    var memberInfoDataEncrypted: String? by encrypted(MEMBER_INFO_DATA, "")
+    @get:JvmName("loginTokenDataValue") @set:JvmName("loginTokenDataValue")
+    var loginTokenData: String? by plain(LOGIN_TOKEN_DATA, "")
+    @get:JvmName("loginTokenDataEncryptedValue") @set:JvmName("loginTokenDataEncryptedValue")
+    var loginTokenDataEncrypted: String? by encrypted(LOGIN_TOKEN_DATA, "")
+    @get:JvmName("accessTokenEncryptedValue") @set:JvmName("accessTokenEncryptedValue")
+    var accessTokenEncrypted: String? by encrypted(ACCESS_TOKEN, "")
+    @get:JvmName("corpUserProfileDataValue") @set:JvmName("corpUserProfileDataValue")
+    var corpUserProfileData: String? by plain(CORP_USER_PROFILE_DATA, "")
+    @get:JvmName("corpUserProfileDataPlainValue")
+    val corpUserProfileDataPlain: String? by plain(CORP_USER_PROFILE_DATA, "")
+    @get:JvmName("corpUserProfileDataEncryptedValue") @set:JvmName("corpUserProfileDataEncryptedValue")
+    var corpUserProfileDataEncrypted: String? by encrypted(CORP_USER_PROFILE_DATA, "")
+    @get:JvmName("savedCardsDataValue") @set:JvmName("savedCardsDataValue")
+    var SavedCardsData: String? by plain(SAVED_CARDS_DATA, "")
+    @get:JvmName("loyaltyTierDetailsDataValue") @set:JvmName("loyaltyTierDetailsDataValue")
+    var loyaltyTierDetailsData: String? by plain(LOYALTY_TIER_DETAILS_DATA, "")
+    @get:JvmName("loyaltyTierDetailsDataCapValue") @set:JvmName("loyaltyTierDetailsDataCapValue")
+    var LoyaltyTierDetailsData: String? by plain(LOYALTY_TIER_DETAILS_DATA, "")
+    @get:JvmName("corpUserProfileDataEncryptedCapValue") @set:JvmName("corpUserProfileDataEncryptedCapValue")
+    var CorpUserProfileDataEncrypted: String? by encrypted(CORP_USER_PROFILE_DATA, "")
+    @get:JvmName("companyNameEncryptedCapValue") @set:JvmName("companyNameEncryptedCapValue")
+    var CompanyNameEncrypted: String? by encrypted(COMPANY_NAME, "")
+    @get:JvmName("companyNameArabicEncryptedCapValue") @set:JvmName("companyNameArabicEncryptedCapValue")
+    var CompanyNameArabicEncrypted: String? by encrypted(COMPANY_NAME_ARABIC, "")
+    @get:JvmName("companyLogoEncryptedCapValue") @set:JvmName("companyLogoEncryptedCapValue")
+    var CompanyLogoEncrypted: String? by encrypted(COMPANY_LOGO, "")
+    @get:JvmName("sessionByShowSeatLockValue") @set:JvmName("sessionByShowSeatLockValue")
+    var sessionByShowSeatLock: String? by plain(SESSION_BY_SHOW_SEAT_LOCK, "")
+    @get:JvmName("sessionByShowSeatValue") @set:JvmName("sessionByShowSeatValue")
+    var sessionByShowSeat: String? by plain(SESSION_BY_SHOW_SEAT, "")
+    @get:JvmName("sessionsForSeatValue") @set:JvmName("sessionsForSeatValue")
+    var sessionsForSeat: String? by plain(SESSIONS_FOR_SEAT, "")
+    @get:JvmName("offersOfOrderValue") @set:JvmName("offersOfOrderValue")
+    var offersOfOrder: String? by plain(OFFERS_OF_ORDER, "")
+    @get:JvmName("menuItemsDataValue") @set:JvmName("menuItemsDataValue")
+    var menuItemsData: String? by plain(MENU_ITEMS_DATA, "")
+    var menuTitle: String? by plain(NAHAR_AMC_TITLE, "")
+    var menuUrl: String? by plain(NAHAR_AMC_URL, "")
+    var menuArTitle: String? by plain(NAHAR_AMC_AR_TITLE, "")
+    var menuArUrl: String? by plain(NAHAR_AMC_AR_URL, "")
+    @get:JvmName("guestEmailDataValue") @set:JvmName("guestEmailDataValue")
+    var guestEmailData: String? by plain(GUEST_EMAIL_DATA, "")
+    @get:JvmName("guestFirstNameValue") @set:JvmName("guestFirstNameValue")
+    var guestFirstName: String? by plain(GUEST_FIRST_NAME, "")
+    @get:JvmName("guestLastNameValue") @set:JvmName("guestLastNameValue")
+    var guestLastName: String? by plain(GUEST_LAST_NAME, "")
+    @get:JvmName("guestPhoneNumberDataValue") @set:JvmName("guestPhoneNumberDataValue")
+    var guestPhoneNumberData: String? by plain(GUEST_PHONE_NUMBER_DATA, "")
+    @get:JvmName("foodBeveragesDataValue") @set:JvmName("foodBeveragesDataValue")
+    var foodBeveragesData: String? by plain(FOOD_BEVERAGES_DATA, "")
+    @get:JvmName("foodBeveragesRewardsDataValue") @set:JvmName("foodBeveragesRewardsDataValue")
+    var foodBeveragesRewardsData: String? by plain(FOOD_BEVERAGES_REWARDS_DATA, "")
+    @get:JvmName("fnbDeliveryTimeSlotsValue") @set:JvmName("fnbDeliveryTimeSlotsValue")
+    var fnbDeliveryTimeSlots: String? by plain(FNB_DELIVERY_TIME_SLOTS, "")
+    @get:JvmName("bookingHistoryDataValue") @set:JvmName("bookingHistoryDataValue")
+    var bookingHistoryData: String? by plain(BOOKING_HISTORY_DATA, "")
+    @get:JvmName("filmDataValue") @set:JvmName("filmDataValue")
+    var filmData: String? by plain(FILM_DATA, "")
+    @get:JvmName("profileImgValue") @set:JvmName("profileImgValue")
+    var profileImg: String? by plain(PROFILE_IMG, "")
+    @get:JvmName("naharFormatIdValue")
+    val naharFormatId: String? by plain(NAHAR_FORMAT_ID, "")
+    @get:JvmName("naharDescriptionValue")
+    val naharDescription: String? by plain(NAHAR_DESCRIPTION, "")
+    val unavailableDays: MutableSet<String>?
+        get() = preferences.getStringSet(NAHAR_UNAVAILABLE_DAYS, emptySet())
+    val formatId: String? by plain(FORMAT_ID, "")
+    val formatFilter: String? by plain(FORMAT_FILTER, "")
+    val memberEmail: String? by encrypted(EMAIL_DATA, "")
+    val userFirstName: String? by encrypted(FIRST_NAME, "")
+    val userLastName: String? by encrypted(LAST_NAME, "")
+    @get:JvmName("mobileNumberValue")
+    val mobileNumber: String? by encrypted(PHONE_NUMBER_DATA, "")
+    val countryCode: String? by plain(COUNTRY_CODE, "")
+    var pendingOrder: String? by plain(ORDER_DATA, "")
+    var selectedCinemaName: String? by plain(SELECTED_CINEMA_NAME, "")
+    var selectedFilmName: String? by plain(SELECTED_FILM_NAME, "")
+    var selectedShowDate: String? by plain(SELECTED_SHOW_DATE, "")
+    var selectedShowTime: String? by plain(SELECTED_SHOW_TIME, "")
+    var selectedScreen: String? by plain(SELECTED_SCREEN, "")
+    var selectedSeats: String? by plain(SELECTED_SEATS, "")
+    var selectedRating: String? by plain(SELECTED_RATING, "")
+    var selectedLanguage: String? by plain(SELECTED_LANGUAGE, "")
+    var selectedPromo: String? by plain(SELECTED_PROMO, "")
+    @get:JvmName("keepMeSignedInValue") @set:JvmName("keepMeSignedInValue")
+    var keepMeSignedIn: Boolean by plain(KEEP_ME_SIGN_IN, false)
+    @get:JvmName("isKeepMeSignedInValue") @set:JvmName("isKeepMeSignedInValue")
+    var isKeepMeSignedIn: Boolean by plain(KEEP_ME_SIGN_IN, false)
+    @get:JvmName("bookingFlowValue") @set:JvmName("bookingFlowValue")
+    var bookingFlow: Boolean by plain(IS_BOOKING_FLOW, false)
+    @get:JvmName("orderCreatedValue") @set:JvmName("orderCreatedValue")
+    var orderCreated: Boolean by plain(IS_ORDER_CREATED, false)
+    @get:JvmName("offerPurchaseValue") @set:JvmName("offerPurchaseValue")
+    var offerPurchase: Boolean by plain(IS_OFFER_PURCHASE, false)
+    @get:JvmName("refreshOnResumeValue") @set:JvmName("refreshOnResumeValue")
+    var refreshOnResume: Boolean by plain(IS_REFRESHED_ON_RESUME, false)
+    @get:JvmName("fnbSelectionChangedValue") @set:JvmName("fnbSelectionChangedValue")
+    var fnbSelectionChanged: Boolean by plain(IS_FNB_SELECTION_CHANGED, false)
+    @get:JvmName("verifyDetailsValue") @set:JvmName("verifyDetailsValue")
+    var verifyDetails: Boolean by plain(IS_VERIFY_DETAILS, true)
+    @get:JvmName("isNaharIsActiveValue")
+    val isNaharIsActive: Boolean by plain(NAHAR_ACTIVE, false)
+    @get:JvmName("isCancelTicketAllowedValue") @set:JvmName("isCancelTicketAllowedValue")
+    var isCancelTicketAllowed: Boolean by plain(IS_CANCEL_TICKET_ALLOWED, true)
+    @get:JvmName("refreshSavedCardsDataValue") @set:JvmName("refreshSavedCardsDataValue")
+    var refreshSavedCardsData: Boolean by plain(REFRESH_SAVED_CARDS_DATA, false)
+    @get:JvmName("refreshSavedCardsDataCapValue") @set:JvmName("refreshSavedCardsDataCapValue")
+    var RefreshSavedCardsData: Boolean by plain(REFRESH_SAVED_CARDS_DATA, false)
+    var refreshSavedCard: Boolean by plain(REFRESH_SAVED_CARDS_DATA, false)
+    var isCheckoutInProgress: Boolean by plain(IS_CHECKOUT_IN_PROGRESS, false)
+    @get:JvmName("tokenTimeStampValue") @set:JvmName("tokenTimeStampValue")
+    var tokenTimeStamp: Long by plain(TOKEN_TIME_STAMP, 1L)
+    @get:JvmName("seatTimeStampValue")
+    val seatTimeStamp: Long by plain(SEAT_TIME_STAMP, 0L)
+    val offerPurchaseCount: Int by plain(OFFER_PURCHASE_COUNT, 0)
+
+    // Call forms used by callers for the values above
+    fun isUserLogin(): Boolean = isUserLogin
+    fun isCorpUserLogin(): Boolean = isCorpUserLogin
+    fun getSelectedFlavor(): String = selectedFlavor
+    fun getSelectedAppVersion(): String = selectedAppVersion
+    fun getCorpUserId(): Int = corpUserId
+    fun isLoggedIn(): Boolean = isUserLogin || isCorpUserLogin
+    fun isUserLoggedIn(): Boolean = isUserLogin
+    fun isNormalUser(): Boolean = isUserLogin
+    fun isRegularUser(): Boolean = isUserLogin
+    fun isCorpUser(): Boolean = isCorpUserLogin
+    fun isCorporateUser(): Boolean = isCorpUserLogin
+    fun isCorporateFlow(): Boolean = isCorpUserLogin
+    fun isGuestLogin(): Boolean = !isUserLogin && !isCorpUserLogin
+    fun isPartnerFlow(): Boolean = preferences.getBoolean(IS_PARTNER_FLOW, false)
+    fun setAuthHeader(value: String) = setAccessToken(value)
+    fun setBearerToken(value: String?) { accessTokenEncrypted = value }
+    fun getDeviceToken(): String? = accessTokenEncrypted
+    fun getUserId(): String? = preferences.getString(USER_ID, "")
+    fun setUserId(value: String?) = setStringValue(USER_ID, value ?: "")
+    fun setUserName(value: String?) = setStringValue(USER_NAME, value ?: "")
+    fun getEmail(): String? = emailDataEncrypted
+    fun setEmail(value: String?) = setEmailDataEncrypted(value)
+    fun getPhoneNumber(): String? = phoneNumberEncrypted
+    fun getMobileNumber(): String? = phoneNumberEncrypted
+    fun setPhoneNumber(value: String?) = setPhoneNumberEncrypted(value)
+    fun getEncryptedLastName(): String? = lastNameEncrypted
+    fun getCorporateId(): Int = corpUserId
+    fun getCorporateFirstName(): String? = corpFirstNameEncrypted
+    fun getCorporateLastName(): String? = corpLastNameEncrypted
+    fun getCorporateMobileNumber(): String? = phoneNumberEncrypted
+    fun getCardHolderName(): String? = encryptedPreferences.getString(CARD_HOLDER_NAME, "")
+    fun getCardExpiry(): String? = encryptedPreferences.getString(CARD_EXPIRY, "")
+    fun getCardCvv(): String? = encryptedPreferences.getString(CARD_CVV, "")
+    fun setProfileJson(value: String?) = setProfileDataEncrypted(value)
+    fun setUserProfile(value: String?) = setProfileDataEncrypted(value)
+    fun getProfileJson(): String? = profileDataEncrypted
+    fun setUserDetails(details: List<Any?>) = setProfileDataEncrypted(if (details.isEmpty()) "" else details.toString())
+    fun getCorpUserProfileJson(): String? = corpUserProfileDataEncrypted
+    fun getSavedCardsJson(): String? = getSavedCardsData()
+    fun shouldRefreshSavedCards(): Boolean = getRefreshSavedCards()
+    fun setMembershipInfo(value: String?) = setMemberInfoDataEncrypted(value)
+    fun saveMembership(value: String?) = setMemberInfoDataEncrypted(value)
+    fun getMembership(): String? = memberInfoDataEncrypted
+    fun getMembershipStatus(): String? = preferences.getString(MEMBERSHIP_STATUS, "")
+    fun setFavourites(ids: List<String>) = preferences.edit().putStringSet(FAVOURITES, ids.toSet()).apply()
+    fun setLanguageCode(value: String) = setStringValue(LANGUAGE_CODE, value)
+    fun saveOrderData(value: String?) = preferences.edit().putString(ORDER_DATA, value).apply()
+    fun setOrderData(value: String?) = saveOrderData(value)
+    fun storeOrder(value: String?) = saveOrderData(value)
+    fun getOrderData(): String? = preferences.getString(ORDER_DATA, "")
+    fun saveSeatLockJson(value: String?) = setSessionByShowSeatLock(value)
+    fun getSeatLock(): String? = getSessionByShowSeatLock()
+    fun setShareSeatLockReq(value: String?) = preferences.edit().putString(SHARE_SEAT_LOCK_REQ, value).apply()
+    fun setFilmJson(value: String?) = setFilmData(value)
+    fun setSelectedFilm(value: String?) = setFilmData(value)
+    fun getFilterJson(): String? = getFilmFilter()
+    fun getFilterExpJson(): String? = getFilmExpFilter()
+    fun setFnbRewards(value: String?) = setFnbsRewardsList(value)
+    fun setFnbRewardsJson(value: String?) = setFnbsRewardsList(value)
+    fun getFnbRewards(): String? = getFnbsRewardsList()
+    fun setFnbResponse(value: String?) = setFoodBeveragesData(value)
+    fun getOffersListOfOrder(): String? = getOffersOfOrderValue()
+    fun offerPurchaseDetails(): String? = preferences.getString(OFFER_PURCHASE_DETAILS, "")
+    fun hasSellaRio(): Boolean = isSellaRioAvailable()
+    fun setVoucherCount(value: Int) = setNoOfVoucherApplied(value)
+    fun setPaymentFlow(value: Int) = preferences.edit().putInt(PAYMENT_FLOW, value).apply()
+    fun setLastSyncTime(value: Long) = preferences.edit().putLong(LAST_SYNC_TIME, value).apply()
+    fun saveLastSyncTime(value: Long) = setLastSyncTime(value)
+    fun setTimestamp(value: Long) = setSeatTimeStamp(value)
+    fun getSavedTimeStamp(): Long = getSeatTimeStamp()
+    fun setRememberMe(value: Boolean) = setKeepMeSignedIn(value)
+    fun setCheckoutBooking(value: String?) = preferences.edit().putString(CHECKOUT_BOOKING, value).apply()
+    fun setCheckoutOrder(value: String?) = preferences.edit().putString(CHECKOUT_ORDER, value).apply()
+    fun setCheckoutPayment(value: String?) = preferences.edit().putString(CHECKOUT_PAYMENT, value).apply()
+    fun setCheckoutBookingId(value: String?) = preferences.edit().putString(CHECKOUT_BOOKING_ID, value).apply()
+    fun setCheckoutSessionId(value: String?) = preferences.edit().putString(CHECKOUT_SESSION_ID, value).apply()
+    fun setCheckoutCinemaId(value: String?) = preferences.edit().putString(CHECKOUT_CINEMA_ID, value).apply()
+    fun setCheckoutShowTime(value: String?) = preferences.edit().putString(CHECKOUT_SHOW_TIME, value).apply()
+    fun setCheckoutFlow(value: Boolean) = setBooleanValue(IS_CHECKOUT_FLOW, value)
+    fun isCheckoutFlow(): Boolean = getBooleanValue(IS_CHECKOUT_FLOW)
+    fun setFirstRun(value: Boolean) = setBooleanValue(IS_FIRST_RUN, value)
+    fun setActive(value: Boolean) = setBooleanValue(IS_FILTER_ACTIVE, value)
+    fun setFilterApplied(value: Boolean) = setBooleanValue(IS_FILTER_APPLIED, value)
+    fun setBookingCompleted(value: Boolean) = setBooleanValue(IS_BOOKING_COMPLETED, value)
+    fun setCartUpdated(value: Boolean) = setBooleanValue(IS_CART_UPDATED, value)
+    fun setFnbFlowActive(value: Boolean) = setBooleanValue(IS_FNB_FLOW_ACTIVE, value)
+    fun setFnbRewardsFetched(value: Boolean) = setBooleanValue(IS_FNB_REWARDS_FETCHED, value)
+    fun setLoginInProgress(value: Boolean) = setBooleanValue(IS_LOGIN_IN_PROGRESS, value)
+    fun setLoginWithRefresh(value: Boolean) = setBooleanValue(IS_LOGIN_WITH_REFRESH, value)
+    fun setNewSession(value: Boolean) = setBooleanValue(IS_NEW_SESSION, value)
+    fun setPaymentScreenActive(value: Boolean) = setBooleanValue(IS_PAYMENT_SCREEN_ACTIVE, value)
+    fun setProfileRequired(value: Boolean) = setBooleanValue(IS_PROFILE_REQUIRED, value)
+    fun setRefreshRequired(value: Boolean) = setBooleanValue(IS_REFRESH_REQUIRED, value)
+    fun setRequestInProgress(value: Boolean) = setBooleanValue(IS_REQUEST_IN_PROGRESS, value)
+    fun setrefreshProfileDetails(value: Boolean) = setBooleanValue(IS_REFRESH_PROFILE_DETAILS, value)
+    fun isSeatLockActive(): Boolean = getBooleanValue(IS_SEAT_LOCK_ACTIVE)
+    fun isSuggestionDisabled(): Boolean = getBooleanValue(IS_SUGGESTIVE_SELLING_DISABLED)
+    fun isSuggestiveSellingDisabled(): Boolean = getBooleanValue(IS_SUGGESTIVE_SELLING_DISABLED)
+    fun isBundleOrder(): Boolean = getBooleanValue(IS_BUNDLE_ORDER)
+
+    // Key-based forms: plain store
+    fun getString(keyName: String): String? = getStringValue(keyName)
+    fun putString(keyName: String, value: String) = setStringValue(keyName, value)
+    fun putString2(keyName: String, value: String) = setStringValue(keyName, value)
+    fun putPreferenceString(keyName: String, value: String) = setStringValue(keyName, value)
+    fun putPreferenceStringValue(keyName: String, value: String) = setStringValue(keyName, value)
+    fun putPreferenceBoolean(keyName: String, value: Boolean) = setBooleanValue(keyName, value)
+
+    // Key-based forms: encrypted store
+    fun putEncryptedString(keyName: String, value: String) = setEncryptedStringValue(keyName, value)
+    fun saveString(keyName: String, value: String) = setEncryptedStringValue(keyName, value)
+    fun putEncryptedBoolean(keyName: String, value: Boolean) = setEncryptedBooleanValue(keyName, value)
+    fun setEncryptedBoolean(keyName: String, value: Boolean) = setEncryptedBooleanValue(keyName, value)
+    fun saveFlag(keyName: String, value: Boolean) = setEncryptedBooleanValue(keyName, value)
+    fun isFlagSet(keyName: String): Boolean = getEncryptedBooleanValue(keyName)
 }

@@ -24,7 +24,7 @@ import fj.a_2
 
 import ri.b_2
 
-import app.ui.Loader
+import loader.Loader
 
 import app.util.ApiResponseObserver
 import app.util.NavigatingObserver

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.account2.AccountViewModel
 import app.account2.MembershipView
 import app.base.BaseFragment
-import app.loader.Loader
+import loader.Loader
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import com.zentenia.amc.network.datamodel.BookingHistoryData

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.c0_2
 
-import app.loader.Loader
+import loader.Loader
 import app.model.CinemaOption
 import app.util.ApiResponseObserver
 

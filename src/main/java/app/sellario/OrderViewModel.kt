@@ -10,7 +10,7 @@ import com.zentenia.amc.network.datamodel.OrderData
 import com.zentenia.amc.network.datamodel.paymentType.PaymentBookingSuccessData
 import com.zentenia.amc.utils.Utils
 
-import app.loader.Loader
+import loader.Loader
 import app.util.ApiResponseObserver
 
 /**

@@ -45,8 +45,8 @@ class SnackbarHelper(private val context: Context) {
             // Retry calls back only when the network is available. Otherwise a fresh retry
             // snackbar is shown, so the prompt returns until a retry can go through.
             snackbar!!.setAction("Retry") {
-                if (Utils.isNetworkAvailable(context))
-                    snackBarCallBack.onRetry()
+                if (Utils.isNetworkConnected(context))
+                    snackBarCallBack.onAction()
                 else
                     showRetrySnackbar(parentLayout, snackBarCallBack)
             }

@@ -28,7 +28,7 @@ import com.zentenia.amc.utils.Utils
 import com.rishabhharit.roundedimageview.RoundedImageView
 import com.squareup.picasso.Picasso
 import com.wang.avi.AVLoadingIndicatorView
-import fragment.BaseFragment
+import app.base.BaseFragment
 import app.util.ConnectionListener
 import app.util.DialogCallback
 import app.account2.ItemView

@@ -23,7 +23,7 @@ import com.zentenia.amc.utils.Utils
 import fj.a_2
 import ri.b_2
 import sk.o_2
-import progress.Loader
+import loader.Loader
 import app.util.ApiResponseObserver
 import app.util.NavigatingObserver
 import org.jetbrains.anko.doAsync

@@ -1,6 +1,5 @@
 package app.util
 
-import cn.j_2
 
 import com.zentenia.amc.base.AmcApp
 import com.zentenia.amc.network.base.BaseResponse
@@ -11,7 +10,7 @@ import app.booking.MembershipOffersView
 import app.login.LoginView
 import app.resources.R
 
-import io.reactivex.rxjava3.observers.a_2
+import io.reactivex.observers.DisposableObserver
 
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -20,12 +19,14 @@ import java.net.SocketTimeoutException
 
 import org.json.JSONObject
 
-import sk.d0_2
+import okhttp3.ResponseBody
+
+import retrofit2.HttpException
 
 /**
  * The navigator is held weakly, so a response arriving after the view is gone reaches no view.
  */
-abstract class ApiResponseObserver(navigator: BaseListener) : a_2<BaseResponse>() {
+abstract class ApiResponseObserver(navigator: BaseListener) : DisposableObserver<BaseResponse>() {
 
     private val navigatorRef: WeakReference<BaseListener> = WeakReference(navigator)
 
@@ -36,9 +37,9 @@ abstract class ApiResponseObserver(navigator: BaseListener) : a_2<BaseResponse>(
      * Returns the body's "message" field, or an empty string when the body is not JSON or lacks
      * that field; onError treats empty as "no message".
      */
-    fun extractMessage(responseBody: d0_2): String {
+    fun extractMessage(responseBody: ResponseBody): String {
         return try {
-            JSONObject(responseBody.p()).getString("message")
+            JSONObject(responseBody.string()).getString("message")
         } catch (e: Exception) {
             ""
         }
@@ -95,11 +96,11 @@ abstract class ApiResponseObserver(navigator: BaseListener) : a_2<BaseResponse>(
     override fun onError(e: Throwable) {
         try {
             val navigator = navigatorRef.get()
-            if (e is j_2) {
+            if (e is HttpException) {
                 // If the error has no body, the !! throws; the outer catch swallows it and nothing
                 // is shown.
-                val message = extractMessage(e.b()?.d()!!)
-                when (e.b()?.b()) {
+                val message = extractMessage(e.response()?.errorBody()!!)
+                when (e.code()) {
                     HttpURLConnection.HTTP_UNAUTHORIZED -> {
                         if (navigator != null) {
                             if (navigator is LoginView)
@@ -115,7 +116,7 @@ abstract class ApiResponseObserver(navigator: BaseListener) : a_2<BaseResponse>(
                             navigator?.showErrorMessage(Utils.mainServiceUrl2)
                         else {
                             when (message) {
-                                AmcApp.instance.getString(R.string.user_not_register), "Access Denied", "Password incorrect" -> showError(message)
+                                AmcApp.getContext().getString(R.string.user_not_register), "Access Denied", "Password incorrect" -> showError(message)
                                 "Unauthorized" -> {
                                     if (navigator != null) {
                                         if (navigator is LoginView)

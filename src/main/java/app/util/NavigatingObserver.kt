@@ -6,9 +6,9 @@ import java.lang.ref.WeakReference
 
 import app.base.BaseListener
 
-import io.reactivex.rxjava3.observers.a_2
+import io.reactivex.observers.DisposableObserver
 
-abstract class NavigatingObserver(navigator: BaseListener) : a_2<Any>() {
+abstract class NavigatingObserver(navigator: BaseListener) : DisposableObserver<Any>() {
 
     private val navigatorRef: WeakReference<BaseListener> = WeakReference(navigator)
 
@@ -28,12 +28,12 @@ abstract class NavigatingObserver(navigator: BaseListener) : a_2<Any>() {
     override fun onComplete() {}
 
     /**
-     * Every error, whatever its type, shows the same Utils.mainServiceUrl2 message.
+     * Every error, whatever its type, shows the same Utils.genericErrorMessage message.
      */
     override fun onError(e: Throwable) {
         try {
             val navigator = navigatorRef.get()
-            navigator?.showErrorMessage(Utils.mainServiceUrl2)
+            navigator?.showErrorMessage(Utils.genericErrorMessage)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.films2.FilmsAdapter
 import app.listeners.ProgressListener
-import app.loader.Loader
+import loader.Loader
 import app.resources.R
 import app.snackbar.SnackbarHelper
 import app.util.ConnectionListener
@@ -27,7 +27,7 @@ import com.zentenia.amc.network.datamodel.OrderData
 import com.zentenia.amc.network.datamodel.contents.db.Films
 import com.zentenia.amc.ui.home.HomeActivityNew
 import app.callback.FavoriteFilmPresenter
-import com.zentenia.amc.ui.movies.MoviesFragment
+import app.callback.MovieListFragment as MoviesFragment
 import app.callback.StateListener
 import com.zentenia.amc.ui.showtime.ShowTimeActivity
 import com.zentenia.amc.utils.AnalyticsEvents
@@ -47,7 +47,6 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     lateinit var no_movie: AppCompatTextView
     lateinit var rlFilter: RelativeLayout
     private var intent: Intent? = null
-    lateinit var snackBarUtil: SnackbarHelper
     private var films: Films? = null
     var filmsLoaded: Boolean = false
     var filmList: ArrayList<Films>? = ArrayList<Films>()
@@ -142,7 +141,7 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             // Stored as a two-digit day, a short month name and a four-digit year.
             filmDetails[6] = releaseData
         }
-        AnalyticsEvents.trackMovieInfo(requireActivity(), analyticsHelper, filmDetails, JSONArray(castDirector), MoEngagePage.HOME_PAGE.pageValue)
+        AnalyticsEvents.trackMovieInfo(requireActivity(), analyticsHelper, ArrayList<Any>(filmDetails), JSONArray(castDirector), MoEngagePage.HOME_PAGE.pageValue)
     }
 
     /**
@@ -165,8 +164,8 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                         val comingSoonMovies = getViewModel().fetchComingSoonFilms()
                         // Throws IndexOutOfBoundsException if pos is past the end of the freshly
                         // fetched list.
-                        val movieId: String? = comingSoonMovies[pos].filmId
-                        currentActivity.getAmcContentDao().updateFavFilm(movieId, isFavourite)
+                        val movieId: String = comingSoonMovies[pos].filmId
+                        currentActivity.amcContentDao.updateFavFilm(movieId, isFavourite)
                         // The refetch happens 1.5 s after the DAO update, off the main thread.
                         delay(1500)
                         val list = getViewModel().fetchComingSoonFilms()
@@ -174,7 +173,8 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                         // built on filmList sees the reload without being recreated.
                         Utils.movieList?.clear()
                         Utils.movieList?.addAll(list)
-                        filmList = Utils.movieList
+                        @Suppress("UNCHECKED_CAST")
+                        filmList = Utils.movieList as ArrayList<Films>
                         filmList?.let { getViewModel().setFavFilms(it) }
                         filmsLoaded = true
                         withContext(Dispatchers.Main) {
@@ -204,7 +204,7 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         val viewModel: FavoriteFilmPresenter by lazy {
             ViewModelProvider(appCompatActivity, object :
                 ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
                     FavoriteFilmPresenter(requireActivity()) as T
             }).get(FavoriteFilmPresenter::class.java)
         }
@@ -254,7 +254,7 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             // Signed-in users get the filtered-empty text and a reset control. Tapping it clears
             // the shared filter and cache collections, resets the sign-in and loaded flags, and
             // restarts HomeActivityNew.
-            if (Utils.isUserSignedIn) {
+            if (Utils.userSignedIn) {
                 no_movie.text = this.getString(R.string.no_movies_filtered)
                 rlFilter.visibility = View.VISIBLE
                 rlFilter.setOnClickListener {
@@ -286,7 +286,8 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     private fun loadFilms() {
         scope.launch {
             withContext(Dispatchers.IO) {
-                filmList = Utils.movieList
+                @Suppress("UNCHECKED_CAST")
+                filmList = Utils.movieList as ArrayList<Films>
                 filmList?.let { getViewModel().setFavFilms(it) }
                 filmsLoaded = true
 
@@ -337,7 +338,7 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                         recyclerView_fragment.visibility = View.GONE
                         listLoader.visibility = View.GONE
                         no_movie.visibility = View.VISIBLE
-                        if (Utils.isUserSignedIn) {
+                        if (Utils.userSignedIn) {
                             no_movie.text = this@MovieListFragment.getString(R.string.no_movies_filtered)
                             rlFilter.visibility = View.VISIBLE
                             rlFilter.setOnClickListener {
@@ -378,10 +379,10 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         recyclerView_fragment.layoutManager = layoutManager
     }
 
-    override fun onOrderUpdated(orderData: OrderData, position: Int, flag: Boolean) {}
+    override fun onOrderDataReceived(orderData: OrderData, position: Int, flag: Boolean) {}
 
-    override fun showNoInternetSnackBar() {
-        if (snackBarUtil.isSnackbarShown) {
+    override fun onNetworkRestored() {
+        if (snackBarUtil.isSnackbarShown()) {
             snackBarUtil.showSuccessSnackbar(view, getString(R.string.no_internet_connection))
         }
     }
@@ -450,14 +451,14 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         // Throws if the fragment is detached when the toggle arrives.
         val currentActivity = activity!!
         if (currentActivity is HomeActivityNew) {
-            // The favourite change is applied only in onLoginSuccess; onLoginRequired just shows
+            // The favourite change is applied only in onSuccess; onFailure just shows
             // progress.
             currentActivity.showDialogWithCallback(object : DialogCallback {
-                override fun onLoginRequired() {
+                override fun onFailure() {
                     progressDialogHelper.show(currentActivity)
                 }
 
-                override fun onLoginSuccess() {
+                override fun onSuccess() {
                     if (isFavourite) {
                         getViewModel().addFavorite(position, filmId)
                     } else {
@@ -468,11 +469,11 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         }
     }
 
-    override fun onPositionChanged(position: Int) {
+    override fun onPositiveClick(position: Int) {
 
     }
 
-    override fun showMessage(message: String?) {
+    override fun showErrorMessage(message: String) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showMessage(message)
         }
@@ -503,35 +504,35 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         super.onViewCreated(view, savedInstanceState)
         getViewModel().initTinyDB(requireContext())
         getViewModel().attachNavigator(this)
-        (activity as HomeActivityNew).setConnectionListener(this)
+        (activity as HomeActivityNew).connectionListener = this
         snackBarUtil = SnackbarHelper(requireContext())
     }
 
-    override fun onSessionExpired() {
+    override fun onSessionExpired(message: String, skipRestart: Boolean) {
         if (activity != null && activity is HomeActivityNew) {
-            (activity as HomeActivityNew).onSessionExpired()
+            (activity as HomeActivityNew).onSessionExpired(message, skipRestart)
         }
     }
 
-    override fun showError(message: String, isTicketList: Boolean) {
+    override fun showMessage(message: String, isTicketList: Boolean) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showError(message, false)
         }
     }
 
-    override fun showAllCinemas(allCinemasForDb: ArrayList<Films>) {
+    override fun onAllCinemasLoaded(allCinemasForDb: ArrayList<*>) {
         if (activity != null && activity is HomeActivityNew) {
-            (activity as HomeActivityNew).showAllCinemas(allCinemasForDb)
+            (activity as HomeActivityNew).onAllCinemasLoaded(allCinemasForDb)
         }
     }
 
-    override fun hideLoader() {
+    fun hideLoader() {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).hideLoader()
         }
     }
 
-    override fun onTabSelected(position: Int) {
+    override fun onNegativeClick(position: Int) {
     }
 
 }

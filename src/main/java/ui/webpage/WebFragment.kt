@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.ContextView
 import app.base.WebCallbacks
-import app.fragment.BaseFragment
-import app.loader.Loader
+import app.base.BaseFragment
+import loader.Loader
 import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.ResourceIds

@@ -1,7 +1,7 @@
 package app.cinema.movie
 
 import android.content.Context
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.SessionsByExperienceBinding3
 import app.util.PreferenceStore
 import com.zentenia.amc.network.datamodel.GroupedDataCinema.Sessionsbyexperience

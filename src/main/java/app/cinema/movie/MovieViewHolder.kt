@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.widget.TextView
 import app.resources.DrawableRes
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.SessionsByExperienceBinding2
 import app.util.CustomTypefaceSpan
 import app.util.PreferenceStore

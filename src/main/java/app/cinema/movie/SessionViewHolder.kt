@@ -13,7 +13,7 @@ import app.resources.DrawableRes
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringRes
-import app.ui.base.BaseViewHolder
+import base.BaseViewHolder
 import app.ui.binding.SessionsCardItemBinding
 import app.util.PreferenceStore
 import com.zentenia.amc.network.datamodel.GroupedDataCinema.Sessionsbyexperience.Value

@@ -35,7 +35,7 @@ public class AlternateItemsBinding extends AlternateItemsBindingBase  {
         this.container = (RelativeLayout) bindings[0];
         this.container.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -57,14 +57,14 @@ public class AlternateItemsBinding extends AlternateItemsBindingBase  {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,11 +74,16 @@ public class AlternateItemsBinding extends AlternateItemsBindingBase  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 2 is a single set bit and nonzero, so p() reports pending work until h() clears it.
+            // 2 is a single set bit and nonzero, so hasPendingBindings() reports pending work until executeBindings() clears it.
             dirtyFlags = 2;
         }
-        J();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -134,4 +134,9 @@ public class BlurHeaderBindingImpl extends BlurHeaderBinding {
         offersHeader.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -33,7 +33,7 @@ public class BlurredCoverBinding extends MapOverlayBindingBase  {
 	}
 
 	/**
-	 * Starts with every bit set, so p() reports pending work until h() first clears it.
+	 * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
 	 */
 	private long dirtyFlags = -1;
 
@@ -52,14 +52,14 @@ public class BlurredCoverBinding extends MapOverlayBindingBase  {
 
 
 	@Override
-	protected void h() {
+	protected void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -69,11 +69,11 @@ public class BlurredCoverBinding extends MapOverlayBindingBase  {
 	}
 
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		J();
+		requestRebind();
 	}
 
 	private BlurredCoverBinding(DataBindingComponent bindingComponent, View root,
@@ -87,7 +87,11 @@ public class BlurredCoverBinding extends MapOverlayBindingBase  {
 				(RecyclerView) bindings[4]);
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		r();
+		invalidateAll();
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

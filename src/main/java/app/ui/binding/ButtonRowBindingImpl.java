@@ -82,4 +82,9 @@ public class ButtonRowBindingImpl extends ButtonRowBinding {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -91,4 +91,8 @@ public class ButtonTextBinding extends ItemSubmitBinding
         viewsWithIds.put (ResourceIds.item_submit_button, 5);
     }// end of static
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }// end of class

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.resources.ResourceIds;
 
-public class CardButtonsBinding extends GsonProvider {
+public class CardButtonsBinding extends CardButtonsBindingBase {
 
     private static final IncludedLayouts sIncludes = null;
 

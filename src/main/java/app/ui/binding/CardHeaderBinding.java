@@ -83,4 +83,8 @@ public  class CardHeaderBinding extends IconTextBinding {
 		invalidateAll();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -139,4 +139,9 @@ public class CardLayoutBinding extends PriceCardBinding {
         setRootTag(rootElement);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -99,4 +99,9 @@ public class CheckLayoutBindingImpl extends CheckLayoutBaseBinding {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -17,7 +17,7 @@ import resources.ResourceIds;
  * Binding for a RelativeLayout root and 45 id-mapped views handed to NavHeaderBinding. It binds no
  * variables.
  */
-public class CinemaDetailBinding extends NavHeaderBinding {
+public class CinemaDetailBinding extends AccountScreenBinding {
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -122,4 +122,8 @@ public class CinemaDetailBinding extends NavHeaderBinding {
 		requestRebind();
 	}
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

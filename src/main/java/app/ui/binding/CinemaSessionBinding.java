@@ -98,4 +98,8 @@ public class CinemaSessionBinding extends SessionListBinding {
 		requestRebind();
 	}
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -67,8 +67,13 @@ public class ConstraintCardBinding extends ListItemBinding {
         super(component, root, 0, (ConstraintLayout) bindings[0], (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2]);
         // mapBindings has already read the root's tag, so it is cleared. setRootTag then stores
         // this binding on the root view.
-        rootLayout.setTag(null);
+        constraintRoot.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

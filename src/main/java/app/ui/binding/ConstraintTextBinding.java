@@ -74,4 +74,9 @@ public class ConstraintTextBinding extends ListItemSmallBinding {
         // construction.
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

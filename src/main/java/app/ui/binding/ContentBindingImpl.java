@@ -227,7 +227,7 @@ public class ContentBindingImpl extends FormLayoutBinding {
         );
         // Clears the root view's tag now that the views have been mapped. setRootTag then attaches
         // this binding to the view instead.
-        this.rootView.setTag(null);
+        this.panelFifteen.setTag(null);
         // Registers this binding on the root view so it can be found again from the view, as
         // DataBindingUtil.getBinding does.
         setRootTag(view);
@@ -292,4 +292,8 @@ public class ContentBindingImpl extends FormLayoutBinding {
         requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -46,14 +46,14 @@ public class DialogButtonsBinding2 extends DialogButtonsBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -65,22 +65,27 @@ public class DialogButtonsBinding2 extends DialogButtonsBinding {
 
     /**
      * Sets 1 rather than the 2 used by the screens that have a variable, replacing any other bits
-     * before calling J().
+     * before calling requestRebind().
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        J();
+        requestRebind();
     }
 
     private DialogButtonsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RelativeLayout) bindings[0], (AppCompatButton) bindings[6], (AppCompatButton) bindings[5], (AppCompatImageView) bindings[2], (RelativeLayout) bindings[1], (TextView) bindings[3], (TextView) bindings[4]);
-        // All bits are set until r() below replaces them with 1.
+        // All bits are set until invalidateAll() below replaces them with 1.
         this.dirtyFlags = -1;
         this.root.setTag((Object) null);
-        L(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

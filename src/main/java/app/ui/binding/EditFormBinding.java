@@ -53,7 +53,7 @@ public class EditFormBinding extends EditRadioBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -64,14 +64,14 @@ public class EditFormBinding extends EditRadioBinding  {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,11 +81,16 @@ public class EditFormBinding extends EditRadioBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 1 is nonzero, so p() stays true until h() runs.
+            // 1 is nonzero, so hasPendingBindings() stays true until executeBindings() runs.
             dirtyFlags = 1;
         }
-        J();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -84,4 +84,8 @@ public class ExpandedDetailsBinding extends ExpandedDetailsBindingBase {
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -114,4 +114,8 @@ public class FilmCardBinding extends AbstractFilmCardBinding {
      */
     private long dirtyFlags = -1L;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -97,4 +97,8 @@ public class FilterBinding extends FilterBaseBinding {
 		requestRebind();
 	}
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

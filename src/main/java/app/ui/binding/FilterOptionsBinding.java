@@ -174,4 +174,9 @@ public class FilterOptionsBinding extends BaseFilterBinding {
         setRootTag(rootElement);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

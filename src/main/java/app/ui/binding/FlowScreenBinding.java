@@ -68,7 +68,7 @@ public class FlowScreenBinding extends GenreSectionBinding {
     }
 
     /**
-     * This only stores the reference and leaves dirtyFlags as it is, so p() gives the same answer
+     * This only stores the reference and leaves dirtyFlags as it is, so hasPendingBindings() gives the same answer
      * as before.
      */
     public void setViewModel(ContextView ViewModel) {
@@ -76,11 +76,11 @@ public class FlowScreenBinding extends GenreSectionBinding {
     }
 
     /**
-     * Clears every pending flag. It uses the same lock as p() and r(), so the 64-bit value is
+     * Clears every pending flag. It uses the same lock as hasPendingBindings() and invalidateAll(), so the 64-bit value is
      * never read half-written.
      */
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -90,7 +90,7 @@ public class FlowScreenBinding extends GenreSectionBinding {
      * True while any bit is set, including the -1 the constructor starts with.
      */
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -101,15 +101,15 @@ public class FlowScreenBinding extends GenreSectionBinding {
     }
 
     /**
-     * Replaces the flags with 2, dropping any other bits, and then calls J() after the lock is
+     * Replaces the flags with 2, dropping any other bits, and then calls requestRebind() after the lock is
      * released.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        J();
+        requestRebind();
     }
 
     private FlowScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -117,12 +117,17 @@ public class FlowScreenBinding extends GenreSectionBinding {
         // FlowLayouts and 0 must be a CoordinatorLayout, or construction throws
         // ClassCastException.
         super(bindingComponent, root, 0, (FlowLayout) bindings[14], (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[12], (LinearLayout) bindings[4], (FlowLayout) bindings[9], (AppCompatTextView) bindings[10], (RelativeLayout) bindings[15], (RelativeLayout) bindings[11], (RelativeLayout) bindings[6], (CoordinatorLayout) bindings[0], (RelativeLayout) bindings[16], (RelativeLayout) bindings[1], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[3], (View) bindings[8], (View) bindings[13]);
-        // -1 sets all 64 bits, so p() reports pending from here on. The r() call below then
+        // -1 sets all 64 bits, so hasPendingBindings() reports pending from here on. The invalidateAll() call below then
         // replaces it with 2.
         this.dirtyFlags = -1;
         // This runs after super has assigned coordinatorLayout, so the field is set by this point.
         this.coordinatorLayout.setTag((Object) null);
-        L(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

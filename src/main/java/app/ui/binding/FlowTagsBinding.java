@@ -86,4 +86,8 @@ public class FlowTagsBinding extends FlowLayoutBinding  {
 		invalidateAll();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

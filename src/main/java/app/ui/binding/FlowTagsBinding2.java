@@ -73,4 +73,8 @@ public class FlowTagsBinding2 extends TagListBinding {
 		requestRebind();
 	}
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -77,4 +77,9 @@ public class HeaderBindingImpl extends ButtonPanelBinding  {
      * invalidateAll then replaces it with 0x1.
      */
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

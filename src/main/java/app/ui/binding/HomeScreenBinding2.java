@@ -127,11 +127,11 @@ public class HomeScreenBinding2 extends HomeScreenBinding {
     }
 
     /**
-     * Clears all flags under the same lock p() and r() use, so the long is never seen
+     * Clears all flags under the same lock hasPendingBindings() and invalidateAll() use, so the long is never seen
      * half-written.
      */
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
@@ -141,7 +141,7 @@ public class HomeScreenBinding2 extends HomeScreenBinding {
      * True while any bit is set, including right after construction.
      */
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -152,14 +152,14 @@ public class HomeScreenBinding2 extends HomeScreenBinding {
     }
 
     /**
-     * Replaces the flags with 2, discarding other bits, and then calls J() outside the lock.
+     * Replaces the flags with 2, discarding other bits, and then calls requestRebind() outside the lock.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        J();
+        requestRebind();
     }
 
     private HomeScreenBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -167,11 +167,16 @@ public class HomeScreenBinding2 extends HomeScreenBinding {
         // the parameter type and the view id mapped to it. Swapping two same-typed indices, such
         // as two text views, compiles and runs but binds the wrong views.
         super(bindingComponent, root, 0, (AppBarLayout) bindings[2], (RealtimeBlurView) bindings[18], (RealtimeBlurView) bindings[12], (ConstraintLayout) bindings[3], (LinearLayout) bindings[50], (ShimmerFrameLayout) bindings[54], (ImageView) bindings[26], (FrameLayout) bindings[56], (ImageView) bindings[30], (AVLoadingIndicatorView) bindings[51], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[9], (RoundedImageView) bindings[4], (RoundedImageView) bindings[17], (RelativeLayout) bindings[29], (RelativeLayout) bindings[35], (LinearLayout) bindings[32], (LinearLayout) bindings[20], (LinearLayout) bindings[22], (RelativeLayout) bindings[21], (LinearLayout) bindings[14], (ConstraintLayout) bindings[8], (NestedScrollView) bindings[19], (AppCompatTextView) bindings[34], (RecyclerView) bindings[31], (RecyclerView) bindings[33], (RelativeLayout) bindings[42], (RelativeLayout) bindings[0], (RelativeLayout) bindings[39], (RelativeLayout) bindings[16], (ShimmerFrameLayout) bindings[55], (RelativeLayout) bindings[36], (RelativeLayout) bindings[45], (RelativeLayout) bindings[48], (CoordinatorLayout) bindings[1], (ShimmerFrameLayout) bindings[52], (TabLayout) bindings[15], (Toolbar) bindings[7], (AppCompatTextView) bindings[44], (AppCompatTextView) bindings[43], (AppCompatTextView) bindings[49], (AppCompatTextView) bindings[37], (AppCompatTextView) bindings[38], (AppCompatTextView) bindings[41], (AppCompatTextView) bindings[40], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[24], (LinearLayout) bindings[23], (AppCompatTextView) bindings[28], (AppCompatTextView) bindings[27], (LinearLayout) bindings[25], (AppCompatTextView) bindings[11], (AppCompatTextView) bindings[47], (AppCompatTextView) bindings[46], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[53], (View) bindings[5]);
-        // All 64 bits are set until r() below replaces them with 2.
+        // All 64 bits are set until invalidateAll() below replaces them with 2.
         this.dirtyFlags = -1;
         // This runs after super has assigned rowLayoutTwo.
         this.rowLayoutTwo.setTag((Object) null);
-        L(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

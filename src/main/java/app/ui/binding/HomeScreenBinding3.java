@@ -106,4 +106,8 @@ public class HomeScreenBinding3 extends CardLayoutBinding2 {
     }
     private long dirtyFlags = -1L;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -87,4 +87,8 @@ public class ImageActionBinding extends ImageActionBindingBase {
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.resources.LayoutIds;
@@ -36,7 +37,7 @@ public abstract class ImageTextsBinding extends ViewDataBinding {
     }
 
     public static ImageTextsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component, after the call above.
         return inflate(inflater, root, attachToRoot, null);
     }

@@ -58,14 +58,14 @@ public class InputScreenBinding extends SearchBarBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -76,14 +76,14 @@ public class InputScreenBinding extends SearchBarBinding {
     }
 
     /**
-     * Sets the flags to 1, dropping other bits, then calls J() outside the lock.
+     * Sets the flags to 1, dropping other bits, then calls requestRebind() outside the lock.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        J();
+        requestRebind();
     }
 
     private InputScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -93,7 +93,12 @@ public class InputScreenBinding extends SearchBarBinding {
         // here. The root view must be a ConstraintLayout, or the cast throws.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        L(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -121,4 +121,9 @@ public class ItemBindingImpl extends DetailFormBinding  {
      * runs before the constructor body despite being declared last.
      */
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -95,4 +95,9 @@ public class ItemLabelBindingImpl extends ItemLabelBinding {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

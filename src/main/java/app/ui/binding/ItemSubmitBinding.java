@@ -36,7 +36,7 @@ public abstract class ItemSubmitBinding extends ViewDataBinding {
      */
     public static ItemSubmitBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The default component is fetched but not passed on; inflation uses no component
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -272,4 +272,9 @@ public class LayoutBindingImpl extends ScreenContentBinding  {
      * constructor's invalidateAll then replaces it with 0x2.
      */
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.resources.LayoutIds;
 
@@ -34,7 +34,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
 	// inflation
 	public static ListItemBinding inflate(LayoutInflater inflater,
 										  ViewGroup root, boolean attachToRoot) {
-		g_2.d();
+		DataBindingUtil.getDefaultComponent();
 		return inflate(inflater, root, attachToRoot, null);
 	}
 

@@ -135,4 +135,9 @@ public class ListLayoutBinding2 extends RecyclerBinding {
         setRootTag(rootElement);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -71,4 +71,8 @@ public class LoadingBinding2 extends LoadingBindingBase {
 		requestRebind();
 	}
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -133,4 +133,8 @@ public class LoyaltyDetailsBinding3 extends LoyaltyDetailsBinding2 {
     this.loyaltyData = LoyaltyDetails;
   }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

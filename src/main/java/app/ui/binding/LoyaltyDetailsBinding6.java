@@ -61,7 +61,7 @@ public class LoyaltyDetailsBinding6 extends LoyaltyDetailsBinding5 {
                 (AppCompatImageView) bindings[6], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[3],
                 (AppCompatTextView) bindings[2], (View) bindings[8], (View) bindings[11], (ConstraintLayout) bindings[0]
         );
-        this.rootLayout.setTag(null);
+        this.footerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -113,4 +113,8 @@ public class LoyaltyDetailsBinding6 extends LoyaltyDetailsBinding5 {
         this.loyaltyDetails = loyaltyDetails;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

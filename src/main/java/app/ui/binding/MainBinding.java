@@ -147,4 +147,8 @@ public class MainBinding extends AbstractMainBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

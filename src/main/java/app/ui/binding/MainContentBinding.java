@@ -140,7 +140,7 @@ public class MainContentBinding extends ScreenBindingBase {
     private final HeaderBinding mFooterBinding;
 
     /**
-     * -1L has every bit set. The constructor's call to r() replaces it with 2 before construction
+     * -1L has every bit set. The constructor's call to invalidateAll() replaces it with 2 before construction
      * ends.
      */
     private long mDirtyFlags = -1L;
@@ -262,30 +262,30 @@ public class MainContentBinding extends ScreenBindingBase {
 
         // These run after super(...) because both are inherited fields assigned there. Clearing
         // the tags removes the markers mapBindings read from these views.
-        this.toolbarInclude.setTag(null);
-        this.cartToolbarContainer.setTag(null);
+        this.tabBar.setTag(null);
+        this.topPanel.setTag(null);
 
-        // L gets the root before r(), so r() is the last step, after every field is set.
-        L(root);
-        r();
+        // setRootTag gets the root before invalidateAll(), so invalidateAll() is the last step, after every field is set.
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Clears every flag bit. Afterwards p() reports false.
+     * Clears every flag bit. Afterwards hasPendingBindings() reports false.
      */
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * True while any flag bit is set. That holds after construction (value 2) and after each r()
-     * until h() runs.
+     * True while any flag bit is set. That holds after construction (value 2) and after each invalidateAll()
+     * until executeBindings() runs.
      */
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -293,18 +293,18 @@ public class MainContentBinding extends ScreenBindingBase {
 
     /**
      * Replaces the flags with 2 rather than adding to them, so any other bit, including those of
-     * the initial -1L, is dropped. J() is called outside the lock.
+     * the initial -1L, is dropped. requestRebind() is called outside the lock.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        J();
+        requestRebind();
     }
 
     /**
-     * Only stores the reference. mDirtyFlags is not touched and J() is not called, so p() is
+     * Only stores the reference. mDirtyFlags is not touched and requestRebind() is not called, so hasPendingBindings() is
      * unchanged by this call.
      */
     public void setViewModel(MembershipPresenter viewModel) {
@@ -330,5 +330,10 @@ public class MainContentBinding extends ScreenBindingBase {
             }
         }
         return handled;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -130,4 +130,8 @@ public class MainContentBinding2 extends MainScreenBinding2 {
         this.viewModel = viewModel;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

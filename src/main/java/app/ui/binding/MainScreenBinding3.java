@@ -24,7 +24,7 @@ public class MainScreenBinding3 extends ListScreenBindingBase  {
 	private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
 	/**
-	 * Starts with every bit set, so p() reports pending work until h() first clears it.
+	 * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
 	 */
 	private long dirtyFlags = -1;
 
@@ -59,19 +59,19 @@ public class MainScreenBinding3 extends ListScreenBindingBase  {
 	}
 
 	public void setScreenState(ContextView contextView) {
-		this.screenState = contextView;
+		this.presenter = contextView;
 	}
 
 
 	@Override
-	protected void h() {
+	protected void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -81,11 +81,11 @@ public class MainScreenBinding3 extends ListScreenBindingBase  {
 	}
 
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}
-		J();
+		requestRebind();
 	}
 
 	private MainScreenBinding3(DataBindingComponent bindingComponent, View root,
@@ -100,7 +100,11 @@ public class MainScreenBinding3 extends ListScreenBindingBase  {
 				(AppCompatTextView) bindings[3]);
 		this.coordinatorLayout.setTag(null);
 		setRootTag(root);
-		r();
+		invalidateAll();
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

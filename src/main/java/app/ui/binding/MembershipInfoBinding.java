@@ -44,7 +44,7 @@ public abstract class MembershipInfoBinding extends ViewDataBinding {
      */
     public static MembershipInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // The default component is fetched but not passed on; inflation uses no component
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

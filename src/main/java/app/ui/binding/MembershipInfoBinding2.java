@@ -107,4 +107,8 @@ public class MembershipInfoBinding2 extends MembershipInfoBinding
     }
     // end of static
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }// end of class

@@ -101,4 +101,8 @@ public class MembershipInfoBinding4 extends MembershipInfoBinding3 {
     this.membershipData = membershipInfo;
   }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -96,4 +96,8 @@ public class MembershipInfoBinding6 extends MembershipInfoBindingBase {
         this.membershipInfo = membershipInfo;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

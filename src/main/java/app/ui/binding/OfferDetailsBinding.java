@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -143,25 +144,25 @@ public final class OfferDetailsBinding {
         missingId:
         {
             id = ResourceIds.buttonBack;
-            AppCompatImageButton buttonBack = (AppCompatImageButton) x1.a_2.a(rootView, id);
+            AppCompatImageButton buttonBack = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonBack == null) {
                 break missingId;
             }
 
             id = ResourceIds.buttonClose;
-            AppCompatImageButton buttonClose = (AppCompatImageButton) x1.a_2.a(rootView, id);
+            AppCompatImageButton buttonClose = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonClose == null) {
                 break missingId;
             }
 
             id = ResourceIds.dividerTop;
-            View dividerTop = x1.a_2.a(rootView, id);
+            View dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop == null) {
                 break missingId;
             }
 
             id = ResourceIds.dividerBottom;
-            View dividerBottom = x1.a_2.a(rootView, id);
+            View dividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (dividerBottom == null) {
                 break missingId;
             }
@@ -171,91 +172,91 @@ public final class OfferDetailsBinding {
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
             id = ResourceIds.guidelineStart;
-            Guideline guidelineStart = (Guideline) x1.a_2.a(rootView, id);
+            Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = ResourceIds.guidelineEnd;
-            Guideline guidelineEnd = (Guideline) x1.a_2.a(rootView, id);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutShare;
-            LinearLayout layoutShare = (LinearLayout) x1.a_2.a(rootView, id);
+            LinearLayout layoutShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutShare == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutFirst;
-            RelativeLayout layoutFirst = (RelativeLayout) x1.a_2.a(rootView, id);
+            RelativeLayout layoutFirst = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFirst == null) {
                 break missingId;
             }
 
             id = ResourceIds.layoutSecond;
-            RelativeLayout layoutSecond = (RelativeLayout) x1.a_2.a(rootView, id);
+            RelativeLayout layoutSecond = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSecond == null) {
                 break missingId;
             }
 
             id = ResourceIds.titleText;
-            TextView titleText = (TextView) x1.a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.subtitleText;
-            TextView subtitleText = (TextView) x1.a_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.textOne;
-            AppCompatTextView textOne = (AppCompatTextView) x1.a_2.a(rootView, id);
+            AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.textTwo;
-            AppCompatTextView textTwo = (AppCompatTextView) x1.a_2.a(rootView, id);
+            AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.textThree;
-            AppCompatTextView textThree = (AppCompatTextView) x1.a_2.a(rootView, id);
+            AppCompatTextView textThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.textFour;
-            AppCompatTextView textFour = (AppCompatTextView) x1.a_2.a(rootView, id);
+            AppCompatTextView textFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.textFive;
-            AppCompatTextView textFive = (AppCompatTextView) x1.a_2.a(rootView, id);
+            AppCompatTextView textFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;
             }
 
             id = ResourceIds.textSix;
-            AppCompatTextView textSix = (AppCompatTextView) x1.a_2.a(rootView, id);
+            AppCompatTextView textSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textSix == null) {
                 break missingId;
             }
 
             id = ResourceIds.viewTop;
-            View viewTop = x1.a_2.a(rootView, id);
+            View viewTop = ViewBindings.findChildViewById(rootView, id);
             if (viewTop == null) {
                 break missingId;
             }
 
             id = ResourceIds.viewBottom;
-            View viewBottom = x1.a_2.a(rootView, id);
+            View viewBottom = ViewBindings.findChildViewById(rootView, id);
             if (viewBottom == null) {
                 break missingId;
             }

@@ -166,4 +166,8 @@ public class OfferScreenBindingImpl extends ListLayoutBinding
         OfferScreenBindingImpl.viewsWithIds.put (ResourceIds.offer_text_4, 45);
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

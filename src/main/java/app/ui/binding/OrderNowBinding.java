@@ -160,4 +160,8 @@ public class OrderNowBinding extends BaseOrderNowBinding {
     this.viewModel = viewModel;
   }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -62,9 +62,9 @@ public abstract class PaymentCardBinding extends ViewDataBinding {
      * into the included layouts.
      */
     @NonNull
-    public final IncludedLayoutBinding includedLayout;
+    public final ScrollableContentBinding includedLayout;
     @NonNull
-    public final IncludedPanelBinding includedPanel;
+    public final PriceCardBinding includedPanel;
     @NonNull
     public final RelativeLayout relativeLayout1;
     @NonNull
@@ -216,8 +216,8 @@ public abstract class PaymentCardBinding extends ViewDataBinding {
                                  AppCompatImageView appCompatImageView6,
                                  RoundedImageView roundedImageView,
                                  AppCompatImageView appCompatImageView7,
-                                 IncludedLayoutBinding includedLayout,
-                                 IncludedPanelBinding includedPanel,
+                                 ScrollableContentBinding includedLayout,
+                                 PriceCardBinding includedPanel,
                                  RelativeLayout relativeLayout1,
                                  RelativeLayout relativeLayout2,
                                  LinearLayout linearLayout2,

@@ -422,8 +422,8 @@ public class PaymentCardBindingImpl extends CardPaymentBinding {
             , (android.view.View) bindings[157]
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[147]
             );
-        // Clears the view tag on rootLayout so that the tag no longer holds anything.
-        this.rootLayout.setTag(null);
+        // Clears the view tag on itemLayoutTwentyThree so that the tag no longer holds anything.
+        this.itemLayoutTwentyThree.setTag(null);
         // Stores this binding as the tag of root, so the binding can later be found again from
         // that view.
         setRootTag(root);
@@ -511,4 +511,9 @@ public class PaymentCardBindingImpl extends CardPaymentBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

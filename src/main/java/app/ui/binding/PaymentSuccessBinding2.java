@@ -210,4 +210,8 @@ public class PaymentSuccessBinding2 extends PaymentSuccessBinding {
     this.paymentData = PaymentSuccessData;
   }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

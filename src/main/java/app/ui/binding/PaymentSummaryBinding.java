@@ -46,7 +46,7 @@ public class PaymentSummaryBinding extends ImageTextsBinding  {
         // Clears the inflation tag on the root layout before the binding is attached to the root.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -57,14 +57,14 @@ public class PaymentSummaryBinding extends ImageTextsBinding  {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,11 +74,16 @@ public class PaymentSummaryBinding extends ImageTextsBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 1 is nonzero, so p() reports pending work until h() resets it to 0.
+            // 1 is nonzero, so hasPendingBindings() reports pending work until executeBindings() resets it to 0.
             dirtyFlags = 1;
         }
-        J();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,7 +22,7 @@ public class PlayerControlsBinding extends PlayerControlsBindingBase  {
 	private static final SparseIntArray viewIndexMap = new SparseIntArray();
 
 	/**
-	 * Starts with every bit set, so p() reports pending work until h() first clears it.
+	 * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() first clears it.
 	 */
 	private long dirtyFlags = -1;
 
@@ -59,14 +59,14 @@ public class PlayerControlsBinding extends PlayerControlsBindingBase  {
 
 
 	@Override
-	protected void h() {
+	protected void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -76,11 +76,11 @@ public class PlayerControlsBinding extends PlayerControlsBindingBase  {
 	}
 
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x2L;
 		}
-		J();
+		requestRebind();
 	}
 
 	private PlayerControlsBinding(DataBindingComponent bindingComponent, View root,
@@ -92,7 +92,11 @@ public class PlayerControlsBinding extends PlayerControlsBindingBase  {
 				(RelativeLayout) bindings[1]);
 		this.constraintRoot.setTag(null);
 		setRootTag(root);
-		r();
+		invalidateAll();
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -84,4 +84,8 @@ public class PromoBannerBinding2 extends ImageTextPairBinding {
     }
     private long dirtyFlags = -1L;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -85,4 +85,8 @@ public class RecyclerItemBinding extends RecyclerScreenBinding {
         return true;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -116,4 +116,9 @@ public class RecyclerLayoutBinding extends DividedListBinding {
         // Runs last, so the first rebind is requested only after every view field is set.
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

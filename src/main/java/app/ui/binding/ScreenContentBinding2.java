@@ -213,16 +213,16 @@ public class ScreenContentBinding2 extends PaymentCardBinding  {
             , (View) bindings[20]
         );
         // Links both included bindings to this one as their container.
-        setContainedBinding(topInclude);
-        setContainedBinding(bottomInclude);
+        setContainedBinding(includedLayout);
+        setContainedBinding(includedPanel);
         this.container = (RelativeLayout) bindings[1];
-        // Clears the tag set during inflation so the view's tag is free for other use. rootLayout,
+        // Clears the tag set during inflation so the view's tag is free for other use. relativeLayout12,
         // a superclass field, gets the same treatment.
         this.container.setTag(null);
-        rootLayout.setTag(null);
+        relativeLayout12.setTag(null);
         setRootTag(root);
-        // r() calls into both included bindings, so it runs last, after they are registered.
-        r();
+        // invalidateAll() calls into both included bindings, so it runs last, after they are registered.
+        invalidateAll();
     }
 
     @Override
@@ -239,24 +239,24 @@ public class ScreenContentBinding2 extends PaymentCardBinding  {
     }
 
     public void setViewModel(FnbOrderViewModel viewModel) {
-        // Stores the model into the superclass field bindingData. No flag is set here, so this
-        // call alone does not make p() true.
-        this.bindingData = viewModel;
+        // Stores the model into the superclass field viewModel. No flag is set here, so this
+        // call alone does not make hasPendingBindings() true.
+        this.viewModel = viewModel;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
         // The includes run after this binding's flags are cleared, outside the lock, so their own
         // locks are never taken while this one is held.
-        ViewDataBinding.executeBindingsOn(topInclude);
-        ViewDataBinding.executeBindingsOn(bottomInclude);
+        ViewDataBinding.executeBindingsOn(includedLayout);
+        ViewDataBinding.executeBindingsOn(includedPanel);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -264,24 +264,29 @@ public class ScreenContentBinding2 extends PaymentCardBinding  {
         }
         // Pending work in either include counts as pending here, so a clean parent with a dirty
         // include still returns true.
-        if (topInclude.p()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
-        if (bottomInclude.p()) {
+        if (includedPanel.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 8 is a single bit (binary 1000) and nonzero, so p() stays true until h() clears it.
+            // 8 is a single bit (binary 1000) and nonzero, so hasPendingBindings() stays true until executeBindings() clears it.
             dirtyFlags = 8;
         }
-        // Both includes are invalidated before J(), so the whole tree is marked for the next pass.
-        topInclude.r();
-        bottomInclude.r();
-        J();
+        // Both includes are invalidated before requestRebind(), so the whole tree is marked for the next pass.
+        includedLayout.invalidateAll();
+        includedPanel.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

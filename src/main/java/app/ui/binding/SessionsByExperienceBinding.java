@@ -95,7 +95,7 @@ public class SessionsByExperienceBinding extends SessionBinding  {
      * reads no variables.
      */
     public void setSessions(GroupedDataCinema.Sessionsbyexperience sessions) {
-        this.sessions = sessions;
+        this.mSessions = sessions;
     }
 
     @Override

@@ -112,4 +112,9 @@ public class SessionsCardBindingImpl extends SessionsCardBinding {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

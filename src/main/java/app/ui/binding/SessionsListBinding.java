@@ -103,4 +103,8 @@ public class SessionsListBinding extends SessionsByExperienceBinding2 {
 		invalidateAll();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

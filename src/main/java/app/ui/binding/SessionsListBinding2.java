@@ -125,4 +125,9 @@ public class SessionsListBinding2 extends SessionsByExperienceBinding3 {
         setRootTag(rootElement);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

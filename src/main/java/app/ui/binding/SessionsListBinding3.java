@@ -41,7 +41,7 @@ public class SessionsListBinding3 extends SessionsBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -60,19 +60,19 @@ public class SessionsListBinding3 extends SessionsBinding  {
 
     public void setSessions(GroupedDataCinema.Sessionsbyexperience sessions) {
         // Only stores the value and leaves dirtyFlags unchanged, so this call alone does not make
-        // p() true.
+        // hasPendingBindings() true.
         this.sessions = sessions;
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,11 +82,16 @@ public class SessionsListBinding3 extends SessionsBinding  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 2 is nonzero, so p() reports true until h() clears it.
+            // 2 is nonzero, so hasPendingBindings() reports true until executeBindings() clears it.
             dirtyFlags = 2;
         }
-        J();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

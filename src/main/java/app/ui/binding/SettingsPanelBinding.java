@@ -39,7 +39,7 @@ public class SettingsPanelBinding extends ActionPanelBindingBase  {
 	}
 
 	/**
-	 * Starts with every bit set, so p() stays true until h() first runs.
+	 * Starts with every bit set, so hasPendingBindings() stays true until executeBindings() first runs.
 	 */
 	private long dirtyFlags = -1;
 
@@ -58,14 +58,14 @@ public class SettingsPanelBinding extends ActionPanelBindingBase  {
 
 
 	@Override
-	protected void h() {
+	protected void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public boolean p() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -75,11 +75,11 @@ public class SettingsPanelBinding extends ActionPanelBindingBase  {
 	}
 
 	@Override
-	public void r() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		J();
+		requestRebind();
 	}
 
 	private SettingsPanelBinding(DataBindingComponent bindingComponent, View root,
@@ -99,7 +99,11 @@ public class SettingsPanelBinding extends ActionPanelBindingBase  {
 				(AppCompatTextView) bindings[4], (View) bindings[9]);
 		this.topPanel.setTag(null);
 		setRootTag(root);
-		r();
+		invalidateAll();
 	}
 
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

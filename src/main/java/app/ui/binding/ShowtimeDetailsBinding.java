@@ -206,7 +206,7 @@ public class ShowtimeDetailsBinding extends MainScreenBinding {
                 (RoundedImageView) bindings[4],
                 (AppCompatImageView) bindings[99],
                 (RecyclerScreenBinding) bindings[3],
-                (CardLayoutBinding) bindings[2],
+                (CardLayoutBinding2) bindings[2],
                 (LinearLayout) bindings[58],
                 (LinearLayout) bindings[67],
                 (LinearLayout) bindings[55],

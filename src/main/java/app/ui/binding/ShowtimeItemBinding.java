@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.login.DetailData;
+import app.login.LoginPresenter;
 import app.resources.ResourceIds;
 
 /**
@@ -52,10 +52,10 @@ public class ShowtimeItemBinding extends ItemDetailBinding  {
         boolean variableSet = true;
 
 		// Only variable id 2 is stored. Any other id returns false so the caller can tell the
-		// layout has no such variable. A non-DetailData value under id 2 throws
+		// layout has no such variable. A non-LoginPresenter value under id 2 throws
 		// ClassCastException, while null passes the cast.
 		if (2 == variableId) {
-            setViewModel((DetailData) variable);
+            setViewModel((LoginPresenter) variable);
         } else {
             variableSet = false;
 		}
@@ -63,7 +63,7 @@ public class ShowtimeItemBinding extends ItemDetailBinding  {
         return variableSet;
     }
 
-    public void setViewModel(@Nullable DetailData detailData) {
+    public void setViewModel(@Nullable LoginPresenter detailData) {
         this.detailData = detailData;
     }
 
@@ -118,4 +118,8 @@ public class ShowtimeItemBinding extends ItemDetailBinding  {
 		invalidateAll();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -140,7 +140,7 @@ public class SignUpFormBindingImpl extends BaseSettingsBinding {
 
         // Clears the layout-time tag. setRootTag then tags root with this binding so it can be
         // looked up from the view.
-        this.rootLayout.setTag(null);
+        this.topPanel.setTag(null);
         // Invalidate all bindings
         setRootTag(root);
         // Marks the binding dirty and schedules a rebind, so a first executeBindings pass always

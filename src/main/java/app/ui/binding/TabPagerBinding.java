@@ -11,7 +11,7 @@ import com.zentenia.amc.utils.WrapHeightViewPager;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import x1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and two children that must be present. This class uses no data variables.
@@ -44,10 +44,10 @@ public final class TabPagerBinding {
         // lookup came back null.
         missingId: {
             id = ResourceIds.tab_layout;
-            TabLayout tabLayout = (TabLayout) a_2.a(view, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
             if (tabLayout != null) {
                 id = ResourceIds.view_pager;
-                WrapHeightViewPager viewPager = (WrapHeightViewPager) a_2.a(view, id);
+                WrapHeightViewPager viewPager = (WrapHeightViewPager) ViewBindings.findChildViewById(view, id);
                 if (viewPager != null) {
                     return new TabPagerBinding((ConstraintLayout) view, tabLayout, viewPager);
                 }

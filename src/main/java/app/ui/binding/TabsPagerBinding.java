@@ -16,7 +16,7 @@ import com.zentenia.amc.utils.WrapHeightViewPager;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import viewfinder.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A plain view binding with no data-binding base. It finds each child by ID and fails as soon as
@@ -56,25 +56,25 @@ public final class TabsPagerBinding {
         // id is updated before each lookup. When the chain stops at the first null, id names the
         // view that was missing, and the error message uses it.
         int id = ResourceIds.tabsImage;
-        final AppCompatImageView image = (AppCompatImageView) ChildViewFinder.find(root, id);
+        final AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (null != image) {
             id = ResourceIds.tabsInfoLayout;
-            final LinearLayout info = (LinearLayout) ChildViewFinder.find(root, id);
+            final LinearLayout info = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (null != info) {
                 id = ResourceIds.tabsHeaderLayout;
-                final RelativeLayout header = (RelativeLayout) ChildViewFinder.find(root, id);
+                final RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                 if (null != header) {
                     id = ResourceIds.tabsLayout;
-                    final TabLayout tabs = (TabLayout) ChildViewFinder.find(root, id);
+                    final TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(root, id);
                     if (null != tabs) {
                         id = ResourceIds.tabsTitleText;
-                        final AppCompatTextView title = (AppCompatTextView) ChildViewFinder.find(root, id);
+                        final AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                         if (null != title) {
                             id = ResourceIds.tabsSubtitleText;
-                            final AppCompatTextView subtitle = (AppCompatTextView) ChildViewFinder.find(root, id);
+                            final AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                             if (null != subtitle) {
                                 id = ResourceIds.tabsViewPager;
-                                final WrapHeightViewPager pager = (WrapHeightViewPager) ChildViewFinder.find(root, id);
+                                final WrapHeightViewPager pager = (WrapHeightViewPager) ViewBindings.findChildViewById(root, id);
                                 if (null != pager) {
                                     // The root must itself be a ConstraintLayout. Any other root
                                     // type throws ClassCastException here instead of the

@@ -89,4 +89,9 @@ public class TitleCardBindingImpl extends ItemTextBinding {
         }
         requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

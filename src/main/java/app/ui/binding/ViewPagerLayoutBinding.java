@@ -143,4 +143,9 @@ public class ViewPagerLayoutBinding extends CarouselBinding {
         setRootTag(rootElement);
         invalidateAll();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

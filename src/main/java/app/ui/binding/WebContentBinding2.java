@@ -101,4 +101,8 @@ public class WebContentBinding2 extends WebContainerBinding {
      */
     private long dirtyFlags = -1L;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -84,4 +84,9 @@ public class WebPanelBinding extends BaseWebPanelBinding {
     boolean variableSet = true;
     return variableSet;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

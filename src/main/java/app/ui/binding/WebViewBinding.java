@@ -99,4 +99,8 @@ public class WebViewBinding extends BaseWebViewBinding {
     this.model = model;
   }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

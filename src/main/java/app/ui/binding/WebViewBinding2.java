@@ -11,13 +11,13 @@ import androidx.databinding.ViewDataBinding;
  * Binds a layout with a single mapped view, the WebView in slot 0, so mapBindings below is asked
  * for 1 slot and there are no includes or extra ids.
  */
-public class WebViewBinding2 extends DeviceInfoCollector  {
+public class WebViewBinding2 extends WebViewBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
 
     /**
-     * -1 sets all 64 bits, so the state counts as pending until h() sets it to 0.
+     * -1 sets all 64 bits, so the state counts as pending until executeBindings() sets it to 0.
      */
     private long dirtyFlags = -1L;
 
@@ -30,7 +30,7 @@ public class WebViewBinding2 extends DeviceInfoCollector  {
         );
         this.webView.setTag(null);
         setRootTag(root);
-        r();
+        invalidateAll();
     }
 
     @Override
@@ -40,14 +40,14 @@ public class WebViewBinding2 extends DeviceInfoCollector  {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,10 +57,15 @@ public class WebViewBinding2 extends DeviceInfoCollector  {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        J();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -38,10 +38,10 @@ public class WebViewBindingImpl extends WebContentBinding {
 
     private WebViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] is the root and goes to super as the first RelativeLayout; bindings[1] is
-        // itemContainer. The rootLayout used below is declared in the superclass.
+        // itemContainer. The headerLayout used below is declared in the superclass.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[2], (RelativeLayout) bindings[0], (RelativeLayout) bindings[1], (AppCompatTextView) bindings[3], (WebView) bindings[4]);
         this.mDirtyFlags = -1;
-        rootLayout.setTag(null);
+        headerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -63,7 +63,7 @@ public class WebViewBindingImpl extends WebContentBinding {
      * Stores the model only. Views are not touched and no rebind is requested.
      */
     public void setWebContent(SplashBaseViewModel webContent) {
-        this.webModel = webContent;
+        this.mWebModel = webContent;
     }
 
     @Override

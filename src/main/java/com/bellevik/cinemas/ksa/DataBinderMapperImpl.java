@@ -1,5 +1,6 @@
 package com.bellevik.cinemas.ksa;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -37,7 +38,7 @@ import app.ui.binding.BlurHeaderBindingImpl;
 import app.ui.binding.CheckLayoutBindingImpl;
 import app.ui.binding.ButtonRowBindingImpl;
 import app.ui.binding.SessionsCardBindingImpl;
-import app.ui.binding.FnbsAlternateItemsBindingImpl;
+import app.ui.binding.FnbsAlternateitemsBindingImpl;
 import app.ui.binding.SessionsBindingImpl;
 import app.ui.binding.WebViewBindingImpl;
 import app.ui.binding.LoadingAnimationBindingImpl;
@@ -101,6 +102,7 @@ import app.ui.binding.ItemLabelBindingImpl;
 import app.ui.binding.LayoutBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -841,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWHOLDERFOODANDDRINKSSUBITEMS: {
                 if ("layout/view_holder_food_and_drinks_sub_items_0".equals(tag)) {
-                    return new FnbsAlternateItemsBindingImpl(bindingComponent, view);
+                    return new FnbsAlternateitemsBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for view_holder_food_and_drinks_sub_items is invalid. Received: " + tag);
             }
@@ -1074,5 +1076,124 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(90);
+
+        static {
+            sKeys.put("layout/activity_biometric_authentication_0", LayoutIds.activity_biometric_authentication);
+            sKeys.put("layout/activity_booking_confirmation_0", LayoutIds.activity_booking_confirmation);
+            sKeys.put("layout/activity_booking_failure_0", LayoutIds.activity_booking_failure);
+            sKeys.put("layout/activity_chat_0", LayoutIds.activity_chat);
+            sKeys.put("layout/activity_chat_connect_0", LayoutIds.activity_chat_connect);
+            sKeys.put("layout/activity_delivery_time_0", LayoutIds.activity_delivery_time);
+            sKeys.put("layout/activity_dynamic_menu_0", LayoutIds.activity_dynamic_menu);
+            sKeys.put("layout/activity_edit_profile_0", LayoutIds.activity_edit_profile);
+            sKeys.put("layout/activity_error_0", LayoutIds.activity_error);
+            sKeys.put("layout/activity_filter_0", LayoutIds.activity_filter);
+            sKeys.put("layout/activity_food_and_drinks_0", LayoutIds.activity_food_and_drinks);
+            sKeys.put("layout/activity_home_0", LayoutIds.activity_home);
+            sKeys.put("layout/activity_language_0", LayoutIds.activity_language);
+            sKeys.put("layout/activity_login_0", LayoutIds.activity_login);
+            sKeys.put("layout/activity_more_filters_0", LayoutIds.activity_more_filters);
+            sKeys.put("layout/activity_offer_benefits_0", LayoutIds.activity_offer_benefits);
+            sKeys.put("layout/activity_offers_showtimes_0", LayoutIds.activity_offers_showtimes);
+            sKeys.put("layout/activity_offers_web_0", LayoutIds.activity_offers_web);
+            sKeys.put("layout/activity_onboarding_0", LayoutIds.activity_onboarding);
+            sKeys.put("layout/activity_order_fnb_0", LayoutIds.activity_order_fnb);
+            sKeys.put("layout/activity_otp_signup_0", LayoutIds.activity_otp_signup);
+            sKeys.put("layout/activity_ourtheatres_showtimes_0", LayoutIds.activity_ourtheatres_showtimes);
+            sKeys.put("layout/activity_payment_process_0", LayoutIds.activity_payment_process);
+            sKeys.put("layout/activity_payment_type_0", LayoutIds.activity_payment_type);
+            sKeys.put("layout/activity_payment_webview_0", LayoutIds.activity_payment_webview);
+            sKeys.put("layout/activity_redirection_0", LayoutIds.activity_redirection);
+            sKeys.put("layout/activity_seat_0", LayoutIds.activity_seat);
+            sKeys.put("layout/activity_show_time_0", LayoutIds.activity_show_time);
+            sKeys.put("layout/activity_signup_0", LayoutIds.activity_signup);
+            sKeys.put("layout/activity_signup_success_0", LayoutIds.activity_signup_success);
+            sKeys.put("layout/activity_splash_0", LayoutIds.activity_splash);
+            sKeys.put("layout/activity_watchlist_0", LayoutIds.activity_watchlist);
+            sKeys.put("layout/activity_web_view_0", LayoutIds.activity_web_view);
+            sKeys.put("layout/fragment_fav_theatres_0", LayoutIds.fragment_fav_theatres);
+            sKeys.put("layout/fragment_near_theatres_0", LayoutIds.fragment_near_theatres);
+            sKeys.put("layout/fragment_webview_0", LayoutIds.fragment_webview);
+            sKeys.put("layout/inflate_offer_item_0", LayoutIds.inflate_offer_item);
+            sKeys.put("layout/inflate_showtime_seats_0", LayoutIds.inflate_showtime_seats);
+            sKeys.put("layout/layout_biometric_info_bottom_sheet_0", LayoutIds.layout_biometric_info_bottom_sheet);
+            sKeys.put("layout/layout_cancel_success_0", LayoutIds.layout_cancel_success);
+            sKeys.put("layout/layout_cancel_tickets_0", LayoutIds.layout_cancel_tickets);
+            sKeys.put("layout/layout_fnbs_alternate_items_bottom_sheet_0", LayoutIds.layout_fnbs_alternate_items_bottom_sheet);
+            sKeys.put("layout/layout_fnbs_choose_n_repeat_info_bottom_sheet_0", LayoutIds.layout_fnbs_choose_n_repeat_info_bottom_sheet);
+            sKeys.put("layout/layout_maintenance_0", LayoutIds.layout_maintenance);
+            sKeys.put("layout/layout_no_internet_0", LayoutIds.layout_no_internet);
+            sKeys.put("layout/layout_offer_details_0", LayoutIds.layout_offer_details);
+            sKeys.put("layout/layout_order_now_0", LayoutIds.layout_order_now);
+            sKeys.put("layout/layout_rcv_sub_items_0", LayoutIds.layout_rcv_sub_items);
+            sKeys.put("layout/layout_share_seats_0", LayoutIds.layout_share_seats);
+            sKeys.put("layout/nav_header_main_0", LayoutIds.nav_header_main);
+            sKeys.put("layout/popup_resend_activation_0", LayoutIds.popup_resend_activation);
+            sKeys.put("layout/popup_reset_password_0", LayoutIds.popup_reset_password);
+            sKeys.put("layout/popup_resetpwd_corp_deals_0", LayoutIds.popup_resetpwd_corp_deals);
+            sKeys.put("layout/vh_show_date_attributes_0", LayoutIds.vh_show_date_attributes);
+            sKeys.put("layout/view_holder_additional_terms_0", LayoutIds.view_holder_additional_terms);
+            sKeys.put("layout/view_holder_booking_history_0", LayoutIds.view_holder_booking_history);
+            sKeys.put("layout/view_holder_corp_deals_0", LayoutIds.view_holder_corp_deals);
+            sKeys.put("layout/view_holder_credits_expiry_0", LayoutIds.view_holder_credits_expiry);
+            sKeys.put("layout/view_holder_credits_summary_0", LayoutIds.view_holder_credits_summary);
+            sKeys.put("layout/view_holder_donation_0", LayoutIds.view_holder_donation);
+            sKeys.put("layout/view_holder_dynamic_menu_0", LayoutIds.view_holder_dynamic_menu);
+            sKeys.put("layout/view_holder_films_0", LayoutIds.view_holder_films);
+            sKeys.put("layout/view_holder_filter_0", LayoutIds.view_holder_filter);
+            sKeys.put("layout/view_holder_filter_loc_0", LayoutIds.view_holder_filter_loc);
+            sKeys.put("layout/view_holder_fnb_order_upcoming_0", LayoutIds.view_holder_fnb_order_upcoming);
+            sKeys.put("layout/view_holder_food_and_drinks_items_0", LayoutIds.view_holder_food_and_drinks_items);
+            sKeys.put("layout/view_holder_food_and_drinks_sub_items_0", LayoutIds.view_holder_food_and_drinks_sub_items);
+            sKeys.put("layout/view_holder_item_modifiergroups_0", LayoutIds.view_holder_item_modifiergroups);
+            sKeys.put("layout/view_holder_loyalty_0", LayoutIds.view_holder_loyalty);
+            sKeys.put("layout/view_holder_loyalty_new_0", LayoutIds.view_holder_loyalty_new);
+            sKeys.put("layout/view_holder_loyalty_rewards_0", LayoutIds.view_holder_loyalty_rewards);
+            sKeys.put("layout/view_holder_offer_body_0", LayoutIds.view_holder_offer_body);
+            sKeys.put("layout/view_holder_offer_header_0", LayoutIds.view_holder_offer_header);
+            sKeys.put("layout/view_holder_payment_saved_cards_0", LayoutIds.view_holder_payment_saved_cards);
+            sKeys.put("layout/view_holder_preferences_0", LayoutIds.view_holder_preferences);
+            sKeys.put("layout/view_holder_reward_fnb_item_0", LayoutIds.view_holder_reward_fnb_item);
+            sKeys.put("layout/view_holder_reward_item_0", LayoutIds.view_holder_reward_item);
+            sKeys.put("layout/view_holder_rewards_0", LayoutIds.view_holder_rewards);
+            sKeys.put("layout/view_holder_saved_cards_0", LayoutIds.view_holder_saved_cards);
+            sKeys.put("layout/view_holder_show_date_0", LayoutIds.view_holder_show_date);
+            sKeys.put("layout/view_holder_show_date_attributes_0", LayoutIds.view_holder_show_date_attributes);
+            sKeys.put("layout/view_holder_signup_benefits_0", LayoutIds.view_holder_signup_benefits);
+            sKeys.put("layout/view_holder_subitem_modifiergroups_0", LayoutIds.view_holder_subitem_modifiergroups);
+            sKeys.put("layout/view_holder_theatres_0", LayoutIds.view_holder_theatres);
+            sKeys.put("layout/view_holder_ticket_item_0", LayoutIds.view_holder_ticket_item);
+            sKeys.put("layout/viewholder_fnb_orderdetails_0", LayoutIds.viewholder_fnb_orderdetails);
+            sKeys.put("layout/viewholder_offers_cinemas_0", LayoutIds.viewholder_offers_cinemas);
+            sKeys.put("layout/viewholder_offers_header_0", LayoutIds.viewholder_offers_header);
+            sKeys.put("layout/viewholder_offers_sticky_header_0", LayoutIds.viewholder_offers_sticky_header);
+            sKeys.put("layout/viewholder_ourtheatres_showtimes_0", LayoutIds.viewholder_ourtheatres_showtimes);
+        }
     }
 }

@@ -23,9 +23,12 @@ import com.medallia.digital.mobilesdk.MedalliaDigital
 import com.moengage.core.DataCenter
 import com.moengage.core.MoEngage
 import com.moengage.core.model.AppStatus
-import config.ActivityFilter
-import config.NotificationConfig
-import config.PushConfig
+import com.moengage.core.LogLevel
+import com.moengage.core.config.InAppConfig
+import com.moengage.core.config.LogConfig
+import com.moengage.core.config.NotificationConfig
+import com.yariksoffice.lingver.Lingver
+import com.yariksoffice.lingver.store.PreferenceLocaleStore
 import crash.CrashHandler
 import app.util.FlavorConfig
 import install.InstallManager
@@ -36,8 +39,6 @@ import kotlinx.coroutines.launch
 import listeners.InstallListener
 import listeners.MessageListener
 import listeners.NotificationListener
-import locale.LocaleManager
-import localization.LocaleConfig
 import messaging.Hub
 import app.prefs.AppPreferences
 import app.resources.ColorRes
@@ -104,7 +105,7 @@ class AmcApp : Application() {
     override fun onCreate() {
         super.onCreate()
 
-        LocaleManager.instance.attach(this, LocaleConfig(this, Locale("en")))
+        Lingver.init(this, PreferenceLocaleStore(this, Locale("en")))
 
         FirebaseAnalytics.getInstance(this)
         Bootstrap.init(this)
@@ -113,7 +114,6 @@ class AmcApp : Application() {
         Initializer.init(this)
         remoteConfig = FlavorConfig()
         preferencesHelper = AppPreferences(this)
-        preferencesHelper.selectedFlavor
         setFlavor("prodGplay")
 
         // Move values still saved in plain text into encrypted storage
@@ -256,29 +256,29 @@ class AmcApp : Application() {
         baseCorpUrl = getBaseCorpUrl()
 
         preferencesHelper.selectedAppVersion = getAppVersion()
-        Logger.logInfo("Selected flavor of app", "== " + remoteConfig?.flavor)
+        Logger.logInfo("Selected flavor of app", "== " + remoteConfig?.getFlavor())
         Logger.logInfo("Selected app version", "== " + remoteConfig?.lookupValue("FLAVOR_VERSION"))
         Logger.logInfo("Selected base url of app", "== " + getBaseUrl())
         Logger.logInfo("Selected app version of app", "== " + preferencesHelper.selectedAppVersion)
 
-        val pushConfig = PushConfig(
+        val notificationConfig = NotificationConfig(
             DrawableRes.pushIcon, ImageRes.pushImage, ColorRes.pushColor,
             false,
             true,
             true
         )
 
-        val activityFilter = ActivityFilter(mutableSetOf(MainActivity::class.java))
+        val inAppConfig = InAppConfig(setOf(MainActivity::class.java))
 
         // The app id comes from a native getter, so this must follow the key library loading
         // above.
         val moEngageConfig = MoEngage.Builder(this, getMoEngageAppId(), DataCenter.DATA_CENTER_1)
-            .c(NotificationConfig(5, false))
-            .d(pushConfig)
-            .b(activityFilter)
+            .configureLogs(LogConfig(LogLevel.VERBOSE, false))
+            .configureNotificationMetaData(notificationConfig)
+            .configureInApps(inAppConfig)
             .build()
 
-        MoEngage.b(moEngageConfig)
+        MoEngage.initialiseDefaultInstance(moEngageConfig)
         trackInstallOrUpdate()
 
         Hub.instance().register(NotificationListener())
@@ -325,7 +325,7 @@ class AmcApp : Application() {
                         Logger.logWarning(logTag, "App is finishing")
                     } else {
                         inBackground = true
-                        Utils.setOfflineMode(false)
+                        Utils.offlineMode = false
                         Logger.logWarning(logTag, "App in background")
                     }
                 }

@@ -33,6 +33,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import com.auth0.android.jwt.JWT
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
@@ -60,7 +61,7 @@ import app.util.ApiCallback
 import app.util.ConnectionListener
 import app.util.DialogCallback
 import app.util.FlavorConfig
-import common.PlatformInfo
+import app.util.DeviceInfo
 import app.util.PreferenceStore
 import app.listeners.DialogManager
 import app.listeners.ProgressListener
@@ -69,19 +70,18 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import loader.Loader
 import location.CurrentLocation
-import navigator.BaseNavigator
+import app.base.BaseListener
 import app.prefs.AppPreferences
 import app.prefs.UserCreditRepository
 import app.snackbar.ActionCallback
 import app.snackbar.SnackbarHelper
-import tracking.UserTracker
 
 /**
  * Base activity shared by all screens: data binding setup, session and token handling,
  * app shortcuts and network monitoring.
  */
-abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseViewModel> :
-    AppCompatActivity(), BaseNavigator, ProgressListener {
+abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseViewModel<*>> :
+    AppCompatActivity(), BaseListener, ProgressListener {
 
     /**
      * Implemented in the native library loaded by the companion initializer. Calling it without
@@ -96,7 +96,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
      * a positive click matches no branch.
      */
     private val sessionExpiredDialogId = 101
-    private var mViewModel: AmcBaseViewModel? = null
+    private var mViewModel: AmcBaseViewModel<*>? = null
     private var mDataBinding: ViewDataBinding? = null
     /**
      * Kept because `this` inside the anonymous callbacks below refers to the callback object, not
@@ -184,7 +184,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
     private val networkReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (Utils.isNetworkConnected(context) && connectionListener != null) {
-                connectionListener!!.onConnectionRestored()
+                connectionListener!!.onNetworkRestored()
             }
         }
     }
@@ -296,7 +296,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
         moEHelper = AnalyticsHelper
         firebaseCrashlyticsInstance = FirebaseCrashlytics.getInstance()
         firebaseAnalyticsInstance = AnalyticsTracker()
-        firebaseAnalyticsInstance.init(this)
+        firebaseAnalyticsInstance.initialize(this)
         mDataBinding = DataBindingUtil.setContentView(this, getLayoutId())
         mDataBinding?.setVariable(bindingVariable, mViewModel)
         mDataBinding?.executePendingBindings()
@@ -321,7 +321,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
             BaseUtils.LANGUAGE = tinyDB.getString("lang")
         }
 
-        val platformName = PlatformInfo().platformName()
+        val platformName = DeviceInfo().getPlatform()
 
         val mHandset = "termsandcondition"
         val mHandset1 = "privacypolicy"
@@ -404,9 +404,9 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                 val tokenRequest = RefreshTokenRequestModel(
                     "900",
                     Utils.firstRun,
-                    preferencesHelper.refreshTokenEncrypted
+                    preferencesHelper.refreshTokenEncrypted ?: ""
                 )
-                mainViewModel.refreshToken(tokenRequest, Utils.baseAuth3, object : ApiCallback {
+                mainViewModel.refreshToken(tokenRequest, Utils.baseAuth, object : ApiCallback {
                     override fun onComplete() {
                         Utils.notificationsOn = false
                         Utils.cinemaOpen = false
@@ -415,11 +415,11 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                 })
             } else {
                 ensureValidTokenCallback(object : DialogCallback {
-                    override fun onAccept() {
+                    override fun onSuccess() {
                         mainViewModel.loadCinemas()
                     }
 
-                    override fun onDecline() {
+                    override fun onFailure() {
                         snackBarUtil.showRetrySnackbar(rootView, object : ActionCallback {
                             override fun onAction() {
                                 Toast.makeText(
@@ -704,10 +704,10 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
 
         if (preferencesHelper.isUserLogin || preferencesHelper.isCorpUserLogin) {
             if (preferencesHelper.isUserLogin) {
-                UserTracker.getInstance(this).setUserId(preferencesHelper.emailDataEncrypted.toString())
+                FirebaseAnalytics.getInstance(this).setUserId(preferencesHelper.emailDataEncrypted.toString())
             }
             else if (preferencesHelper.isCorpUserLogin) {
-                UserTracker.getInstance(this).setUserId(preferencesHelper.corpEmailEncrypted.toString())
+                FirebaseAnalytics.getInstance(this).setUserId(preferencesHelper.corpEmailEncrypted.toString())
             }
 
             // API 25 is the level ShortcutManager needs, matching the @RequiresApi on the helpers.
@@ -716,8 +716,8 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
             // shortcuts.
             if (Build.VERSION.SDK_INT >= 25) {
                 removeDynamicShortcuts()
-                if (Utils.isDeviceRooted) {
-                    dialogUtils.showConfirmDialog(
+                if (Utils.isDeviceRooted()) {
+                    dialogUtils.showDismissableAlert(
                         rootedDeviceDialogId, currentActivity, this,
                         "${getString(R.string.rooted_device_title)} \n\n ${getString(R.string.rooted_device_message)}", "OK"
                     )
@@ -733,8 +733,8 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
         else {
             if (Build.VERSION.SDK_INT >= 25) {
                 removeDynamicShortcuts()
-                if (Utils.isDeviceRooted) {
-                    dialogUtils.showConfirmDialog(
+                if (Utils.isDeviceRooted()) {
+                    dialogUtils.showDismissableAlert(
                         rootedDeviceDialogId, currentActivity, this,
                         "${getString(R.string.rooted_device_title)} \n\n ${getString(R.string.rooted_device_message)}", "OK"
                     )
@@ -753,6 +753,9 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
     private fun restoreUtilsFromPreferences(){
         Utils.firstRun = preferencesHelper.isKeepMeSignedIn
         Utils.lastSyncTime = preferencesHelper.tokenTimeStamp
+        // A new process starts with no tokens in memory: read back the stored ones.
+        if (Utils.errorMessage.isEmpty()) Utils.errorMessage = preferencesHelper.accessTokenEncrypted ?: ""
+        if (Utils.userAgent.isEmpty()) Utils.userAgent = preferencesHelper.refreshTokenEncrypted ?: ""
     }
 
     /**
@@ -900,11 +903,11 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
             // credentials: normal, then corporate, then an anonymous token request. onDecline is
             // called only when there is no network.
             if (isTokenValid(accessToken)) {
-                internetAndTokenRefreshCallBack.onAccept()
+                internetAndTokenRefreshCallBack.onSuccess()
             } else if (isTokenValid(Utils.userAgent)) {
                 refreshToken(object : ApiCallback {
                     override fun onComplete() {
-                        internetAndTokenRefreshCallBack.onAccept()
+                        internetAndTokenRefreshCallBack.onSuccess()
                     }
                 })
             } else {
@@ -916,7 +919,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                         preferencesHelper.passwordEncrypted.toString(),
                         object : ApiCallback {
                             override fun onComplete() {
-                                internetAndTokenRefreshCallBack.onAccept()
+                                internetAndTokenRefreshCallBack.onSuccess()
                             }
                         },
                         false
@@ -927,21 +930,21 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                         preferencesHelper.corpPasswordEncrypted.toString(),
                         object : ApiCallback {
                             override fun onComplete() {
-                                internetAndTokenRefreshCallBack.onAccept()
+                                internetAndTokenRefreshCallBack.onSuccess()
                             }
                         },
                         true
                     )
                 } else {
-                    mainViewModel.requestTokenAsync(requestModel, Utils.baseAuth3, object : ApiCallback {
+                    mainViewModel.requestTokenAsync(requestModel, Utils.baseAuth, object : ApiCallback {
                         override fun onComplete() {
-                            internetAndTokenRefreshCallBack.onAccept()
+                            internetAndTokenRefreshCallBack.onSuccess()
                         }
                     })
                 }
             }
         } else {
-            internetAndTokenRefreshCallBack.onDecline()
+            internetAndTokenRefreshCallBack.onFailure()
         }
     }
 
@@ -955,11 +958,11 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
             val accessToken = Utils.errorMessage.replace("Bearer ", "")
 
             if (isTokenValid(accessToken)) {
-                internetAndTokenRefreshCallBack.onAccept()
+                internetAndTokenRefreshCallBack.onSuccess()
             } else if (isTokenValid(Utils.userAgent)) {
                 refreshToken(object : ApiCallback {
                     override fun onComplete() {
-                        internetAndTokenRefreshCallBack.onAccept()
+                        internetAndTokenRefreshCallBack.onSuccess()
                     }
                 })
             } else {
@@ -971,7 +974,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                         preferencesHelper.passwordEncrypted.toString(),
                         object : ApiCallback {
                             override fun onComplete() {
-                                internetAndTokenRefreshCallBack.onAccept()
+                                internetAndTokenRefreshCallBack.onSuccess()
                             }
                         },
                         false
@@ -982,21 +985,21 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                         preferencesHelper.corpPasswordEncrypted.toString(),
                         object : ApiCallback {
                             override fun onComplete() {
-                                internetAndTokenRefreshCallBack.onAccept()
+                                internetAndTokenRefreshCallBack.onSuccess()
                             }
                         },
                         true
                     )
                 } else {
-                    mainViewModel.requestTokenAsync(requestModel, Utils.baseAuth3, object : ApiCallback {
+                    mainViewModel.requestTokenAsync(requestModel, Utils.baseAuth, object : ApiCallback {
                         override fun onComplete() {
-                            internetAndTokenRefreshCallBack.onAccept()
+                            internetAndTokenRefreshCallBack.onSuccess()
                         }
                     })
                 }
             }
         } else {
-            internetAndTokenRefreshCallBack.onDecline()
+            internetAndTokenRefreshCallBack.onFailure()
         }
     }
 
@@ -1010,11 +1013,11 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
             val accessToken = Utils.errorMessage.replace("Bearer ", "")
 
             if (isTokenValid(accessToken)) {
-                internetAndTokenRefreshCallBack.onAccept()
+                internetAndTokenRefreshCallBack.onSuccess()
             } else if (isTokenValid(Utils.userAgent)) {
                 refreshToken(object : ApiCallback {
                     override fun onComplete() {
-                        internetAndTokenRefreshCallBack.onAccept()
+                        internetAndTokenRefreshCallBack.onSuccess()
                     }
                 })
             } else {
@@ -1026,7 +1029,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                         preferencesHelper.passwordEncrypted.toString(),
                         object : ApiCallback {
                             override fun onComplete() {
-                                internetAndTokenRefreshCallBack.onAccept()
+                                internetAndTokenRefreshCallBack.onSuccess()
                             }
                         },
                         false
@@ -1037,21 +1040,21 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                         preferencesHelper.corpPasswordEncrypted.toString(),
                         object : ApiCallback {
                             override fun onComplete() {
-                                internetAndTokenRefreshCallBack.onAccept()
+                                internetAndTokenRefreshCallBack.onSuccess()
                             }
                         },
                         true
                     )
                 } else {
-                    mainViewModel.requestTokenAsync(requestModel, Utils.baseAuth3, object : ApiCallback {
+                    mainViewModel.requestTokenAsync(requestModel, Utils.baseAuth, object : ApiCallback {
                         override fun onComplete() {
-                            internetAndTokenRefreshCallBack.onAccept()
+                            internetAndTokenRefreshCallBack.onSuccess()
                         }
                     })
                 }
             }
         } else {
-            internetAndTokenRefreshCallBack.onDecline()
+            internetAndTokenRefreshCallBack.onFailure()
         }
     }
 
@@ -1077,7 +1080,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                 true
             )
         } else {
-            mainViewModel.fetchToken(tokenRequest, Utils.baseAuth3, callBack)
+            mainViewModel.fetchToken(tokenRequest, Utils.baseAuth, callBack)
         }
     }
 
@@ -1156,7 +1159,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
         preferencesHelper.corpFirstNameEncrypted = ""
         preferencesHelper.corpLastNameEncrypted = ""
         Utils.seatList.clear()
-        Utils.cinemaFilterList.clear()
+        Utils.cinemaFilterList?.clear()
         Utils.reviewList.clear()
         Utils.ratingList.clear()
         Utils.cacheMap.clear()
@@ -1271,13 +1274,13 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
      */
     fun refreshAllData() {
         ensureValidTokenCallback(object : DialogCallback {
-            override fun onAccept() {
+            override fun onSuccess() {
                 mainViewModel.loadSettings()
                 mainViewModel.loadTicketSettings()
                 mainViewModel.loadExperiences()
             }
 
-            override fun onDecline() {
+            override fun onFailure() {
                 snackBarUtil.showRetrySnackbar(rootView, object : ActionCallback {
                     override fun onAction() {
                         Toast.makeText(
@@ -1296,7 +1299,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
     }
 
     fun showProgressDialog() {
-        dialogUtils.showProgressDialog(this)
+        Loader.show(this)
     }
 
 
@@ -1305,14 +1308,14 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
      * update dialog opens the store listing restricted to the store package, and a device without
      * that store only logs the ActivityNotFoundException.
      */
-    override fun onPositiveButtonClick(dialogId: Int) {
+    override fun onPositiveClick(dialogId: Int) {
         if (dialogId == sessionExpiredDialogId) {
             // The language is saved before the restart so MainActivity starts in the same
             // language.
             tinyDB.putString("lang", BaseUtils.LANGUAGE)
 
             if (preferencesHelper.isUserLogin || preferencesHelper.isCorpUserLogin) {
-                firstLaunchPreferences!!.setFirstTimeLaunch(false)
+                firstLaunchPreferences!!.isFirstTimeLaunch = false
             }
 
             val launchIntent = Intent(this, MainActivity::class.java)
@@ -1352,11 +1355,11 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
      */
     override fun onSessionExpired(message: String, skipRestart: Boolean) {
         Loader.hide()
-        dialogUtils.showConfirmDialog(
+        dialogUtils.showDismissableAlert(
             sessionExpiredDialogId,
             this,
             object : ProgressListener {
-                override fun onPositiveButtonClick(dialogId: Int) {
+                override fun onPositiveClick(dialogId: Int) {
                     preferencesHelper.isUserLogin = false
                     preferencesHelper.isCorpUserLogin = false
                     preferencesHelper.isKeepMeSignedIn = true
@@ -1433,7 +1436,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                     tinyDB.putString("lang", BaseUtils.LANGUAGE)
 
                     if (preferencesHelper.isUserLogin || preferencesHelper.isCorpUserLogin) {
-                        firstLaunchPreferences!!.setFirstTimeLaunch(false)
+                        firstLaunchPreferences!!.isFirstTimeLaunch = false
                     }
 
                     if (!skipRestart) {
@@ -1457,7 +1460,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
                     }
                 }
 
-                override fun onNegativeButtonClick(dialogId: Int) {}
+                override fun onNegativeClick(dialogId: Int) {}
             }, message, getString(R.string.ok)
         )
     }
@@ -1467,7 +1470,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
      */
     override fun showErrorDialog(message: String) {
         Loader.hide()
-        dialogUtils.showMessageDialog(-1, this, this, message, getString(R.string.ok))
+        dialogUtils.showDismissableAlert(-1, this, this, message, getString(R.string.ok))
     }
 
     /**
@@ -1475,12 +1478,12 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
      */
     override fun showFailureDialog(message: String?) {
         Loader.hide()
-        dialogUtils.showMessageDialog(-1, this, this, message.toString(), getString(R.string.ok))
+        dialogUtils.showDismissableAlert(-1, this, this, message.toString(), getString(R.string.ok))
     }
 
     override fun showGenericError() {
         Loader.hide()
-        dialogUtils.showMessageDialog(-1, this, this, getString(R.string.generic_error_message), getString(R.string.ok))
+        dialogUtils.showDismissableAlert(-1, this, this, getString(R.string.generic_error_message), getString(R.string.ok))
     }
 
     override fun onAllCinemasLoaded(allCinemasForDb: ArrayList<*>) {
@@ -1491,7 +1494,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
 
     }
 
-    override fun onNegativeButtonClick(dialogId: Int) {}
+    override fun onNegativeClick(dialogId: Int) {}
 
     /**
      * super runs first and may finish the activity. Open dialogs are dismissed afterwards either
@@ -1499,7 +1502,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseNavigator, T : AmcBaseV
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        dialogUtils.dismissAllDialogs()
+        dialogUtils.dismissDialog()
     }
 
     /**

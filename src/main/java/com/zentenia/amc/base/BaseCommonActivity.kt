@@ -32,19 +32,19 @@ import com.zentenia.amc.utils.Utils
 import app.listeners.DialogManager
 import app.listeners.ProgressListener
 import kotlinx.coroutines.launch
-import listeners.BaseListener
+import app.base.BaseListener
 import loader.Loader
 import location.CurrentLocation
 import app.prefs.AppPreferences
 import app.prefs.UserCreditRepository
-import resources.color
-import resources.id
-import resources.layout
-import resources.string
+import resources.R.color
+import resources.R.id
+import resources.R.layout
+import resources.R.string
 import app.snackbar.SnackbarHelper
 import app.util.AnalyticsTracker
 import app.util.ConnectionListener
-import util.FnbDao
+import com.zentenia.amc.network.datamodel.foodAndBeverages.db.AMCFnBDao
 import app.util.PreferenceStore
 
 /**
@@ -72,11 +72,11 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
     /**
      * These callbacks are empty by default, so subclasses override only the ones they use.
      */
-    override fun onCinemasLoaded(allCinemasForDb: java.util.ArrayList<*>) {}
+    override fun onAllCinemasLoaded(allCinemasForDb: java.util.ArrayList<*>) {}
 
-    override fun onLoadComplete() {}
+    override fun onCinemasLoaded() {}
 
-    override fun onOrderData(orderData: OrderData, index: Int, flag: Boolean) {}
+    override fun onOrderDataReceived(orderData: OrderData, index: Int, flag: Boolean) {}
 
     override fun onNegativeClick(requestCode: Int) {}
 
@@ -107,7 +107,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
 
     lateinit var dialogUtils: DialogManager
 
-    private var fnbDao: FnbDao? = null
+    private var fnbDao: AMCFnBDao? = null
 
     /**
      * Holds at most one no-internet dialog. A new one replaces it on every lost network.
@@ -277,7 +277,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         sessionManager =
             FirstLaunchPreferences(this)
 
-        fnbDao = AmcApp.getFNBDao()
+        fnbDao = AmcApp.fnbDao
 
         helper = AnalyticsHelper
 
@@ -320,7 +320,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
             // The first-launch flag is cleared only while a regular or corporate user is logged
             // in.
             if (preferencesHelper.isUserLogin() || preferencesHelper.isCorpUserLogin()) {
-                sessionManager!!.setFirstTimeLaunch(false)
+                sessionManager!!.isFirstTimeLaunch = false
             }
 
             val mainIntent = Intent(this, MainActivity::class.java)
@@ -387,7 +387,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         preferencesHelper.setCorpFirstNameEncrypted("")
         preferencesHelper.setCorpLastNameEncrypted("")
         Utils.seatList.clear()
-        Utils.cinemaFilterList.clear()
+        Utils.cinemaFilterList?.clear()
         Utils.reviewList.clear()
         Utils.ratingList.clear()
         Utils.cacheMap.clear()
@@ -574,7 +574,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
                 override fun onPositiveClick(requestCode: Int) {
                     tinyDB.putString("lang", BaseUtils.LANGUAGE)
                     if (preferencesHelper.isUserLogin() || preferencesHelper.isCorpUserLogin()) {
-                        sessionManager!!.setFirstTimeLaunch(false)
+                        sessionManager!!.isFirstTimeLaunch = false
                     }
 
                     // When true, the current screen stays, but the language is still normalised

@@ -3,14 +3,14 @@ package com.zentenia.amc.base
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
-import ck.w0_2
 import com.zentenia.amc.network.api.ApiCommonDataManager
 import com.zentenia.amc.network.datamodel.contents.db.AMCContentsDao
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
-import listeners.BaseListener
+import kotlinx.coroutines.Dispatchers
+import app.base.BaseListener
 import app.prefs.AppPreferences
-import ti.a_2
-import util.ApiClientConfig
+import app.util.DeviceInfo
 import app.util.PreferenceStore
 import java.lang.ref.WeakReference
 
@@ -27,22 +27,22 @@ abstract class BaseViewModel(con: Context) : ViewModel() {
     lateinit var tinyDB: PreferenceStore
     lateinit var contentsDao: AMCContentsDao
 
-    protected val disposables: a_2 = a_2()
+    protected val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * get() can return null once the context has been collected.
      */
     protected var context: WeakReference<Context> = WeakReference(con)
     protected var preferencesHelper: AppPreferences = AppPreferences(con)
     protected var apiDataManager: ApiCommonDataManager = ApiCommonDataManager(
-        AmcApp.getInstance(),
+        AmcApp.baseUrl,
         false,
-        ApiClientConfig().build(),
+        DeviceInfo().getPlatform(),
         con
     )
 
-    internal val gson = com.google.gson.c_2()
+    internal val gson = com.google.gson.Gson()
 
-    private val coroutineScope: CoroutineScope = CoroutineScope(w0_2.a())
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
 
     val isLoading: ObservableBoolean = ObservableBoolean(false)
 
@@ -56,6 +56,6 @@ abstract class BaseViewModel(con: Context) : ViewModel() {
         tinyDB = PreferenceStore(context)
 
         // Throws if AmcApp has no contents DAO.
-        contentsDao = AmcApp.getContentsDao()!!
+        contentsDao = AmcApp.contentsDao!!
     }
 }

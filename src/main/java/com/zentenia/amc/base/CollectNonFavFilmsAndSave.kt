@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 class CollectNonFavFilmsAndSave(
     private val films: List<FilmData>,
-    private val viewModel: AmcBaseViewModel,
+    private val viewModel: AmcBaseViewModel<*>,
     private val cinemasRef: Ref.ObjectRef<Any?>,
     private val experiencesRef: Ref.ObjectRef<Any?>,
     private val ratingsRef: Ref.ObjectRef<Any?>

@@ -8,17 +8,17 @@ import org.jetbrains.anko.uiThread
 import app.util.ApiCallback
 
 class CorpLoginAsyncTask(
-    private val username: String, private val secret: String, private val viewModel: AmcBaseViewModel,
+    private val username: String, private val secret: String, private val viewModel: AmcBaseViewModel<*>,
     private val useRefresh: Boolean, private val callback: ApiCallback,
-) : (AnkoAsyncContext<AmcBaseViewModel>) -> Unit {
-    override fun invoke(doAsync: AnkoAsyncContext<AmcBaseViewModel>) {
+) : (AnkoAsyncContext<AmcBaseViewModel<*>>) -> Unit {
+    override fun invoke(doAsync: AnkoAsyncContext<AmcBaseViewModel<*>>) {
         // The model reads the first-run flag before it is set to true below, so the request
         // carries the earlier value.
-        val model = TokenRequestModel("900", Utils.getFirstRun(), true)
+        val model = TokenRequestModel("900", Utils.firstRun, true)
         // Basic-auth header value built from the username and secret.
         val pass = Credentials.basic(username, secret)
-        viewModel.prefs.setFirstRun(true)
-        Utils.setFirstRun(true)
+        viewModel.prefs.isKeepMeSignedIn = true
+        Utils.firstRun = true
 
         doAsync.uiThread(CorpLoginDispatchBlock(useRefresh, viewModel, model, pass, callback))
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 class LoadNonFavFilmDataRoutine(
     private val cinemasRef: Ref.ObjectRef<Any?>,
-    private val viewModel: AmcBaseViewModel,
+    private val viewModel: AmcBaseViewModel<*>,
     private val experiencesRef: Ref.ObjectRef<Any?>,
     private val ratingsRef: Ref.ObjectRef<Any?>,
     private val films: List<FilmData>

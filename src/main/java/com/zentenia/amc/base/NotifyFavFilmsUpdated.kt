@@ -1,8 +1,8 @@
 package com.zentenia.amc.base
 
-class NotifyFavFilmsUpdated(private val viewModel: AmcBaseViewModel) {
+class NotifyFavFilmsUpdated(private val viewModel: AmcBaseViewModel<*>) {
     suspend fun invokeWith() {
         // UpdateFavFilmsRoutine calls this on Main after the database update.
-        viewModel.getNavigator().onFavFilmsUpdated()
+        viewModel.navigator.onFavFilmsUpdated()
     }
 }

@@ -1,8 +1,8 @@
 package com.zentenia.amc.utils;
 
 /**
- * Package-private: visible only inside com.zentenia.amc.utils.
+ * Public, because LayoutAlignmentUtils.resolveAlignment returns it.
  */
-enum ExplicitLayoutAlignment {
+public enum ExplicitLayoutAlignment {
     LEFT, CENTER, RIGHT, MIXED
 }

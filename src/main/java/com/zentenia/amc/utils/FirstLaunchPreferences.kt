@@ -15,12 +15,16 @@ class FirstLaunchPreferences(context: Context) {
      */
     var isFirstTimeLaunch: Boolean
         get() = pref.getBoolean(keyFirstTimeLaunch, true)
-        set(IsFirstTimeLaunch) {
+        @JvmName("putFirstTimeLaunch") set(IsFirstTimeLaunch) {
             editor.putBoolean(keyFirstTimeLaunch, IsFirstTimeLaunch)
             // commit writes to disk synchronously on the calling thread, so the value persists
             // before the setter returns.
             editor.commit()
         }
+
+    fun setFirstTimeLaunch(value: Boolean) {
+        isFirstTimeLaunch = value
+    }
 
     var isFirstTimeLaunchLanguage: Boolean
         get() = pref.getBoolean(keyFirstTimeLaunchLanguage, true)

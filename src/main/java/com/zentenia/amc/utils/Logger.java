@@ -10,10 +10,10 @@ public final class Logger {
    /**
     * Callers still build their message strings even though nothing is written.
     */
-   public final void logDebug(String tag, String message) {
+   public static final void logDebug(String tag, String message) {
    }
 
-   public final void logError(String tag, String message) {
+   public static final void logError(String tag, String message) {
    }
 
    public static final void logInfo(String tag, String message) {
@@ -22,7 +22,7 @@ public final class Logger {
    public static final void logWarning(String tag, String message) {
    }
 
-   public final void logVerbose(String tag, String message) {
+   public static final void logVerbose(String tag, String message) {
    }
 
    private Logger() {

@@ -62,3 +62,10 @@ private fun adjustMargins(view: View, windowInsets: WindowInsetsCompat): WindowI
     // Consuming the insets stops them from reaching this view's children.
     return WindowInsetsCompat.CONSUMED
 }
+
+/**
+ * The same helpers for callers that name them through the class.
+ */
+object StatusBarUtils {
+    fun makeStatusBarTransparent(activity: Activity) = activity.makeStatusBarTransparent()
+}

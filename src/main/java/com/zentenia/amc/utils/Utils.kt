@@ -17,9 +17,9 @@ import android.view.Display
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import app.prefs.AppPreferences
-import app.progress.Loader
 import app.resources.StringRes
 import app.util.CustomTypefaceSpan
+import app.util.FlavorConfig
 import app.util.PreferenceStore
 import com.google.android.play.core.splitinstall.SplitInstallException
 import com.google.android.play.core.splitinstall.SplitInstallManager
@@ -34,7 +34,6 @@ import com.google.firebase.dynamiclinks.ktx.component2
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.firebase.ktx.Firebase
-import com.zentenia.amc.base.AmcApp
 import com.zentenia.amc.network.base.BaseUtils
 import com.zentenia.amc.network.datamodel.CreateConcessionReq
 import com.zentenia.amc.network.datamodel.DirectFnbLockReq
@@ -53,6 +52,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import loader.Loader
 import org.json.JSONArray
 
 class Utils {
@@ -361,11 +361,27 @@ class Utils {
         var movieMap: HashMap<Any, Any> = HashMap()
         var cacheMap: HashMap<Any, Any> = HashMap()
         var seatMap: HashMap<Any, Any> = HashMap()
+        var showtimeMap: HashMap<Any, Any> = HashMap()
         var filterMap: HashMap<Any, Any> = HashMap()
         var configMap: HashMap<Any, Any> = HashMap()
 
         var retryCount: Int = -1
-        var errorMessage: String = "server"
+
+        /**
+         * The access token in memory, as the Authorization header value ("Bearer <jwt>"). Stored
+         * by the token callbacks together with prefs.accessTokenEncrypted; the one name it is
+         * read under.
+         */
+        var errorMessage: String = ""
+
+        /**
+         * The refresh token in memory (plain jwt), stored together with
+         * prefs.refreshTokenEncrypted.
+         */
+        var userAgent: String = ""
+
+        /** Text shown for a server-side failure, in the app language. */
+        var serverErrorMessage: String = "server"
         var genericErrorMessage: String = "something gone wrong"
         var existMessage: String = "exist"
 
@@ -430,11 +446,6 @@ class Utils {
         var directFnbLockReq: DirectFnbLockReq? = null
         var createConcessionReq: CreateConcessionReq? = null
 
-        fun encryptData(data: String): String {
-            // With cryptoHelper null, the safe call yields null and toString() returns "null".
-            return AmcApp.cryptoHelper?.encrypt(data).toString()
-        }
-
         /**
          * Set app locale based on the lan set by the user
          * **/
@@ -446,7 +457,7 @@ class Utils {
                 // Built from getStaticUrl() each time rather than from the current staticUrl, so
                 // switching to Arabic twice gives base + "ar/" once, not "ar/ar/".
                 staticUrl = getStaticUrl() + "ar/"
-                errorMessage = "يوجد خطأ تقني داخلي. يرجى المحاولة في وقتٍ لاحق"
+                serverErrorMessage = "يوجد خطأ تقني داخلي. يرجى المحاولة في وقتٍ لاحق"
                 genericErrorMessage = "هناك خطأ ما. يرجى المحاولة بعد مرور بعض الوقت"
                 existMessage = "يوجد مستخدم مسجّل بنفس البريد الإلكتروني، الرجاء ادخال عنوان جديد أو تسجيل الدخول بالعنوان الحالي"
 
@@ -458,13 +469,13 @@ class Utils {
                     "US"
                 )
                 staticUrl = getStaticUrl()
-                errorMessage = "Internal server error occurred. Please try again later"
+                serverErrorMessage = "Internal server error occurred. Please try again later"
                 genericErrorMessage = "Something went wrong. Please try after sometime"
                 existMessage =
                     "User with this email already exist, enter a new email or please sign in with this email"
             }
             // This runs for either language, so the stored app version is refreshed on every call.
-            BaseUtils.APPVERSION = AppPreferences(context).getSelectedAppVersion()
+            BaseUtils.APPVERSION = AppPreferences(context).selectedAppVersion
         }
 
         private fun installLanguage(context: Context, language: String) {
@@ -800,15 +811,14 @@ class Utils {
 
         /**
          * The companion's native getters can only run after their libraries are loaded, so this
-         * block loads them first and only then reads the values. If encryptData returns none of
-         * the three listed values (with cryptoHelper null it returns the text "null"), no flavour
-         * library is loaded and only "commonkeys" serves the getters below.
+         * block loads them first and only then reads the values. The flavour library is the one
+         * AmcApp loads, picked by FLAVOR_VERSION of the build config.
          */
         init {
 
             System.loadLibrary("commonkeys")
 
-            when (encryptData("FLAVOR_VERSION")) {
+            when (FlavorConfig().lookupValue("FLAVOR_VERSION")) {
                 "prod" -> {
                     System.loadLibrary("amckeys")
                 }

@@ -2,6 +2,7 @@ package com.zentenia.amc.utils
 
 import android.content.Context
 import android.webkit.WebView
+import com.yariksoffice.lingver.Lingver
 
 class WebViewCleaner(private val context: Context) {
     private var webViewPending = true
@@ -14,8 +15,9 @@ class WebViewCleaner(private val context: Context) {
             val webView = WebView(context)
             webView.destroy()
 
-            val checkoutCacheManager = ji.SavedCardsAdapter.getInstance()
-            checkoutCacheManager.applySetting(context, checkoutCacheManager.getCurrentSetting())
+            // Creating a WebView resets the process locale: put the app's locale back.
+            val lingver = Lingver.getInstance()
+            lingver.setLocale(context, lingver.getLocale())
         }
     }
 }

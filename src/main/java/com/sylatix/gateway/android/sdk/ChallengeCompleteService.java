@@ -1,15 +1,14 @@
 package com.sylatix.gateway.android.sdk;
 
-import gn.o_2;
-import gn.y_2;
-
-import kj.d_2;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * The address is passed per call as url, and the String result is delivered through the
  * continuation.
  */
 public interface ChallengeCompleteService {
-   @o_2
-   Object challengeComplete(@y_2 String url, d_2<? super String> continuation);
+   @POST
+   Object challengeComplete(@Url String url, Continuation<? super String> continuation);
 }

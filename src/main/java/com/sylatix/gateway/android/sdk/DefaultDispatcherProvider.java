@@ -1,6 +1,6 @@
 package com.sylatix.gateway.android.sdk;
 
-import ck.g0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Every method passes itself to DispatcherProvider.DefaultImpls. Overriding one here changes only
@@ -8,22 +8,22 @@ import ck.g0_2;
  */
 public final class DefaultDispatcherProvider implements DispatcherProvider {
    @Override
-   public g0_2 default_() {
+   public CoroutineDispatcher default_() {
       return DispatcherProvider.DefaultImpls.default_(this);
    }
 
    @Override
-   public g0_2 io() {
+   public CoroutineDispatcher io() {
       return DispatcherProvider.DefaultImpls.io(this);
    }
 
    @Override
-   public g0_2 main() {
+   public CoroutineDispatcher main() {
       return DispatcherProvider.DefaultImpls.main(this);
    }
 
    @Override
-   public g0_2 unconfined() {
+   public CoroutineDispatcher unconfined() {
       return DispatcherProvider.DefaultImpls.unconfined(this);
    }
 }

@@ -1,38 +1,38 @@
 package com.sylatix.gateway.android.sdk;
 
-import ck.g0_2;
-import ck.w0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public interface DispatcherProvider {
    /**
     * The trailing underscore is needed because default is a Java keyword.
     */
-   g0_2 default_();
+   CoroutineDispatcher default_();
 
-   g0_2 io();
+   CoroutineDispatcher io();
 
-   g0_2 main();
+   CoroutineDispatcher main();
 
-   g0_2 unconfined();
+   CoroutineDispatcher unconfined();
 
    /**
-    * The provider argument is never read; each helper returns a fixed value from w0_2.
+    * The provider argument is never read; each helper returns a fixed value from Dispatchers.
     */
    public static final class DefaultImpls {
-      public static g0_2 default_(DispatcherProvider provider) {
-         return w0_2.a();
+      public static CoroutineDispatcher default_(DispatcherProvider provider) {
+         return Dispatchers.getDefault();
       }
 
-      public static g0_2 io(DispatcherProvider provider) {
-         return w0_2.b();
+      public static CoroutineDispatcher io(DispatcherProvider provider) {
+         return Dispatchers.getIO();
       }
 
-      public static g0_2 main(DispatcherProvider provider) {
-         return w0_2.c();
+      public static CoroutineDispatcher main(DispatcherProvider provider) {
+         return Dispatchers.getMain();
       }
 
-      public static g0_2 unconfined(DispatcherProvider provider) {
-         return w0_2.d();
+      public static CoroutineDispatcher unconfined(DispatcherProvider provider) {
+         return Dispatchers.getUnconfined();
       }
    }
 }

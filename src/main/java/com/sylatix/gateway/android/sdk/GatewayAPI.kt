@@ -75,8 +75,8 @@ object GatewayAPI {
      */
     suspend fun paymentOptionsInquiry(session: Session) = gatewayService.paymentOptionsInquiry(
         session.apiVersion,
-        merchantId = GatewaySDK.merchantId,
-        authHeader = session.authHeader()
+        GatewaySDK.merchantId,
+        session.authHeader()
     )
 
     /**
@@ -121,10 +121,10 @@ object GatewayAPI {
             data: GatewayMap
     ) = gatewayService.updateSession(
         session.apiVersion,
-        merchantId = GatewaySDK.merchantId,
-        sessionId = session.id,
-        authHeader = session.authHeader(),
-        data = data.apply { set("device.browser", "Gateway-Android-SDK/2.0.7") }
+        GatewaySDK.merchantId,
+        session.id,
+        session.authHeader(),
+        data.apply { set("device.browser", "Gateway-Android-SDK/2.0.7") }
     )
 
     /**
@@ -181,11 +181,11 @@ object GatewayAPI {
             data: GatewayMap = GatewayMap()
     ) = gatewayService.authentication(
         session.apiVersion,
-        merchantId = GatewaySDK.merchantId,
-        orderId = session.orderId,
-        transactionId = transactionId,
-        authHeader = session.authHeader(),
-        data = data.apply {
+        GatewaySDK.merchantId,
+        session.orderId,
+        transactionId,
+        session.authHeader(),
+        data.apply {
             set("apiOperation", "INITIATE_AUTHENTICATION")
             set("session.id", session.id)
         }
@@ -238,11 +238,11 @@ object GatewayAPI {
             data: GatewayMap
     ) = gatewayService.authentication(
         session.apiVersion,
-        merchantId = GatewaySDK.merchantId,
-        orderId = session.orderId,
-        transactionId = transactionId,
-        authHeader = session.authHeader(),
-        data = data.apply {
+        GatewaySDK.merchantId,
+        session.orderId,
+        transactionId,
+        session.authHeader(),
+        data.apply {
             set("apiOperation", "AUTHENTICATE_PAYER")
             set("session.id", session.id)
         }

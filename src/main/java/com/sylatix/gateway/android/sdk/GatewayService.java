@@ -1,41 +1,40 @@
 package com.sylatix.gateway.android.sdk;
 
-import gn.a_2;
-import gn.f_2;
-import gn.i_2;
-import gn.k_2;
-import gn.p_2;
-import gn.s_2;
-
-import kj.d_2;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface GatewayService {
 	/**
 	 * Each brace placeholder in a path matches a parameter annotated with the same string, so
 	 * rename both together.
 	 */
-	@f_2("version/{apiVersion}/merchant/{merchantId}/paymentOptionsInquiry")
+	@GET("version/{apiVersion}/merchant/{merchantId}/paymentOptionsInquiry")
 	Object paymentOptionsInquiry(
-			@s_2("apiVersion") String apiVersion,
-			@s_2("merchantId") String merchantId,
-			@i_2("Authorization") String authorization,
-			d_2<? super GatewayMap> continuation);
+			@Path("apiVersion") String apiVersion,
+			@Path("merchantId") String merchantId,
+			@Header("Authorization") String authorization,
+			Continuation<? super GatewayMap> continuation);
 
 	/**
 	 * The payload is sent as a GatewayMap, so path-built nesting is kept.
 	 */
-	@p_2("version/{apiVersion}/merchant/{merchantId}/session/{sessionId}")
-	Object updateSession(@s_2("apiVersion") String apiVersion,
-	                     @s_2("merchantId") String merchantId,
-	                     @s_2("sessionId") String sessionId,
-	                     @i_2("Authorization") String authorization,
-	                     @a_2 GatewayMap payload,
-	                     d_2<? super GatewayMap> continuation);
+	@PUT("version/{apiVersion}/merchant/{merchantId}/session/{sessionId}")
+	Object updateSession(@Path("apiVersion") String apiVersion,
+	                     @Path("merchantId") String merchantId,
+	                     @Path("sessionId") String sessionId,
+	                     @Header("Authorization") String authorization,
+	                     @Body GatewayMap payload,
+	                     Continuation<? super GatewayMap> continuation);
 
 	/**
 	 * Same path shape as updateSession, but addressed by order and transaction ids.
 	 */
-	@k_2({"TNSI_TOGGLES_ON: Enable new 3DS API"})
-	@p_2("version/{apiVersion}/merchant/{merchantId}/order/{orderId}/transaction/{transactionId}")
-	Object authentication(@s_2("apiVersion") String apiVersion, @s_2("merchantId") String merchantId, @s_2("orderId") String orderId, @s_2("transactionId") String transactionId, @i_2("Authorization") String authorization, @a_2 GatewayMap payload, d_2<? super GatewayMap> continuation);
+	@Headers({"TNSI_TOGGLES_ON: Enable new 3DS API"})
+	@PUT("version/{apiVersion}/merchant/{merchantId}/order/{orderId}/transaction/{transactionId}")
+	Object authentication(@Path("apiVersion") String apiVersion, @Path("merchantId") String merchantId, @Path("orderId") String orderId, @Path("transactionId") String transactionId, @Header("Authorization") String authorization, @Body GatewayMap payload, Continuation<? super GatewayMap> continuation);
 }

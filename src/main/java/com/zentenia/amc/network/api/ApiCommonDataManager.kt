@@ -77,11 +77,11 @@ import com.zentenia.amc.network.datamodel.token.TokenResponseModel
 
 import java.util.ArrayList
 
-import reactive.ResponseStream
+import io.reactivex.Observable
 
 /**
  * Implements ApiCommonService by forwarding every call to apiCommonNetworkProvider and returning
- * its ResponseStream unchanged, with no caching, retry or mapping here. By default the provider is
+ * its Observable unchanged, with no caching, retry or mapping here. By default the provider is
  * built from the same baseUrl, isDebug, platformCode and context given to this class. A provider
  * passed in is used as given, so its own settings apply instead of these.
  */
@@ -99,7 +99,7 @@ class ApiCommonDataManager(
     override fun getVersionCheckInfo(
         platformCode: String,
         appVersion: String
-    ): ResponseStream<AppVersionCheckData> {
+    ): Observable<AppVersionCheckData> {
         // Inside this method, platformCode is the parameter, which shadows the constructor
         // property of the same name. The caller's value is what gets sent, not the one this
         // manager was built with.
@@ -109,7 +109,7 @@ class ApiCommonDataManager(
     override fun getToken(
         token: String,
         tokenRequestModel: TokenRequestModel
-    ): ResponseStream<TokenResponseModel> {
+    ): Observable<TokenResponseModel> {
         // The provider takes the request model first and the token second, the reverse of this
         // method's parameters. Keep the swap if either signature changes, since both are plain
         // arguments and a mix-up may not show at compile time.
@@ -119,7 +119,7 @@ class ApiCommonDataManager(
     override fun getTokenFromRefreshToken(
         token: String,
         tokenRequestModel: RefreshTokenRequestModel
-    ): ResponseStream<TokenResponseModel> {
+    ): Observable<TokenResponseModel> {
         // Same reversed order as getToken: request model first, then the token.
         return apiCommonNetworkProvider.getTokenFromRefreshToken(tokenRequestModel, token)
     }
@@ -128,39 +128,39 @@ class ApiCommonDataManager(
     override fun registerUser(
         token: String,
         data: RegisterUserRequestData
-    ): ResponseStream<RegisterUserResponseData> {
+    ): Observable<RegisterUserResponseData> {
         return apiCommonNetworkProvider.register(token, data)
     }
 
     override fun verifyUser(
         token: String,
         resetRequestData: ResetRequestData
-    ): ResponseStream<VerifyUserResponseData> {
+    ): Observable<VerifyUserResponseData> {
         return apiCommonNetworkProvider.verifyUser(token, resetRequestData)
     }
 
     override fun otpVerification(
         token: String,
         data: OtpVerificationRequestData
-    ): ResponseStream<OtpVerificationResponseData> {
+    ): Observable<OtpVerificationResponseData> {
         return apiCommonNetworkProvider.otpVerification(token, data)
     }
 
     override fun putResendActivation(
         token: String,
         resetRequestData: ResetRequestData
-    ): ResponseStream<ResetResponseData> {
+    ): Observable<ResetResponseData> {
         return apiCommonNetworkProvider.putResendActivation(token, resetRequestData)
     }
 
     override fun putForgotPassword(
         token: String,
         resetRequestData: ResetRequestData
-    ): ResponseStream<ResetResponseData> {
+    ): Observable<ResetResponseData> {
         return apiCommonNetworkProvider.putForgotPassword(token, resetRequestData)
     }
 
-    override fun getUserDetails(token: String, username: String): ResponseStream<ProfileData> {
+    override fun getUserDetails(token: String, username: String): Observable<ProfileData> {
         return apiCommonNetworkProvider.getUserDetails(token, username)
     }
 
@@ -168,40 +168,40 @@ class ApiCommonDataManager(
         token: String,
         username: String,
         updateProfileData: UpdateProfileData
-    ): ResponseStream<UpdateProfileResponse> {
+    ): Observable<UpdateProfileResponse> {
         return apiCommonNetworkProvider.putUserDetails(token, username, updateProfileData)
     }
 
 
-    override fun getFavFilms(token: String): ResponseStream<FavFilmData> {
+    override fun getFavFilms(token: String): Observable<FavFilmData> {
         return apiCommonNetworkProvider.getFavFilms(token)
     }
 
     override fun addFavFilm(
         token: String,
         filmId: AddFavFilmRequestData
-    ): ResponseStream<DeleteFavData> {
+    ): Observable<DeleteFavData> {
         // Forwards to the provider's doFavFilm. The parameter named filmId holds the whole
         // AddFavFilmRequestData, not a bare id.
         return apiCommonNetworkProvider.doFavFilm(token, filmId)
     }
 
-    override fun getFilmListNowShowing(token: String): ResponseStream<HomeFilmListData> {
+    override fun getFilmListNowShowing(token: String): Observable<HomeFilmListData> {
         // The provider has one film-list call. true selects the now-showing list here, and false
         // selects coming soon below.
         return apiCommonNetworkProvider.getFilmList(token, true)
     }
 
-    override fun getFilmListComingSoon(token: String): ResponseStream<HomeFilmListData> {
+    override fun getFilmListComingSoon(token: String): Observable<HomeFilmListData> {
         // false here is the only thing that separates this call from getFilmListNowShowing.
         return apiCommonNetworkProvider.getFilmList(token, false)
     }
 
-    override fun getSettings(token: String): ResponseStream<SettingsResponse> {
+    override fun getSettings(token: String): Observable<SettingsResponse> {
         return apiCommonNetworkProvider.getSettings(token)
     }
 
-    override fun getTicketSettings(token: String): ResponseStream<TicketSettingsResponse> {
+    override fun getTicketSettings(token: String): Observable<TicketSettingsResponse> {
         return apiCommonNetworkProvider.getTicketSettings(token)
     }
 
@@ -209,38 +209,38 @@ class ApiCommonDataManager(
         token: String,
         latitude: String,
         longitude: String
-    ): ResponseStream<CinemasDistListResponse> {
+    ): Observable<CinemasDistListResponse> {
         // Latitude and longitude are Strings and are forwarded without parsing or range checks.
         return apiCommonNetworkProvider.getCinemasDistanceList(token, latitude, longitude)
     }
 
-    override fun getCinemasList(token: String): ResponseStream<CinemasListResponse> {
+    override fun getCinemasList(token: String): Observable<CinemasListResponse> {
         return apiCommonNetworkProvider.getCinemasList(token)
     }
 
-    override fun getFnbDisabledCinemasList(token: String): ResponseStream<CinemasFnbDisabledListResponse> {
+    override fun getFnbDisabledCinemasList(token: String): Observable<CinemasFnbDisabledListResponse> {
         return apiCommonNetworkProvider.getFnbDisabledCinemasList(token)
     }
 
-    override fun getExperiencesList(token: String): ResponseStream<ExperiencesListResponse> {
+    override fun getExperiencesList(token: String): Observable<ExperiencesListResponse> {
         return apiCommonNetworkProvider.getExperiencesList(token)
     }
 
     override fun getFnBSuggestions(
         token: String,
         sessionId: String
-    ): ResponseStream<FNBSuggestionsResponse> {
+    ): Observable<FNBSuggestionsResponse> {
         return apiCommonNetworkProvider.getFnBSuggestions(token, sessionId)
     }
 
-    override fun getRatingsList(token: String): ResponseStream<RatingsListResponse> {
+    override fun getRatingsList(token: String): Observable<RatingsListResponse> {
         return apiCommonNetworkProvider.getRatingsList(token)
     }
 
     override fun getFoodAndBeverages(
         token: String,
         cinemaId: String
-    ): ResponseStream<FoodAndBeveragesResp> {
+    ): Observable<FoodAndBeveragesResp> {
         return apiCommonNetworkProvider.getFoodAndBeveragesProvider(token, cinemaId)
     }
 
@@ -248,12 +248,12 @@ class ApiCommonDataManager(
     override fun getFnbsSettings(
         token: String,
         checkFnbSettingsReq: CheckFnbSettingsReq
-    ): ResponseStream<FnbsSettingsResp> {
+    ): Observable<FnbsSettingsResp> {
         return apiCommonNetworkProvider.getFnbsSettings(token, checkFnbSettingsReq)
 
     }
 
-    override fun getSeatPlan(token: String, sessionid: String): ResponseStream<SeatResp> {
+    override fun getSeatPlan(token: String, sessionid: String): Observable<SeatResp> {
         return apiCommonNetworkProvider.getSeatPlan(token, sessionid)
     }
 
@@ -261,7 +261,7 @@ class ApiCommonDataManager(
         token: String,
         filmId: String,
         showdate: String
-    ): ResponseStream<SessionByShowDate> {
+    ): Observable<SessionByShowDate> {
         return apiCommonNetworkProvider.getSessionsOfCinemas(token, filmId, showdate)
     }
 
@@ -269,7 +269,7 @@ class ApiCommonDataManager(
         token: String,
         showdate: String,
         offerId: String
-    ): ResponseStream<SessionByShowDate> {
+    ): Observable<SessionByShowDate> {
         // showdate comes before offerId here, while getSessionsOfCinemas and getSessionsOfFilms
         // put filmId before showdate.
         return apiCommonNetworkProvider.getSessionsOfOffers(token, showdate, offerId)
@@ -278,14 +278,14 @@ class ApiCommonDataManager(
     override fun getOffersBySessionId(
         token: String,
         sessionId: String
-    ): ResponseStream<OffersItemListResp> {
+    ): Observable<OffersItemListResp> {
         return apiCommonNetworkProvider.getOffersBySessionId(token, sessionId)
     }
 
     override fun getOffersByOrderId(
         token: String,
         sessionId: String
-    ): ResponseStream<OffersListOfOrderResp> {
+    ): Observable<OffersListOfOrderResp> {
         // The value named sessionId is passed unchanged to the provider's getOffersByOrderId.
         return apiCommonNetworkProvider.getOffersByOrderId(token, sessionId)
     }
@@ -295,7 +295,7 @@ class ApiCommonDataManager(
         sessionId: String,
         offerId: String,
         applyBankOfferReq: ApplyBankOfferReq
-    ): ResponseStream<OrderData> {
+    ): Observable<OrderData> {
         // Arguments go to the provider in the order token, sessionId, offerId, request.
         // applyOfferById uses the same order.
         return apiCommonNetworkProvider.applyBankOfferById(token, sessionId, offerId, applyBankOfferReq)
@@ -306,7 +306,7 @@ class ApiCommonDataManager(
         sessionId: String,
         offerId: String,
         applyOfferReq: ApplyOfferReq
-    ): ResponseStream<OrderData> {
+    ): Observable<OrderData> {
         return apiCommonNetworkProvider.applyOfferById(token, sessionId, offerId, applyOfferReq)
     }
 
@@ -314,7 +314,7 @@ class ApiCommonDataManager(
      * orderId is a Long here, while getBookingInfo takes its orderid as a String. Convert at the
      * call site, not in this class.
      */
-    override fun getOrderInfoOrder(token: String, orderId: Long): ResponseStream<OrderData> {
+    override fun getOrderInfoOrder(token: String, orderId: Long): Observable<OrderData> {
         return apiCommonNetworkProvider.getOrderInfoOrder(token, orderId)
     }
 
@@ -322,7 +322,7 @@ class ApiCommonDataManager(
         token: String,
         sessionId: String,
         offerId: String
-    ): ResponseStream<OrderData> {
+    ): Observable<OrderData> {
         // Takes no request body, only the session and offer ids.
         return apiCommonNetworkProvider.removeOfferById(token, sessionId, offerId)
     }
@@ -331,7 +331,7 @@ class ApiCommonDataManager(
         token: String,
         filmId: String,
         showdate: String
-    ): ResponseStream<SessionByShowDate> {
+    ): Observable<SessionByShowDate> {
         return apiCommonNetworkProvider.getSessionsOfFilms(token, filmId, showdate)
     }
 
@@ -339,28 +339,28 @@ class ApiCommonDataManager(
         token: String,
         type: String,
         cinemaId: String
-    ): ResponseStream<DynamicMenuItemListResp> {
+    ): Observable<DynamicMenuItemListResp> {
         return apiCommonNetworkProvider.getDynamicItemList(token, type, cinemaId)
     }
 
     override fun getDistinctCinemaShowDates(
         token: String,
         cinemaId: String
-    ): ResponseStream<SessionByExperienceData> {
+    ): Observable<SessionByExperienceData> {
         return apiCommonNetworkProvider.getDistinctCinemaShowDates(token, cinemaId)
     }
 
     override fun getDistinctFilmShowDates(
         token: String,
         filmId: String
-    ): ResponseStream<SessionByExperienceData> {
+    ): Observable<SessionByExperienceData> {
         return apiCommonNetworkProvider.getDistinctFilmShowDates(token, filmId)
     }
 
     override fun getOffersDistinctShowDates(
         token: String,
         offerId: String
-    ): ResponseStream<SessionByExperienceData> {
+    ): Observable<SessionByExperienceData> {
         return apiCommonNetworkProvider.getOffersDistinctShowDates(token, offerId)
     }
 
@@ -368,7 +368,7 @@ class ApiCommonDataManager(
      * seatLockId is a Long, and the response is the same CancelOrderResp type that
      * deleteConcession returns.
      */
-    override fun deleteSeatLock(token: String, seatLockId: Long): ResponseStream<CancelOrderResp> {
+    override fun deleteSeatLock(token: String, seatLockId: Long): Observable<CancelOrderResp> {
         return apiCommonNetworkProvider.deleteSeatLock(token, seatLockId)
     }
 
@@ -376,22 +376,22 @@ class ApiCommonDataManager(
         token: String,
         sessionId: String,
         cinemaId: String
-    ): ResponseStream<FnBDeliveryTimingsResp> {
+    ): Observable<FnBDeliveryTimingsResp> {
         return apiCommonNetworkProvider.getDeliveryTimings(token, sessionId, cinemaId)
     }
 
     override fun createConcession(
         token: String,
         createConcessionReq: CreateConcessionReq
-    ): ResponseStream<BundleOrderData> {
+    ): Observable<BundleOrderData> {
         return apiCommonNetworkProvider.createConcession(token, createConcessionReq)
     }
 
-    override fun getPlatformSettings(token: String): ResponseStream<PlatformSettingsResponse> {
+    override fun getPlatformSettings(token: String): Observable<PlatformSettingsResponse> {
         return apiCommonNetworkProvider.getPlatformSettings(token)
     }
 
-    override fun putSeatLock(token: String, seatLock: SeatLockReq): ResponseStream<OrderData> {
+    override fun putSeatLock(token: String, seatLock: SeatLockReq): Observable<OrderData> {
         // putSeatLock and postSeatLock take the same SeatLockReq and both return OrderData. Only
         // the provider method they reach differs.
         return apiCommonNetworkProvider.putSeatLock(token, seatLock)
@@ -400,14 +400,14 @@ class ApiCommonDataManager(
     override fun postSeatLock(
         token: String,
         seatLock: SeatLockReq
-    ): ResponseStream<OrderData> {
+    ): Observable<OrderData> {
         return apiCommonNetworkProvider.postSeatLock(token, seatLock)
     }
 
     override fun postDirectFnbLock(
         token: String,
         directFnbLock: DirectFnbLockReq
-    ): ResponseStream<OrderData> {
+    ): Observable<OrderData> {
         // postDirectFnbLock and putDirectFnbLock share DirectFnbLockReq and the OrderData result,
         // matching the seat-lock pair above.
         return apiCommonNetworkProvider.postDirectFnbLock(token, directFnbLock)
@@ -416,14 +416,14 @@ class ApiCommonDataManager(
     override fun putDirectFnbLock(
         token: String,
         directFnbLock: DirectFnbLockReq
-    ): ResponseStream<OrderData> {
+    ): Observable<OrderData> {
         return apiCommonNetworkProvider.putDirectFnbLock(token, directFnbLock)
     }
 
     override fun getRewardsSeatPlan(
         token: String,
         rewardsSeatsReq: RewardsSeatsReq
-    ): ResponseStream<RewardsSeatResp> {
+    ): Observable<RewardsSeatResp> {
         // getRewardsSeatPlan and getRewardsFnbs take the same RewardsSeatsReq but return different
         // response types.
         return apiCommonNetworkProvider.getRewardsSeatPlan(token, rewardsSeatsReq)
@@ -432,23 +432,23 @@ class ApiCommonDataManager(
     override fun getRewardsFnbs(
         token: String,
         rewardsSeatsReq: RewardsSeatsReq
-    ): ResponseStream<FnBRewardsResp> {
+    ): Observable<FnBRewardsResp> {
         return apiCommonNetworkProvider.getRewardsFnbs(token, rewardsSeatsReq)
     }
 
     override fun updateConcession(
         token: String,
         createConcessionReq: CreateConcessionReq
-    ): ResponseStream<BundleOrderData> {
+    ): Observable<BundleOrderData> {
         // Reuses CreateConcessionReq from createConcession, and both return BundleOrderData.
         return apiCommonNetworkProvider.updateConcession(token, createConcessionReq)
     }
 
-    override fun deleteConcession(token: String, concessionId: Long): ResponseStream<CancelOrderResp> {
+    override fun deleteConcession(token: String, concessionId: Long): Observable<CancelOrderResp> {
         return apiCommonNetworkProvider.deleteConcession(token, concessionId)
     }
 
-    override fun getBookingHistoryData(token: String): ResponseStream<BookingHistoryData> {
+    override fun getBookingHistoryData(token: String): Observable<BookingHistoryData> {
         return apiCommonNetworkProvider.getBookingHistoryData(token)
 
     }
@@ -457,14 +457,14 @@ class ApiCommonDataManager(
         token: String,
         orderid: String,
         paymentID: String
-    ): ResponseStream<PaymentBookingSuccessData> {
+    ): Observable<PaymentBookingSuccessData> {
         // The order id and payment id are forwarded in the same order they are received.
         return apiCommonNetworkProvider.getBookingInfo(token, orderid, paymentID)
     }
 
     override fun getGuestBookingInfo(
         token: String, email: String, bookingId: String
-    ): ResponseStream<PaymentBookingSuccessData> {
+    ): Observable<PaymentBookingSuccessData> {
         // Looked up by email and bookingId together with the token, forwarded in that order.
         return apiCommonNetworkProvider.getGuestBookingInfo(token, email, bookingId)
     }
@@ -473,26 +473,26 @@ class ApiCommonDataManager(
      * The parameter named orderid is a full CreateSessionReq, forwarded as is. The provider's
      * method is spelled getCreateSession.
      */
-    override fun getcreatesession(token: String, orderid: CreateSessionReq): ResponseStream<CreateSessionData> {
+    override fun getcreatesession(token: String, orderid: CreateSessionReq): Observable<CreateSessionData> {
         return apiCommonNetworkProvider.getCreateSession(token, orderid)
     }
 
     override fun doInitiatePayment(
         token: String,
         initiatePaymentRequestData: InitiatePaymentRequestData
-    ): ResponseStream<InitiatePaymentResponseData> {
+    ): Observable<InitiatePaymentResponseData> {
         return apiCommonNetworkProvider.doInitiatePayment(token, initiatePaymentRequestData)
     }
 
-    override fun getPaymentTypes(token: String, orderId: Long): ResponseStream<PaymentTypeResponseData> {
+    override fun getPaymentTypes(token: String, orderId: Long): Observable<PaymentTypeResponseData> {
         return apiCommonNetworkProvider.getPaymentTypes(token, orderId)
     }
 
-    override fun getSavedCards(token: String): ResponseStream<SavedCardsRespData> {
+    override fun getSavedCards(token: String): Observable<SavedCardsRespData> {
         return apiCommonNetworkProvider.getSavedCards(token)
     }
 
-    override fun putRemoveCard(token: String, savedCardId: String): ResponseStream<UpdateProfileResponse> {
+    override fun putRemoveCard(token: String, savedCardId: String): Observable<UpdateProfileResponse> {
         return apiCommonNetworkProvider.putRemoveCard(token, savedCardId)
     }
 
@@ -500,7 +500,7 @@ class ApiCommonDataManager(
      * Takes the same CreateSessionReq type as getcreatesession. The response type is
      * ZeroOrderPaymentData, not CreateSessionData.
      */
-    override fun doZeroValueOrder(token: String, orderId: CreateSessionReq): ResponseStream<ZeroOrderPaymentData> {
+    override fun doZeroValueOrder(token: String, orderId: CreateSessionReq): Observable<ZeroOrderPaymentData> {
         return apiCommonNetworkProvider.doZeroValueOrder(token, orderId)
     }
 
@@ -508,13 +508,13 @@ class ApiCommonDataManager(
      * Takes no token, unlike the other calls. The url is handed to the provider exactly as given,
      * and the result is a list of StaticJsonData.
      */
-    override fun getJsonFromUrl(url: String): ResponseStream<ArrayList<StaticJsonData>> {
+    override fun getJsonFromUrl(url: String): Observable<ArrayList<StaticJsonData>> {
         return apiCommonNetworkProvider.getJsonFromUrl(url)
     }
 
     override fun getLoyaltyTierDetails(
         url: String
-    ): ResponseStream<LoyaltyTiersResponse> {
+    ): Observable<LoyaltyTiersResponse> {
         // Like getJsonFromUrl, this needs only a url and no token.
         return apiCommonNetworkProvider.getLoyaltyTierDetails(url)
     }
@@ -522,87 +522,87 @@ class ApiCommonDataManager(
     override fun addFavLocation(
         token: String,
         addFavLocationRequest: AddFavLocationRequest
-    ): ResponseStream<AddFavLocationResponse> {
+    ): Observable<AddFavLocationResponse> {
         return apiCommonNetworkProvider.addFavLocation(token, addFavLocationRequest)
     }
 
-    override fun getFavLocations(token: String): ResponseStream<FavLocationData> {
+    override fun getFavLocations(token: String): Observable<FavLocationData> {
         return apiCommonNetworkProvider.getFavLocations(token)
     }
 
     /**
      * The value named filmId is passed unchanged to the provider's deleteFavLocation.
      */
-    override fun deleteFavLocation(token: String, filmId: String): ResponseStream<DeleteFavData> {
+    override fun deleteFavLocation(token: String, filmId: String): Observable<DeleteFavData> {
         return apiCommonNetworkProvider.deleteFavLocation(token, filmId)
     }
 
-    override fun deleteFavFilm(token: String, filmId: String): ResponseStream<DeleteFavData> {
+    override fun deleteFavFilm(token: String, filmId: String): Observable<DeleteFavData> {
         return apiCommonNetworkProvider.deleteFavFilm(token, filmId)
     }
 
-    override fun getMembershipInfo(token: String): ResponseStream<MembershipInfoData> {
+    override fun getMembershipInfo(token: String): Observable<MembershipInfoData> {
         return apiCommonNetworkProvider.getMembershipInfo(token)
     }
 
-    override fun getMembershipRewards(token: String): ResponseStream<MembershipRewardsResp> {
+    override fun getMembershipRewards(token: String): Observable<MembershipRewardsResp> {
         return apiCommonNetworkProvider.getMembershipRewards(token)
     }
 
-    override fun getUserCreditTransactions(token: String): ResponseStream<UserCreditTransactionsResp> {
+    override fun getUserCreditTransactions(token: String): Observable<UserCreditTransactionsResp> {
         return apiCommonNetworkProvider.getUserCreditTransactions(token)
     }
 
-    override fun getUserCreditBalance(token: String): ResponseStream<UserCreditBalanceResp> {
+    override fun getUserCreditBalance(token: String): Observable<UserCreditBalanceResp> {
         return apiCommonNetworkProvider.getUserCreditBalance(token)
     }
 
-    override fun getUserCreditSummary(token: String): ResponseStream<UserCreditSummaryResp> {
+    override fun getUserCreditSummary(token: String): Observable<UserCreditSummaryResp> {
         return apiCommonNetworkProvider.getUserCreditSummary(token)
     }
 
     override fun updatePassword(
         token: String, resetpassreq: ResetPasswordReq
-    ): ResponseStream<ResetPasswordRes> {
+    ): Observable<ResetPasswordRes> {
         return apiCommonNetworkProvider.updatePassword(token, resetpassreq)
     }
 
     override fun addOrRemoveVoucher(
         token: String,
         addRemoveVoucherReq: AddRemoveVoucherReq
-    ): ResponseStream<OrderData> {
+    ): Observable<OrderData> {
         // One request type covers both adding and removing a voucher, and the updated OrderData
         // comes back.
         return apiCommonNetworkProvider.addOrRemoveVoucher(token, addRemoveVoucherReq)
     }
 
-    override fun cancelBooking(token: String, cancelBookingReq: CancelBookingReq): ResponseStream<BookingHistoryResp> {
+    override fun cancelBooking(token: String, cancelBookingReq: CancelBookingReq): Observable<BookingHistoryResp> {
         // Returns BookingHistoryResp, not the BookingHistoryData that getBookingHistoryData
         // returns.
         return apiCommonNetworkProvider.cancelBooking(token, cancelBookingReq)
     }
 
-    override fun createDirectFnBConcession(token: String, createConcessionReq: CreateConcessionReq): ResponseStream<OrderData> {
+    override fun createDirectFnBConcession(token: String, createConcessionReq: CreateConcessionReq): Observable<OrderData> {
         // Same CreateConcessionReq as createConcession, but the result is OrderData rather than
         // BundleOrderData.
         return apiCommonNetworkProvider.createDirectFnBConcession(token, createConcessionReq)
     }
 
-    override fun updateDirectFnBConcession(token: String, createConcessionReq: CreateConcessionReq): ResponseStream<OrderData> {
+    override fun updateDirectFnBConcession(token: String, createConcessionReq: CreateConcessionReq): Observable<OrderData> {
         return apiCommonNetworkProvider.updateDirectFnBConcession(token, createConcessionReq)
     }
 
-    override fun doInitiatePaymentWithSavedCard(token: String, initiatePaymentRequestData: InitiatePaymentRequestData): ResponseStream<InitiatePaymentResponseData> {
+    override fun doInitiatePaymentWithSavedCard(token: String, initiatePaymentRequestData: InitiatePaymentRequestData): Observable<InitiatePaymentResponseData> {
         // Same request type as doInitiatePayment. Only the provider method it reaches differs.
         return apiCommonNetworkProvider.doInitiatePaymentWithSavedCard(token, initiatePaymentRequestData)
     }
 
-    override fun applyCreditsByOrderId(token: String, orderId: Long): ResponseStream<OrderData> {
+    override fun applyCreditsByOrderId(token: String, orderId: Long): Observable<OrderData> {
         // Applying credits and removing them below both take a Long order id and return OrderData.
         return apiCommonNetworkProvider.applyCreditsByOrderId(token, orderId)
     }
 
-    override fun removeCreditsByOrderId(token: String, orderId: Long): ResponseStream<OrderData> {
+    override fun removeCreditsByOrderId(token: String, orderId: Long): Observable<OrderData> {
         return apiCommonNetworkProvider.removeCreditsByOrderId(token, orderId)
     }
 

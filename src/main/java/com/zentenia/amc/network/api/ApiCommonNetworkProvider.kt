@@ -79,7 +79,7 @@ import com.zentenia.amc.network.datamodel.token.TokenResponseModel
 
 import java.util.ArrayList
 
-import si.Observable
+import io.reactivex.Observable
 
 /**
  * Thin facade over ApiCommonService. Each method forwards its arguments unchanged to the matching

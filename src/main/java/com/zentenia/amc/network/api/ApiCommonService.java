@@ -85,176 +85,176 @@ import retrofit2.http.Query;
 
 import java.util.ArrayList;
 
-import si.g_2;
+import io.reactivex.Observable;
 
 public interface ApiCommonService {
 
 //getTokenAccess
     @POST("user/v2/token")
-    g_2<TokenResponseModel> getToken(@Header("Authorization") String token,
+    Observable<TokenResponseModel> getToken(@Header("Authorization") String token,
                                             @Body TokenRequestModel tokenRequestModel);
 
     //getToken from refresh token
     @POST("user/v2/token/refresh")
-    g_2<TokenResponseModel> getTokenFromRefreshToken(@Header("Authorization") String token,
+    Observable<TokenResponseModel> getTokenFromRefreshToken(@Header("Authorization") String token,
                                                             @Body RefreshTokenRequestModel refreshTokenRequestModel);
 
 
     //ForgotPassword
     @PUT("user/v2/resetpasswordtoken")
-    g_2<ResetResponseData> putForgotPassword(@Header("Authorization") String token,
+    Observable<ResetResponseData> putForgotPassword(@Header("Authorization") String token,
                                                     @Body ResetRequestData resetRequestData);
     //updatePassword
     @PUT("user/v2/userinfo/profile/updatepassword")
-    g_2<ResetPasswordRes> updatePassword(@Header("Authorization") String token,
+    Observable<ResetPasswordRes> updatePassword(@Header("Authorization") String token,
                                                     @Body ResetPasswordReq resetRequestData);
 
     //ResendActivation
     @PUT("user/v2/register/resendverification")
-    g_2<ResetResponseData> putResendActivation(@Header("Authorization") String token,
+    Observable<ResetResponseData> putResendActivation(@Header("Authorization") String token,
                                                       @Body ResetRequestData verifyRequestData);
 
     //SignUp
     @POST("user/v2/register")
-    g_2<RegisterUserResponseData> registerUser(@Header("Authorization") String token,
+    Observable<RegisterUserResponseData> registerUser(@Header("Authorization") String token,
                                                       @Body RegisterUserRequestData registerRequestData);
 
     //OTPVerification
     @PUT("user/v2/register/otp/activate")
-    g_2<OtpVerificationResponseData> otpVerification(@Header("Authorization") String token,
+    Observable<OtpVerificationResponseData> otpVerification(@Header("Authorization") String token,
                                                             @Body OtpVerificationRequestData verifyRequestData);
 
     //Verify User
     @POST("user/v2/validateusername")
-    g_2<VerifyUserResponseData> verifyUser(@Header("Authorization") String token,
+    Observable<VerifyUserResponseData> verifyUser(@Header("Authorization") String token,
                                                   @Body ResetRequestData verifyRequestData);
 
 
     //userEdit
     @PUT("user/v2/userinfo/userdetails")
-    g_2<UpdateProfileResponse> putUserDetails(@Header("Authorization") String authToken,
+    Observable<UpdateProfileResponse> putUserDetails(@Header("Authorization") String authToken,
                                                      @Query("username") String userName,
                                                      @Body UpdateProfileData userData);
 
     //deleting User's Saved Cards
     @DELETE("user/v2/userinfo/savecards/{savedcardid}")
-    g_2<UpdateProfileResponse> putRemoveCard(@Header("Authorization") String authToken,
+    Observable<UpdateProfileResponse> putRemoveCard(@Header("Authorization") String authToken,
                                                     @Path("savedcardid") String savedCardId);
 
 
 //Bookinghistory
 
     @GET("user/v2/userinfo/bookinghistory")
-    g_2<BookingHistoryData> getBookingHistoryData(@Header("Authorization") String authToken);
+    Observable<BookingHistoryData> getBookingHistoryData(@Header("Authorization") String authToken);
 
 
 //Profile Data
     @GET("user/v2/userinfo/userdetails")
-    g_2<ProfileData> getUserDetails(@Header("Authorization") String authToken,
+    Observable<ProfileData> getUserDetails(@Header("Authorization") String authToken,
                                            @Query("username") String user_name);
 
     //get saved card Data
     @GET("user/v2/userinfo/savecards")
-    g_2<SavedCardsRespData> getSavedCards(@Header("Authorization") String authToken);
+    Observable<SavedCardsRespData> getSavedCards(@Header("Authorization") String authToken);
 
 
     //Remove/deny Favourite data
     @DELETE("user/v2/userinfo/favfilms/{id}")
-    g_2<DeleteFavData> deleteFavFilm(@Header("Authorization") String authToken,
+    Observable<DeleteFavData> deleteFavFilm(@Header("Authorization") String authToken,
                                             @Path("id") String cinemaId);
 
 
     //Remove/deny Favourite data
     @DELETE("user/v2/userinfo/favlocations/{id}")
-    g_2<DeleteFavData> deleteFavLocation(@Header("Authorization") String authToken,
+    Observable<DeleteFavData> deleteFavLocation(@Header("Authorization") String authToken,
                                                 @Path("id") String cinemaId);
 
 
     //Fetching Favourite data
     @GET("user/v2/userinfo/favfilms")
-    g_2<FavFilmData> getFavFilms(@Header("Authorization") String authToken);
+    Observable<FavFilmData> getFavFilms(@Header("Authorization") String authToken);
 
 //Add Fav Film
     @POST("user/v2/userinfo/favfilms")
-    g_2<DeleteFavData> addFavFilm(@Header("Authorization") String authToken,@Body AddFavFilmRequestData favFilmData);
+    Observable<DeleteFavData> addFavFilm(@Header("Authorization") String authToken,@Body AddFavFilmRequestData favFilmData);
 
 
     //Fetching FavLoc
     @GET("user/v2/userinfo/favlocations")
-    g_2<FavLocationData> getFavLocations(@Header("Authorization") String authToken);
+    Observable<FavLocationData> getFavLocations(@Header("Authorization") String authToken);
 
     //Add FavLoc
     @POST("user/v2/userinfo/favlocations")
-    g_2<AddFavLocationResponse> addFavLocation(@Header("Authorization") String authToken, @Body AddFavLocationRequest addFavLocationRequest);
+    Observable<AddFavLocationResponse> addFavLocation(@Header("Authorization") String authToken, @Body AddFavLocationRequest addFavLocationRequest);
 
     //Seat Service
     @GET("order/v2/seats")
-    g_2<SeatResp> getSeatPlan(@Header("Authorization") String token,
+    Observable<SeatResp> getSeatPlan(@Header("Authorization") String token,
                                      @Query("sessionid") String sessionId);
 
 //CinemaList
     @GET("cms/v2/cinemas")
-    g_2<CinemasListResponse> getCinemasList(@Header("Authorization") String token);
+    Observable<CinemasListResponse> getCinemasList(@Header("Authorization") String token);
 
     //getMembershipInfo
     @GET("user/v2/userinfo/membershipinfo")
-    g_2<MembershipInfoData> getMembershipInfo(@Header("Authorization") String authToken);
+    Observable<MembershipInfoData> getMembershipInfo(@Header("Authorization") String authToken);
 
     //getMembershipRewards
     @GET("user/v2/userinfo/membershipinfo/rewards")
-    g_2<MembershipRewardsResp> getMembershipRewards(@Header("Authorization") String authToken);
+    Observable<MembershipRewardsResp> getMembershipRewards(@Header("Authorization") String authToken);
 
     //FnB Disabled List
     @GET("cms/v2/fnb/section/cinema/disable")
-    g_2<CinemasFnbDisabledListResponse> getFnbDisabledCinemasList(@Header("Authorization") String token);
+    Observable<CinemasFnbDisabledListResponse> getFnbDisabledCinemasList(@Header("Authorization") String token);
 
     //Check Disable Fnb
     @POST("cms/v2/fnb/section/disable")
-    g_2<FnbsSettingsResp> getFnbsSettings(@Header("Authorization") String token
+    Observable<FnbsSettingsResp> getFnbsSettings(@Header("Authorization") String token
             , @Body CheckFnbSettingsReq checkFnbSettingsReq);
 
     //Get_rewards_seat_plan
     @POST("order/v2/rewards/seats")
-    g_2<RewardsSeatResp> getRewardsSeatPlan(@Header("Authorization") String token,
+    Observable<RewardsSeatResp> getRewardsSeatPlan(@Header("Authorization") String token,
                                      @Body RewardsSeatsReq rewardsSeatsReq);
 
     //Get_rewards_FoodandBeverages
     @POST("order/v2/rewards/fnbs")
-    g_2<FnBRewardsResp > getRewardsFnbs(@Header("Authorization") String token,
+    Observable<FnBRewardsResp > getRewardsFnbs(@Header("Authorization") String token,
                                   @Body RewardsSeatsReq rewardsSeatsReq);
 
 //CinemaDistanceList
     @GET("cms/v2/cinemas/sorted?primarySortAttribute=location&secondarySortAttribute=distance")
-    g_2<CinemasDistListResponse> getCinemasDistanceList(@Header("Authorization") String token,
+    Observable<CinemasDistListResponse> getCinemasDistanceList(@Header("Authorization") String token,
                                                                @Header("latitude") String latitude,
                                                                @Header("longitude") String longitude);
 
 
     //Home api////
     @GET("cms/v2/films/nowshowing")
-    g_2<HomeFilmListData> getFilmListNowShowing(@Header("Authorization") String token);
+    Observable<HomeFilmListData> getFilmListNowShowing(@Header("Authorization") String token);
     //rating
     @GET("cms/v2/ratings")
-    g_2<RatingsListResponse> getRatingsList(@Header("Authorization") String token);
+    Observable<RatingsListResponse> getRatingsList(@Header("Authorization") String token);
     //experience
     @GET("cms/v2/experiences")
-    g_2<ExperiencesListResponse> getExperiencesList(@Header("Authorization") String token);
+    Observable<ExperiencesListResponse> getExperiencesList(@Header("Authorization") String token);
 
     //comingsoon
     @GET("cms/v2/films/comingsoon")
-    g_2<HomeFilmListData> getFilmListComingSoon(@Header("Authorization") String token);
+    Observable<HomeFilmListData> getFilmListComingSoon(@Header("Authorization") String token);
 
     /**
      * This call carries no Authorization header. Only the platform code and build number are sent,
      * as the query values code and number.
      */
     @GET("cms/v2/platforms_versions")
-    g_2<AppVersionCheckData> getVersionCheckInfo(@Query("code") String platform,
+    Observable<AppVersionCheckData> getVersionCheckInfo(@Query("code") String platform,
                                                         @Query("number") String buildNumber);
 
     //Static JSON content from a url
     @GET("{url}")
-    g_2<java.util.ArrayList<StaticJsonData>> getJsonFromUrl(@Path("url") String url);
+    Observable<java.util.ArrayList<StaticJsonData>> getJsonFromUrl(@Path("url") String url);
 
     /**
      * Like getJsonFromUrl, the whole relative path comes from the caller and no Authorization
@@ -262,12 +262,12 @@ public interface ApiCommonService {
      * method must match the JSON the path returns.
      */
     @GET("{url}")
-    g_2<LoyaltyTiersResponse> getLoyaltyTierDetails(@Path("url") String url);
+    Observable<LoyaltyTiersResponse> getLoyaltyTierDetails(@Path("url") String url);
 
     //Home showTime////
 
     @GET("cms/v2/{id}/showtimes")
-    g_2<SessionByShowDate> getSessionsOfFilms(@Header("Authorization") String token,
+    Observable<SessionByShowDate> getSessionsOfFilms(@Header("Authorization") String token,
                                                      @Path("id") String filmId,
                                                      @Query("showdate") String showDate);
 
@@ -276,14 +276,14 @@ public interface ApiCommonService {
      * cinemaid or offerid. The method chosen, not the argument, decides which key is sent.
      */
     @GET("cms/v2/distinctshowdates")
-    g_2<SessionByExperienceData> getDistinctFilmShowDates(@Header("Authorization") String token,
+    Observable<SessionByExperienceData> getDistinctFilmShowDates(@Header("Authorization") String token,
                                                              @Query("filmid") String filmId);
 
     /**
      * This is the same distinctshowdates call as above, but the id is sent under cinemaid.
      */
     @GET("cms/v2/distinctshowdates")
-    g_2<SessionByExperienceData> getDistinctCinemaShowDates(@Header("Authorization") String token,
+    Observable<SessionByExperienceData> getDistinctCinemaShowDates(@Header("Authorization") String token,
                                                              @Query("cinemaid") String cinemaId);
 
     /**
@@ -291,7 +291,7 @@ public interface ApiCommonService {
      * cinemaId.
      */
     @GET("cms/v2/distinctshowdates")
-    g_2<SessionByExperienceData> getOffersDistinctShowDates(@Header("Authorization") String token,
+    Observable<SessionByExperienceData> getOffersDistinctShowDates(@Header("Authorization") String token,
                                                              @Query("offerid") String cinemaId);
 
     /**
@@ -300,7 +300,7 @@ public interface ApiCommonService {
      * showdate.
      */
     @GET("cms/v2/showtimes")
-    g_2<SessionByShowDate> getSessionsOfOffers(@Header("Authorization") String token,
+    Observable<SessionByShowDate> getSessionsOfOffers(@Header("Authorization") String token,
                                                       @Query("showdate") String showDate,
                                                       @Query("offerid") String offerId);
 
@@ -309,7 +309,7 @@ public interface ApiCommonService {
      * rather than sent empty.
      */
     @GET("cms/v2/showtimes")
-    g_2<SessionByShowDate> getSessionsOfCinemas(@Header("Authorization") String token,
+    Observable<SessionByShowDate> getSessionsOfCinemas(@Header("Authorization") String token,
                                                        @Query("cinemaid") String cinemaId,
                                                        @Query("showdate") String showDate);
 
@@ -318,26 +318,26 @@ public interface ApiCommonService {
      * settings fetched separately.
      */
     @GET("cms/v2/settings/platformsettings")
-    g_2<PlatformSettingsResponse> getPlatformSettings(@Header("Authorization") String token);
+    Observable<PlatformSettingsResponse> getPlatformSettings(@Header("Authorization") String token);
 
     /**
      * The three credits calls use a v1 prefix, while the rest of this interface uses v2. Each
      * takes the user auth token and no other arguments.
      */
     @GET("credits/v1/credits/balance")
-    g_2<UserCreditBalanceResp> getUserCreditBalance(@Header("Authorization") String authToken);
+    Observable<UserCreditBalanceResp> getUserCreditBalance(@Header("Authorization") String authToken);
 
     @GET("credits/v1/credits/transactions")
-    g_2<UserCreditTransactionsResp> getUserCreditTransactions(@Header("Authorization") String authToken);
+    Observable<UserCreditTransactionsResp> getUserCreditTransactions(@Header("Authorization") String authToken);
 
     @GET("credits/v1/creditsummary")
-    g_2<UserCreditSummaryResp> getUserCreditSummary(@Header("Authorization") String authToken);
+    Observable<UserCreditSummaryResp> getUserCreditSummary(@Header("Authorization") String authToken);
 
 
     ////offer showTime////
 
     @GET("cms/v2/offers")
-    g_2<OffersItemListResp> getOffersBySessionId(@Header("Authorization") String token,
+    Observable<OffersItemListResp> getOffersBySessionId(@Header("Authorization") String token,
                                                         @Query("sessionid") String sessionId);
 
     /**
@@ -345,137 +345,137 @@ public interface ApiCommonService {
      * session id as a query value to the cms offers path instead.
      */
     @GET("order/v2/orders/{sessionId}/offers")
-    g_2<OffersListOfOrderResp> getOffersByOrderId(@Header("Authorization") String token,
+    Observable<OffersListOfOrderResp> getOffersByOrderId(@Header("Authorization") String token,
                                                          @Path("sessionId") String sessionId);
 
     //Get FNBs Suggestion
     @GET("cms/v2/suggestions/fnbs")
-    g_2<FNBSuggestionsResponse> getFnBSuggestions(@Header("Authorization") String authToken,
+    Observable<FNBSuggestionsResponse> getFnBSuggestions(@Header("Authorization") String authToken,
                                                          @Query("sessionid") String sesstionId);
 
     ////dynamic Menuset////
     //dynamic MenuSet
     @GET("cms/v2/offeritems")
-    g_2<DynamicMenuItemListResp> getDynamicItemList(@Header("Authorization") String authToken,
+    Observable<DynamicMenuItemListResp> getDynamicItemList(@Header("Authorization") String authToken,
                                                           @Query("type") String category,
                                                           @Query("cinemaid") String cinemaid);
 
     //Apply Offer
     @POST("order/v2/orders/{sessionId}/offers/{offerId}")
-    g_2<OrderData> applyOfferById(@Header("Authorization") String token,
+    Observable<OrderData> applyOfferById(@Header("Authorization") String token,
                                          @Path("sessionId") String order_id,
                                          @Path("offerId") String offerId,
                                          @Body ApplyOfferReq applyOfferReq);
 
     //Remove  Offer
     @DELETE("order/v2/orders/{sessionId}/offers/{offerId}")
-    g_2<OrderData> removeOfferById(@Header("Authorization") String token,
+    Observable<OrderData> removeOfferById(@Header("Authorization") String token,
                                           @Path("sessionId") String order_id,
                                           @Path("offerId") String offerId);
 
     //Apply Voucher
     @PATCH("order/v2/orders")
-    g_2<OrderData> addOrRemoveVoucher(@Header("Authorization") String token,
+    Observable<OrderData> addOrRemoveVoucher(@Header("Authorization") String token,
                                              @Body AddRemoveVoucherReq addVoucherReq);
 
     //Apply Bank Offer
     @POST("order/v2/orders/{sessionId}/offers/{offerId}")
-    g_2<OrderData> applyBankOfferById(@Header("Authorization") String token,
+    Observable<OrderData> applyBankOfferById(@Header("Authorization") String token,
                                              @Path("sessionId") String order_id,
                                              @Path("offerId") String offerId,
                                              @Body ApplyBankOfferReq applybankOfferReq);
 
     //Apply Loyalty Offer
     @POST("order/v2/orders/{orderid}/applycredits")
-    g_2<OrderData> applyCreditsByOrderId(@Header("Authorization") String token,
+    Observable<OrderData> applyCreditsByOrderId(@Header("Authorization") String token,
                                                 @Path("orderid") long order_id);
 
     //Remove Loyalty Offer
     @DELETE("order/v2/orders/{orderid}/removecredits")
-    g_2<OrderData> removeCreditsByOrderId(@Header("Authorization") String token,
+    Observable<OrderData> removeCreditsByOrderId(@Header("Authorization") String token,
                                                  @Path("orderid") long order_id);
 
 
     ////foodandDrinks////
     //cinema Id Service//
     @GET("cms/v2/fnbtabs")
-    g_2<FoodAndBeveragesResp> getFoodAndBeverages(@Header("Authorization") String authToken, @Query("cinemaid") String cinemaid);
+    Observable<FoodAndBeveragesResp> getFoodAndBeverages(@Header("Authorization") String authToken, @Query("cinemaid") String cinemaid);
 
     //CinemaDeliveryTimings
     @GET("cms/v2/deliverytimings")
-    g_2<FnBDeliveryTimingsResp> getDeliveryTimings(@Header("Authorization") String authToken, @Query("sessionid") String sessionid,
+    Observable<FnBDeliveryTimingsResp> getDeliveryTimings(@Header("Authorization") String authToken, @Query("sessionid") String sessionid,
                                                           @Query("cinemaid") String cinemaid);
 
     //Lock seats
     @POST("order/v2/orders")
-    g_2<OrderData> postSeatLock(@Header("Authorization") String token,
+    Observable<OrderData> postSeatLock(@Header("Authorization") String token,
                                        @Body SeatLockReq seatLockReq);
 
     //FnB Direct Lock
     @POST("order/v2/orders")
-    g_2<OrderData> postDirectFnbLock(@Header("Authorization") String token,
+    Observable<OrderData> postDirectFnbLock(@Header("Authorization") String token,
                                             @Body DirectFnbLockReq directFnbLockReq);
 
     //Update seat lock
     @PUT("order/v2/orders")
-    g_2<OrderData> putSeatLock(@Header("Authorization") String token,
+    Observable<OrderData> putSeatLock(@Header("Authorization") String token,
                                       @Body SeatLockReq seatLockReq);
 
     //direct FnB PUt Lock
     @PUT("order/v2/orders")
-    g_2<OrderData> putDirectFnbLock(@Header("Authorization") String token,
+    Observable<OrderData> putDirectFnbLock(@Header("Authorization") String token,
                                            @Body DirectFnbLockReq directFnbLockReq);
 
     //Release seat lock
     @DELETE("order/v2/orders/{sessionId}")
-    g_2<CancelOrderResp> deleteSeatLock(@Header("Authorization") String token,
+    Observable<CancelOrderResp> deleteSeatLock(@Header("Authorization") String token,
                                                @Path("sessionId") long order_id);
 
     //Create concession
     @POST("order/v2/orders/concession")
-    g_2<BundleOrderData> createConcession(@Header("Authorization") String token,
+    Observable<BundleOrderData> createConcession(@Header("Authorization") String token,
                                            @Body CreateConcessionReq createSessionReq);
 
     //create_direct_fn_b
     @POST("order/v2/orders/concession")
-    g_2<OrderData> createDirectFnBConcession(@Header("Authorization") String token,
+    Observable<OrderData> createDirectFnBConcession(@Header("Authorization") String token,
                                            @Body CreateConcessionReq createSessionReq);
 
     //Update concession
     @PUT("order/v2/orders/concession")
-    g_2<BundleOrderData> updateConcession(@Header("Authorization") String token,
+    Observable<BundleOrderData> updateConcession(@Header("Authorization") String token,
                                            @Body CreateConcessionReq createSessionReq);
 
     //Direct_fn_b_Put
     @PUT("order/v2/orders/concession")
-    g_2<OrderData> updateDirectFnBConcession(@Header("Authorization") String token,
+    Observable<OrderData> updateDirectFnBConcession(@Header("Authorization") String token,
                                            @Body CreateConcessionReq createSessionReq);
 
     //deleteConcession
     @DELETE("order/v2/orders/{orderid}")
-    g_2<CancelOrderResp> deleteConcession(@Header("Authorization") String token,
+    Observable<CancelOrderResp> deleteConcession(@Header("Authorization") String token,
                                              @Path("orderid") long order_id);
 
     ////payment types////
     //payment_types_CreateSession
     @POST("checkout/v2/checkout/init")
-    g_2<CreateSessionData> getcreatesession(@Header("Authorization") String token, @Body CreateSessionReq createSessionReq);
+    Observable<CreateSessionData> getcreatesession(@Header("Authorization") String token, @Body CreateSessionReq createSessionReq);
 
     //get_order_info
     @GET("order/v2/orders")
-    g_2<OrderData> getOrderInfoOrder(@Header("Authorization") String token, @Query("id") long order_id);
+    Observable<OrderData> getOrderInfoOrder(@Header("Authorization") String token, @Query("id") long order_id);
 
     /**
      * The order id is a long here and in the other order and payment calls. getBookingInfo takes
      * it as a String, so the caller converts it, for example 12345 to "12345".
      */
     @GET("checkout/v2/payment-types")
-    g_2<PaymentTypeResponseData> getPaymentTypes(@Header("Authorization") String token,
+    Observable<PaymentTypeResponseData> getPaymentTypes(@Header("Authorization") String token,
                                                         @Query("orderid") long order_id);
 
     //payment Type
     @POST("checkout/v2/checkout")
-    g_2<InitiatePaymentResponseData> doInitiatePayment(@Header("Authorization") String token,
+    Observable<InitiatePaymentResponseData> doInitiatePayment(@Header("Authorization") String token,
                                                               @Body InitiatePaymentRequestData initiatePaymentRequestData);
 
     /**
@@ -484,7 +484,7 @@ public interface ApiCommonService {
      * InitiatePaymentRequestData contents.
      */
     @POST("checkout/v2/checkout")
-    g_2<InitiatePaymentResponseData> doInitiatePaymentWithSavedCard(@Header("Authorization") String token, @Body InitiatePaymentRequestData initiatePaymentRequestData);
+    Observable<InitiatePaymentResponseData> doInitiatePaymentWithSavedCard(@Header("Authorization") String token, @Body InitiatePaymentRequestData initiatePaymentRequestData);
 
 
     /**
@@ -492,12 +492,12 @@ public interface ApiCommonService {
      * commit path instead of checkout init and returns ZeroOrderPaymentData.
      */
     @POST("checkout/v2/checkout/zeroValueCommitOrder")
-    g_2<ZeroOrderPaymentData> doZeroValueOrder(@Header("Authorization") String token, @Body CreateSessionReq createSessionReq);
+    Observable<ZeroOrderPaymentData> doZeroValueOrder(@Header("Authorization") String token, @Body CreateSessionReq createSessionReq);
 
 
     //paymentWebView///
     @GET("order/v2/bookings")
-    g_2<PaymentBookingSuccessData> getBookingInfo(@Header("Authorization") String token,
+    Observable<PaymentBookingSuccessData> getBookingInfo(@Header("Authorization") String token,
                                                          @Query("id") String orderId,
                                                          @Query("paymentid") String paymentId);
 
@@ -507,17 +507,17 @@ public interface ApiCommonService {
      * its own pair.
      */
     @GET("order/v2/bookings")
-    g_2<PaymentBookingSuccessData> getGuestBookingInfo(@Header("Authorization") String token,
+    Observable<PaymentBookingSuccessData> getGuestBookingInfo(@Header("Authorization") String token,
                                                          @Query("email") String email,
                                                               @Query("bookingid") String bookingId);
 
     //Order_Settings_service
     @GET("cms/v2/settings/ticketrestrictions")
-    g_2<TicketSettingsResponse> getTicketSettings(@Header("Authorization") String token);
+    Observable<TicketSettingsResponse> getTicketSettings(@Header("Authorization") String token);
 
     //CancelBooking
     @POST("checkout/v2/booking/cancelbooking")
-    g_2<BookingHistoryResp> cancelBooking(@Header("Authorization") String authToken,
+    Observable<BookingHistoryResp> cancelBooking(@Header("Authorization") String authToken,
                                                  @Body CancelBookingReq cancelBookingReq);
 
     /**
@@ -525,5 +525,5 @@ public interface ApiCommonService {
      * in one request. No further query values are added, and only the token header is sent.
      */
     @GET("cms/v2/settings?type=NaharPromo&type=enabledDirectFnbLocations")
-    g_2<SettingsResponse> getSettings(@Header("Authorization") String authToken);
+    Observable<SettingsResponse> getSettings(@Header("Authorization") String authToken);
 }

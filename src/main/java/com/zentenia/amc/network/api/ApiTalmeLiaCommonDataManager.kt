@@ -15,7 +15,7 @@ import com.zentenia.amc.network.datamodel.token.CorpResetRequestData
 import com.zentenia.amc.network.datamodel.token.TokenRequestModel
 import com.zentenia.amc.network.datamodel.token.TokenResponseModel
 
-import si.g_2
+import io.reactivex.Observable
 
 /**
  * Corp deals service implementation. Delegates every call to [ApiTalmeLiaCommonNetworkProvider].
@@ -32,11 +32,11 @@ class ApiTalmeLiaCommonDataManager internal constructor(
      * The provider takes the request model first and the token second, the reverse of this
      * method's parameters, so keep the swapped order when editing.
      */
-    override fun getCorpUserToken(token:String, tokenRequestModel: TokenRequestModel): g_2<TokenResponseModel> {
+    override fun getCorpUserToken(token:String, tokenRequestModel: TokenRequestModel): Observable<TokenResponseModel> {
         return apiTalmeLiaCommonNetworkProvider.getCorpUserToken(tokenRequestModel,token)
     }
 
-    override fun getCorpUserResetPassword(token:String,corpResetPasswordReq: CorpResetPasswordReq): g_2<CorpResetPasswordRes> {
+    override fun getCorpUserResetPassword(token:String,corpResetPasswordReq: CorpResetPasswordReq): Observable<CorpResetPasswordRes> {
         return apiTalmeLiaCommonNetworkProvider.getCorpUserResetPassword(token,corpResetPasswordReq)
     }
 
@@ -44,11 +44,11 @@ class ApiTalmeLiaCommonDataManager internal constructor(
      * This forwards to the provider's removeCorpSavedCard. The name differs, but both arguments
      * pass through in the same order.
      */
-    override fun removeSavedCard(token:String,removeCorpSavedCardData: RemoveCorpSavedCardData) : g_2<UpdateProfileResponse>{
+    override fun removeSavedCard(token:String,removeCorpSavedCardData: RemoveCorpSavedCardData) : Observable<UpdateProfileResponse>{
         return apiTalmeLiaCommonNetworkProvider.removeCorpSavedCard(token,removeCorpSavedCardData)
     }
 
-    override fun getCorpUserForgotPassword(token:String,corpResetPasswordReq: CorpResetRequestData): g_2<ResetResponseData> {
+    override fun getCorpUserForgotPassword(token:String,corpResetPasswordReq: CorpResetRequestData): Observable<ResetResponseData> {
         return apiTalmeLiaCommonNetworkProvider.getCorpUserForgotPassword(token,corpResetPasswordReq)
     }
 
@@ -56,7 +56,7 @@ class ApiTalmeLiaCommonDataManager internal constructor(
      * As with getCorpUserToken, the provider expects the request model before the token, so the
      * arguments are swapped here.
      */
-    override fun getTokenFromRefreshToken(token:String,tokenRequestModel: CorpRefreshTokenRequestModel): g_2<TokenResponseModel> {
+    override fun getTokenFromRefreshToken(token:String,tokenRequestModel: CorpRefreshTokenRequestModel): Observable<TokenResponseModel> {
         return apiTalmeLiaCommonNetworkProvider.getTokenFromRefreshToken(tokenRequestModel,token)
     }
 
@@ -64,15 +64,15 @@ class ApiTalmeLiaCommonDataManager internal constructor(
      * Page number and size reach the provider exactly as given. Zero or negative values are not
      * checked here.
      */
-    override fun getTalmeLia(token:String,pageNumber: Int,pageSize: Int): g_2<CorpUserDealsResponse> {
+    override fun getTalmeLia(token:String,pageNumber: Int,pageSize: Int): Observable<CorpUserDealsResponse> {
         return apiTalmeLiaCommonNetworkProvider.getTalmeLia(token,pageNumber, pageSize)
     }
 
-    override fun getAvailableTickets(token: String): g_2<AvailableTicketsDataResponse> {
+    override fun getAvailableTickets(token: String): Observable<AvailableTicketsDataResponse> {
         return apiTalmeLiaCommonNetworkProvider.getAvailableTickets(token)
     }
 
-    override fun getUserInfo(token:String,userId: String): g_2<CorpUserProfileData> {
+    override fun getUserInfo(token:String,userId: String): Observable<CorpUserProfileData> {
         return apiTalmeLiaCommonNetworkProvider.getUserInfo(token, userId)
     }
 }

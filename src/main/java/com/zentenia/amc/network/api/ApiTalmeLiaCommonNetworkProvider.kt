@@ -17,7 +17,7 @@ import com.zentenia.amc.network.datamodel.token.CorpResetRequestData
 import com.zentenia.amc.network.datamodel.token.TokenRequestModel
 import com.zentenia.amc.network.datamodel.token.TokenResponseModel
 
-import si.g_2
+import io.reactivex.Observable
 
 class ApiTalmeLiaCommonNetworkProvider(
     baseCorpUrl: String,
@@ -45,57 +45,57 @@ class ApiTalmeLiaCommonNetworkProvider(
     fun getCorpUserToken(
         tokenRequestModel: TokenRequestModel,
         header: String
-    ): g_2<TokenResponseModel> {
+    ): Observable<TokenResponseModel> {
         // The four auth calls chain the two empty lambdas; the profile, deals, tickets and card
         // calls return the service result unchanged.
         return getService().getCorpUserToken(
             header,
             tokenRequestModel
         )
-            .e {}
-            .d {}
+            .doOnNext {}
+            .doOnError {}
     }
 
     fun getTokenFromRefreshToken(
         tokenRequestModel: CorpRefreshTokenRequestModel,
         header: String
-    ): g_2<TokenResponseModel> {
+    ): Observable<TokenResponseModel> {
         return getService().getTokenFromRefreshToken(
             header,
             tokenRequestModel
         )
-            .e {}
-            .d {}
+            .doOnNext {}
+            .doOnError {}
     }
 
     fun getCorpUserForgotPassword(
         header: String,
         corpResetRequestData: CorpResetRequestData
-    ): g_2<ResetResponseData> {
+    ): Observable<ResetResponseData> {
         return getService().getCorpUserForgotPassword(
             header,
             corpResetRequestData
         )
-            .e {}
-            .d {}
+            .doOnNext {}
+            .doOnError {}
     }
 
     fun getCorpUserResetPassword(
         header: String,
         corpResetPasswordReq: CorpResetPasswordReq
-    ): g_2<CorpResetPasswordRes> {
+    ): Observable<CorpResetPasswordRes> {
         return getService().getCorpUserResetPassword(
             header,
             corpResetPasswordReq
         )
-            .e {}
-            .d {}
+            .doOnNext {}
+            .doOnError {}
     }
 
     fun getUserInfo(
         token: String,
         userId: String
-    ): g_2<CorpUserProfileData> {
+    ): Observable<CorpUserProfileData> {
         // The token is passed through as given, so the caller supplies any scheme prefix it needs.
         return getService().getUserInfo(token, userId)
     }
@@ -104,7 +104,7 @@ class ApiTalmeLiaCommonNetworkProvider(
         token: String,
         page: Int,
         pageSize: Int
-    ): g_2<CorpUserDealsResponse> {
+    ): Observable<CorpUserDealsResponse> {
         // Paging values go to the service unchecked; zero or negative values are not rejected
         // here.
         return getService().getTalmeLia(token, page, pageSize)
@@ -112,14 +112,14 @@ class ApiTalmeLiaCommonNetworkProvider(
 
     fun getAvailableTickets(
         token: String
-    ): g_2<AvailableTicketsDataResponse> {
+    ): Observable<AvailableTicketsDataResponse> {
         return getService().getAvailableTickets(token)
     }
 
     fun removeCorpSavedCard(
         token: String,
         removeCorpSavedCardData: RemoveCorpSavedCardData
-    ): g_2<UpdateProfileResponse> {
+    ): Observable<UpdateProfileResponse> {
         return getService().removeSavedCard(token, removeCorpSavedCardData)
     }
 }

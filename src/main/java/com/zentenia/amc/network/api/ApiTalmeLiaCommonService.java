@@ -14,15 +14,15 @@ import com.zentenia.amc.network.datamodel.token.CorpResetRequestData;
 import com.zentenia.amc.network.datamodel.token.TokenRequestModel;
 import com.zentenia.amc.network.datamodel.token.TokenResponseModel;
 
-import gn.a_2;
-import gn.f_2;
-import gn.i_2;
-import gn.n_2;
-import gn.o_2;
-import gn.s_2;
-import gn.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import si.g_2;
+import io.reactivex.Observable;
 
 /**
  * The interface which provides methods to get result of webservices
@@ -30,45 +30,45 @@ import si.g_2;
 public interface ApiTalmeLiaCommonService {
 
     /**
-     * Each method returns a g_2 of its response model. The path comes from an APIUrls constant, so
+     * Each method returns a Observable of its response model. The path comes from an APIUrls constant, so
      * path changes belong there, not here.
      */
-    @o_2(APIUrls.CORP_LOGIN)
-    g_2<TokenResponseModel> getCorpUserToken(
-            @i_2("Authorization") String clientToken, @a_2 TokenRequestModel tokenRequestModel);
+    @POST(APIUrls.CORP_LOGIN)
+    Observable<TokenResponseModel> getCorpUserToken(
+            @Header("Authorization") String clientToken, @Body TokenRequestModel tokenRequestModel);
 
-    @o_2(APIUrls.CORP_REFRESH_TOKEN)
-    g_2<TokenResponseModel> getTokenFromRefreshToken(@i_2("Authorization") String authorization, @a_2 CorpRefreshTokenRequestModel corpRefreshTokenRequestModel);
+    @POST(APIUrls.CORP_REFRESH_TOKEN)
+    Observable<TokenResponseModel> getTokenFromRefreshToken(@Header("Authorization") String authorization, @Body CorpRefreshTokenRequestModel corpRefreshTokenRequestModel);
 
     /**
      * APIUrls.AUTHORIZATION holds the same "Authorization" text that the other methods spell out
      * literally, so keep the two spellings equal.
      */
-    @n_2(APIUrls.CORP_FORGOT_PASSWORD)
-    g_2<ResetResponseData> getCorpUserForgotPassword(@i_2(APIUrls.AUTHORIZATION) String authorization, @a_2 CorpResetRequestData resetRequestData);
+    @PUT(APIUrls.CORP_FORGOT_PASSWORD)
+    Observable<ResetResponseData> getCorpUserForgotPassword(@Header(APIUrls.AUTHORIZATION) String authorization, @Body CorpResetRequestData resetRequestData);
 
-    @o_2(APIUrls.CORP_RESET_PASSWORD)
-    g_2<CorpResetPasswordRes> getCorpUserResetPassword(@i_2(APIUrls.AUTHORIZATION) String authorization, @a_2 CorpResetPasswordReq resetPasswordReq);
+    @POST(APIUrls.CORP_RESET_PASSWORD)
+    Observable<CorpResetPasswordRes> getCorpUserResetPassword(@Header(APIUrls.AUTHORIZATION) String authorization, @Body CorpResetPasswordReq resetPasswordReq);
 
-    @f_2(APIUrls.CORP_USER_INFO)
-    g_2<CorpUserProfileData> getUserInfo(@i_2("Authorization") String authorization, @t_2("id") String id);
+    @GET(APIUrls.CORP_USER_INFO)
+    Observable<CorpUserProfileData> getUserInfo(@Header("Authorization") String authorization, @Query("id") String id);
 
     /**
      * companyId and tierId match the placeholder names in APIUrls.CORP_USER_DEALS. Renaming either
      * on only one side leaves them unmatched.
      */
-    @f_2(APIUrls.CORP_USER_DEALS)
-    g_2<CorpUserDealsResponse> getTalmeLia(@i_2("Authorization") String authorization,
-                                            @s_2("companyId") int companyId, @s_2("tierId") int tierId);
+    @GET(APIUrls.CORP_USER_DEALS)
+    Observable<CorpUserDealsResponse> getTalmeLia(@Header("Authorization") String authorization,
+                                            @Path("companyId") int companyId, @Path("tierId") int tierId);
 
-    @f_2(APIUrls.CORP_USER_AVAILABLE_TICKETS)
-    g_2<AvailableTicketsDataResponse> getAvailableTickets(@i_2("Authorization") String authorization);
+    @GET(APIUrls.CORP_USER_AVAILABLE_TICKETS)
+    Observable<AvailableTicketsDataResponse> getAvailableTickets(@Header("Authorization") String authorization);
 
     /**
      * CORP_USERS is "v1/api/users" and carries no card id, so only the body identifies which card
      * is meant.
      */
-    @n_2(APIUrls.CORP_USERS)
-    g_2<UpdateProfileResponse> removeSavedCard(@i_2("Authorization") String clientToken, @a_2 RemoveCorpSavedCardData data);
+    @PUT(APIUrls.CORP_USERS)
+    Observable<UpdateProfileResponse> removeSavedCard(@Header("Authorization") String clientToken, @Body RemoveCorpSavedCardData data);
 
 }

@@ -1,11 +1,11 @@
 package com.zentenia.amc.network.api
 
-import vi.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Holds no state; accept neither rethrows nor logs, so every token error stops here.
  */
-internal object GetTokenError : d_2<Throwable> {
+internal object GetTokenError : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         // The error is ignored.
     }

@@ -1,11 +1,11 @@
 package com.zentenia.amc.network.api
 
-import vi.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Holds no state; accept neither rethrows nor logs, so every error stops here.
  */
-internal object RewardsSeatPlanError:d_2<Throwable>{
+internal object RewardsSeatPlanError:Consumer<Throwable>{
     override fun accept(it: Throwable) {
         // The error is ignored.
     }

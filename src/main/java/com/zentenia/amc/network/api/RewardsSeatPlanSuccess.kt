@@ -2,12 +2,12 @@ package com.zentenia.amc.network.api
 
 import com.zentenia.amc.network.datamodel.RewardsSeatResp
 
-import vi.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Holds no state, so this one instance serves every subscription, and accept drops each response.
  */
-internal object RewardsSeatPlanSuccess:d_2<RewardsSeatResp>{
+internal object RewardsSeatPlanSuccess:Consumer<RewardsSeatResp>{
     override fun accept(it: RewardsSeatResp) {
         // The emitted value is ignored.
     }

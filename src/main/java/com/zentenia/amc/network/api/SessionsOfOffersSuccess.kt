@@ -2,12 +2,12 @@ package com.zentenia.amc.network.api
 
 import com.zentenia.amc.network.datamodel.SessionByShowDate
 
-import vi.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Holds no state, so this one instance serves every subscription, and accept drops each response.
  */
-internal object SessionsOfOffersSuccess:d_2<SessionByShowDate>{
+internal object SessionsOfOffersSuccess:Consumer<SessionByShowDate>{
     override fun accept(it: SessionByShowDate) {
         // The emitted value is ignored.
     }

@@ -2,13 +2,13 @@ package com.zentenia.amc.network.api
 
 import com.zentenia.amc.network.datamodel.UserCreditBalanceResp
 
-import vi.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Holds no state, so this one instance serves every subscription, and accept drops each balance
  * response.
  */
-internal object UserCreditBalanceSuccess : d_2<UserCreditBalanceResp> {
+internal object UserCreditBalanceSuccess : Consumer<UserCreditBalanceResp> {
     override fun accept(it: UserCreditBalanceResp) {
         // The emitted value is ignored.
     }

@@ -18,7 +18,7 @@ class BaseAppDbUtils {
             val ticketsDB: AMCFnBDatabase? = Room.databaseBuilder(
                 context, AMCFnBDatabase::class.java, "amc_db"
             )
-                .e().build()
+                .fallbackToDestructiveMigration().build()
 
             return ticketsDB?.amcFnbDao()
         }
@@ -27,7 +27,7 @@ class BaseAppDbUtils {
             val ticketsDB: AMCContentsDatabase? = Room.databaseBuilder(
                 context, AMCContentsDatabase::class.java, "amc_content_db"
             )
-                .e().build()
+                .fallbackToDestructiveMigration().build()
 
             return ticketsDB?.amcContentsDao()
         }

@@ -20,7 +20,7 @@ open class BaseOKHttp {
 
             // Adding header
             for ((key, value) in headers) {
-                builder.a(key, value)
+                builder.addHeader(key, value)
             }
             it.proceed(builder.build())
         }
@@ -29,7 +29,7 @@ open class BaseOKHttp {
     private fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
         val loggingInterceptor = HttpLoggingInterceptor()
         // BODY level logs full request and response bodies and headers.
-        loggingInterceptor.b(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         return loggingInterceptor
     }
@@ -44,16 +44,16 @@ open class BaseOKHttp {
         // Each client gets its own Dispatcher, so the setting applied to it is not shared across
         // clients.
         val dispatcher = Dispatcher()
-        dispatcher.j(3)
+        dispatcher.maxRequests = 3
 
         val builder = OkHttpClient.Builder()
-        builder.e(60, TimeUnit.SECONDS)
-        builder.K(130, TimeUnit.SECONDS)
-        builder.L(60, TimeUnit.SECONDS)
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+        builder.readTimeout(130, TimeUnit.SECONDS)
+        builder.writeTimeout(60, TimeUnit.SECONDS)
 
         // Logging is attached only when isDebug is true.
         if (isDebug) {
-            builder.a(provideHttpLoggingInterceptor())
+            builder.addInterceptor(provideHttpLoggingInterceptor())
         }
 
         val headers = HashMap<String, String>()
@@ -65,7 +65,7 @@ open class BaseOKHttp {
         headers["Content-Type"] = "application/json"
 
         builder.dispatcher(dispatcher)
-        builder.a(provideHeaderInterceptor(headers))
+        builder.addInterceptor(provideHeaderInterceptor(headers))
 
         return builder.build()
     }
@@ -75,15 +75,15 @@ open class BaseOKHttp {
      */
     fun provideOKHttpClient(isDebug: Boolean): OkHttpClient {
         val dispatcher = Dispatcher()
-        dispatcher.j(3)
+        dispatcher.maxRequests = 3
 
         val builder = OkHttpClient.Builder()
-        builder.e(60, TimeUnit.SECONDS)
-        builder.K(130, TimeUnit.SECONDS)
-        builder.L(60, TimeUnit.SECONDS)
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+        builder.readTimeout(130, TimeUnit.SECONDS)
+        builder.writeTimeout(60, TimeUnit.SECONDS)
 
         if (isDebug) {
-            builder.a(provideHttpLoggingInterceptor())
+            builder.addInterceptor(provideHttpLoggingInterceptor())
         }
 
         builder.dispatcher(dispatcher)
@@ -97,15 +97,15 @@ open class BaseOKHttp {
         platformCode: String
     ): OkHttpClient {
         val dispatcher = Dispatcher()
-        dispatcher.j(3)
+        dispatcher.maxRequests = 3
 
         val builder = OkHttpClient.Builder()
-        builder.e(60, TimeUnit.SECONDS)
-        builder.K(130, TimeUnit.SECONDS)
-        builder.L(60, TimeUnit.SECONDS)
+        builder.connectTimeout(60, TimeUnit.SECONDS)
+        builder.readTimeout(130, TimeUnit.SECONDS)
+        builder.writeTimeout(60, TimeUnit.SECONDS)
 
         if (isDebug) {
-            builder.a(provideHttpLoggingInterceptor())
+            builder.addInterceptor(provideHttpLoggingInterceptor())
         }
 
         // Same headers as the main client except dataversion, so these requests carry no language.
@@ -115,7 +115,7 @@ open class BaseOKHttp {
         headers["Content-Type"] = "application/json"
 
         builder.dispatcher(dispatcher)
-        builder.a(provideHeaderInterceptor(headers))
+        builder.addInterceptor(provideHeaderInterceptor(headers))
 
         return builder.build()
     }

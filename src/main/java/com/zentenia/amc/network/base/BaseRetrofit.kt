@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import dn.h_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 open class BaseRetrofit(
     private val baseUrl: String,
@@ -26,13 +26,13 @@ open class BaseRetrofit(
         // Retrofit throws IllegalArgumentException unless the base URL path ends with a slash.
         return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .g(
+            .client(
                 provideOKHttpClient(
                     language, appVersion, isDebug, platformCode, context
                 )
             )
             .addConverterFactory(GsonConverterFactory.create(gsonBuilder()))
-            .addCallAdapterFactory(h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 }

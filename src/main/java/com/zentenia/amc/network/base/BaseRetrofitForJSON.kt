@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.zentenia.amc.network.api.ApiCommonService
 
-import dn.h_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 open class BaseRetrofitForJSON(
     private val baseUrl: String,
@@ -23,11 +23,11 @@ open class BaseRetrofitForJSON(
         // dataversion headers.
         val clientService = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .g(
+            .client(
                 provideOKHttpClient(isDebug)
             )
             .addConverterFactory(GsonConverterFactory.create(gsonBuilder()))
-            .addCallAdapterFactory(h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
 
         return clientService.create(ApiCommonService::class.java)

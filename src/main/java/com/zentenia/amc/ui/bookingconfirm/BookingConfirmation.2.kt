@@ -52,7 +52,7 @@ import app.util.DialogCallback
 import app.ui.binding.ScreenBindingBase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import loading.Loader
+import loader.Loader
 import app.membership.BookingConfirmationView
 import app.membership.MembershipPresenter
 import org.json.JSONArray

@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.menu.MenuAdapter
-import progress.Loader
+import loader.Loader
 import app.resources.ColorRes
 import app.resources.LayoutIds
 import app.resources.ResourceIds

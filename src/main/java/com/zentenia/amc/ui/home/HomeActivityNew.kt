@@ -1,82 +1,418 @@
 package com.zentenia.amc.ui.home
 
 import app.account2.AccountViewModel
+import app.account2.MembershipView
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.u_2
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.x0_2
-import androidx.lifecycle.z0_2
-import ck.g_2
-import ck.j0_2
-import ck.w0_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.google.gson.Gson
+import com.zentenia.amc.base.BaseActivity
+import com.zentenia.amc.network.datamodel.BookingHistoryData
+import com.zentenia.amc.network.datamodel.CancelBookingReq
 import com.zentenia.amc.network.datamodel.MembershipInfoData
+import com.zentenia.amc.network.datamodel.MembershipRewardsResp
+import com.zentenia.amc.network.datamodel.contents.db.AMCContentsDao
 import com.zentenia.amc.network.datamodel.filter.FilterExp
 import com.zentenia.amc.network.datamodel.filter.FilterLang
 import com.zentenia.amc.ui.filter.FilterActivity
 import com.zentenia.amc.utils.Logger
+import com.zentenia.amc.utils.Utils
+import app.callback.MovieListFragment
+import app.films2.MovieGridFragment
+import app.ui.binding.AbstractMainBinding
 import app.util.DialogCallback
-import hf.a_2
-import if_.e_2
 import loader.Loader
-import org.jetbrains.anko.AnkoAsyncContext
 import app.resources.AnimRes
+import app.resources.LayoutIds
 import app.resources.StringRes
 import app.snackbar.ActionCallback
+import com.moengage.inapp.MoEInAppHelper
+import com.moengage.inapp.listeners.InAppLifeCycleListener
+import com.moengage.inapp.model.InAppData
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.doAsync
+
+/**
+ * The home screen: a pager of tabs chosen from the bottom navigation, the Movies tab first. It is
+ * the host the tab fragments report to (loader, messages, login checks, booking cancel overlay)
+ * and the MembershipView of the shared AccountViewModel.
+ */
+class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, AccountViewModel>(), MembershipView {
+
+    override val mainViewModel: AccountViewModel by lazy(HomeViewModelLazy(this, this))
+
+    val presenter: AccountViewModel
+        get() = mainViewModel
+
+    override val bindingVariable: Int
+        get() = 12
+
+    override fun getLayoutId(): Int = LayoutIds.activity_home
+
+    override fun getView(): MembershipView = this
+
+    val context: Context
+        get() = this
+
+    val contentsDao: AMCContentsDao
+        get() = amcContentDao
+
+    /** The tabs in bottom-navigation order; further tabs join here with their screens. */
+    private val tabs: List<() -> Fragment> = listOf({ MovieListFragment() })
+
+    var membershipInfoData: MembershipInfoData? = null
+    var movieGridFragment: MovieGridFragment? = null
+        private set
+    /** Set from a push "offerstab" url; the offers tab opens it once instead of offersUrl. */
+    var pendingAction: String? = ""
+    var cancellingBookingPos: Int = -1
+    var isBookingPending: Boolean = false
+    private var bookingCancelled = false
+    private var refreshPending = false
+    private var dialogCallback: DialogCallback? = null
+
+    val foodAndDrinkUrl: String
+        get() = foodanddrink_url
+    val offersUrl: String
+        get() = offers_landing_url
+    val termsUrl: String
+        get() = terms_url
+    val faqUrl: String
+        get() = faq_url
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        log.pager.isUserInputEnabled = false
+        log.pager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = tabs.size
+            override fun createFragment(position: Int): Fragment = tabs[position]()
+        }
+        log.bottomNavigation.setOnItemSelectedListener { item ->
+            val index = log.bottomNavigation.menu.children().indexOf(item)
+            if (index in tabs.indices) setTabSelected(index, false)
+            index in tabs.indices
+        }
+        MoEInAppHelper.getInstance().addInAppLifeCycleListener(InAppListener())
+        // A guest has no credits: the cached credit data of an earlier session is dropped.
+        if (!preferencesHelper.isUserLogin && !preferencesHelper.isCorpUserLogin) {
+            lifecycleScope.launch { InitialLoadCoroutine(this@HomeActivityNew).invokeWithScope(this) }
+        }
+        handleIntent(intent)
+        mainViewModel.cancelStatus.observe(this) { code ->
+            if (code == 200) {
+                bookingCancelled = true
+                fetchBookingHistory()
+            }
+        }
+    }
+
+    private fun android.view.Menu.children(): List<android.view.MenuItem> = (0 until size()).map { getItem(it) }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    /**
+     * Shortcut actions and push extras pick what Home opens: SCAN_QR_CODE shows the membership
+     * QR of a signed-in user, "offerstab" keeps its url as the pending action.
+     */
+    private fun handleIntent(intent: Intent?) {
+        val extras = intent?.extras
+        if (extras != null && extras.getBoolean("isFromPushNav", false)) {
+            if (extras.getString("redirectionflow", "") == "offerstab") {
+                pendingAction = extras.getString("url", "")
+            }
+        }
+        if (intent?.action?.endsWith("SCAN_QR_CODE") == true && preferencesHelper.isUserLogin) {
+            ensureValidToken(IntentActionHandler(this, intent))
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The filter screen leaves its results in Utils.showList and Utils.movieList; the Movies
+        // tab rebuilds its lists from them on resume.
+        if (requestCode == 505 && resultCode == RESULT_OK) {
+            Utils.dataLoaded = false
+            movieGridFragment?.setDataLoaded(false)
+        }
+    }
+
+    /** Saves the language and experience lists and opens the filter screen (request 505). */
+    fun loadSessionData() {
+        CoroutineScope(Dispatchers.IO).launch { ApplyFiltersCoroutine(this@HomeActivityNew).invokeWithScope(this) }
+    }
+
+    fun setMovieGridFragment(fragment: MovieGridFragment) {
+        movieGridFragment = fragment
+    }
+
+    /** Runs callback.onSuccess() for a signed-in user, otherwise callback.onFailure(). */
+    fun checkLogin(callback: DialogCallback) {
+        if (preferencesHelper.isUserLogin || preferencesHelper.isCorpUserLogin) callback.onSuccess() else callback.onFailure()
+    }
+
+    fun showDialogWithCallback(callback: DialogCallback) = checkLogin(callback)
+
+    fun setDialogCallback(callback: DialogCallback) {
+        dialogCallback = callback
+    }
+
+    fun showProgress() {
+        if (!Loader.isShowing()) Loader.show(this)
+    }
+
+    fun onRequestStarted() = showProgress()
+
+    override fun hideProgress() = Loader.hide()
+
+    fun hideLoader() = Loader.hide()
+
+    fun hideLoading() = Loader.hide()
+
+    fun onRequestFinished() = Loader.hide()
+
+    fun showToast(message: String?) {
+        Toast.makeText(this, message.toString(), Toast.LENGTH_LONG).show()
+    }
+
+    fun showMessage(message: String?) {
+        Loader.hide()
+        snackBarUtil.showErrorSnackbar(rootView, message.toString())
+    }
+
+    override fun showMessage(message: String, closeScreen: Boolean) = showMessage(message)
+
+    fun showSnackbar(message: String, isFromHome: Boolean) = showMessage(message)
+
+    fun showSnack(message: String, isSuccess: Boolean) = showMessage(message)
+
+    fun showAlertMessage(message: String, isError: Boolean) = showError(message, isError)
+
+    fun onMessageShown(message: String?) = showMessage(message)
+
+    fun onMessageReceived(message: String?) = showMessage(message)
+
+    fun showError(message: String, showOptions: Boolean) = showErrorDialog(message)
+
+    fun onErrorShown(message: String, isMovie: Boolean) = showErrorDialog(message)
+
+    fun showDialog(message: String, showOptions: Boolean) = showErrorDialog(message)
+
+    /** Gets a valid token first; the callback hears onSuccess, or onFailure without network. */
+    fun showDialog(callback: DialogCallback) = ensureValidToken(callback)
+
+    fun onSessionExpired() = onSessionExpired(getString(StringRes.errorMessage), false)
+
+    override fun openIntent(intent: Intent?) {
+        Loader.hide()
+        if (intent != null) startActivity(intent)
+    }
+
+    /** Opens the tab at index, if Home has it. */
+    override fun setTabSelected(index: Int, selected: Boolean) {
+        if (index in tabs.indices) log.pager.setCurrentItem(index, selected)
+    }
+
+    /** Reloads the home lists: the tabs fetch their data again on resume. */
+    fun refreshHome() {
+        Utils.dataLoaded = false
+        movieGridFragment?.setDataLoaded(false)
+        log.pager.adapter?.notifyDataSetChanged()
+    }
+
+    fun onRefreshRequested() = refreshHome()
+
+    fun onPageRefresh() = refreshHome()
+
+    fun onHomeRefreshRequested() = refreshHome()
+
+    fun onHomeNavigationRequested() = setTabSelected(0, false)
+
+    fun onAllCinemasReceived(allCinemasForDb: ArrayList<*>) = onAllCinemasLoaded(allCinemasForDb)
+
+    fun onCinemasLoaded(allCinemasForDb: ArrayList<*>) = onAllCinemasLoaded(allCinemasForDb)
+
+    fun showAllCinemas(allCinemasForDb: ArrayList<*>) = onAllCinemasLoaded(allCinemasForDb)
+
+    fun showCinemas(allCinemasForDb: ArrayList<*>) = onAllCinemasLoaded(allCinemasForDb)
+
+    override fun onAllCinemasLoaded(allCinemasForDb: ArrayList<*>) {
+        Loader.hide()
+    }
+
+    fun onSearchChanged(text: String?) {}
+
+    fun fetchBookingHistory() = mainViewModel.loadBookingHistory()
+
+    fun loadBookingData() = mainViewModel.loadUserCreditBalance()
+
+    fun refreshBookings() {
+        isBookingPending = false
+        fetchBookingHistory()
+    }
+
+    fun isBookingCancelled(): Boolean = bookingCancelled
+
+    fun setBookingCancelled(cancelled: Boolean) {
+        bookingCancelled = cancelled
+    }
+
+    fun isRefreshPending(): Boolean = refreshPending
+
+    fun setRefreshPending(pending: Boolean) {
+        refreshPending = pending
+    }
+
+    /** Asks to confirm the cancel of booking id at list position; yes cancels it on the server. */
+    fun showCancelBookingOverlay(text: String, position: Int, bookingId: Long) {
+        val overlay = log.cancelTicketsBinding
+        overlay.messageText.text = text
+        overlay.container.visibility = View.VISIBLE
+        overlay.leftButton.setOnClickListener { overlay.container.visibility = View.GONE }
+        overlay.rightButton.setOnClickListener {
+            overlay.container.visibility = View.GONE
+            cancellingBookingPos = position
+            showProgress()
+            mainViewModel.cancelBooking(CancelBookingReq(bookingId))
+        }
+    }
+
+    fun showCancelSuccessDialog() {
+        val panel = log.cancelSuccessBinding
+        panel.panelRoot.visibility = View.VISIBLE
+        panel.actionButton.setOnClickListener { panel.panelRoot.visibility = View.GONE }
+    }
+
+    /** Loads the F&B menu of the booked session, to add F&B to an upcoming booking. */
+    fun openBookingDetails(sessionId: String, cinemaId: String, currency: ArrayList<*>, seats: String) {
+        @Suppress("UNCHECKED_CAST")
+        mainViewModel.loadFoodAndBeveragesForSession(sessionId, cinemaId, currency as ArrayList<Any>, seats)
+    }
+
+    /** Loads the saved cards of an individual account. */
+    fun loadFnbRewards() = mainViewModel.loadSavedCards()
+
+    /** Loads the corporate user's profile, which carries its saved cards. */
+    fun bookCinema(userId: Int) = mainViewModel.loadCorpUserProfile(userId)
+
+    fun removeSavedCard(cardId: String) {
+        showProgress()
+        mainViewModel.removeSavedCard(cardId)
+    }
+
+    fun removeCorpSavedCard(request: com.zentenia.amc.network.datamodel.profile.RemoveCorpSavedCardData) {
+        showProgress()
+        mainViewModel.removeCorpSavedCard(request)
+    }
+
+    fun showOffers() = Loader.hide()
+
+    fun openLoyalty() {
+        dialogCallback?.onSuccess()
+    }
+
+    fun showMembershipQrStatic(data: MembershipInfoData?, show: Boolean) {
+        membershipInfoData = data
+        Loader.hide()
+    }
+
+    // MembershipView: the account requests report here; each result ends the loader.
+    override fun showRewards(rewardsResp: MembershipRewardsResp, id: String, title: String, items: ArrayList<*>, customId: String) = Loader.hide()
+    override fun showAddresses(id: String, title: String, addresses: List<*>) = Loader.hide()
+    fun showFoodAndBeverages(id: String, title: String, items: List<*>) = showAddresses(id, title, items)
+    override fun showCarBookings(id: String, title: String, items: ArrayList<*>, customId: String) = Loader.hide()
+    override fun showFlightBookings(id: String, title: String, items: ArrayList<*>, customId: String) = Loader.hide()
+    override fun showHotelBookings(id: String, title: String, items: ArrayList<*>, customId: String) = Loader.hide()
+    override fun showRewardsDetail(rewardsResp: MembershipRewardsResp, id: String, title: String) = Loader.hide()
+    override fun showBookingDetail(bookingHistory: BookingHistoryData) = Loader.hide()
+    override fun showPendingBookings(id: String, title: String, items: ArrayList<*>, customId: String, flightItems: List<*>) = Loader.hide()
+    override fun showError(message: String, string2: String) = showErrorDialog(message)
+    override fun showMessage(id: String, message: String) = showMessage(message)
+
+    override fun showMembershipInfo(membershipInfoData: MembershipInfoData, id: String, title: String, items: ArrayList<*>, customId: String) {
+        this.membershipInfoData = membershipInfoData
+        doAsync(task = SaveMembershipTask(this, membershipInfoData))
+    }
+
+    override fun showMembershipDetail(membershipInfoData: MembershipInfoData, id: String, title: String) {
+        this.membershipInfoData = membershipInfoData
+        doAsync(task = SaveMembershipAndRefreshTask(this, membershipInfoData))
+    }
+
+    override fun showBookingHistory(bookingHistory: BookingHistoryData, newId: String, newTitle: String) {
+        preferencesHelper.bookingHistoryData = Gson().toJson(bookingHistory)
+        Loader.hide()
+    }
+}
 
 /**
  * Each invoke() builds a new factory around the activity. Repeated lookups through owner return
  * whatever instance owner already keeps for AccountViewModel.
  */
-class HomeViewModelLazy(private val owner: u_2, private val activity: HomeActivityNew) : () -> AccountViewModel {
+class HomeViewModelLazy(private val owner: FragmentActivity, private val activity: HomeActivityNew) : () -> AccountViewModel {
     override fun invoke(): AccountViewModel {
         val factory = HomeViewModelFactory(activity)
-        return b1_2.a(owner, factory).a(AccountViewModel::class.java)
+        return ViewModelProviders.of(owner, factory).get(AccountViewModel::class.java)
     }
 }
 
-class HomeViewModelFactory(private val activity: HomeActivityNew) : z0_2.b_2 {
+class HomeViewModelFactory(private val activity: HomeActivityNew) : ViewModelProvider.Factory {
     /**
      * This always builds an AccountViewModel and ignores modelClass. The factory is only correct
      * when AccountViewModel is the requested class.
      */
-    override fun a(modelClass: Class<*>): x0_2 {
-        return AccountViewModel(activity)
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return AccountViewModel(activity) as T
     }
 }
 
-private class InAppListener : a_2 {
+private class InAppListener : InAppLifeCycleListener {
     /**
      * This only logs that the in-app message was shown.
      */
-    override fun b(inAppData: e_2) {
+    override fun onShown(inAppData: InAppData) {
         Logger.logInfo("In App", "In app shown")
     }
 
     /**
      * This only logs that the in-app message was dismissed.
      */
-    override fun a(inAppData: e_2) {
+    override fun onDismiss(inAppData: InAppData) {
         Logger.logInfo("In App", "In app dismissed")
     }
 }
 
 private class InitialLoadCoroutine(private val activity: HomeActivityNew) {
-    suspend fun invokeWithScope(scope: j0_2) {
-        activity.dataRepository.refresh()
+    suspend fun invokeWithScope(scope: CoroutineScope) {
+        activity.datastoreManager.clearAll()
     }
 }
 
 private class ApplyFiltersCoroutine(private val activity: HomeActivityNew) {
-    suspend fun invokeWithScope(scope: j0_2) {
+    suspend fun invokeWithScope(scope: CoroutineScope) {
         val pendingLangs = activity.presenter.fetchFilmsLanguages()
         val list = activity.presenter.fetchExperiences()
         // Both lists are saved every time, even when empty, and before the filter screen can be
         // opened.
-        activity.preferencesHelper.saveFilterLangs(Gson().toJson(FilterLang(pendingLangs)))
-        activity.preferencesHelper.saveFilterExps(Gson().toJson(FilterExp(list)))
-        g_2.g(w0_2.c()) {
+        activity.preferencesHelper.setFilmFilter(Gson().toJson(FilterLang(pendingLangs)))
+        activity.preferencesHelper.setFilmExpFilter(Gson().toJson(FilterExp(list)))
+        withContext(Dispatchers.Main) {
             // The filter screen opens only when at least one list has entries. When both are empty
             // nothing opens, but the empty lists have still been saved over any earlier selection.
             if (pendingLangs.isNotEmpty() || list.isNotEmpty()) {//open filter screen
@@ -93,7 +429,7 @@ private class SaveMembershipAndRefreshTask(private val activity: HomeActivityNew
     override fun invoke(asyncContext: AnkoAsyncContext<HomeActivityNew>) { saveMembershipAndRefresh(asyncContext) }
 
     fun saveMembershipAndRefresh(asyncContext: AnkoAsyncContext<HomeActivityNew>) {
-        activity.preferencesHelper.saveMembershipInfo(Gson().toJson(membershipInfo))
+        activity.preferencesHelper.setMemberInfoDataEncrypted(Gson().toJson(membershipInfo))
         Loader.hide()
         // This checks the activity's own membershipInfoData, not the membershipInfo passed to this
         // task. The saved value is written either way, but the UI refresh runs only when the
@@ -115,7 +451,7 @@ private class SaveMembershipTask(private val activity: HomeActivityNew, private 
      * UI.
      */
     fun saveMembership(asyncContext: AnkoAsyncContext<HomeActivityNew>): Unit = with(asyncContext) {
-        activity.preferencesHelper.saveMembershipInfo(Gson().toJson(membershipInfo))
+        activity.preferencesHelper.setMemberInfoDataEncrypted(Gson().toJson(membershipInfo))
         Loader.hide()
     }
 }
@@ -184,9 +520,9 @@ private class IntentActionHandler(private val activity: HomeActivityNew, private
     /**
      * On confirm, membership info is loaded for this intent with the flag set to true.
      */
-    override fun onConfirm(): Unit = activity.presenter.loadMembershipInfoForIntent(true, intent)
+    override fun onSuccess(): Unit = activity.presenter.loadMembershipInfoForIntent(true, intent)
     /**
      * On failure, a snackbar is shown on the root view. Its action shows the generic error toast.
      */
-    override fun onFailure(): Unit = activity.snackBarUtil.showWithAction(activity.rootView, ShowErrorToast(activity))
+    override fun onFailure(): Unit = activity.snackBarUtil.showRetrySnackbar(activity.rootView, ShowErrorToast(activity))
 }

@@ -39,7 +39,7 @@ import com.zentenia.amc.utils.Utils
 import java.util.Locale
 import java.util.concurrent.Executor
 import javax.crypto.Cipher
-import loading.Loader
+import loader.Loader
 
 class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, BiometricView, LoginPresenter>(), BiometricView,
     View.OnClickListener, ConnectionListener {

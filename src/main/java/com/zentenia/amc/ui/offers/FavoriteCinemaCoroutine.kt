@@ -10,7 +10,7 @@ import loader.Loader
 suspend fun updateFavoriteCinema(activity: OffersShowtimesActivity, cinemaId: String, favorite: Boolean) {
     activity.setAllCinemas(activity.presenter.fetchAllCinemas())
     val updateRowId = activity.amcContentDao.updateFavCinema(cinemaId, favorite)
-    Logger.instance.logError("Offer Showtimes Fav Updated", updateRowId.toString())
+    Logger.logError("Offer Showtimes Fav Updated", updateRowId.toString())
     delay(3000)
     activity.setAllCinemas(activity.presenter.fetchAllCinemas())
     // Only this block runs on Main; the fetches, update and delay above use the caller's
@@ -20,7 +20,7 @@ suspend fun updateFavoriteCinema(activity: OffersShowtimesActivity, cinemaId: St
         // The loader is hidden and the refresh flag set only when the update result is
         // non-negative.
         if (updateRowId >= 0) {
-            Logger.instance.logError("Offer Showtimes", "Fav success")
+            Logger.logError("Offer Showtimes", "Fav success")
             Utils.setDataRefreshed(true)
             Loader.hide()
         }

@@ -23,7 +23,7 @@ import com.zentenia.amc.utils.SharedCountdownTimer
 import com.zentenia.amc.utils.Utils
 import app.ui.binding.CardPaymentBinding
 import org.json.JSONArray
-import progress.Loader
+import loader.Loader
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.StringRes

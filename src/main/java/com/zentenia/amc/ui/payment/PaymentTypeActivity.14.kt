@@ -308,7 +308,7 @@ class PaymentTypeActivity : BaseActivity<CardPaymentBinding, PaymentView, Checko
                 val dateMonth = dateParts[0]
                 val dateYear = dateParts[1]
 
-                Logger.instance.logDebug("Selected ED", "$dateMonth, $dateYear")
+                Logger.logDebug("Selected ED", "$dateMonth, $dateYear")
 
                 datePickerDialog!!.show(
                     dateMonth.toInt(),

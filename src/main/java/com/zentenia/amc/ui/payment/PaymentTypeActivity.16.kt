@@ -23,7 +23,7 @@ import com.sylatix.gateway.android.sdk.GatewayMap
 import app.util.ConnectionListener
 import app.ui.binding.CardPaymentBinding
 import errors.stackTraceOf
-import loading.Loader
+import loader.Loader
 import org.json.JSONArray
 import resources.R
 

@@ -27,7 +27,7 @@ import app.sellario.CheckoutPresenter
 import app.sellario.PaymentView
 import kotlin.jvm.internal.Ref
 import app.listeners.ProgressListener
-import tb.Loader
+import loader.Loader
 import app.util.ConnectionListener
 import app.util.DialogCallback
 

@@ -26,7 +26,7 @@ import common.KeyedValue
 import app.ui.binding.CardPaymentBinding
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
-import progress.Loader
+import loader.Loader
 import app.resources.AnimRes
 import app.resources.DrawableRes
 import app.resources.StringRes

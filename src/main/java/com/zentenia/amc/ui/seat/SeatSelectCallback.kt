@@ -40,7 +40,7 @@ class SeatSelectCallback(
                     )
                 )
                 activity.selectedTickets.add(seats[seatPosition].name)
-                Logger.instance.logError("seats", "SEATS ::: ${seats[seatPosition].name}")
+                Logger.logError("seats", "SEATS ::: ${seats[seatPosition].name}")
                 activity.showShareBookingForActivity()
                 val seatCode = seats[seatPosition].lockcode
                 val seatName = seats[seatPosition].name
@@ -136,7 +136,7 @@ class SeatSelectCallback(
                     )
                 )
                 activity.selectedTickets.add(seats[seatPosition].name)
-                Logger.instance.logError("seats", "SEATS ::: ${seats[seatPosition].name}")
+                Logger.logError("seats", "SEATS ::: ${seats[seatPosition].name}")
                 activity.showShareBookingForActivity()
                 val seatCode = seats[seatPosition].lockcode
                 val seatName = seats[seatPosition].name

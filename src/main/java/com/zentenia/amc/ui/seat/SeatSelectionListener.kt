@@ -55,7 +55,7 @@ class SeatSelectionListener internal constructor(
 
                     activity.seatButton.setImageDrawable(ContextCompat.getDrawable(activity, DrawableRes.seatSelected))
                     val seatLabel = seatRowResp[clipsPosition].name
-                    Logger.instance.logError("seats", "SEATS ::: $seatLabel" )
+                    Logger.logError("seats", "SEATS ::: $seatLabel" )
                     // The size of selectedTickets is what the limit is checked against on the next
                     // tap.
                     activity.selectedTickets.add(seatLabel)
@@ -143,7 +143,7 @@ class SeatSelectionListener internal constructor(
                 activity.selectedSeatsResponse.data.add(selectedSeatData)
                 activity.seatButton.setImageDrawable(ContextCompat.getDrawable(activity, DrawableRes.seatSelected))
                 val seatLabel = seatRowResp[clipsPosition].name
-                Logger.instance.logError("seats", "SEATS ::: $seatLabel" )
+                Logger.logError("seats", "SEATS ::: $seatLabel" )
                 activity.selectedTickets.add(seatLabel)
                 activity.showShareBookingForActivity()
                 val lockcode = seatRowResp[clipsPosition].lockcode

@@ -16,11 +16,11 @@ import com.zentenia.amc.utils.Utils
 import app.ui.binding.FilterBaseBinding
 import app.content.MaintenanceView
 import app.content.SplashViewModel
-import permissions.PermissionRequest
+import com.permissionx.guolindev.PermissionX
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.LayoutIds
-import app.resources.ResourceIds
+import com.zentenia.amc.network.datamodel.token.RefreshTokenRequestModel
 
 class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, SplashViewModel>(),
     MaintenanceView, View.OnClickListener {
@@ -37,33 +37,33 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
      * true again.
      */
     private var isLanguageReady = true
-    override val layoutResId: Int
-        get() = LayoutIds.activity_language
-    override val bindingVariableId: Int
+    override fun getLayoutId(): Int = LayoutIds.activity_language
+    override val bindingVariable: Int
         get() = 13
 
-    override fun onMaintenanceRequired(maintanenceurl: String) {
+    override fun showMaintenance(maintanenceurl: String) {
 
     }
 
-    override fun onLoadFailed() {
+    override fun showTokenError() {
     }
 
-    override fun onProgressChanged(showProgress: Boolean) {
+    override fun setProgressVisible(showProgress: Boolean) {
     }
 
-    override fun onNetworkChanged(ConnectionFlag: Boolean) {
+    override fun showForceUpdate(ConnectionFlag: Boolean) {
     }
 
-    override fun getPresenter(): SplashViewModel {
-        val splashViewModel by lazy {
-            ViewModelProvider(
-                this,
-                LanguageViewModelFactory(this)
-            )[SplashViewModel::class.java]
+    override val mainViewModel: SplashViewModel
+        get() {
+            val splashViewModel by lazy {
+                ViewModelProvider(
+                    this,
+                    LanguageViewModelFactory(this)
+                )[SplashViewModel::class.java]
+            }
+            return splashViewModel
         }
-        return splashViewModel
-    }
 
     override fun getView(): MaintenanceView {
         return self
@@ -81,57 +81,57 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
         if (isLanguageReady) {
             super.onBackPressed()
             // Leaving the flag true means this screen is shown again on the next launch.
-            connectivityHelper!!.setFirstTimeLaunchLanguage(true)
+            firstLaunchPreferences!!.isFirstTimeLaunchLanguage = true
             finish()
         }
     }
 
     override fun onClick(v: View?) {
-        val id = v?.id
         // Arabic drives firstRadio and firstLayout, and English drives secondRadio and
-        // thirdLayout. The "lang" tag is stored at once, before Continue is pressed.
-        if (id == ResourceIds.arabic_layout || id == ResourceIds.arabic_text) {
+        // thirdLayout; secondLayout is Continue. The "lang" tag is stored at once, before Continue
+        // is pressed.
+        if (v == log.firstLayout || v == log.firstRadio) {
             languageCode2 = "ar"
             languageName = "Arabic"
             tinyDB.putString("lang", "ar-SA")
-            getBinding().secondRadio.isChecked = false
-            getBinding().firstRadio.isChecked = true
-            getBinding().firstLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
-            getBinding().thirdLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
-            getBinding().firstLabel.setTextColor(
+            log.secondRadio.isChecked = false
+            log.firstRadio.isChecked = true
+            log.firstLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
+            log.thirdLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
+            log.firstLabel.setTextColor(
                 ContextCompat.getColor(
                     self, ColorRes.selectedText
                 )
             )
-            getBinding().thirdLabel.setTextColor(
+            log.thirdLabel.setTextColor(
                 ContextCompat.getColor(
                     self, ColorRes.unselectedText
                 )
             )
-        } else if (id == ResourceIds.english_layout || id == ResourceIds.english_text) {
+        } else if (v == log.thirdLayout || v == log.secondRadio) {
             languageName = "English"
             languageCode2 = "Eng"
             tinyDB.putString("lang", "en-US")
-            getBinding().secondRadio.isChecked = true
-            getBinding().firstRadio.isChecked = false
-            getBinding().firstLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
-            getBinding().thirdLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
-            getBinding().firstLabel.setTextColor(
+            log.secondRadio.isChecked = true
+            log.firstRadio.isChecked = false
+            log.firstLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
+            log.thirdLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
+            log.firstLabel.setTextColor(
                 ContextCompat.getColor(
                     self, ColorRes.unselectedText
                 )
             )
-            getBinding().thirdLabel.setTextColor(
+            log.thirdLabel.setTextColor(
                 ContextCompat.getColor(
                     self, ColorRes.selectedText
                 )
             )
-        } else if (id == ResourceIds.continue_lang) {
+        } else if (v == log.secondLayout) {
             // Once the flag is cleared, a later onCreate sends the user straight to onboarding.
-            connectivityHelper!!.setFirstTimeLaunchLanguage(false)
-            connectivityHelper!!.setSeatmapShown(false)
-            getBinding().tvContinueLang.visibility = View.GONE
-            getBinding().ivLoadLang.visibility = View.VISIBLE
+            firstLaunchPreferences!!.isFirstTimeLaunchLanguage = false
+            firstLaunchPreferences!!.isSeatmapShown = false
+            log.secondLabel.visibility = View.GONE
+            log.loadingIndicator.visibility = View.VISIBLE
             isLanguageReady = false
             // The branch reads the stored tag rather than languageCode2. Both are set together by
             // the choice handlers above.
@@ -142,7 +142,7 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
                 BaseUtils.LANGUAGE = tinyDB.getString("lang")
                 // The Arabic path reloads the token and data. The English path below only waits
                 // before doing the same navigation as onLanguageReady.
-                getPresenter().refreshToken()
+                mainViewModel.refreshToken(RefreshTokenRequestModel("900", Utils.firstRun, Utils.userAgent), Utils.baseAuth)
                 refreshAllData()
             } else {
                 tinyDB.putString("lang", "en-US")
@@ -153,10 +153,10 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
 
-                        getBinding().tvContinueLang.visibility = View.VISIBLE
-                        getBinding().ivLoadLang.visibility = View.GONE
+                        log.secondLabel.visibility = View.VISIBLE
+                        log.loadingIndicator.visibility = View.GONE
                         isLanguageReady = true
-                        AnalyticsEvents.logLanguageChange(self, moEHelper, languageName)
+                        AnalyticsEvents.trackLanguagePreference(self, moEHelper, languageName)
                         val intent = Intent(self, OnboardingActivity::class.java)
                         // CLEAR_TOP together with finishAffinity removes this task's activities,
                         // so Back cannot return to language selection.
@@ -173,16 +173,16 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
         super.onCreate(savedInstanceState)
         // finishAffinity does not end onCreate, so the listener setup and permission request below
         // still run.
-        if (!connectivityHelper!!.isFirstTimeLaunchLanguage()) {
+        if (!firstLaunchPreferences!!.isFirstTimeLaunchLanguage) {
             val intent = Intent(self, OnboardingActivity::class.java)
             startActivity(intent)
             finishAffinity()
         }
-        getBinding().thirdLayout.setOnClickListener(self)
-        getBinding().secondRadio.setOnClickListener(self)
-        getBinding().firstLayout.setOnClickListener(self)
-        getBinding().firstRadio.setOnClickListener(self)
-        getBinding().secondLayout.setOnClickListener(self)
+        log.thirdLayout.setOnClickListener(self)
+        log.secondRadio.setOnClickListener(self)
+        log.firstLayout.setOnClickListener(self)
+        log.firstRadio.setOnClickListener(self)
+        log.secondLayout.setOnClickListener(self)
         requestLocationPermissions()
     }
 
@@ -197,19 +197,19 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
 
     override fun onResume() {
         super.onResume()
-        if (hasLocationPermission() && currentLocation.isLocationEnabled) {
+        if (hasLocationPermission() && currentLocation.isEnabled()) {
             currentLocation.start()
         }
     }
 
-    override fun onConnectionFlagChanged(ConnectionFlag: Boolean) {
+    override fun showOptionalUpdate(ConnectionFlag: Boolean) {
     }
 
-    override fun onLanguageReady() {
-        getBinding().tvContinueLang.visibility = View.VISIBLE
-        getBinding().ivLoadLang.visibility = View.GONE
+    override fun onContentReady() {
+        log.secondLabel.visibility = View.VISIBLE
+        log.loadingIndicator.visibility = View.GONE
         isLanguageReady = true
-        AnalyticsEvents.logLanguageChange(self, moEHelper, languageName)
+        AnalyticsEvents.trackLanguagePreference(self, moEHelper, languageName)
 
         val intent = Intent(self, OnboardingActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -220,7 +220,7 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
 
     override fun requestLocationPermissions() {
         // The notification permission is requested in the same batch as location.
-        PermissionRequest.init(this)
+        PermissionX.init(this)
             .permissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS
@@ -239,8 +239,8 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
                         else -> {
                             // Without location permission, the share link and subject are reset to
                             // empty strings.
-                            Utils.setShareLink("")
-                            Utils.setShareSubject("")
+                            Utils.shareLink = ""
+                            Utils.shareSubject = ""
                         }
                     }
                 }

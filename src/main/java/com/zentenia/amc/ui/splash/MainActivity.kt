@@ -1,6 +1,6 @@
 package com.zentenia.amc.ui.splash
 
-import repository.MainRepository
+import com.google.android.play.core.splitcompat.SplitCompat
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -27,7 +27,7 @@ import com.zentenia.amc.network.datamodel.token.TokenRequestModel
 import com.zentenia.amc.network.datamodel.token.TokenResponseModel
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.utils.Logger
-import com.zentenia.amc.utils.StatusBarUtils
+import com.zentenia.amc.utils.applyWindowInsets
 import com.zentenia.amc.utils.Utils
 import java.util.Calendar
 import org.jetbrains.anko.doAsync
@@ -52,10 +52,10 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
 
     lateinit var calendar: Calendar
 
-    override val presenter: SplashViewModel
+    override val mainViewModel: SplashViewModel
         get() {
             // ViewModelProvider keeps the first SplashViewModel in this activity's ViewModelStore.
-            // The factory therefore runs once, and every read of presenter returns that same
+            // The factory therefore runs once, and every read of mainViewModel returns that same
             // instance even though a new lazy is built on each call.
             val viewModel: SplashViewModel by lazy {
                 ViewModelProvider(
@@ -74,24 +74,24 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        MainRepository.install(this)
+        SplitCompat.install(this)
 
         super.onCreate(savedInstanceState)
-        presenter.initTinyDB(activity)
+        mainViewModel.initTinyDB(activity)
 
         Utils().readScreenSize(activity)
 
         preferencesHelper.setNewSession(false)
         preferencesHelper.setLanguageCode("")
 
-        StatusBarUtils.applyWindowInsets(binding.rlMainSplash)
+        log.rootLayout.applyWindowInsets()
 
         startLogoAnimation()
         Logger.logInfo("SPLASH", "OnCreate")
         // On a rooted device the splash flow never starts. The dialog's OK result arrives as
         // exitRequestCode and closes the task.
-        if (Utils.isDeviceRooted) {
-            dialogUtils.showInfoDialog(
+        if (Utils.isDeviceRooted()) {
+            dialogUtils.showLockedAlert(
                 exitRequestCode,
                 activity,
                 this,
@@ -104,13 +104,12 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
         registerBackHandler()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.splashLayout
     }
 
-    override fun getBindingVariableId(): Int {
-        return 26
-    }
+    override val bindingVariable: Int
+        get() = 26
 
     override fun getView(): MaintenanceView {
         return this
@@ -124,25 +123,25 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
         // refreshOrLogin and navigateByLoginState can read it without waiting for preferences.
         Utils.errorMessage = "Bearer ${model.data.accessToken}"
         doAsync {
-            preferencesHelper.setBearerToken("Bearer ${model.data.accessToken}")
-            preferencesHelper.setRefreshToken(model.data.refreshToken)
+            preferencesHelper.setAccessTokenEncrypted("Bearer ${model.data.accessToken}")
+            preferencesHelper.setRefreshTokenEncrypted(model.data.refreshToken)
             // From here Utils.userAgent carries the refresh token, which the refresh requests
             // send.
             Utils.userAgent = model.data.refreshToken
             uiThread {
                 ensureValidTokenCallback(object : DialogCallback {
-                    override fun onTokenCreated() {
+                    override fun onSuccess() {
                         preferencesHelper.setAccessToken("")
-                        preferencesHelper.setSignedIn(false)
-                        preferencesHelper.setRememberSession(false)
+                        preferencesHelper.setUserLogin(false)
+                        preferencesHelper.setKeepMeSignedIn(false)
                         preferencesHelper.setUserId("")
                         preferencesHelper.setUserName("")
                         preferencesHelper.setFavourites(emptyList())
-                        presenter.fetchPlatformSettings()
+                        mainViewModel.fetchPlatformSettings()
                     }
 
-                    override fun onTokenFailed() {
-                        snackBarUtil.showWithAction(rootView, object : ActionCallback {
+                    override fun onFailure() {
+                        snackBarUtil.showRetrySnackbar(rootView, object : ActionCallback {
                             override fun onAction() {
                                 Toast.makeText(
                                     this@MainActivity,
@@ -161,7 +160,7 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
      * Runs the app version check once, after the splash delay
      */
     private fun scheduleProceed() {
-        setConnectionListener(this)
+        connectionListener = this
         // The null check makes scheduling one-shot. Later calls post nothing, so checkAppVersion
         // runs at most once per activity instance.
         if (handler == null) {
@@ -171,7 +170,7 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
     }
 
     private val proceedRunnable = Runnable {
-        presenter.checkAppVersion(activity)
+        mainViewModel.checkAppVersion(activity)
     }
 
     /**
@@ -194,8 +193,8 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
             // path.
             Utils.refreshing = false
         } else {
-            Utils.userAgent = preferencesHelper.getDeviceToken()
-            if (preferencesHelper.isUserLogin() || preferencesHelper.isCorpLogin()) {
+            Utils.userAgent = preferencesHelper.refreshTokenEncrypted ?: ""
+            if (preferencesHelper.isUserLogin || preferencesHelper.isCorpUserLogin) {
                 navigateByLoginState()
             } else {
                 refreshOrLogin()
@@ -209,14 +208,14 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
     private fun refreshOrLogin() {
         // Utils.errorMessage holds the access token with the "Bearer " prefix added in
         // onTokenReceived. The prefix is removed before the expiry check.
-        if (isTokenExpired(Utils.errorMessage.replace("Bearer ", ""))) {
-            presenter.refreshToken(
+        if (isTokenValid(Utils.errorMessage.replace("Bearer ", ""))) {
+            mainViewModel.refreshToken(
                 RefreshTokenRequestModel("900", Utils.firstRun, Utils.userAgent),
-                Utils.baseAuth3,
+                Utils.baseAuth,
             )
         } else {
             val model = TokenRequestModel("900", true, false)
-            presenter.fetchToken(model, Utils.baseAuth3)
+            mainViewModel.fetchToken(model, Utils.baseAuth)
         }
     }
 
@@ -224,24 +223,24 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
      * Continues the session of a signed-in user or corporate login
      */
     private fun navigateByLoginState() {
-        if (isTokenExpired(Utils.errorMessage.replace("Bearer ", ""))) {
+        if (isTokenValid(Utils.errorMessage.replace("Bearer ", ""))) {
             val mainIntent = Intent(activity, HomeActivityNew::class.java)
             if (intentAction.isNotEmpty()) mainIntent.action = intentAction
 
             preferencesHelper.setAccessToken("")
-            preferencesHelper.setRememberSession(false)
+            preferencesHelper.setKeepMeSignedIn(false)
             preferencesHelper.setUserId("")
             preferencesHelper.setUserName("")
             preferencesHelper.setFavourites(emptyList())
-            presenter.fetchPlatformSettings()
-        } else if (isTokenExpired(Utils.userAgent)) {
-            if (preferencesHelper.isUserLogin()) {
-                presenter.refreshToken(
+            mainViewModel.fetchPlatformSettings()
+        } else if (isTokenValid(Utils.userAgent)) {
+            if (preferencesHelper.isUserLogin) {
+                mainViewModel.refreshToken(
                     RefreshTokenRequestModel("900", Utils.firstRun, Utils.userAgent),
-                    Utils.baseAuth3,
+                    Utils.baseAuth,
                 )
-            } else if (preferencesHelper.isCorpLogin()) {
-                presenter.refreshCorpToken(CorpRefreshTokenRequestModel(Utils.userAgent), Utils.baseAuth3)
+            } else if (preferencesHelper.isCorpUserLogin) {
+                mainViewModel.refreshCorpToken(CorpRefreshTokenRequestModel(Utils.userAgent), Utils.baseAuth)
             }
         } else {
             // Reached when neither check matches. The session is logged out and a new token is
@@ -249,7 +248,7 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
             logout(false)
             val tokenRequestModel =
                 TokenRequestModel("900", true, false)
-            presenter.fetchToken(tokenRequestModel, Utils.baseAuth3)
+            mainViewModel.fetchToken(tokenRequestModel, Utils.baseAuth)
         }
     }
 
@@ -276,7 +275,7 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
         // Only these three actions are stored through setIntentAction. Any other action is
         // ignored.
         if (action == "SCAN_QR_CODE" || action == "MY_AMC_ACCOUNT" || action == "OUR_CINEMAS") {
-            setIntentAction(action)
+            intentAction = action
         }
         setupYearAndObservers()
         scheduleProceed()
@@ -287,8 +286,8 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
      */
     private fun startLogoAnimation() {
         try {
-            binding.successAnimation.setAnimation("logo_animation.json")
-            binding.successAnimation.playAnimation()
+            log.successAnimation.setAnimation("logo_animation.json")
+            log.successAnimation.playAnimation()
         } catch (error: Exception) {
             // Animation failed - app continues normally
         }
@@ -301,23 +300,23 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
         calendar = Calendar.getInstance()
         year = calendar[Calendar.YEAR]
 
-        if (binding.messageText != null)
-            binding.messageText.text =
+        if (log.messageText != null)
+            log.messageText.text =
                 resources.getString(StringRes.footerPrefix) + " " + year + " " +
                     resources.getString(StringRes.footerSuffix) + "\n" + resources.getString(StringRes.footerNote)
 
-        presenter.tokenLiveData.observe(this) { model ->
+        mainViewModel.tokenLiveData.observe(this) { model ->
             onTokenReceived(model)
         }
 
         // Each platform settings emission starts the background work and refreshes all data.
-        presenter.platformSettingsLiveData.observe(this) {
-            presenter.launchWork()
+        mainViewModel.platformSettingsLiveData.observe(this) {
+            mainViewModel.launchWork()
             refreshAllData()
         }
     }
 
-    override fun onDialogResult(requestCode: Int) {
+    override fun onPositiveClick(requestCode: Int) {
         if (requestCode == forceUpdateRequestCode) {
             val appPackageName = this.packageName
             try {
@@ -335,7 +334,7 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
             finish()
         } else if (requestCode == logoutRequestCode) {
             logout(true)
-            connectivityHelper?.editor?.clear()
+            firstLaunchPreferences?.editor?.clear()
             dialogUtils.dismissDialog()
             // finishAffinity closes every activity of this task, not just the splash.
             finishAffinity()
@@ -345,47 +344,60 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
         }
     }
 
-    override fun onLoadingChanged(forceUpdate: Boolean) {
+    override fun setProgressVisible(forceUpdate: Boolean) {
         // The force-update flag is passed on only to be logged. Routing does not depend on it.
-        checkAppState(forceUpdate)
+        showOptionalUpdate(forceUpdate)
     }
 
-    override fun onDismissDialog() {
+    override fun showTokenError() {
         logout(false)
         val tokenRequestModel =
             TokenRequestModel("900", Utils.firstRun, false)
-        presenter.fetchToken(tokenRequestModel, Utils.baseAuth3)
+        mainViewModel.fetchToken(tokenRequestModel, Utils.baseAuth)
     }
 
-    override fun onSnackbarDismissed() {
+    override fun showMessage(message: String, closeScreen: Boolean) {
         // The isShowing guard stops a second dismiss callback from running routeNext again.
-        if (snackBarUtil.isShowing) {
-            snackBarUtil.dismiss()
+        if (snackBarUtil.isSnackbarShown()) {
+            snackBarUtil.dismissSnackbar()
             routeNext()
         }
     }
 
-    override fun stopLoading(maintanenceurl: String) {
+    /**
+     * Settings, experiences, ratings and films are stored: the cinemas load next (with the
+     * location when it is granted).
+     */
+    override fun onContentReady() {
+        checkLocationAndProceed()
+    }
+
+    /** Cinemas are stored: the base routes on (deep link, push, or the language screen). */
+    override fun onCinemasUpdated(cinemas: ArrayList<*>) {
+        onCinemasLoaded()
+    }
+
+    override fun showMaintenance(maintanenceurl: String) {
         startActivity(Intent(activity, Maintenance::class.java).putExtra("maintanenceurl", maintanenceurl))
         finish()
     }
 
     override fun showForceUpdate(isCancelAllow: Boolean) {
         logCrashlytics("User is in " + BaseUtils.APPVERSION + " & Force update is " + isCancelAllow)
-        dialogUtils.showDialog(
+        dialogUtils.showOptionalCancelNotice(
             forceUpdateRequestCode, activity, this, getString(StringRes.forceUpdateTitle),
             getString(StringRes.forceUpdateMessage), getString(StringRes.forceUpdateButton), false,
         )
     }
 
-    override fun checkAppState(isCancelAllow: Boolean) {
+    override fun showOptionalUpdate(isCancelAllow: Boolean) {
         logCrashlytics("User is in " + BaseUtils.APPVERSION + " & Force update is " + isCancelAllow)
         if (Utils.isNetworkConnected(activity)) {
             routeNext()
         } else {
             // When offline, the snackbar action retries routeNext without checking the connection
             // again.
-            snackBarUtil.showWithAction(rootView, object : ActionCallback {
+            snackBarUtil.showRetrySnackbar(rootView, object : ActionCallback {
                 override fun onAction() {
                     routeNext()
                 }

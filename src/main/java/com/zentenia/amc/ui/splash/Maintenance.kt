@@ -25,12 +25,11 @@ import com.zentenia.amc.network.datamodel.token.RefreshTokenRequestModel
 import com.zentenia.amc.network.datamodel.token.TokenRequestModel
 import com.zentenia.amc.network.datamodel.token.TokenResponseModel
 import com.zentenia.amc.ui.home.HomeActivityNew
-import com.zentenia.amc.utils.StatusBarUtils
+import com.zentenia.amc.utils.applyWindowInsets
 import com.zentenia.amc.utils.Utils
 import app.resources.AnimRes
 import app.resources.ColorRes
 import app.resources.LayoutIds
-import app.resources.ResourceIds
 import app.resources.StringRes
 import app.ui.binding.BaseWebPanelBinding
 import app.content.MaintenanceView
@@ -43,24 +42,24 @@ import org.jetbrains.anko.uiThread
 
 class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashViewModel>(),
     MaintenanceView, View.OnClickListener {
-    override val layoutResId: Int get() = LayoutIds.base_web_panel
-    override val bindingVariableId: Int get() = 13
+    override fun getLayoutId(): Int = LayoutIds.base_web_panel
+    override val bindingVariable: Int get() = 13
 
     private val self: Maintenance get() = this
 
     private val requestCode: Int = 29292
 
-    override val view: MaintenanceView get() = self
+    override fun getView(): MaintenanceView = self
 
     /**
      * Each access goes through ViewModelProvider, so the same SplashViewModel is returned for this
      * activity's lifetime; the factory only runs the first time.
      */
-    override val presenter: SplashViewModel
+    override val mainViewModel: SplashViewModel
         get() = ViewModelProvider(self, object :
             ViewModelProvider.Factory {
             @Suppress("unchecked_cast")
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // The factory ignores modelClass, so the unchecked cast only holds when
                 // SplashViewModel is requested.
                 return SplashViewModel(self) as T
@@ -75,25 +74,25 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
      */
     private var url: String? = ""
 
-    override fun onLoadingChanged(isLoading: Boolean) {}
-    override fun onDismissDialog() {
+    override fun setProgressVisible(isLoading: Boolean) {}
+    override fun showTokenError() {
 
     }
 
-    override fun stopLoading(maintanenceurl: String) {
-        binding.iconImage.clearAnimation()
+    override fun showMaintenance(maintanenceurl: String) {
+        log.iconImage.clearAnimation()
         animation?.cancel()
         animation?.reset()
     }
 
     override fun showForceUpdate(forceUpdate: Boolean) {
-        binding.iconImage.clearAnimation()
+        log.iconImage.clearAnimation()
         animation?.cancel()
         animation?.reset()
         logCrashlytics(
             "User is in ${BaseUtils.APPVERSION} & Force update is $forceUpdate"
         )
-        dialogUtils.showAlertDialog(
+        dialogUtils.showOptionalCancelNotice(
             requestCode, self, self, getString(StringRes.update_title),
             getString(StringRes.update_message), getString(StringRes.update_button), false
         )
@@ -101,17 +100,17 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
     }
 
     override fun onClick(view: View?) {
-        when (view?.id) {
-            ResourceIds.icon_image -> {
+        when (view) {
+            log.iconImage -> {
                 // INFINITE keeps the icon spinning until stopLoading, showForceUpdate or
                 // checkAppState clears it.
                 animation?.repeatCount = Animation.INFINITE
-                binding.iconImage.startAnimation(animation)
+                log.iconImage.startAnimation(animation)
                 // Tapping the icon reruns the version check.
-                presenter.checkAppVersion(self)
+                mainViewModel.checkAppVersion(self)
             }
 
-            ResourceIds.action_button -> {
+            log.actionButton -> {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
         }
@@ -119,7 +118,7 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.applyWindowInsets(binding.rlMaintenance)
+        log.headerLayout.applyWindowInsets()
         setupWebView()
         observeTokenResponse()
         // setupButtons must run after setupWebView, because url is only filled from the intent
@@ -127,8 +126,8 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
         setupButtons()
     }
 
-    override fun checkAppState(forceUpdate: Boolean) {
-        binding.iconImage.clearAnimation()
+    override fun showOptionalUpdate(forceUpdate: Boolean) {
+        log.iconImage.clearAnimation()
         animation?.cancel()
         animation?.reset()
         logCrashlytics(
@@ -150,23 +149,23 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
     }
 
     private fun setupButtons() {
-        binding.iconImage.setOnClickListener(self)
+        log.iconImage.setOnClickListener(self)
         if(!url.isNullOrEmpty()){
-            binding.actionButton.visibility = View.VISIBLE
-            binding.actionButton.setOnClickListener(self)
+            log.actionButton.visibility = View.VISIBLE
+            log.actionButton.setOnClickListener(self)
         }
         else{
-            binding.actionButton.visibility = View.GONE
+            log.actionButton.visibility = View.GONE
         }
     }
 
     private fun routeUser() {
         // The refresh token is loaded into the user agent first because routeToHomeOrLogin checks
-        // expiry through Utils.getUserAgent().
-        Utils.setUserAgent(preferencesHelper.getRefreshToken())
+        // expiry through Utils.userAgent.
+        Utils.userAgent = preferencesHelper.refreshTokenEncrypted ?: ""
         // Logged-in users (regular or corp) go through refresh handling; everyone else gets a
         // refreshed or fresh anonymous token.
-        if (preferencesHelper.isUserLoggedIn() || preferencesHelper.isCorpUserLoggedIn()) {
+        if (preferencesHelper.isUserLogin || preferencesHelper.isCorpUserLogin) {
             routeToHomeOrLogin()
         } else {
             refreshOrLogin()
@@ -176,56 +175,56 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
     private fun refreshOrLogin() {
         // The in-memory access token is kept with a "Bearer " prefix, so it is stripped before the
         // expiry check.
-        if (isTokenExpired(Utils.getErrorMessage().replace("Bearer ", ""))) {
-            presenter.refreshToken(
+        if (isTokenValid(Utils.errorMessage.replace("Bearer ", ""))) {
+            mainViewModel.refreshToken(
                 RefreshTokenRequestModel(
                     "900",
-                    Utils.getFirstRun(),
-                    Utils.getUserAgent()
-                ), Utils.baseAuth3
+                    Utils.firstRun,
+                    Utils.userAgent
+                ), Utils.baseAuth
             )
         } else {
-            presenter.fetchToken(
+            mainViewModel.fetchToken(
                 TokenRequestModel(
                     "900",
-                    isCorp = true,
-                    isStaffLoggedIn = false
-                ), Utils.baseAuth3
+                    keepMeSignedIn = true,
+                    getUserInfo = false
+                ), Utils.baseAuth
             )
         }
     }
 
     private fun routeToHomeOrLogin() {
         // Check access token expiration
-        val isTokenExpired =
-            isTokenExpired(Utils.getErrorMessage().replace("Bearer ", ""))
-        if (!isTokenExpired) {
+        val accessTokenValid =
+            isTokenValid(Utils.errorMessage.replace("Bearer ", ""))
+        if (!accessTokenValid) {
             // Check refresh token expiration
-            if (!isTokenExpired(Utils.getUserAgent())) {
+            if (!isTokenValid(Utils.userAgent)) {
                 logout(false)
-                presenter.fetchToken(
+                mainViewModel.fetchToken(
                     TokenRequestModel(
                         "900",
-                        isCorp = true,
-                        isStaffLoggedIn = false
-                    ), Utils.baseAuth3
+                        keepMeSignedIn = true,
+                        getUserInfo = false
+                    ), Utils.baseAuth
                 )
             } else {
                 // routeToHomeOrLogin is only reached when one of these flags is true, so one of
                 // the two refresh calls always runs here.
-                if (preferencesHelper.isUserLoggedIn()) {
-                    presenter.refreshToken(
+                if (preferencesHelper.isUserLogin) {
+                    mainViewModel.refreshToken(
                         RefreshTokenRequestModel(
                             "900",
-                            Utils.getFirstRun(),
-                            Utils.getUserAgent()
-                        ), Utils.baseAuth3
+                            Utils.firstRun,
+                            Utils.userAgent
+                        ), Utils.baseAuth
                     )
-                } else if (preferencesHelper.isCorpUserLoggedIn()) {
-                    presenter.refreshCorpToken(
+                } else if (preferencesHelper.isCorpUserLogin) {
+                    mainViewModel.refreshCorpToken(
                         CorpRefreshTokenRequestModel(
-                            Utils.getUserAgent()
-                        ), Utils.baseAuth3
+                            Utils.userAgent
+                        ), Utils.baseAuth
                     )
                 }
             }
@@ -235,9 +234,9 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
                 intent.action = intentAction
             }
             preferencesHelper.setUserId("")
-            preferencesHelper.setCorpUser(false)
+            preferencesHelper.setCorpUserLogin(false)
             preferencesHelper.setUserName("")
-            preferencesHelper.setUserEmail("")
+            preferencesHelper.setEmailData("")
             preferencesHelper.setUserDetails(listOf())
         }
     }
@@ -247,7 +246,7 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
         if (!loader.isShowing()) {
             loader.show(self)
         }
-        webView = findViewById(ResourceIds.web_view)
+        webView = log.webView
         animation = AnimationUtils.loadAnimation(this, AnimRes.rotate)
         val intent = this.intent
         val extras = intent.extras
@@ -257,7 +256,7 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
             if (intent.hasExtra("maintanenceurl")) {
                 url = it.getString("maintanenceurl")
             }
-            webView.loadUrl(maintenanceUrl)
+            webView.loadUrl(maintenance_url)
             webView.settings.domStorageEnabled = true
             webView.settings.javaScriptEnabled = true
             webView.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
@@ -279,7 +278,7 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
     }
 
     private fun observeTokenResponse() {
-        presenter.tokenLiveData.observe(self) { response ->
+        mainViewModel.tokenLiveData.observe(self) { response ->
             handleTokenResponse(response)
         }
     }
@@ -287,22 +286,22 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
     private fun handleTokenResponse(response: TokenResponseModel) {
         // The in-memory token is set synchronously so main-thread code sees it at once;
         // preferences are written off the main thread.
-        Utils.setErrorMessage("Bearer ${response.data.accessToken}")
+        Utils.errorMessage = "Bearer ${response.data.accessToken}"
         doAsync {
-            preferencesHelper.setAccessToken("Bearer ${response.data.accessToken}")
-            preferencesHelper.setRefreshToken(response.data.refreshToken)
-            Utils.setUserAgent(response.data.refreshToken)
+            preferencesHelper.setAccessTokenEncrypted("Bearer ${response.data.accessToken}")
+            preferencesHelper.setRefreshTokenEncrypted(response.data.refreshToken)
+            Utils.userAgent = response.data.refreshToken
             // The token check runs only after both tokens have been saved.
             uiThread {
                 ensureValidTokenCallback(object : DialogCallback {
-                    override fun onLogout() {
+                    override fun onSuccess() {
                         // Clears the stored profile and both login flags, leaving the user treated
                         // as a guest.
                         preferencesHelper.setUserId("")
-                        preferencesHelper.setUserLoggedIn(false)
-                        preferencesHelper.setCorpUser(false)
+                        preferencesHelper.setUserLogin(false)
+                        preferencesHelper.setCorpUserLogin(false)
                         preferencesHelper.setUserName("")
-                        preferencesHelper.setUserEmail("")
+                        preferencesHelper.setEmailData("")
                         preferencesHelper.setUserDetails(listOf())
                     }
 

@@ -29,11 +29,13 @@ import app.content.SplashBaseViewModel
 import app.content.SplashContract
 import app.ui.binding.CarouselBinding
 import resources.R
+import app.resources.LayoutIds
+import app.resources.StringRes
 
 /**
  * Hosts the onboarding pager; Skip, Join Now and Sign In are dispatched through onClick.
  */
-class OnboardingActivity : BaseCommonActivity<SplashBaseViewModel, CarouselBinding>(), SplashContract, View.OnClickListener {
+class OnboardingActivity : BaseCommonActivity(), SplashContract, View.OnClickListener {
     private lateinit var layoutIds: IntArray
     private val activity: OnboardingActivity = this@OnboardingActivity
     private var pageImage: ImageView? = null
@@ -50,11 +52,10 @@ class OnboardingActivity : BaseCommonActivity<SplashBaseViewModel, CarouselBindi
      * The factory runs only on the first lookup. Later reads return the instance the provider
      * already holds for this activity.
      */
-    override val createViewModel: SplashBaseViewModel
-        get() {
+    override fun createViewModel(): SplashBaseViewModel {
             val viewModel by lazy {
                 ViewModelProviders.of(this@OnboardingActivity, object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return SplashBaseViewModel(this@OnboardingActivity) as T
                     }
                 }).get(SplashBaseViewModel::class.java)
@@ -62,52 +63,52 @@ class OnboardingActivity : BaseCommonActivity<SplashBaseViewModel, CarouselBindi
             return viewModel
         }
 
-    override fun getVariableId(): Int {
-        return 17
-    }
+    override val variableId: Int
+        get() = 17
 
-    override fun checkNetworkAndRefreshToken(): Int {
-        return R.layout.splash_layout
-    }
+    override val layoutId: Int
+        get() = LayoutIds.activity_onboarding
+
+    private val binding: CarouselBinding
+        get() = binding3 as CarouselBinding
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any activity started for result closes this screen when it leaves Utils.screenWidth set
-        // to "Close".
-        if (Utils.screenWidth == "Close") {
+        // The sign-in screen started for result closes this screen when it answers RESULT_OK.
+        if (resultCode == RESULT_OK) {
             finish()
         }
 
     }
 
     override fun onClick(v: View?) {
-        when (v?.id) {
-            R.id.tvSkip -> {
+        when (v) {
+            binding.overlayLayout -> {
                 //track user flow skip
-                AnalyticsEvents.trackUserOnboardingScreen(activity,moengageHelper,MoEngagePage.SKIP.pageValue)
+                AnalyticsEvents.trackUserOnboardingScreen(activity,helper,MoEngagePage.SKIP.pageValue)
                 // Without network the user stays here and refreshAllData() is shown instead.
-                if (Utils.isNetworkAvailable(this)) {
+                if (Utils.isNetworkConnected(this)) {
                     val intent = Intent(applicationContext, HomeActivityNew::class.java)
                     startActivity(intent)
                     finish()
                 } else {
-                    refreshAllData().show(this)
+                    snackBarUtil.showErrorSnackbar(binding.root, getString(StringRes.noInternet))
                 }
             }
-            R.id.btnJoinNow -> {
+            binding.bottomBanner -> {
                 //trackupLoginFlow join now
-                AnalyticsEvents.trackUserOnboardingScreen(activity,moengageHelper,MoEngagePage.JOIN_NOW.pageValue)
+                AnalyticsEvents.trackUserOnboardingScreen(activity,helper,MoEngagePage.JOIN_NOW.pageValue)
                 //clicked join now
-                AnalyticsEvents.trackJoinNowClick(activity,moengageHelper,MoEngagePage.ON_BOARDING_PAGE.pageValue)
+                AnalyticsEvents.trackJoinNowClick(activity,helper,MoEngagePage.ON_BOARDING_PAGE.pageValue)
 
                 // This activity is not finished, so Back from sign-up returns to onboarding.
                 val intent = Intent(applicationContext, SignUpActivity::class.java)
                 intent.putExtra("MoEngageFlow", MoEngagePage.ON_BOARDING_PAGE.pageValue)
                 startActivity(intent)
             }
-            R.id.btnSignIn -> {
+            binding.topBanner -> {
                 //trackupLoginFlow signin
-                AnalyticsEvents.trackUserOnboardingScreen(activity,moengageHelper,MoEngagePage.SIGN_IN.pageValue)
+                AnalyticsEvents.trackUserOnboardingScreen(activity,helper,MoEngagePage.SIGN_IN.pageValue)
 
                 val intent = Intent(applicationContext, LoginActivity::class.java)
                 intent.putExtra("MoEngageFlow", MoEngagePage.ON_BOARDING_PAGE.pageValue)
@@ -151,15 +152,15 @@ class OnboardingActivity : BaseCommonActivity<SplashBaseViewModel, CarouselBindi
         super.onCreate(savedInstanceState)
 
         // Checking for first time launch
-        if (getSessionManager()!!.isFirstTimeLaunch.not()) {
-            if (Utils.isNetworkAvailable(this))
+        if (sessionManager!!.isFirstTimeLaunch.not()) {
+            if (Utils.isNetworkConnected(this))
                 getOffersUrl()
             else {
-                refreshAllData().show(this)
+                snackBarUtil.showErrorSnackbar(binding.root, getString(StringRes.noInternet))
             }
         }
-        pager = findViewById(R.id.vpPager)
-        dotsLayout = findViewById(R.id.layoutDots)
+        pager = binding.pager
+        dotsLayout = binding.leftPanel
         // The order sets the page order. Its size also drives the adapter item count and the
         // number of dots.
         layoutIds = intArrayOf(R.layout.onboarding_card_one,
@@ -218,7 +219,7 @@ class OnboardingActivity : BaseCommonActivity<SplashBaseViewModel, CarouselBindi
     private fun getOffersUrl() {
 
         try {
-            getSessionManager()!!.isFirstTimeLaunch = false
+            sessionManager!!.isFirstTimeLaunch = false
             val mainIntent = Intent(applicationContext, HomeActivityNew::class.java)
             startActivity(mainIntent)
             finish()
@@ -254,7 +255,7 @@ class OnboardingActivity : BaseCommonActivity<SplashBaseViewModel, CarouselBindi
             } else if (page.tag == 1) {
                 pageImage = page.findViewById<ImageView>(R.id.ivImg2)
                 if (pageImage != null) {
-                    if (getHasLocationPermission().getString("lang") == "ar-SA")
+                    if (tinyDB.getString("lang") == "ar-SA")
                         Glide.with(activity).load(R.drawable.on_boarding_2_ar).into(pageImage!!)
                     else
                         Glide.with(activity).load(R.drawable.on_boarding_2).into(pageImage!!)
@@ -262,7 +263,7 @@ class OnboardingActivity : BaseCommonActivity<SplashBaseViewModel, CarouselBindi
             } else if (page.tag == 2) {
                 pageImage = page.findViewById<ImageView>(R.id.ivImg3)
                 if (pageImage != null) {
-                    if (getHasLocationPermission().getString("lang") == "ar-SA")
+                    if (tinyDB.getString("lang") == "ar-SA")
                         Glide.with(activity).load(R.drawable.on_boarding_3_ar).into(pageImage!!)
                     else
                         Glide.with(activity).load(R.drawable.on_boarding_3).into(pageImage!!)

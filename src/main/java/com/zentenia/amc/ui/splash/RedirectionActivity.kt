@@ -2,7 +2,6 @@ package com.zentenia.amc.ui.splash
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
@@ -21,18 +20,17 @@ import resources.R
  * A routing-only screen: it starts the next activity and finishes, except while a checkout is in
  * progress.
  */
-class RedirectionActivity : BaseCommonActivity<SplashBaseViewModel, ViewDataBinding>(), SplashContract {
+class RedirectionActivity : BaseCommonActivity(), SplashContract {
 
         private var activity: RedirectionActivity = this@RedirectionActivity
         private var action = ""
     override val presenterView: SplashContract
         get() = this
 
-    override val createViewModel: SplashBaseViewModel
-        get() {
+    override fun createViewModel(): SplashBaseViewModel {
             val viewModel by lazy {
                 ViewModelProviders.of(this@RedirectionActivity, object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return SplashBaseViewModel(this@RedirectionActivity) as T
                     }
                 })[SplashBaseViewModel::class.java]
@@ -40,13 +38,11 @@ class RedirectionActivity : BaseCommonActivity<SplashBaseViewModel, ViewDataBind
             return viewModel
         }
 
-    override fun getVariableId(): Int {
-        return 13
-    }
+    override val variableId: Int
+        get() = 13
 
-    override fun checkNetworkAndRefreshToken(): Int {
-        return R.layout.activity_redirection
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_redirection
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             getFaqUrl()
@@ -57,7 +53,7 @@ class RedirectionActivity : BaseCommonActivity<SplashBaseViewModel, ViewDataBind
     private fun getFaqUrl() {
             // With no activities counted, the app is started fresh as a new cleared task. All
             // incoming extras are forwarded so the redirect data reaches MainActivity.
-            if (AmcApp.getActivityCount() == 0) {
+            if (AmcApp.activityCount == 0) {
                 val startMain = Intent(activity, MainActivity::class.java)
                 startMain.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 val intent = intent
@@ -74,7 +70,7 @@ class RedirectionActivity : BaseCommonActivity<SplashBaseViewModel, ViewDataBind
             } else {
                 // While checkout is in progress this only logs: nothing is started and this
                 // activity is not finished.
-                if (updateLocationIfGranted().isCheckoutStarted().not()) {
+                if (Utils.checkoutStarted.not()) {
                     Logger.logInfo("AMCAPPMOEN", "BOOKING FLOW FALSE")
 
                     val intentHome = Intent(activity, HomeActivityNew::class.java)
@@ -105,7 +101,7 @@ class RedirectionActivity : BaseCommonActivity<SplashBaseViewModel, ViewDataBind
                             "daera" -> {
                                 // When the daera feature is off, Home opens without the
                                 // push-navigation extras.
-                                if(updateLocationIfGranted().isDaeraEnabled()) {
+                                if(preferencesHelper.isUserLogin) {
                                     intentHome.putExtra("isFromPushNav", true)
                                     intentHome.putExtra("redirectionflow", redirectionFlow)
                                     startActivity(intentHome)
@@ -156,13 +152,13 @@ class RedirectionActivity : BaseCommonActivity<SplashBaseViewModel, ViewDataBind
                                         // example, "12&34" marks "12" and "34". The raw string is
                                         // still passed on untrimmed.
                                         for (v in cinemaId.split("&")) {
-                                            Utils.ticketList[v] = true
+                                            Utils.movieMap[v] = true
                                         }
                                         intentMovie.putExtra("cinemaid", cinemaId)
                                     }
                                     if (experienceId.isNotEmpty()) {
                                         for (v in experienceId.split("&")) {
-                                            Utils.directFnbLockReq[v] = true
+                                            Utils.seatMap[v] = true
                                         }
                                         intentMovie.putExtra("experienceid", experienceId)
                                     }
@@ -188,7 +184,7 @@ class RedirectionActivity : BaseCommonActivity<SplashBaseViewModel, ViewDataBind
                      {
                         // With no flow given, Home opens when daera or offline mode is on.
                         // Otherwise the language screen opens with FLAG_ACTIVITY_CLEAR_TOP.
-                        if (updateLocationIfGranted().isDaeraEnabled() || updateLocationIfGranted().isOfflineMode()) {
+                        if (preferencesHelper.isUserLogin || Utils.offlineMode) {
                             startActivity(intentHome)
                             finish()
                         } else {

@@ -154,7 +154,7 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                Logger.instance.logVerbose("TAG", "handleOnBackPressed: Exit")
+                Logger.logVerbose("TAG", "handleOnBackPressed: Exit")
                 goBack()
             }
         })

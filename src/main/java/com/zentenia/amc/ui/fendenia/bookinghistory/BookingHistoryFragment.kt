@@ -26,7 +26,7 @@ import com.zentenia.amc.network.datamodel.OrderData
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.utils.Logger
 import com.wang.avi.AVLoadingIndicatorView
-import fragments.BaseFragment
+import app.base.BaseFragment
 import loader.Loader
 import org.jetbrains.anko.runOnUiThread
 import app.resources.LayoutIds

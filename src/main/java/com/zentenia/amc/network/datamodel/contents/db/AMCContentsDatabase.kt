@@ -8,8 +8,8 @@ import androidx.room.TypeConverters
  * Room checks the stored schema, so any entity or column change needs a version bump.
  */
 @Database(
-    entities = [Cinemas::class, Films::class, Experiences::class, Ratings::class, Language::class],
-    version = 1,
+    entities = [Cinemas::class, Films::class, Experiences::class, Ratings::class],
+    version = 2,
     exportSchema = false
 )
 /**

@@ -2,24 +2,28 @@ package com.zentenia.amc.network.datamodel.contents.db
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = AMCContentsDatabase.CINEMAS_TABLE_NAME)
+@Entity(
+    tableName = AMCContentsDatabase.CINEMAS_TABLE_NAME,
+    indices = [Index(value = ["cinema_id"], unique = true)]
+)
 class Cinemas {
     /**
      * Keyed by id; the empty default is itself a valid key, so only one unset row fits.
      */
     @PrimaryKey
-    @ColumnInfo(name = "id")
+    @ColumnInfo(name = "cinema_id")
     var cinemaId: String = ""
 
-    @ColumnInfo(name = "cinemaName")
+    @ColumnInfo(name = "name")
     var cinemaName: String = ""
 
-    @ColumnInfo(name = "urlSafeName")
+    @ColumnInfo(name = "url_safe_name")
     var urlSafeName: String = ""
 
-    @ColumnInfo(name = "fnbDisabled")
+    @ColumnInfo(name = "is_fnb_disabled")
     var isFnbDisabled: Boolean = false
 
     @ColumnInfo(name = "currency")
@@ -34,7 +38,7 @@ class Cinemas {
     /**
      * This column name is part of the stored schema; renaming it changes the table.
      */
-    @ColumnInfo(name = "iscFavCinema")
+    @ColumnInfo(name = "is_fav_cinema")
     var isFavCinema: Boolean = false
 
     /**

@@ -2,16 +2,20 @@ package com.zentenia.amc.network.datamodel.contents.db
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
 import androidx.room.PrimaryKey
 
-@Entity(tableName = AMCContentsDatabase.EXPERIENCES_TABLE_NAME)
+@Entity(
+    tableName = AMCContentsDatabase.EXPERIENCES_TABLE_NAME,
+    indices = [Index(value = ["exp_id"], unique = true)]
+)
 class Experiences {
 
     /**
      * Keyed by id; rows left with the default empty id share one key.
      */
     @PrimaryKey
-    @ColumnInfo(name = "id")
+    @ColumnInfo(name = "exp_id")
     var experienceId: String = ""
 
     @ColumnInfo(name = "name")
@@ -20,6 +24,6 @@ class Experiences {
     @ColumnInfo(name = "description")
     var description: String = ""
 
-    @ColumnInfo(name = "shortName")
+    @ColumnInfo(name = "shortname")
     var shortName: String = ""
 }

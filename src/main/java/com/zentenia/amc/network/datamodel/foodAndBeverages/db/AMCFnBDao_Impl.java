@@ -10,19 +10,19 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.zentenia.amc.network.datamodel.FNBItem;
 
-import hj.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kj.Continuation;
+import kotlin.coroutines.Continuation;
 
-import p1.CursorUtil;
-import p1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import r1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implements AMCFnBDao over two tables, `tickets` and `fnbs`. Each DAO method takes a Continuation
@@ -923,29 +923,29 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfHeaderTabId = CursorUtil.e(_cursor, "header_tab_id");
-            final int _cursorIndexOfHeaderTabPosition = CursorUtil.e(_cursor, "header_tab_position");
-            final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "item_id");
-            final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-            final int _cursorIndexOfItemDetails = CursorUtil.e(_cursor, "item_details");
-            final int _cursorIndexOfSubItemId = CursorUtil.e(_cursor, "subitem_id");
-            final int _cursorIndexOfSubItemName = CursorUtil.e(_cursor, "subitem_name");
-            final int _cursorIndexOfSubItemDetails = CursorUtil.e(_cursor, "subitem_details");
-            final int _cursorIndexOfItemSelectedCount = CursorUtil.e(_cursor, "item_selected_count");
-            final int _cursorIndexOfItemMaxCount = CursorUtil.e(_cursor, "item_max_count");
-            final int _cursorIndexOfItemAmount = CursorUtil.e(_cursor, "item_amount");
-            final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-            final int _cursorIndexOfCompareCode = CursorUtil.e(_cursor, "compare_code");
-            final int _cursorIndexOfModifierCompareCode = CursorUtil.e(_cursor, "modifier_compare_code");
-            final int _cursorIndexOfIsLastSelected = CursorUtil.e(_cursor, "is_last_selected");
-            final int _cursorIndexOfItemPosition = CursorUtil.e(_cursor, "item_position");
-            final int _cursorIndexOfSubItemPosition = CursorUtil.e(_cursor, "sub_item_position");
-            final int _cursorIndexOfRecognitionId = CursorUtil.e(_cursor, "recognition_id");
-            final int _cursorIndexOfModifiers = CursorUtil.e(_cursor, "modifiers");
-            final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.e(_cursor, "alternate_item_modifiers");
-            final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.e(_cursor, "is_suggestive_sell_item");
-            final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.e(_cursor, "suggestive_selling_item_list");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfHeaderTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_id");
+            final int _cursorIndexOfHeaderTabPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_position");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+            final int _cursorIndexOfItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "item_details");
+            final int _cursorIndexOfSubItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_id");
+            final int _cursorIndexOfSubItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_name");
+            final int _cursorIndexOfSubItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_details");
+            final int _cursorIndexOfItemSelectedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_selected_count");
+            final int _cursorIndexOfItemMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_max_count");
+            final int _cursorIndexOfItemAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_amount");
+            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+            final int _cursorIndexOfCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "compare_code");
+            final int _cursorIndexOfModifierCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "modifier_compare_code");
+            final int _cursorIndexOfIsLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_last_selected");
+            final int _cursorIndexOfItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "item_position");
+            final int _cursorIndexOfSubItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_item_position");
+            final int _cursorIndexOfRecognitionId = CursorUtil.getColumnIndexOrThrow(_cursor, "recognition_id");
+            final int _cursorIndexOfModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiers");
+            final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_item_modifiers");
+            final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.getColumnIndexOrThrow(_cursor, "is_suggestive_sell_item");
+            final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.getColumnIndexOrThrow(_cursor, "suggestive_selling_item_list");
             // The list is presized to the row count. An empty table gives an empty list, never
             // null.
             final List<FnB> _result = new ArrayList<FnB>(_cursor.getCount());
@@ -1145,29 +1145,29 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
       public List<FnB> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfHeaderTabId = CursorUtil.e(_cursor, "header_tab_id");
-          final int _cursorIndexOfHeaderTabPosition = CursorUtil.e(_cursor, "header_tab_position");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "item_id");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-          final int _cursorIndexOfItemDetails = CursorUtil.e(_cursor, "item_details");
-          final int _cursorIndexOfSubItemId = CursorUtil.e(_cursor, "subitem_id");
-          final int _cursorIndexOfSubItemName = CursorUtil.e(_cursor, "subitem_name");
-          final int _cursorIndexOfSubItemDetails = CursorUtil.e(_cursor, "subitem_details");
-          final int _cursorIndexOfItemSelectedCount = CursorUtil.e(_cursor, "item_selected_count");
-          final int _cursorIndexOfItemMaxCount = CursorUtil.e(_cursor, "item_max_count");
-          final int _cursorIndexOfItemAmount = CursorUtil.e(_cursor, "item_amount");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfCompareCode = CursorUtil.e(_cursor, "compare_code");
-          final int _cursorIndexOfModifierCompareCode = CursorUtil.e(_cursor, "modifier_compare_code");
-          final int _cursorIndexOfIsLastSelected = CursorUtil.e(_cursor, "is_last_selected");
-          final int _cursorIndexOfItemPosition = CursorUtil.e(_cursor, "item_position");
-          final int _cursorIndexOfSubItemPosition = CursorUtil.e(_cursor, "sub_item_position");
-          final int _cursorIndexOfRecognitionId = CursorUtil.e(_cursor, "recognition_id");
-          final int _cursorIndexOfModifiers = CursorUtil.e(_cursor, "modifiers");
-          final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.e(_cursor, "alternate_item_modifiers");
-          final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.e(_cursor, "is_suggestive_sell_item");
-          final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.e(_cursor, "suggestive_selling_item_list");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHeaderTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_id");
+          final int _cursorIndexOfHeaderTabPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_position");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+          final int _cursorIndexOfItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "item_details");
+          final int _cursorIndexOfSubItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_id");
+          final int _cursorIndexOfSubItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_name");
+          final int _cursorIndexOfSubItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_details");
+          final int _cursorIndexOfItemSelectedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_selected_count");
+          final int _cursorIndexOfItemMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_max_count");
+          final int _cursorIndexOfItemAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_amount");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "compare_code");
+          final int _cursorIndexOfModifierCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "modifier_compare_code");
+          final int _cursorIndexOfIsLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_last_selected");
+          final int _cursorIndexOfItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "item_position");
+          final int _cursorIndexOfSubItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_item_position");
+          final int _cursorIndexOfRecognitionId = CursorUtil.getColumnIndexOrThrow(_cursor, "recognition_id");
+          final int _cursorIndexOfModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiers");
+          final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_item_modifiers");
+          final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.getColumnIndexOrThrow(_cursor, "is_suggestive_sell_item");
+          final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.getColumnIndexOrThrow(_cursor, "suggestive_selling_item_list");
           final List<FnB> _result = new ArrayList<FnB>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FnB _item;
@@ -1338,29 +1338,29 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
         // A plain read with no transaction. The bound id was fixed before the callable was queued.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfHeaderTabId = CursorUtil.e(_cursor, "header_tab_id");
-          final int _cursorIndexOfHeaderTabPosition = CursorUtil.e(_cursor, "header_tab_position");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "item_id");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-          final int _cursorIndexOfItemDetails = CursorUtil.e(_cursor, "item_details");
-          final int _cursorIndexOfSubItemId = CursorUtil.e(_cursor, "subitem_id");
-          final int _cursorIndexOfSubItemName = CursorUtil.e(_cursor, "subitem_name");
-          final int _cursorIndexOfSubItemDetails = CursorUtil.e(_cursor, "subitem_details");
-          final int _cursorIndexOfItemSelectedCount = CursorUtil.e(_cursor, "item_selected_count");
-          final int _cursorIndexOfItemMaxCount = CursorUtil.e(_cursor, "item_max_count");
-          final int _cursorIndexOfItemAmount = CursorUtil.e(_cursor, "item_amount");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfCompareCode = CursorUtil.e(_cursor, "compare_code");
-          final int _cursorIndexOfModifierCompareCode = CursorUtil.e(_cursor, "modifier_compare_code");
-          final int _cursorIndexOfIsLastSelected = CursorUtil.e(_cursor, "is_last_selected");
-          final int _cursorIndexOfItemPosition = CursorUtil.e(_cursor, "item_position");
-          final int _cursorIndexOfSubItemPosition = CursorUtil.e(_cursor, "sub_item_position");
-          final int _cursorIndexOfRecognitionId = CursorUtil.e(_cursor, "recognition_id");
-          final int _cursorIndexOfModifiers = CursorUtil.e(_cursor, "modifiers");
-          final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.e(_cursor, "alternate_item_modifiers");
-          final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.e(_cursor, "is_suggestive_sell_item");
-          final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.e(_cursor, "suggestive_selling_item_list");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHeaderTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_id");
+          final int _cursorIndexOfHeaderTabPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_position");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+          final int _cursorIndexOfItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "item_details");
+          final int _cursorIndexOfSubItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_id");
+          final int _cursorIndexOfSubItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_name");
+          final int _cursorIndexOfSubItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_details");
+          final int _cursorIndexOfItemSelectedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_selected_count");
+          final int _cursorIndexOfItemMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_max_count");
+          final int _cursorIndexOfItemAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_amount");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "compare_code");
+          final int _cursorIndexOfModifierCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "modifier_compare_code");
+          final int _cursorIndexOfIsLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_last_selected");
+          final int _cursorIndexOfItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "item_position");
+          final int _cursorIndexOfSubItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_item_position");
+          final int _cursorIndexOfRecognitionId = CursorUtil.getColumnIndexOrThrow(_cursor, "recognition_id");
+          final int _cursorIndexOfModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiers");
+          final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_item_modifiers");
+          final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.getColumnIndexOrThrow(_cursor, "is_suggestive_sell_item");
+          final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.getColumnIndexOrThrow(_cursor, "suggestive_selling_item_list");
           final List<FnB> _result = new ArrayList<FnB>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FnB _item;
@@ -1532,29 +1532,29 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
         // getAllFoodAndDrinks.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfHeaderTabId = CursorUtil.e(_cursor, "header_tab_id");
-          final int _cursorIndexOfHeaderTabPosition = CursorUtil.e(_cursor, "header_tab_position");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "item_id");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-          final int _cursorIndexOfItemDetails = CursorUtil.e(_cursor, "item_details");
-          final int _cursorIndexOfSubItemId = CursorUtil.e(_cursor, "subitem_id");
-          final int _cursorIndexOfSubItemName = CursorUtil.e(_cursor, "subitem_name");
-          final int _cursorIndexOfSubItemDetails = CursorUtil.e(_cursor, "subitem_details");
-          final int _cursorIndexOfItemSelectedCount = CursorUtil.e(_cursor, "item_selected_count");
-          final int _cursorIndexOfItemMaxCount = CursorUtil.e(_cursor, "item_max_count");
-          final int _cursorIndexOfItemAmount = CursorUtil.e(_cursor, "item_amount");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfCompareCode = CursorUtil.e(_cursor, "compare_code");
-          final int _cursorIndexOfModifierCompareCode = CursorUtil.e(_cursor, "modifier_compare_code");
-          final int _cursorIndexOfIsLastSelected = CursorUtil.e(_cursor, "is_last_selected");
-          final int _cursorIndexOfItemPosition = CursorUtil.e(_cursor, "item_position");
-          final int _cursorIndexOfSubItemPosition = CursorUtil.e(_cursor, "sub_item_position");
-          final int _cursorIndexOfRecognitionId = CursorUtil.e(_cursor, "recognition_id");
-          final int _cursorIndexOfModifiers = CursorUtil.e(_cursor, "modifiers");
-          final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.e(_cursor, "alternate_item_modifiers");
-          final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.e(_cursor, "is_suggestive_sell_item");
-          final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.e(_cursor, "suggestive_selling_item_list");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHeaderTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_id");
+          final int _cursorIndexOfHeaderTabPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_position");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+          final int _cursorIndexOfItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "item_details");
+          final int _cursorIndexOfSubItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_id");
+          final int _cursorIndexOfSubItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_name");
+          final int _cursorIndexOfSubItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_details");
+          final int _cursorIndexOfItemSelectedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_selected_count");
+          final int _cursorIndexOfItemMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_max_count");
+          final int _cursorIndexOfItemAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_amount");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "compare_code");
+          final int _cursorIndexOfModifierCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "modifier_compare_code");
+          final int _cursorIndexOfIsLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_last_selected");
+          final int _cursorIndexOfItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "item_position");
+          final int _cursorIndexOfSubItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_item_position");
+          final int _cursorIndexOfRecognitionId = CursorUtil.getColumnIndexOrThrow(_cursor, "recognition_id");
+          final int _cursorIndexOfModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiers");
+          final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_item_modifiers");
+          final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.getColumnIndexOrThrow(_cursor, "is_suggestive_sell_item");
+          final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.getColumnIndexOrThrow(_cursor, "suggestive_selling_item_list");
           final List<FnB> _result = new ArrayList<FnB>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FnB _item;
@@ -1723,29 +1723,29 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
         // A plain read with no transaction. Rows come back in no set order.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfHeaderTabId = CursorUtil.e(_cursor, "header_tab_id");
-          final int _cursorIndexOfHeaderTabPosition = CursorUtil.e(_cursor, "header_tab_position");
-          final int _cursorIndexOfItemId = CursorUtil.e(_cursor, "item_id");
-          final int _cursorIndexOfItemName = CursorUtil.e(_cursor, "item_name");
-          final int _cursorIndexOfItemDetails = CursorUtil.e(_cursor, "item_details");
-          final int _cursorIndexOfSubItemId = CursorUtil.e(_cursor, "subitem_id");
-          final int _cursorIndexOfSubItemName = CursorUtil.e(_cursor, "subitem_name");
-          final int _cursorIndexOfSubItemDetails = CursorUtil.e(_cursor, "subitem_details");
-          final int _cursorIndexOfItemSelectedCount = CursorUtil.e(_cursor, "item_selected_count");
-          final int _cursorIndexOfItemMaxCount = CursorUtil.e(_cursor, "item_max_count");
-          final int _cursorIndexOfItemAmount = CursorUtil.e(_cursor, "item_amount");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfCompareCode = CursorUtil.e(_cursor, "compare_code");
-          final int _cursorIndexOfModifierCompareCode = CursorUtil.e(_cursor, "modifier_compare_code");
-          final int _cursorIndexOfIsLastSelected = CursorUtil.e(_cursor, "is_last_selected");
-          final int _cursorIndexOfItemPosition = CursorUtil.e(_cursor, "item_position");
-          final int _cursorIndexOfSubItemPosition = CursorUtil.e(_cursor, "sub_item_position");
-          final int _cursorIndexOfRecognitionId = CursorUtil.e(_cursor, "recognition_id");
-          final int _cursorIndexOfModifiers = CursorUtil.e(_cursor, "modifiers");
-          final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.e(_cursor, "alternate_item_modifiers");
-          final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.e(_cursor, "is_suggestive_sell_item");
-          final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.e(_cursor, "suggestive_selling_item_list");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHeaderTabId = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_id");
+          final int _cursorIndexOfHeaderTabPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "header_tab_position");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+          final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "item_name");
+          final int _cursorIndexOfItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "item_details");
+          final int _cursorIndexOfSubItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_id");
+          final int _cursorIndexOfSubItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_name");
+          final int _cursorIndexOfSubItemDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "subitem_details");
+          final int _cursorIndexOfItemSelectedCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_selected_count");
+          final int _cursorIndexOfItemMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_max_count");
+          final int _cursorIndexOfItemAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "item_amount");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "compare_code");
+          final int _cursorIndexOfModifierCompareCode = CursorUtil.getColumnIndexOrThrow(_cursor, "modifier_compare_code");
+          final int _cursorIndexOfIsLastSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "is_last_selected");
+          final int _cursorIndexOfItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "item_position");
+          final int _cursorIndexOfSubItemPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_item_position");
+          final int _cursorIndexOfRecognitionId = CursorUtil.getColumnIndexOrThrow(_cursor, "recognition_id");
+          final int _cursorIndexOfModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "modifiers");
+          final int _cursorIndexOfAlternateItemsModifiers = CursorUtil.getColumnIndexOrThrow(_cursor, "alternate_item_modifiers");
+          final int _cursorIndexOfIsSuggestiveSellItem = CursorUtil.getColumnIndexOrThrow(_cursor, "is_suggestive_sell_item");
+          final int _cursorIndexOfSuggestiveSellingItemList = CursorUtil.getColumnIndexOrThrow(_cursor, "suggestive_selling_item_list");
           final List<FnB> _result = new ArrayList<FnB>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FnB _item;
@@ -1980,11 +1980,11 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
       public List<RowsColumns> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfSeats = CursorUtil.e(_cursor, "seats");
-          final int _cursorIndexOfLockCode = CursorUtil.e(_cursor, "lock_code");
-          final int _cursorIndexOfSelectedTicketType = CursorUtil.e(_cursor, "selected_ticket_type");
-          final int _cursorIndexOfSelectedRow = CursorUtil.e(_cursor, "selected_row");
-          final int _cursorIndexOfSelectedColumn = CursorUtil.e(_cursor, "selected_column");
+          final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+          final int _cursorIndexOfLockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_code");
+          final int _cursorIndexOfSelectedTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_ticket_type");
+          final int _cursorIndexOfSelectedRow = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_row");
+          final int _cursorIndexOfSelectedColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_column");
           // One RowsColumns per ticket row. The columns not mapped here are read by the query but
           // ignored.
           final List<RowsColumns> _result = new ArrayList<RowsColumns>(_cursor.getCount());
@@ -2049,8 +2049,8 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
       public List<SeatsQuantity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTicketType = CursorUtil.e(_cursor, "ticket_type");
-          final int _cursorIndexOfTicketQuantity = CursorUtil.e(_cursor, "ticket_quantity");
+          final int _cursorIndexOfTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type");
+          final int _cursorIndexOfTicketQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_quantity");
           final List<SeatsQuantity> _result = new ArrayList<SeatsQuantity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SeatsQuantity _item;
@@ -2093,24 +2093,24 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfTicketType = CursorUtil.e(_cursor, "ticket_type");
-            final int _cursorIndexOfTicketCode = CursorUtil.e(_cursor, "ticket_code");
-            final int _cursorIndexOfSeats = CursorUtil.e(_cursor, "seats");
-            final int _cursorIndexOfTicketMinQty = CursorUtil.e(_cursor, "ticket_min_quantity");
-            final int _cursorIndexOfTicketMaxQty = CursorUtil.e(_cursor, "ticket_max_quantity");
-            final int _cursorIndexOfTicketQuantity = CursorUtil.e(_cursor, "ticket_quantity");
-            final int _cursorIndexOfOfferTicketType = CursorUtil.e(_cursor, "offer_ticket_type");
-            final int _cursorIndexOfIsMaxTicketReached = CursorUtil.e(_cursor, "is_max_reached");
-            final int _cursorIndexOfIsPackageChosen = CursorUtil.e(_cursor, "is_package_chosen");
-            final int _cursorIndexOfTicketIdentityType = CursorUtil.e(_cursor, "ticket_identity_type");
-            final int _cursorIndexOfTicketTypePosition = CursorUtil.e(_cursor, "ticket_type_position");
-            final int _cursorIndexOfTicketAmount = CursorUtil.e(_cursor, "ticket_amount");
-            final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-            final int _cursorIndexOfLockCode = CursorUtil.e(_cursor, "lock_code");
-            final int _cursorIndexOfSelectedTicketType = CursorUtil.e(_cursor, "selected_ticket_type");
-            final int _cursorIndexOfSelectedRow = CursorUtil.e(_cursor, "selected_row");
-            final int _cursorIndexOfSelectedColumn = CursorUtil.e(_cursor, "selected_column");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type");
+            final int _cursorIndexOfTicketCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_code");
+            final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+            final int _cursorIndexOfTicketMinQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_min_quantity");
+            final int _cursorIndexOfTicketMaxQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_max_quantity");
+            final int _cursorIndexOfTicketQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_quantity");
+            final int _cursorIndexOfOfferTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_ticket_type");
+            final int _cursorIndexOfIsMaxTicketReached = CursorUtil.getColumnIndexOrThrow(_cursor, "is_max_reached");
+            final int _cursorIndexOfIsPackageChosen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_package_chosen");
+            final int _cursorIndexOfTicketIdentityType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_identity_type");
+            final int _cursorIndexOfTicketTypePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type_position");
+            final int _cursorIndexOfTicketAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_amount");
+            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+            final int _cursorIndexOfLockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_code");
+            final int _cursorIndexOfSelectedTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_ticket_type");
+            final int _cursorIndexOfSelectedRow = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_row");
+            final int _cursorIndexOfSelectedColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_column");
             final List<Tickets> _result = new ArrayList<Tickets>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Tickets _item;
@@ -2251,24 +2251,24 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfTicketType = CursorUtil.e(_cursor, "ticket_type");
-            final int _cursorIndexOfTicketCode = CursorUtil.e(_cursor, "ticket_code");
-            final int _cursorIndexOfSeats = CursorUtil.e(_cursor, "seats");
-            final int _cursorIndexOfTicketMinQty = CursorUtil.e(_cursor, "ticket_min_quantity");
-            final int _cursorIndexOfTicketMaxQty = CursorUtil.e(_cursor, "ticket_max_quantity");
-            final int _cursorIndexOfTicketQuantity = CursorUtil.e(_cursor, "ticket_quantity");
-            final int _cursorIndexOfOfferTicketType = CursorUtil.e(_cursor, "offer_ticket_type");
-            final int _cursorIndexOfIsMaxTicketReached = CursorUtil.e(_cursor, "is_max_reached");
-            final int _cursorIndexOfIsPackageChosen = CursorUtil.e(_cursor, "is_package_chosen");
-            final int _cursorIndexOfTicketIdentityType = CursorUtil.e(_cursor, "ticket_identity_type");
-            final int _cursorIndexOfTicketTypePosition = CursorUtil.e(_cursor, "ticket_type_position");
-            final int _cursorIndexOfTicketAmount = CursorUtil.e(_cursor, "ticket_amount");
-            final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-            final int _cursorIndexOfLockCode = CursorUtil.e(_cursor, "lock_code");
-            final int _cursorIndexOfSelectedTicketType = CursorUtil.e(_cursor, "selected_ticket_type");
-            final int _cursorIndexOfSelectedRow = CursorUtil.e(_cursor, "selected_row");
-            final int _cursorIndexOfSelectedColumn = CursorUtil.e(_cursor, "selected_column");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type");
+            final int _cursorIndexOfTicketCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_code");
+            final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+            final int _cursorIndexOfTicketMinQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_min_quantity");
+            final int _cursorIndexOfTicketMaxQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_max_quantity");
+            final int _cursorIndexOfTicketQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_quantity");
+            final int _cursorIndexOfOfferTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_ticket_type");
+            final int _cursorIndexOfIsMaxTicketReached = CursorUtil.getColumnIndexOrThrow(_cursor, "is_max_reached");
+            final int _cursorIndexOfIsPackageChosen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_package_chosen");
+            final int _cursorIndexOfTicketIdentityType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_identity_type");
+            final int _cursorIndexOfTicketTypePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type_position");
+            final int _cursorIndexOfTicketAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_amount");
+            final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+            final int _cursorIndexOfLockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_code");
+            final int _cursorIndexOfSelectedTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_ticket_type");
+            final int _cursorIndexOfSelectedRow = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_row");
+            final int _cursorIndexOfSelectedColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_column");
             final List<Tickets> _result = new ArrayList<Tickets>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final Tickets _item;
@@ -2414,24 +2414,24 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
         // queued.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTicketType = CursorUtil.e(_cursor, "ticket_type");
-          final int _cursorIndexOfTicketCode = CursorUtil.e(_cursor, "ticket_code");
-          final int _cursorIndexOfSeats = CursorUtil.e(_cursor, "seats");
-          final int _cursorIndexOfTicketMinQty = CursorUtil.e(_cursor, "ticket_min_quantity");
-          final int _cursorIndexOfTicketMaxQty = CursorUtil.e(_cursor, "ticket_max_quantity");
-          final int _cursorIndexOfTicketQuantity = CursorUtil.e(_cursor, "ticket_quantity");
-          final int _cursorIndexOfOfferTicketType = CursorUtil.e(_cursor, "offer_ticket_type");
-          final int _cursorIndexOfIsMaxTicketReached = CursorUtil.e(_cursor, "is_max_reached");
-          final int _cursorIndexOfIsPackageChosen = CursorUtil.e(_cursor, "is_package_chosen");
-          final int _cursorIndexOfTicketIdentityType = CursorUtil.e(_cursor, "ticket_identity_type");
-          final int _cursorIndexOfTicketTypePosition = CursorUtil.e(_cursor, "ticket_type_position");
-          final int _cursorIndexOfTicketAmount = CursorUtil.e(_cursor, "ticket_amount");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfLockCode = CursorUtil.e(_cursor, "lock_code");
-          final int _cursorIndexOfSelectedTicketType = CursorUtil.e(_cursor, "selected_ticket_type");
-          final int _cursorIndexOfSelectedRow = CursorUtil.e(_cursor, "selected_row");
-          final int _cursorIndexOfSelectedColumn = CursorUtil.e(_cursor, "selected_column");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type");
+          final int _cursorIndexOfTicketCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_code");
+          final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+          final int _cursorIndexOfTicketMinQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_min_quantity");
+          final int _cursorIndexOfTicketMaxQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_max_quantity");
+          final int _cursorIndexOfTicketQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_quantity");
+          final int _cursorIndexOfOfferTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_ticket_type");
+          final int _cursorIndexOfIsMaxTicketReached = CursorUtil.getColumnIndexOrThrow(_cursor, "is_max_reached");
+          final int _cursorIndexOfIsPackageChosen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_package_chosen");
+          final int _cursorIndexOfTicketIdentityType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_identity_type");
+          final int _cursorIndexOfTicketTypePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type_position");
+          final int _cursorIndexOfTicketAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_amount");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfLockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_code");
+          final int _cursorIndexOfSelectedTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_ticket_type");
+          final int _cursorIndexOfSelectedRow = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_row");
+          final int _cursorIndexOfSelectedColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_column");
           final List<Tickets> _result = new ArrayList<Tickets>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Tickets _item;
@@ -2585,24 +2585,24 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
       public List<Tickets> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTicketType = CursorUtil.e(_cursor, "ticket_type");
-          final int _cursorIndexOfTicketCode = CursorUtil.e(_cursor, "ticket_code");
-          final int _cursorIndexOfSeats = CursorUtil.e(_cursor, "seats");
-          final int _cursorIndexOfTicketMinQty = CursorUtil.e(_cursor, "ticket_min_quantity");
-          final int _cursorIndexOfTicketMaxQty = CursorUtil.e(_cursor, "ticket_max_quantity");
-          final int _cursorIndexOfTicketQuantity = CursorUtil.e(_cursor, "ticket_quantity");
-          final int _cursorIndexOfOfferTicketType = CursorUtil.e(_cursor, "offer_ticket_type");
-          final int _cursorIndexOfIsMaxTicketReached = CursorUtil.e(_cursor, "is_max_reached");
-          final int _cursorIndexOfIsPackageChosen = CursorUtil.e(_cursor, "is_package_chosen");
-          final int _cursorIndexOfTicketIdentityType = CursorUtil.e(_cursor, "ticket_identity_type");
-          final int _cursorIndexOfTicketTypePosition = CursorUtil.e(_cursor, "ticket_type_position");
-          final int _cursorIndexOfTicketAmount = CursorUtil.e(_cursor, "ticket_amount");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfLockCode = CursorUtil.e(_cursor, "lock_code");
-          final int _cursorIndexOfSelectedTicketType = CursorUtil.e(_cursor, "selected_ticket_type");
-          final int _cursorIndexOfSelectedRow = CursorUtil.e(_cursor, "selected_row");
-          final int _cursorIndexOfSelectedColumn = CursorUtil.e(_cursor, "selected_column");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type");
+          final int _cursorIndexOfTicketCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_code");
+          final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+          final int _cursorIndexOfTicketMinQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_min_quantity");
+          final int _cursorIndexOfTicketMaxQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_max_quantity");
+          final int _cursorIndexOfTicketQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_quantity");
+          final int _cursorIndexOfOfferTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_ticket_type");
+          final int _cursorIndexOfIsMaxTicketReached = CursorUtil.getColumnIndexOrThrow(_cursor, "is_max_reached");
+          final int _cursorIndexOfIsPackageChosen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_package_chosen");
+          final int _cursorIndexOfTicketIdentityType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_identity_type");
+          final int _cursorIndexOfTicketTypePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type_position");
+          final int _cursorIndexOfTicketAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_amount");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfLockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_code");
+          final int _cursorIndexOfSelectedTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_ticket_type");
+          final int _cursorIndexOfSelectedRow = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_row");
+          final int _cursorIndexOfSelectedColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_column");
           final List<Tickets> _result = new ArrayList<Tickets>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Tickets _item;
@@ -2738,24 +2738,24 @@ public final class AMCFnBDao_Impl implements AMCFnBDao {
         // A plain read outside a transaction. Rows come back in no set order.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTicketType = CursorUtil.e(_cursor, "ticket_type");
-          final int _cursorIndexOfTicketCode = CursorUtil.e(_cursor, "ticket_code");
-          final int _cursorIndexOfSeats = CursorUtil.e(_cursor, "seats");
-          final int _cursorIndexOfTicketMinQty = CursorUtil.e(_cursor, "ticket_min_quantity");
-          final int _cursorIndexOfTicketMaxQty = CursorUtil.e(_cursor, "ticket_max_quantity");
-          final int _cursorIndexOfTicketQuantity = CursorUtil.e(_cursor, "ticket_quantity");
-          final int _cursorIndexOfOfferTicketType = CursorUtil.e(_cursor, "offer_ticket_type");
-          final int _cursorIndexOfIsMaxTicketReached = CursorUtil.e(_cursor, "is_max_reached");
-          final int _cursorIndexOfIsPackageChosen = CursorUtil.e(_cursor, "is_package_chosen");
-          final int _cursorIndexOfTicketIdentityType = CursorUtil.e(_cursor, "ticket_identity_type");
-          final int _cursorIndexOfTicketTypePosition = CursorUtil.e(_cursor, "ticket_type_position");
-          final int _cursorIndexOfTicketAmount = CursorUtil.e(_cursor, "ticket_amount");
-          final int _cursorIndexOfCurrency = CursorUtil.e(_cursor, "currency");
-          final int _cursorIndexOfLockCode = CursorUtil.e(_cursor, "lock_code");
-          final int _cursorIndexOfSelectedTicketType = CursorUtil.e(_cursor, "selected_ticket_type");
-          final int _cursorIndexOfSelectedRow = CursorUtil.e(_cursor, "selected_row");
-          final int _cursorIndexOfSelectedColumn = CursorUtil.e(_cursor, "selected_column");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type");
+          final int _cursorIndexOfTicketCode = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_code");
+          final int _cursorIndexOfSeats = CursorUtil.getColumnIndexOrThrow(_cursor, "seats");
+          final int _cursorIndexOfTicketMinQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_min_quantity");
+          final int _cursorIndexOfTicketMaxQty = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_max_quantity");
+          final int _cursorIndexOfTicketQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_quantity");
+          final int _cursorIndexOfOfferTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_ticket_type");
+          final int _cursorIndexOfIsMaxTicketReached = CursorUtil.getColumnIndexOrThrow(_cursor, "is_max_reached");
+          final int _cursorIndexOfIsPackageChosen = CursorUtil.getColumnIndexOrThrow(_cursor, "is_package_chosen");
+          final int _cursorIndexOfTicketIdentityType = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_identity_type");
+          final int _cursorIndexOfTicketTypePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_type_position");
+          final int _cursorIndexOfTicketAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "ticket_amount");
+          final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+          final int _cursorIndexOfLockCode = CursorUtil.getColumnIndexOrThrow(_cursor, "lock_code");
+          final int _cursorIndexOfSelectedTicketType = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_ticket_type");
+          final int _cursorIndexOfSelectedRow = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_row");
+          final int _cursorIndexOfSelectedColumn = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_column");
           final List<Tickets> _result = new ArrayList<Tickets>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Tickets _item;

@@ -9,7 +9,7 @@ import androidx.room.TypeConverters
  */
 @Database(
     entities = [FnB::class, Tickets::class],
-    version = 1
+    version = 5
 )
 @TypeConverters(DataConverter::class, FnBListConverter::class)
 abstract class AMCFnBDatabase : RoomDatabase() {

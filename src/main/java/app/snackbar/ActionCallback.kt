@@ -1,0 +1,8 @@
+package app.snackbar
+
+/**
+ * The action of a snackbar (e.g. Retry) was tapped.
+ */
+interface ActionCallback {
+    fun onAction()
+}

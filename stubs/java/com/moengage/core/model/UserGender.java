@@ -1,0 +1,6 @@
+/* Stand-in for MoEngage's UserGender (com.moengage:moe-android-sdk). */
+package com.moengage.core.model;
+
+public enum UserGender {
+    MALE, FEMALE, OTHER
+}

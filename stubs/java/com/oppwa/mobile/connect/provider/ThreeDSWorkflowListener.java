@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the OPPWA (HyperPay) mobile payment SDK (com.oppwa.mobile:msdk, not served by the
+ * registries here). No payment gateway is reachable: checkout info is answered from the checkout
+ * id, and every transaction is declined.
+ */
+package com.oppwa.mobile.connect.provider;
+
+import android.app.Activity;
+
+public interface ThreeDSWorkflowListener {
+    /** The activity a 3-D Secure challenge would be shown over. */
+    Activity onThreeDSChallengeRequired();
+}
