@@ -48,6 +48,19 @@ public final class CrashHandler {
         }
     }
 
+    private static final class Handler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous;
+
+        Handler(Thread.UncaughtExceptionHandler previous) {
+            this.previous = previous;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable error) {
+            onUncaught(thread, error, previous);
+        }
+    }
+
     public static final class Builder {
         private boolean analytics;
         private boolean report;
@@ -79,8 +92,9 @@ public final class CrashHandler {
             analyticsEnabled = analytics;
             reportEnabled = report;
             errorActivity = activity;
-            Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> onUncaught(thread, error, previous));
+            Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+            if (current instanceof Handler) return; // built before: it reads the settings above
+            Thread.setDefaultUncaughtExceptionHandler(new Handler(current));
         }
     }
 }

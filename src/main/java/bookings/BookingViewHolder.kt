@@ -41,7 +41,7 @@ class BookingViewHolder(
             // else, including a missing value, uses "MMM dd, yyyy".
             formattedDate = if (storage.getString("lang").equals("ar-SA")) {
                 // Month name first, then the two parts of the "dd-yyyy" form around the localized suffix
-                val dateWithMonth = Utils.formatDate(input, outputFormat, date)
+                val dateWithMonth = Utils.reformatMonth(input, outputFormat, date)
                 val output = Utils.reformatDate(input, "dd-yyyy", date)
                 if (output != null) {
                     if (output.isNotEmpty()) {
@@ -87,13 +87,13 @@ class BookingViewHolder(
                 )
             }
             binding.root.setOnClickListener {
-                listener.onBookingClicked(o(), data.bookingid)
+                listener.onBookingClicked(bindingAdapterPosition, data.bookingid)
             }
             binding.submitButton.setOnClickListener {
                 // The button reports only for rows already selected; taps on unselected rows do
                 // nothing.
                 if (data.isSelected)
-                    listener.onBookingSelected(o(), data)
+                    listener.onBookingSelected(bindingAdapterPosition, data)
             }
         }
     }

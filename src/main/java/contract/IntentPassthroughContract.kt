@@ -2,8 +2,10 @@ package contract
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
-internal class IntentPassthroughContract : ActivityResultContract<Intent, e.a_2>() {
+internal class IntentPassthroughContract : ActivityResultContract<Intent, ActivityResult>() {
     override fun createIntent(context: Context, input: Intent): Intent {
         // The caller's Intent is launched unchanged.
         return input
@@ -12,8 +14,8 @@ internal class IntentPassthroughContract : ActivityResultContract<Intent, e.a_2>
     /**
      * The result code and data are returned as they are.
      */
-    override fun parseResult(resultCode: Int, intent: Intent?): e.a_2 {
-        return e.a_2(resultCode, intent)
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 
     companion object

@@ -1,9 +1,11 @@
 package pool
 
+import androidx.core.util.Pools
+
 /**
  * Last-in, first-out pool holding at most maxSize instances; acquire returns null when empty.
  */
-open class BoundedObjectPool(maxSize: Int) : ObjectPool<Any?> {
+open class BoundedObjectPool(maxSize: Int) : Pools.Pool<Any?> {
     private var size = 0
     private val pool: Array<Any?>
 

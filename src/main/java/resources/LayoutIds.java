@@ -14,8 +14,8 @@ public final class LayoutIds {
     public static final int fnb_alternate_item = R.layout.view_holder_food_and_drinks_sub_items;
     public static final int itemSubmit = R.layout.view_holder_fnb_order_upcoming;
     public static final int l0 = R.layout.inflate_showtime_seats;
-    public static final int loyaltyDetails = R.layout.loyalty_details;
-    public static final int membershipInfo = R.layout.membership_info;
+    public static final int loyaltyDetails = R.layout.view_holder_loyalty_new;
+    public static final int membershipInfo = R.layout.view_holder_rewards;
     public static final int sessions_card_item = R.layout.view_holder_show_date_attributes;
     public static final int viewholder_offers_header = R.layout.viewholder_offers_header;
 }

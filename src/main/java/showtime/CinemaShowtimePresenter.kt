@@ -1,5 +1,8 @@
 package showtime
 
+import com.zentenia.amc.network.base.BaseResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
@@ -7,9 +10,7 @@ import com.zentenia.amc.base.AmcBaseViewModel
 import com.zentenia.amc.network.datamodel.SessionByExperienceData
 import com.zentenia.amc.network.datamodel.SessionByShowDate
 import com.zentenia.amc.utils.Utils
-import fj.a_2
 import loader.Loader
-import ri.b_2
 import app.util.ApiResponseObserver
 
 /**
@@ -30,15 +31,16 @@ class CinemaShowtimePresenter(context: Context) : AmcBaseViewModel<ShowtimeView>
 
     fun loadCinemaDates(cinemaID: String) {
         if (isNavigatorAttached()) {
-            commonApi.getDistinctCinemaShowDates(Utils.getAuthToken(), cinemaID)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<SessionByExperienceData>(navigator) {
+            commonApi.getDistinctCinemaShowDates(Utils.errorMessage, cinemaID)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
                     override fun showError(errorString: String) {
                         Loader.dismiss()
                     }
 
-                    override fun handleSuccess(response: SessionByExperienceData) {
+                    override fun handleSuccess(response: BaseResponse) {
+                        response as SessionByExperienceData
                         // Responses with null data are dropped.
                         if (response.data != null)
                             sessionsLiveDatalivedata.value = response
@@ -67,17 +69,18 @@ class CinemaShowtimePresenter(context: Context) : AmcBaseViewModel<ShowtimeView>
             // Same day-only conversion as the film screen. The !! throws when showdate is not a
             // full timestamp.
             val newDate = Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd", showdate)!!
-            commonApi.getSessionsOfCinemas(Utils.getAuthToken(), cinemaId, newDate)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<SessionByShowDate>(navigator) {
+            commonApi.getSessionsOfCinemas(Utils.errorMessage, cinemaId, newDate)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
                     // Here the error text is also passed to the user through the navigator.
                     override fun showError(errorString: String) {
                         Loader.dismiss()
                         navigator.showMessage(errorString)
                     }
 
-                    override fun handleSuccess(response: SessionByShowDate) {
+                    override fun handleSuccess(response: BaseResponse) {
+                        response as SessionByShowDate
                         Loader.dismiss()
                         getCinemaDatesLiveData().value = response
                     }

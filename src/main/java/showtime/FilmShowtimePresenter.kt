@@ -1,5 +1,8 @@
 package showtime
 
+import com.zentenia.amc.network.base.BaseResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.zentenia.amc.base.AmcBaseViewModel
@@ -9,9 +12,7 @@ import com.zentenia.amc.network.datamodel.profile.DeleteFavData
 import com.zentenia.amc.network.datamodel.seat.AddFavLocationRequest
 import com.zentenia.amc.network.datamodel.seat.AddFavLocationResponse
 import com.zentenia.amc.utils.Utils
-import fj.a_2
 import loader.Loader
-import ri.b_2
 import app.util.ApiResponseObserver
 
 /**
@@ -35,10 +36,10 @@ class FilmShowtimePresenter(context: Context) : AmcBaseViewModel<FilmShowtimeVie
     fun loadFilmDates(filmID: String) {
         // With no attached navigator, nothing is requested and no callback fires.
         if (isNavigatorAttached()) {
-            commonApi.getDistinctFilmShowDates(Utils.getAuthToken(), filmID)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<SessionByExperienceData>(navigator) {
+            commonApi.getDistinctFilmShowDates(Utils.errorMessage, filmID)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
                     // On failure, loading and the sessions area are switched off. The dates
                     // LiveData keeps its last value.
@@ -47,7 +48,8 @@ class FilmShowtimePresenter(context: Context) : AmcBaseViewModel<FilmShowtimeVie
                         navigator.setSessionsVisible(false)
                     }
 
-                    override fun handleSuccess(response: SessionByExperienceData) {
+                    override fun handleSuccess(response: BaseResponse) {
+                        response as SessionByExperienceData
                         // Responses with null data are dropped, so observers only get dates that
                         // are present.
                         if (response.data != null)
@@ -63,17 +65,18 @@ class FilmShowtimePresenter(context: Context) : AmcBaseViewModel<FilmShowtimeVie
             // The show date arrives as a full timestamp with milliseconds and a Z suffix, and only
             // its yyyy-MM-dd part is sent. The !! throws if the input has any other shape.
             val sdate = Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd", showdate)!!
-            commonApi.getSessionsOfFilms(Utils.getAuthToken(), filmId, sdate)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<SessionByShowDate>(navigator) {
+            commonApi.getSessionsOfFilms(Utils.errorMessage, filmId, sdate)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
                     // Only the progress indicator is hidden, and the sessions LiveData keeps its
                     // previous value.
                     override fun showError(errorString: String) {
                         navigator.showProgress(false)
                     }
 
-                    override fun handleSuccess(response: SessionByShowDate) {
+                    override fun handleSuccess(response: BaseResponse) {
+                        response as SessionByShowDate
                         navigator.showProgress(false)
                         // Posted whatever the data holds, unlike the film-dates load.
                         getSessionsLiveData().value = response
@@ -90,15 +93,16 @@ class FilmShowtimePresenter(context: Context) : AmcBaseViewModel<FilmShowtimeVie
     fun addFavouriteLocation(locationID: String) {
         if (isNavigatorAttached()) {
             val request = AddFavLocationRequest(locationID)
-            commonApi.addFavLocation(Utils.getAuthToken(), request)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<AddFavLocationResponse>(navigator) {
+            commonApi.addFavLocation(Utils.errorMessage, request)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
                     override fun showError(errorString: String) {
                         Loader.dismiss()
                     }
 
-                    override fun handleSuccess(response: AddFavLocationResponse) {
+                    override fun handleSuccess(response: BaseResponse) {
+                        response as AddFavLocationResponse
                         navigator.onLocationFavouriteUpdated(locationID, true)
                     }
                 })
@@ -110,15 +114,16 @@ class FilmShowtimePresenter(context: Context) : AmcBaseViewModel<FilmShowtimeVie
      */
     fun removeFavouriteLocation(locationID: String) {
         if (isNavigatorAttached()) {
-            commonApi.deleteFavLocation(Utils.getAuthToken(), locationID)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<DeleteFavData>(navigator) {
+            commonApi.deleteFavLocation(Utils.errorMessage, locationID)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
                     override fun showError(errorString: String) {
                         Loader.dismiss()
                     }
 
-                    override fun handleSuccess(response: DeleteFavData) {
+                    override fun handleSuccess(response: BaseResponse) {
+                        response as DeleteFavData
                         navigator.onLocationFavouriteUpdated(locationID, false)
                     }
                 })

@@ -124,7 +124,7 @@ class TalmeLiaFragment() : BaseFragment(),
             val model by lazy {
                 ViewModelProvider(owner, object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return AccountViewModel(requireActivity()) as T
                     }
                 }).get(AccountViewModel::class.java)

@@ -1,5 +1,7 @@
 package tls
 
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 
 class SocketAdapterDelegate(private val socketAdapterFactory: SocketAdapterFactory) : SocketAdapter {
@@ -16,12 +18,12 @@ class SocketAdapterDelegate(private val socketAdapterFactory: SocketAdapterFacto
     }
 
     /**
-     * Always true; per-socket support comes from isSocketSupported.
+     * Always true; per-socket support comes from matchesSocket.
      */
-    override val isSupported: Boolean
-        get() = true
+    override fun isSupported(): Boolean
+        = true
 
-    override fun isSocketSupported(sslSocket: SSLSocket): Boolean {
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean {
         return socketAdapterFactory.matchesSocket(sslSocket)
     }
 
@@ -29,8 +31,8 @@ class SocketAdapterDelegate(private val socketAdapterFactory: SocketAdapterFacto
         return selectDelegate(sslSocket)?.getSelectedProtocol(sslSocket)
     }
 
-    override fun configureProtocols(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
-        selectDelegate(sslSocket)?.configureProtocols(sslSocket, hostname, protocols)
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        selectDelegate(sslSocket)?.configureTlsExtensions(sslSocket, hostname, protocols)
     }
 
     interface SocketAdapterFactory {

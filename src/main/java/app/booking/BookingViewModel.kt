@@ -1,5 +1,8 @@
 package app.booking
 
+import com.zentenia.amc.network.base.BaseResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.zentenia.amc.base.AmcBaseViewModel
@@ -19,8 +22,6 @@ import com.zentenia.amc.network.datamodel.foodAndBeverages.FnBRewardsResp
 import com.zentenia.amc.network.datamodel.foodAndBeverages.FoodAndBeveragesResp
 import com.zentenia.amc.network.datamodel.seat.FnbsSettingsResp
 import com.zentenia.amc.utils.Utils
-import fj.a_2
-import ri.b_2
 import loader.Loader
 import app.util.ApiResponseObserver
 
@@ -32,7 +33,7 @@ import app.util.ApiResponseObserver
  *
  * Inherits from [AmcBaseViewModel] to manage navigation and common network calls.
  */
-class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
+class BookingViewModel(context: Context) : AmcBaseViewModel<MembershipOffersView>(context) {
 
     // LiveData used to hold seat lock and order result
     private val orderResult = MutableLiveData<OrderData>()
@@ -58,17 +59,18 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
         // MembershipOffersView, so any other navigator type throws ClassCastException.
         if (!isNavigatorAttached()) return
 
-        getCommonApi().deleteSeatLock(Utils.getErrorMessage(), seatLockId)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<CancelOrderResp, MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().deleteSeatLock(Utils.errorMessage, seatLockId)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 // Failures are ignored: cancelOrderResult is not updated and the view is not told.
                 override fun showError(message: String) {
                 }
 
-                override fun onSuccess(response: CancelOrderResp) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as CancelOrderResp
                     // Emit success to LiveData
-                    cancelOrderResult.o(response)
+                    cancelOrderResult.setValue(response)
                 }
             })
     }
@@ -81,13 +83,14 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun cancelSeatLockAt(seatLockId: Long, position: Int) {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().deleteSeatLock(Utils.getErrorMessage(), seatLockId)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<CancelOrderResp,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().deleteSeatLock(Utils.errorMessage, seatLockId)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 override fun showError(message: String) {}
 
-                override fun onSuccess(response: CancelOrderResp) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as CancelOrderResp
                     (navigator as MembershipOffersView).onPageSelected(position)
                 }
             })
@@ -105,22 +108,23 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun checkFnbSettings(checkFnbSettingsReq: CheckFnbSettingsReq) {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().getFnbsSettings(Utils.getErrorMessage(), checkFnbSettingsReq)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<FnbsSettingsResp,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().getFnbsSettings(Utils.errorMessage, checkFnbSettingsReq)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 // A failed check is reported to the view as disabled (true).
                 override fun showError(message: String) {
-                    (navigator as MembershipOffersView).onFnbSettingsChecked(true)
+                    (navigator as MembershipOffersView).setRefreshing(true)
                 }
 
-                override fun onSuccess(response: FnbsSettingsResp) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as FnbsSettingsResp
                     // The loader is dismissed only when F&B is disabled; otherwise it is not
                     // dismissed here.
                     if (response.data.disabled) {
                         Loader.dismiss()
                     }
-                    (navigator as MembershipOffersView).onFnbSettingsChecked(response.data.disabled)
+                    (navigator as MembershipOffersView).setRefreshing(response.data.disabled)
                 }
             })
     }
@@ -131,20 +135,21 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun getFoodAndBeverages(cinemaID: String) {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().getFoodAndBeverages(Utils.getErrorMessage(), cinemaID)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<FoodAndBeveragesResp,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().getFoodAndBeverages(Utils.errorMessage, cinemaID)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 // The loader is dismissed before the failure is reported.
                 override fun showError(message: String) {
                     Loader.dismiss()
-                    (navigator as MembershipOffersView).onRequestFailed()
+                    (navigator as MembershipOffersView).onRetry()
                 }
 
-                override fun onSuccess(response: FoodAndBeveragesResp) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as FoodAndBeveragesResp
                     // The response goes both to fnbsResult observers and directly to the view.
-                    fnbsResult.o(response)
-                    (navigator as MembershipOffersView).onFoodAndBeveragesLoaded(response.data)
+                    fnbsResult.setValue(response)
+                    (navigator as MembershipOffersView).showOffers(response.data)
                 }
             })
     }
@@ -161,19 +166,20 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun getRewardsFnbs(rewardsSeatsReq: RewardsSeatsReq) {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().getRewardsFnbs(Utils.getErrorMessage(), rewardsSeatsReq)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<FnBRewardsResp,MembershipOffersView>(navigator as MembershipOffersView) {
-                // Failure and success both call onRewardsFnbsLoaded. Only success updates
+        getCommonApi().getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
+                // Failure and success both call hideContent. Only success updates
                 // rewardsFnbsResult, so after a failure observers still hold the previous value.
                 override fun showError(message: String) {
-                    (navigator as MembershipOffersView).onRewardsFnbsLoaded()
+                    (navigator as MembershipOffersView).hideContent()
                 }
 
-                override fun onSuccess(response: FnBRewardsResp) {
-                    rewardsFnbsResult.o(response)
-                    (navigator as MembershipOffersView).onRewardsFnbsLoaded()
+                override fun handleSuccess(response: BaseResponse) {
+                    response as FnBRewardsResp
+                    rewardsFnbsResult.setValue(response)
+                    (navigator as MembershipOffersView).hideContent()
                 }
             })
     }
@@ -191,15 +197,16 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
         // attached.
         if (!isMembershipVisible || !isNavigatorAttached()) return
 
-        getCommonApi().getMembershipInfo(Utils.getErrorMessage())
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<MembershipInfoData,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().getMembershipInfo(Utils.errorMessage)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 // Failures are ignored and the view is not told.
                 override fun showError(message: String) {}
 
-                override fun onSuccess(response: MembershipInfoData) {
-                    (navigator as MembershipOffersView).onMembershipInfoLoaded(response)
+                override fun handleSuccess(response: BaseResponse) {
+                    response as MembershipInfoData
+                    (navigator as MembershipOffersView).showMembershipInfo(response)
                 }
             })
     }
@@ -210,17 +217,18 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun getOffersByOrderId(orderId: String) {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().getOffersByOrderId(Utils.getErrorMessage(), orderId)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<OffersListOfOrderResp,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().getOffersByOrderId(Utils.errorMessage, orderId)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 // Failure only turns off the loading state, and no error is passed on.
                 override fun showError(message: String) {
-                    (navigator as MembershipOffersView).showLoading(false)
+                    (navigator as MembershipOffersView).setLoading(false)
                 }
 
-                override fun onSuccess(response: OffersListOfOrderResp) {
-                    (navigator as MembershipOffersView).onOffersOfOrderLoaded(response)
+                override fun handleSuccess(response: BaseResponse) {
+                    response as OffersListOfOrderResp
+                    (navigator as MembershipOffersView).showOrders(response)
                 }
             })
     }
@@ -231,16 +239,17 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun getOffersBySessionId(sessionId: String) {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().getOffersBySessionId(Utils.getErrorMessage(), sessionId)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<OffersItemListResp,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().getOffersBySessionId(Utils.errorMessage, sessionId)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 override fun showError(message: String) {
-                    (navigator as MembershipOffersView).showLoading(false)
+                    (navigator as MembershipOffersView).setLoading(false)
                 }
 
-                override fun onSuccess(response: OffersItemListResp) {
-                    (navigator as MembershipOffersView).onSessionOffersLoaded(response)
+                override fun handleSuccess(response: BaseResponse) {
+                    response as OffersItemListResp
+                    (navigator as MembershipOffersView).showOfferItems(response)
                 }
             })
     }
@@ -251,18 +260,19 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun getMembershipRewards() {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().getMembershipRewards(Utils.getErrorMessage())
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<MembershipRewardsResp,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().getMembershipRewards(Utils.errorMessage)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 override fun showError(message: String) {
                     // The loader is dismissed before the failure is reported.
                     Loader.dismiss()
-                    (navigator as MembershipOffersView).onMembershipRewardsFailed()
+                    (navigator as MembershipOffersView).showEmpty()
                 }
 
-                override fun onSuccess(response: MembershipRewardsResp) {
-                    (navigator as MembershipOffersView).onMembershipRewardsLoaded(response)
+                override fun handleSuccess(response: BaseResponse) {
+                    response as MembershipRewardsResp
+                    (navigator as MembershipOffersView).showMembershipRewards(response)
                 }
             })
     }
@@ -273,18 +283,19 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun getRewardsSeatPlan(rewardsSeatsReq: RewardsSeatsReq) {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().getRewardsSeatPlan(Utils.getErrorMessage(), rewardsSeatsReq)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<RewardsSeatResp,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().getRewardsSeatPlan(Utils.errorMessage, rewardsSeatsReq)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 override fun showError(message: String) {
-                    (navigator as MembershipOffersView).showLoading(false)
+                    (navigator as MembershipOffersView).setLoading(false)
                 }
 
                 // Only the first data element is used. An empty data list makes first() throw
                 // NoSuchElementException.
-                override fun onSuccess(response: RewardsSeatResp) {
-                    (navigator as MembershipOffersView).onSeatPlanLoaded(response.data.first().seatPlan, response.data.first().offerApplied)
+                override fun handleSuccess(response: BaseResponse) {
+                    response as RewardsSeatResp
+                    (navigator as MembershipOffersView).showItems(response.data.first().seatPlan, response.data.first().offerApplied)
                 }
             })
     }
@@ -295,17 +306,18 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun getSeatPlan(sessionId: String) {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().getSeatPlan(Utils.getErrorMessage(), sessionId)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<SeatResp,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().getSeatPlan(Utils.errorMessage, sessionId)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 override fun showError(message: String) {
-                    (navigator as MembershipOffersView).showLoading(false)
+                    (navigator as MembershipOffersView).setLoading(false)
                 }
 
                 // Passes true as the second argument, where the rewards path passes offerApplied.
-                override fun onSuccess(response: SeatResp) {
-                    (navigator as MembershipOffersView).onSeatPlanLoaded(response.data, true)
+                override fun handleSuccess(response: BaseResponse) {
+                    response as SeatResp
+                    (navigator as MembershipOffersView).showItems(response.data, true)
                 }
             })
     }
@@ -330,21 +342,22 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun getSessionsOfFilms(filmId: String, showdate: String) {
         if (!isNavigatorAttached()) return
 
-        getCommonApi().getSessionsOfFilms(Utils.getErrorMessage(), filmId, showdate)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<SessionByShowDate,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().getSessionsOfFilms(Utils.errorMessage, filmId, showdate)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 override fun showError(message: String) {
-                    (navigator as MembershipOffersView).showLoading(false)
+                    (navigator as MembershipOffersView).setLoading(false)
                 }
 
-                override fun onSuccess(response: SessionByShowDate) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as SessionByShowDate
                     // Null or empty session data is not emitted and only hides loading, so
                     // observers keep the previous sessions.
                     if (!response.data.isNullOrEmpty()) {
-                        sessionsResult.o(response)
+                        sessionsResult.setValue(response)
                     } else {
-                        (navigator as MembershipOffersView).showLoading(false)
+                        (navigator as MembershipOffersView).setLoading(false)
                     }
                 }
             })
@@ -356,21 +369,22 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
     fun lockSeats(seatLock: SeatLockReq) {
         // The request is stored in Utils before the navigator check, so it is saved even when no
         // call is made.
-        Utils.setSeatLockReq(seatLock)
+        Utils.seatLockReq = seatLock
         if (!isNavigatorAttached()) return
 
-        getCommonApi().postSeatLock(Utils.getErrorMessage(), seatLock)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<OrderData,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().postSeatLock(Utils.errorMessage, seatLock)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 override fun showError(message: String) {
-                    (navigator as MembershipOffersView).onRequestFailed()
+                    (navigator as MembershipOffersView).onRetry()
                 }
 
-                override fun onSuccess(response: OrderData) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as OrderData
                     // updateSeatLock emits to the same LiveData, so observers cannot tell a new
                     // lock from an update.
-                    orderResult.o(response)
+                    orderResult.setValue(response)
                 }
             })
     }
@@ -380,19 +394,20 @@ class BookingViewModel(context: Context) : AmcBaseViewModel(context) {
      */
     fun updateSeatLock(seatLock: SeatLockReq) {
         // Stored before the navigator check, as in lockSeats.
-        Utils.setSeatLockReq(seatLock)
+        Utils.seatLockReq = seatLock
         if (!isNavigatorAttached()) return
 
-        getCommonApi().putSeatLock(Utils.getErrorMessage(), seatLock)
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver<OrderData,MembershipOffersView>(navigator as MembershipOffersView) {
+        getCommonApi().putSeatLock(Utils.errorMessage, seatLock)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
                 override fun showError(message: String) {
-                    (navigator as MembershipOffersView).onRequestFailed()
+                    (navigator as MembershipOffersView).onRetry()
                 }
 
-                override fun onSuccess(response: OrderData) {
-                    orderResult.o(response)
+                override fun handleSuccess(response: BaseResponse) {
+                    response as OrderData
+                    orderResult.setValue(response)
                 }
             })
     }

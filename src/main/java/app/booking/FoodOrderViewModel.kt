@@ -1,7 +1,10 @@
 package app.booking
 
+import com.zentenia.amc.network.base.BaseResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
-import androidx.lifecycle.c0
+import androidx.lifecycle.MutableLiveData
 import com.zentenia.amc.base.AmcBaseViewModel
 import com.zentenia.amc.network.datamodel.ApplyOfferReq
 import com.zentenia.amc.network.datamodel.CancelOrderResp
@@ -19,18 +22,19 @@ import app.util.ApiResponseObserver
  * Every call returns early unless a navigator is attached, and each one casts it to OrderFoodView,
  * so the attached navigator must be an OrderFoodView.
  */
-class FoodOrderViewModel(context: Context) : AmcBaseViewModel(context) {
+class FoodOrderViewModel(context: Context) : AmcBaseViewModel<OrderFoodView>(context) {
 
-    val rewardsFnbData = c0<FnBRewardsResp>()
-    val cancelOrderData = c0<CancelOrderResp>()
+    val rewardsFnbData = MutableLiveData<FnBRewardsResp>()
+    val cancelOrderData = MutableLiveData<CancelOrderResp>()
 
     fun loadFoodAndBeverages(cinemaID: String) {
         if (!isNavigatorAttached()) return
 
-        commonApi.getFoodAndBeverages(Utils.preferenceStore, cinemaID).l(fj.a.a())
-            ?.g(ri.b.c())
-            ?.m(object : ApiResponseObserver<FoodAndBeveragesResp>(navigator as OrderFoodView) {
-                override fun handleSuccess(response: FoodAndBeveragesResp) {
+        commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID).subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as OrderFoodView) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as FoodAndBeveragesResp
                     (navigator as OrderFoodView).showFoodAndBeverages(response)
                 }
 
@@ -46,13 +50,14 @@ class FoodOrderViewModel(context: Context) : AmcBaseViewModel(context) {
     fun deleteSeatLock3(id: Long) {
         if (!isNavigatorAttached()) return
 
-        commonApi.deleteSeatLock(Utils.preferenceStore, id).l(fj.a.a())
-            ?.g(ri.b.c())
-            ?.m(object : ApiResponseObserver<CancelOrderResp>(navigator as OrderFoodView) {
-                override fun handleSuccess(response: CancelOrderResp) {
+        commonApi.deleteSeatLock(Utils.errorMessage, id).subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as OrderFoodView) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as CancelOrderResp
                     // The result goes through cancelOrderData rather than to the view, so only
                     // observers of that field see the cancellation.
-                    cancelOrderData.o(response)
+                    cancelOrderData.setValue(response)
                 }
 
                 override fun showError(errorMessage: String) {
@@ -64,13 +69,14 @@ class FoodOrderViewModel(context: Context) : AmcBaseViewModel(context) {
     fun loadRewardsFnbs(rewardsSeatsReq: RewardsSeatsReq) {
         if (!isNavigatorAttached()) return
 
-        commonApi.getRewardsFnbs(Utils.preferenceStore, rewardsSeatsReq).l(fj.a.a())
-            ?.g(ri.b.c())
-            ?.m(object : ApiResponseObserver<FnBRewardsResp>(navigator as OrderFoodView) {
+        commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq).subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as OrderFoodView) {
                 // hideContent runs on both success and failure, so the view leaves its content
                 // state whatever the outcome; the data itself goes through rewardsFnbData.
-                override fun handleSuccess(response: FnBRewardsResp) {
-                    rewardsFnbData.o(response)
+                override fun handleSuccess(response: BaseResponse) {
+                    response as FnBRewardsResp
+                    rewardsFnbData.setValue(response)
                     (navigator as OrderFoodView).hideContent()
                 }
 
@@ -82,12 +88,13 @@ class FoodOrderViewModel(context: Context) : AmcBaseViewModel(context) {
 
     fun applyOffer(orderId: String, offerId: String, applyOfferReq: ApplyOfferReq, isGuest: Boolean?, offerTitle: String, position: Int) {
         if (!isNavigatorAttached()) return
-        commonApi.applyOfferById(Utils.preferenceStore, orderId, offerId, applyOfferReq).l(fj.a.a())
-            ?.g(ri.b.c())
-            ?.m(object : ApiResponseObserver<OrderData>(navigator as OrderFoodView) {
+        commonApi.applyOfferById(Utils.errorMessage, orderId, offerId, applyOfferReq).subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as OrderFoodView) {
                 // onOrderResult gets true with the guest flag and offer title before the updated
                 // order is shown; removeOffer passes false, null and an empty title instead.
-                override fun handleSuccess(response: OrderData) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as OrderData
                     (navigator as OrderFoodView).onOrderResult(true, isGuest, offerTitle)
                     (navigator as OrderFoodView).showOrder(response)
                 }
@@ -101,10 +108,11 @@ class FoodOrderViewModel(context: Context) : AmcBaseViewModel(context) {
 
     fun removeOffer(orderId: String, offerId: String, position: Int) {
         if (!isNavigatorAttached()) return
-        commonApi.removeOfferById(Utils.preferenceStore, orderId, offerId).l(fj.a.a())
-            ?.g(ri.b.c())
-            ?.m(object : ApiResponseObserver<OrderData>(navigator as OrderFoodView) {
-                override fun handleSuccess(response: OrderData) {
+        commonApi.removeOfferById(Utils.errorMessage, orderId, offerId).subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as OrderFoodView) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as OrderData
                     (navigator as OrderFoodView).onOrderResult(false, null, "")
                     (navigator as OrderFoodView).showOrder(response)
                 }
@@ -117,10 +125,11 @@ class FoodOrderViewModel(context: Context) : AmcBaseViewModel(context) {
 
     fun checkFnbSettings(checkFnbSettingsReq: CheckFnbSettingsReq) {
         if (!isNavigatorAttached()) return
-        commonApi.getFnbsSettings(Utils.preferenceStore, checkFnbSettingsReq).l(fj.a.a())
-            ?.g(ri.b.c())
-            ?.m(object : ApiResponseObserver<FnbsSettingsResp>(navigator as OrderFoodView) {
-                override fun handleSuccess(response: FnbsSettingsResp) {
+        commonApi.getFnbsSettings(Utils.errorMessage, checkFnbSettingsReq).subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as OrderFoodView) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as FnbsSettingsResp
                     // setRefreshing receives the disabled flag, and an error passes true, so a
                     // failed check is handled the same way as disabled settings.
                     if(response.data.disabled){

@@ -8,7 +8,7 @@ import com.zentenia.amc.network.datamodel.OffersListOfOrderResp;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseListener;
+import app.base.BaseListener;
 
 /**
  * View contract for the membership offers screen: loading and refresh flags, error and empty

@@ -3,7 +3,7 @@ package app.booking;
 import com.zentenia.amc.network.datamodel.OrderData;
 import com.zentenia.amc.network.datamodel.foodAndBeverages.FoodAndBeveragesResp;
 
-import base.BaseListener;
+import app.base.BaseListener;
 
 public interface OrderFoodView extends BaseListener {
 

@@ -14,7 +14,7 @@ import base.BaseViewHolder
 import app.util.CustomTypefaceSpan
 
 /**
- * Binds one credit-expiry row. The row where k() returns 0 is drawn as a header and every other
+ * Binds one credit-expiry row. The row where adapterPosition returns 0 is drawn as a header and every other
  * row as a data row.
  */
 class CreditExpiryViewHolder(
@@ -28,7 +28,7 @@ class CreditExpiryViewHolder(
 
         // The header row gets plain text in the header colour. Other rows get the row colour and
         // typeface spans.
-        if (k() == 0) { // For Adapter Position 0
+        if (adapterPosition == 0) { // For Adapter Position 0
 
             binding.titleView.text = item?.creditsExpiring
             binding.subtitleView.text = item?.expiryDate
@@ -103,9 +103,9 @@ class CreditExpiryViewHolder(
 
         }
 
-        // Backgrounds alternate on the parity of k(). Values 0, 2 and 4 take the even drawable,
+        // Backgrounds alternate on the parity of adapterPosition. Values 0, 2 and 4 take the even drawable,
         // and 1, 3 and 5 take the odd one. Both views in a row always share one background.
-        if (k() % 2 == 0) {
+        if (adapterPosition % 2 == 0) {
             binding.titleView.background = ContextCompat.getDrawable(
                 context, ColorRes.evenRowBackground
             )

@@ -14,7 +14,7 @@ import base.BaseViewHolder
 import app.util.CustomTypefaceSpan
 
 /**
- * Binds one three-column credit-transaction row. When k() returns 0 the row is a header.
+ * Binds one three-column credit-transaction row. When adapterPosition returns 0 the row is a header.
  */
 class CreditTransactionViewHolder(
     private val context: Context,
@@ -27,7 +27,7 @@ class CreditTransactionViewHolder(
 
         // creditReceivedAt goes to nameText, creditsReceived to dateText and expiresAt to
         // pointsText. On the header row these are plain text in the header colour.
-        if (k() == 0) { // For Adapter Position 0
+        if (adapterPosition == 0) { // For Adapter Position 0
 
             binding.nameText.text = item?.creditReceivedAt
             binding.dateText.text = item?.creditsReceived
@@ -128,9 +128,9 @@ class CreditTransactionViewHolder(
             )
         }
 
-        // Backgrounds alternate on the parity of k(), so even values take the even drawable and
+        // Backgrounds alternate on the parity of adapterPosition, so even values take the even drawable and
         // odd values the odd one. All three columns of a row always share the same background.
-        if (k() % 2 == 0) {
+        if (adapterPosition % 2 == 0) {
             binding.nameText.background = ContextCompat.getDrawable(
                 context, ColorRes.evenRowBackground
             )

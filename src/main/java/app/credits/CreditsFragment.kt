@@ -28,7 +28,7 @@ import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.fendenia.amccredits.UserCreditsItemType
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.Utils
-import fk.n
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class CreditsFragment : BaseFragment() {
             val viewModel: AccountViewModel by lazy {
                 val factory = object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return AccountViewModel(requireActivity()) as T
                     }
                 }
@@ -125,7 +125,7 @@ class CreditsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (getPrefs().isSessionActive()) {
+        if (preferencesHelper.isLoggedIn()) {
             val shouldNavigate =
                 (activity as HomeActivityNew).isRefreshPending()
             if (shouldNavigate) {
@@ -201,7 +201,7 @@ class CreditsFragment : BaseFragment() {
     private fun dispatchBalance(data: UserCreditBalanceResp.CreditBalanceData?) {
         data?.let { balanceData ->
             creditBalanceText.text =
-                Utils.DECIMALFORMAT.format(balanceData.balance ?: 0.0)
+                Utils.decimalFormat.format(balanceData.balance ?: 0.0)
 
             // Leaves the loading state only while the shimmer is showing; otherwise visibility is
             // left as it is.
@@ -212,7 +212,7 @@ class CreditsFragment : BaseFragment() {
     private fun dispatchList(listData: Any?) {
         // Built fresh on each call. Assigning a new adapter below replaces the shown rows instead
         // of appending to them.
-        val items = mutableListOf<UserCreditsListing>()
+        val items = arrayListOf<UserCreditsListing>()
         when (listData) {
             is UserCreditSummaryResp -> {
                 // A header row holding the column titles goes at index 0, followed by one row per
@@ -237,7 +237,7 @@ class CreditsFragment : BaseFragment() {
                         items.add(
                             UserCreditsListing(
                                 UserCreditsListing.CreditSummaryItems(
-                                    Utils.DECIMALFORMAT.format(it.creditsExpiring ?: 0.0),
+                                    Utils.decimalFormat.format(it.creditsExpiring ?: 0.0),
                                     it.expiresAt,
                                 ),
                                 UserCreditsListing.CreditTransactionItems(
@@ -251,7 +251,7 @@ class CreditsFragment : BaseFragment() {
                     }
 
                     creditsExpiringList.adapter = CreditsAdapter(requireActivity(), items)
-                    creditsExpiringList.adapter?.r()
+                    creditsExpiringList.adapter?.notifyDataSetChanged()
 
                     creditsExpiringTitle.visibility = View.VISIBLE
                     creditsExpiringList.visibility = View.VISIBLE
@@ -292,7 +292,7 @@ class CreditsFragment : BaseFragment() {
                                     ""
                                 ),
                                 UserCreditsListing.CreditTransactionItems(
-                                    Utils.DECIMALFORMAT.format(it.creditsRemaining ?: 0.0),
+                                    Utils.decimalFormat.format(it.creditsRemaining ?: 0.0),
                                     it.expiresAt,
                                     it.creditReceivedAt
                                 ),
@@ -302,7 +302,7 @@ class CreditsFragment : BaseFragment() {
                     }
 
                     creditsSummaryList.adapter = CreditsAdapter(requireActivity(), items)
-                    creditsSummaryList.adapter?.r()
+                    creditsSummaryList.adapter?.notifyDataSetChanged()
 
                     creditsSummaryTitle.visibility = View.VISIBLE
                     creditsSummaryList.visibility = View.VISIBLE
@@ -350,12 +350,12 @@ class CreditsFragment : BaseFragment() {
     fun loadCreditsFromServer() {
         lifecycleScope.launch {
             // When signed out, nothing is shown, and the views keep whatever state they had.
-            if (isUserSignedIn().not()) {
+            if (preferencesHelper.isLoggedIn().not()) {
                 return@launch
             }
 
             // Each cached part is shown half a second after the previous one
-            dispatchBalance(creditRepository.observeCreditBalance().n())
+            dispatchBalance(creditRepository.observeCreditBalance().first())
             Logger.logInfo("Cinema Credits", "Set userCreditBalanceData 2")
             // These delays run in lifecycleScope, so the rest of the sequence is cancelled if the
             // fragment is destroyed mid-way.
@@ -363,7 +363,7 @@ class CreditsFragment : BaseFragment() {
 
             dispatchList(
                 Gson().fromJson(
-                    creditRepository.observeCreditTransactions().n(),
+                    creditRepository.observeCreditTransactions().first(),
                     UserCreditTransactionsResp::class.java
                 )
             )
@@ -374,7 +374,7 @@ class CreditsFragment : BaseFragment() {
             // list rather than the expiring list.
             dispatchList(
                 Gson().fromJson(
-                    creditRepository.observeCreditSummary().n(),
+                    creditRepository.observeCreditSummary().first(),
                     UserCreditSummaryResp::class.java
                 )
             )

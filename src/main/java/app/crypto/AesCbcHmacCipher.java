@@ -1,11 +1,16 @@
 package app.crypto;
 
-import app.encoding.ByteLengths;
-import app.encoding.Charsets;
-import app.encoding.EncodedValue;
-import app.jose.CryptoException;
-import app.jose.SocketAdapter;
-import app.security.ConstantTime;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWEHeader;
+import com.nimbusds.jose.crypto.impl.AuthenticatedCipherText;
+import com.nimbusds.jose.crypto.impl.CipherHelper;
+import com.nimbusds.jose.crypto.impl.CompositeKey;
+import com.nimbusds.jose.crypto.impl.HMAC;
+import com.nimbusds.jose.crypto.impl.LegacyConcatKDF;
+import com.nimbusds.jose.crypto.utils.ConstantTimeUtils;
+import com.nimbusds.jose.util.Base64URL;
+import com.nimbusds.jose.util.ByteUtils;
+import com.nimbusds.jose.util.StandardCharset;
 
 import java.nio.ByteBuffer;
 import java.security.Provider;
@@ -19,8 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES-CBC with HMAC in two layouts. The ECDH-ES methods take their MAC over the dotted encoded
- * parts, with keys from KeyDerivation. The direct methods take theirs over AAD, IV, cipher text
- * and the AAD bit length, with keys from ContentKeys.
+ * parts, with keys from LegacyConcatKDF. The direct methods take theirs over AAD, IV, cipher text
+ * and the AAD bit length, with keys from CompositeKey.
  */
 public abstract class AesCbcHmacCipher {
 
@@ -34,19 +39,19 @@ public abstract class AesCbcHmacCipher {
      * @param jceProvider   The JCA security provider to request the
      *                      cryptographic operation from.
      * @return The AES CBC cipher.
-     * @throws CryptoException If the cipher can't be created or initialised.
+     * @throws JOSEException If the cipher can't be created or initialised.
      */
     private static Cipher createAesCipher(final SecretKey cek,
                                           final boolean forEncryption,
                                           final byte[] iv,
                                           final Provider jceProvider)
-            throws CryptoException {
+            throws JOSEException {
 
         try {
-            Cipher cipher = CipherFactory.getInstance("AES/CBC/PKCS5Padding", jceProvider);
+            Cipher cipher = CipherHelper.getInstance("AES/CBC/PKCS5Padding", jceProvider);
             // Only the key's bytes are used and its algorithm is relabelled "AES", so 16, 24 or 32
             // bytes select AES-128, 192 or 256. Any other length fails in init and surfaces as
-            // CryptoException.
+            // JOSEException.
             SecretKeySpec keySpec = new SecretKeySpec(cek.getEncoded(), "AES");
             // AES-CBC needs a 16-byte IV; any other length fails in init.
             IvParameterSpec paramSpec = new IvParameterSpec(iv);
@@ -60,7 +65,7 @@ public abstract class AesCbcHmacCipher {
             return cipher;
 
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e);
+            throw new JOSEException(e.getMessage(), e);
         }
     }
 
@@ -74,14 +79,14 @@ public abstract class AesCbcHmacCipher {
      * @param jceProvider    The JCA security provider to request the
      *                       cryptographic operation from.
      * @return The resulting cipher text.
-     * @throws CryptoException On an invalid key or invalid cipher
+     * @throws JOSEException On an invalid key or invalid cipher
      *                         parameters.
      */
     public static byte[] aesCbcEncrypt(final SecretKey key,
                                        final byte[]           iv,
                                        final byte[]           plainText,
                                        final Provider jceProvider)
-            throws CryptoException {
+            throws JOSEException {
 
         Cipher cipher = createAesCipher(key, true, iv, jceProvider);
 
@@ -90,7 +95,7 @@ public abstract class AesCbcHmacCipher {
             // 32 bytes give 48.
             return cipher.doFinal(plainText);
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e);
+            throw new JOSEException(e.getMessage(), e);
         }
     }
 
@@ -104,23 +109,23 @@ public abstract class AesCbcHmacCipher {
      * @param jceProvider    The JCA security provider to request the
      *                       cryptographic operation from.
      * @return The resulting plain text.
-     * @throws CryptoException On an invalid key or invalid cipher
+     * @throws JOSEException On an invalid key or invalid cipher
      *                         parameters.
      */
     public static byte[] aesCbcDecrypt(final SecretKey key,
                                        final byte[]           iv,
                                        final byte[]           cipherText,
                                        final Provider jceProvider)
-            throws CryptoException {
+            throws JOSEException {
 
         Cipher cipher = createAesCipher(key, false, iv, jceProvider);
 
         try {
             // Wrong keys or altered cipher text usually fail here as a padding error, rewrapped as
-            // CryptoException.
+            // JOSEException.
             return cipher.doFinal(cipherText);
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e);
+            throw new JOSEException(e.getMessage(), e);
         }
     }
 
@@ -133,7 +138,7 @@ public abstract class AesCbcHmacCipher {
     public static byte[] generateRandomKey(final SecureRandom random) {
 
         // 128 bits gives a 16-byte array, filled entirely by the given generator.
-        byte[] kByte = new byte[ByteLengths.byteLength(128)];
+        byte[] kByte = new byte[ByteUtils.byteLength(128)];
 
         random.nextBytes(kByte);
 
@@ -157,17 +162,17 @@ public abstract class AesCbcHmacCipher {
      * @param macProvider   The JCA security provider to request the MAC
      *                      function from.
      * @return The plain text.
-     * @throws CryptoException If the MAC check fails or decryption fails.
+     * @throws JOSEException If the MAC check fails or decryption fails.
      */
-    public static byte[] decryptEcdhEs(final SocketAdapter jweHeader,
+    public static byte[] decryptEcdhEs(final JWEHeader jweHeader,
                                        final SecretKey cek,
-                                       final EncodedValue encryptedKey,
-                                       final EncodedValue iv,
-                                       final EncodedValue cipherText,
-                                       final EncodedValue authTag,
+                                       final Base64URL encryptedKey,
+                                       final Base64URL iv,
+                                       final Base64URL cipherText,
+                                       final Base64URL authTag,
                                        final Provider jceProvider,
                                        final Provider macProvider)
-            throws CryptoException {
+            throws JOSEException {
 
         String epu = null;
         String epv = null;
@@ -175,21 +180,21 @@ public abstract class AesCbcHmacCipher {
         byte[] apv = null;
 
         // epu and epv are optional; when absent or not a String, apu or apv stay null and
-        // KeyDerivation receives null.
-        if (jweHeader.getParam("epu") instanceof String) {
+        // LegacyConcatKDF receives null.
+        if (jweHeader.getCustomParam("epu") instanceof String) {
 
-            epu = (String)jweHeader.getParam("epu");
-            apu = new EncodedValue(epu).decode();
+            epu = (String)jweHeader.getCustomParam("epu");
+            apu = new Base64URL(epu).decode();
         }
 
-        if (jweHeader.getParam("epv") instanceof String)  {
-            epv = (String)jweHeader.getParam("epv");
-            apv = new EncodedValue(epv).decode();
+        if (jweHeader.getCustomParam("epv") instanceof String)  {
+            epv = (String)jweHeader.getCustomParam("epv");
+            apv = new Base64URL(epv).decode();
         }
 
 
         // The MAC key derived from the CEK
-        SecretKey cik = KeyDerivation.deriveMacKey(cek, jweHeader.getMethod(), apu, apv);
+        SecretKey cik = LegacyConcatKDF.generateCIK(cek, jweHeader.getEncryptionMethod(), apu, apv);
 
 
         // Compute MAC
@@ -197,7 +202,7 @@ public abstract class AesCbcHmacCipher {
         String delim = ".";
         // The MAC input is header.encryptedKey.iv.cipherText in encoded form; encryptEcdhEs must
         // build the same parts in the same order with the same "." delimiters, or the tags differ.
-        macInput.append(jweHeader.toEncoded().toString());
+        macInput.append(jweHeader.toBase64URL().toString());
         macInput.append(delim);
         // append(Object) goes through toString, the same as the explicit calls on the other parts.
         macInput.append(encryptedKey);
@@ -206,16 +211,16 @@ public abstract class AesCbcHmacCipher {
         macInput.append(delim);
         macInput.append(cipherText.toString());
 
-        byte[] mac = HmacUtils.compute(cik, macInput.toString().getBytes(Charsets.STANDARD), macProvider);
+        byte[] mac = HMAC.compute(cik, macInput.toString().getBytes(StandardCharset.UTF_8), macProvider);
 
         // The constant-time compare hides how many leading bytes matched. The full HMAC is
         // compared untruncated, and this check comes before any decryption.
-        if (! ConstantTime.areEqual(authTag.decode(), mac)) {
-            throw new CryptoException("MAC check failed");
+        if (! ConstantTimeUtils.areEqual(authTag.decode(), mac)) {
+            throw new JOSEException("MAC check failed");
         }
 
         // The AES CBC encryption key derived from the CEK
-        SecretKey k = KeyDerivation.deriveEncryptionKey(cek, jweHeader.getMethod(), apu, apv);
+        SecretKey k = LegacyConcatKDF.generateCEK(cek, jweHeader.getEncryptionMethod(), apu, apv);
 
         return aesCbcDecrypt(k, iv.decode(), cipherText.decode(), jceProvider);
     }
@@ -225,14 +230,14 @@ public abstract class AesCbcHmacCipher {
      * Mirror of decryptEcdhEs. It encrypts first, then MACs the encoded parts, so the tag covers
      * the cipher text. cik is the key both subkeys come from, and the full HMAC is returned.
      */
-    public static EncryptionResult encryptEcdhEs(final SocketAdapter jweHeader,
+    public static AuthenticatedCipherText encryptEcdhEs(final JWEHeader jweHeader,
                                                        final SecretKey cik,
-                                                       final EncodedValue encryptedCEK,
+                                                       final Base64URL encryptedCEK,
                                                        final byte[]           iv,
                                                        final byte[]           plainText,
                                                        final Provider jceProvider,
                                                        final Provider macProvider)
-            throws CryptoException {
+            throws JOSEException {
 
         // Optional header params for key derivation
         String epu = null;
@@ -240,59 +245,59 @@ public abstract class AesCbcHmacCipher {
         byte[] apu = null;
         byte[] apv = null;
 
-        if (jweHeader.getParam("epu") instanceof String) {
+        if (jweHeader.getCustomParam("epu") instanceof String) {
 
-            epu = (String)jweHeader.getParam("epu");
-            apu = new EncodedValue(epu).decode();
+            epu = (String)jweHeader.getCustomParam("epu");
+            apu = new Base64URL(epu).decode();
         }
 
-        if (jweHeader.getParam("epv") instanceof String)  {
-            epv = (String)jweHeader.getParam("epv");
-            apv = new EncodedValue(epv).decode();
+        if (jweHeader.getCustomParam("epv") instanceof String)  {
+            epv = (String)jweHeader.getCustomParam("epv");
+            apv = new Base64URL(epv).decode();
         }
 
 
         // The AES CBC encryption key derived from the CEK
-        SecretKey encKey = KeyDerivation.deriveEncryptionKey(cik, jweHeader.getMethod(), apu, apv);
+        SecretKey encKey = LegacyConcatKDF.generateCEK(cik, jweHeader.getEncryptionMethod(), apu, apv);
 
         byte[] cipherText = AesCbcHmacCipher.aesCbcEncrypt(encKey, iv, plainText, jceProvider);
 
 
         // The MAC key derived from the CEK
-        SecretKey secretKey = KeyDerivation.deriveMacKey(cik, jweHeader.getMethod(), apu, apv);
+        SecretKey secretKey = LegacyConcatKDF.generateCIK(cik, jweHeader.getEncryptionMethod(), apu, apv);
 
         // Compute MAC
         StringBuilder macInput = new StringBuilder(512);
-        macInput.append(jweHeader.toEncoded().toString());
+        macInput.append(jweHeader.toBase64URL().toString());
         macInput.append(".");
         macInput.append(encryptedCEK);
         macInput.append(".");
         // The IV and cipher text are encoded here because decryptEcdhEs rebuilds the same string
         // from their encoded forms.
-        macInput.append(EncodedValue.encode(iv).toString());
+        macInput.append(Base64URL.encode(iv).toString());
         macInput.append(".");
-        macInput.append(EncodedValue.encode(cipherText));
-        final byte[] hmac =  HmacUtils.compute(secretKey, macInput.toString().getBytes(Charsets.STANDARD), macProvider);
+        macInput.append(Base64URL.encode(cipherText));
+        final byte[] hmac =  HMAC.compute(secretKey, macInput.toString().getBytes(StandardCharset.UTF_8), macProvider);
 
 
-        return new EncryptionResult(cipherText, hmac);
+        return new AuthenticatedCipherText(cipherText, hmac);
     }
 
 
-    public static EncryptionResult encryptDirect(final SecretKey cek,
+    public static AuthenticatedCipherText encryptDirect(final SecretKey cek,
                                                  final byte[] iv,
                                                  final byte[] plainText,
                                                  final byte[] aad,
                                                  final Provider jceProvider,
                                                  final Provider macProvider)
-            throws CryptoException {
+            throws JOSEException {
 
         //Derive the AES CBC encryption and MAC keys from the CEK
-        ContentKeys contentKeys = new ContentKeys(cek);
+        CompositeKey contentKeys = new CompositeKey(cek);
 
         //Encrypt the plain text
         final byte[] cipherText = AesCbcHmacCipher.aesCbcEncrypt(
-                contentKeys.getEncryptionKey(),  // AES CBC key
+                contentKeys.getAESKey(),  // AES CBC key
                 iv,              // IV for AES CBC
                 plainText,
                 jceProvider);
@@ -306,12 +311,12 @@ public abstract class AesCbcHmacCipher {
         // 48-byte cipher text and 8 length bytes give 102. decryptDirect must use the same order.
         byte[] macInput = ByteBuffer.allocate(aad.length +iv.length + cipherText.length + al.length).put(aad).put(iv).put(cipherText).put(al).array();
 
-        byte[] fullHmac = HmacUtils.compute(contentKeys.getMacKey(), macInput, macProvider);
+        byte[] fullHmac = HMAC.compute(contentKeys.getMACKey(), macInput, macProvider);
         // The tag is the leading getMacLength() bytes of the full HMAC.
-        hmac = Arrays.copyOf(fullHmac, contentKeys.getMacLength());
+        hmac = Arrays.copyOf(fullHmac, contentKeys.getTruncatedMACByteLength());
 
 
-        return new EncryptionResult(cipherText, hmac);
+        return new AuthenticatedCipherText(cipherText, hmac);
     }
 
 
@@ -322,11 +327,11 @@ public abstract class AesCbcHmacCipher {
                                        final byte[] authTag,
                                        final Provider jceProvider,
                                        final Provider macProvider)
-            throws CryptoException {
+            throws JOSEException {
 
 
         //Derive the AES CBC encryption and MAC keys from the CEK
-        ContentKeys contentKeys = new ContentKeys(cek);
+        CompositeKey contentKeys = new CompositeKey(cek);
 
         //Compute the HMAC for the additional authenticated data and the cipher text
 
@@ -336,21 +341,21 @@ public abstract class AesCbcHmacCipher {
         byte[] al = TokenBytes.aadLengthBytes(aad);
         byte[] macInput = ByteBuffer.allocate(aad.length +iv.length + cipherText.length + al.length).put(aad).put(iv).put(cipherText).put(al).array();
 
-        byte[] fullHmac = HmacUtils.compute(contentKeys.getMacKey(), macInput, macProvider);
-        hmac = Arrays.copyOf(fullHmac, contentKeys.getMacLength());
+        byte[] fullHmac = HMAC.compute(contentKeys.getMACKey(), macInput, macProvider);
+        hmac = Arrays.copyOf(fullHmac, contentKeys.getTruncatedMACByteLength());
 
 
 
         //Check the HMAC
-        if (!ConstantTime.areEqual(hmac, authTag)) {
-            throw new CryptoException("MAC check failed");
+        if (!ConstantTimeUtils.areEqual(hmac, authTag)) {
+            throw new JOSEException("MAC check failed");
         }
 
 
         //Decrypt the cipher text
 
         return AesCbcHmacCipher.aesCbcDecrypt(
-                contentKeys.getEncryptionKey(), // AES CBC key
+                contentKeys.getAESKey(), // AES CBC key
                 iv,              // IV for AES CBC
                 cipherText,
                 jceProvider);

@@ -1,6 +1,8 @@
 package app.crypto;
 
-import app.jose.CryptoException;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.crypto.impl.AlgorithmParametersHelper;
+import com.nimbusds.jose.crypto.impl.CipherHelper;
 
 import java.security.AlgorithmParameters;
 import java.security.Provider;
@@ -24,16 +26,16 @@ public abstract class RsaOaep256KeyWrap {
      * @param jceProvider The JCA security provider to request the cryptographic
      *                    operation from.
      * @return The encrypted CEK.
-     * @throws CryptoException If wrapping fails.
+     * @throws JOSEException If wrapping fails.
      */
     public static byte[] wrapKeyRsaOaep256(final RSAPublicKey publicKey,
                                            final SecretKey cek,
                                            final Provider jceProvider)
-            throws CryptoException {
+            throws JOSEException {
 
         try {
             AlgorithmParameters algorithmParameters =
-                    AlgorithmParametersFactory.getInstance("OAEP", jceProvider);
+                    AlgorithmParametersHelper.getInstance("OAEP", jceProvider);
 
             // Set explicitly so MGF1 also uses SHA-256; with SunJCE the transformation name alone
             // keeps MGF1 on SHA-1, and the other side must use the same settings.
@@ -44,7 +46,7 @@ public abstract class RsaOaep256KeyWrap {
                             MGF1ParameterSpec.SHA256,
                             PSource.PSpecified.DEFAULT));
 
-            Cipher keyCipher = CipherFactory.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding", jceProvider);
+            Cipher keyCipher = CipherHelper.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding", jceProvider);
 
             keyCipher.init(Cipher.ENCRYPT_MODE, publicKey, algorithmParameters);
 
@@ -52,9 +54,9 @@ public abstract class RsaOaep256KeyWrap {
         } catch (IllegalBlockSizeException ibse) {
             // Capacity is key bytes - 2*32 - 2: a 2048-bit key holds 190 bytes and a 1024-bit key
             // only 62. Every other failure is rewrapped with its own message.
-            throw new CryptoException("RSA block size exception: The RSA key is too short, try a longer one", ibse);
+            throw new JOSEException("RSA block size exception: The RSA key is too short, try a longer one", ibse);
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e);
+            throw new JOSEException(e.getMessage(), e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.crypto;
 
-import app.jose.CryptoException;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.crypto.impl.CipherHelper;
 
 import java.security.Provider;
 import java.security.SecureRandom;
@@ -19,18 +20,18 @@ public abstract class RsaOaepSha1KeyWrap {
     public static byte[] wrapKeyRsaOaepSha1(final RSAPublicKey publicKey,
                                             final SecretKey cek,
                                             final Provider jceProvider)
-            throws CryptoException {
+            throws JOSEException {
 
         try {
-            Cipher keyCipher = CipherFactory.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding", jceProvider);
+            Cipher keyCipher = CipherHelper.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding", jceProvider);
 
             keyCipher.init(Cipher.ENCRYPT_MODE, publicKey, new SecureRandom());
 
             return keyCipher.doFinal(cek.getEncoded());
         } catch (IllegalBlockSizeException ibse) {
-            throw new CryptoException("RSA block size exception: The RSA key is too short, try a longer one", ibse);
+            throw new JOSEException("RSA block size exception: The RSA key is too short, try a longer one", ibse);
         } catch (Exception e) {
-            throw new CryptoException(e.getMessage(), e);
+            throw new JOSEException(e.getMessage(), e);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.crypto;
 
-import app.encoding.BitLengthException;
-import app.encoding.ByteLengths;
-import app.encoding.EncodedValue;
-import app.jose.SocketAdapter;
+import com.nimbusds.jose.JWEHeader;
+import com.nimbusds.jose.util.Base64URL;
+import com.nimbusds.jose.util.ByteUtils;
+import com.nimbusds.jose.util.IntegerOverflowException;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -14,8 +14,8 @@ public abstract class TokenBytes {
      *
      * @return The header bytes.
      */
-    public static byte[] headerAsciiBytes(SocketAdapter jweHeader) {
-        return asciiBytes(jweHeader.toEncoded());
+    public static byte[] headerAsciiBytes(JWEHeader jweHeader) {
+        return asciiBytes(jweHeader.toBase64URL());
     }
 
     /**
@@ -23,7 +23,7 @@ public abstract class TokenBytes {
      *
      * @return The encoded bytes.
      */
-    public static byte[] asciiBytes(EncodedValue base64urlEncodedInput) {
+    public static byte[] asciiBytes(Base64URL base64urlEncodedInput) {
         // Base64url text is pure ASCII, so each character maps to exactly one byte.
         return base64urlEncodedInput.toString().getBytes(Charset.forName("ASCII"));
     }
@@ -34,11 +34,11 @@ public abstract class TokenBytes {
      * @return The AAD length bytes.
      */
     public static byte[] aadLengthBytes(byte[] aad)
-            throws BitLengthException {
+            throws IntegerOverflowException {
 
         // The length is in bits, not bytes: a 20-byte AAD gives 160, written as eight big-endian
         // bytes ending in A0.
-        long aadBitsLength = (long) (ByteLengths.bitLength(aad));
+        long aadBitsLength = (long) (ByteUtils.safeBitLength(aad));
 
         return ByteBuffer.allocate(8).putLong(aadBitsLength).array();
     }

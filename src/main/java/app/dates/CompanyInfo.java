@@ -1,11 +1,11 @@
 package app.dates;
 
-import app.model.ExpandableItem;
+import com.zaihuishou.expandablerecycleradapter.model.ExpandableListItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CompanyInfo implements ExpandableItem {
+public class CompanyInfo implements ExpandableListItem {
     public String name;
     public String distance;
     public String code;

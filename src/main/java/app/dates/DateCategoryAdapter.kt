@@ -55,13 +55,13 @@ class DateCategoryAdapter() : RecyclerView.Adapter<DateCategoryAdapter.DateViewH
     private fun bindDateRow(holder: DateViewHolder, position: Int) {
         try {
             // Now is formatted with the same pattern as showdate, so both pass through
-            // convertDateFormat identically.
+            // reformatDate identically.
             val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                 Locale.US)
             val currentDate = df.format(Date())
-            val parsedDate = Utils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-MM-yyyy", arrCategory[position].showdate)!!
+            val parsedDate = Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-MM-yyyy", arrCategory[position].showdate)!!
             // Comparing dd-MM-yyyy strings ignores the time of day.
-            val currentDateParsed = Utils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-MM-yyyy", currentDate)!!
+            val currentDateParsed = Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-MM-yyyy", currentDate)!!
 
             var date =""
             // Only the month and weekday labels follow the Arabic format; the day number always

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.holder.ExpandableViewHolder;
-import app.loader.Loader;
-import app.model.ExpandableItem;
+import com.zaihuishou.expandablerecycleradapter.model.ExpandableListItem;
+import com.zaihuishou.expandablerecycleradapter.viewholder.AbstractExpandableAdapterItem;
+import loader.Loader;
 import app.prefs.AppPreferences;
 
 import app.resources.DrawableRes;
@@ -27,7 +27,7 @@ import java.util.List;
  * Binds one CompanyInfo row: title, an optional distance, an arrow showing expansion and a
  * favourite toggle shown only to logged-in users.
  */
-public class LocationExpandViewHolder extends ExpandableViewHolder {
+public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
 
 
     private Context context;
@@ -128,7 +128,7 @@ public class LocationExpandViewHolder extends ExpandableViewHolder {
             distanceView.setVisibility(View.GONE);
         }
 
-        ExpandableItem data = (ExpandableItem) item;
+        ExpandableListItem data = (ExpandableListItem) item;
 
         List nestedItems = data.getItems();
 
@@ -175,9 +175,9 @@ public class LocationExpandViewHolder extends ExpandableViewHolder {
      * The flag flips at once, but the listener hears of it only when the animations end.
      */
     private void onFavouriteClick(View view) {
-        if (Utils.companion.isNetworkConnected(context)) {
+        if (Utils.Companion.isNetworkConnected(context)) {
             if (state.isUserLogin()) {
-                Loader.instance.show(context);
+                Loader.show(context);
                 company.favourite = !company.favourite;
                 // VibrationEffect needs API 26; older devices use the plain millisecond overload,
                 // 100 ms either way.

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.zentenia.amc.network.datamodel.contents.db.Films
 import com.zentenia.amc.utils.Utils
 import com.nex3z.flowlayout.FlowLayout
-import app.binder.ItemBinder
+import com.zaihuishou.expandablerecycleradapter.viewholder.AbstractAdapterItem
 import app.resources.R
 import app.util.PreferenceStore
 import java.util.Locale
@@ -30,7 +30,7 @@ class ShowtimeItemBinder(
     private val naharAMCFormatId: String,
     private val naharAMCDescription: String,
     private val languagePrefs: String,
-    ) : ItemBinder() {
+    ) : AbstractAdapterItem<Any>() {
 
     private lateinit var showDateType: AppCompatTextView
     private lateinit var tvShortname: AppCompatTextView
@@ -69,7 +69,7 @@ class ShowtimeItemBinder(
         // Models that are not SessionInfo, or whose data is null, leave the views exactly as they
         // were.
         if(model is SessionInfo) {
-            model.data?.let {data ->
+            model.experienceValue?.let {data ->
                 showDateType.text = data.experiences.name
                 // The info icon is shown or hidden together with the short name, based on the
                 // trimmed short name being non-blank.
@@ -137,11 +137,11 @@ class ShowtimeItemBinder(
                 for (index in 0 until data.sessions.size) {
                     val showTimes = data.sessions[index]
                     // "hh:mm" is a 12-hour clock with no marker, so the AM or PM marker from
-                    // parseIsoDate is added to the chip text below.
+                    // getAmPm is added to the chip text below.
                     val showTime = Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm", showTimes.showtime)
                     // A session with no enable value counts as available.
                     val available = showTimes.enable ?: true
-                    var isNoon = Utils().parseIsoDate(context, showTimes.showtime)
+                    var isNoon = Utils().getAmPm(context, showTimes.showtime)
                     // For "ar-SA" only the exact markers "AM" and "PM" are replaced with fixed
                     // Arabic text. Any other value is shown as it is.
                     if (isNoon == "AM") {
@@ -367,13 +367,13 @@ class ShowtimeItemBinder(
                             // With no film, a tap does nothing.
                             films?.let { filmes ->
                                 onItemClickListener.onSessionSelected(
-                                    showDate = showdate,
-                                    film = filmes,
-                                    sessionInfo = data,
-                                    itemPosition = index,
-                                    filmId = filmes.filmId,
-                                    cinemaName = model.cinemaName,
-                                    cinemaId = model.cinema_id
+                                    showdate,
+                                    filmes,
+                                    data,
+                                    index,
+                                    filmes.filmId,
+                                    model.title,
+                                    model.id
                                 )
                             }
                         }

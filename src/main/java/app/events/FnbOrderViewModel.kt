@@ -1,5 +1,7 @@
 package app.events
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.zentenia.amc.base.AmcBaseViewModel
@@ -12,8 +14,6 @@ import com.zentenia.amc.network.datamodel.SeatLockReq
 import com.zentenia.amc.network.datamodel.foodAndBeverages.FNBSuggestionsResponse
 import com.zentenia.amc.network.datamodel.foodAndBeverages.FnBDeliveryTimingsResp
 import com.zentenia.amc.utils.Utils
-import fj.a_2
-import ri.b_2
 import loader.Loader
 import app.util.ApiResponseObserver
 
@@ -21,7 +21,7 @@ import app.util.ApiResponseObserver
  * Each request below is sent only while a navigator is attached; results reach the UI only through
  * these LiveData fields.
  */
-class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
+class FnbOrderViewModel(context: Context) : AmcBaseViewModel<Reloadable>(context) {
     val ordersLiveData = MutableLiveData<OrderData>()
     val deliveryTimingsLiveData = MutableLiveData<FnBDeliveryTimingsResp>()
     val cancelOrderLiveData = MutableLiveData<CancelOrderResp>()
@@ -31,14 +31,14 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
         // previous value.
         if (isNavigatorAttached) {
             commonApi.getFnBSuggestions(Utils.errorMessage,sessionId)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object :
-                    ApiResponseObserver<FNBSuggestionsResponse?>(getNavigator() as Reloadable?) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object :
+                    ApiResponseObserver(getNavigator() as Reloadable) {
                     override fun showError(error: String) {
                     }
 
-                    override fun handleSuccess(t: BaseResponse?) {
+                    override fun handleSuccess(t: BaseResponse) {
                         handleResponse(t as FNBSuggestionsResponse)
                     }
 
@@ -46,7 +46,7 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
                         // A null or empty suggestion list is dropped, so observers never receive
                         // an empty response.
                         if(!respData!!.data.isNullOrEmpty()) {
-                            suggestionsLiveData.o(respData)
+                            suggestionsLiveData.setValue(respData)
                         }
                     }
                 }
@@ -68,22 +68,22 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
           }
 
             concessionCall
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object :
-                    ApiResponseObserver<OrderData?>(getNavigator() as Reloadable?) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object :
+                    ApiResponseObserver(getNavigator() as Reloadable) {
                     // Errors here only dismiss the loader; no message is shown.
                     override fun showError(error: String) {
                        Loader.hideLoader()
                     }
 
-                    override fun handleSuccess(t: BaseResponse?) {
+                    override fun handleSuccess(t: BaseResponse) {
                         handleResponse(t as OrderData)
                     }
 
                     fun handleResponse(respData: OrderData) {
                         if(respData.data.isNotEmpty()) {
-                            ordersLiveData.o(respData)
+                            ordersLiveData.setValue(respData)
                             // The stored request takes the id of the first returned order; the
                             // isNotEmpty check above keeps first() from throwing.
                             Utils.createConcessionReq?.id=respData.data.first().id
@@ -91,9 +91,9 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
                             // An empty order list counts as a failure: the server message is
                             // shown, or the generic message when that is empty.
                             if(respData.message.isEmpty())
-                            (getNavigator() as Reloadable).showMessage(Utils.genericErrorMessage2)
+                            (getNavigator() as Reloadable).showMessage(Utils.genericErrorMessage, false)
                             else
-                                (getNavigator() as Reloadable).showMessage(respData.message)
+                                (getNavigator() as Reloadable).showMessage(respData.message, false)
                         }
                     }
                 }
@@ -103,19 +103,19 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
     fun fetchDeliveryTimings(sessionId: String,cinemaId:String) {
         if (isNavigatorAttached) {
             commonApi.getDeliveryTimings(Utils.errorMessage,sessionId,cinemaId)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object :
-                    ApiResponseObserver<FnBDeliveryTimingsResp?>(getNavigator() as Reloadable?) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object :
+                    ApiResponseObserver(getNavigator() as Reloadable) {
                     override fun showError(error: String) {
                     }
 
-                    override fun handleSuccess(t: BaseResponse?) {
+                    override fun handleSuccess(t: BaseResponse) {
                         handleResponse(t as FnBDeliveryTimingsResp)
                     }
 
                     fun handleResponse(respData: FnBDeliveryTimingsResp) {
-                        deliveryTimingsLiveData.o(respData)
+                        deliveryTimingsLiveData.setValue(respData)
                     }
                 }
                 )
@@ -129,20 +129,20 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
     fun cancelSeatLock(id: Long) :Unit{
         if (isNavigatorAttached) {
             commonApi.deleteSeatLock(Utils.errorMessage,id)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object :
-                    ApiResponseObserver<CancelOrderResp?>(getNavigator() as Reloadable?) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object :
+                    ApiResponseObserver(getNavigator() as Reloadable) {
                     override fun showError(error: String) {
                         Loader.hideLoader()
                     }
 
-                    override fun handleSuccess(t: BaseResponse?) {
+                    override fun handleSuccess(t: BaseResponse) {
                         handleResponse(t as CancelOrderResp)
                     }
 
                     fun handleResponse(respData: CancelOrderResp) {
-                        cancelOrderLiveData.o(respData)
+                        cancelOrderLiveData.setValue(respData)
                     }
                 }
                 )
@@ -153,21 +153,21 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
         Utils.directFnbLockReq = directFnbLock
         if (isNavigatorAttached) {
             commonApi.postDirectFnbLock(Utils.errorMessage, directFnbLock)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object :
-                    ApiResponseObserver<OrderData?>(getNavigator() as Reloadable?) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object :
+                    ApiResponseObserver(getNavigator() as Reloadable) {
                     // Unlike saveConcession, a failed lock triggers a reload instead of a message.
                     override fun showError(error: String) {
                         (getNavigator() as Reloadable).reload()
                     }
 
-                    override fun handleSuccess(t: BaseResponse?) {
+                    override fun handleSuccess(t: BaseResponse) {
                         handleResponse(t as OrderData)
                     }
 
                     fun handleResponse(orders: OrderData) {
-                        ordersLiveData.o(orders)
+                        ordersLiveData.setValue(orders)
                         // first() throws NoSuchElementException when the returned data list is
                         // empty.
                         Utils.directFnbLockReq?.id=orders.data.first().id
@@ -182,20 +182,20 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
         Utils.directFnbLockReq = directFnbLock
         if (isNavigatorAttached) {
             commonApi.putDirectFnbLock(Utils.errorMessage, directFnbLock)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object :
-                    ApiResponseObserver<OrderData?>(getNavigator() as Reloadable?) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object :
+                    ApiResponseObserver(getNavigator() as Reloadable) {
                     override fun showError(error: String) {
                         (getNavigator() as Reloadable).reload()
                     }
 
-                    override fun handleSuccess(t: BaseResponse?) {
+                    override fun handleSuccess(t: BaseResponse) {
                         handleResponse(t as OrderData)
                     }
 
                     fun handleResponse(orders: OrderData) {
-                        ordersLiveData.o(orders)
+                        ordersLiveData.setValue(orders)
                     }
                 }
                 )
@@ -206,20 +206,20 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel(context) {
         Utils.seatLockReq=  seatLock
         if (isNavigatorAttached) {
             commonApi.putSeatLock(Utils.errorMessage,seatLock)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object :
-                    ApiResponseObserver<OrderData?>(getNavigator() as Reloadable?) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object :
+                    ApiResponseObserver(getNavigator() as Reloadable) {
                     override fun showError(error: String) {
                         (getNavigator() as Reloadable).reload()
                     }
 
-                    override fun handleSuccess(t: BaseResponse?) {
+                    override fun handleSuccess(t: BaseResponse) {
                         handleResponse(t as OrderData)
                     }
 
                     fun handleResponse(orders: OrderData) {
-                        ordersLiveData.o(orders)
+                        ordersLiveData.setValue(orders)
                     }
                 }
                 )

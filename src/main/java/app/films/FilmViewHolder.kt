@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
 import base.BaseViewHolder
-import app.prefs.MainRepository
+import app.prefs.AppPreferences
 import app.resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.StringRes
@@ -14,9 +14,9 @@ import com.zentenia.amc.network.datamodel.contents.db.Films
 import com.zentenia.amc.utils.Utils
 import com.squareup.picasso.Picasso
 
-class FilmViewHolder(private val context: Context, private val onItemClickListener: FilmsAdapter.OnItemClickListener, private val binding: AbstractFilmCardBinding, private val preferencesHelper: MainRepository) : BaseViewHolder(binding.root) {
+class FilmViewHolder(private val context: Context, private val onItemClickListener: FilmsAdapter.OnItemClickListener, private val binding: AbstractFilmCardBinding, private val preferencesHelper: AppPreferences) : BaseViewHolder(binding.root) {
     private var loader: PreferenceStore? = null
-    private val cardWidth = Utils.getScreenWidth() / 2
+    private val cardWidth = Utils.screenWidth / 2
     private val cardHeight = (cardWidth * 1.20).toInt()
 
     /**
@@ -26,11 +26,11 @@ class FilmViewHolder(private val context: Context, private val onItemClickListen
     private fun animateFavorite(films: Films, view: View) {
         if(preferencesHelper.isUserLogin)
         {
-            binding.shareButton.setImageResource(DrawableRes.favoriteIcon)
-            binding.ratingText.text = itemView.context.getString(StringRes.favoriteLabel)
-            binding.ratingText.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.favoriteTextColor))
+            binding.imgFavorite.setImageResource(DrawableRes.favoriteIcon)
+            binding.txtDuration.text = itemView.context.getString(StringRes.favoriteLabel)
+            binding.txtDuration.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.favoriteTextColor))
 
-            binding.ratingLayout.animate()
+            binding.layoutFavorite.animate()
 
                 .scaleX(0.85f)
                 .scaleY(0.85f)
@@ -45,7 +45,7 @@ class FilmViewHolder(private val context: Context, private val onItemClickListen
      * The grow-back animation starts, but the callback fires at once without waiting for it.
      */
     private fun onFavoriteAnimationEnd(films: Films) {
-        binding.ratingLayout.animate()
+        binding.layoutFavorite.animate()
             .scaleX(1f)
             .scaleY(1f)
             .setDuration(400)
@@ -74,66 +74,66 @@ class FilmViewHolder(private val context: Context, private val onItemClickListen
             loader = PreferenceStore(context)
 
             // Always hidden on bind, whatever the film data.
-            binding.releaseText.visibility = View.GONE
+            binding.txtRelease.visibility = View.GONE
 
             // A null or empty movieCardImage, or a URL containing "no-image", shows the
             // placeholder drawable instead of loading.
             if (films.movieCardImage.isNullOrEmpty()) {
                 Picasso.get().load(DrawableRes.posterPlaceholder)
-                    .into(binding.posterImage)
+                    .into(binding.imgPoster)
             } else {
                 imageUrl = films.movieCardImage
                 if (imageUrl != null && !imageUrl!!.contains("no-image")) {
                     Picasso.get().load(imageUrl).placeholder(DrawableRes.posterPlaceholder)
-                        .into(binding.posterImage)
+                        .into(binding.imgPoster)
                 } else {
                     Picasso.get().load(DrawableRes.posterPlaceholder)
-                        .into(binding.posterImage)
+                        .into(binding.imgPoster)
                 }
             }
 
-            binding.titleText.text = films.title
+            binding.txtTitle.text = films.title
 
             if (!films.filmRating.ratingName.isNullOrEmpty()) {
-                binding.durationText.visibility = View.VISIBLE
-                binding.durationText.text = films.filmRating.ratingName
+                binding.txtRating.visibility = View.VISIBLE
+                binding.txtRating.text = films.filmRating.ratingName
             } else {
-                binding.durationText.visibility = View.GONE
+                binding.txtRating.visibility = View.GONE
             }
 
-            binding.badgeView.visibility = View.GONE
+            binding.viewDot.visibility = View.GONE
 
             if (films.openingDate.isNotEmpty()) {
-                binding.genreText.visibility = View.VISIBLE
+                binding.txtGenre.visibility = View.VISIBLE
 
                 // Input must match an ISO timestamp with milliseconds and a literal Z. It is shown
                 // as month abbreviation, day and year.
-                val openingDate = Utils.formatDate(
+                val openingDate = Utils.reformatDate(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "MMM dd, yyyy",
                     films.openingDate
                 )
-                binding.genreText.text = openingDate
+                binding.txtGenre.text = openingDate
             } else {
-                binding.genreText.visibility = View.GONE
+                binding.txtGenre.visibility = View.GONE
             }
 
             // The favourite icon, label and colour are reapplied on every bind, whatever isFavFilm
             // is, so a recycled row never keeps another film's state.
-            binding.shareButton.setImageResource(DrawableRes.favoriteIcon)
-            binding.ratingText.text = itemView.context.getString(StringRes.favoriteLabel)
-            binding.ratingText.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.favoriteTextColor))
+            binding.imgFavorite.setImageResource(DrawableRes.favoriteIcon)
+            binding.txtDuration.text = itemView.context.getString(StringRes.favoriteLabel)
+            binding.txtDuration.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.favoriteTextColor))
 
-            binding.ratingLayout.visibility = View.VISIBLE
+            binding.layoutFavorite.visibility = View.VISIBLE
 
             // The listener captures this bind's films, so a later rebind points it at the new
             // film.
-            binding.ratingLayout.setOnClickListener {
+            binding.layoutFavorite.setOnClickListener {
                 animateFavorite(films, it)
             }
 
             // Setting click listener for the film
-            binding.posterImage.setOnClickListener { onCardClick(imageUrlDetails, imageUrl, it) }
+            binding.imgPoster.setOnClickListener { onCardClick(imageUrlDetails, imageUrl, it) }
         }
     }
 

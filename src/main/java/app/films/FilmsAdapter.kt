@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.MainRepository
+import app.prefs.AppPreferences
 import app.ui.binding.AbstractFilmCardBinding
 import com.zentenia.amc.network.datamodel.contents.db.Films
 
@@ -12,7 +12,7 @@ import com.zentenia.amc.network.datamodel.contents.db.Films
  * Callbacks report positions, not Films, so the listener must index the same filterList this
  * adapter reads.
  */
-class FilmsAdapter(private val context: Context, private val filterList: ArrayList<Films>, private val onItemClickListener: OnItemClickListener, private val preferencesHelper: MainRepository) : RecyclerView.Adapter<FilmViewHolder>(){
+class FilmsAdapter(private val context: Context, private val filterList: ArrayList<Films>, private val onItemClickListener: OnItemClickListener, private val preferencesHelper: AppPreferences) : RecyclerView.Adapter<FilmViewHolder>(){
 
     interface OnItemClickListener {
         fun onFilmClick(position: Int)
@@ -25,7 +25,7 @@ class FilmsAdapter(private val context: Context, private val filterList: ArrayLi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilmViewHolder {
-        val binding = AbstractFilmCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = AbstractFilmCardBinding.inflateFilmCard(LayoutInflater.from(parent.context), parent, false)
         return FilmViewHolder(context,onItemClickListener, binding,preferencesHelper)
     }
 

@@ -176,7 +176,7 @@ class FilmViewHolder(
             binding.txtGenre.visibility = View.VISIBLE
 
             if (tinyDb.getString("lang") == "ar-SA") {
-                val month = Utils.reformatMonth(
+                val month = Utils().reformatDateAr(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "MMM", films.openingDate
                 )

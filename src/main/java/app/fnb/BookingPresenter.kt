@@ -1,5 +1,7 @@
 package app.fnb
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.util.ApiResponseObserver
@@ -15,14 +17,12 @@ import com.zentenia.amc.network.datamodel.foodAndBeverages.FoodAndBeveragesResp
 import com.zentenia.amc.network.datamodel.paymentType.PaymentBookingSuccessData
 import com.zentenia.amc.network.datamodel.seat.FnbsSettingsResp
 import com.zentenia.amc.utils.Utils
-import fj.a_2
-import ri.b_2
 
 /**
  * Drives the food-and-beverage ordering screens. Every callback casts navigator to
  * DirectFnbOrderView, so the attached navigator must implement that interface.
  */
-class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
+class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>(context){
 
     /**
      * Both loadFoodAndBeverages and loadFoodAndBeveragesForSession write here, so it holds
@@ -38,10 +38,10 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
     fun loadFoodAndBeverages(cinemaID : String, currency: String) {
         // With no navigator attached, no request is made and the caller gets no callback at all.
         if (isNavigatorAttached) {
-            val disposable = commonApi.getFoodAndBeverages(Utils.getAuthToken(), cinemaID)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<FoodAndBeveragesResp?>(
+            val disposable = commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
                     navigator as DirectFnbOrderView
                 ) {
 
@@ -50,7 +50,8 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
                         Loader.dialogHelper.hide()
                     }
 
-                    override fun handleSuccess(result: FoodAndBeveragesResp) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as FoodAndBeveragesResp
                         handleResponse(result)
                     }
 
@@ -71,10 +72,10 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
      */
     fun checkFnbSettings(checkFnbSettingsReq: CheckFnbSettingsReq, cinemaId: String, currency : ArrayList<String>, showSessionFnb : Boolean) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getFnbsSettings(Utils.getAuthToken(), checkFnbSettingsReq)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<FnbsSettingsResp?>(
+            val disposable = commonApi.getFnbsSettings(Utils.errorMessage, checkFnbSettingsReq)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
                     navigator as DirectFnbOrderView
                 ) {
 
@@ -82,7 +83,8 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
                         Loader.dialogHelper.hide()
                     }
 
-                    override fun handleSuccess(result: FnbsSettingsResp) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as FnbsSettingsResp
                         handleResponse(result)
                     }
 
@@ -114,10 +116,10 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
      */
     fun loadFoodAndBeveragesForSession(sessionId : String, cinemaID : String, currency: ArrayList<String>) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getFoodAndBeverages(Utils.getAuthToken(), cinemaID)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<FoodAndBeveragesResp?>(
+            val disposable = commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
                     navigator as DirectFnbOrderView
                 ) {
 
@@ -125,7 +127,8 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
                         Loader.dialogHelper.hide()
                     }
 
-                    override fun handleSuccess(result: FoodAndBeveragesResp) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as FoodAndBeveragesResp
                         handleResponse(result)
                     }
 
@@ -146,11 +149,11 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
 
     fun loadRewardsFnbs(rewardsSeatsReq: RewardsSeatsReq, cinemaId: String, currency : String) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getRewardsFnbs(Utils.getAuthToken(), rewardsSeatsReq)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<FnBRewardsResp?>(
-                    navigator as DirectFnbOrderView?
+            val disposable = commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
+                    navigator as DirectFnbOrderView
                 ) {
 
                     // A failed rewards fetch still calls showRewardsFnbs, so the view carries on
@@ -159,7 +162,8 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
                         (navigator as DirectFnbOrderView).showRewardsFnbs(cinemaId,currency)
                     }
 
-                    override fun handleSuccess(result: FnBRewardsResp) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as FnBRewardsResp
                         handleResponse(result)
                     }
 
@@ -173,11 +177,11 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
 
     fun loadRewardsFnbsForSession(rewardsSeatsReq: RewardsSeatsReq, sessionId : String, cinemaId: String, currency : ArrayList<String>) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getRewardsFnbs(Utils.getAuthToken(), rewardsSeatsReq)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<FnBRewardsResp?>(
-                    navigator as DirectFnbOrderView?
+            val disposable = commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
+                    navigator as DirectFnbOrderView
                 ) {
 
                     // As in loadRewardsFnbs, failure still moves the view on, using the session
@@ -186,7 +190,8 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
                         (navigator as DirectFnbOrderView).showRewardsFnbsForSession(sessionId, cinemaId,currency)
                     }
 
-                    override fun handleSuccess(result: FnBRewardsResp) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as FnBRewardsResp
                         handleResponse(result)
                     }
 
@@ -205,10 +210,10 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
 
     fun loadGuestBookingInfo(email: String, bookingId : String) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getGuestBookingInfo(Utils.getAuthToken(), email, bookingId)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<PaymentBookingSuccessData?>(
+            val disposable = commonApi.getGuestBookingInfo(Utils.errorMessage, email, bookingId)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
                     navigator as DirectFnbOrderView
                 ) {
 
@@ -219,7 +224,8 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
                         (navigator as DirectFnbOrderView).showGuestBookingError(error)
                     }
 
-                    override fun handleSuccess(result: PaymentBookingSuccessData) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as PaymentBookingSuccessData
                         handleResponse(result)
                     }
 
@@ -234,18 +240,19 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
 
     fun loadMembershipInfo(cinemaId: String, currency: String) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getMembershipInfo(Utils.getAuthToken())
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<MembershipInfoData?>(
-                    navigator as DirectFnbOrderView?
+            val disposable = commonApi.getMembershipInfo(Utils.errorMessage)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
+                    navigator as DirectFnbOrderView
                 ) {
 
                     // Failure is dropped: the view is not called and the loader is left untouched.
                     override fun showError(error: String) {
                     }
 
-                    override fun handleSuccess(result: MembershipInfoData) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as MembershipInfoData
                         handleResponse(result)
                     }
 
@@ -258,17 +265,18 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
 
     fun loadMembershipInfoForSession(sessionId : String, cinemaId: String, currency: ArrayList<String>) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getMembershipInfo(Utils.getAuthToken())
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<MembershipInfoData?>(
-                    navigator as DirectFnbOrderView?
+            val disposable = commonApi.getMembershipInfo(Utils.errorMessage)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
+                    navigator as DirectFnbOrderView
                 ) {
 
                     override fun showError(error: String) {
                     }
 
-                    override fun handleSuccess(result: MembershipInfoData) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as MembershipInfoData
                         handleResponse(result)
                     }
 
@@ -282,11 +290,11 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
 
     fun loadMembershipRewards(cinemaId : String, currency : String) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getMembershipRewards(Utils.getAuthToken())
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<MembershipRewardsResp?>(
-                    navigator as DirectFnbOrderView?
+            val disposable = commonApi.getMembershipRewards(Utils.errorMessage)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
+                    navigator as DirectFnbOrderView
                 ) {
 
                     // On failure the view still gets showMembershipRewards without data, so the
@@ -296,7 +304,8 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
                         (navigator as DirectFnbOrderView).showMembershipRewards(cinemaId,currency)
                     }
 
-                    override fun handleSuccess(result: MembershipRewardsResp) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as MembershipRewardsResp
                         handleResponse(result)
                     }
 
@@ -309,11 +318,11 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
 
     fun loadMembershipRewardsForSession(sessionId : String, cinemaId : String, currency : ArrayList<String>) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getMembershipRewards(Utils.getAuthToken())
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver<MembershipRewardsResp?>(
-                    navigator as DirectFnbOrderView?
+            val disposable = commonApi.getMembershipRewards(Utils.errorMessage)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(
+                    navigator as DirectFnbOrderView
                 ) {
 
                     // Session variant of the same fallback: the loader is hidden and the view
@@ -323,7 +332,8 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel(context){
                         (navigator as DirectFnbOrderView).showMembershipRewardsForSession(sessionId, cinemaId, currency)
                     }
 
-                    override fun handleSuccess(result: MembershipRewardsResp) {
+                    override fun handleSuccess(result: BaseResponse) {
+                        result as MembershipRewardsResp
                         handleResponse(result)
                     }
 

@@ -1,8 +1,9 @@
 package app.login
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.zentenia.amc.base.AmcBaseViewModel
 import com.zentenia.amc.network.base.BaseResponse
@@ -18,65 +19,73 @@ import com.zentenia.amc.network.datamodel.token.TokenRequestModel
 import com.zentenia.amc.network.datamodel.token.TokenResponseModel
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.Utils
-import g0.f0_2
-import g0.h0_2
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetPasswordOption
+import androidx.credentials.PasswordCredential
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.exceptions.NoCredentialException
+import androidx.lifecycle.viewModelScope
+import app.resources.R
+import kotlinx.coroutines.launch
+import okhttp3.Credentials
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import loader.Loader
 import app.util.ApiResponseObserver
 
-class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(context) {
+class LoginPresenter(context: Context) : AmcBaseViewModel<LoginView>(context) {
     /**
      * The lazy delegate captures the constructor parameter, so context always returns the Context
      * given at construction.
      */
     private val contextHolder: Context by lazy { context }
 
-    // Make context accessible internally
-    private val context: Context
-        get() = contextHolder
+    private val lazyHelper: CredentialManager by lazy { CredentialManager.create(contextHolder) }
 
-    val tokenData = c0_2<Any>()
-    private val userDetailsData = c0_2<Any>()
-    private val corpUserData = c0_2<Any>()
-    private val userInfoData = c0_2<Any>()
-    val membershipData = c0_2<Any>()
-    private val profileData = c0_2<Any>()
-    var corpResetData = c0_2<Any>()
+    val tokenData = MutableLiveData<Any>()
+    private val userDetailsData = MutableLiveData<Any>()
+    private val corpUserData = MutableLiveData<Any>()
+    private val userInfoData = MutableLiveData<Any>()
+    val membershipData = MutableLiveData<Any>()
+    private val profileData = MutableLiveData<Any>()
+    var corpResetData = MutableLiveData<Any>()
         private set
 
     // Fetch a saved password credential from the password manager
-    private suspend fun fetchCredential(): h0_2? {
-        // The three failure types are handled differently. h0.g_2 only logs and returns null.
-        // h0.n_2 also calls navigator.showProgress(false) before returning null. h0.i_2 is
+    private suspend fun fetchCredential(): PasswordCredential? {
+        // The three failure types are handled differently. A cancellation only logs and returns
+        // null. NoCredentialException also calls navigator.showProgress(false) before returning
+        // null. Any other GetCredentialException is
         // rethrown to the caller, where the catch in loginWithCredential handles it.
         try {
-            val getPasswordOption = f0_2()//Get the password option
+            val getPasswordOption = GetPasswordOption()//Get the password option
 
-            val getCredRequest = g0.c0_2(
+            val getCredRequest = GetCredentialRequest(
                 listOf(getPasswordOption)
             )//Create a GetCredentialRequest with the password option
 
-            val result = lazyHelper.c(
-                context,
+            val result = lazyHelper.getCredential(
+                contextHolder,
                 getCredRequest
             )//Make the call to get the Credentials
-            val credential = result.a()
+            val credential = result.credential
 
-            // Only an h0_2 result is returned. Any other credential type yields null, so
+            // Only a PasswordCredential result is returned. Any other credential type yields null, so
             // loginWithCredential then starts no login.
-            return if (credential is h0_2) {
+            return if (credential is PasswordCredential) {
                 // this is a password Credential!!
                 credential
             } else null
-        } catch (e: h0.g_2) {
+        } catch (e: GetCredentialCancellationException) {
             Logger.logInfo("CredentialTest", "Error getting credential $e")
             return null
-        } catch (e: h0.n_2) {
+        } catch (e: NoCredentialException) {
             Logger.logInfo("CredentialTest", "Error getting credential $e")
             navigator.showProgress(false)
             return null
-        } catch (e: h0.i_2) {
+        } catch (e: GetCredentialException) {
             Logger.logInfo("CredentialTest", "Error getting credential $e")
             throw e
         }
@@ -88,11 +97,11 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         if (!isNavigatorAttached) return
 
             commonApi.putResendActivation(
-                Utils.getBaseAuth3(),
+                Utils.baseAuth,
                 ResetRequestData(email)
-            ).l(fj.a_2.a()
-            )?.g(ri.b_2.c()
-            )?.m(object : ApiResponseObserver(navigator) {
+            ).subscribeOn(Schedulers.io()
+            )?.observeOn(AndroidSchedulers.mainThread()
+            )?.subscribeWith(object : ApiResponseObserver(navigator) {
                 override fun showError(message: String) {
                     Loader.hide()
 
@@ -115,11 +124,11 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         if (!isNavigatorAttached) return
 
         commonApi.putForgotPassword(
-            Utils.getBaseAuth3(),
+            Utils.baseAuth,
             ResetRequestData(email)
-        ).l(fj.a_2.a()
-        )?.g(ri.b_2.c()
-        )?.m(object : ApiResponseObserver(navigator) {
+        ).subscribeOn(Schedulers.io()
+        )?.observeOn(AndroidSchedulers.mainThread()
+        )?.subscribeWith(object : ApiResponseObserver(navigator) {
             override fun showError(message: String) {
                 Loader.hide()
 
@@ -144,11 +153,11 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         if (!isNavigatorAttached) return
 
         talmeLiaApi.getCorpUserForgotPassword(
-            Utils.authMessage,
+            Utils.errorMessage,
             CorpResetRequestData(email)
-        ).l(fj.a_2.a()
-        )?.g(ri.b_2.c()
-        )?.m(object : ApiResponseObserver(navigator) {
+        ).subscribeOn(Schedulers.io()
+        )?.observeOn(AndroidSchedulers.mainThread()
+        )?.subscribeWith(object : ApiResponseObserver(navigator) {
             override fun showError(message: String) {
                 Loader.hide()
 
@@ -174,18 +183,18 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
 
         commonApi.getToken(
             auth_header, tokenRequestModel
-        ).l(
-            fj.a_2.a()
-        )?.g(
-            ri.b_2.c()
-        )?.m(object : ApiResponseObserver(navigator) {
+        ).subscribeOn(
+            Schedulers.io()
+        )?.observeOn(
+            AndroidSchedulers.mainThread()
+        )?.subscribeWith(object : ApiResponseObserver(navigator) {
 
             override fun showError(message: String) {
                 Loader.hide()
 
-                // A message equal to the d3.j_2.w0 string resource goes to showResult(0, "")
+                // A message equal to the user_not_register string resource goes to showResult(0, "")
                 // instead of the login error display.
-                if (message == context.getString(d3.j_2.w0)) {
+                if (message == contextHolder.getString(R.string.user_not_register)) {
                     navigator.showResult(0, "")
                 } else if (message == "Password incorrect") {
                     navigator.showLoginError(message)
@@ -216,7 +225,7 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
                         "Bearer " + response.data.accessToken
                     prefs.refreshTokenEncrypted = response.data.refreshToken
 
-                    tokenData.o(response)
+                    tokenData.setValue(response)
                     navigator.onLoginSuccess(response)
                 }
             }
@@ -231,11 +240,11 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
 
         talmeLiaApi.getCorpUserToken(
             auth_header, tokenRequestModel
-        ).l(
-            fj.a_2.a()
-        )?.g(
-            ri.b_2.c()
-        )?.m(object : ApiResponseObserver(navigator) {
+        ).subscribeOn(
+            Schedulers.io()
+        )?.observeOn(
+            AndroidSchedulers.mainThread()
+        )?.subscribeWith(object : ApiResponseObserver(navigator) {
 
             override fun showError(message: String) {
                 Loader.hide()
@@ -263,7 +272,7 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
                         "Bearer " + response.data.accessToken
                     prefs.refreshTokenEncrypted = response.data.refreshToken
 
-                    tokenData.o(response)
+                    tokenData.setValue(response)
                     navigator.onLoginSuccess(response)
                 }
             }
@@ -274,12 +283,12 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         if (!isNavigatorAttached) return
 
         talmeLiaApi.getUserInfo(
-            Utils.authMessage, userId.toString()
-        ).l(
-            fj.a_2.a()
-        )?.g(
-            ri.b_2.c()
-        )?.m(object : ApiResponseObserver(navigator) {
+            Utils.errorMessage, userId.toString()
+        ).subscribeOn(
+            Schedulers.io()
+        )?.observeOn(
+            AndroidSchedulers.mainThread()
+        )?.subscribeWith(object : ApiResponseObserver(navigator) {
             override fun showError(message: String) {
                 Loader.hide()
             }
@@ -307,12 +316,12 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         if (!isNavigatorAttached) return
 
         talmeLiaApi.getCorpUserResetPassword(
-            Utils.authMessage, corpResetPasswordReq
-        ).l(
-            fj.a_2.a()
-        )?.g(
-            ri.b_2.c()
-        )?.m(object : ApiResponseObserver(navigator) {
+            Utils.errorMessage, corpResetPasswordReq
+        ).subscribeOn(
+            Schedulers.io()
+        )?.observeOn(
+            AndroidSchedulers.mainThread()
+        )?.subscribeWith(object : ApiResponseObserver(navigator) {
             // Errors are ignored here. Loader.hide runs only on success, in
             // handleCorpResetResponse.
             override fun showError(message: String) {
@@ -325,7 +334,7 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
             fun handleCorpResetResponse(response: CorpResetPasswordRes) {
                 Loader.hide()
 
-                corpResetData.o(response)
+                corpResetData.setValue(response)
             }
         })
     }
@@ -334,12 +343,12 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         if (!isNavigatorAttached) return
 
         commonApi.getMembershipInfo(
-            Utils.authMessage
-        ).l(
-            fj.a_2.a()
-        )?.g(
-            ri.b_2.c()
-        )?.m(object : ApiResponseObserver(navigator) {
+            Utils.errorMessage
+        ).subscribeOn(
+            Schedulers.io()
+        )?.observeOn(
+            AndroidSchedulers.mainThread()
+        )?.subscribeWith(object : ApiResponseObserver(navigator) {
             // Errors leave membershipData unchanged and show nothing.
             override fun showError(message: String) {
             }
@@ -351,7 +360,7 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
 
             fun handleMembershipResponse(response: MembershipInfoData) {
 
-                membershipData.o(response)
+                membershipData.setValue(response)
             }
         })
     }
@@ -360,13 +369,13 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         if (!isNavigatorAttached) return
 
         commonApi.getUserDetails(
-            Utils.authMessage,
+            Utils.errorMessage,
             email
-        ).l(
-            fj.a_2.a()
-        )?.g(
-            ri.b_2.c()
-        )?.m(object : ApiResponseObserver(navigator) {
+        ).subscribeOn(
+            Schedulers.io()
+        )?.observeOn(
+            AndroidSchedulers.mainThread()
+        )?.subscribeWith(object : ApiResponseObserver(navigator) {
             override fun showError(message: String) {
                 Loader.hide()
             }
@@ -394,8 +403,8 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         })
     }
     fun loginWithCredential(keepMeSignedIn: Boolean) {
-        ck.g_2.d(y0_2.a(this), null, null) {
-            // This catch gets the h0.i_2 rethrown by fetchCredential and any other exception. It
+        viewModelScope.launch {
+            // This catch gets the GetCredentialException rethrown by fetchCredential and any other exception. It
             // only logs and sets Utils.newUser to false; no error reaches the navigator.
             try {
                 val credential = fetchCredential()
@@ -406,8 +415,8 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
                     // loginAsyncWithToast returns at once because its work runs in doAsync. So
                     // passwordEncrypted is written before the token request finishes, whatever its
                     // outcome.
-                    loginAsyncWithToast(credential.a(), credential.b(), keepMeSignedIn)
-                    prefs.passwordEncrypted = credential.b()
+                    loginAsyncWithToast(credential.id, credential.password, keepMeSignedIn)
+                    prefs.passwordEncrypted = credential.password
                 }
             } catch (e: Exception) {
                 Utils.newUser = false
@@ -420,7 +429,7 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         doAsync {
             val tokenRequestModel = TokenRequestModel("900", keepMeSignedIn, true)
             // Authorization header built from the credentials
-            val authHeader = sk.o_2.b(str_email, str_password)
+            val authHeader = Credentials.basic(str_email, str_password)
             // keepMeSignedIn is saved and copied into Utils.firstRun before the request is sent,
             // so both keep this value even if the login then fails.
             prefs.keepMeSignedIn = keepMeSignedIn
@@ -435,7 +444,7 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         doAsync {
             val tokenRequestModel = TokenRequestModel("900", keepMeSignedIn, true)
             // Authorization header built from the credentials
-            val authHeader = sk.o_2.b(str_email, str_password)
+            val authHeader = Credentials.basic(str_email, str_password)
             prefs.keepMeSignedIn = keepMeSignedIn
             Utils.firstRun = keepMeSignedIn
             uiThread { login(tokenRequestModel, authHeader, Pair(str_email, str_password)) }
@@ -446,13 +455,13 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginNavigator>(contex
         doAsync {
             val tokenRequestModel = TokenRequestModel("900", keepMeSignedIn, true)
             // Authorization header built from the credentials
-            val authHeader = sk.o_2.b(str_email, str_password)
+            val authHeader = Credentials.basic(str_email, str_password)
             prefs.keepMeSignedIn = keepMeSignedIn
             Utils.firstRun = keepMeSignedIn
             uiThread {
                 // This guard means Loader.show is not called while a loader is already showing.
                 if (!Loader.isShowing) {
-                    Loader.show(context)
+                    Loader.show(contextHolder)
                 }
                 // The credentials are not passed on here: only the header built above carries
                 // them.

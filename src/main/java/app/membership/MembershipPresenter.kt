@@ -9,23 +9,23 @@ import com.zentenia.amc.utils.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class MembershipPresenter(private val context: Context) : AmcBaseViewModel(context) {
+class MembershipPresenter(context: Context) : AmcBaseViewModel<BookingConfirmationView>(context) {
 
 
     fun fetchMembershipInfo() {
         if (isNavigatorAttached()) {
-            commonApi.getMembershipInfo(Utils.getErrorMessage())
+            commonApi.getMembershipInfo(Utils.errorMessage)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())?.subscribeWith(MembershipCallback((navigator as BookingConfirmationView)))
         }
     }
 
-    private inner class MembershipCallback(view :BookingConfirmationView): ApiResponseObserver<BookingConfirmationView>(view) {
+    private inner class MembershipCallback(view :BookingConfirmationView): ApiResponseObserver(view) {
 
         override fun showError(error: String) {
         }
 
-        override fun handleSuccess(baseResponse: BaseResponse?) {
+        override fun handleSuccess(baseResponse: BaseResponse) {
             val response: MembershipInfoData = baseResponse as MembershipInfoData
             handleMembershipInfo(response)
         }

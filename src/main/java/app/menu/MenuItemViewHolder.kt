@@ -35,9 +35,9 @@ class MenuItemViewHolder(
                 binding.titleText.setText(f_and_b_description.first().description)
 
 
-            // The amount is formatted by Utils.getDecimalFormat() and prefixed with the literal
+            // The amount is formatted by Utils.decimalFormat and prefixed with the literal
             // "SAR ".
-            binding.subtitleText.text = "SAR " + Utils.getDecimalFormat().format(item.amount)
+            binding.subtitleText.text = "SAR " + Utils.decimalFormat.format(item.amount)
 
 
             if (item.isSelected)
@@ -47,7 +47,7 @@ class MenuItemViewHolder(
 
             // Each bind replaces the listener, so a click reports the latest bound item's id.
             binding.root.setOnClickListener {
-                onItemClickListener.onItemClick(o(), item.id)
+                onItemClickListener.onItemClick(bindingAdapterPosition, item.id)
             }
         }
     }

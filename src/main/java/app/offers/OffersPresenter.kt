@@ -15,22 +15,22 @@ import com.zentenia.amc.utils.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class OffersPresenter(con: Context) : AmcBaseViewModel(con) {
+class OffersPresenter(con: Context) : AmcBaseViewModel<OffersView>(con) {
 
     var showDatesData = MutableLiveData<SessionByShowDate>()
         private set
     val experienceData = MutableLiveData<SessionByExperienceData>()
 
     fun addFavouriteCinema(cinemaId: String, position: Int, showMessage: Boolean) {
-        if (isNavigatorAttached()) {
-            commonApi.addFavLocation(Utils.getErrorMessage(), AddFavLocationRequest(cinemaId))
+        if (isNavigatorAttached) {
+            commonApi.addFavLocation(Utils.errorMessage, AddFavLocationRequest(cinemaId))
                ?.subscribeOn(Schedulers.io())
-               ?.observeOn(AndroidSchedulers.mainThread())?.subscribeWith(object : ApiResponseObserver<OffersView>(navigator as OffersView) {
-                   override fun showError(error: String) {
+               ?.observeOn(AndroidSchedulers.mainThread())?.subscribeWith(object : ApiResponseObserver(navigator as OffersView) {
+                   override fun showError(message: String) {
                        Loader.dismiss()
                    }
 
-                   override fun handleSuccess(baseResponse: BaseResponse?) {
+                   override fun handleSuccess(baseResponse: BaseResponse) {
                        val response: AddFavLocationResponse = baseResponse as AddFavLocationResponse
                        handleAddFavResponse(response)
                    }
@@ -45,8 +45,8 @@ class OffersPresenter(con: Context) : AmcBaseViewModel(con) {
     }
 
     fun fetchOfferSessions(offerId: String) {
-        if (isNavigatorAttached()) {
-            commonApi.getOffersDistinctShowDates(Utils.getErrorMessage(), offerId)
+        if (isNavigatorAttached) {
+            commonApi.getOffersDistinctShowDates(Utils.errorMessage, offerId)
                ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                ?.subscribeWith(ExperienceCallback(navigator as OffersView))
 
@@ -54,8 +54,8 @@ class OffersPresenter(con: Context) : AmcBaseViewModel(con) {
     }
 
     fun fetchOfferSessionsByDate(showdate: String, offerId: String) {
-        if (isNavigatorAttached()) {
-            commonApi.getSessionsOfOffers(Utils.getErrorMessage(),
+        if (isNavigatorAttached) {
+            commonApi.getSessionsOfOffers(Utils.errorMessage,
                                        Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd", showdate)!!, offerId)
                ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                ?.subscribeWith(ShowDateCallback(navigator as OffersView))
@@ -63,16 +63,16 @@ class OffersPresenter(con: Context) : AmcBaseViewModel(con) {
     }
 
     fun removeFavouriteCinema(cinemaId: String, position: Int, showMessage: Boolean) {
-        if (isNavigatorAttached()) {
-            commonApi.deleteFavLocation(Utils.getErrorMessage(), cinemaId)
-               ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribeWith(object : ApiResponseObserver<OffersView>(
+        if (isNavigatorAttached) {
+            commonApi.deleteFavLocation(Utils.errorMessage, cinemaId)
+               ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribeWith(object : ApiResponseObserver(
                navigator as OffersView
             ) {
-                override fun showError(error: String) {
+                override fun showError(message: String) {
                     Loader.dismiss()
                 }
 
-                override fun handleSuccess(baseResponse: BaseResponse?) {
+                override fun handleSuccess(baseResponse: BaseResponse) {
                     val response: DeleteFavData = baseResponse as DeleteFavData
                     handleDeleteFavResponse(response)
 
@@ -88,14 +88,14 @@ class OffersPresenter(con: Context) : AmcBaseViewModel(con) {
     }
 
     private inner class ShowDateCallback(offersView: OffersView) :
-        ApiResponseObserver<OffersView>(offersView) {
+        ApiResponseObserver(offersView) {
 
-        override fun showError(error: String) {
+        override fun showError(message: String) {
             Loader.dismiss()
-            (navigator as OffersView).showError(error)
+            (navigator as OffersView).showError(message)
         }
 
-        override fun handleSuccess(baseResponse: BaseResponse?) {
+        override fun handleSuccess(baseResponse: BaseResponse) {
             handleShowDates(baseResponse as SessionByShowDate)
         }
 
@@ -106,13 +106,13 @@ class OffersPresenter(con: Context) : AmcBaseViewModel(con) {
     }
 
     private inner class ExperienceCallback(offersView: OffersView) :
-        ApiResponseObserver<OffersView>(offersView) {
+        ApiResponseObserver(offersView) {
 
-        override fun showError(error: String) {
+        override fun showError(message: String) {
             Loader.dismiss()
         }
 
-        override fun handleSuccess(baseResponse: BaseResponse?) {
+        override fun handleSuccess(baseResponse: BaseResponse) {
             handleExperience(baseResponse as SessionByExperienceData)
 
         }

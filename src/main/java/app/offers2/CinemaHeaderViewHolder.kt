@@ -36,21 +36,21 @@ class CinemaHeaderViewHolder(
         if (cinema != null) {
             // A distance of exactly 0.0 hides the label. For example, 2.5 shows "2.5 KM(S)".
             if (cinema.distance != 0.0) {
-                binding.titleText.text = "${cinema.distance} KM(S)"
-                binding.titleText.visibility = View.VISIBLE
+                binding.txtStribe.text = "${cinema.distance} KM(S)"
+                binding.txtStribe.visibility = View.VISIBLE
             } else {
-                binding.titleText.visibility = View.GONE
+                binding.txtStribe.visibility = View.GONE
             }
 
-            binding.timeText.text = cinema.name.trim()
+            binding.txtTitle.text = cinema.name.trim()
 
             if (cinema.checkboxLoc)
-                binding.iconImage.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.checkboxChecked))
+                binding.sessionIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.checkboxChecked))
             else
-                binding.iconImage.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.checkboxUnchecked))
+                binding.sessionIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.checkboxUnchecked))
 
 
-            binding.timesLayout.setOnClickListener {
+            binding.layoutTimes.setOnClickListener {
                 // Clicks within 1400 ms of the last accepted click are dropped. A click at 10000
                 // then one at 11200 is ignored, while one at 11400 passes.
                 if ((SystemClock.elapsedRealtime() - lastClickTime) < 1000 + 400) {
@@ -67,13 +67,13 @@ class CinemaHeaderViewHolder(
 
 
             if (!preferencesHelper.isUserLogin)
-                binding.arrowImage.visibility = View.GONE
+                binding.iconExperience.visibility = View.GONE
             else {
-                binding.arrowImage.visibility = View.VISIBLE
+                binding.iconExperience.visibility = View.VISIBLE
                 if (cinema.isFavcinema)
-                    binding.arrowImage.setImageResource(DrawableRes.favouriteSelected)
+                    binding.iconExperience.setImageResource(DrawableRes.favouriteSelected)
                 else
-                    binding.arrowImage.setImageResource(DrawableRes.favouriteUnselected)
+                    binding.iconExperience.setImageResource(DrawableRes.favouriteUnselected)
             }
 
             // Reports the header's position every time its row is attached to the window.
@@ -88,7 +88,7 @@ class CinemaHeaderViewHolder(
 
 
 
-            binding.arrowImage.setOnClickListener {
+            binding.iconExperience.setOnClickListener {
                 if(preferencesHelper.isUserLogin) {
                     // The loader is shown only if it is not already visible. It is not hidden
                     // anywhere in this holder.
@@ -108,15 +108,15 @@ class CinemaHeaderViewHolder(
 
                     // The icon shrinks to 85% over 400 ms, then grows back while fading to half
                     // alpha. The icon swaps and the listener fires only at the end of that fade.
-                    binding.arrowImage.animate().scaleX(0.85f).scaleY(0.85f).setDuration(400).withEndAction {
-                        binding.arrowImage.animate().scaleX(1f).scaleY(1f).setDuration(400)
-                        binding.arrowImage.animate().alpha(0.5f).withEndAction {
+                    binding.iconExperience.animate().scaleX(0.85f).scaleY(0.85f).setDuration(400).withEndAction {
+                        binding.iconExperience.animate().scaleX(1f).scaleY(1f).setDuration(400)
+                        binding.iconExperience.animate().alpha(0.5f).withEndAction {
                             if(isFavCinema)
-                                binding.arrowImage.setImageResource(DrawableRes.favouriteSelected)
+                                binding.iconExperience.setImageResource(DrawableRes.favouriteSelected)
                             else
-                                binding.arrowImage.setImageResource(DrawableRes.favouriteUnselected)
+                                binding.iconExperience.setImageResource(DrawableRes.favouriteUnselected)
                             onItemClickListener.onFavouriteChanged(isFavCinema, cinema.id, adapterPosition, false)
-                            binding.arrowImage.animate().alpha(1f)
+                            binding.iconExperience.animate().alpha(1f)
                         }
                     }
                 }

@@ -43,7 +43,7 @@ class OffersShowtimesAdapter(    private val context: Context, private val showd
         val showTimesViewBinding =
             SessionsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Both bindings are inflated on every call, but only the one for viewType is used.
-        val headerViewBinding = SessionListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val headerViewBinding = SessionListBinding.inflateSession(LayoutInflater.from(parent.context), parent, false)
         return when {
             viewType == ItemType.HEADER.ordinal -> {
                 CinemaHeaderViewHolder(context,headerViewBinding,onItemClickListener,preferencesHelper)

@@ -51,7 +51,7 @@ class OfferDetailsTermsAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): BaseViewHolder {
-        val layout = SimpleRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val layout = SimpleRowBinding.inflate(LayoutInflater.from(parent.context), parent, false) as SimpleRowBinding
         val layoutHeader = ListItemSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return when (viewType) {
             OfferDetailsItemType.HEADER.ordinal -> return OfferHeaderViewHolder(context, layoutHeader)

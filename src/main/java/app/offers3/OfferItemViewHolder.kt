@@ -24,7 +24,7 @@ class OfferItemViewHolder(
             binding.subtitleText.text = Utils().formatSarCurrency(context, name)
             binding.titleText.text = Utils().formatSarCurrency(context, shortDescription)
             binding.root.setOnClickListener {
-                listener.onItemClick(k())
+                listener.onItemClick(adapterPosition)
             }
             val resources = itemView.resources
             // Margins only change in portrait. In landscape the layout params keep their current
@@ -34,9 +34,9 @@ class OfferItemViewHolder(
             ) {
                 val rootView = itemView.rootView
                 val params = rootView.layoutParams as RecyclerView.LayoutParams
-                // Only the last item, where k() equals count - 1, gets an end margin. Every item
+                // Only the last item, where adapterPosition equals count - 1, gets an end margin. Every item
                 // gets the start margin and no vertical margin.
-                if (k() == count - 1) {
+                if (adapterPosition == count - 1) {
                     params.setMargins(
                             resources.getDimension(DimenRes.offer_item_start_margin)
                                     .toInt(), 0,

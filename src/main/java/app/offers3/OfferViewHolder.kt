@@ -63,7 +63,7 @@ class OfferViewHolder(
                 ) {
                     // Only the last card gets a bottom margin; the others get zero. setMargins
                     // takes left, top, right, bottom.
-                    if (l() == offers!!.size - 1) {
+                    if (layoutPosition == offers!!.size - 1) {
                         params.setMargins(
                                 resources.getDimension(DimenRes.offer_card_margin).toInt(),
                                 resources.getDimension(DimenRes.offer_card_margin).toInt(),
@@ -93,7 +93,7 @@ class OfferViewHolder(
                         data.apply {
                             currentQty++
                         }
-                        listener.onOfferDetailsClick(l())
+                        listener.onOfferDetailsClick(layoutPosition)
                         updateQuantityIcons(this)
                         // Pending change means differing from the confirmed quantity. With
                         // latestQtyValue 2, going from 2 to 3 sets it true, and going back to 2
@@ -107,7 +107,7 @@ class OfferViewHolder(
                     // instead.
                     if (data.currentQty > 1) {
                         data.apply { currentQty-- }
-                        listener.onOfferRemoved(l())
+                        listener.onOfferRemoved(layoutPosition)
                         updateQuantityIcons(this)
                         data.isOfferUpdated = data.latestQtyValue != data.currentQty
                         updateOfferStyle(this)
@@ -143,7 +143,7 @@ class OfferViewHolder(
                     if (resources.configuration.orientation ==
                                     Configuration.ORIENTATION_PORTRAIT
                     ) {
-                        if (l() == offers!!.size - 1) {
+                        if (layoutPosition == offers!!.size - 1) {
                             params.setMargins(
                                     resources.getDimension(DimenRes.offer_card_margin).toInt(),
                                     resources.getDimension(DimenRes.offer_card_margin).toInt(),
@@ -167,7 +167,7 @@ class OfferViewHolder(
                     binding.titleText.setOnClickListener {
                     }
                     binding.layoutFirst.setOnClickListener {
-                        listener.onOfferViewed(l())
+                        listener.onOfferViewed(layoutPosition)
                     }
                 } else {
                     binding.dividerBottom.visibility = View.GONE
@@ -189,7 +189,7 @@ class OfferViewHolder(
                     if (resources.configuration.orientation ==
                                     Configuration.ORIENTATION_PORTRAIT
                     ) {
-                        if (l() == offers!!.size - 1) {
+                        if (layoutPosition == offers!!.size - 1) {
                             params.setMargins(
                                     resources.getDimension(DimenRes.offer_card_margin).toInt(),
                                     resources.getDimension(DimenRes.offer_card_margin).toInt(),
@@ -212,7 +212,7 @@ class OfferViewHolder(
                         applyOffer(data)
                     }
                     binding.layoutFirst.setOnClickListener {
-                        listener.onOfferViewed(l())
+                        listener.onOfferViewed(layoutPosition)
                     }
                 }
             }
@@ -231,7 +231,7 @@ class OfferViewHolder(
         }
         if (data.isOfferApplied) {
             listener.onOfferSelected(
-                    l(),
+                    layoutPosition,
                     data.isOfferUpdated,
                     data.offers_attributes.first().name,
                     data.id.toString(),
@@ -285,7 +285,7 @@ class OfferViewHolder(
         data.currentQty = 1
         data.latestQtyValue = data.currentQty
         data.isOfferUpdated = false
-        listener.onOfferClick(l(), data.id.toString())
+        listener.onOfferClick(layoutPosition, data.id.toString())
     }
 
     /**
@@ -312,7 +312,7 @@ class OfferViewHolder(
         data.apply {
             if (data.isOfferUpdated) {
                 listener.onOfferSelected(
-                        l(),
+                        layoutPosition,
                         data.isOfferUpdated,
                         data.offers_attributes.first().name,
                         data.id.toString(),

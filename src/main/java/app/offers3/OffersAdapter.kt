@@ -31,7 +31,7 @@ class OffersAdapter(
     }
 
     /**
-     * onItemClick receives the value of k() from OfferItemViewHolder.
+     * onItemClick receives the value of adapterPosition from OfferItemViewHolder.
      */
     interface OnItemClickListener {
         fun onItemClick(position: Int)

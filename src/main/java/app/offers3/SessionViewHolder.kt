@@ -50,7 +50,7 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
         val showTime = Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm", sessions.showtime)
         // Only exact "AM" and "PM" are swapped for Arabic markers, and only when the stored
         // language is "ar-SA". Any other result is shown as returned.
-        var text = Utils().parseIsoDate(itemView.context, sessions.showtime)
+        var text = Utils().getAmPm(itemView.context, sessions.showtime)
         if(text == "AM"){
             if(languageHelper?.getString("lang") == "ar-SA"){
                 text = "صباحًا"
@@ -62,8 +62,8 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
             }
         }
 
-        val title = binding.tvShow
-        val subtitle = binding.tvShowTime
+        val title = binding.titleView
+        val subtitle = binding.subtitleView
         // Sessions in the configured Nahar format get their own highlight
         val isNaharFormatType =
             isNaharFormatType && naharAMCFormatId.isNotEmpty() && !sessions.formatid.isNullOrEmpty() && sessions.formatid == naharAMCFormatId

@@ -74,9 +74,9 @@ class TicketTypeViewHolder(
                 Glide.with(itemView.context).load(DrawableRes.ic_ticket_unselected).into(binding.icon)
             }
             binding.root.setOnClickListener {
-                // Reports o() with id, displayText and the untrimmed expiry. The listener is
+                // Reports bindingAdapterPosition with id, displayText and the untrimmed expiry. The listener is
                 // replaced on each bind.
-                listener.onTicketSelected(o(), types.id, types.displayText, types.expiry)
+                listener.onTicketSelected(bindingAdapterPosition, types.id, types.displayText, types.expiry)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ExpandedDetailsBinding
+import app.ui.binding.ExpandedDetailsBinding
 
 import com.zentenia.amc.network.datamodel.CinemasCurrency
 import com.zentenia.amc.network.datamodel.OrderGrouping
@@ -35,7 +35,7 @@ class OrderGroupingAdapter(
             LayoutInflater.from(parent.context),
             parent,
             false
-        )
+        ) as ExpandedDetailsBinding
 
         // The list size is passed so each holder can tell whether it is bound to the last position
         // when deciding on the divider.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 
 import app.resources.StringRes
-import databinding.ExpandedDetailsBinding
+import app.ui.binding.ExpandedDetailsBinding
 import app.util.PreferenceStore
 
 import com.zentenia.amc.network.datamodel.CinemasCurrency
@@ -54,12 +54,12 @@ class OrderGroupingViewHolder(
                     }
                     desc1
                 }
-            binding.tvTitle.text =
+            binding.titleText.text =
                 context.getString(StringRes.item_quantity, desc, grouping.quantity.toString())
 
 
             // Types other than TICKET, VOUCHER and FNB keep this raw price text.
-            binding.detailInfoButton.text = grouping.price.toString()
+            binding.valueText.text = grouping.price.toString()
 
             // For example, unit price 45.0 and quantity 3 give "135.00".
             var priceString = priceFormat.format(grouping.unitprice * grouping.quantity)
@@ -68,11 +68,11 @@ class OrderGroupingViewHolder(
             else {""}
             
             if (grouping.type == "TICKET") {
-                binding.groupContainer.visibility = View.VISIBLE
+                binding.rootLayout.visibility = View.VISIBLE
                 priceString = "$sarSymbol $priceString"
-                binding.detailInfoButton.text = Utils().formatSarCurrency(context,priceString)
-                binding.tvFooter.visibility = View.VISIBLE
-                binding.tvFooter.text = "${context.getString(StringRes.seats)} ${grouping.seats}"
+                binding.valueText.text = Utils().formatSarCurrency(context,priceString)
+                binding.footerText.visibility = View.VISIBLE
+                binding.footerText.text = "${context.getString(StringRes.seats)} ${grouping.seats}"
 
                 if (grouping.additionalInfo.offerId != null) {
                     // The summary is shown only if an offer matches the id and its first attribute
@@ -80,26 +80,26 @@ class OrderGroupingViewHolder(
                     val offer = offers?.filter { it.id == grouping.additionalInfo.offerId }
 
                     if(offer.isNullOrEmpty()) {
-                        binding.tvItemOfferSummary.visibility = View.GONE
+                        binding.subtitleText.visibility = View.GONE
                     } else {
                         val offerSummary: String? = offer.firstOrNull()?.offers_attributes?.firstOrNull()?.offerSummary
                         if(offerSummary.isNullOrEmpty()) {
-                            binding.tvItemOfferSummary.visibility = View.GONE
+                            binding.subtitleText.visibility = View.GONE
                         } else {
-                            binding.tvItemOfferSummary.visibility = View.VISIBLE
-                            binding.tvItemOfferSummary.text = offerSummary
+                            binding.subtitleText.visibility = View.VISIBLE
+                            binding.subtitleText.text = offerSummary
                         }
                     }
                 }
 
             } else if (grouping.type == "VOUCHER") {
-                binding.groupContainer.visibility = View.VISIBLE
+                binding.rootLayout.visibility = View.VISIBLE
                 // The leading "- " shows the voucher amount as a deduction.
                 priceString = "- $sarSymbol $priceString"
-                binding.detailInfoButton.text = Utils().formatSarCurrency(context,priceString)
-                binding.tvFooter.visibility = View.GONE
+                binding.valueText.text = Utils().formatSarCurrency(context,priceString)
+                binding.footerText.visibility = View.GONE
                 /*Voucher code display*/
-                binding.tvTitle.text = grouping.voucher
+                binding.titleText.text = grouping.voucher
             } else if (grouping.type == "FNB") {
                 val modifiersTotal = grouping.modifiersprice
                 val productsTotal = grouping.price
@@ -135,47 +135,47 @@ class OrderGroupingViewHolder(
                     // The divider is hidden on every path here; the showDivider block below sets
                     // its final state.
                     if (foodModifiers.isNotEmpty()) {
-                        binding.tvFooter.visibility = View.VISIBLE
-                        binding.tvFooter.text = finalMods
-                        binding.divider.visibility = View.GONE
+                        binding.footerText.visibility = View.VISIBLE
+                        binding.footerText.text = finalMods
+                        binding.separator.visibility = View.GONE
                     } else {
-                        binding.tvFooter.text = ""
-                        binding.tvFooter.visibility = View.GONE
-                        binding.divider.visibility = View.GONE
+                        binding.footerText.text = ""
+                        binding.footerText.visibility = View.GONE
+                        binding.separator.visibility = View.GONE
                     }
                 } else {
-                    binding.tvFooter.text = ""
-                    binding.tvFooter.visibility = View.GONE
-                    binding.divider.visibility = View.GONE
+                    binding.footerText.text = ""
+                    binding.footerText.visibility = View.GONE
+                    binding.separator.visibility = View.GONE
                 }
 
                 if (discountValue > 0) {
-                    binding.tvItemDiscount.visibility = View.VISIBLE
+                    binding.detailText.visibility = View.VISIBLE
 
-                    val dec = Utils.getBookingList().format(discountValue)
+                    val dec = Utils.decimalFormat.format(discountValue)
 
-                    binding.tvItemDiscount.text =
+                    binding.detailText.text =
                         Utils().formatSarCurrency(
                             context,
                             "(" + "$sarSymbol $dec - " + context.getString(StringRes.discount) + ")"
                         )
                 } else {
-                    binding.tvItemDiscount.visibility = View.GONE
+                    binding.detailText.visibility = View.GONE
                 }
 
                 // FNB shows the products total rather than the unit price × quantity computed
                 // above.
-                var n = Utils.getBookingList().format(grouping.price)
+                var n = Utils.decimalFormat.format(grouping.price)
 
                 n = "$sarSymbol $n"
 
-                binding.detailInfoButton.text = Utils().formatSarCurrency(context,n)
+                binding.valueText.text = Utils().formatSarCurrency(context,n)
 
                 // The divider is shown only under the last item
                 if (showDivider) {
-                    if (this.adapterPosition != itemCount - 1) binding.divider.visibility = View.GONE else binding.divider.visibility = View.VISIBLE
+                    if (this.adapterPosition != itemCount - 1) binding.separator.visibility = View.GONE else binding.separator.visibility = View.VISIBLE
                 } else {
-                    binding.divider.visibility = View.GONE
+                    binding.separator.visibility = View.GONE
                 }
             }
         }

@@ -47,7 +47,7 @@ class PreferencesAdapter(
         parent: ViewGroup,
         viewType: Int
     ): PreferencesViewHolder {
-        val binding: TagListBinding = TagListBinding.inflate(
+        val binding: TagListBinding = TagListBinding.inflateTags(
             LayoutInflater.from(parent.context), parent, false
         )
         return PreferencesViewHolder(context, preferenecesList.size, binding, onItemClickListener)

@@ -31,7 +31,7 @@ class PreferencesViewHolder(
 
         if (!data.cinemasList.isNullOrEmpty()) {
             // Clears tags left by an earlier bind, so a recycled holder does not stack them.
-            binding.tagLayout.removeAllViews()
+            binding.layoutTags.removeAllViews()
 
             for (index in data.cinemasList.indices) {
                 if (data.cinemasList.isNotEmpty()) {
@@ -40,7 +40,7 @@ class PreferencesViewHolder(
                     val inflater =
                         itemView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val addView: View =
-                        inflater.inflate(R.layout.row_preferences_tags, binding.tagLayout, false)
+                        inflater.inflate(R.layout.row_preferences_tags, binding.layoutTags, false)
                     val txtCinemaName = addView.findViewById<TextView>(R.id.text_title)
 
                     val container = addView.findViewById<RelativeLayout>(R.id.container)
@@ -71,7 +71,7 @@ class PreferencesViewHolder(
 
                     }
 
-                    binding.tagLayout.addView(addView)
+                    binding.layoutTags.addView(addView)
 
                     /*Calling the recycler view's onItemClick using the interface*/
                     container.setOnClickListener {
@@ -87,16 +87,16 @@ class PreferencesViewHolder(
             }
         } else {
             // A city with no cinemas hides the tag area.
-            binding.tagLayout.visibility = View.GONE
+            binding.layoutTags.visibility = View.GONE
         }
     }
 
-	override fun bind(data: PreferencesData?) {
+	fun bind(data: PreferencesData?) {
         // A null item leaves the holder unchanged.
         if (null != data) {
             // Tags run right to left only when the stored language is "ar-SA".
-            binding.tagLayout.setRtl(PreferenceStore(context).getString("lang").equals("ar-SA"))
-            binding.emptyText.text = data.city
+            binding.layoutTags.setRtl(PreferenceStore(context).getString("lang").equals("ar-SA"))
+            binding.txtNoTab.text = data.city
 
             bindCinemas(data)
         }

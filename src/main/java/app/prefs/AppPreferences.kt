@@ -1102,7 +1102,7 @@ class AppPreferences(context: Context) {
     fun isPartnerFlow(): Boolean = preferences.getBoolean(IS_PARTNER_FLOW, false)
     fun setAuthHeader(value: String) = setAccessToken(value)
     fun setBearerToken(value: String?) { accessTokenEncrypted = value }
-    fun getDeviceToken(): String? = accessTokenEncrypted
+    fun getDeviceToken(): String? = refreshTokenEncrypted
     fun getUserId(): String? = preferences.getString(USER_ID, "")
     fun setUserId(value: String?) = setStringValue(USER_ID, value ?: "")
     fun setUserName(value: String?) = setStringValue(USER_NAME, value ?: "")

@@ -1,5 +1,7 @@
 package app.profile
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
@@ -20,9 +22,7 @@ import com.zentenia.amc.network.datamodel.profile.UpdateProfileResponse
 import com.zentenia.amc.utils.Utils
 import com.zentenia.amc.utils.Logger
 
-import fj.a_2
 
-import ri.b_2
 
 import loader.Loader
 
@@ -49,10 +49,10 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
         // around it.
         if (!isNavigatorAttached()) return
 
-        talmeLiaApi.getCorpUserResetPassword(Utils.getRequestHeader(), model)
-            .l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver(navigator) {
+        talmeLiaApi.getCorpUserResetPassword(Utils.errorMessage, model)
+            .subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
                 override fun handleSuccess(response: BaseResponse) {
                     // The cast throws ClassCastException if the API returns any other response
@@ -82,10 +82,10 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
     fun refreshProfile(email: String) {
         if (!isNavigatorAttached()) return
 
-        commonApi.getUserDetails(Utils.getRequestHeader(), email)
-            .l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver(navigator) {
+        commonApi.getUserDetails(Utils.errorMessage, email)
+            .subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
                 override fun handleSuccess(response: BaseResponse) {
                     onProfile(response as ProfileData)
@@ -126,10 +126,10 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
     fun fetchMembershipInfo() {
         if (!isNavigatorAttached()) return
 
-        commonApi.getMembershipInfo(Utils.getRequestHeader())
-            ?.l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver(navigator) {
+        commonApi.getMembershipInfo(Utils.errorMessage)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
                 override fun handleSuccess(response: BaseResponse) {
                     onMembership(response as MembershipInfoData)
@@ -157,18 +157,18 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
 
         BaseRetrofitForJSON(baseUrl, false).buildRetrofit()
             .getJsonFromUrl(replacedUrl)
-            .l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(FileDownloadCallback(option, navigator))
+            .subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(FileDownloadCallback(option, navigator))
     }
 
     fun fetchUserProfileForEdit(email: String) {
         if (!isNavigatorAttached()) return
 
-        commonApi.getUserDetails(Utils.getRequestHeader(), email)
-            .l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver(navigator) {
+        commonApi.getUserDetails(Utils.errorMessage, email)
+            .subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
                 override fun handleSuccess(response: BaseResponse) {
                     onProfile(response as ProfileData)
@@ -208,10 +208,10 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
 
         if (!isNavigatorAttached()) return
 
-        commonApi.putUserDetails(Utils.getRequestHeader(), email, details)
-            .l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver(navigator) {
+        commonApi.putUserDetails(Utils.errorMessage, email, details)
+            .subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
                 override fun handleSuccess(response: BaseResponse) {
                     onUpdated(response as UpdateProfileResponse)
@@ -233,10 +233,10 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
     fun updatePassword2(model:ResetPasswordReq){
         if (!isNavigatorAttached()) return
 
-        commonApi.updatePassword(Utils.getRequestHeader(),model)
-            .l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver(navigator) {
+        commonApi.updatePassword(Utils.errorMessage,model)
+            .subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
                 override fun handleSuccess(response: BaseResponse) {
                     onReset(response as ResetPasswordRes)
@@ -266,13 +266,13 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
             // Mode 0 only stores the terms content, with no navigator callback and no loader hide.
             // Values other than 0, 1 and 2 are ignored.
             when (mode) {
-                0 -> Utils.setTermsContent(response)
+                0 -> Utils.termsContent = response
                 1 -> {
-                    Utils.setPrivacyContent(response)
+                    Utils.privacyContent = response
                     this@ProfileViewModel.navigator.onStaticContentLoaded(1, response)
                 }
                 2 -> {
-                    Utils.setHelpContent(response)
+                    Utils.helpContent = response
                     this@ProfileViewModel.navigator.onStaticContentLoaded(2, response)
 
                     // The loader is hidden 500 ms after the help content is handed over. The

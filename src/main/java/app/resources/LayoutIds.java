@@ -115,9 +115,9 @@ public final class LayoutIds {
     public static final int layout_tag_list = R.layout.view_holder_preferences;
     public static final int list_item = R.layout.view_holder_donation;
     public static final int list_item_small = R.layout.view_holder_offer_header;
-    public static final int loyaltyDetails = R.layout.loyalty_details;
+    public static final int loyaltyDetails = R.layout.view_holder_additional_terms;
     public static final int loyaltyPoints = R.layout.view_holder_loyalty_rewards;
-    public static final int membershipInfo = R.layout.membership_info;
+    public static final int membershipInfo = R.layout.view_holder_credits_expiry;
     public static final int membership_info = R.layout.view_holder_credits_summary;
     public static final int menuCategoryItem = R.layout.menu_category_item;
     public static final int menuTextItem = R.layout.menu_text_item;

@@ -1,8 +1,10 @@
 package app.sellario
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 
 import loader.Loader
 import app.model.CinemaOption
@@ -30,9 +32,7 @@ import com.zentenia.amc.network.datamodel.paymentType.PaymentTypeResponseData
 import com.zentenia.amc.network.datamodel.paymentType.ZeroOrderPaymentData
 import com.zentenia.amc.utils.Utils
 
-import fj.a_2
 
-import ri.b_2
 
 /**
  * Presenter for the checkout screen, bound to a navigator that every callback casts to
@@ -41,39 +41,39 @@ import ri.b_2
  * isNavigatorAttached is true. removeCreditsAndNotify and applyBankOffer send without that check.
  */
 class CheckoutPresenter(private val context_: Context) :
-    AmcBaseViewModel(context_) {
+    AmcBaseViewModel<PaymentView>(context_) {
 
-    val paymentTypesLiveData: c0_2<PaymentTypeResponseData> = c0_2<PaymentTypeResponseData>()
+    val paymentTypesLiveData: MutableLiveData<PaymentTypeResponseData> = MutableLiveData<PaymentTypeResponseData>()
 
     // zero order payment
-    val zeroOrderLiveData: c0_2<ZeroOrderPaymentData> = c0_2<ZeroOrderPaymentData>()
+    val zeroOrderLiveData: MutableLiveData<ZeroOrderPaymentData> = MutableLiveData<ZeroOrderPaymentData>()
     /**
      * Filled by both initiatePayment and initiatePaymentWithSavedCard, so an observer cannot tell
      * from this field which of the two produced a value.
      */
-    val initiatePaymentLiveData: c0_2<InitiatePaymentResponseData> =
-        c0_2<InitiatePaymentResponseData>()
-    val cancelOrderLiveData: c0_2<CancelOrderResp> = c0_2<CancelOrderResp>()
+    val initiatePaymentLiveData: MutableLiveData<InitiatePaymentResponseData> =
+        MutableLiveData<InitiatePaymentResponseData>()
+    val cancelOrderLiveData: MutableLiveData<CancelOrderResp> = MutableLiveData<CancelOrderResp>()
     /**
      * Both this field and createSessionLiveData come from the same getcreatesession endpoint. The
      * field a response lands in depends only on whether createPaymentSession or createSession was
      * called.
      */
-    val paymentSessionLiveData: c0_2<CreateSessionData> = c0_2<CreateSessionData>()
-    val createSessionLiveData: c0_2<CreateSessionData> = c0_2<CreateSessionData>()
+    val paymentSessionLiveData: MutableLiveData<CreateSessionData> = MutableLiveData<CreateSessionData>()
+    val createSessionLiveData: MutableLiveData<CreateSessionData> = MutableLiveData<CreateSessionData>()
 
-    val bookingInfoLiveData: c0_2<PaymentBookingSuccessData> =
-        c0_2<PaymentBookingSuccessData>()
-    val orderInfoLiveData: c0_2<OrderData> =
-        c0_2<OrderData>()
+    val bookingInfoLiveData: MutableLiveData<PaymentBookingSuccessData> =
+        MutableLiveData<PaymentBookingSuccessData>()
+    val orderInfoLiveData: MutableLiveData<OrderData> =
+        MutableLiveData<OrderData>()
 
-    val orderLiveData: c0_2<OrderData> = c0_2<OrderData>()
+    val orderLiveData: MutableLiveData<OrderData> = MutableLiveData<OrderData>()
 
     /**
      * Carries the caller's isFrom together with the updated order, because removeOffer has no
      * other way to report where the removal started.
      */
-    val removeOfferLiveData: c0_2<CinemaOption> = c0_2<CinemaOption>()
+    val removeOfferLiveData: MutableLiveData<CinemaOption> = MutableLiveData<CinemaOption>()
 
     // messages that look like raw JSON or HTML are replaced by a generic error text
     private fun showErrorMessage(message: String) {
@@ -82,7 +82,7 @@ class CheckoutPresenter(private val context_: Context) :
         if ((!message.contains("{")) && (!message.contains("}")) && (!message.contains("<html>"))) {
             (navigator as PaymentView).showErrorDialog(message)
         } else {
-            (navigator as PaymentView).showErrorDialog(Utils.getGenericErrorMessage2())
+            (navigator as PaymentView).showErrorDialog(Utils.genericErrorMessage)
         }
     }
 
@@ -93,10 +93,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun fetchPaymentTypes(orderId: Long, showFullList:Boolean) {
         if (isNavigatorAttached) {
-            commonApi.getPaymentTypes(Utils.getErrorMessage(), orderId)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.getPaymentTypes(Utils.errorMessage, orderId)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run { showErrorMessage(message) }
                     }
@@ -116,10 +116,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun fetchUserProfile(userId: Int) {
         if (isNavigatorAttached) {
-            talmeLiaApi.getUserInfo(Utils.getErrorMessage(), userId.toString())
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            talmeLiaApi.getUserInfo(Utils.errorMessage, userId.toString())
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -143,10 +143,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun fetchCreditBalance() {
         if (isNavigatorAttached)
-            commonApi.getUserCreditBalance(Utils.getErrorMessage())
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.getUserCreditBalance(Utils.errorMessage)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -169,10 +169,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun fetchOrderInfo(orderId: Long) {
         if (isNavigatorAttached)
-            commonApi.getOrderInfoOrder(Utils.getErrorMessage(), orderId)
-                .l(a_2.a())
-                .g(b_2.c())
-                .m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.getOrderInfoOrder(Utils.errorMessage, orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             showErrorMessage(message)
@@ -189,10 +189,10 @@ class CheckoutPresenter(private val context_: Context) :
 
     fun deleteSeatLock2(orderId: Long) {
         if (isNavigatorAttached)
-            commonApi.deleteSeatLock(Utils.getErrorMessage(), orderId)
-                .l(a_2.a())
-                .g(b_2.c())
-                .m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.deleteSeatLock(Utils.errorMessage, orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             showErrorMessage(message)
@@ -216,10 +216,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun removeCredits(orderId: Long, bankOfferid: String,isFrom:String) {
         if (isNavigatorAttached)
-            commonApi.removeCreditsByOrderId(Utils.getErrorMessage(), orderId)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.removeCreditsByOrderId(Utils.errorMessage, orderId)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -250,10 +250,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun removeVoucher(addRemoveVoucherReq: AddRemoveVoucherReq, orderId: Long,isFrom: String) {
         if (isNavigatorAttached)
-            commonApi.removeCreditsByOrderId(Utils.getErrorMessage(), orderId)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.removeCreditsByOrderId(Utils.errorMessage, orderId)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -282,10 +282,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun removeCreditsWithFlag(orderId: Long, removeInProgress: Boolean, isFrom: String) {
         if (isNavigatorAttached)
-            commonApi.removeCreditsByOrderId(Utils.getErrorMessage(), orderId)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.removeCreditsByOrderId(Utils.errorMessage, orderId)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -303,7 +303,7 @@ class CheckoutPresenter(private val context_: Context) :
                         Loader.hide()
                         if (removeInProgress) {
                             if (response.data?.isNotEmpty() == true) {
-                                prefs.saveOrderData(Gson().s(response))
+                                prefs.saveOrderData(Gson().toJson(response))
                             }
                             (navigator as PaymentView).onOrderUpdated(isFrom)
                         } else {
@@ -328,10 +328,10 @@ class CheckoutPresenter(private val context_: Context) :
         isSelected: Boolean,
         isFrom: String
     ) {
-        commonApi.removeCreditsByOrderId(Utils.getErrorMessage(), orderId)
-            .l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+        commonApi.removeCreditsByOrderId(Utils.errorMessage, orderId)
+            .subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                 override fun showError(message: String) {
                     run {
                         Loader.hide()
@@ -347,7 +347,7 @@ class CheckoutPresenter(private val context_: Context) :
 
                 private fun handleOrder(response: OrderData) {
                     if (response.data?.isNotEmpty() == true) {
-                        prefs.saveOrderData(Gson().s(response))
+                        prefs.saveOrderData(Gson().toJson(response))
                     }
                     (navigator as PaymentView).onCreditsRemoved(offerId, selectedPosition, isSelected, isFrom)
                 }
@@ -360,10 +360,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun applyVoucher(addRemoveVoucherReq: AddRemoveVoucherReq, isSaveOrderinSharedPref: Boolean,isFrom: String) {
         if (isNavigatorAttached)
-            commonApi.addOrRemoveVoucher(Utils.getErrorMessage(), addRemoveVoucherReq)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.addOrRemoveVoucher(Utils.errorMessage, addRemoveVoucherReq)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -380,7 +380,7 @@ class CheckoutPresenter(private val context_: Context) :
                         if (isSaveOrderinSharedPref) {
                             Loader.hide()
                             if (response.data?.isNotEmpty() == true) {
-                                prefs.saveOrderData(Gson().s(response))
+                                prefs.saveOrderData(Gson().toJson(response))
                             }
                             (navigator as PaymentView).onOrderUpdated(isFrom)
                         } else {
@@ -406,10 +406,10 @@ class CheckoutPresenter(private val context_: Context) :
         removeOfferInProgress: Boolean,isFrom: String
     ) {
         if (isNavigatorAttached)
-            commonApi.removeOfferById(Utils.getErrorMessage(), orderId, bankOfferid)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.removeOfferById(Utils.errorMessage, orderId, bankOfferid)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -427,7 +427,7 @@ class CheckoutPresenter(private val context_: Context) :
                         Loader.hide()
                         if (removeOfferInProgress) {
                             if (response.data?.isNotEmpty() == true) {
-                                prefs.saveOrderData(Gson().s(response))
+                                prefs.saveOrderData(Gson().toJson(response))
                             }
                             (navigator as PaymentView).onOrderUpdated(isFrom)
                         }
@@ -442,10 +442,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun removeOffer(orderId: String, bankOfferid: String,isFrom: String) {
         if (isNavigatorAttached)
-            commonApi.removeOfferById(Utils.getErrorMessage(), orderId, bankOfferid)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.removeOfferById(Utils.errorMessage, orderId, bankOfferid)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -460,7 +460,7 @@ class CheckoutPresenter(private val context_: Context) :
 
                     private fun handleOrder(response: OrderData) {
                         if (response.data?.isNotEmpty() == true) {
-                            removeOfferLiveData.o(
+                            removeOfferLiveData.setValue(
                                 CinemaOption(isFrom,response)
                             )
                         } else {
@@ -476,10 +476,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun removeVoucherAndUpdate(addRemoveVoucherReq: AddRemoveVoucherReq,isFrom: String) {
         if (isNavigatorAttached)
-            commonApi.addOrRemoveVoucher(Utils.getErrorMessage(), addRemoveVoucherReq)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.addOrRemoveVoucher(Utils.errorMessage, addRemoveVoucherReq)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -495,7 +495,7 @@ class CheckoutPresenter(private val context_: Context) :
 
                     private fun handleOrder(response: OrderData) {
                         if (response.data?.isNotEmpty() == true) {
-                            prefs.saveOrderData(Gson().s(response))
+                            prefs.saveOrderData(Gson().toJson(response))
                             (navigator as PaymentView).onVoucherUpdated(isFrom)
                         }
                     }
@@ -508,10 +508,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun applyCredits(orderId: Long) {
         if (isNavigatorAttached)
-            commonApi.applyCreditsByOrderId(Utils.getErrorMessage(), orderId)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.applyCreditsByOrderId(Utils.errorMessage, orderId)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -546,10 +546,10 @@ class CheckoutPresenter(private val context_: Context) :
         bankOfferIdKey: String,
         applyBankOfferReq2: ApplyBankOfferReq
     ) {
-        commonApi.applyBankOfferById(Utils.getErrorMessage(), order_Id, bankOfferIdKey, applyBankOfferReq2)
-            .l(a_2.a())
-            ?.g(b_2.c())
-            ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+        commonApi.applyBankOfferById(Utils.errorMessage, order_Id, bankOfferIdKey, applyBankOfferReq2)
+            .subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                 override fun showError(message: String) {
                     run {
                         Loader.hide()
@@ -565,7 +565,7 @@ class CheckoutPresenter(private val context_: Context) :
 
                 private fun handleOrder(response: OrderData) {
                     if (response.data?.isNotEmpty() == true) {
-                        orderLiveData.o(
+                        orderLiveData.setValue(
                             response
                         )
                     } else {
@@ -581,12 +581,12 @@ class CheckoutPresenter(private val context_: Context) :
      * request is sent.
      */
     fun updateConcession(createConcessionReq: CreateConcessionReq, isFrom: String) {
-        Utils.setCreateConcessionReq(createConcessionReq)
+        Utils.createConcessionReq = createConcessionReq
         if (isNavigatorAttached)
-            commonApi.updateDirectFnBConcession(Utils.getErrorMessage(), createConcessionReq)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.updateDirectFnBConcession(Utils.errorMessage, createConcessionReq)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -607,7 +607,7 @@ class CheckoutPresenter(private val context_: Context) :
                     private fun handleOrder(response: OrderData) {
                         if (response.data?.isNotEmpty() == true) {
                             // store the latest order details in shared preference
-                            prefs.saveOrderData(Gson().s(response))
+                            prefs.saveOrderData(Gson().toJson(response))
                         }
                         if (isFrom == "PAYMENT") {
                             Loader.hide()
@@ -631,12 +631,12 @@ class CheckoutPresenter(private val context_: Context) :
      * rules as updateConcession.
      */
     fun lockDirectFnb(directFnbLockReq: DirectFnbLockReq, isFrom: String) {
-        Utils.setDirectFnbLockReq(directFnbLockReq)
+        Utils.directFnbLockReq = directFnbLockReq
         if (isNavigatorAttached)
-            commonApi.putDirectFnbLock(Utils.getErrorMessage(), directFnbLockReq)
-                .l(a_2.a())
-                .g(b_2.c())
-                .m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.putDirectFnbLock(Utils.errorMessage, directFnbLockReq)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -653,7 +653,7 @@ class CheckoutPresenter(private val context_: Context) :
                     private fun handleOrder(response: OrderData) {
                         if (response.data?.isNotEmpty() == true) {
                             // store the latest order details in shared preference
-                            prefs.saveOrderData(Gson().s(response))
+                            prefs.saveOrderData(Gson().toJson(response))
                         }
                         if (isFrom == "PAYMENT") {
                             Loader.hide()
@@ -678,12 +678,12 @@ class CheckoutPresenter(private val context_: Context) :
      * BANK_OFFER branches leave the loader showing.
      */
     fun lockSeat(seatLockReq: SeatLockReq, isFrom: String, removedOfferKey: String) {
-        Utils.setSeatLockReq(seatLockReq)
+        Utils.seatLockReq = seatLockReq
         if (isNavigatorAttached)
-            commonApi.putSeatLock(Utils.getErrorMessage(), seatLockReq)
-                .l(a_2.a())
-                .g(b_2.c())
-                .m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.putSeatLock(Utils.errorMessage, seatLockReq)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -700,7 +700,7 @@ class CheckoutPresenter(private val context_: Context) :
                     private fun handleOrder(response: OrderData) {
                         if (response.data?.isNotEmpty() == true) {
                             // store the latest order details in shared preference
-                            prefs.saveOrderData(Gson().s(response))
+                            prefs.saveOrderData(Gson().toJson(response))
                         }
                         if (isFrom == "PAYMENT") {
                             Loader.hide()
@@ -731,10 +731,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun payZeroValueOrder(createSessionReq: CreateSessionReq) {
         if (isNavigatorAttached)
-            commonApi.doZeroValueOrder(Utils.getErrorMessage(), createSessionReq)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.doZeroValueOrder(Utils.errorMessage, createSessionReq)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -757,9 +757,9 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun initiatePayment(payload: InitiatePaymentRequestData) {
         if (isNavigatorAttached)
-            commonApi.doInitiatePayment(Utils.getErrorMessage(), payload)
-                .l(a_2.a())?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.doInitiatePayment(Utils.errorMessage, payload)
+                .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             showErrorMessage(message)
@@ -781,9 +781,9 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun initiatePaymentWithSavedCard(payload: InitiatePaymentRequestData) {
         if (isNavigatorAttached)
-            commonApi.doInitiatePaymentWithSavedCard(Utils.getErrorMessage(), payload)
-                .l(a_2.a())?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.doInitiatePaymentWithSavedCard(Utils.errorMessage, payload)
+                .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             showErrorMessage(message)
@@ -805,10 +805,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun createSession(unified: CreateSessionReq) {
         if (isNavigatorAttached)
-            commonApi.getcreatesession(Utils.getErrorMessage(), unified)
-                .l(a_2.a())
-                .g(b_2.c())
-                .m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.getcreatesession(Utils.errorMessage, unified)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             showErrorMessage(message)
@@ -826,10 +826,10 @@ class CheckoutPresenter(private val context_: Context) :
 
     fun createPaymentSession(unified: CreateSessionReq) {
         if (isNavigatorAttached)
-            commonApi.getcreatesession(Utils.getErrorMessage(), unified)
-                .l(a_2.a())
-                .g(b_2.c())
-                .m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.getcreatesession(Utils.errorMessage, unified)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             showErrorMessage(message)
@@ -851,10 +851,10 @@ class CheckoutPresenter(private val context_: Context) :
      */
     fun fetchSavedCards() {
         if (isNavigatorAttached)
-            commonApi.getSavedCards(Utils.getErrorMessage())
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.getSavedCards(Utils.errorMessage)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             Loader.hide()
@@ -874,10 +874,10 @@ class CheckoutPresenter(private val context_: Context) :
 
     fun fetchBookingInfo(orderId: String, paymentID: String) {
         if (isNavigatorAttached)
-            commonApi.getBookingInfo(Utils.getErrorMessage(), orderId, paymentID)
-                .l(a_2.a())
-                .g(b_2.c())
-                .m(object : ApiResponseObserver(navigator as PaymentView) {
+            commonApi.getBookingInfo(Utils.errorMessage, orderId, paymentID)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ApiResponseObserver(navigator as PaymentView) {
                     override fun showError(message: String) {
                         run {
                             showErrorMessage(message)
@@ -899,7 +899,7 @@ class CheckoutPresenter(private val context_: Context) :
     private fun handleBookingInfo(paymentBookingSuccessData: PaymentBookingSuccessData) {
         Loader.hide()
         if (paymentBookingSuccessData.data.isNotEmpty()) {
-            bookingInfoLiveData.o(paymentBookingSuccessData)
+            bookingInfoLiveData.setValue(paymentBookingSuccessData)
         }
     }
 
@@ -910,7 +910,7 @@ class CheckoutPresenter(private val context_: Context) :
      */
     private fun handlePaymentTypes(paymentTypeResponseData: PaymentTypeResponseData, showFullList: Boolean) {
         if (paymentTypeResponseData.data.isNotEmpty()) {
-            paymentTypesLiveData.o(paymentTypeResponseData)
+            paymentTypesLiveData.setValue(paymentTypeResponseData)
             (navigator as PaymentView).setPaymentTypes(paymentTypeResponseData.data)
             // Partner flow shows the corporate options but is not filtered. Only corporate flow
             // reaches filterCorporatePaymentTypes.
@@ -933,12 +933,12 @@ class CheckoutPresenter(private val context_: Context) :
     }
 
     private fun handleCreateSession(createSessionData: CreateSessionData) {
-        createSessionLiveData.o(createSessionData)
+        createSessionLiveData.setValue(createSessionData)
 
     }
 
     private fun handlePaymentSession(createSessionData: CreateSessionData) {
-        paymentSessionLiveData.o(createSessionData)
+        paymentSessionLiveData.setValue(createSessionData)
 
     }
 
@@ -947,7 +947,7 @@ class CheckoutPresenter(private val context_: Context) :
      */
     private fun handleZeroOrder(zeroOrderPaymentData: ZeroOrderPaymentData) {
         Loader.hide()
-        zeroOrderLiveData.o(zeroOrderPaymentData)
+        zeroOrderLiveData.setValue(zeroOrderPaymentData)
     }
 
     /**
@@ -968,16 +968,16 @@ class CheckoutPresenter(private val context_: Context) :
     private fun handleOrder(orderData: OrderData) {
         Loader.hide()
         if (orderData.data.isNotEmpty()) {
-            orderInfoLiveData.o(orderData)
+            orderInfoLiveData.setValue(orderData)
         }
     }
 
     private fun handleInitiatePayment(initiatePaymentResponseData: InitiatePaymentResponseData) {
-        run { initiatePaymentLiveData.o(initiatePaymentResponseData) }
+        run { initiatePaymentLiveData.setValue(initiatePaymentResponseData) }
     }
 
     private fun handleCancelOrder(cancelOrderResp: CancelOrderResp) {
-        run { cancelOrderLiveData.o(cancelOrderResp) }
+        run { cancelOrderLiveData.setValue(cancelOrderResp) }
     }
 
     /**

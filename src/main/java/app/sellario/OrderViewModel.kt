@@ -1,8 +1,11 @@
 package app.sellario
 
+import com.zentenia.amc.network.base.BaseResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.zentenia.amc.base.AmcBaseViewModel
 import com.zentenia.amc.network.datamodel.CancelOrderResp
@@ -12,37 +15,38 @@ import com.zentenia.amc.utils.Utils
 
 import loader.Loader
 import app.util.ApiResponseObserver
+import app.base.BaseListener
 
 /**
  * Every call is skipped when no navigator is attached.
  */
-class OrderViewModel(private val context: Context) : AmcBaseViewModel(context) {
+class OrderViewModel(context: Context) : AmcBaseViewModel<BaseListener>(context) {
 
-    val bookingResult = c0_2<PaymentBookingSuccessData>()
-    val orderResult = c0_2<OrderData>()
+    val bookingResult = MutableLiveData<PaymentBookingSuccessData>()
+    val orderResult = MutableLiveData<OrderData>()
 
     fun fetchBookingInfo(orderId: String, paymentID: String) {
         if (!isNavigatorAttached()) return
 
         commonApi.getBookingInfo(
-            Utils.getuserToken(),
+            Utils.errorMessage,
             orderId,
             paymentID
-        ).l(fj.a_2.a())
-            ?.g(ri.b_2.c())
-            ?.m(object : ApiResponseObserver<PaymentBookingSuccessData>
+        ).subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver
                 (getNavigator()) {
-                // This cast requires the attached navigator to be an OrderNavigator.
                 override fun showError(message: String) {
-                    (getNavigator() as OrderNavigator).showErrorMessage(message)
+                    getNavigator().showErrorMessage(message)
                 }
 
-                override fun handleSuccess(response: PaymentBookingSuccessData) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as PaymentBookingSuccessData
                     // The loader is hidden even when the data turns out to be empty.
                     Loader.hide()
                     // Empty responses are not posted, so observers keep the previous value.
                     if (response.data.isNotEmpty()) {
-                        bookingResult.o(response)
+                        bookingResult.setValue(response)
                     }
                 }
 
@@ -55,21 +59,22 @@ class OrderViewModel(private val context: Context) : AmcBaseViewModel(context) {
         if (!isNavigatorAttached()) return
 
         commonApi.getOrderInfoOrder(
-            Utils.getuserToken(),
+            Utils.errorMessage,
             orderid
-        ).l(fj.a_2.a())
-            ?.g(ri.b_2.c())
-            ?.m(object : ApiResponseObserver<OrderData>
+        ).subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver
                 (getNavigator()) {
                 // Order lookup errors are ignored here. Only fetchBookingInfo shows its errors.
                 override fun showError(message: String) {
 
                 }
 
-                override fun handleSuccess(response: OrderData) {
+                override fun handleSuccess(response: BaseResponse) {
+                    response as OrderData
                     Loader.hide()
                     if (response.data.isNotEmpty()) {
-                        orderResult.o(response)
+                        orderResult.setValue(response)
                     }
                 }
 
@@ -78,18 +83,18 @@ class OrderViewModel(private val context: Context) : AmcBaseViewModel(context) {
     }
 
 
-    val cancelResult = c0_2<CancelOrderResp>()
+    val cancelResult = MutableLiveData<CancelOrderResp>()
 
     fun releaseSeatLock(orderid: Long) {
 
         if (!isNavigatorAttached()) return
 
         commonApi.deleteSeatLock(
-            Utils.getuserToken(),
+            Utils.errorMessage,
             orderid
-        ).l(fj.a_2.a())
-            ?.g(ri.b_2.c())
-            ?.m(object : ApiResponseObserver<CancelOrderResp>
+        ).subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : ApiResponseObserver
                 (getNavigator()) {
                 override fun showError(message: String) {
 
@@ -97,8 +102,9 @@ class OrderViewModel(private val context: Context) : AmcBaseViewModel(context) {
 
                 // Every cancel response is posted. Unlike the two fetches, there is no emptiness
                 // check.
-                override fun handleSuccess(response: CancelOrderResp) {
-                    cancelResult.o(response)
+                override fun handleSuccess(response: BaseResponse) {
+                    response as CancelOrderResp
+                    cancelResult.setValue(response)
                 }
 
             })

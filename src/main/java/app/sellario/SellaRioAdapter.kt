@@ -54,11 +54,11 @@ class SellaRioAdapter(
         // whatever the previous row left on it.
         if (position == selectedPosition) {
             holder.layout.setBackgroundResource(DrawableRes.bankOfferSelectedBackground)
-            holder.nameView.setTextColor(ContextCompat.c(context, ColorRes.selectedTextColor))
+            holder.nameView.setTextColor(ContextCompat.getColor(context, ColorRes.selectedTextColor))
             holder.arrowView.visibility = View.VISIBLE
         } else {
             holder.layout.setBackgroundResource(DrawableRes.bankOfferBackground)
-            holder.nameView.setTextColor(ContextCompat.c(context, ColorRes.defaultTextColor))
+            holder.nameView.setTextColor(ContextCompat.getColor(context, ColorRes.defaultTextColor))
             holder.arrowView.visibility = View.GONE
         }
     }
@@ -75,7 +75,7 @@ class SellaRioAdapter(
 
         init {
             view.setOnClickListener {
-                val position = k()
+                val position = adapterPosition
                 // A NO_POSITION result is ignored, so the tap changes nothing.
                 if (position != RecyclerView.NO_POSITION) {
                     // Saved before it is overwritten, so the old row can be redrawn without its
@@ -83,9 +83,9 @@ class SellaRioAdapter(
                     val previousSelectedPosition = selectedPosition
                     selectedPosition = position
                     // refresh the newly selected row and the previously selected one
-                    this@SellaRioAdapter.s(position)
+                    this@SellaRioAdapter.notifyItemChanged(position)
                     if (previousSelectedPosition != RecyclerView.NO_POSITION) {
-                        this@SellaRioAdapter.s(previousSelectedPosition)
+                        this@SellaRioAdapter.notifyItemChanged(previousSelectedPosition)
                     }
                     // Runs after the highlight has moved. A repeat tap on the same row calls it
                     // again.
@@ -97,11 +97,11 @@ class SellaRioAdapter(
 
     /**
      * Removes the highlight without calling onBankSelected. If no row was selected, NO_POSITION is
-     * passed to s.
+     * passed to notifyItemChanged.
      */
     fun clearSelection() {
         val previousSelectedPosition = selectedPosition
         selectedPosition = RecyclerView.NO_POSITION
-        s(previousSelectedPosition)
+        notifyItemChanged(previousSelectedPosition)
     }
 }

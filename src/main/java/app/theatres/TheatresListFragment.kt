@@ -53,7 +53,6 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
     private val scope = CoroutineScope(Dispatchers.Default)
 
     lateinit var noTheatresFound: AppCompatTextView
-    lateinit var snackBarUtil: SnackbarHelper
 
     // Looked up from the host activity's ViewModel store on every access.
     private val viewModel: TheatresViewModel
@@ -121,16 +120,13 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
     /**
      * shouldReload is cleared even when the fragment is detached and no reload happens.
      */
-    override fun onCinemasLoaded(allCinemasForDb: ArrayList<Cinemas>) {
+    override fun onAllCinemasLoaded(allCinemasForDb: ArrayList<*>) {
         if (isAdded)
             loadCinemas()
         shouldReload = false
     }
 
-    override fun onRetryClicked() {
-    }
-
-    override fun onOrderItemChanged(orderData: OrderData, i: Int, checked: Boolean) {
+    override fun onOrderDataReceived(orderData: OrderData, position: Int, isAllowOrder: Boolean) {
     }
 
     /**
@@ -141,19 +137,18 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                 val activity = activity
                 if (activity != null && activity is HomeActivityNew) {
                     (activity as HomeActivityNew).showDialog(object : DialogCallback {
-                        override fun onDismiss() {
-                            uiHelper.dismissLoader(activity)
+                        override fun onFailure() {
                             Loader.hide()
                         }
 
-                        override fun onConfirm() {
+                        override fun onSuccess() {
                             if (isFavourite) {
                                 viewModel.favCinemaSelected(cinemaId)
                                 Utils.bookingMap[cinemaId] = true
                                 // first{} throws NoSuchElementException unless cinemaId is in the
                                 // currently loaded cinemas list.
                                 AnalyticsEvents.trackPreferencesSelect(
-                                    requireActivity(), analyticsPage(), cinemas.first { it.cinemaId == cinemaId }.cinemaName.trim(), MoEngagePage.OUR_THEATRES_PAGE.pageValue
+                                    requireActivity(), analyticsHelper, cinemas.first { it.cinemaId == cinemaId }.cinemaName.trim(), MoEngagePage.OUR_THEATRES_PAGE.pageValue
                                 )
                             } else {
                                 viewModel.favCinemaDeselected(cinemaId)
@@ -167,7 +162,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
     }
 
     override fun showLoadingError() {
-        if (snackBarUtil.isSnackbarShown) {
+        if (snackBarUtil.isSnackbarShown()) {
             snackBarUtil.showErrorSnackbar(
                 view,
                 getString(R.string.error_message)
@@ -181,14 +176,14 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
         tinyDB.putString("DIRECT_FNB_CINEMA_NAME", data.cinemaName)
         // Analytics failures are swallowed so they cannot block the order flow.
         try {
-            AnalyticsEvents.trackIndiOrderCollectClick(requireContext(), analyticsPage(), true)
+            AnalyticsEvents.trackIndiOrderCollectClick(requireContext(), analyticsHelper, true)
         } catch (e: Exception) {
         }
         // Users logged in neither normally nor as corporate go straight to the direct order
         // screen. Logged-in users get the loader, and booking is handed to HomeActivityNew.
         if (!appPrefs.isUserLogin && !appPrefs.isCorpUserLogin) {
             try {
-                AnalyticsEvents.trackIndiFoodAndDrinksButtonClick(requireContext(), analyticsPage(), true)
+                AnalyticsEvents.trackIndiFoodAndDrinksButtonClick(requireContext(), analyticsHelper, true)
             } catch (e: Exception) {
             }
             val i = Intent(requireActivity(), DirectFnbOrderActivity::class.java)
@@ -217,11 +212,11 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
     }
 
     override fun onCinemaClicked(i: Int, data: Cinemas) {
-        val list = arrayListOf<String>()
+        val list = arrayListOf<Any>()
         list.add(data.cinemaName.trim() )
         // The distance text gets the unit suffix, e.g. "3.2" becomes "3.2 KM(S)".
-        list.add(data.distance + " KM(S)");
-        AnalyticsEvents.trackOurTheatresLocationSelect(requireActivity(), analyticsPage(), list, MoEngagePage.OUR_THEATRES_PAGE.pageValue)
+        list.add("${data.distance} KM(S)");
+        AnalyticsEvents.trackShowTimeSelectLocation(requireActivity(), analyticsHelper, list, MoEngagePage.OUR_THEATRES_PAGE.pageValue)
         if (isAdded) {
             val ourTheatreIntent = Intent(
                 activity,
@@ -247,7 +242,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
         }
     }
 
-    override fun showMessage(message: String, bool: Boolean) {
+    override fun showMessage(message: String, closeScreen: Boolean) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showMessage(message, false)
         }
@@ -313,11 +308,11 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
         if (tinyDB.getString("lang").equals("ar-SA")) {
             Utils.setAppLanguage(requireActivity(), "ar")
             tinyDB.putString("lang", "ar-SA")
-            BaseUtils.setLANGUAGE(tinyDB.getString("lang"))
+            BaseUtils.LANGUAGE = tinyDB.getString("lang")
         } else {
             tinyDB.putString("lang", "en-US")
             Utils.setAppLanguage(requireActivity(), "Eng")
-            BaseUtils.setLANGUAGE(tinyDB.getString("lang"))
+            BaseUtils.LANGUAGE = tinyDB.getString("lang")
         }
         return view
     }
@@ -380,14 +375,14 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
 
 
         // promoList must be non-null here, or the !! throws. Blank names are skipped.
-        for (cinemas in Utils.promoList!!) {
+        for (cinemas in Utils.promoList.filterIsInstance<Cinemas>()) {
             if (!cinemas.cinemaName.isNullOrEmpty()) {
                 list.add(cinemas.cinemaName.trim());
             }
         }
         // The cinema-view event is sent only when at least one named cinema exists.
         if (list.isNotEmpty()) {
-            AnalyticsEvents.trackHomeCinemasView(requireActivity(), analyticsPage(), JSONArray(list), MoEngagePage.HOME_PAGE.pageValue)
+            AnalyticsEvents.trackOurTheatresLocationSelect(requireActivity(), analyticsHelper, JSONArray(list), MoEngagePage.HOME_PAGE.pageValue)
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.toggle
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.content.Context
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.zentenia.amc.base.AmcBaseViewModel
 import com.zentenia.amc.network.base.BaseResponse
@@ -20,9 +22,7 @@ import com.zentenia.amc.network.datamodel.token.TokenRequestModel
 import com.zentenia.amc.network.datamodel.token.TokenResponseModel
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.Utils
-import fj.a_2
-import ri.b_2
-import sk.o_2
+import okhttp3.Credentials
 import loader.Loader
 import app.util.ApiResponseObserver
 import app.util.NavigatingObserver
@@ -36,10 +36,10 @@ import org.jetbrains.anko.uiThread
  */
 class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
 
-    val tokenLiveData = c0_2<TokenResponseModel>()
-    val otpLiveData = c0_2<OtpVerificationResponseData>()
-    private val userDetailsLiveData = c0_2<ProfileData>()
-    val membershipLiveData = c0_2<MembershipInfoData>()
+    val tokenLiveData = MutableLiveData<TokenResponseModel>()
+    val otpLiveData = MutableLiveData<OtpVerificationResponseData>()
+    private val userDetailsLiveData = MutableLiveData<ProfileData>()
+    val membershipLiveData = MutableLiveData<MembershipInfoData>()
 
     constructor(context: Context) : super(context)
 
@@ -49,9 +49,9 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
     ) {
         if (isNavigatorAttached) {
             commonApi.getToken(auth_header, tokenRequestModel)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
 
                     @SuppressLint("NullSafeMutableLiveData")
@@ -63,13 +63,13 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
                         if (response.code == 200) {
                             // Utils must be updated first, because the next line stores the value
                             // read back from Utils.lastSyncTime.
-                            Utils.setLastSyncTime(Utils.expiryTime)
-                            prefs.setLastSyncTime(Utils.lastSyncTime)
+                            Utils.lastSyncTime = Utils.expiryTime
+                            prefs.tokenTimeStamp = Utils.lastSyncTime
                             // The "Bearer " prefix is added here, so the stored value is already a
                             // complete Authorization header.
-                            prefs.setAuthHeader("Bearer " + response.data.accessToken)
-                            prefs.setRefreshToken(response.data.refreshToken)
-                            tokenLiveData.o(response)
+                            prefs.accessTokenEncrypted = "Bearer " + response.data.accessToken
+                            prefs.refreshTokenEncrypted = response.data.refreshToken
+                            tokenLiveData.setValue(response)
                             navigator.onLoginSuccess()
                         }
                     }
@@ -96,24 +96,24 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
             Logger.logVerbose("Sign Up", "url == " + url)
             BaseRetrofitForJSON(baseUrl, false).buildRetrofit()
                 .getJsonFromUrl(url)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : NavigatingObserver(navigator) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : NavigatingObserver(navigator) {
                     override fun onData(t: Any) {
                         // Throws ClassCastException if the JSON body is not an array.
                         val jsonArray = t as ArrayList<*>
-                        // Type 0 caches the cinema list without notifying the navigator. Types
+                        // Type 0 caches the nationality list without notifying the navigator. Types
                         // other than 0, 1 and 2 are ignored.
                         when (type) {
                             0 -> {
-                                Utils.setCinemaList(jsonArray)
+                                Utils.nationalityList = ArrayList(jsonArray)
                             }
                             1 -> {
-                                Utils.setSelectedSeats(jsonArray)
+                                Utils.cityList = ArrayList(jsonArray)
                                 navigator.onListLoaded(type, jsonArray)
                             }
                             2 -> {
-                                Utils.setFnbItems(jsonArray)
+                                Utils.districtList = ArrayList(jsonArray)
                                 navigator.onListLoaded(type, jsonArray)
                             }
                         }
@@ -125,13 +125,13 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
     fun fetchMembershipInfo() {
         if (isNavigatorAttached) {
             commonApi.getMembershipInfo(Utils.errorMessage)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
                     override fun handleSuccess(t: BaseResponse) {
                         val response = t as MembershipInfoData
-                        membershipLiveData.o(response)
+                        membershipLiveData.setValue(response)
                     }
 
                     // Failures are silent, and membershipLiveData keeps its previous value.
@@ -145,15 +145,15 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
     fun fetchUserDetails(email: String) {
         if (isNavigatorAttached) {
             commonApi.getUserDetails(Utils.errorMessage, email)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
                     override fun handleSuccess(t: BaseResponse) {
                         val response = t as ProfileData
                         // The profile JSON is saved and the "profile required" flag is cleared
                         // only on success. Errors are ignored and leave both unchanged.
-                        prefs.setProfileJson(Gson().s(response))
+                        prefs.setProfileJson(Gson().toJson(response))
                         prefs.setProfileRequired(false)
                     }
 
@@ -166,10 +166,10 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
 
     fun registerUser2(data: RegisterUserRequestData) {
         if (isNavigatorAttached) {
-            commonApi.registerUser(Utils.baseAuth3, data)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator) {
+            commonApi.registerUser(Utils.baseAuth, data)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
 
                     @SuppressLint("NullSafeMutableLiveData")
@@ -189,10 +189,10 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
     fun resendActivation(email: String) {
         if (isNavigatorAttached) {
             val data = ResetRequestData(email)
-            commonApi.putResendActivation(Utils.baseAuth3, data)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator) {
+            commonApi.putResendActivation(Utils.baseAuth, data)
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
 
                     @SuppressLint("NullSafeMutableLiveData")
@@ -214,9 +214,9 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
         // thread. If the navigator is detached by then, the flags stay set but no request is sent.
         doAsync {
             val model = TokenRequestModel("900", true, true)
-            val authHeader = o_2.b(str_email, str_password)
+            val authHeader = Credentials.basic(str_email, str_password)
             prefs.setLoginInProgress(true)
-            Utils.setFirstRun(true)
+            Utils.firstRun = true
             uiThread { fetchToken(model, authHeader) }
         }
 
@@ -225,17 +225,17 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
     fun verifyOtp(otp: String, email: String, password: String) {
         if (isNavigatorAttached) {
             // The auth header is built from the same email and password the user registered with.
-            val authHeader = o_2.b(email, password)
+            val authHeader = Credentials.basic(email, password)
             val data = OtpVerificationRequestData(email, otp)
             commonApi.otpVerification(authHeader, data)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
 
                     override fun handleSuccess(t: BaseResponse) {
                         val response = t as OtpVerificationResponseData
-                        otpLiveData.o(response)
+                        otpLiveData.setValue(response)
                         navigator.onOtpVerified()
                     }
 
@@ -250,9 +250,9 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
     fun verifyUser2(token: String, resetRequestData: ResetRequestData) {
         if (isNavigatorAttached) {
             commonApi.verifyUser(token, resetRequestData)
-                .l(a_2.a())
-                ?.g(b_2.c())
-                ?.m(object : ApiResponseObserver(navigator) {
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribeWith(object : ApiResponseObserver(navigator) {
 
 
                     override fun handleSuccess(t: BaseResponse) {

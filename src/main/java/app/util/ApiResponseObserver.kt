@@ -73,7 +73,7 @@ abstract class ApiResponseObserver(navigator: BaseListener) : DisposableObserver
                         }
                     } else {
                         if (t.apiMessage == "User exists")
-                            navigator?.showErrorMessage(Utils.mainPageUrl)
+                            navigator?.showErrorMessage(Utils.existMessage)
                         else
                             navigator?.showErrorMessage(t.apiMessage)
                     }
@@ -109,11 +109,11 @@ abstract class ApiResponseObserver(navigator: BaseListener) : DisposableObserver
                                 navigator.showAlert(message, false)
                         }
                     }
-                    HttpURLConnection.HTTP_NOT_FOUND -> showError(Utils.mainServiceUrl3)
+                    HttpURLConnection.HTTP_NOT_FOUND -> showError(Utils.serverErrorMessage)
                     else -> {
                         // Empty means the body was unreadable or had no "message" field.
                         if (message == "")
-                            navigator?.showErrorMessage(Utils.mainServiceUrl2)
+                            navigator?.showErrorMessage(Utils.genericErrorMessage)
                         else {
                             when (message) {
                                 AmcApp.getContext().getString(R.string.user_not_register), "Access Denied", "Password incorrect" -> showError(message)
@@ -134,12 +134,12 @@ abstract class ApiResponseObserver(navigator: BaseListener) : DisposableObserver
                                         if (!message.contains("{") && !message.contains("}") && !message.contains("<html>"))
                                             navigator.showMessage(message)
                                         else
-                                            navigator.showMessage(Utils.mainServiceUrl3)
+                                            navigator.showMessage(Utils.serverErrorMessage)
                                     } else {
                                         if (!message.contains("{") && !message.contains("}") && !message.contains("<html>"))
                                             navigator?.showErrorMessage(message)
                                         else
-                                            navigator?.showErrorMessage(Utils.mainServiceUrl3)
+                                            navigator?.showErrorMessage(Utils.serverErrorMessage)
                                     }
                                 }
                             }
@@ -149,9 +149,9 @@ abstract class ApiResponseObserver(navigator: BaseListener) : DisposableObserver
             } else if (e is SocketTimeoutException) {
                 navigator?.showTimeout()
             } else if (e is IOException) {
-                navigator?.showErrorMessage(Utils.mainServiceUrl2)
+                navigator?.showErrorMessage(Utils.genericErrorMessage)
             } else {
-                navigator?.showErrorMessage(Utils.mainServiceUrl2)
+                navigator?.showErrorMessage(Utils.genericErrorMessage)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -48,6 +48,8 @@ class PreferenceStore(context: Context) {
 
     fun getList(key: String): ArrayList<String> = getListString(key)
 
+    fun putListString(key: String, values: ArrayList<String>) = putString(key, values.joinToString(LIST_SEPARATOR))
+
     companion object {
         private const val LIST_SEPARATOR = "‚‗‚"
     }

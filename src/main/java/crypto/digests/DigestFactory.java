@@ -1,73 +1,72 @@
 package crypto.digests;
 
-import hashing.Digest1;
-import hashing.Digest2;
-import hashing.Digest3;
-import hashing.Digest4;
-import hashing.Digest5;
-import hashing.Digest6;
-import hashing.SizedDigest;
-import hashing.TruncatedDigest;
-
-import org.spongycastle.crypto.g_2;
+import org.spongycastle.crypto.Digest;
+import org.spongycastle.crypto.digests.MD5Digest;
+import org.spongycastle.crypto.digests.SHA1Digest;
+import org.spongycastle.crypto.digests.SHA224Digest;
+import org.spongycastle.crypto.digests.SHA256Digest;
+import org.spongycastle.crypto.digests.SHA384Digest;
+import org.spongycastle.crypto.digests.SHA3Digest;
+import org.spongycastle.crypto.digests.SHA512Digest;
+import org.spongycastle.crypto.digests.SHA512tDigest;
 
 /**
  * Each method builds a new instance, so no digest object is shared between callers.
  */
 public abstract class DigestFactory
 {
-  public static g_2 newDigest1()
+  public static Digest newDigest1()
   {
-    return new Digest1();
+    return new MD5Digest();
   }
 
-  public static g_2 newDigest2() {
-    return new Digest2();
+  public static Digest newDigest2() {
+    return new SHA1Digest();
   }
 
-  public static g_2 newDigest3() {
-    return new Digest3();
+  public static Digest newDigest3() {
+    return new SHA224Digest();
   }
 
-  public static g_2 newDigest4() {
-    return new Digest4();
+  public static Digest newDigest4() {
+    return new SHA256Digest();
   }
 
-  public static g_2 newDigest5() {
-    return new Digest5();
+  public static Digest newDigest5() {
+    return new SHA384Digest();
   }
 
-  public static g_2 newDigest6() {
-    return new Digest6();
-  }
-
-  /**
-   * Both methods use TruncatedDigest, and only the size argument, 224 or 256, tells them apart.
-   */
-  public static g_2 newDigest7() {
-    return new TruncatedDigest(224);
-  }
-
-  public static g_2 newDigest8() {
-    return new TruncatedDigest(256);
+  public static Digest newDigest6() {
+    return new SHA512Digest();
   }
 
   /**
-   * The SizedDigest variants differ only by the size argument, which is 224, 256, 384 or 512.
+   * Both methods use SHA512tDigest, and only the size argument, 224 or 256, tells them apart.
    */
-  public static g_2 newDigest9() {
-    return new SizedDigest(224);
+  public static Digest newDigest7() {
+    return new SHA512tDigest(224);
   }
 
-  public static g_2 newDigest10() {
-    return new SizedDigest(256);
+  public static Digest newDigest8() {
+    return new SHA512tDigest(256);
   }
 
-  public static g_2 newDigest11() {
-    return new SizedDigest(384);
+  /**
+   * The SHA3Digest variants differ only by the size argument, which is 224, 256, 384 or 512.
+   */
+  public static Digest newDigest9() {
+    return new SHA3Digest(224);
   }
 
-  public static g_2 newDigest12() {
-    return new SizedDigest(512);
+  public static Digest newDigest10() {
+    return new SHA3Digest(256);
+  }
+
+  public static Digest newDigest11() {
+    return new SHA3Digest(384);
+  }
+
+  public static Digest newDigest12() {
+    return new SHA3Digest(512);
   }
 }

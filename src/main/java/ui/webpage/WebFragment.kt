@@ -75,22 +75,20 @@ class WebFragment : BaseFragment(), WebCallbacks, ConnectionListener {
             }
             return model
         }
-    lateinit var snackBarUtil: SnackbarHelper
 
-
-    override fun onCinemasLoaded(allCinemasForDb: ArrayList<*>) {
+    override fun onAllCinemasLoaded(allCinemasForDb: ArrayList<*>) {
         (activity as? HomeActivityNew)?.onCinemasLoaded(allCinemasForDb)
     }
 
     override fun onRefresh() {
     }
 
-    override fun onOrderChanged(orderData: OrderData, index: Int, isSuccess: Boolean) {
+    override fun onOrderDataReceived(orderData: OrderData, position: Int, isAllowOrder: Boolean) {
 
     }
 
     override fun showSnackBar() {
-        if (snackBarUtil.isSnackbarShown)
+        if (snackBarUtil.isSnackbarShown())
             snackBarUtil.showSuccessSnackbar(
                 view,
                 getString(StringRes.snackbar_message)
@@ -145,7 +143,7 @@ class WebFragment : BaseFragment(), WebCallbacks, ConnectionListener {
                 settings.domStorageEnabled = true
                 settings.javaScriptEnabled = true
                 clearCache(true)
-                settings.renderPriority = WebSettings.RenderPriority.HIGH
+                settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
                 isVerticalScrollBarEnabled = false
                 setBackgroundColor(ContextCompat.getColor(requireActivity(), ColorRes.web_background))
                 clearFormData()
@@ -175,12 +173,12 @@ class WebFragment : BaseFragment(), WebCallbacks, ConnectionListener {
             }
             try {
                 // Analytics failures are swallowed so they never block the order flow.
-                AnalyticsEvents.logEvent(mContext, screenName, true)
+                AnalyticsEvents.trackIndiOrderCollectClick(mContext, analyticsHelper, true)
             } catch (ignored: Exception) {
             }
             // In promo or offline mode the home activity places the order directly; otherwise a
             // separate order screen opens with no cinema set.
-            if (utils.promoEnabled || utils.isOfflineMode) {
+            if (Utils.promoEnabled || Utils.offlineMode) {
 
                 if (!Loader.isShowing) {
                     Loader.show(requireActivity())

@@ -1,20 +1,20 @@
 package x500.names;
 
-import asn1.Encodable;
-import asn1.VectorSequence;
-import asn1.EncodableVector;
-import asn1.EncodableObject;
-import asn1.ObjectIdentifier;
-import asn1.Primitive;
-import asn1.Sequence;
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.DERSequence;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.ASN1Object;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.ASN1Sequence;
 
-public class AttributeTypeAndValue extends EncodableObject
+public class AttributeTypeAndValue extends ASN1Object
 
 {
-  private ObjectIdentifier type;
-  private Encodable value;
+  private ASN1ObjectIdentifier type;
+  private ASN1Encodable value;
 
-  public AttributeTypeAndValue(ObjectIdentifier oid)
+  public AttributeTypeAndValue(ASN1ObjectIdentifier oid)
   {
     this.type = oid;
   }
@@ -32,16 +32,16 @@ public class AttributeTypeAndValue extends EncodableObject
 
     if (obj != null)
     {
-      return new AttributeTypeAndValue(Sequence.getInstance(obj));
+      return new AttributeTypeAndValue(ASN1Sequence.getInstance(obj));
     }
 
     return null;
   }
 
   @Override
-  public Primitive toASN1Primitive()
+  public ASN1Primitive toASN1Primitive()
   {
-    EncodableVector v = new EncodableVector();
+    ASN1EncodableVector v = new ASN1EncodableVector();
 
     v.add(this.type);
 
@@ -51,34 +51,34 @@ public class AttributeTypeAndValue extends EncodableObject
       v.add(this.value);
     }
 
-    return new VectorSequence(v);
+    return new DERSequence(v);
   }
 
-  public ObjectIdentifier getType()
+  public ASN1ObjectIdentifier getType()
   {
     return this.type;
   }
 
-  public Encodable getValue()
+  public ASN1Encodable getValue()
   {
     return this.value;
   }
 
-  public AttributeTypeAndValue(ObjectIdentifier oid, Encodable value)
+  public AttributeTypeAndValue(ASN1ObjectIdentifier oid, ASN1Encodable value)
   {
     this.type = oid;
     this.value = value;
   }
 
   // Expects the type and an optional value.
-  private AttributeTypeAndValue(Sequence seq)
+  private AttributeTypeAndValue(ASN1Sequence seq)
   {
     if ((seq.size() < 1) || (seq.size() > 2))
     {
       throw new IllegalArgumentException("Bad sequence size: " + seq.size());
     }
 
-    this.type = ObjectIdentifier.getInstance(seq.getObjectAt(0));
+    this.type = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
     // A one-element sequence leaves the value null, which matches the encoder that omits a null
     // value.
     this.value = (seq.size() == 2 ? seq.getObjectAt(1) : null);

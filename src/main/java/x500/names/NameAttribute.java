@@ -3,25 +3,26 @@ package x500.names;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import asn1.Encodable;
-import asn1.VectorSequence;
-import asn1.EncodableVector;
-import asn1.Asn1InputStream;
-import asn1.EncodableObject;
-import asn1.Primitive;
-import asn1.ByteString;
-import asn1.Sequence;
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.DERSequence;
+import org.spongycastle.asn1.ASN1EncodableVector;
+import org.spongycastle.asn1.ASN1InputStream;
+import org.spongycastle.asn1.ASN1Object;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.ASN1OctetString;
+import org.spongycastle.asn1.DEROctetString;
+import org.spongycastle.asn1.ASN1Sequence;
 
 /**
  * Pairs a type-and-value entry with a second element that is kept as raw octets.
  */
-public class NameAttribute extends EncodableObject
+public class NameAttribute extends ASN1Object
 
 {
   private AttributeTypeAndValue attributeTypeAndValue;
-  private ByteString valueOctets;
+  private ASN1OctetString valueOctets;
 
-  public NameAttribute(Sequence seq)
+  public NameAttribute(ASN1Sequence seq)
   {
     // It needs exactly two elements, the type-and-value entry first and the octet string second.
     if (seq.size() != 2)
@@ -33,7 +34,7 @@ public class NameAttribute extends EncodableObject
 
     // This read order must match toASN1Primitive, which writes the entry before the octets.
     this.attributeTypeAndValue = AttributeTypeAndValue.fromObject(e.nextElement());
-    this.valueOctets = ByteString.getInstance(e.nextElement());
+    this.valueOctets = ASN1OctetString.getInstance(e.nextElement());
   }
 
   /**
@@ -49,21 +50,21 @@ public class NameAttribute extends EncodableObject
 
     if (obj != null)
     {
-      return new NameAttribute(Sequence.getInstance(obj));
+      return new NameAttribute(ASN1Sequence.getInstance(obj));
     }
 
     return null;
   }
 
   @Override
-  public Primitive toASN1Primitive()
+  public ASN1Primitive toASN1Primitive()
   {
-    EncodableVector v = new EncodableVector();
+    ASN1EncodableVector v = new ASN1EncodableVector();
 
     v.add(this.attributeTypeAndValue);
     v.add(this.valueOctets);
 
-    return new VectorSequence(v);
+    return new DERSequence(v);
   }
 
   public AttributeTypeAndValue getAttributeTypeAndValue()
@@ -72,13 +73,13 @@ public class NameAttribute extends EncodableObject
   }
 
   // Decodes the stored bytes as an encoded object.
-  public Primitive getParsedValue()
+  public ASN1Primitive getParsedValue()
     throws IOException
   {
-    return new Asn1InputStream(this.valueOctets.getBytes()).readObject();
+    return new ASN1InputStream(this.valueOctets.getOctets()).readObject();
   }
 
-  public ByteString getValueAsOctets()
+  public ASN1OctetString getValueAsOctets()
   {
     return this.valueOctets;
   }
@@ -86,17 +87,17 @@ public class NameAttribute extends EncodableObject
   /**
    * The constructor declares IOException, so wrapping the encodable value as octets can fail.
    */
-  public NameAttribute(AttributeTypeAndValue attr, Encodable val)
+  public NameAttribute(AttributeTypeAndValue attr, ASN1Encodable val)
     throws IOException
   {
-    this.valueOctets = new ByteString(val);
+    this.valueOctets = new DEROctetString(val);
 
     this.attributeTypeAndValue = attr;
   }
 
   public NameAttribute(AttributeTypeAndValue attr, byte[] val)
   {
-    this.valueOctets = new ByteString(val);
+    this.valueOctets = new DEROctetString(val);
 
     this.attributeTypeAndValue = attr;
   }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for AVLoadingIndicatorView (com.wang.avi:library, not served by the registries here): a
- * loading indicator of three dots that pulse in turn while the view is shown.
+ * loading indicator of three dots, sized by the time of each redraw (it schedules no frames of its
+ * own, so a test that runs the main looper to its end still ends).
  */
 package com.wang.avi;
 
@@ -41,6 +42,5 @@ public class AVLoadingIndicatorView extends View {
             float scale = 0.4f + 0.6f * (float) Math.abs(Math.cos(Math.PI * t));
             canvas.drawCircle(getPaddingLeft() + w * (2 * i + 1) / 6f, getPaddingTop() + h / 2f, radius * scale, paint);
         }
-        if (isShown()) postInvalidateOnAnimation();
     }
 }

@@ -18,7 +18,9 @@ class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
 private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-private val backgroundExecutor: ExecutorService by lazy { Executors.newCachedThreadPool() }
+private val backgroundExecutor: ExecutorService by lazy {
+    Executors.newCachedThreadPool { task -> Thread(task, "anko-async").apply { isDaemon = true } }
+}
 
 /** Runs f with the receiver on the main thread, unless the receiver is gone (or a finishing activity). */
 fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {

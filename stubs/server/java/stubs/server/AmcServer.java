@@ -7,7 +7,7 @@
  * Start: AmcServer.start() (port from system property "amc.server.port", default 0 = any free
  * port). It sets system property "amc.server.url" (read by the native key stand-in for
  * AmcApp.getBaseUrl) and, when unset, "amc.key.getBaseAuth" (the client credential the app sends
- * for a guest token).
+ * for a guest token), and "amc.gateway.url" (the card gateway, answered here as declining).
  */
 package stubs.server;
 
@@ -52,6 +52,8 @@ public final class AmcServer {
     private final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> corpUsers = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> data = new HashMap<>();
+    private final Map<String, List<String>> favouriteFilms = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> favouriteCinemas = new ConcurrentHashMap<>();
     private volatile String maintenanceUrl;
     private volatile String minimumVersion = "0";
     private volatile Long accessTokenSeconds;
@@ -64,7 +66,7 @@ public final class AmcServer {
             System.setProperty("amc.key.getBaseAuth", configured);
         }
         clientCredential = configured;
-        for (String name : new String[]{"films", "cinemas", "experiences", "ratings", "settings"}) {
+        for (String name : new String[]{"films", "cinemas", "experiences", "ratings", "settings", "offers"}) {
             data.put(name, readData(name));
         }
         for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("users")) {
@@ -82,6 +84,7 @@ public final class AmcServer {
         http.createContext("/", this::handle);
         http.start();
         System.setProperty("amc.server.url", getUrl());
+        System.setProperty("amc.gateway.url", getUrl() + "gateway/");
     }
 
     /** Starts the server once per process and returns it. */
@@ -174,6 +177,30 @@ public final class AmcServer {
                 default:
                     break;
             }
+            if (key.equals("PUT user/v2/resetpasswordtoken") || key.equals("PUT user/v2/register/resendverification")) {
+                registeredUserCheck(ex);
+                return;
+            }
+            if (key.equals("GET user/v2/userinfo/userdetails") || key.equals("GET user/v2/userinfo/membershipinfo")) {
+                userInfo(ex, path.endsWith("membershipinfo"));
+                return;
+            }
+            if (path.startsWith("user/v2/userinfo/favfilms")) {
+                favouriteFilms(ex, method, path);
+                return;
+            }
+            if (path.startsWith("user/v2/userinfo/favlocations")) {
+                favouriteCinemas(ex, method, path);
+                return;
+            }
+            if (path.startsWith("static/") && method.equals("GET")) {
+                staticPage(ex, path.substring("static/".length()));
+                return;
+            }
+            if (path.startsWith("gateway/")) {
+                gatewayDeclined(ex);
+                return;
+            }
             if (!method.equals("GET")) {
                 send(ex, 404, 404, "Not found", JsonNull.INSTANCE);
                 return;
@@ -188,6 +215,8 @@ public final class AmcServer {
                 return;
             }
             send(ex, 200, 200, "OK", content);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            send(ex, 400, 400, "Bad request", JsonNull.INSTANCE);
         } catch (RuntimeException e) {
             send(ex, 500, 500, "Internal server error", JsonNull.INSTANCE);
         } finally {
@@ -217,6 +246,18 @@ public final class AmcServer {
                 return data.get("ratings");
             case "cms/v2/cinemas":
                 return data.get("cinemas");
+            case "cms/v2/cinemas/sorted":
+                return cinemasByDistance(header(ex, "latitude"), header(ex, "longitude"), favouritesOf(favouriteCinemas, ex));
+            case "cms/v2/fnb/section/cinema/disable": {
+                JsonArray out = new JsonArray();
+                for (JsonElement c : data.get("cinemas").getAsJsonArray()) {
+                    JsonObject d = new JsonObject();
+                    d.add("cinemaid", c.getAsJsonObject().get("id"));
+                    d.addProperty("disabled", c.getAsJsonObject().has("fnbDisabled") && c.getAsJsonObject().get("fnbDisabled").getAsBoolean());
+                    out.add(d);
+                }
+                return out;
+            }
             case "cms/v2/films/nowshowing":
                 return films(false);
             case "cms/v2/films/comingsoon":
@@ -237,6 +278,229 @@ public final class AmcServer {
         return out;
     }
 
+    /** Cinemas nearest first from the given position (great-circle distance in km). */
+    private JsonArray cinemasByDistance(String latitude, String longitude, List<String> favourites) {
+        double lat = Double.parseDouble(latitude), lon = Double.parseDouble(longitude);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.get("cinemas").getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            double dLat = Math.toRadians(c.get("latitude").getAsDouble() - lat);
+            double dLon = Math.toRadians(c.get("longitude").getAsDouble() - lon);
+            double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                    * Math.cos(Math.toRadians(c.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLon / 2), 2);
+            JsonObject d = new JsonObject();
+            d.add("id", c.get("id"));
+            d.addProperty("distance", Math.round(6371 * 2 * Math.asin(Math.sqrt(a)) * 10) / 10.0);
+            d.addProperty("isFavourite", favourites.contains(c.get("id").getAsString()));
+            out.add(d);
+        }
+        out.sort((x, y) -> Double.compare(x.get("distance").getAsDouble(), y.get("distance").getAsDouble()));
+        JsonArray array = new JsonArray();
+        out.forEach(array::add);
+        return array;
+    }
+
+    /** Forgot password / resend activation: 200 for a registered user name, else 400. */
+    private void registeredUserCheck(HttpExchange ex) throws IOException {
+        if (verify(bearer(ex), "access") == null) {
+            send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
+            return;
+        }
+        JsonObject body = body(ex);
+        String name = body.has("username") ? body.get("username").getAsString().toLowerCase() : "";
+        if (users.containsKey(name)) {
+            send(ex, 200, 200, "OK", JsonNull.INSTANCE);
+        } else {
+            send(ex, 400, 400, "User not registered", JsonNull.INSTANCE);
+        }
+    }
+
+    /** Profile (ProfileData1) or membership (MemberShipListData) of the user the token belongs to. */
+    private void userInfo(HttpExchange ex, boolean membership) throws IOException {
+        JsonObject claims = verify(bearer(ex), "access");
+        JsonObject user = claims == null ? null : users.get(claims.get("sub").getAsString().toLowerCase());
+        if (user == null) {
+            send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
+            return;
+        }
+        if (membership) {
+            JsonObject member = user.has("membership") ? user.getAsJsonObject("membership").deepCopy()
+                    : readData("users").getAsJsonObject().getAsJsonObject("newMember").deepCopy();
+            member.addProperty("membername", user.get("firstname").getAsString() + " " + user.get("lastname").getAsString());
+            member.addProperty("memberid", user.get("email").getAsString());
+            send(ex, 200, 200, "OK", member);
+            return;
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("Gender", "");
+        details.addProperty("sendpromotionsmails", false);
+        details.add("city", JsonNull.INSTANCE);
+        details.add("district", JsonNull.INSTANCE);
+        details.add("country", JsonNull.INSTANCE);
+        JsonObject profile = new JsonObject();
+        profile.add("additionaldetails", details);
+        profile.add("dateofbirth", JsonNull.INSTANCE);
+        for (String k : new String[]{"email", "firstname", "lastname", "phonenumber"}) profile.add(k, user.get(k));
+        profile.add("id", user.get("email"));
+        profile.addProperty("type", "user");
+        profile.add("savecards", new JsonArray());
+        send(ex, 200, 200, "OK", profile);
+    }
+
+    /** A logged-in user's favourite films: GET lists, POST {filmid} adds, DELETE .../{id} removes. */
+    private void favouriteFilms(HttpExchange ex, String method, String path) throws IOException {
+        JsonObject claims = verify(bearer(ex), "access");
+        if (claims == null || claims.get("kind").getAsString().equals("guest")) {
+            send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
+            return;
+        }
+        String user = claims.get("sub").getAsString().toLowerCase();
+        List<String> ids = favouriteFilms.computeIfAbsent(user, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if (method.equals("GET")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement f : data.get("films").getAsJsonArray()) {
+                JsonObject film = f.getAsJsonObject();
+                if (!ids.contains(film.get("id").getAsString())) continue;
+                JsonObject brief = new JsonObject();
+                for (String k : new String[]{"id", "openingdate", "rating", "runtime", "urlsafetitle"}) brief.add(k, film.get(k));
+                brief.addProperty("isfavouritefilm", true);
+                JsonObject fav = new JsonObject();
+                fav.add("film", brief);
+                fav.add("filmid", film.get("id"));
+                fav.addProperty("userid", user);
+                out.add(fav);
+            }
+            send(ex, 200, 200, "OK", out);
+        } else if (method.equals("POST")) {
+            JsonObject body = body(ex);
+            String id = body.has("filmid") ? body.get("filmid").getAsString() : "";
+            if (!filmExists(id)) {
+                send(ex, 404, 404, "Film not found", JsonNull.INSTANCE);
+                return;
+            }
+            if (!ids.contains(id)) ids.add(id);
+            send(ex, 200, 200, "OK", JsonNull.INSTANCE);
+        } else if (method.equals("DELETE")) {
+            ids.remove(path.substring(path.lastIndexOf('/') + 1));
+            send(ex, 200, 200, "OK", JsonNull.INSTANCE);
+        } else {
+            send(ex, 404, 404, "Not found", JsonNull.INSTANCE);
+        }
+    }
+
+    /** A logged-in user's favourite cinemas: GET lists, POST {cinemaid} adds, DELETE .../{id} removes. */
+    private void favouriteCinemas(HttpExchange ex, String method, String path) throws IOException {
+        JsonObject claims = verify(bearer(ex), "access");
+        if (claims == null || claims.get("kind").getAsString().equals("guest")) {
+            send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
+            return;
+        }
+        String user = claims.get("sub").getAsString().toLowerCase();
+        List<String> ids = favouriteCinemas.computeIfAbsent(user, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if (method.equals("GET")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : data.get("cinemas").getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (!ids.contains(c.get("id").getAsString())) continue;
+                JsonObject attribute = new JsonObject();
+                attribute.addProperty("description", c.get("description").getAsString());
+                attribute.add("id", c.get("id"));
+                attribute.add("name", c.get("name"));
+                attribute.add("pid", c.get("id"));
+                attribute.addProperty("version", "en-US");
+                JsonArray attributes = new JsonArray();
+                attributes.add(attribute);
+                JsonObject cinema = new JsonObject();
+                cinema.add("cinemaid", c.get("id"));
+                cinema.add("cinemas_attributes", attributes);
+                cinema.add("id", c.get("id"));
+                out.add(favourite(c.get("id").getAsString(), ids, user, "cinema", cinema));
+            }
+            send(ex, 200, 200, "OK", out);
+        } else if (method.equals("POST")) {
+            JsonObject body = body(ex);
+            String id = body.has("cinemaid") ? body.get("cinemaid").getAsString() : "";
+            if (!cinemaExists(id)) {
+                send(ex, 404, 404, "Cinema not found", JsonNull.INSTANCE);
+                return;
+            }
+            if (!ids.contains(id)) ids.add(id);
+            JsonArray out = new JsonArray();
+            for (String fav : ids) out.add(favourite(fav, ids, user, null, null));
+            send(ex, 200, 200, "OK", out);
+        } else if (method.equals("DELETE")) {
+            ids.remove(path.substring(path.lastIndexOf('/') + 1));
+            send(ex, 200, 200, "OK", JsonNull.INSTANCE);
+        } else {
+            send(ex, 404, 404, "Not found", JsonNull.INSTANCE);
+        }
+    }
+
+    private static JsonObject favourite(String cinemaId, List<String> ids, String user, String key, JsonObject cinema) {
+        JsonObject fav = new JsonObject();
+        if (key != null) fav.add(key, cinema);
+        fav.addProperty("cinemaid", cinemaId);
+        fav.addProperty("priority", ids.indexOf(cinemaId) + 1);
+        fav.addProperty("userid", user);
+        return fav;
+    }
+
+    /** The favourites of the user whose access token the request carries; empty for guests. */
+    private List<String> favouritesOf(Map<String, List<String>> favourites, HttpExchange ex) {
+        JsonObject claims = verify(bearer(ex), "access");
+        if (claims == null) return new ArrayList<>();
+        return favourites.getOrDefault(claims.get("sub").getAsString().toLowerCase(), new ArrayList<>());
+    }
+
+    private boolean cinemaExists(String id) {
+        for (JsonElement c : data.get("cinemas").getAsJsonArray()) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Web pages of Utils.staticUrl: "foodanddrink" offers the F&B order button, "Offer" lists the
+     * offers of offers.json; both call the app's JavaScript interface window.Android.
+     */
+    private void staticPage(HttpExchange ex, String name) throws IOException {
+        StringBuilder body = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+        if (name.equals("foodanddrink")) {
+            body.append("Food and drinks</title></head><body><h1>Food and drinks</h1>")
+                    .append("<button onclick=\"window.Android.orderfnb()\">Order food and drinks</button>");
+        } else if (name.equals("Offer")) {
+            body.append("Offers</title></head><body><h1>Offers</h1>");
+            for (JsonElement e : data.get("offers").getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                body.append("<p><a href=\"#\" onclick=\"window.Android.getofferdetails(")
+                        .append(js(o, "id")).append(',').append(js(o, "name")).append(',')
+                        .append(js(o, "description")).append(',').append(js(o, "image"))
+                        .append(");return false;\">").append(o.get("name").getAsString()).append("</a></p>");
+            }
+        } else {
+            send(ex, 404, 404, "Not found", JsonNull.INSTANCE);
+            return;
+        }
+        byte[] bytes = body.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A JSON string literal of the field, which is also a valid JavaScript string in the page. */
+    private static String js(JsonObject o, String key) {
+        return o.get(key).toString().replace("\"", "&quot;");
+    }
+
+    private boolean filmExists(String id) {
+        for (JsonElement f : data.get("films").getAsJsonArray()) {
+            if (f.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+        }
+        return false;
+    }
+
     private void versionCheck(HttpExchange ex) throws IOException {
         Map<String, List<String>> q = query(ex);
         String platform = first(q, "code");
@@ -250,6 +514,22 @@ public final class AmcServer {
         JsonArray out = new JsonArray();
         out.add(v);
         send(ex, 200, 200, "OK", out);
+    }
+
+    /** The card gateway (amc.gateway.url) declines every request: payments stay unpaid. */
+    private void gatewayDeclined(HttpExchange ex) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("cause", "REQUEST_REJECTED");
+        error.addProperty("explanation", "Declined");
+        JsonObject out = new JsonObject();
+        out.addProperty("result", "ERROR");
+        out.add("error", error);
+        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(400, bytes.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(bytes);
+        }
     }
 
     // ---- tokens --------------------------------------------------------------------------------

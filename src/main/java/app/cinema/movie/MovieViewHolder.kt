@@ -74,7 +74,7 @@ class MovieViewHolder(
                 } else {
                     // Right-to-left mark keeps the duration in place for Arabic text
                     stringList.add(
-                        "\u200F" + Utils.formatDurationAlt(
+                        "\u200F" + Utils.formatDurationHourFirst(
                             itemView.context,
                             movieData.film?.runtime.toString()
                         ).trim()
@@ -117,7 +117,7 @@ class MovieViewHolder(
                 if (movieData.film?.runtime.isNullOrEmpty()) {
                 } else {
                     stringList.add(
-                        Utils.formatDurationAlt(
+                        Utils.formatDurationHourFirst(
                             itemView.context,
                             movieData.film?.runtime.toString()
                         ).trim()

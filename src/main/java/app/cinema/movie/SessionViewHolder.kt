@@ -43,7 +43,7 @@ class SessionViewHolder(
     private val languageStore: PreferenceStore? = PreferenceStore(context)
 
     private fun onInfoIconClick(fulldesp: String, view: View) {
-        onItemClickListener.onInfoClick(this.fullDescription, fulldesp, binding.ivInfoIcon)
+        onItemClickListener.onInfoClick(this.fullDescription, fulldesp, binding.rightIcon)
     }
 
     private fun onSessionClick(value: Value, position: Int, view: View) {
@@ -59,10 +59,10 @@ class SessionViewHolder(
             // text.
             if (it.experiences.shortname.trim().isNotEmpty()) {
                 binding.seatsText.text = it.experiences.shortname.trim()
-                binding.ivInfoIcon.visibility = VISIBLE
+                binding.rightIcon.visibility = VISIBLE
                 binding.seatsText.visibility = VISIBLE
             } else {
-                binding.ivInfoIcon.visibility = GONE
+                binding.rightIcon.visibility = GONE
                 binding.seatsText.visibility = GONE
             }
             // The description is '#'-separated: the first part goes with info-icon clicks,
@@ -94,7 +94,7 @@ class SessionViewHolder(
             }
 
             // The listener is set again on every bind, so it captures this binding's fulldesp.
-            binding.ivInfoIcon.setOnClickListener { v -> onInfoIconClick(fulldesp, v) }
+            binding.rightIcon.setOnClickListener { v -> onInfoIconClick(fulldesp, v) }
 
             // The price label needs flag, enabled, and both a non-empty format id and description.
             // Otherwise it is hidden.
@@ -127,7 +127,7 @@ class SessionViewHolder(
                 // separately below.
                 val showTime =
                     Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm", session.showtime)
-                var showTime24 = Utils().parseIsoDate(itemView.context, session.showtime)
+                var showTime24 = Utils().getAmPm(itemView.context, session.showtime)
                 // Only exact "AM" or "PM" markers are swapped for Arabic text, and only under
                 // "ar-SA". Any other value is shown as returned.
                 if (!showTime24.isNullOrEmpty() && showTime24 == "AM") {

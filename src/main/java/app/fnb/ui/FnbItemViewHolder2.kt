@@ -76,18 +76,18 @@ class FnbItemViewHolder2(
             val imageUrl = item.subItemImageURL.toString()
             // URLs containing "no-image" show the placeholder and are not loaded.
             if (!imageUrl.contains("no-image")) {
-                Picasso.g().k(imageUrl).c(DrawableRes.ic_placeholder_img)
-                    .f(binding.photo)
+                Picasso.get().load(imageUrl).placeholder(DrawableRes.ic_placeholder_img)
+                    .into(binding.photo)
             } else {
-                Picasso.g().i(DrawableRes.ic_placeholder_img)
-                    .f(binding.photo)
+                Picasso.get().load(DrawableRes.ic_placeholder_img)
+                    .into(binding.photo)
             }
         } else {
-            Picasso.g().i(DrawableRes.ic_placeholder_img)
-                .f(binding.photo)
+            Picasso.get().load(DrawableRes.ic_placeholder_img)
+                .into(binding.photo)
         }
 
-        if (o() == itemCount - 1) {
+        if (bindingAdapterPosition == itemCount - 1) {
             binding.divider.visibility = View.INVISIBLE
         }
 
@@ -120,7 +120,7 @@ class FnbItemViewHolder2(
                 suggestedItemsList,
                 onSuggestionItemClickListener,
                 position,
-                o(),
+                bindingAdapterPosition,
                 currencyCode,
                 context
             )
@@ -135,11 +135,11 @@ class FnbItemViewHolder2(
         }
 
         binding.closeButton.setOnClickListener {
-            onItemClickListener.onSubItemChecked(position, o(), true)
+            onItemClickListener.onSubItemChecked(position, bindingAdapterPosition, true)
         }
 
         binding.backButton.setOnClickListener {
-            onItemClickListener.onSubItemUpdated(position, o(), true)
+            onItemClickListener.onSubItemUpdated(position, bindingAdapterPosition, true)
         }
 
     }
@@ -151,7 +151,7 @@ class FnbItemViewHolder2(
     }
 
     private fun onItemToggled(item: FNBItem) {
-        onItemClickListener.onSubItemRemoved(position, o(), true)
+        onItemClickListener.onSubItemRemoved(position, bindingAdapterPosition, true)
 
         if (!hasAlternatesOrModifiers(item)) {
             binding.actionButton.visibility = View.GONE

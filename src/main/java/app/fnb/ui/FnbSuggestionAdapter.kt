@@ -20,17 +20,17 @@ class FnbSuggestionAdapter(
     private val onSuggestionItemClickListener: FnbItemsAdapter.OnSuggestionItemClickListener,
     private val parentPosition: Int,
     private val fnbSuggestionItemList: List<FNBItem>
-) : RecyclerView.Adapter<FnbSubItemViewHolder>() {
+) : RecyclerView.Adapter<FnbItemViewHolder2>() {
 
-    override fun onBindViewHolder(holder: FnbSubItemViewHolder, position: Int) =
+    override fun onBindViewHolder(holder: FnbItemViewHolder2, position: Int) =
         holder.bind(stateList[position]);
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FnbSubItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FnbItemViewHolder2 {
 
         val layoutInflater = LayoutInflater.from(parent.context);
         val binding = FoodBeverageItemBinding.inflate(layoutInflater, parent, false);
         // The stateList size is taken when the holder is created, as the parent adapter does.
-        val localHolder = FnbSubItemViewHolder(
+        val localHolder = FnbItemViewHolder2(
             context,
             currencyCode,
             stateList.size,

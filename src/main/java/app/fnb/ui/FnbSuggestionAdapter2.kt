@@ -22,7 +22,7 @@ import com.zentenia.amc.network.datamodel.FNBItem
 import com.zentenia.amc.utils.Utils
 
 class FnbSuggestionAdapter2(
-    private val fnbSuggestionItemList: MutableList<FNBItem>,
+    private val fnbSuggestionItemList: List<FNBItem>,
     private val onSuggestionItemClickListener: FnbItemsAdapter.OnSuggestionItemClickListener,
     private val parentPosition: Int,
     private val groupPosition: Int,
@@ -82,18 +82,18 @@ class FnbSuggestionAdapter2(
             if (uniquePrices.size <= 1) {
                 Utils().formatSarCurrency(
                     context,
-                    "$currencyCode ${Utils.getDecimalFormat().format(price)}"
+                    "$currencyCode ${Utils.decimalFormat.format(price)}"
                 )
             } else {
                 Utils().formatSarCurrency(
                     context,
-                    context.getString(StringRes.priceFrom, currencyCode, Utils.getDecimalFormat().format(price))
+                    context.getString(StringRes.priceFrom, currencyCode, Utils.decimalFormat.format(price))
                 )
             }
         } else {
             Utils().formatSarCurrency(
                 context,
-                "$currencyCode ${Utils.getDecimalFormat().format(price)}"
+                "$currencyCode ${Utils.decimalFormat.format(price)}"
             )
         }
         // A zero price hides the label but keeps its space, so the row layout does not shift; the

@@ -42,7 +42,7 @@ class ModifierGroupViewHolder(
             fnbItems,
             onItemClickListener,
             position,
-            o(),
+            bindingAdapterPosition,
             selectionMode
         )
         // With nested scrolling off, the inner list does not take scroll gestures from the
@@ -50,7 +50,7 @@ class ModifierGroupViewHolder(
         binding.itemList.isNestedScrollingEnabled = false
         // Only the last group drops its bottom divider. Every other group sets it back to visible,
         // so reused holders stay correct.
-        binding.bottomDivider.visibility = if (o() == itemCount - 1) {
+        binding.bottomDivider.visibility = if (bindingAdapterPosition == itemCount - 1) {
             View.GONE
         } else {
             View.VISIBLE

@@ -65,7 +65,7 @@ class ModifierItemViewHolder(
                 onItemClickListener.onItemDecremented(
                     fnbItems,
                     groupItemPosition,
-                    o(),
+                    bindingAdapterPosition,
                     selectionMode
                 )
             } else {
@@ -73,7 +73,7 @@ class ModifierItemViewHolder(
                     fnbItems,
                     groupPosition,
                     groupItemPosition,
-                    o(),
+                    bindingAdapterPosition,
                     selectionMode
                 )
             }
@@ -84,7 +84,7 @@ class ModifierItemViewHolder(
                 onItemClickListener.onItemIncremented(
                     fnbItems,
                     groupItemPosition,
-                    o(),
+                    bindingAdapterPosition,
                     selectionMode
                 )
             } else {
@@ -92,7 +92,7 @@ class ModifierItemViewHolder(
                     fnbItems,
                     groupPosition,
                     groupItemPosition,
-                    o(),
+                    bindingAdapterPosition,
                     selectionMode
                 )
             }

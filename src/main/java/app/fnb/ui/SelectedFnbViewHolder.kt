@@ -28,7 +28,7 @@ class SelectedFnbViewHolder(
             }
             // The line total is unit price times selected quantity, for example 3 × 12.50 = 37.50.
             val amount = fnB.itemSelectedCount * fnB.itemAmount.toDouble()
-            binding.titleView.text = Utils().formatSarCurrency(context, "${fnB.currency} ${Utils.getDecimalFormat().format(amount)}")
+            binding.titleView.text = Utils().formatSarCurrency(context, "${fnB.currency} ${Utils.decimalFormat.format(amount)}")
 
             when {
                 // When both lists are present only modifiers are listed; alternates are listed

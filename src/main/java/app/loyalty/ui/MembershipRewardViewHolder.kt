@@ -35,9 +35,9 @@ class MembershipRewardViewHolder(
             if (binding.levelText.visibility == View.VISIBLE && binding.nameText.visibility == View.VISIBLE) binding.bottomDivider.visibility =
                 View.VISIBLE else binding.bottomDivider.visibility = View.GONE
 
-            // INVISIBLE keeps the divider's space. It applies when k() equals itemCount - 1.
+            // INVISIBLE keeps the divider's space. It applies when adapterPosition equals itemCount - 1.
             binding.topDivider.visibility =
-                if (k() == itemCount - 1) View.INVISIBLE else View.VISIBLE
+                if (adapterPosition == itemCount - 1) View.INVISIBLE else View.VISIBLE
 
             // Without a type, no badge image is loaded for this bind.
             if (type.isNullOrEmpty()) return

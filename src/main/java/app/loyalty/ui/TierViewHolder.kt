@@ -27,18 +27,18 @@ class TierViewHolder(
      */
     fun bind(list: LoyaltyDetailsNewData.TierDetails?) {
         list?.apply {
-            // Background alternates between two colours by whether k() is even or odd.
-            if (k() % 2 == 0)
+            // Background alternates between two colours by whether adapterPosition is even or odd.
+            if (adapterPosition % 2 == 0)
                 binding.cardView.setCardBackgroundColor(
                     ContextCompat.getColor(itemView.context, ColorRes.even_bg)
                 ) else
                 binding.cardView.setCardBackgroundColor(
                     ContextCompat.getColor(itemView.context, ColorRes.odd_bg)
                 )
-            // When o() equals itemCount - 1, the bottom margin is the status-bar padding;
+            // When bindingAdapterPosition equals itemCount - 1, the bottom margin is the status-bar padding;
             // otherwise it is the default margin. Both branches set it, because recycled views
             // keep earlier margins.
-            if (o() == itemCount.minus(1)) {
+            if (bindingAdapterPosition == itemCount.minus(1)) {
                 // The cast needs detailsLayout's params to be RecyclerView.LayoutParams; any other
                 // type throws ClassCastException.
                 val layoutParams = binding.detailsLayout.layoutParams as RecyclerView.LayoutParams

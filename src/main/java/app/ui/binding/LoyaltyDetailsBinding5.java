@@ -81,8 +81,8 @@ public abstract class LoyaltyDetailsBinding5 extends ViewDataBinding {
 
     @NonNull
     public static LoyaltyDetailsBinding5 inflate(@NonNull final LayoutInflater inflater,  final ViewGroup parent, final boolean attachToParent,  final Object component) {
-        // The cast throws ClassCastException unless the loyaltyDetails layout maps to this class.
-        return (LoyaltyDetailsBinding5) ViewDataBinding.inflateInternal(inflater, LayoutIds.loyaltyDetails, parent, attachToParent, component);
+        // The cast throws ClassCastException unless the view_holder_theatres layout maps to this class.
+        return (LoyaltyDetailsBinding5) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_holder_theatres, parent, attachToParent, component);
     }
 
 }

@@ -78,11 +78,11 @@ public abstract class MembershipInfoBinding3 extends ViewDataBinding {
             final boolean attachToParent,
             final Object component
     ) {
-        // The cast throws ClassCastException if the binding inflated for LayoutIds.membershipInfo
+        // The cast throws ClassCastException if the binding inflated for LayoutIds.view_holder_signup_benefits
         // is not a MembershipInfoBinding3.
         return (MembershipInfoBinding3) ViewDataBinding.inflateInternal(
                 inflater,
-                LayoutIds.membershipInfo,
+                LayoutIds.view_holder_signup_benefits,
                 parent,
                 attachToParent,
                 component

@@ -61,7 +61,7 @@ abstract class AcsResponse {
             }
             try {
                 acsResponse = fromJson(decrypt);
-            } catch (com.google.gson.o_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 Log.d(LOG_TAG, "Can not parse as JSON response from ACS", e);
                 throw new MessageNotRecognisedException(e);
             }
@@ -71,7 +71,7 @@ abstract class AcsResponse {
         } else {
             try {
                 acsResponse = fromJson(str);
-            } catch (com.google.gson.o_2 e3) {
+            } catch (com.google.gson.JsonSyntaxException e3) {
                 Log.d(LOG_TAG, "Can not parse as JSON response from ACS", e3);
                 throw new MessageNotRecognisedException(e3);
             }
@@ -171,7 +171,7 @@ abstract class AcsResponse {
             if (acsResponse == null) {
                 // Passing AcsResponse.class through the context would call this deserializer
                 // again, so a separate Gson instance is used.
-                acsResponse = (AcsResponse) GsonProvider.getGson().fromJson(jsonElement.toString(), AcsResponse.class);
+                acsResponse = (AcsResponse) SdkUtils.getGson().fromJson(jsonElement.toString(), AcsResponse.class);
             }
             acsResponse.parsedType = messageType;
             // The parsed object tree is kept for the per-field format checks in validate.

@@ -18,7 +18,7 @@ final class AcsSignedContent {
     private final String acsUrl;
 
     private String toJson(Map map) {
-        return GsonProvider.getGson().toJson(map);
+        return SdkUtils.getGson().toJson(map);
     }
 
     private void validate(Context context) {
@@ -61,7 +61,7 @@ final class AcsSignedContent {
 
     static AcsSignedContent verifyAndBuild(Context context, String raw) {
         AcsSignedContent parsedObject = new AcsSignedContent(
-                (Map) (GsonProvider.getGson().fromJson(raw, Map.class))
+                (Map) (SdkUtils.getGson().fromJson(raw, Map.class))
         );
 
         Log.d(TAG, "AcsSignedContent#acsEphemPubKey: " + parsedObject.getAcsEphemPubKey());

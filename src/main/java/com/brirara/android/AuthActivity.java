@@ -8,7 +8,7 @@ public class AuthActivity extends TransactionActivityBase {
     private static final String TAG = AuthActivity.class.getSimpleName();
     private AuthenticationHandler authController;
     private String selectedDsIdentifierId;
-    private androidx.appcompat.app.c_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private boolean dialogShowing = false;
 
     @Override

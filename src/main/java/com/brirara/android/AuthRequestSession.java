@@ -79,7 +79,7 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
      * the key text do not count as a mismatch.
      */
     private boolean keysMatch(String first, String second) {
-        Gson gson = GsonProvider.getGson();
+        Gson gson = SdkUtils.getGson();
         return gson.fromJson(first, new StringMapTypeToken(this).getType()).equals(gson.fromJson(second, new HeaderMapTypeToken(this).getType()));
     }
 
@@ -184,11 +184,11 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
         // Both intent filters below share this one receiver, which also carries the caller's
         // status receiver.
         TransactionResultReceiver resultReceiver = new TransactionResultReceiver(this, challengeStatusReceiver);
-        h1.a_2.b(activity).c(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(activity).c(
                 resultReceiver,
                 new IntentFilter("challengesFinished")
         );
-        h1.a_2.b(activity).c(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(activity).c(
                 resultReceiver,
                 new IntentFilter("checkState")
         );

@@ -6,21 +6,21 @@ package com.brirara.android;
  */
 abstract class BaseMessage {
 
-    @t9.c_2("threeDSServerTransID")
+    @com.google.gson.annotations.SerializedName("threeDSServerTransID")
     String threeDsServerTransId;
 
-    @t9.c_2("acsTransID")
+    @com.google.gson.annotations.SerializedName("acsTransID")
     String acsTransId;
 
     // --------------------------
     // Required fields
     // --------------------------
-    @t9.c_2("messageType")
+    @com.google.gson.annotations.SerializedName("messageType")
     String messageType;
 
-    @t9.c_2("messageVersion")
+    @com.google.gson.annotations.SerializedName("messageVersion")
     String messageVersion;
 
-    @t9.c_2("sdkTransID")
+    @com.google.gson.annotations.SerializedName("sdkTransID")
     String sdkTransId;
 }

@@ -47,7 +47,7 @@ public class ChallengeActivity
 
     void showFragment(final BaseChallengeFragment fragment) {
         Log.d(TAG, "Opening fragment: " + fragment.getClass().getSimpleName());
-        final androidx.fragment.app.r0_2 fragmentTransaction = getSupportFragmentManager().q();
+        final androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
         fragmentTransaction.r(R.id.fragment_container, fragment);
         fragmentTransaction.i();
     }

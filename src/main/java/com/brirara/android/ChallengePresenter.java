@@ -146,7 +146,7 @@ class ChallengePresenter {
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(data.messageExtensionsJson)) {
             return;
         }
-        List<ExtensionElement> extensions = GsonProvider.getGson().fromJson(
+        List<ExtensionElement> extensions = SdkUtils.getGson().fromJson(
                 data.messageExtensionsJson, new TypeToken<List<ExtensionElement>>() {
                 }.getType());
         // No matching SCA entry, or one whose bank is blocked, leaves the stored data unchanged.

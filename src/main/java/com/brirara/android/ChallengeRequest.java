@@ -17,43 +17,43 @@ final class ChallengeRequest extends BaseMessage {
     // Required fields
     // --------------------------
 
-    @t9.c_2("messageExtension")
+    @com.google.gson.annotations.SerializedName("messageExtension")
     List<ExtensionElement> messageExtensions;
     /**
      * Filled in create with the retry count padded to three digits: 0 becomes "000" and 7 becomes
      * "007". Counts over 999 are not truncated, so 1000 stays "1000".
      */
-    @t9.c_2("sdkCounterStoA")
+    @com.google.gson.annotations.SerializedName("sdkCounterStoA")
     String sdkCounterStoA;
 
     // --------------------------
     // Conditional fields
     // --------------------------
-    @t9.c_2("whitelistingDataEntry")
+    @com.google.gson.annotations.SerializedName("whitelistingDataEntry")
     String whitelistingDataEntry;
-    @t9.c_2("threeDSRequestorAppURL")
+    @com.google.gson.annotations.SerializedName("threeDSRequestorAppURL")
     String threeDsRequestorAppUrl;
     /**
      * Text provided by the Cardholder in text boxes provided in the HTML UI. For OOB and HTML other,
      * the Data Entry field is populated.
      */
-    @t9.c_2("challengeDataEntry")
+    @com.google.gson.annotations.SerializedName("challengeDataEntry")
     String challengeDataEntry;
-    @t9.c_2("challengeHTMLDataEntry")
+    @com.google.gson.annotations.SerializedName("challengeHTMLDataEntry")
     String challengeHtmlDataEntry;
-    @t9.c_2("challengeCancel")
+    @com.google.gson.annotations.SerializedName("challengeCancel")
     String challengeCancel;
     /**
      * If "Y" = Resend selection: Code was resent
      */
-    @t9.c_2("resendChallenge")
+    @com.google.gson.annotations.SerializedName("resendChallenge")
     String resendChallenge;
     /**
      * If "Y" = Cardholder selection: No Selected
      */
-    @t9.c_2("challengeNoEntry")
+    @com.google.gson.annotations.SerializedName("challengeNoEntry")
     String challengeNoEntry;
-    @t9.c_2("oobContinue")
+    @com.google.gson.annotations.SerializedName("oobContinue")
     Boolean oobContinue;
     // --------------------------
 
@@ -82,7 +82,7 @@ final class ChallengeRequest extends BaseMessage {
         this.challengeDataEntry = dataEntry;
     }
 
-    String encrypt()  throws fg.f_2, ParseException{
+    String encrypt()  throws com.nimbusds.jose.JOSEException, ParseException{
         final String TAG = ChallengeRequest.TAG;
 
         Log.d(TAG, "Encryption CReq was started");

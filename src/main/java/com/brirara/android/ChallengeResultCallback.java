@@ -55,7 +55,7 @@ class ChallengeResultCallback extends ChallengeManager.ErrorCallback {
     final void cancelChallenge() {
         Intent completeChallenge = new Intent("challengesFinished");
         completeChallenge.putExtra("result", TransactionResult.CANCELLED.toString());
-        h1.a_2.b(session.challengeActivity).d(completeChallenge);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(session.challengeActivity).d(completeChallenge);
         session.challengeActivity.finish();
     }
 }

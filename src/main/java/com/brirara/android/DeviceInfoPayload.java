@@ -84,6 +84,6 @@ final class DeviceInfoPayload {
         if (this.scaDeviceInfo != null) {
             hashMap3.put("SCA", this.scaDeviceInfo);
         }
-        return GsonProvider.getGson().toJson((Object) hashMap3);
+        return SdkUtils.getGson().toJson((Object) hashMap3);
     }
 }

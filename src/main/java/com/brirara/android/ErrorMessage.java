@@ -26,7 +26,7 @@ final class ErrorMessage extends BaseMessage {
     transient String transactionData;
 
     String toJson() {
-        return GsonProvider.getGson().toJson(this);
+        return SdkUtils.getGson().toJson(this);
     }
 
     void setMessageType(String errorMessageType) {

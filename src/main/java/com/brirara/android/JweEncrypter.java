@@ -33,9 +33,9 @@ import javax.crypto.SecretKey;
 
 final class JweEncrypter {
 
-    private static final vl.a_2 cryptoProvider = new vl.a_2();
+    private static final org.spongycastle.jce.provider.BouncyCastleProvider cryptoProvider = new org.spongycastle.jce.provider.BouncyCastleProvider();
     private static final TagLogger logger = new TagLogger(AdvertisingIdProvider.class);
-    private static final fg.d_2 encryptionMethod = fg.d_2.j;
+    private static final com.nimbusds.jose.EncryptionMethod encryptionMethod = com.nimbusds.jose.EncryptionMethod.j;
     private static final String DECODING_LOG_TAG = "MSJWE";
 
     private X509Certificate parseCertificate(byte[] x5c) {
@@ -58,8 +58,8 @@ final class JweEncrypter {
     private SecretKey deriveSecret(
             ECPrivateKey ecPrivateKey,
             ECPublicKey ecPublicKey,
-            String senderAgreementInfo) throws fg.f_2 {
-        jg.o_2 kwdf = new jg.o_2("SHA-256");
+            String senderAgreementInfo) throws com.nimbusds.jose.JOSEException {
+        com.nimbusds.jose.crypto.impl.ConcatKDF kwdf = new com.nimbusds.jose.crypto.impl.ConcatKDF("SHA-256");
         SecretKey secretKey = null;
         for (Provider provider : Security.getProviders()) {
             try {
@@ -72,11 +72,11 @@ final class JweEncrypter {
             return kwdf.f(
                     secretKey,
                     256,
-                    jg.o_2.j(null),
-                    jg.o_2.i(null),
-                    jg.o_2.i(ect),
-                    jg.o_2.h(256),
-                    jg.o_2.g());
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.j(null),
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.i(null),
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.i(ect),
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.h(256),
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.g());
         } else {
             throw new RuntimeException("Neither of security providers were able to generate ECDHSecret!");
         }
@@ -98,18 +98,18 @@ final class JweEncrypter {
 
     private PublicKey parsePublicKey(String jwkOrPem) {
         try {
-            kg.d_2 key = kg.d_2.a(jwkOrPem);
-            if (key instanceof kg.k_2) {
-                return ((kg.k_2) key).p();
-            } else if (key instanceof kg.b_2) {
-                return ((kg.b_2) key).A();
+            com.nimbusds.jose.jwk.JWK key = com.nimbusds.jose.jwk.JWK.a(jwkOrPem);
+            if (key instanceof com.nimbusds.jose.jwk.RSAKey) {
+                return ((com.nimbusds.jose.jwk.RSAKey) key).p();
+            } else if (key instanceof com.nimbusds.jose.jwk.ECKey) {
+                return ((com.nimbusds.jose.jwk.ECKey) key).A();
             }
         } catch (Exception e) {
             Log.d(DECODING_LOG_TAG, "DS Public Key is not in JWK format", e);
         }
 
         // not a usable JWK: try to parse it in X509 format
-        hg.a_2 encodedX509 = new hg.a_2(stripPem(jwkOrPem));
+        com.nimbusds.jose.util.Base64 encodedX509 = new com.nimbusds.jose.util.Base64(stripPem(jwkOrPem));
         byte[] encodedPublicKey = encodedX509.a();
         try {
             X509Certificate certificate;
@@ -163,16 +163,16 @@ final class JweEncrypter {
             String keyAgreementId,
             byte[] dsPublicKey,
             byte[] ecJwk
-    ) throws fg.f_2, ParseException {
+    ) throws com.nimbusds.jose.JOSEException, ParseException {
         try {
             registerProvider();
             PublicKey publicKey = parsePublicKey(new String(dsPublicKey));
             if (publicKey instanceof RSAPublicKey) {
-                fg.m_2.a_2 builder = new fg.m_2.a_2(fg.i_2.f, encryptionMethod);
+                com.nimbusds.jose.JWEHeader.Builder builder = new com.nimbusds.jose.JWEHeader.Builder(com.nimbusds.jose.JWEAlgorithm.f, encryptionMethod);
                 if (HashUtils.isNotEmpty(keyAgreementId)) {
                     builder.m(keyAgreementId);
                 }
-                fg.m_2 header = builder.k();
+                com.nimbusds.jose.JWEHeader header = builder.k();
                 Payload payload = new Payload(plainTextPayload);
                 JWEObject jweObject = new JWEObject(header, payload);
                 RSAEncrypter rsaEncrypter = new RSAEncrypter((RSAPublicKey) publicKey);
@@ -180,14 +180,14 @@ final class JweEncrypter {
                 jweObject.g(rsaEncrypter);
                 return jweObject.o();
             } else if (publicKey instanceof ECPublicKey) {
-                kg.b_2 ecPrivateKeyJwk = (kg.b_2) kg.d_2.a(new String(ecJwk));
+                com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(ecJwk));
 
-                fg.m_2.a_2 builder = new fg.m_2.a_2(fg.i_2.k, encryptionMethod)
+                com.nimbusds.jose.JWEHeader.Builder builder = new com.nimbusds.jose.JWEHeader.Builder(com.nimbusds.jose.JWEAlgorithm.k, encryptionMethod)
                         .o(ecPrivateKeyJwk.C());
                 if (HashUtils.isNotEmpty(keyAgreementId)) {
                     builder.m(keyAgreementId);
                 }
-                fg.m_2 header = builder.k();
+                com.nimbusds.jose.JWEHeader header = builder.k();
                 Payload payload = new Payload(plainTextPayload);
                 JWEObject jweObject = new JWEObject(header, payload);
                 EcdhEncrypter ecEncrypter = new EcdhEncrypter(ecPrivateKeyJwk, (ECPublicKey) publicKey, senderAgreementInfo);
@@ -209,11 +209,11 @@ final class JweEncrypter {
             if (jwsObject.i().g() == null || jwsObject.i().g().size() < 1) {
                 throw new JweException("No x5c certificates found in AcsSignedContent");
             }
-            X509Certificate cacert = parseCertificate(new hg.a_2(stripPem(new String(dsCaCertificatePem))).a());
+            X509Certificate cacert = parseCertificate(new com.nimbusds.jose.util.Base64(stripPem(new String(dsCaCertificatePem))).a());
             // parse x509 certs from header
             List<X509Certificate> chain = new ArrayList<>();
             for (int i = 0; i < jwsObject.i().g().size(); i++) {
-                chain.add(parseCertificate(((hg.a_2) jwsObject.i().g().get(i)).a()));
+                chain.add(parseCertificate(((com.nimbusds.jose.util.Base64) jwsObject.i().g().get(i)).a()));
             }
             if (!chain.contains(cacert)) {
                 chain.add(cacert);
@@ -222,7 +222,7 @@ final class JweEncrypter {
             for (int i = 0; i < chain.size() - 1; i++) {
                 chain.get(i).verify(chain.get(1 + i).getPublicKey());
             }
-            fg.q_2 jwsVerifier;
+            com.nimbusds.jose.JWSVerifier jwsVerifier;
             PublicKey headerPublicKey = chain.get(0).getPublicKey();
             if (headerPublicKey instanceof RSAPublicKey) {
                 jwsVerifier = new RSASSAVerifier((RSAPublicKey) headerPublicKey);
@@ -250,13 +250,13 @@ final class JweEncrypter {
             byte[] dsPublicKeyJwk,
             byte[] acsPrivateKeyJwk,
             String senderAgreementInfo
-    ) throws fg.f_2, ParseException {
+    ) throws com.nimbusds.jose.JOSEException, ParseException {
         try {
             registerProvider();
 
-            kg.b_2 acsEphemeralJwk = (kg.b_2) kg.d_2.a(new String(dsPublicKeyJwk));
+            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(dsPublicKeyJwk));
             ECPublicKey acsEphemeralPublicKey = acsEphemeralJwk.A();
-            kg.b_2 ecPrivateKeyJwk = (kg.b_2) kg.d_2.a(new String(acsPrivateKeyJwk));
+            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(acsPrivateKeyJwk));
             ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.B();
             SecretKey secretKey = deriveSecret(
                     ecPrivateKey,
@@ -267,7 +267,7 @@ final class JweEncrypter {
             byte[] cek = hg.e_2.c(secretKey.getEncoded(), secretKey.getEncoded().length / 2, secretKey.getEncoded().length / 2);
 
             JWEObject jweObject = JWEObject.h(new String(jwe));
-            com.nimbusds.jose.crypto.a_2 ecDecrypter = new com.nimbusds.jose.crypto.a_2(cek);
+            com.nimbusds.jose.crypto.DirectDecrypter ecDecrypter = new com.nimbusds.jose.crypto.DirectDecrypter(cek);
             ecDecrypter.d().b(cryptoProvider);
             jweObject.f(ecDecrypter);
             return jweObject.a().toString();
@@ -282,13 +282,13 @@ final class JweEncrypter {
             byte[] acsEphemeralPrivateKey,
             String keyAgreementId,
             String senderAgreementInfo
-    ) throws fg.f_2, ParseException {
+    ) throws com.nimbusds.jose.JOSEException, ParseException {
         try {
             registerProvider();
 
-            kg.b_2 acsEphemeralJwk = (kg.b_2) kg.d_2.a(new String(acsEphemeralPublicKey));
+            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(acsEphemeralPublicKey));
             ECPublicKey acsEphemeralPublicKeyPublicKey = acsEphemeralJwk.A();
-            kg.b_2 ecPrivateKeyJwk = (kg.b_2) kg.d_2.a(new String(acsEphemeralPrivateKey));
+            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(acsEphemeralPrivateKey));
             ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.B();
             SecretKey secretKey = deriveSecret(
                     ecPrivateKey,
@@ -298,14 +298,14 @@ final class JweEncrypter {
             // the first half of the derived secret is the encryption key
             byte[] cek = hg.e_2.c(secretKey.getEncoded(), 0, secretKey.getEncoded().length / 2);
 
-            fg.m_2 header = new fg.m_2.a_2(fg.i_2.j, encryptionMethod)
+            com.nimbusds.jose.JWEHeader header = new com.nimbusds.jose.JWEHeader.Builder(com.nimbusds.jose.JWEAlgorithm.j, encryptionMethod)
                     .m(keyAgreementId)
                     .k();
             Payload payload = new Payload(plainTextPayload);
             JWEObject jweObject = new JWEObject(header, payload);
-            com.nimbusds.jose.crypto.b_2 alg;
+            com.nimbusds.jose.crypto.DirectEncrypter alg;
 
-            alg = new com.nimbusds.jose.crypto.b_2(cek);
+            alg = new com.nimbusds.jose.crypto.DirectEncrypter(cek);
             alg.d().d(cryptoProvider);
 
             jweObject.g(alg);
@@ -319,7 +319,7 @@ final class JweEncrypter {
     void validateCertificate(String pem) {
         try {
             String strippedPem = stripPem(pem);
-            hg.a_2 encodedX509 = new hg.a_2(strippedPem);
+            com.nimbusds.jose.util.Base64 encodedX509 = new com.nimbusds.jose.util.Base64(strippedPem);
             byte[] encodedPublicKey = encodedX509.a();
             parseCertificate(encodedPublicKey);
         } catch (Exception e) {
@@ -341,8 +341,8 @@ final class JweEncrypter {
             KeyPair keyPair = generateEphemeralKeyPair();
             ECPublicKey publicKey = (ECPublicKey) keyPair.getPublic();
             ECPrivateKey privateKey = (ECPrivateKey) keyPair.getPrivate();
-            String publicKeyJwk = new kg.b_2.a_2(kg.a_2.d, publicKey).b().b();
-            String privateKeyJwk = new kg.b_2.a_2(kg.a_2.d, publicKey).a(privateKey).b().b();
+            String publicKeyJwk = new com.nimbusds.jose.jwk.ECKey.Builder(com.nimbusds.jose.jwk.Curve.d, publicKey).b().b();
+            String privateKeyJwk = new com.nimbusds.jose.jwk.ECKey.Builder(com.nimbusds.jose.jwk.Curve.d, publicKey).a(privateKey).b().b();
 
             return new ByteArrayPair(publicKeyJwk.getBytes(), privateKeyJwk.getBytes());
         } finally {

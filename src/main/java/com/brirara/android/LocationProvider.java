@@ -50,15 +50,15 @@ final class LocationProvider {
             return;
         }
         if (TimeUnit.MINUTES.toMillis(2L) < System.currentTimeMillis() - lastLocationTime
-                && h4.j_2.q().i(context) == 0
+                && com.google.android.gms.common.GoogleApiAvailability.q().i(context) == 0
                 && hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
             if (this.requesting.compareAndSet(false, true)) {
 
                 try {
                     lastLocation = null;
-                    final i4.f_2 apiClient = new i4.f_2.a_2(context)
-                            .a(h5.k_2.a)
+                    final com.google.android.gms.common.api.GoogleApiClient apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
+                            .a(com.google.android.gms.location.LocationServices.a)
                             .b();
                     if (apiClient.d(10L, TimeUnit.SECONDS).U()) {
                         LocationRequest request = LocationRequest.s();
@@ -68,7 +68,7 @@ final class LocationProvider {
                         final Object monitor = new Object();
                         HandlerThread handlerThread = new HandlerThread("Thread for updating location");
                         handlerThread.start();
-                        h5.k_2.b.a(apiClient, request, new LocationWaiter(this, apiClient, monitor), handlerThread.getLooper());
+                        com.google.android.gms.location.LocationServices.b.a(apiClient, request, new LocationWaiter(this, apiClient, monitor), handlerThread.getLooper());
                         try {
                             // wait until the location callback notifies the monitor or the timeout ends
                             synchronized (monitor) {

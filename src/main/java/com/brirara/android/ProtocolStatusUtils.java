@@ -23,13 +23,13 @@ abstract class ProtocolStatusUtils {
     }
 
     /**
-     * Compares each constant's EnumValueHolder.getValue() with equals, so every constant of
-     * enumClass must implement EnumValueHolder. Returns null when no constant matches, including
+     * Compares each constant's ValueProvider.getValue() with equals, so every constant of
+     * enumClass must implement ValueProvider. Returns null when no constant matches, including
      * when value is null.
      */
     static Enum findEnumByValue(Class enumClass, Object value) {
         for (Enum enumValue : (Enum[]) enumClass.getEnumConstants()) {
-            if (((EnumValueHolder) enumValue).getValue().equals(value)) {
+            if (((ValueProvider) enumValue).getValue().equals(value)) {
                 return enumValue;
             }
         }

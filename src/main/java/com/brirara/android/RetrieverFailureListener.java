@@ -2,7 +2,7 @@ package com.brirara.android;
 
 import android.util.Log;
 
-class RetrieverFailureListener implements n5.f_2 {
+class RetrieverFailureListener implements com.google.android.gms.tasks.OnFailureListener {
 
     final SmsRetrieverReceiver retriever;
 

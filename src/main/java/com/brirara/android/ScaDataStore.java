@@ -23,7 +23,7 @@ class ScaDataStore {
 
     private Context context;
 
-    private static Gson gson = GsonProvider.getGson();
+    private static Gson gson = SdkUtils.getGson();
 
     /**
      * Missing data or a missing bank ID counts as blocked. The blacklist is matched by substring,
@@ -56,7 +56,7 @@ class ScaDataStore {
         }
 
         // The key is "sca-data" plus the 6-character card hash. apply() writes in the background.
-        GsonProvider.getPreferences(context).edit()
+        SdkUtils.getPrefs(context).edit()
                 .putString("sca-data" + cardIdHash, gson.toJson(scaData))
                 .apply();
 
@@ -67,7 +67,7 @@ class ScaDataStore {
     }
 
     boolean isBankBlocked(ScaData scaData) {
-        SharedPreferences preferences = GsonProvider.getPreferences(context);
+        SharedPreferences preferences = SdkUtils.getPrefs(context);
         String banksBlacklist = preferences.getString("bank_blacklist", null);
         return isBlockedFor(banksBlacklist, scaData);
     }
@@ -106,7 +106,7 @@ class ScaDataStore {
             return null;
         }
 
-        SharedPreferences preferences = GsonProvider.getPreferences(context);
+        SharedPreferences preferences = SdkUtils.getPrefs(context);
         String banksBlacklist = preferences.getString("bank_blacklist", null);
         String scaData = preferences.getString("sca-data" + cardIdHash, null);
 

@@ -20,9 +20,9 @@ abstract class SdkUtils {
     private static final String logTag = "o2";
     private static final String prefsName = UsdkThreeDS2ServiceImpl.class.getCanonicalName();
 
-    private static com.google.gson.c_2 gson = new com.google.gson.c_2();
+    private static com.google.gson.Gson gson = new com.google.gson.Gson();
 
-    static com.google.gson.c_2 getGson() {
+    static com.google.gson.Gson getGson() {
         return gson;
     }
 
@@ -55,7 +55,7 @@ abstract class SdkUtils {
         try {
             TypedValue typedValue = new TypedValue();
             if(activity instanceof AppCompatActivity) {
-                Resources.Theme actionBarTheme = ((AppCompatActivity) activity).getSupportActionBar().e().getTheme();
+                Resources.Theme actionBarTheme = ((AppCompatActivity) activity).getSupportActionBar().getThemedContext().getTheme();
                 actionBarTheme.resolveAttribute(android.R.attr.textColorPrimary, typedValue, true);
             } else {
                 Resources.Theme actionBarTheme = activity.getActionBar().getThemedContext().getTheme();

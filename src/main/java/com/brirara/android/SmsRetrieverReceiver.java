@@ -20,7 +20,7 @@ class SmsRetrieverReceiver extends BroadcastReceiver {
      * The receiver is registered only after the retriever has started, in the success listener.
      */
     void register(Context context) {
-        n5.j_2 task = b4.a_2.a(context).z();
+        com.google.android.gms.tasks.Task task = com.google.android.gms.auth.api.phone.SmsRetriever.a(context).z();
         task.i(new SmsRetrieverSuccessListener(this, context));
         task.f(new RetrieverFailureListener(this));
     }

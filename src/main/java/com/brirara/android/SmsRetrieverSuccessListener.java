@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Runs once SMS Retriever has started; only then is the receiver registered for SMS_RETRIEVED.
  */
-class SmsRetrieverSuccessListener implements n5.g_2 {
+class SmsRetrieverSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     final SmsRetrieverReceiver receiver;
     final Context context;
 

@@ -123,7 +123,7 @@ final class TamperingDetector {
 
             String currentResult = HashUtils.toHex(sha256(joinAll(methodSignatures) + joinAll(fieldSignatures)));
 
-            SharedPreferences preferences = GsonProvider.getPreferences(context);
+            SharedPreferences preferences = SdkUtils.getPrefs(context);
             String previousResult = preferences.getString("tamperingDetectionResult", null);
 
             // The first run stores a baseline and reports not tampered. Any later difference, or

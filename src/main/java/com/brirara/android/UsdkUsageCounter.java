@@ -165,7 +165,7 @@ class UsdkUsageCounter {
      * events. The typeToken must describe the list type already stored under that key.
      */
     private void appendEvent(Context context, String key, Object e, TypeToken typeToken) {
-        String eventsJson = SdkUtils.getPreferences(context).getString(key, null);
+        String eventsJson = SdkUtils.getPrefs(context).getString(key, null);
         List<Object> events;
         // No stored value under this key means nothing has been recorded yet, so the list starts
         // empty.
@@ -177,7 +177,7 @@ class UsdkUsageCounter {
             events = gson.fromJson(eventsJson, typeToken.getType());
         }
         events.add(e);
-        SdkUtils.getPreferences(context).edit().putString(key, gson.toJson(events)).apply();
+        SdkUtils.getPrefs(context).edit().putString(key, gson.toJson(events)).apply();
     }
 
     void recordInitialize(Context context, String locale) {

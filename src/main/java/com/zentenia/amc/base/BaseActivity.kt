@@ -1159,7 +1159,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
         preferencesHelper.corpFirstNameEncrypted = ""
         preferencesHelper.corpLastNameEncrypted = ""
         Utils.seatList.clear()
-        Utils.cinemaFilterList?.clear()
+        Utils.cinemaFilterList.clear()
         Utils.reviewList.clear()
         Utils.ratingList.clear()
         Utils.cacheMap.clear()

@@ -387,7 +387,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         preferencesHelper.setCorpFirstNameEncrypted("")
         preferencesHelper.setCorpLastNameEncrypted("")
         Utils.seatList.clear()
-        Utils.cinemaFilterList?.clear()
+        Utils.cinemaFilterList.clear()
         Utils.reviewList.clear()
         Utils.ratingList.clear()
         Utils.cacheMap.clear()

@@ -27,7 +27,7 @@ class CorpTokenResponseCallback(
         when (response.code) {
             200 -> {
                 // Utils is set first and prefs copies it back, so both hold the same sync time.
-                Utils.lastSyncTime = Utils.getExpiryTime()
+                Utils.lastSyncTime = Utils.expiryTime
                 viewModel.prefs.tokenTimeStamp = Utils.lastSyncTime
 
                 // Stored with the "Bearer " prefix, ready to use as an Authorization header value.

@@ -567,6 +567,31 @@ abstract class AnalyticsEvents {
             )
         }
 
+        /**
+         * Records under "Favourite Cinema" the cinema the user marked as a favourite.
+         */
+        fun trackFavouriteCinema(
+            context: Activity,
+            helper: AnalyticsHelper,
+            cinemaName: String,
+            page: String
+        ) {
+            val eventAttributes = EventAttributes()
+            eventAttributes.addAttribute(
+                "Cinema",
+                cinemaName
+            )
+            eventAttributes.addAttribute(
+                "Page",
+                page
+            )
+            helper.trackEvent(
+                context,
+                "Favourite Cinema",
+                eventAttributes
+            )
+        }
+
         fun trackPlayTrailer(
             context: Activity,
             helper: AnalyticsHelper,

@@ -68,4 +68,6 @@ private fun adjustMargins(view: View, windowInsets: WindowInsetsCompat): WindowI
  */
 object StatusBarUtils {
     fun makeStatusBarTransparent(activity: Activity) = activity.makeStatusBarTransparent()
+
+    fun applyWindowInsets(view: View) = view.applyWindowInsets()
 }

@@ -39,6 +39,7 @@ import com.zentenia.amc.network.datamodel.CreateConcessionReq
 import com.zentenia.amc.network.datamodel.DirectFnbLockReq
 import com.zentenia.amc.network.datamodel.MobileModel
 import com.zentenia.amc.network.datamodel.SeatLockReq
+import com.zentenia.amc.network.datamodel.contents.db.Films
 import com.yariksoffice.lingver.Lingver
 import java.io.BufferedReader
 import java.io.File
@@ -323,9 +324,13 @@ class Utils {
         @JvmField
         var staticUrl = ""
         var localizedUrl = ""
+        @JvmField
         var nationalityListUrl = ""
+        @JvmField
         var citiesListUrl = ""
+        @JvmField
         var districtsListUrl = ""
+        @JvmField
         var baseAuth = ""
         var dynamicLinkDomain = ""
         var shareSubject = ""
@@ -362,6 +367,11 @@ class Utils {
         var cacheMap: HashMap<Any, Any> = HashMap()
         var seatMap: HashMap<Any, Any> = HashMap()
         var showtimeMap: HashMap<Any, Any> = HashMap()
+
+        /** Cinemas favoured (true) or unfavoured (false) during this session, by cinema id. */
+        private val favouriteStatusMap: HashMap<String, Boolean> = HashMap()
+
+        fun getFavouriteStatusMap(): HashMap<String, Boolean> = favouriteStatusMap
         var filterMap: HashMap<Any, Any> = HashMap()
         var configMap: HashMap<Any, Any> = HashMap()
 
@@ -387,7 +397,7 @@ class Utils {
 
         var callbackRegistered = false
 
-        var pageSize = 10
+        var pageSize: ArrayList<Any> = arrayListOf()
 
         var fnbEnabled = false
         var promoEnabled = false
@@ -423,8 +433,23 @@ class Utils {
 
         var showList: ArrayList<Any> = arrayListOf()
         var cityList: ArrayList<Any> = arrayListOf()
+        var nationalityList: ArrayList<Any> = arrayListOf()
+        var districtList: ArrayList<Any> = arrayListOf()
+
+        /** The static pages' contents as downloaded (terms, privacy, help). */
+        var termsContent: ArrayList<*> = arrayListOf<Any>()
+        var privacyContent: ArrayList<*> = arrayListOf<Any>()
+        var helpContent: ArrayList<*> = arrayListOf<Any>()
+
+        /** Set when a favourite changed, so the screens showing favourites reload. */
+        var isFavouriteChanged = false
+        var refreshHomeScreen = false
+        var refreshFilmList = false
+        var refreshFilmDetail = false
+        var refreshWatchlist = false
+        var refreshFavouriteCount = false
         var cinemaList: ArrayList<Any>? = arrayListOf()
-        var cinemaFilterList: ArrayList<Any>? = arrayListOf()
+        var cinemaFilterList: ArrayList<Any> = arrayListOf()
         var sessionList: ArrayList<Any> = arrayListOf()
         var reviewList: ArrayList<Any> = arrayListOf()
         var offerList: ArrayList<Any> = arrayListOf()
@@ -607,14 +632,27 @@ class Utils {
         }
 
         // Function to create expiry timestamp
-        fun getExpiryTime(): Long {
+        val expiryTime: Long
             // 5 * 60 * 1000 = 300,000 ms added to now.
-            return System.currentTimeMillis() + (5 * 60 * 1000) // 5 minutes in milliseconds
-        }
+            get() = System.currentTimeMillis() + (5 * 60 * 1000) // 5 minutes in milliseconds
 
         fun getCurrentTimeMillis(): Long {
             return System.currentTimeMillis()
         }
+
+        /** The date (read in English) written in Arabic, e.g. its month name with "MMM". */
+        fun reformatMonth(fromString: String, toString: String, value: String): String {
+            return try {
+                val inSDF = SimpleDateFormat(fromString, Locale("en"))
+                val outSDF = SimpleDateFormat(toString, Locale("ar"))
+                outSDF.format(inSDF.parse(value)!!)
+            } catch (e: Exception) {
+                ""
+            }
+        }
+
+        /** The now-playing films the movies tab loaded into showList. */
+        fun prepareShowList(): ArrayList<Films> = ArrayList(showList.filterIsInstance<Films>())
 
         fun reformatArabicDate(fromString: String, toString: String, value: String): String {
             try {

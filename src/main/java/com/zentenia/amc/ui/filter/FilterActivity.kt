@@ -43,28 +43,26 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
 
     lateinit var filterResp: FilterLang
     lateinit var filterExpResp: FilterExp
-    override val bindingVariableId: Int
+    override val bindingVariable: Int
         get() = 7
 
     override fun showProgress() {
-        if (snackBarUtil.isShowing) {
-            snackBarUtil.show(rootView, getString(StringRes.pleaseWait))
+        if (snackBarUtil.isSnackbarShown()) {
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.pleaseWait))
         }
     }
 
-    override val layoutResId: Int
-        get() = LayoutIds.filterActivity
+    override fun getLayoutId(): Int = LayoutIds.filterActivity
     override fun finish() {
         super.finish()
         overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim)
     }
 
-    override val view: BaseView
-        get() = this
-    override val presenter: ContextView
+    override fun getView(): BaseView = this
+    override val mainViewModel: ContextView
         get() {
             val factory = object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
                     return ContextView(activity) as T
                 }
@@ -76,8 +74,8 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
         super.onCreate(savedInstanceState)
         // Cleared on every entry, so no earlier applied state carries into this screen.
         preferencesHelper.setFilterApplied(false)
-        presenter.attachView(this)
-        setConnectionListener(this)
+        mainViewModel.attachView(this)
+        connectionListener = this
         // Either saved JSON may be absent or parse to null, which leaves its lateinit unset; the
         // isInitialized checks below depend on this.
         preferencesHelper.getFilterJson()?.let {
@@ -99,7 +97,7 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
         // Apply window insets to the root layout
         applyWindowInsets()
 
-        binding.imageBack.setOnClickListener { onCloseClick(activity, it) }
+        log.imageBack.setOnClickListener { onCloseClick(activity, it) }
         
 
         // Register the back handler
@@ -107,7 +105,7 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
     }
 
     private fun applyWindowInsets() {
-        val coordinatorLayout = binding.rlMainFilter
+        val coordinatorLayout = log.coordinatorLayout
         StatusBarUtils.applyWindowInsets(coordinatorLayout)
     }
 
@@ -155,7 +153,7 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
                 }
             }
         }
-        AnalyticsEvents.trackEvent(
+        AnalyticsEvents.trackFilterClick(
             activity,
             moEHelper,
             JSONArray(filterTypeList),
@@ -163,19 +161,19 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
         )
         // Prepare the filterData list for the RecyclerView
         filterData.add(Filterdata(getString(StringRes.languages), null, null, filterLanguageList.takeIf { it.isNotEmpty() }
-            ?.distinctBy { it.language })) // Add languages first
+            ?.distinctBy { it.language }?.let { ArrayList(it) })) // Add languages first
         filterData.add(Filterdata(getString(StringRes.experiences), filterExpList.takeIf { it.isNotEmpty() }
-            ?.distinctBy { it.id }, null, null)) // Add experiences second
+            ?.distinctBy { it.id }?.let { ArrayList(it) }, null, null)) // Add experiences second
 
         // Set the FilterAdapter to the RecyclerView
-        binding.recyclerView.adapter = FilterAdapter(this,activity, filterData, this)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        log.recyclerView.adapter = FilterAdapter(this,activity, filterData, this)
+        log.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        binding.leftPanel.setOnClickListener {
+        log.leftPanel.setOnClickListener {
             onApplyClick(activity,it)
         }
 
-        binding.headerLayout.setOnClickListener {
+        log.headerLayout.setOnClickListener {
             onResetClick(activity,it)
         }
     }
@@ -225,7 +223,7 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
             filterData[1].experiences?.forEach {
                 it.checkboxExp = false
             }
-            val adapter=activity.binding.recyclerView.adapter!!
+            val adapter=activity.log.recyclerView.adapter!!
             adapter.notifyDataSetChanged()
             activity.setResult(RESULT_OK,activity.intent)
             activity.finish()
@@ -261,14 +259,14 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
                         // With no cinema selected, now-playing films are fetched. Otherwise the
                         // films for the selected cinemas are fetched.
                         val filterFilteredMovieList = if (Utils.cinemaFilterList.isEmpty()) {
-                            activity.presenter.fetchNowPlayingFilms()
+                            activity.mainViewModel.fetchNowPlayingFilms()
                         } else {
-                            activity.presenter.fetchFilteredFilmsUnfiltered(Utils.cinemaFilterList)
+                            activity.mainViewModel.fetchFilteredFilmsUnfiltered(Utils.cinemaFilterList)
                         }
                         val filterFilteredList = if (Utils.cinemaFilterList.isEmpty()) {
-                            activity.presenter.fetchComingSoonFilms()
+                            activity.mainViewModel.fetchComingSoonFilms()
                         } else {
-                            activity.presenter.fetchFilteredFilms(Utils.cinemaFilterList)
+                            activity.mainViewModel.fetchFilteredFilms(Utils.cinemaFilterList)
                         }
                         var resultF = ArrayList<Films>()
                         // A film is kept if any of its experiences matches any selected rating id.

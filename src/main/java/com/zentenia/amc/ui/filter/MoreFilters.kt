@@ -48,51 +48,55 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
         })[ContextView::class.java]
     }
 
-    override val viewModel: ContextView
+    override val mainViewModel: ContextView
         get() = presenter
-    override val bindingVariableId: Int
+    override val bindingVariable: Int
         get() = 7
-    override val layoutResId: Int
-        get() = LayoutIds.activityMoreFilters
-    override val view: BaseView
-        get() = this
+    override fun getLayoutId(): Int = LayoutIds.activityMoreFilters
+    override fun getView(): BaseView = this
 
     private val activity = this
+
+    // The film's cinemas and experiences, as the showtimes screen leaves them.
+    private val filmCinemas: List<FilmsCinema>
+        get() = Utils.ticketList.filterIsInstance<FilmsCinema>()
+    private val filmExperiences: List<FilmsExperience>
+        get() = Utils.pageSize.filterIsInstance<FilmsExperience>()
     private fun setupViews() {
-        val flowContentLayout = binding.rlMainMoreFilter
+        val flowContentLayout = log.coordinatorLayout
         StatusBarUtils.applyWindowInsets(flowContentLayout)
 
         // Flow rows are laid out right to left only when the stored language is exactly "ar-SA".
-        binding.secondaryFlow.isRtl = (tinyDB.getString("lang") == "ar-SA")
-        binding.tagFlow.isRtl = (tinyDB.getString("lang") == "ar-SA")
+        log.secondaryFlow.isRtl = (tinyDB.getString("lang") == "ar-SA")
+        log.tagFlow.isRtl = (tinyDB.getString("lang") == "ar-SA")
         // A null or empty cinema list hides the whole cinema section through the else branch.
-        if (Utils.film_cinemas != null && Utils.film_cinemas.isNotEmpty()) {
+        if (filmCinemas != null && filmCinemas.isNotEmpty()) {
             // Clears rows before adding them so that building the views again never duplicates
             // them.
-            binding.secondaryFlow.removeAllViews()
-            val showSize = Utils.film_cinemas.size
+            log.secondaryFlow.removeAllViews()
+            val showSize = filmCinemas.size
             for (i in 0 until showSize) {
-                val filmsShowTime = Utils.film_cinemas[i]
+                val filmsShowTime = filmCinemas[i]
                 val layoutInflater =
                     this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // Passing the parent with attachToRoot false gives the row its layout params, and
                 // addView below attaches it once.
                 val view = layoutInflater.inflate(
                     LayoutIds.itemCinemaFilter,
-                    binding.secondaryFlow,
+                    log.secondaryFlow,
                     false
                 )
                 val showTimesName = view.findViewById<TextView>(ResourceIds.tvCinemaName)
                 val bg_showTimes = view.findViewById<RelativeLayout>(ResourceIds.rlCinema)
                 showTimesName.text = filmsShowTime.name
-                binding.secondaryFlow.addView(view)
+                log.secondaryFlow.addView(view)
 
                 // Saved selections are applied only when movieMap has entries; with an empty map
                 // each item's checkboxLoc keeps whatever value it already had.
                 if (Utils.movieMap.size > 0) {
                     if (Utils.movieMap.containsKey(filmsShowTime.id)) {
                         val am = Utils.movieMap[filmsShowTime.id]
-                        if (am!!) {
+                        if (am as Boolean) {
                             bg_showTimes.setBackgroundResource(DrawableRes.bgFilterSelected)
                             showTimesName.setTextColor(ContextCompat.getColor(activity, ColorRes.filterSelectedText))
                             filmsShowTime.checkboxLoc = true
@@ -121,30 +125,30 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
                 }
             }
         } else {
-            binding.actionLayout.visibility = View.GONE
+            log.actionLayout.visibility = View.GONE
         }
 
 
-        if (Utils.pageSize != null && Utils.pageSize.isNotEmpty()) {
-            binding.tagFlow.removeAllViews()
-            for (item in Utils.pageSize) {
+        if (filmExperiences != null && filmExperiences.isNotEmpty()) {
+            log.tagFlow.removeAllViews()
+            for (item in filmExperiences) {
                 val name = item.name
                 val layoutInflater =
                     this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = layoutInflater.inflate(
                     LayoutIds.itemExperienceFilter,
-                    binding.tagFlow,
+                    log.tagFlow,
                     false
                 )
                 val experience = view.findViewById<TextView>(ResourceIds.tvExperienceName)
                 val bg_experience = view.findViewById<RelativeLayout>(ResourceIds.rlExperience)
                 experience.text = name
-                binding.tagFlow.addView(view)
+                log.tagFlow.addView(view)
                 // Same seeding as for cinemas, using seatMap and reviewList for experiences.
                 if (Utils.seatMap.size > 0) {
                     if (Utils.seatMap.containsKey(item.id)) {
                         val am = Utils.seatMap[item.id]
-                        if (am!!) {
+                        if (am as Boolean) {
                             bg_experience.setBackgroundResource(DrawableRes.bgFilterSelected)
                             experience.setTextColor(ContextCompat.getColor(activity, ColorRes.filterSelectedText))
                             item.isChecked = true
@@ -168,20 +172,20 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
                 }
             }
         } else {
-            binding.badgeLayout.visibility = View.GONE
+            log.badgeLayout.visibility = View.GONE
         }
 
         // This view acts as the clear-all control.
-        binding.contentLayout.setOnClickListener { view ->
+        log.contentLayout.setOnClickListener { view ->
             clearAllFilters(this@MoreFilters, view)
         }
-        binding.btnApply.setOnClickListener {
+        log.headerLayout.setOnClickListener {
             applyFilters(
                 this@MoreFilters,
                 it
             )
         }
-        binding.iconImage.setOnClickListener {
+        log.iconImage.setOnClickListener {
             onCloseClick(
                 this@MoreFilters,
                 it
@@ -195,10 +199,10 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
      * instead of restyling the existing rows.
      */
     private fun clearAllFilters(filters: MoreFilters, view: View) {
-        for (filmsShowTime in Utils.film_cinemas) {
+        for (filmsShowTime in filmCinemas) {
             filmsShowTime.checkboxLoc = false
         }
-        for (item in Utils.pageSize) {
+        for (item in filmExperiences) {
             item.isChecked = false
         }
         Utils.offerList.clear()
@@ -206,23 +210,23 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
         Utils.reviewList.clear()
         // Removing and then rebuilding rows drops the old listeners, which hold references to the
         // old views.
-        binding.secondaryFlow.removeAllViews()
+        log.secondaryFlow.removeAllViews()
 
-        val showSize = Utils.film_cinemas.size
+        val showSize = filmCinemas.size
         for (i in 0 until showSize) {
-            if (Utils.film_cinemas.size > 0) {
-                val filmsShowTime = Utils.film_cinemas[i]
+            if (filmCinemas.size > 0) {
+                val filmsShowTime = filmCinemas[i]
                 val layoutInflater =
                     filters.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = layoutInflater.inflate(
                     LayoutIds.itemCinemaFilter,
-                    binding.secondaryFlow,
+                    log.secondaryFlow,
                     false
                 )
                 val showTimesName = view.findViewById<TextView>(ResourceIds.tvCinemaName)
                 val bg_showTimes = view.findViewById<RelativeLayout>(ResourceIds.rlCinema)
                 showTimesName.text = filmsShowTime.name
-                binding.secondaryFlow.addView(view)
+                log.secondaryFlow.addView(view)
                 // Rows rebuilt after a clear use toggleCinema, which updates the same state as
                 // onCinemaClick but sends no analytics event.
                 bg_showTimes.setOnClickListener { view ->
@@ -231,25 +235,25 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
                     )
                 }
             } else {
-                binding.priceText.visibility = View.GONE
-                binding.secondaryFlow.visibility = View.GONE
+                log.priceText.visibility = View.GONE
+                log.secondaryFlow.visibility = View.GONE
             }
         }
 
-        binding.tagFlow.removeAllViews()
-        for (item in Utils.pageSize) {
+        log.tagFlow.removeAllViews()
+        for (item in filmExperiences) {
             val name = item.name
             val layoutInflater =
                 filters.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = layoutInflater.inflate(
                 LayoutIds.itemExperienceFilter,
-                binding.tagFlow,
+                log.tagFlow,
                 false
             )
             val experience = view.findViewById<TextView>(ResourceIds.tvExperienceName)
             val bg_experience = view.findViewById<RelativeLayout>(ResourceIds.rlExperience)
             experience.text = name
-            binding.tagFlow.addView(view)
+            log.tagFlow.addView(view)
             bg_experience.setOnClickListener { view ->
                 toggleExperience(
                     item, bg_experience, experience, filters, view
@@ -392,8 +396,8 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
     }
 
     override fun showErrorMessage() {
-        if (snackBarUtil.canShow())
-            snackBarUtil.show(rootView, getString(StringRes.errorMessage))
+        if (snackBarUtil.isSnackbarShown())
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.errorMessage))
     }
 
 

@@ -24,7 +24,7 @@ import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.StringRes
 import app.ui.binding.ItemDetailBinding
-import app.login.BiometricView
+import app.login.LoginView
 import app.login.LoginPresenter
 import app.util.ConnectionListener
 import com.zentenia.amc.base.BaseActivity
@@ -41,7 +41,7 @@ import java.util.concurrent.Executor
 import javax.crypto.Cipher
 import loader.Loader
 
-class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, BiometricView, LoginPresenter>(), BiometricView,
+class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, LoginView, LoginPresenter>(), LoginView,
     View.OnClickListener, ConnectionListener {
 
     private var isFromShowtime = false
@@ -65,13 +65,17 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
     private var dynamicMenuTitle = ""
     // endregion
 
-    override fun getBindingVariableId(): Int = 2
+    override val bindingVariable: Int
+        get() = 2
 
-    override fun getLayoutResId(): Int = LayoutIds.ACTIVITY_BIOMETRIC
+    override fun getLayoutId(): Int = LayoutIds.ACTIVITY_BIOMETRIC
 
-    override fun getNavigator(): BiometricView = this
+    override fun getView(): LoginView = this
 
-    override fun getPresenter(): LoginPresenter {
+    override val mainViewModel: LoginPresenter
+        get() = getPresenter()
+
+    private fun getPresenter(): LoginPresenter {
         // A new lazy delegate is created on each call; the provider returns the cached instance.
         val presenter: LoginPresenter by lazy {
             ViewModelProviders.of(this, object : ViewModelProvider.Factory {
@@ -84,17 +88,21 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
         return presenter
     }
 
-    override fun showLoadingDialog() { if (snackBarUtil.canShow()) snackBarUtil.show(rootView, getString(StringRes.connection_error)) }
+    override fun showTimeout() { if (!snackBarUtil.isSnackbarShown()) snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.connection_error)) }
 
-    override fun onErrorCode(errorCode: Int) {}
+    override fun openNextStep(nextStep: Int) {}
 
-    override fun onLoadingChanged(isLoading: Boolean) {}
+    override fun showProgress(show: Boolean) {}
+
+    override fun showMessage(message: String) {}
+
+    override fun showLoginError(message: String) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         preferencesHelper.setBookingFlow(false)
-        getPresenter().setActivity(self)
-        setConnectionListener(this)
+        getPresenter().attachNavigator(self)
+        connectionListener = this
 
         // Missing extras leave both flags false and the title "".
         intent.extras?.let { bundle ->
@@ -249,7 +257,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
      */
     private fun updatePromptSubtitle() {
         // Determine language and locale (handling Arabic)
-        val isArabic = tinyDB2.getString("lang") == "ar-SA"
+        val isArabic = tinyDB.getString("lang") == "ar-SA"
         // Any language other than "ar-SA" uses English casing rules.
         val locale = if (isArabic) Locale("ar") else Locale("en")
 
@@ -258,20 +266,20 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
 
         if (preferencesHelper.isUserLogin()) {
             firstName = capitalizeFirst(
-                preferencesHelper.getFirstName(),
+                preferencesHelper.getFirstNameEncrypted(),
                 locale
             )
             lastName = capitalizeFirst(
-                preferencesHelper.getLastName(),
+                preferencesHelper.getLastNameEncrypted(),
                 locale
             )
         } else if (preferencesHelper.isCorpUserLogin()) {
             firstName = capitalizeFirst(
-                preferencesHelper.getCorpFirstName(),
+                preferencesHelper.getCorpFirstNameEncrypted(),
                 locale
             )
             lastName = capitalizeFirst(
-                preferencesHelper.getCorpLastName(),
+                preferencesHelper.getCorpLastNameEncrypted(),
                 locale
             )
         }
@@ -315,12 +323,12 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
         }
 
         // Update the binding view element.
-        binding.nameText.text = spannable
+        log.nameText.text = spannable
     }
 
     private fun setClickListeners() {
-        binding.contentLayout.setOnClickListener(self)
-        binding.submitButton.setOnClickListener(self)
+        log.contentLayout.setOnClickListener(self)
+        log.submitButton.setOnClickListener(self)
     }
 
     // ========================================= NAVIGATION ==============================================
@@ -345,17 +353,17 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
         Utils.filterMap.clear()
         Utils.paramMap.clear()
 
-        Utils.setUserSignedIn(false)
+        Utils.userSignedIn = false
         // This throws if connectivityHelper is null.
-        connectivityHelper!!.setFirstTimeLaunch(false)
+        firstLaunchPreferences!!.setFirstTimeLaunch(false)
 
         // The flags are checked in order: showtime, then dynamic menu, then corporate, then
         // regular login. The first match wins.
         if(isFromShowtime){
-            Utils.setFirstLaunch(true)
-            Utils.setLoyaltyEnabled(true)
-            Utils.setNotificationsOn(true)
-            Utils.setCallbackRegistered(true)
+            Utils.firstLaunch = true
+            Utils.loyaltyEnabled = true
+            Utils.notificationsOn = true
+            Utils.callbackRegistered = true
             // The loader may already be showing from a skip or a successful prompt, so it is
             // dismissed before this screen finishes.
             Loader.dismiss()
@@ -374,10 +382,10 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
             startActivity(newIntent)
             finish()
         }else if(preferencesHelper.isCorpUserLogin()){
-            Utils.setFirstLaunch(true)
-            Utils.setLoyaltyEnabled(true)
-            Utils.setNotificationsOn(true)
-            Utils.setCallbackRegistered(true)
+            Utils.firstLaunch = true
+            Utils.loyaltyEnabled = true
+            Utils.notificationsOn = true
+            Utils.callbackRegistered = true
 
             Utils.movieList?.clear()
             Utils.showList?.clear()
@@ -385,22 +393,20 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
 
             preferencesHelper.setOrderCreated(false)
             preferencesHelper.setRefreshOnResume(false)
-            getPresenter().loadData()
+            getPresenter().loadUserInfo(preferencesHelper.getCorpUserId())
             refreshAllData()
         }else if(preferencesHelper.isUserLogin()) {
             refreshAccount()
         }
     }
 
-    override fun onValueChanged(field: Int, value: String) {}
+    override fun showResult(result: Int, email: String) {}
 
-    override fun onTokenResponse(response: TokenResponseModel) {}
+    override fun onLoginSuccess(response: TokenResponseModel) {}
 
     override fun onClick(v: View?) {
-        // This throws on a null view; clicks come only from the views registered in
-        // setClickListeners.
-        val id = v!!.id
-        if (id == ResourceIds.skip_button) {
+        // Clicks come only from the views registered in setClickListeners.
+        if (v == log.contentLayout) {
             if(preferencesHelper.isUserLogin()){
                 // Regular user
                 preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", false)
@@ -412,7 +418,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
             // The loader is shown only once, even on repeated taps.
             if (!Loader.isShowing()) Loader.show(this@BiometricAuthenticationActivity)
             navigateAfterLogin()
-        } else if (id == ResourceIds.enable_biometric_button) {
+        } else if (v == log.submitButton) {
             if(preferencesHelper.isUserLogin()){
                 // Regular user
                 preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", true)
@@ -432,8 +438,8 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
         if(preferencesHelper.isUserLogin()){
             // Regular user
             if (preferencesHelper.getEncryptedBooleanValue("ADDBIOMETRIC")) {
-                val firstName = preferencesHelper.getFirstName().toString()
-                val lastName = preferencesHelper.getLastName().toString()
+                val firstName = preferencesHelper.getFirstNameEncrypted().toString()
+                val lastName = preferencesHelper.getLastNameEncrypted().toString()
 
                 name = "$firstName $lastName"
 
@@ -449,7 +455,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
 
                 preferencesHelper.putEncryptedString(
                     "BIOMETRIC_PASSWORD",
-                    preferencesHelper.getPassword().toString()
+                    preferencesHelper.getPasswordEncrypted().toString()
                         .trim()
                 )
 
@@ -462,14 +468,14 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
         } else if(preferencesHelper.isCorpUserLogin()){
             // Corporate user
             if (preferencesHelper.getEncryptedBooleanValue("CORP_ADDBIOMETRIC")) {
-                val firstName = preferencesHelper.getCorpFirstName().toString()
-                val lastName = preferencesHelper.getCorpLastName().toString()
+                val firstName = preferencesHelper.getCorpFirstNameEncrypted().toString()
+                val lastName = preferencesHelper.getCorpLastNameEncrypted().toString()
 
                 name = "$firstName $lastName"
 
                 preferencesHelper.putEncryptedString(
                     "BIOMETRIC_CORP_USERNAME",
-                    preferencesHelper.getCorpEmail().toString()
+                    preferencesHelper.getCorpEmailEncrypted().toString()
                 )
 
                 preferencesHelper.putEncryptedString(
@@ -479,7 +485,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
 
                 preferencesHelper.putEncryptedString(
                     "BIOMETRIC_CORP_PASSWORD",
-                    preferencesHelper.getCorpPassword().toString()
+                    preferencesHelper.getCorpPasswordEncrypted().toString()
                         .trim()
                 )
 
@@ -551,7 +557,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
         if(preferencesHelper.isUserLogin()){
             // Regular user
             decryptedText = if (isCipherInitialized) {
-                input = preferencesHelper.getEmail().toString() + "~~" + preferencesHelper.getPassword().toString().trim()
+                input = preferencesHelper.getEmail().toString() + "~~" + preferencesHelper.getPasswordEncrypted().toString().trim()
 
                 // A null crypto object or null cipher throws here, so the prompt must always be
                 // started with a CryptoObject.
@@ -572,7 +578,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
         }else if(preferencesHelper.isCorpUserLogin()){
             // Corporate user
             decryptedText = if (isCipherInitialized) {
-                input = preferencesHelper.getCorpEmail().toString() + "~~" + preferencesHelper.getCorpPassword().toString().trim()
+                input = preferencesHelper.getCorpEmailEncrypted().toString() + "~~" + preferencesHelper.getCorpPasswordEncrypted().toString().trim()
 
                 val encryptedData = cryptographyManager.createCipherWrapper(input, cryptoObject?.cipher!!)
                 ciphertext = encryptedData.ciphertext
@@ -587,7 +593,12 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, Biometric
         }
     }
 
-    override fun onLoginSuccessDelayed() {
+    override fun onContentReady() {
+        onFavFilmsUpdated()
+    }
+
+    /** The account's content is stored after refreshAccount: home opens. */
+    override fun onFavFilmsUpdated() {
         // Waits 3000 ms on the main thread before opening home and finishing this screen.
         Handler(Looper.getMainLooper()).postDelayed({
             Loader.dismiss()

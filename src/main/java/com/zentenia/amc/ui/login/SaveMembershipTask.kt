@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.zentenia.amc.network.datamodel.MembershipInfoData
 
 import org.jetbrains.anko.AnkoAsyncContext
-import org.jetbrains.anko.d
+import org.jetbrains.anko.uiThread
 
 internal class SaveMembershipTask(
     private val data: MembershipInfoData?,
@@ -17,8 +17,8 @@ internal class SaveMembershipTask(
         data?.let {
             activity.preferencesHelper.setMemberInfoDataEncrypted(Gson().toJson(it))
         }
-        // Navigation is handed to asyncContext.d only after the membership JSON is written.
-        asyncContext.d(BiometricNavigation(activity))
+        // Navigation is handed to the UI thread only after the membership JSON is written.
+        asyncContext.uiThread(BiometricNavigation(activity))
     }
 
     override fun invoke(asyncContext: AnkoAsyncContext<LoginActivity>) {

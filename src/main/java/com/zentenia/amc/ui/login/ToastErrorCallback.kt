@@ -9,7 +9,7 @@ class ToastErrorCallback(private val activity: LoginActivity) : ActionCallback {
     /**
      * Shows the error message as a long toast on the login activity.
      */
-    override fun showToast() {
+    override fun onAction() {
         Toast.makeText(activity.self, activity.getString(StringRes.errorMessage), Toast.LENGTH_LONG).show()
     }
 }

@@ -11,7 +11,7 @@ class ViewModelFactory(
      * Every request yields a BookingViewModel whatever modelClass asks for, so this factory serves
      * that class alone.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return BookingViewModel(activity) as T
     }
 }

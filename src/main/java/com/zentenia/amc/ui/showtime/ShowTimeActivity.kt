@@ -1,6 +1,10 @@
 package com.zentenia.amc.ui.showtime
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -15,7 +19,14 @@ import com.zentenia.amc.utils.MoEngagePage
 import com.zentenia.amc.utils.Utils
 import com.zaihuishou.expandablerecycleradapter.adapter.BaseExpandableAdapter
 import com.zaihuishou.expandablerecycleradapter.viewholder.AbstractAdapterItem
-import databinding.ActivityShowTimeBinding
+import app.ui.binding.HomeScreenBinding
+import app.resources.LayoutIds
+import com.google.gson.Gson
+import com.zentenia.amc.network.datamodel.GroupedDataCinema
+import com.zentenia.amc.ui.login.LoginActivity
+import com.zentenia.amc.ui.seat.SeatActivity
+import showtime.FilmShowtimeView
+import app.dates.FilmSessionListener
 import showtime.FilmShowtimePresenter
 import app.dates.CompanyInfo
 import app.dates.LocationExpandViewHolder
@@ -23,6 +34,7 @@ import app.dates.SessionInfo
 import app.dates.ShowtimeItemBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import loader.Loader
 import analytics.AnalyticsHelper
@@ -31,7 +43,13 @@ import app.listeners.ProgressListener
 import java.util.ArrayList
 import java.util.Comparator
 
-class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
+/**
+ * The showtimes of one film (extra "extraFilmID"): its show dates, and for the first date the
+ * cinemas showing it, nearest and favourite first, each opening to its sessions by experience.
+ * Picking a session goes on to the seats (or to sign-in for a guest).
+ */
+class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmShowtimePresenter>(),
+    FilmShowtimeView, ShowtimeItemBinder.OnItemClick, FilmSessionListener {
         private var selectedShowDate:String = ""
         private var film :Films? = null
         private var moveToTheaterPage = false
@@ -56,6 +74,74 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
                 return FilmShowtimePresenter(activity) as T
 
             }
+        }
+
+        override val mainViewModel: FilmShowtimePresenter
+            get() = viewModel
+
+        override val bindingVariable: Int
+            get() = 24
+
+        override fun getLayoutId(): Int = LayoutIds.activity_show_time
+
+        override fun getView(): FilmShowtimeView = this
+
+        private fun getViewModel(): FilmShowtimePresenter = mainViewModel
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            filmId = intent.getStringExtra("extraFilmID")
+            // The first show date is picked and its sessions requested; the cinemas follow them.
+            getViewModel().getFilmDatesLiveData().observe(this) { dates ->
+                val first = dates.data.firstOrNull() ?: return@observe
+                selectedShowDate = first.showdate
+                filmId?.let { getViewModel().loadSessions(it, first.showdate) }
+            }
+            getViewModel().getSessionsLiveData().observe(this) {
+                lifecycleScope.launch { LoadCinemasCoroutine(this@ShowTimeActivity).invokeTyped() }
+            }
+            filmId?.let { lifecycleScope.launch(Dispatchers.IO) { LoadFilmsCoroutine(this@ShowTimeActivity, it, false).invokeTyped() } }
+        }
+
+        override fun setLoading(loading: Boolean) {
+            if (loading) Loader.show(this) else Loader.hide()
+        }
+
+        override fun setSessionsVisible(visible: Boolean) {
+            log.sessionList.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+        }
+
+        override fun showProgress(show: Boolean) = setLoading(show)
+
+        override fun onLocationFavouriteUpdated(locationId: String, isFavourite: Boolean) {
+            lifecycleScope.launch(Dispatchers.IO) { FavCinemaUpdate(this@ShowTimeActivity, locationId, isFavourite).invokeTyped() }
+        }
+
+        /**
+         * The chosen film and session are stored for the seat screen, which a signed-in user
+         * opens at once; a guest signs in first.
+         */
+        override fun onSessionSelected(date: String, item: Films, item1: GroupedDataCinema.Sessionsbyexperience.Value, position: Int, id: String, cinemaName: String, mExperience: String) {
+            val session = item1.sessions.getOrNull(position) ?: return
+            if (session.ticketstatus == "Sold Out") return
+            preferencesHelper.setFilmData(Gson().toJson(item))
+            tinyDB.putString("MOVIENAME", item.title.trim())
+            tinyDB.putString("MOVIE_ID", item.filmId.trim())
+            tinyDB.putString("SESSIONID", session.id)
+            tinyDB.putString("cinemaid", mExperience)
+            tinyDB.putString("AMC", cinemaName)
+            tinyDB.putString("EXPERIENCE", item1.experiences.name)
+            tinyDB.putString("SHOWDATE", date)
+            val next = if (preferencesHelper.isUserLogin || preferencesHelper.isCorpUserLogin)
+                Intent(this, SeatActivity::class.java).putExtra("log_in_as_guest", false)
+            else
+                Intent(this, LoginActivity::class.java).putExtra("from_showtime", true)
+                    .putExtra("MoEngageFlow", MoEngagePage.SHOWTIME_PAGE.pageValue)
+            startActivity(next)
+        }
+
+        override fun loadImage(url: String, title: String, imageView: AppCompatImageView) {
+            dialogUtils.showTitledInfo(this, title, url)
         }
 
         private fun setFilm(filmData: Films) {
@@ -83,7 +169,26 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
                 list.sortWith(FavCinemaComparator())
                 cinemaList.addAll(list)
             }
-            getShowtimeView()?.notifyDataSetChanged()
+            // The rows: each cinema, holding one row per experience with its sessions.
+            rows.clear()
+            cinemaList.forEachIndexed { index, grouped ->
+                rows.add(CompanyInfo().apply {
+                    name = grouped.cinema.name
+                    distance = if (grouped.cinema.distance > 0) String.format("%.1f KM(S)", grouped.cinema.distance) else ""
+                    code = grouped.cinemaid
+                    favourite = grouped.cinema.isFavcinema
+                    position = index
+                    items = ArrayList(grouped.experienceAndSessions.map { byExperience ->
+                        SessionInfo().apply {
+                            id = grouped.cinemaid
+                            title = grouped.cinema.name
+                            sessionsByExperience = byExperience
+                            experienceValue = byExperience.value
+                        }
+                    })
+                })
+            }
+            setupRecyclerViews()
         }
 
         private var sessionList: ArrayList<*>? = null
@@ -105,11 +210,11 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
                     DialogCallback {
 
                     override fun onSuccess() {
-                        activity.getFilmIdValue()?.let { activity.getViewModel().loadShowtimes(it) }
+                        activity.getFilmIdValue()?.let { activity.getViewModel().loadFilmDates(it) }
                     }
 
                     override fun onFailure() {
-                        activity.getNavigator().handleFailure(activity)
+                        activity.snackBarUtil.showErrorSnackbar(activity.rootView, activity.getString(app.resources.StringRes.noInternet))
                     }
                 }
 
@@ -123,11 +228,11 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
 
                     // Showtimes are requested only through the connection check callback, after
                     // the list has been rebuilt.
-                    activity.checkConnection(ShowtimesActionCallback(activity))
+                    activity.ensureValidToken(ShowtimesActionCallback(activity))
                 }
             }
             suspend fun invokeTyped(){
-                val filmList = activity.getViewModel().getFilmsById(filmId)
+                val filmList = activity.amcContentDao.getFilmById(filmId)
                 // The film is set only when the lookup returns something; otherwise the earlier
                 // film (possibly null) stays.
                 if (!filmList.isNullOrEmpty())
@@ -145,12 +250,13 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
 
         class LoadCinemasCoroutine(private val activity: ShowTimeActivity) {
             suspend fun invokeTyped() {
-                activity.updateCinemaList(activity.getViewModel().getCinemaList())
-                activity.updateSessionList(activity.getViewModel().getSessionList())
+                activity.updateCinemaList(activity.getViewModel().getSessionsLiveData().value?.data)
+                activity.updateSessionList(activity.getViewModel().getFilmDatesLiveData().value?.data?.let { ArrayList(it) })
             }
         }
 
         private val cinemaList: ArrayList<GroupedData> = ArrayList()
+        private val rows: ArrayList<Any> = ArrayList()
         private fun getCinemaList(): ArrayList<GroupedData> {
             return cinemaList
         }
@@ -171,13 +277,13 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
             return showtimeView
         }
         fun setupRecyclerViews() {
-              var showtimeList = getCinemaList()
+              var showtimeList = rows
             // A new adapter is created on every rebuild. The cast to BaseExpandableAdapter below
             // relies on this being a ShowtimeAdapter.
             setShowtimeView(ShowtimeAdapter(this,showtimeList))
-            (getBinding() as ActivityShowTimeBinding).rvShowtimeCinemaList.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
-            (getBinding() as ActivityShowTimeBinding).rvShowtimeCinemaList.setAdapter(getShowtimeView())
-            (getBinding() as ActivityShowTimeBinding).rvShowtimeCinemaList.isNestedScrollingEnabled = false
+            log.sessionList.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+            log.sessionList.setAdapter(getShowtimeView())
+            log.sessionList.isNestedScrollingEnabled = false
             (getShowtimeView() as BaseExpandableAdapter).setExpandCollapseListener(object: BaseExpandableAdapter.ExpandCollapseListener {
                 override fun onExpanded(position: Int) {
 
@@ -218,24 +324,23 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
                     // A negative DAO result skips the refresh flag and leaves the Loader showing.
                     if (result >= 0) {
                         Logger.logError("Showtimes", "Fav success")
-                        Utils.setRefreshFlag(true)
+                        Utils.dataLoaded = false
                         Loader.dismiss()
                     }
                 }
             }
             suspend fun invokeTyped() {
-                val cinemaList = activity.getViewModel().getCinemaList()
+                val cinemaList = activity.getViewModel().getSessionsLiveData().value?.data
                 // The list is refreshed before the DAO write and again after a 3000 ms wait, so
                 // the view shows the list both before and after the change.
-                activity.updateCinemaList(cinemaList)
-                val result = activity.getContentsDao().updateFavCinema(cinemaId, isFavourite)
+                withContext(Dispatchers.Main) { activity.updateCinemaList(cinemaList) }
+                val result = activity.amcContentDao.updateFavCinema(cinemaId, isFavourite)
                 Logger.logError("Showtimes Fav Updated", "$result")
 
                 delay(3000)
-                val updatedList = activity.getViewModel().getCinemaList()
-                activity.updateCinemaList(updatedList)
+                withContext(Dispatchers.Main) { activity.updateCinemaList(activity.getViewModel().getSessionsLiveData().value?.data) }
 
-                val favCinemaList = activity.getViewModel().getFavCinemaList()
+                val favCinemaList = activity.getViewModel().fetchFavCinemas()
                 // With no favourites the attribute is set to ""; otherwise it is the names joined
                 // with ", ", e.g. two favourites give "North, South".
                 val tag = if (favCinemaList.isNullOrEmpty()) {
@@ -254,21 +359,21 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
             moveToTheaterPage=bool
         }
         private class ShowtimeAdapter(private val activity: ShowTimeActivity, list:
-        ArrayList<GroupedData>) : BaseExpandableAdapter(list), LocationExpandViewHolder.OnItemClick {
+        ArrayList<Any>) : BaseExpandableAdapter(list), LocationExpandViewHolder.LocationListener {
                 override fun getItemView(type: Any): AbstractAdapterItem<Any> {
                     // Only NEARBY gets the location header; every other type, including -1, gets a
                     // ShowtimeItemBinder.
                     return if (type as Int == activity.getNearbyCode())
-                        LocationExpandViewHolder(activity,this,activity.getLocationHelper())
+                        LocationExpandViewHolder(activity, this, activity.preferencesHelper)
                      else
                     ShowtimeItemBinder(activity, activity,activity, activity.getSelectedShowDate(),
-                     activity.getFilm(),activity.getLocationHelper().hasLocation() && !activity.getLocationHelper().getLatitude().isNullOrEmpty(),
-                     activity.getLocationHelper().getLatitude()?:"", activity.getLocationHelper().getLongitude()?:"",
+                     activity.getFilm(), activity.preferencesHelper.isNaharIsActive(),
+                     activity.preferencesHelper.getNaharFormatId() ?: "", activity.preferencesHelper.getNaharDescription() ?: "",
                         activity.tinyDB.getString("lang"))
 
 
                 }
-                override fun onItemClicked(position: Int) {
+                override fun onCollapse(position: Int) {
 
                 }
                 override fun getItemViewType(t: Any): Int {
@@ -290,16 +395,16 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
                     override fun onSuccess() {
                         // The id must be non-null here; !! throws otherwise. The status map is
                         // updated only after the presenter call returns.
-                        activity.getViewModel().addFavouriteCinema(filmId!!)
+                        activity.getViewModel().addFavouriteLocation(filmId!!)
                         Utils.getFavouriteStatusMap()[filmId] = true
                         // Only adding a favourite is tracked; removal sends no analytics event.
-                        AnalyticsEvents.trackFavouriteCinema(activity.getSelf(), activity.getAnalyticsSource(), cinemaName.toString(), MoEngagePage.SHOWTIME_PAGE.pageValue)
+                        AnalyticsEvents.trackFavouriteCinema(activity.getSelf(), activity.moEHelper, cinemaName.toString(), MoEngagePage.SHOWTIME_PAGE.pageValue)
                     }
 
                     override fun onFailure() {
                         // On failure the loader is dismissed here, because the success path does
                         // not dismiss it.
-                        activity.getNavigator().handleFailure(activity)
+                        activity.snackBarUtil.showErrorSnackbar(activity.rootView, activity.getString(app.resources.StringRes.noInternet))
                         Loader.dismiss()
                     }
                 }
@@ -308,25 +413,25 @@ class ShowTimeActivity: BaseActivity<ActivityShowTimeBinding>() {
                                                 private
                                                 val filmId: String?) : DialogCallback {
                     override fun onSuccess() {
-                        activity.getViewModel().removeFavouriteCinema(filmId!!)
+                        activity.getViewModel().removeFavouriteLocation(filmId!!)
                         Utils.getFavouriteStatusMap()[filmId] = false
                     }
                     override fun onFailure() {
-                        activity.getNavigator().handleFailure(activity)
+                        activity.snackBarUtil.showErrorSnackbar(activity.rootView, activity.getString(app.resources.StringRes.noInternet))
                         Loader.dismiss()
                     }
                 }
 
             override fun onFavouriteAdded(position: Int, id: String?, cinemaName: String?) {
-                activity.checkUserSession(FavAddCallback(activity, id,cinemaName))
+                activity.ensureValidToken(FavAddCallback(activity, id,cinemaName))
             }
 
             override fun onFavouriteRemoved(position: Int, id: String?, cinemaName: String?) {
-                activity.checkUserSession(FavRemoveCallback(activity, id))
+                activity.ensureValidToken(FavRemoveCallback(activity, id))
             }
 
-            override fun onLocationRequested() {
-                activity.requestLocation()
+            override fun onPermissionDenied() {
+                activity.requestLocationPermissions()
             }
 
 

@@ -28,11 +28,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.AutoTransition
 import androidx.transition.Slide
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 
 import com.google.android.material.textfield.TextInputEditText
+import com.google.gson.Gson
 import com.zentenia.amc.base.BaseActivity
 import com.zentenia.amc.network.datamodel.StaticJsonData
 import com.zentenia.amc.network.datamodel.login.ResetRequestData
@@ -44,12 +46,14 @@ import com.zentenia.amc.utils.RecyclerItemClickListener
 import com.zentenia.amc.utils.SearchableListAdapter
 import com.zentenia.amc.utils.Utils
 
-import databinding.ActivitySignUpBinding
+import app.ui.binding.FormLayoutBinding
 import app.util.ConnectionListener
 import app.util.DialogCallback
-import loader.ProgressLoader
+import loader.Loader
 import app.toggle.SignUpPresenter
-import presentation.SignUpView
+import app.toggle.SignUpNavigator
+import app.resources.LayoutIds
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import res.R
 
 import java.text.DateFormat
@@ -57,7 +61,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPresenter>(), SignUpView, View.OnClickListener,
+class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPresenter>(), SignUpNavigator, View.OnClickListener,
 
     ConnectionListener,SearchableListAdapter.ItemSelectionCallback,TextWatcher,DatePickerDialog.OnDateSetListener {
 
@@ -83,17 +87,21 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
     private lateinit var city: String
     private lateinit var district: String
     private lateinit var country: String
-    private var cityOption:Pair<String?, String?>?=null
-    private var districtOption:Pair<String?, String?>?=null
+    private var cityOption:Pair<String, String>?=null
+    private var districtOption:Pair<String, String>?=null
     private var dateOfBirth = ""
 
-    override fun getLayoutResId(): Int = R.layout.activity_sign_up
+    override fun getLayoutId(): Int = LayoutIds.activity_signup
 
-    override fun getBindingVariableId(): Int = 3
+    override val bindingVariable: Int
+        get() = 3
 
-    override fun getView(): SignUpView = this
+    override fun getView(): SignUpNavigator = this
 
-    override fun getPresenter(): SignUpPresenter {
+    override val mainViewModel: SignUpPresenter
+        get() = getPresenter()
+
+    private fun getPresenter(): SignUpPresenter {
         val presenter: SignUpPresenter by lazy {
             ViewModelProviders.of(this, object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -105,19 +113,19 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
         return presenter
     }
 
-    override fun onCreated() {
+    override fun onLoginSuccess() {
 
     }
 
-    override fun showNoInternetDialog() {
+    override fun onVerifyUserError(message: String) {
 
-        if (getMessageHelper().isShowing()) {
+        if (!snackBarUtil.isSnackbarShown()) {
 
-            getMessageHelper().showInfo(getContainerView(), getString(R.string.no_internet))
+            snackBarUtil.showErrorSnackbar(rootView, getString(R.string.no_internet))
         }
     }
 
-    override fun openOtpScreen() {
+    override fun onRegisterSuccess() {
 
         val intent = Intent(self, SignUpOTPActivity::class.java)
         intent.putExtra("MoEngageFlow", moEngageFlow)
@@ -130,11 +138,15 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
         }
     }
 
-    override fun onFormCleared() {
+    override fun onOtpVerified() {
 
     }
 
-    override fun onNetworkLost() {
+    override fun onResendSuccess() {
+
+    }
+
+    override fun showPasswordError(message: String) {
 
     }
 
@@ -142,9 +154,9 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
         super.onCreate(savedInstanceState)
 
-        getPresenter().attachView(self)
+        getPresenter().attachNavigator(self)
 
-        setConnectionListener(this)
+        connectionListener = this
 
         val args = intent.extras
 
@@ -158,7 +170,7 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
         setupListeners()
 
-        getBinding().tvDay.addTextChangedListener(object :TextWatcher{
+        log.captionOne.addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -174,81 +186,81 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
             override fun afterTextChanged(s: Editable?) {
 
-                getBinding().btnNext.background = resources.getDrawable(if(s.toString().isNotEmpty())R.drawable.bg_button_active else R.drawable.bg_button_disabled)
+                log.primaryButton.background = resources.getDrawable(if(s.toString().isNotEmpty())R.drawable.bg_button_active else R.drawable.bg_button_disabled)
             }
 
         })
 
-        if (Utils.getNationalityList().isNullOrEmpty()) {
-            if (!ProgressLoader.isShowing()) ProgressLoader.show(self)
-            getPresenter().loadStaticJson(Utils.getNationalityUrl(), 0)
+        if (Utils.nationalityList.isNullOrEmpty()) {
+            if (!Loader.isShowing()) Loader.show(self)
+            getPresenter().loadStaticJson(Utils.nationalityListUrl, 0)
         }
-        if (Utils.getCityList().isNullOrEmpty()) {
-            if (!ProgressLoader.isShowing()) ProgressLoader.show(self)
-            getPresenter().loadStaticJson(Utils.getCityUrl(), 1)
+        if (Utils.cityList.isNullOrEmpty()) {
+            if (!Loader.isShowing()) Loader.show(self)
+            getPresenter().loadStaticJson(Utils.citiesListUrl, 1)
         }
-        if (Utils.getDistrictList().isNullOrEmpty()) {
-            if (!ProgressLoader.isShowing()) ProgressLoader.show(self)
-            getPresenter().loadStaticJson(Utils.getDistrictUrl(), 2)
+        if (Utils.districtList.isNullOrEmpty()) {
+            if (!Loader.isShowing()) Loader.show(self)
+            getPresenter().loadStaticJson(Utils.districtsListUrl, 2)
         }
     }
 
     private fun setupListeners() {
 
-        getBinding().ivBack.setOnClickListener(this)
-        getBinding().ivBackStepTwo.setOnClickListener(this)
-        getBinding().llCity.setOnClickListener(this)
-        getBinding().llDistrict.setOnClickListener(this)
-        getBinding().llNationality.setOnClickListener(this)
-        getBinding().ivBirthdayInfo.setOnClickListener(this)
-        getBinding().llDateOfBirth.setOnClickListener(self)
-        getBinding().tvLogin.setOnClickListener(self)
-        getBinding().llCountryCode.setOnClickListener(self)
-        getBinding().etFirstName.addTextChangedListener(self)
-        getBinding().etLastName.addTextChangedListener(self)
-        getBinding().etEmail.addTextChangedListener(self)
-        getBinding().etMobileNumber.addTextChangedListener(self)
-        getBinding().etPassword.addTextChangedListener(self)
-        getBinding().etConfirmPassword.addTextChangedListener(self)
-        getBinding().tetCity.addTextChangedListener(self)
-        getBinding().tetDistrict.addTextChangedListener(self)
-        getBinding().tvDay.addTextChangedListener(self)
-        getBinding().tvMonth.addTextChangedListener(self)
-        getBinding().tvYear.addTextChangedListener(self)
+        log.imageTwo.setOnClickListener(this)
+        log.imageFour.setOnClickListener(this)
+        log.panelOne.setOnClickListener(this)
+        log.panelTwo.setOnClickListener(this)
+        log.panelThree.setOnClickListener(this)
+        log.imageSix.setOnClickListener(this)
+        log.panelFour.setOnClickListener(self)
+        log.footerOne.setOnClickListener(self)
+        log.panelFive.setOnClickListener(self)
+        log.nameInput.addTextChangedListener(self)
+        log.titleInput.addTextChangedListener(self)
+        log.emailInput.addTextChangedListener(self)
+        log.phoneInput.addTextChangedListener(self)
+        log.bodyInput.addTextChangedListener(self)
+        log.zipInput.addTextChangedListener(self)
+        log.cityInput.addTextChangedListener(self)
+        log.subtitleInput.addTextChangedListener(self)
+        log.captionOne.addTextChangedListener(self)
+        log.captionTwo.addTextChangedListener(self)
+        log.captionThree.addTextChangedListener(self)
 
-        getBinding().etEmail.inputType =
+        log.emailInput.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
-        getBinding().etPassword.inputType =
+        log.bodyInput.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        getBinding().etConfirmPassword.inputType =
+        log.zipInput.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
-        getBinding().etPassword.isFocusable = true
-        getBinding().etConfirmPassword.isFocusable = true
-        getBinding().etPassword.isFocusableInTouchMode = true
-        getBinding().etConfirmPassword.isFocusableInTouchMode = true
+        log.bodyInput.isFocusable = true
+        log.zipInput.isFocusable = true
+        log.bodyInput.isFocusableInTouchMode = true
+        log.zipInput.isFocusableInTouchMode = true
 
-        getBinding().etPassword.setOnFocusChangeListener { view, hasFocus ->
+        log.bodyInput.setOnFocusChangeListener { view, hasFocus ->
 
             if (hasFocus) {
                 showFieldError("")
             } else {
-                getBinding().cvPasswordHint.visibility = View.GONE
+                log.cardOne.visibility = View.GONE
             }
         }
 
-        getBinding().etConfirmPassword.setOnFocusChangeListener { view, hasFocus ->
+        log.zipInput.setOnFocusChangeListener { view, hasFocus ->
 
             if (hasFocus) {
                 showFieldError("")
             } else {
-                getBinding().cvPasswordHint.visibility = View.GONE
+                log.cardOne.visibility = View.GONE
             }
         }
 
         // Names accept letters only
-        getBinding().etFirstName.filters = arrayOf(object : InputFilter {
+        log.nameInput.filters = arrayOf(object : InputFilter {
             override fun filter(
                 source: CharSequence?,
                 start: Int,
@@ -261,7 +273,7 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
             }
         })
 
-        getBinding().etLastName.filters = arrayOf(object : InputFilter {
+        log.titleInput.filters = arrayOf(object : InputFilter {
             override fun filter(
                 source: CharSequence?,
                 start: Int,
@@ -277,7 +289,7 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
     override fun onBackPressed() {
 
-        if(getBinding().llStepTwo.visibility == View.VISIBLE) {
+        if(log.rowTwo.visibility == View.VISIBLE) {
             verifyDetails = false
             toggleBirthdayPanel()
         } else {
@@ -304,7 +316,7 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
             var lang = Locale("en")
 
-            if (getAppPreferences().getString("lang") == "ar-SA") {
+            if (tinyDB.getString("lang") == "ar-SA") {
                 lang = Locale("ar")
             }
 
@@ -319,29 +331,29 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
             val sf3: DateFormat = SimpleDateFormat("yyyy", lang)
 
-            getBinding().tvDay.text = sf1.format(cal.time)
-            getBinding().tvMonth.text = sf2.format(cal.time)
-            getBinding().tvYear.text = sf3.format(cal.time)
+            log.captionOne.text = sf1.format(cal.time)
+            log.captionTwo.text = sf2.format(cal.time)
+            log.captionThree.text = sf3.format(cal.time)
 
         } else {
 
-            getDialogUtils().showMessage(self, "Age must be greater than 18 years")
+            dialogUtils.showInfo(self, "Age must be greater than 18 years")
         }
     }
 
-    override fun onDialogNotice(isError: Boolean) {
+    override fun onUserExistsResult(exists: Boolean) {
 
-        if (!isError) {
+        if (!exists) {
             toggleBirthdayPanel()
         } else {
-            getDialogUtils().showAlert(-1, self, self, getString(R.string.user_exists), getString(R.string.ok))
+            dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.user_exists), getString(R.string.ok))
         }
     }
 
-    override fun onDialogResult(type: Int, response: ArrayList<*>) {
+    override fun onListLoaded(type: Int, list: ArrayList<*>) {
 
         if (type == 2) {
-            ProgressLoader.hide()
+            Loader.hide()
         }
     }
 
@@ -349,7 +361,7 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
         mDialog: Dialog,
         editText: TextInputEditText,
         textView: AppCompatTextView,
-        value: Pair<String?, String?>,
+        value: Pair<String, String>,
         listType: String
     ) {
 
@@ -373,22 +385,22 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
     override fun onClick(view: View?) {
 
-        when (view!!.id) {
+        when (view) {
 
-            R.id.btn_next -> {
+            log.primaryButton -> {
 
                 validate(verifyDetails)
             }
-            R.id.iv_back_step_two -> {
+            log.imageFour -> {
 
                 verifyDetails = false
                 toggleBirthdayPanel()
             }
-            R.id.ll_date_of_birth -> {
+            log.panelFour -> {
 
                 var lang = Locale("en")
 
-                if (getAppPreferences().getString("lang") == "ar-SA") {
+                if (tinyDB.getString("lang") == "ar-SA") {
                     lang = Locale("ar")
                 }
                 Locale.setDefault(lang)
@@ -432,11 +444,11 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
                     config?.let { self.createConfigurationContext(it) }
                 }
             }
-            R.id.iv_back -> {
+            log.imageTwo -> {
 
                 onBackPressed()
             }
-            R.id.ll_country_code -> {
+            log.panelFive -> {
 
                 val countryDialog = Dialog(self, android.R.style.Theme_Translucent_NoTitleBar)
 
@@ -470,90 +482,90 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
                     ) { _, position ->
                         countryDialog.dismiss()
 
-                        getBinding().ivCountryFlag.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
-                        getBinding().tvCountryCode.text =
+                        log.imageOne.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
+                        log.captionFour.text =
                             Utils().loadCountryCodes(this)[position].countryCode
                     }
                 )
             }
-            R.id.ll_city -> {
+            log.panelOne -> {
 
                 if (dialog == null) {
 
-                    if (!Utils.getCityList().isNullOrEmpty()) {
+                    if (!Utils.cityList.isNullOrEmpty()) {
 
                         showCategoryDialog(
                             getString(R.string.city_title),
-                            Utils.getCityList(),
-                            getBinding().tetCity,
+                            staticItems(Utils.cityList),
+                            log.cityInput,
                             "CITY"
                         )
 
-                        getBinding().llCity.setOnClickListener(null)
-                        getBinding().llDistrict.setOnClickListener(null)
-                        getBinding().llNationality.setOnClickListener(null)
+                        log.panelOne.setOnClickListener(null)
+                        log.panelTwo.setOnClickListener(null)
+                        log.panelThree.setOnClickListener(null)
                     }
                 }
             }
-            R.id.ll_district -> {
+            log.panelTwo -> {
 
                 if (dialog == null) {
 
-                    if (!Utils.getDistrictList().isNullOrEmpty()) {
+                    if (!Utils.districtList.isNullOrEmpty()) {
 
                         showCategoryDialog(
                             getString(R.string.district_title),
-                            Utils.getDistrictList(),
-                            getBinding().tetDistrict,
+                            staticItems(Utils.districtList),
+                            log.subtitleInput,
                             "DISTRICT"
                         )
 
-                        getBinding().llCity.setOnClickListener(null)
-                        getBinding().llDistrict.setOnClickListener(null)
-                        getBinding().llNationality.setOnClickListener(null)
+                        log.panelOne.setOnClickListener(null)
+                        log.panelTwo.setOnClickListener(null)
+                        log.panelThree.setOnClickListener(null)
                     }
                 }
             }
-            R.id.ll_nationality -> {
+            log.panelThree -> {
 
                 if (dialog == null) {
 
-                    if (!Utils.getNationalityList().isNullOrEmpty()) {
+                    if (!Utils.nationalityList.isNullOrEmpty()) {
 
                         showCategoryDialog(
                             getString(R.string.nationality_title),
-                            Utils.getNationalityList(),
-                            getBinding().tetNationality,
+                            staticItems(Utils.nationalityList),
+                            log.addressInput,
                             "NATIONALITY"
                         )
 
-                        getBinding().llCity.setOnClickListener(null)
-                        getBinding().llDistrict.setOnClickListener(null)
-                        getBinding().llNationality.setOnClickListener(null)
+                        log.panelOne.setOnClickListener(null)
+                        log.panelTwo.setOnClickListener(null)
+                        log.panelThree.setOnClickListener(null)
                     }
                 }
             }
-            R.id.btn_sign_up -> {
+            log.secondaryButton -> {
 
                 validate(true)
             }
-            R.id.tv_login -> {
+            log.footerOne -> {
 
                 startActivity(Intent(self, LoginActivity::class.java))
                 finish()
             }
-            R.id.iv_birthday_info -> {
+            log.imageSix -> {
 
-                showTooltip("Ensure to enter your birthday to receive a reward during your birthday month!", getBinding().ivBirthdayInfo)
+                showTooltip("Ensure to enter your birthday to receive a reward during your birthday month!", log.imageSix)
             }
         }
     }
 
     private fun submitRegistration() {
 
-        getPreferencesHelper().setMobileNumber(mobileNo)
+        preferencesHelper.setPhoneNumberEncrypted(mobileNo)
 
-        val additionalDetails = RegisterUserRequestData.Additionaldetails(gender, getBinding().cbOptIn.isChecked, city, district, country)
+        val additionalDetails = RegisterUserRequestData.Additionaldetails(gender, log.checkBoxOne.isChecked, city, district, country)
 
         val data = RegisterUserRequestData(
             true,
@@ -568,26 +580,26 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
             userName
         )
 
-        getPreferencesHelper().setUserName(userName)
-        getPreferencesHelper().setPassword(password)
+        preferencesHelper.setEmailDataEncrypted(userName)
+        preferencesHelper.setPassword(password)
 
-        getPresenter().registerUser(data)
+        getPresenter().registerUser2(data)
     }
 
     private fun validate(verify: Boolean) {
 
-        firstName = getBinding().etFirstName.text.toString().trim()
-        lastName = getBinding().etLastName.text.toString().trim()
-        userName = getBinding().etEmail.text.toString().trim()
-        password = getBinding().etPassword.text.toString().trim()
-        confirmPassword = getBinding().etConfirmPassword.text.toString().trim()
+        firstName = log.nameInput.text.toString().trim()
+        lastName = log.titleInput.text.toString().trim()
+        userName = log.emailInput.text.toString().trim()
+        password = log.bodyInput.text.toString().trim()
+        confirmPassword = log.zipInput.text.toString().trim()
 
-        val number = getBinding().etMobileNumber.text.toString().trim()
+        val number = log.phoneInput.text.toString().trim()
 
-        mobileNo = "${getBinding().tvCountryCode.text.toString().trim()}-$number"
+        mobileNo = "${log.captionFour.text.toString().trim()}-$number"
 
-        gender = if (getBinding().rbMale.isChecked || getBinding().rbFemale.isChecked) {
-            if(getBinding().rbMale.isChecked) "Male" else "Female"
+        gender = if (log.radioOne.isChecked || log.radioTwo.isChecked) {
+            if(log.radioOne.isChecked) "Male" else "Female"
         } else {
             ""
         }
@@ -600,7 +612,7 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
             getString(R.string.district_star)
         }
 
-        country = getBinding().tetNationality.text.toString().trim()
+        country = log.addressInput.text.toString().trim()
 
         if (city == getString(R.string.city_star)) {
 
@@ -619,19 +631,19 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
             when {
 
-                firstName.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.first_name_required), getString(R.string.ok))
-                lastName.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.last_name_required), getString(R.string.ok))
-                userName.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.email_required), getString(R.string.ok))
-                !isEmailValid(userName) -> getDialogUtils().showAlert(-1, self, self, getString(R.string.invalid_email), getString(R.string.ok))
-                password.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.password_required), getString(R.string.ok))
+                firstName.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.first_name_required), getString(R.string.ok))
+                lastName.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.last_name_required), getString(R.string.ok))
+                userName.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.email_required), getString(R.string.ok))
+                !isEmailValid(userName) -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.invalid_email), getString(R.string.ok))
+                password.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.password_required), getString(R.string.ok))
                 !Utils.isValidPassword(password) -> {
 
-                    if(!password.contains("_")) getDialogUtils().showAlert(-1, self, self, getString(R.string.invalid_password), getString(R.string.ok))
+                    if(!password.contains("_")) dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.invalid_password), getString(R.string.ok))
                 }
-                confirmPassword.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.confirm_password_required), getString(R.string.ok))
-                password != confirmPassword -> getDialogUtils().showAlert(-1, self, self, getString(R.string.password_mismatch), getString(R.string.ok))
-                number.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.mobile_required), getString(R.string.ok))
-                number.length < 7 -> getDialogUtils().showAlert(-1, self, self, getString(R.string.invalid_mobile), getString(R.string.ok))
+                confirmPassword.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.confirm_password_required), getString(R.string.ok))
+                password != confirmPassword -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.password_mismatch), getString(R.string.ok))
+                number.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.mobile_required), getString(R.string.ok))
+                number.length < 7 -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.invalid_mobile), getString(R.string.ok))
                 else -> {
 
                     showConfirmCallback()
@@ -642,12 +654,12 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
             when {
 
-                city.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.city_required), getString(R.string.ok))
-                district.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.district_required), getString(R.string.ok))
-                country.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.nationality_required), getString(R.string.ok))
-                dateOfBirth.isEmpty() -> getDialogUtils().showAlert(-1, self, self, getString(R.string.date_of_birth_required), getString(R.string.ok))
-                !getBinding().rbMale.isChecked && !getBinding().rbFemale.isChecked -> getDialogUtils().showAlert(-1, self, self, getString(R.string.gender_required), getString(R.string.ok))
-                !getBinding().cbTerms.isChecked -> getDialogUtils().showAlert(-1, self, self, getString(R.string.accept_terms), getString(R.string.ok))
+                city.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.city_required), getString(R.string.ok))
+                district.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.district_required), getString(R.string.ok))
+                country.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.nationality_required), getString(R.string.ok))
+                dateOfBirth.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.date_of_birth_required), getString(R.string.ok))
+                !log.radioOne.isChecked && !log.radioTwo.isChecked -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.gender_required), getString(R.string.ok))
+                !log.checkBoxTwo.isChecked -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.accept_terms), getString(R.string.ok))
                 else -> {
 
                     showVerifyCallback()
@@ -662,20 +674,20 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
             override fun onSuccess() {
 
-                getBinding().etPassword.clearFocus()
-                getBinding().etConfirmPassword.clearFocus()
+                log.bodyInput.clearFocus()
+                log.zipInput.clearFocus()
 
                 val data = ResetRequestData(userName)
-                getPresenter().verifyUser(Utils.getAuthorization(), data)
+                getPresenter().verifyUser2(Utils.errorMessage, data)
             }
 
             override fun onFailure() {
 
-                getMessageHelper().showError(getContainerView(), getString(R.string.something_went_wrong))
+                snackBarUtil.showErrorSnackbar(rootView, getString(R.string.something_went_wrong))
             }
         }
 
-        requestToken(duelCallback)
+        ensureValidToken(duelCallback)
     }
 
     private fun showVerifyCallback() {
@@ -687,11 +699,11 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
             }
 
             override fun onFailure() {
-                getMessageHelper().showError(getContainerView(), getString(R.string.something_went_wrong))
+                snackBarUtil.showErrorSnackbar(rootView, getString(R.string.something_went_wrong))
             }
         }
 
-        requestToken(duelCallback)
+        ensureValidToken(duelCallback)
     }
 
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -704,73 +716,73 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
     override fun afterTextChanged(p0: Editable?) {
 
-        val field0 = getBinding().etFirstName.text.toString().length > 0
-        val field1 = getBinding().etLastName.text.toString().length > 0
-        val field2 = getBinding().etEmail.text.toString().length > 0
-        val field3 = getBinding().etPassword.text.toString().length > 0
-        val field4 = getBinding().etConfirmPassword.text.toString().length > 0
-        val field5 = getBinding().etMobileNumber.text.toString().length > 0
+        val field0 = log.nameInput.text.toString().length > 0
+        val field1 = log.titleInput.text.toString().length > 0
+        val field2 = log.emailInput.text.toString().length > 0
+        val field3 = log.bodyInput.text.toString().length > 0
+        val field4 = log.zipInput.text.toString().length > 0
+        val field5 = log.phoneInput.text.toString().length > 0
 
         val result = field0 and field1 and field2 and field3 and field4 and field5
 
         if (result) {
-            getBinding().btnNext.setOnClickListener(self)
+            log.primaryButton.setOnClickListener(self)
         }
 
-        getBinding().btnNext.background = resources.getDrawable(if (result) R.drawable.bg_next_enabled else R.drawable.bg_next_disabled)
+        log.primaryButton.background = resources.getDrawable(if (result) R.drawable.bg_next_enabled else R.drawable.bg_next_disabled)
 
-        getBinding().btnNext.isEnabled = result
+        log.primaryButton.isEnabled = result
 
-        if (getBinding().llStepTwo.visibility == View.VISIBLE) {
+        if (log.rowTwo.visibility == View.VISIBLE) {
 
-            val field10 = getBinding().tvDay.text.toString().length > 0
-            val field11 = getBinding().tvMonth.text.toString().length > 0
-            val field12 = getBinding().tvYear.text.toString().length > 0
-            val field13 = getBinding().cbTerms.isChecked
+            val field10 = log.captionOne.text.toString().length > 0
+            val field11 = log.captionTwo.text.toString().length > 0
+            val field12 = log.captionThree.text.toString().length > 0
+            val field13 = log.checkBoxTwo.isChecked
 
             val result2 = field10 and field11 and field12 and field13
 
             if (result2) {
-                getBinding().btnSignUp.setOnClickListener(self)
+                log.secondaryButton.setOnClickListener(self)
             } else {
-                getBinding().btnSignUp.setOnClickListener(null)
+                log.secondaryButton.setOnClickListener(null)
             }
 
-            getBinding().btnSignUp.background = resources.getDrawable(if (result2) R.drawable.bg_button_enabled else R.drawable.bg_button_disabled)
+            log.secondaryButton.background = resources.getDrawable(if (result2) R.drawable.bg_button_enabled else R.drawable.bg_button_disabled)
 
-            getBinding().btnSignUp.isEnabled = result2
+            log.secondaryButton.isEnabled = result2
         }
 
-        getBinding().cbTerms.setOnCheckedChangeListener { button, checked ->
-            val field13 = (getBinding().tvDay.text.toString().length > 0) and
-                    (getBinding().tvMonth.text.toString().length > 0) and
-                    (getBinding().tvYear.text.toString().length > 0) and checked
+        log.checkBoxTwo.setOnCheckedChangeListener { button, checked ->
+            val field13 = (log.captionOne.text.toString().length > 0) and
+                    (log.captionTwo.text.toString().length > 0) and
+                    (log.captionThree.text.toString().length > 0) and checked
 
             if (field13) {
 
-                getBinding().btnSignUp.setOnClickListener(self)
+                log.secondaryButton.setOnClickListener(self)
 
             } else {
 
-                getBinding().btnSignUp.setOnClickListener(null)
+                log.secondaryButton.setOnClickListener(null)
             }
 
-            getBinding().btnSignUp.background = resources.getDrawable(
+            log.secondaryButton.background = resources.getDrawable(
                 if (field13) R.drawable.bg_button_enabled else R.drawable.bg_button_disabled
             )
 
-            getBinding().btnSignUp.isEnabled = field13
+            log.secondaryButton.isEnabled = field13
 
         }
 
-        if (getBinding().etPassword.isFocused || getBinding().etConfirmPassword.isFocused) {
+        if (log.bodyInput.isFocused || log.zipInput.isFocused) {
 
             showFieldError(p0.toString())
 
             if (Utils.isValidPassword(p0.toString())) {
-                getBinding().cvPasswordHint.setCardBackgroundColor(ContextCompat.getColor(this, R.color.password_valid))
+                log.cardOne.setCardBackgroundColor(ContextCompat.getColor(this, R.color.password_valid))
             } else {
-                getBinding().cvPasswordHint.setCardBackgroundColor(ContextCompat.getColor(this, R.color.password_invalid))
+                log.cardOne.setCardBackgroundColor(ContextCompat.getColor(this, R.color.password_invalid))
             }
         }
     }
@@ -779,20 +791,26 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
         val transition: Transition = Slide(Gravity.TOP)
         transition.duration = 300
-        transition.addTarget(R.id.cv_password_hint)
+        transition.addTarget(log.cardOne)
 
         if (data.isNotEmpty() && !Utils.isValidPassword(data)) {
-            TransitionManager.beginDelayedTransition(getBinding().clPassword, transition)
-            getBinding().cvPasswordHint.visibility = View.VISIBLE
+            TransitionManager.beginDelayedTransition(log.panelSix, transition)
+            log.cardOne.visibility = View.VISIBLE
         } else {
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    TransitionManager.beginDelayedTransition(getBinding().clPassword, transition)
-                    getBinding().cvPasswordHint.visibility = View.GONE
+                    TransitionManager.beginDelayedTransition(log.panelSix, transition)
+                    log.cardOne.visibility = View.GONE
                 },
                 300
             )
         }
+    }
+
+    /** The static lists arrive as parsed JSON: read each entry as a StaticJsonData. */
+    private fun staticItems(list: ArrayList<*>): ArrayList<StaticJsonData> {
+        val gson = Gson()
+        return ArrayList(list.map { it as? StaticJsonData ?: gson.fromJson(gson.toJsonTree(it), StaticJsonData::class.java) })
     }
 
     private fun showCategoryDialog(header: String,itemData: ArrayList<StaticJsonData>, refView: AppCompatTextView,listType:String) {
@@ -848,7 +866,7 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
             }
         })
 
-        val staticData = arrayListOf<Pair<String?, String?>>()
+        val staticData = arrayListOf<Pair<String, String>>()
 
         for (it in itemData) {
 
@@ -858,7 +876,7 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
                 continue
             }
 
-            if (getAppPreferences().getString("lang").equals("ar-SA")) {
+            if (tinyDB.getString("lang").equals("ar-SA")) {
                 staticData.add(Pair(it.code, it.name_ar))
             } else {
                 staticData.add(Pair(it.code, it.name_en))
@@ -924,9 +942,9 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
             Handler(Looper.getMainLooper()).postDelayed({
 
-                getBinding().llCity.setOnClickListener(this)
-                getBinding().llDistrict.setOnClickListener(this)
-                getBinding().llNationality.setOnClickListener(this)
+                log.panelOne.setOnClickListener(this)
+                log.panelTwo.setOnClickListener(this)
+                log.panelThree.setOnClickListener(this)
             },1000)
             this.dialog = null
         }
@@ -939,19 +957,19 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
     private fun toggleBirthdayPanel() {
 
-        val transition: Transition = androidx.transition.c_2()
+        val transition: Transition = AutoTransition()
         transition.duration = 300
-        transition.addTarget(R.id.ll_step_two)
+        transition.addTarget(log.rowTwo)
 
-        TransitionManager.beginDelayedTransition(getBinding().clSignUp, transition)
+        TransitionManager.beginDelayedTransition(log.formRoot, transition)
 
-        getBinding().llStepTwo.visibility = if(getBinding().llStepTwo.visibility == View.GONE) {
+        log.rowTwo.visibility = if(log.rowTwo.visibility == View.GONE) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        getBinding().llStepOne.visibility = if(getBinding().llStepOne.visibility == View.VISIBLE) {
+        log.rowOne.visibility = if(log.rowOne.visibility == View.VISIBLE) {
             View.GONE
         } else {
             View.VISIBLE
@@ -960,23 +978,23 @@ class SignUpActivity : BaseActivity<ActivitySignUpBinding, SignUpView, SignUpPre
 
     private fun showTooltip(data: String, onViewRef: AppCompatImageView) {
 
-        pi.g_2.k_2(self)
-            .G(onViewRef)
-            .M(R.layout.layout_tooltip, R.id.tv_tooltip)
-            .J(ContextCompat.getColor(self, R.color.tooltip_background))
-            .X(data)
-            .R(48)
-            .I(ContextCompat.getColor(self, R.color.tooltip_background))
-            .H(false)
-            .U(true)
-            .Q(true)
-            .P(true)
-            .O(false)
-            .Y(-1)
-            .T(0.0f)
-            .W(0.0f)
-            .Z(false)
-            .K()
-            .Q()
+        SimpleTooltip.Builder(self)
+            .anchorView(onViewRef)
+            .contentView(R.layout.layout_tooltip, R.id.tv_tooltip)
+            .backgroundColor(ContextCompat.getColor(self, R.color.tooltip_background))
+            .text(data)
+            .gravity(Gravity.TOP)
+            .arrowColor(ContextCompat.getColor(self, R.color.tooltip_background))
+            .dismissOnInsideTouch(false)
+            .dismissOnOutsideTouch(true)
+            .modal(true)
+            .animated(true)
+            .transparentOverlay(false)
+            .textColor(-1)
+            .arrowHeight(0.0f)
+            .arrowWidth(0.0f)
+            .focusable(false)
+            .build()
+            .show()
     }
 }

@@ -15,12 +15,11 @@ import com.zentenia.amc.base.BaseActivity
 import app.ui.binding.OtpVerifyBinding
 import app.resources.DrawableRes
 import app.resources.LayoutIds
-import app.resources.ResourceIds
 import app.resources.StringRes
 import app.toggle.SignUpPresenter
-import signupmvp.SignUpView
+import app.toggle.SignUpNavigator
 
-class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpView, SignUpPresenter>(), SignUpView,
+class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpNavigator, SignUpPresenter>(), SignUpNavigator,
     ConnectionListener, View.OnClickListener, TextWatcher {
 
     private val self: SignUpOTPActivity = this
@@ -30,37 +29,24 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpView, SignUpPrese
     private var fromDynamicMenu = false
     private var dynamicMenuTitle : String = ""
 
-    override val layoutResId: Int
-        get() = LayoutIds.activity_sign_up_otp
-    override val bindingVariableId: Int
+    override fun getLayoutId(): Int = LayoutIds.activity_sign_up_otp
+
+    override val bindingVariable: Int
         get() = 3
 
-    override fun onConnected() {
-
-    }
-
-    override fun onDisconnected() {
-    }
-
     override fun onFailure() {
-        if (snackBarUtil.isShowing) {
-            snackBarUtil.show(rootView, getString(StringRes.noInternet))
+        if (!snackBarUtil.isSnackbarShown()) {
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.noInternet))
         }
     }
 
-    override fun onProgressChanged(showProgress: Boolean) {
-    }
-
-    override fun onListLoaded(requestCode: Int, response: ArrayList<*>) {
-    }
-
     @SuppressLint("SetTextI18n")
-    override fun onError() {
+    override fun onVerifyUserError(message: String) {
         // Clearing the field runs afterTextChanged with length 0, which disables and greys the
         // submit button again.
-        getBinding().otpView.text?.clear()
+        log.otpView.text?.clear()
 
-        dialogUtils.showMessage(
+        dialogUtils.showTitledInfo(
             this@SignUpOTPActivity,
             resources.getString(StringRes.errorTitle),
             resources.getString(StringRes.errorMessage)
@@ -71,12 +57,12 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpView, SignUpPrese
         // The submit listener is attached only once six characters are entered. It is never
         // removed, so after that only isEnabled below blocks taps on shorter input.
         if (s!!.length == 6) {
-            getBinding().submitButton.setOnClickListener(this)
+            log.submitButton.setOnClickListener(this)
         }
-        getBinding().submitButton.background = resources.getDrawable(
+        log.submitButton.background = resources.getDrawable(
             if (s.length == 6) DrawableRes.otpbuttonnormal else DrawableRes.otpbuttonnormalinactive
         )
-        getBinding().submitButton.isEnabled = s.length == 6
+        log.submitButton.isEnabled = s.length == 6
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -85,7 +71,10 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpView, SignUpPrese
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
-    override fun getPresenter(): SignUpPresenter {
+    override val mainViewModel: SignUpPresenter
+        get() = getPresenter()
+
+    private fun getPresenter(): SignUpPresenter {
         // Each call builds a new provider, but ViewModelProvider returns the instance already held
         // for this activity, so every call shares one presenter.
         val signUpViewModel by lazy {
@@ -97,32 +86,32 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpView, SignUpPrese
         return signUpViewModel
     }
 
-    override fun getView(): SignUpView {
+    override fun getView(): SignUpNavigator {
         return self
     }
 
     private fun verifyOtp() {
 
-        val otp = getBinding().otpView.text.toString()
+        val otp = log.otpView.text.toString()
 
         ensureValidToken(object : DialogCallback {
-            override fun onTokenValid() {
-                getPresenter().verifyOtp(otp, "" + preferencesHelper.mobileNumber, "" + preferencesHelper.countryCode)
+            override fun onSuccess() {
+                getPresenter().verifyOtp(otp, "" + preferencesHelper.memberEmail, "" + preferencesHelper.password)
             }
 
-            override fun onTokenInvalid() {
-                dialogUtils.showRetryDialog(self)
+            override fun onFailure() {
+                snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.noInternet))
             }
         })
 
         getPresenter().otpLiveData.observe(this) { }
     }
 
-    override fun navigateToSuccess() {
+    override fun onOtpVerified() {
         // The shared-element name "imageViewMobile" must match the transition name used in
         // SignUpSuccessActivity, or no shared animation plays.
         val transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(
-            self, getBinding().backImage, "imageViewMobile"
+            self, log.backImage, "imageViewMobile"
         )
         val intent = Intent(self, SignUpSuccessActivity::class.java)
         intent.putExtra("MoEngageFlow", moEngageFlow)
@@ -139,28 +128,27 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpView, SignUpPrese
     }
 
     private fun bindClickListeners() {
-        getBinding().resendText.setOnClickListener(self)
-        getBinding().logoImage.setOnClickListener(self)
-        getBinding().otpView.addTextChangedListener(self)
+        log.resendText.setOnClickListener(self)
+        log.logoImage.setOnClickListener(self)
+        log.otpView.addTextChangedListener(self)
     }
 
     override fun onClick(view: View?) {
-        val id = view!!.id
-        if (id == ResourceIds.submitButton) {
+        if (view == log.submitButton) {
             verifyOtp()
         }
-        else if (id == ResourceIds.resendButton) {
+        else if (view == log.resendText) {
             ensureValidToken(object : DialogCallback {
-                override fun onTokenValid() {
-                    getPresenter().resendActivation("" + preferencesHelper.mobileNumber)
+                override fun onSuccess() {
+                    getPresenter().resendActivation("" + preferencesHelper.memberEmail)
                 }
 
-                override fun onTokenInvalid() {
-                    dialogUtils.showRetryDialog(self)
+                override fun onFailure() {
+                    snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.noInternet))
                 }
             })
         }
-        else if (id == ResourceIds.backButton) {
+        else if (view == log.logoImage) {
             finish()
         }
 
@@ -169,8 +157,8 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpView, SignUpPrese
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getPresenter().attachView(self)
-        setConnectionListener(self)
+        getPresenter().attachNavigator(self)
+        connectionListener = self
         val extras = intent.extras
         if (extras != null) {
             moEngageFlow = extras.getString("MoEngageFlow").toString()

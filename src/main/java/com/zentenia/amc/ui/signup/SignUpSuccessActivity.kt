@@ -31,7 +31,7 @@ import resources.DialogTheme
 import app.resources.LayoutIds
 import app.resources.StringRes
 import app.toggle.SignUpPresenter
-import mvp.SignUpView
+import app.toggle.SignUpNavigator
 import app.util.ConnectionListener
 import app.util.DialogCallback
 import app.snackbar.ActionCallback
@@ -50,7 +50,9 @@ import com.zentenia.amc.utils.CipherHelper
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.MoEngageHelper
 import com.zentenia.amc.utils.Utils
-import com.zentenia.amc.utils.createCipherHelper
+import com.zentenia.amc.utils.CipherHelperFactory
+import loader.Loader
+import analytics.AnalyticsHelper
 import com.moengage.core.model.UserGender
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -61,17 +63,20 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.Executor
 
-class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, SignUpPresenter>(), SignUpView, ConnectionListener {
+class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigator, SignUpPresenter>(), SignUpNavigator, ConnectionListener {
     private lateinit var executor: Executor
     // Resolved through the activity's ViewModel store on every access.
-    override val presenter: SignUpPresenter
+    override val mainViewModel: SignUpPresenter
+        get() = presenter
+
+    private val presenter: SignUpPresenter
         get() {
             // The delegate is local to the getter, so it caches nothing between calls. The same
             // instance comes back because the ViewModel store keeps the first one the factory
             // built.
             val presenter: SignUpPresenter by lazy {
                 ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
                         return SignUpPresenter(this@SignUpSuccessActivity) as T
                     }
@@ -101,24 +106,21 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
 
     private val userInfo = arrayListOf("", "", "", "", "", "", "")
     private var dynamicMenuTitle = ""
-    override fun getLayoutResId() = LayoutIds.SIGN_UP_SUCCESS
+    override fun getLayoutId() = LayoutIds.SIGN_UP_SUCCESS
 
     // Data binding variable id of the presenter.
-    override fun getBindingVariableId() = 3
+    override val bindingVariable: Int
+        get() = 3
 
-    override fun getViewContract(): SignUpView = this
+    override fun getView(): SignUpNavigator = this
 
-    override fun showLoadingDialog() {
-        if (progressDialogHelper.isShowing())
-            progressDialogHelper.show(rootView, getString(StringRes.LOADING_MESSAGE))
-    }
+    private val analytics = AnalyticsHelper
 
-    override fun hideProgress() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.attach(self)
-        setConnectionListener(this)
+        presenter.attachNavigator(self)
+        connectionListener = this
 
         // Receive values from previous screen
         intent.extras?.let {
@@ -132,7 +134,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
 
         // The cipher helper and the prompt must exist, and canUseBiometric must be set, before
         // loginUser starts the request whose result drives the biometric flow.
-        cryptographyManager = createCipherHelper()
+        cryptographyManager = CipherHelperFactory.createCipherHelper()
         checkBiometricStatus()
         setupBiometricPrompt()
         setupSharedElementTransition()
@@ -140,29 +142,18 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
         // LiveData replays its latest value to a new observer, so a result posted before this call
         // is still handled.
         observeLiveData()
-        if (appPreferences.getString("lang") == "ar-SA")
-            analytics.logEvent(self, "Language preference","Arabic")
+        if (tinyDB.getString("lang") == "ar-SA")
+            analytics.trackEvent(self, "Language preference","Arabic")
         else
-            analytics.logEvent(self, "Language preference","English")
+            analytics.trackEvent(self, "Language preference","English")
 
     }
 
-    override fun onConnectionChanged(isConnected: Boolean) {
-
-    }
-
-    override fun onNetworkUnavailable() {
-        showRetryDialog(object : DialogCallback {
-            override fun onRetry() {
-                presenter.fetchMemberDetails("${preferencesHelper.memberEmail}")
-            }
-
-            override fun onDismiss() {
-                progressDialogHelper.showOfflineMessage(rootView, object : ActionCallback {
-                    override fun onAction() {
-                        Toast.makeText(self, getString(StringRes.OFFLINE_MESSAGE), Toast.LENGTH_LONG).show()
-                    }
-                })
+    /** The network timed out: the member details are asked for again from the snackbar. */
+    override fun showTimeout() {
+        snackBarUtil.showRetrySnackbar(rootView, object : ActionCallback {
+            override fun onAction() {
+                presenter.fetchUserDetails("${preferencesHelper.memberEmail}")
             }
         })
     }
@@ -180,7 +171,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
                     // Enrollment target depends on API level: R and later open biometric
                     // enrollment, P to Q open fingerprint enrollment, and older versions open
                     // security settings.
-                    BiometricPrompt.ERROR_NONE_ENROLLED -> {
+                    BiometricPrompt.ERROR_NO_BIOMETRICS -> {
                         // No biometric credentials enrolled, navigate to setup page
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             val intent = Intent(Settings.ACTION_BIOMETRIC_ENROLL)
@@ -250,43 +241,43 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
 
     private fun animateViews() {
         // Hide the views before fading them in
-        binding.primaryButton.alpha = 0.0F
+        log.checkText.alpha = 0.0F
         // Both views start transparent. After 300 ms each fades in over 700 ms, so they are fully
         // shown about one second after the transition ends.
-        binding.closeIcon.alpha = 0.0F
+        log.checkIcon.alpha = 0.0F
 
         val delayMillis = 300L
 
         val self: SignUpSuccessActivity = this
 
         Handler().postDelayed({
-            self.binding.apply {
-                checkAnimation.start()
+            self.log.apply {
+                checkView.check()
 
 
-                // Animate primaryButton
-                primaryButton
+                // Animate checkText
+                checkText
                     .animate()
                     .alpha(1f)
                     .setDuration(700L)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
-                            self.binding.primaryButton.visibility = View.VISIBLE
+                            self.log.checkText.visibility = View.VISIBLE
                         }
                     })
                     .setInterpolator(AccelerateInterpolator())
                     .start()
 
-                // Animate closeIcon
-                closeIcon
+                // Animate checkIcon
+                checkIcon
                     .animate()
                     .alpha(1f)
                     .setDuration(700L)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
-                            self.binding.closeIcon.visibility = View.VISIBLE
+                            self.log.checkIcon.visibility = View.VISIBLE
                         }
                     })
                     .setInterpolator(AccelerateInterpolator())
@@ -301,7 +292,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
             if (isCipherInitializedFlag) {
                 val token = preferencesHelper.memberEmail + "~~" + preferencesHelper.password
                 val encryptedData =
-                    cryptographyManager.encryptData(token, result?.cipher!!)
+                    cryptographyManager.createCipherWrapper(token, result?.cipher!!)
                 ciphertext = encryptedData.ciphertext
                 initializationVector = encryptedData.initializationVector
                 // Ciphertext and IV are stored as Base64 with NO_WRAP, so each value is one line
@@ -390,11 +381,11 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
             setCanceledOnTouchOutside(false)
         }
 
-        val dialogBinding = DialogButtonsBinding.bind(bs)
+        val dialogBinding = DialogButtonsBinding.bind(bs, null)
 
         // In Arabic the name is preceded by a right-to-left mark and separated from the suffix by
         // a space. The English form has no space.
-        val span = if (appPreferences.getString("lang") == "ar-SA") {
+        val span = if (tinyDB.getString("lang") == "ar-SA") {
             SpannableStringBuilder()
                 .append(this.getString(StringRes.FINGERPRINT_FOR) + "\n")
                 .color(ContextCompat.getColor(self, ColorRes.HIGHLIGHT)) {
@@ -596,28 +587,26 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
         // and index 6 is never set here, so it stays "".
         self.userInfo[4] = dob
 //        5 Gender.
-        self.userInfo[5] = tokenData.additionaldetails?.gender.toString()
+        self.userInfo[5] = tokenData.additionaldetails?.Gender.toString()
 
         self.apply {
             analytics.setUserId(self, "${preferencesHelper.memberEmail}")
-            analytics.setEmail(self, "${preferencesHelper.memberEmail}")
-            analytics.setFirstName(self, "${preferencesHelper.userFirstName}")
-            if (preferencesHelper.userLastName?.isNotEmpty() == true)
-                analytics.setLastName(self, "${preferencesHelper.userLastName}")
+            analytics.setUserAttribute(self, "${preferencesHelper.memberEmail}")
+            analytics.setUserName(self, "${preferencesHelper.userFirstName} ${preferencesHelper.userLastName}".trim())
         }
 
 //        Sets phonenumber.
-        phonenumber?.let { self.analytics.setMobile(self, it) }
+        phonenumber?.let { self.analytics.setUserPhone(self, it) }
 
         // Only the first letter counts, case-insensitively: "female" maps to FEMALE, "m" to MALE,
         // anything else to OTHER. A null or empty gender sets nothing.
-        if (tokenData.additionaldetails != null && !tokenData.additionaldetails?.gender.isNullOrEmpty())
+        if (tokenData.additionaldetails != null && !tokenData.additionaldetails?.Gender.isNullOrEmpty())
             when {
-                tokenData.additionaldetails?.gender?.first()?.toString()?.uppercase()
+                tokenData.additionaldetails?.Gender?.first()?.toString()?.uppercase()
                     .equals("F") -> {
                     self.analytics.setGender(self, UserGender.FEMALE)
                 }
-                tokenData.additionaldetails?.gender?.first()?.toString()?.uppercase()
+                tokenData.additionaldetails?.Gender?.first()?.toString()?.uppercase()
                     .equals("M") -> {
                     self.analytics.setGender(self, UserGender.MALE)
                 }
@@ -629,7 +618,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
         // Sets Date of Birth.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
-        self.analytics.setDob(self, sdf.parse(tokenData.dateofbirth)!!)
+        self.analytics.setBirthday(self, sdf.parse(tokenData.dateofbirth)!!)
 
         if (tokenData.email.isNotEmpty()) {
             self.firebaseCrashlyticsInstance.setUserId(tokenData.email)
@@ -663,7 +652,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
             // A missing LOGINFINGERPRINT key name throws here. The catch below swallows it, so no
             // prompt appears.
             val keyName = preferencesHelper.getNullableStringValue("LOGINFINGERPRINT")!!
-            val cipher = cryptographyManager.getInitializedCipherForEncryption(keyName)
+            val cipher = cryptographyManager.createCipher(keyName)
             biometricPrompt.authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -672,7 +661,6 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
 
     override fun onNetworkRestored() {}
 
-    override fun onRequestCompleted() {}
 
     private fun checkBiometricStatus(){
         val biometricManager = BiometricManager.from(this)
@@ -721,6 +709,5 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpView, Si
         biometricSkipped = skipped
     }
 
-    override fun onPendingBookingsLoaded(size: Int, response: ArrayList<*>) {}
 
 }

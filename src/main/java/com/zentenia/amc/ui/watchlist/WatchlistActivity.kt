@@ -54,8 +54,8 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
     override fun hideProgress() {
     }
 
-    override fun showLoadingDialog() {
-        if(snackBarUtil.isShowing) snackBarUtil.show(rootView, getString(StringRes.snackbar_message))
+    fun showLoadingDialog() {
+        if(snackBarUtil.isSnackbarShown()) snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.snackbar_message))
     }
 
     override fun showMembershipDetail(
@@ -67,7 +67,7 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
 
     override fun showMembershipInfo(
         memberShipInfoData: MembershipInfoData, sessionId: String, cinemaId: String,
-        currency: ArrayList<String>, mDeliverySeatsValue: String
+        currency: ArrayList<*>, mDeliverySeatsValue: String
     ) {
     }
 
@@ -78,7 +78,7 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
         response: MembershipRewardsResp,
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<String>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
     }
@@ -93,7 +93,7 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
     override fun showFlightBookings(
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<String>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
     }
@@ -101,7 +101,7 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
     override fun showHotelBookings(
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<String>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
     }
@@ -109,7 +109,7 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
     override fun showCarBookings(
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<String>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
     }
@@ -117,7 +117,7 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
     override fun showPendingBookings(
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<String>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String,
         foodAndBeveragesRespItems: List<*>
     ) {
@@ -142,15 +142,15 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
         super.onCreate(savedInstanceState)
         // Opening the watchlist clears the pending refresh request.
         preferencesHelper.setRefreshRequired(false)
-        viewModel.initTinyDB(self)
-        setConnectionListener(this)
+        mainViewModel.initTinyDB(self)
+        connectionListener = this
 
-        StatusBarUtils.applyWindowInsets(binding.rlMainWatchlist)
+        StatusBarUtils.applyWindowInsets(log.root)
 
         loadFilmsAsync()
 
         // The toolbar icon and the system back gesture both close this screen.
-        binding.iconImage.setOnClickListener { goBack() }
+        log.iconImage.setOnClickListener { goBack() }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -167,22 +167,22 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
         coroutineScope.launch {
             withContext(Dispatchers.IO) {
                 // Load the favourite films
-                films = viewModel.fetchFavFilms()
+                films = mainViewModel.fetchFavFilms()
 
-                viewModel.favFilms = films
+                mainViewModel.setFavFilms(films)
                 // Views may only be touched on the main thread.
                 withContext(Dispatchers.Main) {
                     // Update UI based on the data
                     if (films.size > 0) {
-                        binding.emptyText.visibility = View.GONE
-                        binding.listRecycler.visibility = View.VISIBLE
+                        log.emptyText.visibility = View.GONE
+                        log.listRecycler.visibility = View.VISIBLE
 
                         // The adapter is created on the first non-empty load. Later loads only
                         // notify it of changes.
-                        if (binding.listRecycler.adapter == null) {
-                            binding.listRecycler.adapter = FilmsAdapter(self, films, self, preferencesHelper)
+                        if (log.listRecycler.adapter == null) {
+                            log.listRecycler.adapter = FilmsAdapter(self, films, self, preferencesHelper)
                         } else {
-                            binding.listRecycler.adapter?.notifyDataSetChanged()
+                            log.listRecycler.adapter?.notifyDataSetChanged()
                         }
 
                         // Titles are collected in list order. For example, three favourites give a
@@ -191,7 +191,7 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
                         for (i in 0..films.size - 1) {
                             list.add(films[i].title)
                         }
-                        AnalyticsEvents.instance.trackFilmsViewed(
+                        AnalyticsEvents.trackWatchListClick(
                             self, moEHelper, JSONArray(list),
                             MoEngagePage.HOME_PAGE.pageValue
                         )
@@ -199,12 +199,12 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
                         //Notify Films Viewed
                         val list = ArrayList<String>()
                         // An empty watchlist is still reported, as an empty JSON array.
-                        AnalyticsEvents.instance.trackFilmsViewed(
+                        AnalyticsEvents.trackWatchListClick(
                             self, moEHelper, JSONArray(list),
                             MoEngagePage.HOME_PAGE.pageValue
                         )
-                        binding.emptyText.visibility = View.VISIBLE
-                        binding.listRecycler.visibility = View.GONE
+                        log.emptyText.visibility = View.VISIBLE
+                        log.listRecycler.visibility = View.GONE
                     }
                 }
             }
@@ -215,24 +215,24 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
 
     private fun updateListVisibility() {
         if (films.size > 0) {
-            binding.emptyText.visibility = View.GONE
-            binding.listRecycler.visibility = View.VISIBLE
+            log.emptyText.visibility = View.GONE
+            log.listRecycler.visibility = View.VISIBLE
 
-            if (binding.listRecycler.adapter == null) {
+            if (log.listRecycler.adapter == null) {
                 // Same visibility rules as the initial load, without the analytics event.
-                binding.listRecycler.adapter = FilmsAdapter(self, films, self, preferencesHelper)
+                log.listRecycler.adapter = FilmsAdapter(self, films, self, preferencesHelper)
             } else {
-                binding.listRecycler.adapter?.notifyDataSetChanged()
+                log.listRecycler.adapter?.notifyDataSetChanged()
             }
 
         } else {
 
-            binding.emptyText.visibility = View.VISIBLE
-            binding.listRecycler.visibility = View.GONE
+            log.emptyText.visibility = View.VISIBLE
+            log.listRecycler.visibility = View.GONE
         }
     }
 
-    override val viewModel: AccountViewModel
+    override val mainViewModel: AccountViewModel
         get() {
             // The lazy delegate is local to the getter, so it is rebuilt on every access.
             // ViewModelProvider keeps the instance in this activity's store, so the factory only
@@ -249,20 +249,18 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
             return model
         }
 
-    override val view: MembershipView
-        get() = this
+    override fun getView(): MembershipView = this
 
-    override val layoutResId: Int
-        get() = LayoutIds.activity_watchlist
+    override fun getLayoutId(): Int = LayoutIds.activity_watchlist
 
-    override val bindingVariableId: Int
+    override val bindingVariable: Int
         get() = 7
 
     override fun onFilmClick(position: Int) {
 
-        // position indexes viewModel.favFilms, which must hold the same order as the adapter's
+        // position indexes mainViewModel.favFilms, which must hold the same order as the adapter's
         // list.
-        val selectedFilm: Films = viewModel.favFilms[position]
+        val selectedFilm: Films = mainViewModel.favFilms[position] as Films
         tinyDB.putString("MOVIENAME", selectedFilm.title)
         val movieLanguage = selectedFilm.language
         if (!movieLanguage.isNullOrEmpty()) {
@@ -304,20 +302,20 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
         films.removeAt(position)
         coroutineScope.launch {
             withContext(Dispatchers.IO) {
-                val favFilms = viewModel.fetchFavFilms()
+                val favFilms = mainViewModel.fetchFavFilms()
                 // The database still holds the film here, so position in this fresh list points at
                 // the same film just removed from films.
                 val filmId = favFilms[position].filmId
-                amcContentsDao.updateFavFilm(filmId, isSelected)
+                amcContentDao.updateFavFilm(filmId, isSelected)
                 // Waits one second after the update before re-reading the favourites.
                 delay(1000L)
                 // Reload the favourites after the update
-                val updatedFilms = viewModel.fetchFavFilms()
+                val updatedFilms = mainViewModel.fetchFavFilms()
                 withContext(Dispatchers.Main) {
-                    // Both films and viewModel.favFilms take the reloaded list, so onFilmClick
+                    // Both films and mainViewModel.favFilms take the reloaded list, so onFilmClick
                     // indexes the same order the screen shows.
                     films = updatedFilms
-                    viewModel.favFilms = films
+                    mainViewModel.setFavFilms(films)
                     updateListVisibility()
                     Loader.instance.hide()
                     Utils.refreshWatchlist = true
@@ -331,11 +329,11 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
         // The delete only runs once the token check confirms; cancelling just dismisses the
         // dialog.
         ensureValidTokenCallback(object : DialogCallback {
-            override fun onConfirm() {
-                viewModel.deleteFavFilm2(position, filmId)
+            override fun onSuccess() {
+                mainViewModel.deleteFavFilm(position, filmId)
             }
-            override fun onCancel() {
-                dialogUtils.dismissDialog(self)
+            override fun onFailure() {
+                dialogUtils.dismissDialog()
             }
         })
     }

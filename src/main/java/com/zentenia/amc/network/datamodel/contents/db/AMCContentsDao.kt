@@ -175,13 +175,13 @@ interface AMCContentsDao {
     suspend fun updateFavFilm(filDataId: String, isFav: Boolean)
 
     /**
-     * Returns a list of Films from the database, filtered on
-     * favourites and the given list of ids
-     * @param isFav boolean flag to know fav status
-     * @param ids list of film ids
+     * Returns the Films of the given list (coming soon or now showing) whose language is one of
+     * the given languages (the filter screen's choice)
+     * @param isFav the coming-soon flag of the list
+     * @param ids film languages
      * @return matching Films from the database.
      */
-    @Query("SELECT * from films WHERE is_fav_film = :isFav AND film_id IN (:ids)")
+    @Query("SELECT * from films WHERE is_coming_soon = :isFav AND language IN (:ids)")
     suspend fun getAllFilteredFilms(isFav: Boolean, ids: List<String>): List<Films>
 
     /**

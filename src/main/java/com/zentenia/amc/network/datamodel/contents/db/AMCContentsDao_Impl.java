@@ -505,7 +505,7 @@ public final class AMCContentsDao_Impl implements AMCContentsDao {
   public Object getAllFilteredFilms(final boolean isFav, final List<String> ids,
       final Continuation<? super List<Films>> continuation) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * from films WHERE is_fav_film = ? AND film_id IN (");
+    _stringBuilder.append("SELECT * from films WHERE is_coming_soon = ? AND language IN (");
     final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");

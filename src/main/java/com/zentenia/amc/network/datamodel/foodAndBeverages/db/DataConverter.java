@@ -1,5 +1,7 @@
 package com.zentenia.amc.network.datamodel.foodAndBeverages.db;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -12,6 +14,7 @@ public class DataConverter {
      * null maps to null in both directions. The explicit element type makes Gson read entries back
      * as Modifiers and not as generic maps.
      */
+    @TypeConverter
     public String fromModifierList(List<Modifiers> modifiers) {
         if (modifiers == null) {
             return null;
@@ -21,6 +24,7 @@ public class DataConverter {
         String json = gson.toJson(modifiers, type);
         return json;
     }
+    @TypeConverter
     public List<Modifiers> toModifierList(String modifiersString) {
         if (modifiersString == null) {
             return null;
