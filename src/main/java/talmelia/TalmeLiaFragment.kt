@@ -28,7 +28,7 @@ import com.zentenia.amc.network.datamodel.CorpUserDealsResponse
 import com.zentenia.amc.network.datamodel.profile.AvlTicketData
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.utils.Logger
-import com.zentenia.amc.utils.SwagPoints
+import com.dualcores.swagpoints.SwagPoints
 import com.zentenia.amc.utils.Utils
 import com.wang.avi.AVLoadingIndicatorView
 import org.jetbrains.anko.runOnUiThread
@@ -73,12 +73,12 @@ class TalmeLiaFragment() : BaseFragment(),
         activity?.let {
             if (it is HomeActivityNew) {
                 it.setDialogCallback(object : DialogCallback {
-                    override fun onConfirm() {
+                    override fun onSuccess() {
                         ivLoad.visibility = View.VISIBLE
                         viewModel.loadTalmeLia(this@TalmeLiaFragment.corpUserInfo().corpId(), this@TalmeLiaFragment.corpUserInfo().userId())
                     }
 
-                    override fun onDismiss() {
+                    override fun onFailure() {
                         navigator().launch(it)
                     }
                 })
@@ -232,7 +232,7 @@ class TalmeLiaFragment() : BaseFragment(),
                 it.data.first().expiryInDays
             ))
             // Kept so onResume can redraw the summary without a new emission.
-            Utils.concessionList = avlTkts
+            Utils.concessionList = ArrayList(avlTkts)
 
             updateTickets(avlTkts)
             scheduleRegister()
@@ -242,7 +242,7 @@ class TalmeLiaFragment() : BaseFragment(),
             if (it != null) {
                 // A JSON round trip converts the emitted value into CorpUserDealsResponse.
                 val talmeLia  = Gson().fromJson(Gson().toJson(it), CorpUserDealsResponse::class.java)
-                val lang = preferenceStore().getString("lang")
+                val lang = tinyDB.getString("lang")
 
 
                 // Only "ar-SA" selects the Arabic name; any other value, including none, gives the
@@ -260,7 +260,7 @@ class TalmeLiaFragment() : BaseFragment(),
                         .into(ivCompanyLogo)
                 }
 
-                rvCorpUserDeals.adapter = TalmeLiaAdapter(requireActivity(), talmeLia.data, preferenceStore(), this)
+                rvCorpUserDeals.adapter = TalmeLiaAdapter(requireActivity(), talmeLia.data, tinyDB, this)
 
                 // The name and list are revealed only after the list has laid out with the new
                 // adapter.
@@ -303,7 +303,7 @@ class TalmeLiaFragment() : BaseFragment(),
         super.onResume()
         if (corpUserInfo().isLoyaltyEnabled()) {
             if (initialized) {
-                updateTickets(Utils.concessionList)
+                updateTickets(Utils.concessionList as ArrayList<AvlTicketData>)
                 Logger.logInfo("Northwind Loyalty", "Set data 2")
             }
             if (!initialized) {

@@ -1,9 +1,9 @@
 package app.base
 
 import android.content.Context
-import com.zentenia.amc.base.BaseViewModel
+import com.zentenia.amc.base.AmcBaseViewModel
 
 /**
- * Adds nothing to BaseViewModel and only passes the context through.
+ * Adds nothing to AmcBaseViewModel and only passes the context through.
  */
-class ContextView(context: Context) : BaseViewModel(context)
+class ContextView(context: Context) : AmcBaseViewModel<BaseListener>(context)

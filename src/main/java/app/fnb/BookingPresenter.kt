@@ -9,6 +9,7 @@ import loader.Loader
 import com.zentenia.amc.base.AmcBaseViewModel
 import com.zentenia.amc.network.base.BaseResponse
 import com.zentenia.amc.network.datamodel.CheckFnbSettingsReq
+import com.zentenia.amc.network.datamodel.CinemasCurrency
 import com.zentenia.amc.network.datamodel.MembershipInfoData
 import com.zentenia.amc.network.datamodel.MembershipRewardsResp
 import com.zentenia.amc.network.datamodel.RewardsSeatsReq
@@ -70,7 +71,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
      * Checks whether food and beverages are disabled before showing anything. showSessionFnb picks
      * between handing the session straight to the view and fetching the menu first.
      */
-    fun checkFnbSettings(checkFnbSettingsReq: CheckFnbSettingsReq, cinemaId: String, currency : ArrayList<String>, showSessionFnb : Boolean) {
+    fun checkFnbSettings(checkFnbSettingsReq: CheckFnbSettingsReq, cinemaId: String, currency: ArrayList<CinemasCurrency>, showSessionFnb : Boolean) {
         if (isNavigatorAttached) {
             val disposable = commonApi.getFnbsSettings(Utils.errorMessage, checkFnbSettingsReq)
                 .subscribeOn(Schedulers.io())
@@ -114,7 +115,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
      * Same request as loadFoodAndBeverages, but currency is a list and sessionId is passed through
      * to the view.
      */
-    fun loadFoodAndBeveragesForSession(sessionId : String, cinemaID : String, currency: ArrayList<String>) {
+    fun loadFoodAndBeveragesForSession(sessionId : String, cinemaID : String, currency: ArrayList<CinemasCurrency>) {
         if (isNavigatorAttached) {
             val disposable = commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID)
                 .subscribeOn(Schedulers.io())
@@ -175,7 +176,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
         }
     }
 
-    fun loadRewardsFnbsForSession(rewardsSeatsReq: RewardsSeatsReq, sessionId : String, cinemaId: String, currency : ArrayList<String>) {
+    fun loadRewardsFnbsForSession(rewardsSeatsReq: RewardsSeatsReq, sessionId : String, cinemaId: String, currency: ArrayList<CinemasCurrency>) {
         if (isNavigatorAttached) {
             val disposable = commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
                 .subscribeOn(Schedulers.io())
@@ -263,7 +264,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
         }
     }
 
-    fun loadMembershipInfoForSession(sessionId : String, cinemaId: String, currency: ArrayList<String>) {
+    fun loadMembershipInfoForSession(sessionId : String, cinemaId: String, currency: ArrayList<CinemasCurrency>) {
         if (isNavigatorAttached) {
             val disposable = commonApi.getMembershipInfo(Utils.errorMessage)
                 .subscribeOn(Schedulers.io())
@@ -316,7 +317,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
         }
     }
 
-    fun loadMembershipRewardsForSession(sessionId : String, cinemaId : String, currency : ArrayList<String>) {
+    fun loadMembershipRewardsForSession(sessionId : String, cinemaId : String, currency: ArrayList<CinemasCurrency>) {
         if (isNavigatorAttached) {
             val disposable = commonApi.getMembershipRewards(Utils.errorMessage)
                 .subscribeOn(Schedulers.io())

@@ -50,6 +50,7 @@ class OffersWebFragment : Fragment(), OffersHost, ConnectionListener {
     ): View? {
 
         val view = inflater.inflate(LayoutIds.offer_web, container, false)
+        snackBarUtil = SnackbarHelper(requireActivity())
         bindWebView(view)
         return view
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.account2.MembershipViewModel
 import app.account2.SwitchView
-import app.analytics.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.base.BaseFragment
 import loader.Loader
 import app.resources.ColorRes
@@ -98,7 +98,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                     ?.takeIf { it.isNotEmpty() }
                     ?.joinToString(separator = ", ") { favCinemas -> favCinemas.cinemaName }
                     ?: ""
-                AnalyticsHelper.trackPreferredCinema(requireContext(),"Preferred Cinema",favCinemaNames)
+                AnalyticsHelper.trackEvent(requireContext(),"Preferred Cinema",favCinemaNames)
 
                 // updateCinemaList touches views, so it has to run back on the main thread after
                 // the IO reads.
@@ -249,7 +249,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
 
         // These flags are set by setSwitchEnabled. This consumes the cinema-open flag so the
         // location check runs once per change, and it marks the data for a refresh.
-        if (Utils.isCinemaOpen() || Utils.isNotificationsOn()) {
+        if (Utils.cinemaOpen || Utils.notificationsOn) {
             if (activity != null) {
                 (activity as HomeActivityNew).checkLocationAndProceed()
             }
@@ -290,7 +290,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                         ?.takeIf { it.isNotEmpty() }
                         ?.joinToString(separator = ", ") { favCinemas -> favCinemas.cinemaName }
                         ?: ""
-                    AnalyticsHelper.trackPreferredCinema(requireContext(),"Preferred Cinema",favCinemaNames)
+                    AnalyticsHelper.trackEvent(requireContext(),"Preferred Cinema",favCinemaNames)
 
                     withContext(Dispatchers.Main){
                         Logger.e("Preferences", "Fav success")

@@ -17,8 +17,6 @@ import loader.Loader
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import com.zentenia.amc.network.datamodel.BookingHistoryData
-import com.zentenia.amc.network.datamodel.Cinemas
-import com.zentenia.amc.network.datamodel.FoodAndBeveragesRespItem
 import com.zentenia.amc.network.datamodel.MembershipInfoData
 import com.zentenia.amc.network.datamodel.MembershipRewardsResp
 import com.zentenia.amc.network.datamodel.OrderData
@@ -83,19 +81,19 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
      * Each view callback is forwarded only when the host is HomeActivityNew. Otherwise the call is
      * silently dropped.
      */
-    override fun showCinemas(allCinemasForDb: ArrayList<Cinemas.CinemaData>) {
+    fun showCinemas(allCinemasForDb: ArrayList<*>) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showCinemas(allCinemasForDb)
         }
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showProgress()
         }
     }
 
-    override fun showOrder(orderData: OrderData, isBeverages: Int, isOTGTag: Boolean) {
+    fun showOrder(orderData: OrderData, isBeverages: Int, isOTGTag: Boolean) {
     }
 
     override fun showBookingHistory(
@@ -114,7 +112,7 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
         memberShipInfoData: MembershipInfoData,
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<String>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
         if (activity != null && activity is HomeActivityNew) {
@@ -134,19 +132,19 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
         }
     }
 
-    override fun showFlightBookings(sessionId: String, cinemaId: String, currency: ArrayList<String>, mDeliverySeatsValue: String) {
+    override fun showFlightBookings(sessionId: String, cinemaId: String, currency: ArrayList<*>, mDeliverySeatsValue: String) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showFlightBookings(sessionId, cinemaId, currency, mDeliverySeatsValue)
         }
     }
 
-    override fun showRewards(response: MembershipRewardsResp, sessionId: String, cinemaId: String, currency: ArrayList<String>, mDeliverySeatsValue: String) {
+    override fun showRewards(response: MembershipRewardsResp, sessionId: String, cinemaId: String, currency: ArrayList<*>, mDeliverySeatsValue: String) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showRewards(response, sessionId, cinemaId, currency, mDeliverySeatsValue)
         }
     }
 
-    override fun showHotelBookings(sessionId: String, cinemaId: String, currency: ArrayList<String>, mDeliverySeatsValue: String) {
+    override fun showHotelBookings(sessionId: String, cinemaId: String, currency: ArrayList<*>, mDeliverySeatsValue: String) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showHotelBookings(sessionId, cinemaId, currency, mDeliverySeatsValue)
         }
@@ -165,11 +163,11 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
             savedCards.removeAt(position)
             // Individual sessions send only the removed card's id. A card with a null id is
             // dropped locally but no request is sent.
-            if (sessionInfo().isIndividual()) {
+            if (preferencesHelper.isUserLogin) {
                 if (mCardId != null) {
                     (activity as HomeActivityNew).removeSavedCard(mCardId)
                 }
-            } else if (sessionInfo().isCorporate()) {
+            } else if (preferencesHelper.isCorpUserLogin) {
 
 
                 val savedCardsList: ArrayList<RemoveCorpSavedCardData.SavedCardsData> =
@@ -192,7 +190,7 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
 
                 }
                 corpCardRemoveRequest = RemoveCorpSavedCardData(
-                    savedCardsList, sessionInfo().userId().toString()
+                    savedCardsList, preferencesHelper.corpUserId.toString()
                 )
 
                 (activity as HomeActivityNew).removeCorpSavedCard(corpCardRemoveRequest)
@@ -219,13 +217,13 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
         }
     }
 
-    override fun showCarBookings(sessionId: String, cinemaId: String, currency: ArrayList<String>, mDeliverySeatsValue: String) {
+    override fun showCarBookings(sessionId: String, cinemaId: String, currency: ArrayList<*>, mDeliverySeatsValue: String) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showCarBookings(sessionId, cinemaId, currency, mDeliverySeatsValue)
         }
     }
 
-    override fun hideLoader() {
+    fun hideLoader() {
         ivLoader.visibility = View.GONE
     }
 
@@ -235,7 +233,7 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
         }
     }
 
-    override fun showToast(message: String?) {
+    fun showToast(message: String?) {
 
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showToast(message)
@@ -254,9 +252,9 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
     override fun showPendingBookings(
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<String>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String,
-        foodAndBeveragesRespItems: List<FoodAndBeveragesRespItem>
+        foodAndBeveragesRespItems: List<*>
     ) {
 
         if (activity != null && activity is HomeActivityNew) {
@@ -286,7 +284,7 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and do
         // not touch the unbound views.
-        viewModel.getSavedCards2().observe(viewLifecycleOwner, { it ->
+        viewModel.savedCards2.observe(viewLifecycleOwner, { it ->
             if (it.data.isNullOrEmpty()) {
 
                 ivLoader.visibility = View.GONE
@@ -309,7 +307,7 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
 
         // Only the first profile entry's saved cards are used. Loader.dismiss runs on every
         // emission, whether or not any cards were found.
-        viewModel.getCorpUserProfile().observe(viewLifecycleOwner, {
+        viewModel.corpUserProfile.observe(viewLifecycleOwner, {
             if (it.data.first().savecards.isNullOrEmpty()) {
                 ivLoader.visibility = View.GONE
                 rvSavedCards.visibility = View.GONE
@@ -332,16 +330,16 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
         // resume. Sessions that are neither individual nor corporate trigger nothing.
         viewModel.updateProfileResult.observe(viewLifecycleOwner, {
 
-            if (sessionInfo().isIndividual()) {
+            if (preferencesHelper.isUserLogin) {
 
                 if (activity != null) {
                     (activity as HomeActivityNew).loadFnbRewards()
                 }
 
-            } else if (sessionInfo().isCorporate()) {
+            } else if (preferencesHelper.isCorpUserLogin) {
 
                 if (activity != null) {
-                    (activity as HomeActivityNew).bookCinema(sessionInfo().userId())
+                    (activity as HomeActivityNew).bookCinema(preferencesHelper.corpUserId)
                 }
 
             }
@@ -378,15 +376,15 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
 
         if (!resumed) {
 
-            if (sessionInfo().isIndividual()) {
+            if (preferencesHelper.isUserLogin) {
 
                 if (activity != null) {
                     (activity as HomeActivityNew).loadFnbRewards()
                 }
-            } else if (sessionInfo().isCorporate()) {
+            } else if (preferencesHelper.isCorpUserLogin) {
 
                 if (activity != null) {
-                    (activity as HomeActivityNew).bookCinema(sessionInfo().userId())
+                    (activity as HomeActivityNew).bookCinema(preferencesHelper.corpUserId)
                 }
 
             }
@@ -396,19 +394,19 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
         }
     }
 
-    override fun showAddresses(cinemaId: String, currency: String, foodAndBeveragesRespItems: List<FoodAndBeveragesRespItem>) {
+    override fun showAddresses(cinemaId: String, currency: String, foodAndBeveragesRespItems: List<*>) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showAddresses(cinemaId, currency, foodAndBeveragesRespItems)
         }
     }
 
-    override fun showOffers() {
+    fun showOffers() {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showOffers()
         }
     }
 
-    override fun showSnack(message: String, isSuccess: Boolean) {
+    fun showSnack(message: String, isSuccess: Boolean) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showSnack(message, isSuccess)
         }

@@ -282,8 +282,8 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                         Logger.logError("NearTheatres", "Fav success")
                         // Setting these flags makes the next onResume show the loader and mark the
                         // list for reload.
-                        Utils.isNotificationsOn = true
-                        Utils.isCinemaOpen = true
+                        Utils.notificationsOn = true
+                        Utils.cinemaOpen = true
                         Loader.hide()
                     }
                 }
@@ -344,13 +344,13 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                 (activity as HomeActivityNew).refreshBookings()
             // isNotificationsOn is cleared here, so it triggers this block once. isCinemaOpen is
             // not cleared in this method.
-            if (Utils.isCinemaOpen || Utils.isNotificationsOn) {
+            if (Utils.cinemaOpen || Utils.notificationsOn) {
                 if (activity != null) {
                     ivLoader.visibility = View.VISIBLE
                     (activity as HomeActivityNew).showProgress()
                 }
                 listLoaded = false
-                Utils.isNotificationsOn = false
+                Utils.notificationsOn = false
                 shouldReload = true
             }
             if (Utils.firstLaunch) {

@@ -11,13 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
 import testsupport.AndroidKeyStoreStandIn
 
 /** The Cinemas tab's search: name, address or city contain the text, ignoring case. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class CinemaAdapterTest {
     companion object {
         @BeforeClass

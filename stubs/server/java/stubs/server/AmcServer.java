@@ -32,6 +32,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,11 @@ public final class AmcServer {
     private final Map<String, JsonElement> data = new HashMap<>();
     private final Map<String, List<String>> favouriteFilms = new ConcurrentHashMap<>();
     private final Map<String, List<String>> favouriteCinemas = new ConcurrentHashMap<>();
+    private final Map<String, java.util.Set<String>> lockedSeats = new ConcurrentHashMap<>();
+    private final Map<Long, JsonObject> orders = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> pendingUsers = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final java.util.concurrent.atomic.AtomicLong orderIds = new java.util.concurrent.atomic.AtomicLong(1000);
     private volatile String maintenanceUrl;
     private volatile String minimumVersion = "0";
     private volatile Long accessTokenSeconds;
@@ -66,7 +72,7 @@ public final class AmcServer {
             System.setProperty("amc.key.getBaseAuth", configured);
         }
         clientCredential = configured;
-        for (String name : new String[]{"films", "cinemas", "experiences", "ratings", "settings", "offers"}) {
+        for (String name : new String[]{"films", "cinemas", "experiences", "ratings", "settings", "offers", "sessions", "lists"}) {
             data.put(name, readData(name));
         }
         for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("users")) {
@@ -177,8 +183,17 @@ public final class AmcServer {
                 default:
                     break;
             }
-            if (key.equals("PUT user/v2/resetpasswordtoken") || key.equals("PUT user/v2/register/resendverification")) {
-                registeredUserCheck(ex);
+            if (key.equals("PUT user/v2/resetpasswordtoken")) {
+                forgotPassword(ex);
+                return;
+            }
+            if (key.equals("POST user/v2/register") || key.equals("PUT user/v2/register/resendverification")
+                    || key.equals("PUT user/v2/register/otp/activate") || key.equals("POST user/v2/validateusername")) {
+                signUp(ex, path);
+                return;
+            }
+            if (path.startsWith("static/") && path.endsWith(".json") && method.equals("GET")) {
+                staticList(ex, path.substring("static/".length(), path.length() - ".json".length()));
                 return;
             }
             if (key.equals("GET user/v2/userinfo/userdetails") || key.equals("GET user/v2/userinfo/membershipinfo")) {
@@ -195,6 +210,10 @@ public final class AmcServer {
             }
             if (path.startsWith("static/") && method.equals("GET")) {
                 staticPage(ex, path.substring("static/".length()));
+                return;
+            }
+            if (path.equals("order/v2/orders") || path.matches("order/v2/orders/\\d+")) {
+                seatLock(ex, method, path);
                 return;
             }
             if (path.startsWith("gateway/")) {
@@ -258,13 +277,200 @@ public final class AmcServer {
                 }
                 return out;
             }
+            case "cms/v2/distinctshowdates":
+                return showDates(query(ex));
+            case "cms/v2/showtimes":
+                return sessions(first(query(ex), "filmid"), first(query(ex), "cinemaid"), first(query(ex), "showdate"), ex);
+            case "order/v2/seats":
+                return seatPlan(first(query(ex), "sessionid"));
             case "cms/v2/films/nowshowing":
                 return films(false);
             case "cms/v2/films/comingsoon":
                 return films(true);
             default:
+                if (path.matches("cms/v2/[^/]+/showtimes")) {
+                    return sessions(path.split("/")[2], "", first(query(ex), "showdate"), ex);
+                }
                 return null;
         }
+    }
+
+    /**
+     * Every session from today on: each film showing on a day plays at each of its cinemas, in
+     * each experience both share, at the schedule's times. Ids are film~cinema~experience~date~time.
+     */
+    private List<JsonObject> allSessions() {
+        JsonObject schedule = data.get("sessions").getAsJsonObject();
+        List<JsonObject> out = new ArrayList<>();
+        LocalDate today = LocalDate.now();
+        for (int day = 0; day < schedule.get("days").getAsInt(); day++) {
+            String date = today.plusDays(day).toString();
+            for (JsonElement f : data.get("films").getAsJsonArray()) {
+                JsonObject film = f.getAsJsonObject();
+                if (film.get("openingdate").getAsString().substring(0, 10).compareTo(date) > 0) continue;
+                for (JsonElement c : film.getAsJsonArray("cinemas")) {
+                    JsonObject cinema = cinema(c.getAsString());
+                    if (cinema == null) continue;
+                    for (JsonElement e : film.getAsJsonArray("experiences")) {
+                        if (!cinema.getAsJsonArray("experiences").contains(e)) continue;
+                        int screen = 1;
+                        for (JsonElement t : schedule.getAsJsonArray("times")) {
+                            JsonObject session = new JsonObject();
+                            String id = String.join("~", film.get("id").getAsString(), cinema.get("id").getAsString(),
+                                    e.getAsString(), date, t.getAsString().replace(":", ""));
+                            session.addProperty("id", id);
+                            session.add("cinemaid", cinema.get("id"));
+                            session.add("filmid", film.get("id"));
+                            session.addProperty("showtime", date + "T" + t.getAsString() + ":00.000Z");
+                            session.addProperty("screenid", cinema.get("id").getAsString() + "-" + screen++);
+                            JsonArray experiences = new JsonArray();
+                            experiences.add(e);
+                            session.add("experiences", experiences);
+                            session.add("formats", schedule.getAsJsonObject("formats").get(e.getAsString()));
+                            out.add(session);
+                        }
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    private JsonObject cinema(String id) {
+        for (JsonElement c : data.get("cinemas").getAsJsonArray()) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Distinct show dates (SessionByExperienceData) of a film, a cinema or (none) all sessions. */
+    private JsonArray showDates(Map<String, List<String>> q) {
+        String filmId = first(q, "filmid"), cinemaId = first(q, "cinemaid");
+        JsonArray out = new JsonArray();
+        List<String> dates = new ArrayList<>();
+        for (JsonObject session : allSessions()) {
+            if (!filmId.isEmpty() && !session.get("filmid").getAsString().equals(filmId)) continue;
+            if (!cinemaId.isEmpty() && !session.get("cinemaid").getAsString().equals(cinemaId)) continue;
+            String date = session.get("showtime").getAsString().substring(0, 10);
+            if (dates.contains(date)) continue;
+            dates.add(date);
+            JsonObject d = new JsonObject();
+            d.addProperty("showdate", date + "T00:00:00.000Z");
+            d.add("showtime", session.get("showtime"));
+            d.addProperty("groupSelected", false);
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** The sessions (GroupedData) of a film and/or cinema on a date; a fully locked one is "Sold Out". */
+    private JsonArray sessions(String filmId, String cinemaId, String showDate, HttpExchange ex) {
+        List<String> favourites = favouritesOf(favouriteCinemas, ex);
+        int capacity = seatCount();
+        JsonArray out = new JsonArray();
+        for (JsonObject session : allSessions()) {
+            if (!filmId.isEmpty() && !session.get("filmid").getAsString().equals(filmId)) continue;
+            if (!cinemaId.isEmpty() && !session.get("cinemaid").getAsString().equals(cinemaId)) continue;
+            if (!session.get("showtime").getAsString().startsWith(showDate)) continue;
+            JsonObject c = cinema(session.get("cinemaid").getAsString());
+            JsonObject cinema = new JsonObject();
+            cinema.add("id", c.get("id"));
+            cinema.add("name", c.get("name"));
+            cinema.addProperty("isFavcinema", favourites.contains(c.get("id").getAsString()));
+            cinema.addProperty("distance", 0.0);
+            cinema.addProperty("checkboxLoc", false);
+            session.add("cinema", cinema);
+            session.add("film", JsonNull.INSTANCE);
+            boolean full = lockedSeats.getOrDefault(session.get("id").getAsString(), Collections.emptySet()).size() >= capacity;
+            session.addProperty("ticketstatus", full ? "Sold Out" : "Available");
+            session.addProperty("enable", !full);
+            session.add("experienceAndSessions", new JsonArray());
+            out.add(session);
+        }
+        return out;
+    }
+
+    private int seatCount() {
+        JsonObject screen = data.get("sessions").getAsJsonObject().getAsJsonObject("screen");
+        return screen.getAsJsonArray("rows").size() * screen.get("seatsPerRow").getAsInt();
+    }
+
+    /**
+     * The seat plan (SeatData) of a session: rows of seats, "Available" unless locked, and the
+     * ticket types priced for the session's experience; null (404) for an unknown session.
+     */
+    private JsonArray seatPlan(String sessionId) {
+        JsonObject session = null;
+        for (JsonObject s : allSessions()) {
+            if (s.get("id").getAsString().equals(sessionId)) session = s;
+        }
+        if (session == null) return null;
+        JsonObject schedule = data.get("sessions").getAsJsonObject();
+        JsonObject screen = schedule.getAsJsonObject("screen");
+        java.util.Set<String> locked = lockedSeats.getOrDefault(sessionId, Collections.emptySet());
+        JsonArray rows = new JsonArray();
+        JsonArray layout = screen.getAsJsonArray("rows");
+        for (int r = 0; r < layout.size(); r++) {
+            String row = layout.get(r).getAsString();
+            String area = screen.getAsJsonObject("areas").has(row) ? screen.getAsJsonObject("areas").get(row).getAsString() : "STANDARD";
+            JsonArray seats = new JsonArray();
+            for (int col = 1; col <= screen.get("seatsPerRow").getAsInt(); col++) {
+                JsonObject seat = new JsonObject();
+                String id = row + col;
+                seat.addProperty("area", area);
+                seat.addProperty("colIndex", col - 1);
+                seat.addProperty("id", id);
+                seat.addProperty("lockcode", id);
+                seat.addProperty("name", id);
+                seat.addProperty("rowindex", r);
+                seat.addProperty("status", locked.contains(id) ? "Sold" : "Available");
+                seat.addProperty("style", "Normal");
+                seat.addProperty("current_status", locked.contains(id) ? "Sold" : "Available");
+                seat.add("areadesc", screen.getAsJsonObject("areaNames").get(area));
+                seats.add(seat);
+            }
+            JsonObject rowdef = new JsonObject();
+            rowdef.addProperty("name", row);
+            rowdef.add("seats", seats);
+            rows.add(rowdef);
+        }
+        double factor = schedule.getAsJsonObject("experiencePrices").get(session.getAsJsonArray("experiences").get(0).getAsString()).getAsDouble();
+        String currency = cinema(session.get("cinemaid").getAsString()).get("currency").getAsString();
+        JsonArray types = new JsonArray();
+        for (JsonElement t : schedule.getAsJsonArray("tickettypes")) {
+            JsonObject type = t.getAsJsonObject().deepCopy();
+            double price = Math.round(type.get("price").getAsDouble() * factor * 100) / 100.0;
+            type.addProperty("price", price);
+            type.addProperty("priceincents", Math.round(price * 100));
+            type.addProperty("currency", currency);
+            type.add("currencies", new JsonArray());
+            JsonObject pkg = new JsonObject();
+            pkg.add("tickets", JsonNull.INSTANCE);
+            type.add("package", pkg);
+            type.addProperty("minQty", 0);
+            type.addProperty("maxQty", screen.get("ticketsAllowedPerTransaction").getAsInt());
+            type.addProperty("offerticketType", false);
+            type.addProperty("loyaltymaxselection", 0);
+            type.addProperty("loyaltyredemption", false);
+            type.addProperty("loyaltyrecognitionid", "");
+            type.addProperty("loyaltypointscost", 0);
+            type.addProperty("surcharge", 0);
+            types.add(type);
+        }
+        JsonObject plan = new JsonObject();
+        plan.addProperty("code", sessionId);
+        plan.addProperty("desc", "");
+        plan.add("rowdefs", rows);
+        plan.addProperty("screenName", "Screen " + session.get("screenid").getAsString().replaceAll(".*-", ""));
+        plan.addProperty("screenNumber", session.get("screenid").getAsString().replaceAll(".*-", ""));
+        plan.add("tickettypes", types);
+        plan.addProperty("enableSelection", true);
+        plan.add("ticketsAllowedPerTransaction", screen.get("ticketsAllowedPerTransaction"));
+        plan.add("promotionalTicketTypes", new JsonArray());
+        plan.add("addons", new JsonArray());
+        JsonArray out = new JsonArray();
+        out.add(plan);
+        return out;
     }
 
     /** Films open on or before today are showing, later ones are coming soon. */
@@ -278,12 +484,24 @@ public final class AmcServer {
         return out;
     }
 
-    /** Cinemas nearest first from the given position (great-circle distance in km). */
+    /**
+     * Cinemas nearest first from the given position (great-circle distance in km); without a
+     * position, in listing order with no distance.
+     */
     private JsonArray cinemasByDistance(String latitude, String longitude, List<String> favourites) {
-        double lat = Double.parseDouble(latitude), lon = Double.parseDouble(longitude);
+        boolean located = latitude != null && !latitude.isEmpty() && longitude != null && !longitude.isEmpty();
+        double lat = located ? Double.parseDouble(latitude) : 0, lon = located ? Double.parseDouble(longitude) : 0;
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : data.get("cinemas").getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject();
+            if (!located) {
+                JsonObject d = new JsonObject();
+                d.add("id", c.get("id"));
+                d.add("distance", JsonNull.INSTANCE);
+                d.addProperty("isFavourite", favourites.contains(c.get("id").getAsString()));
+                out.add(d);
+                continue;
+            }
             double dLat = Math.toRadians(c.get("latitude").getAsDouble() - lat);
             double dLon = Math.toRadians(c.get("longitude").getAsDouble() - lon);
             double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
@@ -294,15 +512,20 @@ public final class AmcServer {
             d.addProperty("isFavourite", favourites.contains(c.get("id").getAsString()));
             out.add(d);
         }
-        out.sort((x, y) -> Double.compare(x.get("distance").getAsDouble(), y.get("distance").getAsDouble()));
+        if (located) out.sort((x, y) -> Double.compare(x.get("distance").getAsDouble(), y.get("distance").getAsDouble()));
         JsonArray array = new JsonArray();
         out.forEach(array::add);
         return array;
     }
 
-    /** Forgot password / resend activation: 200 for a registered user name, else 400. */
-    private void registeredUserCheck(HttpExchange ex) throws IOException {
-        if (verify(bearer(ex), "access") == null) {
+    /** The app's client credential (as for a guest token) or a valid access token. */
+    private boolean appAuthorized(HttpExchange ex) {
+        return clientCredential.equals(header(ex, "Authorization")) || verify(bearer(ex), "access") != null;
+    }
+
+    /** Forgot password: 200 for a registered user name, else 400. */
+    private void forgotPassword(HttpExchange ex) throws IOException {
+        if (!appAuthorized(ex)) {
             send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
             return;
         }
@@ -312,6 +535,87 @@ public final class AmcServer {
             send(ex, 200, 200, "OK", JsonNull.INSTANCE);
         } else {
             send(ex, 400, 400, "User not registered", JsonNull.INSTANCE);
+        }
+    }
+
+    /**
+     * Sign-up: register (a new user waits for activation with a 6-digit code, as sent by SMS;
+     * an existing user name answers code 500 "User exists"), resend the code, activate with it
+     * (Basic auth of the new user), and check whether a user name is taken.
+     */
+    private void signUp(HttpExchange ex, String path) throws IOException {
+        if (!appAuthorized(ex) && !path.endsWith("otp/activate")) {
+            send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
+            return;
+        }
+        JsonObject body = body(ex);
+        String field = path.endsWith("otp/activate") ? "email" : path.endsWith("register") ? "email" : "username";
+        String name = body.has(field) ? body.get(field).getAsString().toLowerCase() : "";
+        if (path.endsWith("validateusername")) {
+            JsonObject exists = new JsonObject();
+            exists.addProperty("isUserExists", users.containsKey(name) || pendingUsers.containsKey(name));
+            send(ex, 200, 200, "OK", exists);
+        } else if (path.endsWith("register")) {
+            if (name.isEmpty() || !body.has("password")) {
+                send(ex, 400, 400, "Bad request", JsonNull.INSTANCE);
+            } else if (users.containsKey(name)) {
+                send(ex, 200, 500, "User exists", JsonNull.INSTANCE);
+            } else {
+                JsonObject u = new JsonObject();
+                u.addProperty("email", body.get("email").getAsString());
+                for (String k : new String[]{"password", "firstname", "lastname", "phonenumber"}) {
+                    u.addProperty(k, body.has(k) && !body.get(k).isJsonNull() ? body.get(k).getAsString() : "");
+                }
+                u.addProperty("otp", newOtp());
+                pendingUsers.put(name, u);
+                send(ex, 200, 200, "OK", JsonNull.INSTANCE);
+            }
+        } else if (path.endsWith("resendverification")) {
+            JsonObject u = pendingUsers.get(name);
+            if (u == null) {
+                send(ex, 400, 400, users.containsKey(name) ? "User already activated" : "User not registered", JsonNull.INSTANCE);
+            } else {
+                u.addProperty("otp", newOtp());
+                send(ex, 200, 200, "OK", JsonNull.INSTANCE);
+            }
+        } else {
+            JsonObject u = pendingUsers.get(name);
+            String[] basic = basic(header(ex, "Authorization"));
+            if (u == null || basic == null || !basic[0].equalsIgnoreCase(name) || !basic[1].equals(u.get("password").getAsString())) {
+                send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
+            } else if (!body.has("verificationtoken") || !u.get("otp").getAsString().equals(body.get("verificationtoken").getAsString())) {
+                send(ex, 400, 400, "Invalid OTP", JsonNull.INSTANCE);
+            } else {
+                u.remove("otp");
+                pendingUsers.remove(name);
+                users.put(name, u);
+                send(ex, 200, 200, "OK", JsonNull.INSTANCE);
+            }
+        }
+    }
+
+    private String newOtp() {
+        return String.format("%06d", random.nextInt(1_000_000));
+    }
+
+    /** The activation code last sent to a user who signed up and is not yet activated (null if none). */
+    public String activationCodeFor(String email) {
+        JsonObject u = pendingUsers.get(email.toLowerCase());
+        return u == null ? null : u.get("otp").getAsString();
+    }
+
+    /** The static lists (cities, districts, nationalities) as plain JSON arrays of StaticJsonData. */
+    private void staticList(HttpExchange ex, String name) throws IOException {
+        JsonElement lists = data.get("lists").getAsJsonObject().get(name);
+        if (lists == null) {
+            send(ex, 404, 404, "Not found", JsonNull.INSTANCE);
+            return;
+        }
+        byte[] bytes = lists.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 
@@ -345,6 +649,208 @@ public final class AmcServer {
         profile.addProperty("type", "user");
         profile.add("savecards", new JsonArray());
         send(ex, 200, 200, "OK", profile);
+    }
+
+    /**
+     * Seat locks as orders: POST/PUT order/v2/orders (SeatLockReq; seats are seat lock codes)
+     * locks the seats for the session or answers 409 when one is taken, PUT with an id replaces
+     * that order's seats; GET ?id= returns an order; DELETE order/v2/orders/{id} frees its seats.
+     */
+    private synchronized void seatLock(HttpExchange ex, String method, String path) throws IOException {
+        if (verify(bearer(ex), "access") == null) {
+            send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
+            return;
+        }
+        if (method.equals("GET")) {
+            JsonObject order = orders.get(Long.parseLong(first(query(ex), "id")));
+            if (order == null) send(ex, 404, 404, "Order not found", JsonNull.INSTANCE);
+            else send(ex, 200, 200, "OK", array(order));
+            return;
+        }
+        if (method.equals("DELETE")) {
+            JsonObject order = orders.remove(Long.parseLong(path.substring(path.lastIndexOf('/') + 1)));
+            if (order == null) {
+                send(ex, 404, 404, "Order not found", JsonNull.INSTANCE);
+                return;
+            }
+            release(order);
+            send(ex, 200, 200, "OK", JsonNull.INSTANCE);
+            return;
+        }
+        JsonObject req = body(ex);
+        String sessionId = req.get("sessionid").getAsString();
+        JsonArray plan = seatPlan(sessionId);
+        if (plan == null) {
+            send(ex, 404, 404, "Session not found", JsonNull.INSTANCE);
+            return;
+        }
+        JsonObject previous = req.has("id") && !req.get("id").isJsonNull() ? orders.get(req.get("id").getAsLong()) : null;
+        if (previous != null) release(previous);
+        java.util.Set<String> locked = lockedSeats.computeIfAbsent(sessionId, k -> ConcurrentHashMap.newKeySet());
+        List<String> seats = new ArrayList<>();
+        for (JsonElement seat : req.getAsJsonArray("seats")) seats.add(seat.getAsString());
+        for (String seat : seats) {
+            if (locked.contains(seat) || !seatExists(plan, seat)) {
+                if (previous != null) lock(previous);
+                send(ex, 409, 409, "Seats not available", JsonNull.INSTANCE);
+                return;
+            }
+        }
+        JsonObject order = order(previous == null ? orderIds.incrementAndGet() : previous.get("id").getAsLong(),
+                req, seats, plan.get(0).getAsJsonObject());
+        if (order == null) {
+            if (previous != null) lock(previous);
+            send(ex, 400, 400, "Unknown ticket type", JsonNull.INSTANCE);
+            return;
+        }
+        orders.put(order.get("id").getAsLong(), order);
+        lock(order);
+        send(ex, 200, 200, "OK", array(order));
+    }
+
+    private void lock(JsonObject order) {
+        java.util.Set<String> locked = lockedSeats.computeIfAbsent(order.get("sessionid").getAsString(), k -> ConcurrentHashMap.newKeySet());
+        for (JsonElement seat : order.getAsJsonObject("orderinfo").getAsJsonArray("seats")) locked.add(seat.getAsString());
+    }
+
+    private void release(JsonObject order) {
+        java.util.Set<String> locked = lockedSeats.get(order.get("sessionid").getAsString());
+        if (locked == null) return;
+        for (JsonElement seat : order.getAsJsonObject("orderinfo").getAsJsonArray("seats")) locked.remove(seat.getAsString());
+    }
+
+    private static boolean seatExists(JsonArray plan, String lockCode) {
+        for (JsonElement row : plan.get(0).getAsJsonObject().getAsJsonArray("rowdefs")) {
+            for (JsonElement seat : row.getAsJsonObject().getAsJsonArray("seats")) {
+                if (seat.getAsJsonObject().get("lockcode").getAsString().equals(lockCode)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray array(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /** OrderedFilmData of a seat lock: the tickets asked for, priced from the session's ticket types. */
+    private JsonObject order(long id, JsonObject req, List<String> seats, JsonObject plan) {
+        String sessionId = req.get("sessionid").getAsString();
+        String[] parts = sessionId.split("~");
+        JsonObject cinema = cinema(parts[1]);
+        String currency = cinema.get("currency").getAsString();
+        JsonArray grouping = new JsonArray(), items = new JsonArray(), tickets = new JsonArray();
+        double total = 0;
+        int seatIndex = 0;
+        for (JsonElement t : req.getAsJsonArray("tickettypes")) {
+            JsonObject asked = t.getAsJsonObject();
+            int quantity = asked.get("quantity").getAsInt();
+            JsonObject type = null;
+            for (JsonElement known : plan.getAsJsonArray("tickettypes")) {
+                if (known.getAsJsonObject().get("code").getAsString().equals(asked.get("code").getAsString())) type = known.getAsJsonObject();
+            }
+            if (type == null || quantity <= 0) return null;
+            double unit = type.get("price").getAsDouble();
+            List<String> typeSeats = seats.subList(Math.min(seatIndex, seats.size()), Math.min(seatIndex + quantity, seats.size()));
+            seatIndex += quantity;
+            JsonObject info = new JsonObject();
+            info.add("modifiers", new JsonArray());
+            info.addProperty("originalPrice", unit * quantity);
+            info.add("offerId", JsonNull.INSTANCE);
+            JsonObject group = new JsonObject();
+            group.add("additionalInfo", info);
+            group.add("code", type.get("code"));
+            group.add("description", type.get("description"));
+            group.addProperty("price", unit * quantity);
+            group.addProperty("modifiersprice", 0.0);
+            group.addProperty("priceincents", String.valueOf(Math.round(unit * quantity * 100)));
+            group.addProperty("quantity", quantity);
+            group.addProperty("seats", String.join(", ", typeSeats));
+            group.add("voucher", JsonNull.INSTANCE);
+            group.addProperty("type", "ticket");
+            group.addProperty("unitprice", unit);
+            group.add("localeAttributes", new JsonArray());
+            grouping.add(group);
+            JsonObject item = new JsonObject();
+            item.add("code", type.get("code"));
+            item.add("description", type.get("description"));
+            item.addProperty("id", id + "-" + type.get("code").getAsString());
+            item.addProperty("pid", String.valueOf(id));
+            item.addProperty("price", String.valueOf(unit * quantity));
+            item.addProperty("priceincents", (double) Math.round(unit * quantity * 100));
+            item.addProperty("quantity", quantity);
+            item.addProperty("seats", String.join(", ", typeSeats));
+            item.addProperty("type", "ticket");
+            items.add(item);
+            JsonObject ticket = new JsonObject();
+            ticket.add("code", type.get("code"));
+            ticket.addProperty("quantity", (double) quantity);
+            tickets.add(ticket);
+            total += unit * quantity;
+        }
+        if (seats.size() != seatIndex) return null;
+        JsonObject payload = new JsonObject();
+        payload.add("optionalFields", new JsonArray());
+        JsonObject orderinfo = new JsonObject();
+        orderinfo.add("fnb", new JsonArray());
+        JsonArray seatArray = new JsonArray();
+        seats.forEach(seatArray::add);
+        orderinfo.add("seats", seatArray);
+        orderinfo.add("addons", new JsonArray());
+        orderinfo.add("tickets", tickets);
+        orderinfo.add("ticketingpayload", payload);
+        JsonObject cinemaRef = new JsonObject();
+        cinemaRef.add("id", cinema.get("id"));
+        cinemaRef.add("cinemaid", cinema.get("id"));
+        cinemaRef.addProperty("currency", currency);
+        JsonObject attribute = new JsonObject();
+        attribute.add("description", cinema.get("description"));
+        attribute.add("id", cinema.get("id"));
+        attribute.add("name", cinema.get("name"));
+        attribute.add("pid", cinema.get("id"));
+        attribute.addProperty("version", "en-US");
+        cinemaRef.add("cinemas_attributes", array(attribute));
+        cinemaRef.add("cinemas_currencies", new JsonArray());
+        JsonObject session = new JsonObject();
+        session.add("cinemas_screens", new JsonArray());
+        session.addProperty("sessionid", sessionId);
+        session.add("sessions_experiences", new JsonArray());
+        session.add("sessions_formats", new JsonArray());
+        session.addProperty("showdate", parts[3] + "T00:00:00.000Z");
+        session.addProperty("showtime", parts[3] + "T" + parts[4].substring(0, 2) + ":" + parts[4].substring(2) + ":00.000Z");
+        session.add("tickettypes", new JsonArray());
+        session.addProperty("tz", "Asia/Riyadh");
+        JsonObject o = new JsonObject();
+        o.addProperty("bookingfee", "0");
+        o.add("bookingid", JsonNull.INSTANCE);
+        o.addProperty("checkoutplatform", "ANDROID");
+        o.add("cinema", cinemaRef);
+        o.add("currency", new JsonArray());
+        for (String k : new String[]{"email", "fullname", "phonenumber"}) o.add(k, req.has(k) ? req.get(k) : JsonNull.INSTANCE);
+        o.addProperty("expiry", java.time.Instant.now().plusSeconds(600).toString());
+        o.addProperty("filmid", parts[0]);
+        o.add("film", JsonNull.INSTANCE);
+        o.add("fnb", new JsonArray());
+        o.addProperty("id", id);
+        o.addProperty("loyaltypoints", "0");
+        o.add("order_grouping", grouping);
+        o.add("order_summary", grouping.deepCopy());
+        o.add("orderinfo", orderinfo);
+        o.add("orders_items", items);
+        o.addProperty("paymentid", "");
+        o.add("session", session);
+        o.addProperty("sessionid", sessionId);
+        o.add("transactionid", JsonNull.INSTANCE);
+        o.addProperty("value", total);
+        o.addProperty("remainingOrderValue", total);
+        o.addProperty("status", "Locked");
+        JsonObject additional = new JsonObject();
+        additional.add("deliverytime", new JsonArray());
+        o.add("additionalinfo", additional);
+        o.add("offers", new JsonArray());
+        o.add("orders_paymenttypes", new JsonArray());
+        return o;
     }
 
     /** A logged-in user's favourite films: GET lists, POST {filmid} adds, DELETE .../{id} removes. */
@@ -549,7 +1055,9 @@ public final class AmcServer {
             return;
         }
         JsonObject user = (corp ? corpUsers : users).get(basic[0].toLowerCase());
-        if (user == null) {
+        if (user == null && !corp && pendingUsers.containsKey(basic[0].toLowerCase())) {
+            send(ex, 400, 400, "Account not activated", JsonNull.INSTANCE);
+        } else if (user == null) {
             send(ex, 400, 400, "User not registered", JsonNull.INSTANCE);
         } else if (!user.get("password").getAsString().equals(basic[1])) {
             send(ex, 400, 400, "Password incorrect", JsonNull.INSTANCE);

@@ -93,7 +93,7 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
      */
     private ByteArrayPair createDeviceInfo() {
         try {
-            return new JweHelper().generateKeyPair();
+            return new JweEncrypter().generateKeyPair();
         } catch (Exception e) {
             throw new exceptions.SDKRuntimeException(
                     Error.DEVICE_INFORMATION_ENCRYPTION_FAILURE.getDescription(),
@@ -132,9 +132,9 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
     @Override
     public void startChallenge(Activity activity, threeds.ChallengeParameters challengeParameters, threeds.ChallengeStatusReceiver challengeStatusReceiver, int timeout) {
         launchChallenge(activity, challengeParameters, challengeStatusReceiver, timeout,
-                GsonProvider.getMaxTimeout(activity),
-                GsonProvider.getMaxRetries(activity),
-                GsonProvider.getTimeoutSeconds(activity)
+                SdkUtils.resolveColorPrimary(activity),
+                SdkUtils.resolveActionBarTitleColor(activity),
+                SdkUtils.resolveStatusBarColor(activity)
         );
     }
 
@@ -156,7 +156,7 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
             // rethrown as InvalidInputException carrying only the message.
             signedContent = AcsSignedContent.verifyAndBuild(
                     activity,
-                    new JweHelper().decrypt(challengeParameters.getAcsSignedContent(), transactionParams.getEncryptionKey().getBytes())
+                    new JweEncrypter().decrypt(challengeParameters.getAcsSignedContent(), transactionParams.getEncryptionKey().getBytes())
             );
 
             if (!keysMatch(signedContent.getSdkEphemPubKey(), new String(deviceInfo.getFirst()))) {
@@ -285,7 +285,7 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
         try {
             return new threeds.AuthenticationRequestParameters(
                     transactionId,
-                    new JweHelper().encrypt(
+                    new JweEncrypter().encrypt(
                             rawDeviceData,
                             transactionParams.getSdkId(),
                             transactionParams.getSdkVersion(),

@@ -302,7 +302,7 @@ public abstract class BaseChallengeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.views = new ArrayList();
-        ChallengeManager manager = ((ChallengeActivity) getActivity()).presenter;
+        ChallengePresenter manager = ((ChallengeActivity) getActivity()).presenter;
 
         this.transaction = manager.getTransaction();
         this.challengeResponse = manager.getMessage();

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Challenge actions listener.
  */
-class ChallengeActionListener implements BaseFragment.ChallengeUiListener {
+class ChallengeActionListener implements BaseChallengeFragment.ChallengeFragmentListener {
 
     /**
      * Presenter, that responses on user's actions.

@@ -37,7 +37,7 @@ public class ChallengeActivity
 
     private static final String TAG = ChallengeActivity.class.getSimpleName();
 
-    ChallengeManager presenter;
+    ChallengePresenter presenter;
 
     private f3.a_2 challengeView;
     private final g3.a_2 lifecycleHelper = new g3.a_2(this);
@@ -141,7 +141,7 @@ public class ChallengeActivity
         // -----------------------------------------------------------------------
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        presenter = new ChallengeManager(this, transaction);
+        presenter = new ChallengePresenter(this, transaction);
 
         transaction.getChallengeParams().bindActivity(this);
         transaction.getChallengeParams().applyCustomization(this);

@@ -56,7 +56,7 @@ class ChallengePresenter {
     /**
      * Selected UI.
      */
-    private BaseFragment currentUi;
+    private BaseChallengeFragment currentUi;
     /**
      * Responded message.
      */
@@ -68,7 +68,7 @@ class ChallengePresenter {
     /**
      * User action listener.
      */
-    private BaseFragment.ChallengeUiListener uiListener = new ChallengeActionListener(this);
+    private BaseChallengeFragment.ChallengeFragmentListener uiListener = new ChallengeActionListener(this);
     /**
      * Time when challenge has been started.
      */
@@ -119,7 +119,7 @@ class ChallengePresenter {
      *
      * @return fragment that show necessary UI
      */
-    private BaseFragment createFragment(ChallengeResponse data) {
+    private BaseChallengeFragment createFragment(ChallengeResponse data) {
         final UIType uiType = data.getUiType();
         if (uiType == UIType.TEXT) {
             return new ChallengeFormFragment();
@@ -213,7 +213,7 @@ class ChallengePresenter {
         return transaction;
     }
 
-    BaseFragment getCurrentUi() {
+    BaseChallengeFragment getCurrentUi() {
         return currentUi;
     }
 
@@ -225,7 +225,7 @@ class ChallengePresenter {
         return (ChallengeResponse) message;
     }
 
-    BaseFragment.ChallengeUiListener getUiListener() {
+    BaseChallengeFragment.ChallengeFragmentListener getUiListener() {
         return uiListener;
     }
 

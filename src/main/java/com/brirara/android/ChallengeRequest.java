@@ -87,7 +87,7 @@ final class ChallengeRequest extends BaseMessage {
 
         Log.d(TAG, "Encryption CReq was started");
         // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
-        String result = new JweHelper().encrypt(
+        String result = new JweEncrypter().encrypt(
                 this.toJson().getBytes(),
                 transactionContext.getAcsUrl().getBytes(),
                 transactionContext.getProcessingState().getKey(),

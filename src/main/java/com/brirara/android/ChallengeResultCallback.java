@@ -8,8 +8,8 @@ import android.util.Log;
  * Handles the reply to the cancel request. Success and failure both end the challenge as
  * CANCELLED.
  */
-class ChallengeResultCallback extends ChallengeManager.ErrorCallback {
-    final ChallengeManager session;
+class ChallengeResultCallback extends ChallengePresenter.ErrorCallback {
+    final ChallengePresenter session;
 
     @Override
     public void onSuccess(String message, String origin) {
@@ -18,7 +18,7 @@ class ChallengeResultCallback extends ChallengeManager.ErrorCallback {
         try {
             r = AcsResponse.parse(message, origin, session.transaction);
         } catch (Exception ex) {
-            Log.w(ChallengeManager.getTag(), "Parsing cancelation response error", ex);
+            Log.w(ChallengePresenter.getTag(), "Parsing cancelation response error", ex);
         }
         try {
             // Only a C_RES is stored; other message types are ignored.
@@ -26,7 +26,7 @@ class ChallengeResultCallback extends ChallengeManager.ErrorCallback {
                 session.saveChallengeResponse((ChallengeResponse) r);
             }
         } catch (Exception ex) {
-            Log.w(ChallengeManager.getTag(), "Error during attempt to save SCA data", ex);
+            Log.w(ChallengePresenter.getTag(), "Error during attempt to save SCA data", ex);
         }
         session.challengeActivity.scheduleDelayedAction();
         session.waitForMinTime();
@@ -44,7 +44,7 @@ class ChallengeResultCallback extends ChallengeManager.ErrorCallback {
         builder.show();
     }
 
-    ChallengeResultCallback(ChallengeManager session) {
+    ChallengeResultCallback(ChallengePresenter session) {
         session.super();
         this.session = session;
     }

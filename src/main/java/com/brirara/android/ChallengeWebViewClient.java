@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-final class ChallengeWebViewClient extends ChallengeWebViewClientBase {
+final class ChallengeWebViewClient extends BaseChallengeWebViewClient {
 
     private final static String TAG2 = "b0";
 

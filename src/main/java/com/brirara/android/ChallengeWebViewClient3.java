@@ -4,9 +4,9 @@ import android.util.Log;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
-abstract class ChallengeWebViewClient3 extends ChallengeWebViewClient2 {
+abstract class ChallengeWebViewClient3 extends BaseChallengeWebViewClient {
 
-    private static final String logTag = ChallengeWebViewClient2.class.getSimpleName();
+    private static final String logTag = BaseChallengeWebViewClient.class.getSimpleName();
 
     ChallengeWebViewClient3(ChallengeWebFragment webFragment) {
         super(webFragment);

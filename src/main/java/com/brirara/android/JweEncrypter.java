@@ -190,7 +190,7 @@ final class JweEncrypter {
                 com.nimbusds.jose.JWEHeader header = builder.k();
                 Payload payload = new Payload(plainTextPayload);
                 JWEObject jweObject = new JWEObject(header, payload);
-                EcdhEncrypter ecEncrypter = new EcdhEncrypter(ecPrivateKeyJwk, (ECPublicKey) publicKey, senderAgreementInfo);
+                ChallengeEcdhEncrypter ecEncrypter = new ChallengeEcdhEncrypter(ecPrivateKeyJwk, (ECPublicKey) publicKey, senderAgreementInfo);
                 ecEncrypter.d().d(cryptoProvider);
                 jweObject.g(ecEncrypter);
                 return jweObject.o();

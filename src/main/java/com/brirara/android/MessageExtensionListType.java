@@ -12,9 +12,9 @@ import org.emvco.threeds.core.MessageExtension;
  */
 class MessageExtensionListType extends TypeToken<List<MessageExtension>> {
 
-    final ChallengeManager presenter;
+    final ChallengePresenter presenter;
 
-    MessageExtensionListType(ChallengeManager presenter) {
+    MessageExtensionListType(ChallengePresenter presenter) {
         super();
         this.presenter = presenter;
     }

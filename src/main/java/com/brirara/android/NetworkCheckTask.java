@@ -5,9 +5,9 @@ package com.brirara.android;
  * waits for foreground.
  */
 class NetworkCheckTask implements Runnable {
-    final ChallengeManager.ResultCallback owner;
+    final ChallengePresenter.ResultCallback owner;
 
-    NetworkCheckTask(ChallengeManager.ResultCallback owner) {
+    NetworkCheckTask(ChallengePresenter.ResultCallback owner) {
         this.owner = owner;
     }
 

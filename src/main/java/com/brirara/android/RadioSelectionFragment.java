@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import java.util.Map;
 
-public class RadioSelectionFragment extends BaseFragment {
+public class RadioSelectionFragment extends BaseChallengeFragment {
 
     protected RadioGroup radioGroup;
 

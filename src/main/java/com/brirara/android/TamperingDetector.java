@@ -108,7 +108,7 @@ final class TamperingDetector {
             Set<String> sdkClassNames = new DexClassFinder().findDexClassNames(context, TamperingDetector.class.getPackage().getName());
 
             // this class is left out of the check
-            sdkClassNames.remove(AlternateChallengeWebViewClient.class.getCanonicalName());
+            sdkClassNames.remove(ChallengeWebViewClient3.class.getCanonicalName());
 
             ClassLoader systemClassLoader = Thread.currentThread().getContextClassLoader();
             removeUnloadableClasses(sdkClassNames, systemClassLoader);

@@ -4,10 +4,10 @@ import android.net.Uri;
 
 class UriQueryRunnable implements Runnable {
 
-    final ChallengeWebViewClient2 client;
+    final BaseChallengeWebViewClient client;
     final Uri uri;
 
-    UriQueryRunnable(ChallengeWebViewClient2 client, Uri uri) {
+    UriQueryRunnable(BaseChallengeWebViewClient client, Uri uri) {
         this.client = client;
         this.uri = uri;
     }

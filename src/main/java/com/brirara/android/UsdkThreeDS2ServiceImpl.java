@@ -256,7 +256,7 @@ implements ThreeDS2Service {
         // Applied after all built-ins, so a config entry with the same id wins. Config entries
         // with new ids are added alongside.
         this.directoryServers.putAll(configParameters.getDirectoryServers());
-        JweHelper jweHelper = new JweHelper();
+        JweEncrypter jweHelper = new JweEncrypter();
         // Runs over the merged map, so config-supplied entries go through the same key and key id
         // checks as the built-ins. HashMap order means the entries are not checked in insertion
         // order.

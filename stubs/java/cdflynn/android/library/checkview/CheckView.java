@@ -1,6 +1,6 @@
 /*
  * Stand-in for CheckView (cdflynn.android.library.checkview, not served by the registries here):
- * a view that draws a check mark in a circle.
+ * a view that draws a circle, with a check mark inside once check() is called.
  */
 package cdflynn.android.library.checkview;
 
@@ -14,6 +14,7 @@ import android.view.View;
 public class CheckView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path check = new Path();
+    private boolean checked;
 
     public CheckView(Context context) {
         this(context, null);
@@ -26,12 +27,18 @@ public class CheckView extends View {
         paint.setColor(0xFF4CAF50);
     }
 
+    public void check() {
+        checked = true;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float size = Math.min(getWidth(), getHeight());
         float cx = getWidth() / 2f, cy = getHeight() / 2f, r = size / 2f * 0.9f;
         paint.setStrokeWidth(size / 16f);
         canvas.drawCircle(cx, cy, r, paint);
+        if (!checked) return;
         check.reset();
         check.moveTo(cx - r * 0.45f, cy);
         check.lineTo(cx - r * 0.1f, cy + r * 0.35f);

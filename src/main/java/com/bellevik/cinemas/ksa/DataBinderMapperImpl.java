@@ -1093,10 +1093,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+        static final SparseArray<String> sKeys = new SparseArray<String>(28);
 
         static {
             sKeys.put(0, "_all");
+            sKeys.put(1, "EditProfileVM");
+            sKeys.put(2, "LoginVM");
+            sKeys.put(3, "SignUpVM");
+            sKeys.put(4, "confirmationVM");
+            sKeys.put(5, "dynamicMenuVM");
+            sKeys.put(6, "films");
+            sKeys.put(7, "filterVM");
+            sKeys.put(8, "foodAndDrinkVM");
+            sKeys.put(9, "foodAndDrinksAttr");
+            sKeys.put(10, "foodAndDrinksItems");
+            sKeys.put(11, "historyData");
+            sKeys.put(12, "homeVM");
+            sKeys.put(13, "languageVM");
+            sKeys.put(14, "loyaltyData");
+            sKeys.put(15, "morefilterVM");
+            sKeys.put(16, "offerShowTimeVM");
+            sKeys.put(17, "onboardVM");
+            sKeys.put(18, "orderFnbVM");
+            sKeys.put(19, "paymentTypeVM");
+            sKeys.put(20, "paymentWebviewVM");
+            sKeys.put(21, "rewards");
+            sKeys.put(22, "seatSelecionVM");
+            sKeys.put(23, "showTime");
+            sKeys.put(24, "showTimeVM");
+            sKeys.put(25, "showtime");
+            sKeys.put(26, "splashVM");
+            sKeys.put(27, "webviewVM");
         }
     }
 

@@ -348,6 +348,18 @@ open class AmcBaseViewModel<N : BaseListener>(context: Context) : BaseViewModel(
 
     suspend fun fetchComingSoonFilms(): ArrayList<Films> = ArrayList(contentsDao.getAllComingSoonFilms(true))
 
+    suspend fun fetchAllFilms(): ArrayList<Films> = ArrayList(contentsDao.getAllFilms())
+
+    suspend fun fetchFavFilms(): ArrayList<Films> = ArrayList(contentsDao.getAllFavFilms(true))
+
+    /** Coming-soon films in the given languages. */
+    suspend fun fetchFilteredFilms(languages: List<Any>): ArrayList<Films> =
+        ArrayList(contentsDao.getAllFilteredFilms(true, languages.map { it.toString() }))
+
+    /** Now-playing films in the given languages. */
+    suspend fun fetchFilteredFilmsUnfiltered(languages: List<Any>): ArrayList<Films> =
+        ArrayList(contentsDao.getAllFilteredFilms(false, languages.map { it.toString() }))
+
     /**
      * Sends [call] while a navigator is attached and hands a successful answer to [onSuccess];
      * failures reach the navigator through ApiResponseObserver.

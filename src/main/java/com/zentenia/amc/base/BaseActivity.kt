@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
@@ -238,7 +239,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
      * Any dialog already showing is dismissed first, so at most one instance is held. It fills the
      * screen, and its button opens the wireless settings.
      */
-    private fun showNoInternetDialog(activity: Activity) {
+    fun showNoInternetDialog(activity: Activity) {
         if (noInternetDialog?.isShowing == true) {
             noInternetDialog?.dismiss()
             noInternetDialog = null
@@ -787,8 +788,10 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
 
         if (register) {
             connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+            registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         } else {
             connectivityManager.unregisterNetworkCallback(networkCallback)
+            unregisterReceiver(networkReceiver)
         }
     }
 

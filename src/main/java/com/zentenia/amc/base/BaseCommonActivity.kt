@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -218,8 +219,10 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
             getSystemService(ConnectivityManager::class.java)
         if (isRegister) {
             connectivityManager.registerNetworkCallback(networkRequest2, networkCallback2)
+            registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         } else {
             connectivityManager.unregisterNetworkCallback(networkCallback2)
+            unregisterReceiver(connectivityReceiver)
         }
     }
 

@@ -448,6 +448,9 @@ class Utils {
         var refreshFilmDetail = false
         var refreshWatchlist = false
         var refreshFavouriteCount = false
+
+        /** Set after a favourite cinema change on the offer showtimes screen. */
+        var dataRefreshed = false
         var cinemaList: ArrayList<Any>? = arrayListOf()
         var cinemaFilterList: ArrayList<Any> = arrayListOf()
         var sessionList: ArrayList<Any> = arrayListOf()

@@ -60,13 +60,15 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
         lateinit var instance: FnbDeliveryTimeActivity
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.activityFnbDeliveryTime
     }
 
-    override fun getBindingVariableId(): Int {
-        return 8
-    }
+    override val bindingVariable: Int
+        get() = 8
+
+    private val binding: BaseFilterBinding
+        get() = log
 
     override fun onClick(v: View?) {
         when (v) {
@@ -97,7 +99,10 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
         }
     }
 
-    override val presenter: FnbOrderViewModel
+    override val mainViewModel: FnbOrderViewModel
+        get() = presenter
+
+    private val presenter: FnbOrderViewModel
         get() {
             // The lazy delegate is rebuilt on every get, but ViewModelProviders returns the same
             // FnbOrderViewModel held for this activity. The factory therefore runs only when none
@@ -121,7 +126,7 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
         super.onCreate(savedInstanceState)
         instance = this
         preferencesHelper.setBookingFlow(true)
-        presenter.attachView(this)
+        presenter.attachNavigator(this)
         connectionListener = this
         val extras = intent.extras
         if (extras != null) {
@@ -166,11 +171,11 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
 
     private fun fetchDeliveryTimings() {
         ensureValidToken(object : DialogCallback {
-            override fun onValid() {
+            override fun onSuccess() {
                 presenter.fetchDeliveryTimings(sessionId, cinemaId)
             }
 
-            override fun onInvalid() {
+            override fun onFailure() {
                 dialogUtils.showTapToClose(self)
             }
         })
@@ -186,7 +191,7 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
         var flag = hasFoundRadio
         if (!deliveryTimings.data.isNullOrEmpty()) {
             binding.tagLayout.removeAllViews()
-            binding.tagLayout.setRtl(tinyDB2.getString("lang") == "ar-SA")
+            binding.tagLayout.setRtl(tinyDB.getString("lang") == "ar-SA")
             val dataLength = deliveryTimings.data.size
             for (index in 0 until dataLength) {
                 val (date, time) = formatTimeSlot(index)
@@ -220,7 +225,7 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
                 dateTime.text = "$date $time"
                 if (deliveryTimings.data[index].isshowtimeenabled) {
                     menuName.visibility = View.VISIBLE
-                    if (tinyDB2.getString("lang") == "ar-SA")
+                    if (tinyDB.getString("lang") == "ar-SA")
                         // Throws if descriptionAlt is empty, so an enabled slot needs at least one
                         // entry for Arabic.
                         menuName.text =
@@ -288,12 +293,12 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
                 if (checkedId == ResourceIds.rbPickupCounter) {
                     selectedItemId = ""
                     deliveryTimeLabel = "Counter"
-                    deliveryTimings.pickupCounter = true
+                    deliveryTimings.isPickupCounter = true
                     for (data in deliveryTimings.data)
                         data.isDeliveryTimeSelected = false
                     renderDeliveryTimes(false)
                 } else if (checkedId == ResourceIds.rbDeliveryTime) {
-                    deliveryTimings.pickupCounter = false
+                    deliveryTimings.isPickupCounter = false
                     for (data in deliveryTimings.data)
                         data.isDeliveryTimeSelected = false
                     renderDeliveryTimes(true)
@@ -345,7 +350,7 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
                 Loader.hide()
                 // Fresh timings start in delivery mode and are cached even when empty. They are
                 // rendered only when they hold slots.
-                it.pickupCounter = false
+                it.isPickupCounter = false
                 hasDeliveryTimeSelected = true
                 preferencesHelper.setFnbDeliveryTimeSlots(Gson().toJson(it))
                 if (it.data.isNotEmpty()) {
@@ -419,9 +424,9 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
         }
     }
 
-    override fun showProgress() {
-        if (snackBarUtil.isShowing) {
-            snackBarUtil.show(rootView, getString(StringRes.snackbarMessage))
+    override fun showTimeout() {
+        if (!snackBarUtil.isSnackbarShown()) {
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.snackbarMessage))
         }
     }
 
@@ -435,19 +440,19 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
         )
 
         var date =
-            Utils().parseIsoDate(
+            Utils().getAmPm(
                 self,
                 deliveryTimings.data[index].value
             )
         when (date) {
             "AM" -> {
-                if (tinyDB2.getString("lang") == "ar-SA")
+                if (tinyDB.getString("lang") == "ar-SA")
                     // A bare AM or PM marker is replaced with its Arabic form when the language is
                     // ar-SA.
                     date = "صباحًا"
             }
             "PM" -> {
-                if (tinyDB2.getString("lang") == "ar-SA")
+                if (tinyDB.getString("lang") == "ar-SA")
                     date = "مساءً"
             }
         }
@@ -458,8 +463,8 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
         finish()
     }
 
-    override fun onRequestResult(reqCode: Int) {
-        super.onRequestResult(reqCode)
+    override fun onPositiveClick(reqCode: Int) {
+        super.onPositiveClick(reqCode)
         when (reqCode) {
             // The timeout dialog uses dialogRequestCode, so its result cancels the seat lock.
             dialogRequestCode -> {
@@ -470,10 +475,10 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
 
     private fun confirmSeatLock() {
         ensureValidToken(object : DialogCallback {
-            override fun onValid() {
-                // Utils.orderedParams is shared state, so id and deliverytime are written into it
-                // before it is sent.
-                val reqParams = Utils.orderedParams
+            override fun onSuccess() {
+                // Utils.seatLockReq (the seat lock sent last) is shared state, so id and
+                // deliverytime are written into it before it is sent.
+                val reqParams = Utils.seatLockReq
                 reqParams.id = seatLockReqId
                 reqParams.deliverytime = selectedItemId
                 val shareSelectedSeats = ArrayList<String>()
@@ -492,7 +497,7 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
                 )
             }
 
-            override fun onInvalid() {
+            override fun onFailure() {
                 dialogUtils.showTapToClose(self)
             }
         })
@@ -501,11 +506,11 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
     private fun cancelOrderRequest() {
         try {
             ensureValidToken(object : DialogCallback {
-                override fun onValid() {
+                override fun onSuccess() {
                     presenter.cancelSeatLock(seatLockReqId)
                 }
 
-                override fun onInvalid() {
+                override fun onFailure() {
                     dialogUtils.showTapToClose(self)
                 }
             })
@@ -515,7 +520,7 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
             presenter.cancelOrderLiveData.observe(this) {
                 Loader.hide()
                 SharedCountdownTimer.activeTimer?.cancel()
-                Utils.orderItems.clear()
+                Utils.bookingList.clear()
                 finish()
                 FoodAndDrinksActivity.getActivity()?.finish()
                 SeatActivity.getActivity()?.finish()

@@ -17,8 +17,290 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.resources.StringRes
+import app.fnb.ui.FnbAdapter
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+import com.zentenia.amc.network.datamodel.foodAndBeverages.db.Modifiers
+import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.utils.Utils
+import kotlin.jvm.internal.Ref
+import app.events.FnbOrderViewModel
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.events.Reloadable
+import app.fnb.ui.FnbItemsAdapter
+import app.resources.LayoutIds
+import com.bellevik.cinemas.ksa.R
+import com.google.gson.Gson
+import com.zentenia.amc.network.datamodel.FNBData
+import com.zentenia.amc.network.datamodel.FNBItems
+import com.zentenia.amc.network.datamodel.foodAndBeverages.FoodAndBeveragesResp
+import com.zentenia.amc.network.datamodel.foodAndBeverages.Fnb
+import com.zentenia.amc.network.datamodel.foodAndBeverages.FnbtabsItem
 
-class FoodAndDrinksActivity : BaseActivity() {
+/**
+ * Food and drinks for a booking or a direct order: the cinema's menu by tab (stored by the
+ * previous screen), adding and removing items to the cart kept in the F&B database (up to each
+ * item's maximum), the cart and its total, then on to the delivery time and payment.
+ */
+class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOrderViewModel>(), Reloadable,
+    FnbItemsAdapter.OnItemClickListener, FnbItemsAdapter.OnSuggestionItemClickListener, FnbAdapter.FnbClickListener,
+    View.OnClickListener {
+
+    val binding: PaymentCardBinding
+        get() = log
+
+    private val mPresenter: FnbOrderViewModel by lazy { ViewModelLazyInit(this, this).invoke() }
+
+    override val mainViewModel: FnbOrderViewModel
+        get() = mPresenter
+
+    override fun getLayoutId(): Int = LayoutIds.activity_food_and_drinks
+
+    override val bindingVariable: Int
+        get() = 8
+
+    override fun getView(): Reloadable = this
+
+    /** The cart: the items ordered so far, as stored in the F&B database. */
+    var concessionsList: List<FnB>? = null
+
+    /** The menu: one row per tab, its items as sub items. */
+    var mFnbDataList: ArrayList<FNBData> = ArrayList()
+        private set
+
+    private var mFnBAdapter: FnbAdapter? = null
+
+    /** Ordering with the member's F&B rewards. */
+    var isMemberMode = false
+        private set
+
+    /** The film of the booking (direct orders have none). */
+    var mTransactionId = ""
+        private set
+    var redirectionFlow = ""
+        private set
+    private var currency = ""
+    private var sessionId = ""
+    private var cinemaId = ""
+    private var seatLockReqId = -1L
+    private var isDirectFnbOrder = false
+    private var loginAsGuest = false
+    private var loginAsCorpUser = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentActivity = this
+        intent.extras?.let {
+            currency = it.getString("currency", "")
+            sessionId = it.getString("sessionId", "")
+            cinemaId = it.getString("cinemaId", "")
+            mTransactionId = it.getString("filmID", "")
+            seatLockReqId = it.getLong("seatLockReqId", -1L)
+            isDirectFnbOrder = it.getBoolean("isDirectFnbOrder", false)
+            loginAsGuest = it.getBoolean("log_in_as_guest", false)
+            loginAsCorpUser = it.getBoolean("log_in_as_corp_user", false)
+            redirectionFlow = it.getString("redirectionflow", "")
+        }
+        isMemberMode = tinyDB.getBoolean("isFnbRewards")
+        mFnbDataList = menuFromResponse(preferencesHelper.foodBeveragesData)
+        binding.recyclerView2.layoutManager = LinearLayoutManager(this)
+        binding.appCompatImageView1.setOnClickListener(this)
+        binding.relativeLayout1.setOnClickListener(this)
+        lifecycleScope.launch {
+            concessionsList = amcFnBDao.getAllFoodAndDrinks()
+            syncItemSelections()
+            refreshViews(Ref.DoubleRef(), Ref.ObjectRef())
+        }
+    }
+
+    override fun onDestroy() {
+        if (currentActivity === this) currentActivity = null
+        super.onDestroy()
+    }
+
+    /** The stored menu response as rows: one per active tab, with its shown items. */
+    private fun menuFromResponse(json: String?): ArrayList<FNBData> {
+        val menu = ArrayList<FNBData>()
+        if (json.isNullOrEmpty()) return menu
+        val response = Gson().fromJson(json, FoodAndBeveragesResp::class.java) ?: return menu
+        for ((position, tab) in response.data.withIndex()) {
+            val items = ArrayList<FNBItem>()
+            for ((itemPosition, item) in tab.fnbtabs_items.filter { it.active && it.show }.withIndex()) {
+                items.add(
+                    FNBItem(
+                        id = item.id, tabId = tab.tabid, tabPosition = itemPosition, fnbid = item.fnbid, itemCount = 0,
+                        subItemName = item.itemName, subItemImageURL = item.fnbs_images.firstOrNull()?.imageurl,
+                        subItemDetails = item.itemDetails, fnbList = arrayListOf(menuEntry(item))
+                    )
+                )
+            }
+            menu.add(FNBData(tab.tabName, tab.id, tab.cinemaid, position, tab.fnbtabs_images.firstOrNull()?.imageurl, false, FNBItems(items)))
+        }
+        return menu
+    }
+
+    /** A menu item in the form the item rows read (same fields, as the API sends them). */
+    private fun menuEntry(item: FnbtabsItem): Fnb {
+        val gson = Gson()
+        return gson.fromJson(gson.toJsonTree(item), Fnb::class.java)
+    }
+
+    fun initAdapter() {
+        binding.recyclerView1.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView1.adapter = FnbItemsAdapter(this, mFnbDataList, currency, this, this)
+    }
+
+    /** Reloads the cart from the database and redraws it and the totals. */
+    fun reloadFnbList() {
+        lifecycleScope.launch {
+            concessionsList = amcFnBDao.getAllFoodAndDrinks()
+            refreshViews(Ref.DoubleRef(), Ref.ObjectRef())
+        }
+    }
+
+    override fun reload() {
+        reloadFnbList()
+    }
+
+    /** The cart's cost: each line's unit amount times its count. */
+    fun calculateTotalAmount(list: ArrayList<FnB>): Double =
+        list.sumOf { (it.itemAmount.toDoubleOrNull() ?: 0.0) * it.itemSelectedCount }
+
+    fun countCartItems(list: ArrayList<FnB>): Int = list.sumOf { it.itemSelectedCount }
+
+    fun updatePaymentSummary(totalCost: Double, itemsSelected: Any?) {
+        binding.appCompatTextView3.text = "$currency ${Utils.decimalFormat.format(totalCost)}"
+        binding.appCompatTextView4.text = (itemsSelected ?: 0).toString()
+    }
+
+    fun updateDisplayText(message: String) {
+        binding.appCompatTextView5.text = message
+    }
+
+    /** A menu item's count changed: its row and the cart are redrawn. */
+    fun refreshCartItem(item: FNBItem) {
+        binding.recyclerView1.adapter?.notifyDataSetChanged()
+        reloadFnbList()
+    }
+
+    fun refreshItemList(item: FNBItem, list: List<FnB>) {
+        binding.recyclerView1.adapter?.notifyDataSetChanged()
+        reloadFnbList()
+    }
+
+    // ---- menu and cart taps ----
+
+    override fun onItemClicked(position: Int) {
+        mFnbDataList[position].mExpanded = !mFnbDataList[position].mExpanded
+        binding.recyclerView1.adapter?.notifyItemChanged(position)
+    }
+
+    override fun onSubItemChecked(position: Int, subPosition: Int, isChecked: Boolean) {
+        addItem(position, subPosition)
+    }
+
+    override fun onSubItemUpdated(position: Int, subPosition: Int, multiSubmission: Boolean) {
+        addItem(position, subPosition)
+    }
+
+    override fun onSubItemRemoved(position: Int, subPosition: Int, force: Boolean) {
+        removeItem(position, subPosition)
+    }
+
+    override fun onSuggestionClicked(parentPosition: Int, position: Int, subPosition: Int, isChecked: Boolean) {
+        addItem(parentPosition, subPosition)
+    }
+
+    override fun onFnbAdded(fnb: FnB) {
+        addItem(fnb.itemPosition, fnb.subItemPosition)
+    }
+
+    override fun onFnbRemoved(fnb: FnB) {
+        removeItem(fnb.itemPosition, fnb.subItemPosition)
+    }
+
+    /** One more of a menu item: a new cart line, or the line's count up to the item's maximum. */
+    private fun addItem(position: Int, subPosition: Int) {
+        val item = mFnbDataList[position].mSubFnBItems?.subItemList?.getOrNull(subPosition) ?: return
+        val menuItem = item.fnbList?.firstOrNull() ?: return
+        lifecycleScope.launch {
+            val lines = amcFnBDao.getItemByItemId(item.id)
+            if (lines.isNotEmpty()) {
+                incrementItemCount(lines, this@FoodAndDrinksActivity, lines.last())
+            } else {
+                val line = FnB().apply {
+                    headerTabPosition = position
+                    itemPosition = position
+                    subItemPosition = subPosition
+                    headerTabId = item.tabId ?: ""
+                    itemId = item.id ?: ""
+                    itemAmount = menuItem.amount.toString()
+                    compareCode = item.id ?: ""
+                    itemSelectedCount = 0
+                    itemMaxCount = if (menuItem.maximumqty > 0) menuItem.maximumqty else 10
+                    itemName = mFnbDataList[position].name ?: ""
+                    itemDetails = menuItem.itemDetails
+                    subItemName = menuItem.itemName
+                    subItemDetails = menuItem.itemDetails
+                    recognitionId = menuItem.recognitionId ?: menuItem.recognitionid ?: ""
+                    this.currency = this@FoodAndDrinksActivity.currency
+                }
+                line.id = amcFnBDao.insertFnB(line)
+                incrementItemCount(listOf(line), this@FoodAndDrinksActivity, line)
+            }
+        }
+    }
+
+    /** One less of a menu item: the line's count goes down, and the line goes at zero. */
+    private fun removeItem(position: Int, subPosition: Int) {
+        val item = mFnbDataList.getOrNull(position)?.mSubFnBItems?.subItemList?.getOrNull(subPosition) ?: return
+        lifecycleScope.launch {
+            val line = amcFnBDao.getItemByItemId(item.id).lastOrNull() ?: return@launch
+            val count = line.itemSelectedCount - 1
+            if (count > 0) amcFnBDao.updateFnbByItemId(line.id, count) else amcFnBDao.deleteFnbById(line.id)
+            item.itemCount = maxOf(count, 0)
+            refreshCartItem(item)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v) {
+            binding.appCompatImageView1 -> onBackPressed()
+            binding.relativeLayout1 -> proceedToDelivery()
+        }
+    }
+
+    /** On to the delivery time (and then payment) with the cart as stored. */
+    private fun proceedToDelivery() {
+        if (concessionsList.isNullOrEmpty() && isDirectFnbOrder) {
+            updateDisplayText(getString(R.string.no_food_items_available))
+            return
+        }
+        val intent = Intent(this, FnbDeliveryTimeActivity::class.java)
+        intent.putExtra("sessionId", sessionId)
+        intent.putExtra("cinemaId", cinemaId)
+        intent.putExtra("seatLockReqId", seatLockReqId)
+        intent.putExtra("currency", currency)
+        intent.putExtra("isDirectFnbOrder", isDirectFnbOrder)
+        intent.putExtra("log_in_as_guest", loginAsGuest)
+        intent.putExtra("log_in_as_corp_user", loginAsCorpUser)
+        startActivity(intent)
+    }
+
+    override fun onBackPressed() {
+        if (redirectionFlow.isNotEmpty()) {
+            lifecycleScope.launch(Dispatchers.IO) { cartCheckAndExit() }
+        } else {
+            super.onBackPressed()
+        }
+    }
+
 
     private suspend fun incrementItemCount(
         list: List<FnB>,
@@ -32,13 +314,13 @@ class FoodAndDrinksActivity : BaseActivity() {
             // message is shown instead.
             val currentItemCount = list.last().itemSelectedCount + 1
             // Update the item count if it doesn't exceed the maximum allowed count
-            getCoroutineScope(activity).launch {
+            activity.lifecycleScope.launch {
                 updateFnbItemCount(activity, fnb, currentItemCount)
             }
         } else {
             val maxAllowedCount = list.last().itemMaxCount
             val displayMessage = activity.getString(StringRes.max_items_ordered, maxAllowedCount.toString())
-            updateDisplayText(activity, displayMessage)
+            activity.updateDisplayText(displayMessage)
         }
     }
 
@@ -62,7 +344,7 @@ class FoodAndDrinksActivity : BaseActivity() {
         fnb: FnB,
     ) {
         val currentFNBItems = activity.amcFnBDao.getAllFoodAndDrinks()
-        setRewardList(activity, currentFNBItems)
+        activity.concessionsList = currentFNBItems
 
         // The item list and the display text are updated on the main thread.
         withContext(Dispatchers.Main) {
@@ -74,25 +356,25 @@ class FoodAndDrinksActivity : BaseActivity() {
     private suspend fun updateItemList(itemCount: Int, activity: FoodAndDrinksActivity, fnb: FnB) {
         // itemPosition and subItemPosition must be in range. get() throws on an out-of-range
         // index.
-        val subItem = getFnbDataList(activity)[fnb.itemPosition].mSubFnBItems
+        val subItem = activity.mFnbDataList[fnb.itemPosition].mSubFnBItems
         //Set Count from DB
         subItem?.subItemList?.get(fnb.subItemPosition)?.apply { this.itemCount = itemCount }
         subItem?.subItemList?.get(fnb.subItemPosition)?.let {
-            if (getMemberMode(activity)) {
+            if (activity.isMemberMode) {
                 //region ANALYTICS
                 val memberModifierName: String =
                     fnb.modifiers?.joinToString { it.modifierName }
                         ?: ""
                 try {
                     AnalyticsEvents.trackIndiFnbItemQuantityToggle(
-                        getActivityRef(activity),
+                        activity,
                         activity.moEHelper,
-                        activity.tinyDB2.getString("DIRECT_FNB_CINEMA_NAME"),
-                        activity.tinyDB2.getString("DIRECT_FNB_SHOWDATE"),
-                        activity.tinyDB2.getString("DIRECT_FNB_MOVIENAME"),
-                        activity.tinyDB2.getString("SHOWTIME"),
-                        activity.tinyDB2.getString("DIRECT_FNB_SEAT_NUMBERS"),
-                        getFnbDataList(activity)[fnb.itemPosition].name.toString(),
+                        activity.tinyDB.getString("DIRECT_FNB_CINEMA_NAME"),
+                        activity.tinyDB.getString("DIRECT_FNB_SHOWDATE"),
+                        activity.tinyDB.getString("DIRECT_FNB_MOVIENAME"),
+                        activity.tinyDB.getString("SHOWTIME"),
+                        activity.tinyDB.getString("DIRECT_FNB_SEAT_NUMBERS"),
+                        activity.mFnbDataList[fnb.itemPosition].name.toString(),
                         it.subItemName.toString(), memberModifierName, it.itemCount!!
                     )
                 } catch (e: Exception) {
@@ -101,13 +383,13 @@ class FoodAndDrinksActivity : BaseActivity() {
                 //endregion
             }
 
-            refreshCartItem(activity, it)
+            activity.refreshCartItem(it)
             val displayMessage =
                 activity.getString(
                     StringRes.added_to_cart,
                     it.subItemName ?: ""
                 )
-            updateDisplayText(activity, displayMessage)
+            activity.updateDisplayText(displayMessage)
         }
     }
 
@@ -131,16 +413,14 @@ class FoodAndDrinksActivity : BaseActivity() {
         // Suggestions are cleared for every item only when this item has a positive count, is not
         // itself a suggestion, member mode is off and suggestive selling is enabled. Otherwise
         // only this item's suggestions are cleared.
-        if (subItem.itemCount != null && subItem.itemCount!! > 0 && !subItem.isSuggestiveSellItem && !getMemberMode(
-                activity
-            ) && !activity.preferencesHelper.isSuggestiveSellingDisabled()
+        if (subItem.itemCount != null && subItem.itemCount!! > 0 && !subItem.isSuggestiveSellItem && !activity.isMemberMode && !activity.preferencesHelper.isSuggestiveSellingDisabled()
         ) {
             //region Clear suggestive selling items
-            for (cartItems in getFnbDataList(activity)) {
+            for (cartItems in activity.mFnbDataList) {
                 cartItems.mSubFnBItems?.subItemList?.forEach { item ->
                     item?.suggestiveSellingItemList?.let {
                         if (it.isNotEmpty()) {
-                            it.clear()
+                            item.suggestiveSellingItemList = emptyList()
                         }
                     }
                 }
@@ -150,14 +430,14 @@ class FoodAndDrinksActivity : BaseActivity() {
                 activity.amcFnBDao.updateFnbSuggestionListById(item.itemId, emptyList())
             }
             //endregion
-            refreshItemList(activity, subItem, list)
+            activity.refreshItemList(subItem, list)
         } else {
             if (subItem.isSuggestiveSellItem) {
                 subItem.isSuggestiveSellItem = false
             }
-            subItem.suggestiveSellingItemList?.clear()
+            subItem.suggestiveSellingItemList = emptyList()
             activity.amcFnBDao.updateFnbSuggestionListById(subItem.id, emptyList())
-            (activity.binding as PaymentCardBinding).historyList.adapter?.notifyDataSetChanged()
+            activity.binding.recyclerView1.adapter?.notifyDataSetChanged()
         }
     }
 
@@ -184,7 +464,7 @@ class FoodAndDrinksActivity : BaseActivity() {
     class ShowToastCallback internal constructor(private val activity: FoodAndDrinksActivity) : ActionCallback {
         override fun onAction() {
             Toast.makeText(
-                getActivityRef(activity),
+                activity,
                 activity.getString(StringRes.toast_message),
                 Toast.LENGTH_LONG
             ).show()
@@ -192,16 +472,179 @@ class FoodAndDrinksActivity : BaseActivity() {
     }
 
     private suspend fun navigateToShowTime(activity: FoodAndDrinksActivity) {
-        val intent = Intent(getActivityRef(activity), ShowTimeActivity::class.java)
-        intent.putExtra("redirectionflow", getCurrentItemId(activity))
-        intent.putExtra("extraFilmID", getConcessionCode(activity))
+        val intent = Intent(activity, ShowTimeActivity::class.java)
+        intent.putExtra("redirectionflow", activity.redirectionFlow)
+        intent.putExtra("extraFilmID", activity.mTransactionId)
         activity.startActivity(intent)
         activity.finish()
         // OffersBenefitsActivity is finished only while its loader is visible. SeatActivity is
         // finished whenever an instance is set.
-        if (OffersBenefitsActivity.isLoaderVisible) {
-            OffersBenefitsActivity.currentActivity?.finish()
+        if (OffersBenefitsActivity.hasActivity()) {
+            OffersBenefitsActivity.get()?.finish()
         }
         SeatActivity.currentActivity?.finish()
+    }
+
+    // Copies the cart's selected counts and suggestive-selling data into the matching menu items
+    private suspend fun syncItemSelections() {
+        if (concessionsList?.isNullOrEmpty()?.not() == true && mFnbDataList.isNullOrEmpty()
+                .not()
+        ) {
+            // Every cart entry is checked against every sub-item, so if two cart entries share an
+            // itemId, the later one's values are kept.
+            for (i in 0 until concessionsList!!.size) {
+                mFnbDataList.forEachIndexed { parentListIndex, fnbData ->
+                    fnbData.mSubFnBItems?.subItemList?.let { orderlist ->
+                        if (orderlist.isNullOrEmpty().not()) {
+                            orderlist.indices.forEach { listIndex ->
+                                val successId =
+                                    orderlist[listIndex]?.fnbList?.firstOrNull()?.id
+                                val apiId = concessionsList!![i].itemId
+                                // The cart itemId is a String, so the menu id is compared in
+                                // string form. Only the first entry of each sub-item's fnbList is
+                                // checked.
+                                if (apiId == successId.toString()) {
+                                    mFnbDataList[parentListIndex].mSubFnBItems?.subItemList?.get(
+                                        listIndex
+                                    )?.itemCount =
+                                        concessionsList!![i].itemSelectedCount
+                                    mFnbDataList[parentListIndex].mSubFnBItems?.subItemList?.get(
+                                        listIndex
+                                    )?.isSuggestiveSellItem =
+                                        concessionsList!![i].isSuggestiveSellItem
+                                    mFnbDataList[parentListIndex].mSubFnBItems?.subItemList?.get(
+                                        listIndex
+                                    )?.suggestiveSellingItemList =
+                                        concessionsList!![i].suggestiveSellingItemList?.toList()
+
+                                }
+                            }
+                        }
+
+                    }
+                }
+            }
+        }
+        // The adapter is built only after the selections are copied, so it shows the restored
+        // counts. An empty menu shows the label instead.
+        if (mFnbDataList.isEmpty().not()) {
+            binding.appCompatTextView1.visibility = View.GONE
+            initAdapter()
+        } else {
+            binding.appCompatTextView1.visibility = View.VISIBLE
+        }
+    }
+
+    private suspend fun cartCheckAndExit() {
+        val movieCode = mTransactionId
+        val showTimeDataList = amcContentDao.getFilmById(movieCode)
+        // Go back to the film's show timings only when the film still has them. Otherwise, fall
+        // through to the home reset.
+        if (showTimeDataList.isNullOrEmpty().not()) {
+            withContext(Dispatchers.Main) {
+                val intent = Intent(this@FoodAndDrinksActivity, ShowTimeActivity::class.java)
+                intent.putExtra("extraFilmID", mTransactionId)
+                this@FoodAndDrinksActivity.startActivity(intent)
+                this@FoodAndDrinksActivity.finish()
+            }
+        } else {
+            // Nothing to go back to: reset the booking state and return to home
+            Utils.ticketSelected = false
+            Utils.movieMap.clear()
+            Utils.seatMap.clear()
+            Utils.offerList.clear()
+            Utils.reviewList.clear()
+            withContext(Dispatchers.Main) {
+            val intent = Intent(this@FoodAndDrinksActivity, HomeActivityNew::class.java)
+            // Clearing the task makes home the root, so Back can't return to the booking screens.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            this@FoodAndDrinksActivity.startActivity(intent)
+            this@FoodAndDrinksActivity.finish()
+            // Close booking screens still held from earlier in the flow.
+            if (OffersBenefitsActivity.hasActivity()) {
+                OffersBenefitsActivity.get()?.finish()
+            }
+            SeatActivity.getActivity()?.finish()
+            }
+        }
+
+    }
+
+    class ViewModelLazyInit(
+        private val owner: FragmentActivity,
+        private val activity: FoodAndDrinksActivity
+    ) : Function0<FnbOrderViewModel> {
+
+        /**
+         * ViewModelProviders reuses the owner's existing instance, so the factory runs only on
+         * first creation.
+         */
+        override fun invoke(): FnbOrderViewModel {
+            return ViewModelProviders.of(owner, ViewModelFactory(activity)).get(
+                FnbOrderViewModel::class.java
+            )
+        }
+    }
+
+    class ViewModelFactory(private val activity: FoodAndDrinksActivity) :
+        ViewModelProvider.Factory {
+        /**
+         * The factory ignores modelClass, so it only serves FnbOrderViewModel.
+         */
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return FnbOrderViewModel(activity) as T
+        }
+    }
+
+    private suspend fun refreshViews(
+        totalFnbCost: Ref.DoubleRef,
+        totalFnbItemsSelected: Ref.ObjectRef<Any?>
+    ) {
+        // If the cart is empty, the refs keep their incoming values and those are passed to the
+        // summary.
+        if (concessionsList.isNullOrEmpty().not()) {
+            binding.view1.isVisible = !isMemberMode
+            binding.appCompatTextView2.visibility = View.VISIBLE
+            binding.recyclerView2.visibility = View.VISIBLE
+            mFnBAdapter = FnbAdapter(
+                this@FoodAndDrinksActivity,
+                concessionsList as ArrayList<FnB>, this@FoodAndDrinksActivity
+            )
+            binding.recyclerView2.adapter = mFnBAdapter
+            totalFnbCost.element = calculateTotalAmount(concessionsList as ArrayList<FnB>)
+            totalFnbItemsSelected.element = countCartItems(concessionsList as ArrayList<FnB>)
+        } else {
+            binding.view1.visibility = View.GONE
+            binding.appCompatTextView2.visibility = View.GONE
+            binding.recyclerView2.visibility = View.GONE
+        }
+
+        updatePaymentSummary(totalFnbCost.element, totalFnbItemsSelected.element)
+    }
+
+    class RunInitialLoadAction(private val activity: FoodAndDrinksActivity) : Function0<Unit> {
+        override fun invoke() {
+            activity.reloadFnbList()
+        }
+    }
+
+    // Orders modifiers by selected count, highest first
+    class ModifierCountComparator : Comparator<Modifiers> {
+        override fun compare(o1: Modifiers, o2: Modifiers): Int {
+            // The arguments are swapped to sort in descending order. compareValues ranks null
+            // lowest, so null counts sort last.
+            return compareValues(o2.modifierSelectedCount, o1.modifierSelectedCount)
+        }
+    }
+
+
+    companion object {
+        /** The food and drinks screen on display, so the delivery-time screen can close it. */
+        var currentActivity: FoodAndDrinksActivity? = null
+            private set
+
+        @JvmStatic
+        fun getActivity(): FoodAndDrinksActivity? = currentActivity
     }
 }

@@ -332,6 +332,18 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
         binding.secondInputLayout.error = message
     }
 
+    /** Any other failure of a request from this screen. */
+    override fun showErrorMessage(message: String) {
+        showLoginError(message)
+    }
+
+    /** An "Unauthorized" answer: shown, and the screen closes when asked to. */
+    override fun showAlert(message: String, closeScreen: Boolean) {
+        Loader.hide()
+        Toast.makeText(self, message, Toast.LENGTH_LONG).show()
+        if (closeScreen) finish()
+    }
+
     companion object {
         private const val STEP_RESET_SENT = 1
         private const val STEP_ACTIVATION_SENT = 2

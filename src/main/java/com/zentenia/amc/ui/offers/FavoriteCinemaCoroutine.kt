@@ -21,7 +21,7 @@ suspend fun updateFavoriteCinema(activity: OffersShowtimesActivity, cinemaId: St
         // non-negative.
         if (updateRowId >= 0) {
             Logger.logError("Offer Showtimes", "Fav success")
-            Utils.setDataRefreshed(true)
+            Utils.dataRefreshed = true
             Loader.hide()
         }
 

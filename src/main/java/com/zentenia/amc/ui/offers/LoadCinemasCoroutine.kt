@@ -14,6 +14,6 @@ suspend fun reloadCinemas(activity: OffersShowtimesActivity) {
             showDate = activity.sessionByExperienceData.data[activity.selectedDatePosition].showdate
         )
 
-        Utils.setDataRefreshed(true)
+        Utils.dataRefreshed = true
     }
 }

@@ -1,5 +1,6 @@
 package com.zentenia.amc.ui.offers
 
+import app.resources.StringRes
 import app.util.DialogCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,13 +14,13 @@ suspend fun loadShowtimes(activity: OffersShowtimesActivity) {
     // here on Main.
     withContext(Dispatchers.Main) {
         activity.ensureValidToken(object : DialogCallback {
-            override fun onRefresh() {
-                // Sessions are requested only from onRefresh.
+            override fun onSuccess() {
+                // Sessions are requested only once the token is valid.
                 activity.presenter.fetchOfferSessions(activity.offerId)
             }
 
             override fun onFailure() {
-                activity.dialogUtils.showError(activity)
+                activity.dialogUtils.showInfo(activity, activity.getString(StringRes.errorMessage))
             }
         })
     }

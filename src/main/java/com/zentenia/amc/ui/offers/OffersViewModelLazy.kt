@@ -9,14 +9,14 @@ import app.offers.OffersPresenter
 class OffersViewModelLazy(
     private val owner: FragmentActivity,
     private val activity: OffersShowtimesActivity
-) : () -> ViewModel {
+) : () -> OffersPresenter {
     /**
      * The factory runs only when owner holds no OffersPresenter yet; later calls return the stored
      * instance built with the first activity.
      */
     override operator fun invoke() =
         ViewModelProviders.of(owner, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("unchecked_cast")
                 return OffersPresenter(activity) as T
             }

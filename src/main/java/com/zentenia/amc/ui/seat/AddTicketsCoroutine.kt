@@ -14,7 +14,7 @@ fun addTickets(foodList: List<Tickets>?, activity: SeatActivity) {
                 val mObject = JsonObject()
                 mObject.addProperty("quantity", food.ticketQuantity)
                 mObject.addProperty("code", food.ticketCode)
-                activity.gson.C(mObject)
+                activity.gson.add(mObject)
                 activity.getFoodList().add(food.ticketType)
             }
         }

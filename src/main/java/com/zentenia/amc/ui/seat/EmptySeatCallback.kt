@@ -6,10 +6,10 @@ import app.listeners.ProgressListener
  * A listener that ignores both callbacks, for calls that need a ProgressListener but no reaction.
  */
 class EmptySeatCallback : ProgressListener {
-    override fun onRequestResult(index: Int) {
+    override fun onPositiveClick(index: Int) {
         //No implementation required here
     }
-    override fun onArabicLocaleSelected(index: Int) {
+    override fun onNegativeClick(index: Int) {
         //No implementation required here
     }
 }

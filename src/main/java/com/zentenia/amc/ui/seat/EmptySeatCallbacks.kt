@@ -9,6 +9,6 @@ class EmptySeatCallbacks : ProgressListener {
     /**
      * Both callbacks ignore their arguments, so nothing reacts to them.
      */
-    override fun onRequestResult(resultStatus: Int) = Unit
-    override fun onArabicLocaleSelected(type: Int) = Unit
+    override fun onPositiveClick(resultStatus: Int) = Unit
+    override fun onNegativeClick(type: Int) = Unit
 }

@@ -6,6 +6,6 @@ import app.listeners.ProgressListener
  * No-op [ProgressListener].
  */
 class EmptySeatCallbacksAlt : ProgressListener {
-    override fun onRequestResult(resultStatus: Int) = Unit
-    override fun onArabicLocaleSelected(type: Int) = Unit
+    override fun onPositiveClick(resultStatus: Int) = Unit
+    override fun onNegativeClick(type: Int) = Unit
 }

@@ -7,11 +7,11 @@ import app.listeners.ProgressListener
  */
 class EmptySeatListener internal constructor() : ProgressListener {
 
-    override fun onRequestResult(requestCode: Int) {
+    override fun onPositiveClick(requestCode: Int) {
         // Nothing :-)
     }
 
-    override fun onArabicLocaleSelected(findItem: Int) {
+    override fun onNegativeClick(findItem: Int) {
         // Nothing :-)
     }
 }

@@ -7,17 +7,16 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
 
     override fun onChanged(value: T) = function(value)
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so two wrappers around one lambda match, e.g. in
      * removeObserver.
      */
     override fun equals(other: Any?): Boolean {
-        val thisFun = functionDelegate
-        return other is Observer<*> && other is FunctionAdapter && thisFun == other.functionDelegate
+        val thisFun = getFunctionDelegate()
+        return other is Observer<*> && other is FunctionAdapter && thisFun == other.getFunctionDelegate()
     }
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

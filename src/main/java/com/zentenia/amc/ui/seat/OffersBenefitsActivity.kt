@@ -24,12 +24,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.booking.FoodOrderViewModel
 import app.booking.OrderFoodView
 import app.util.ConnectionListener
-import callbacks.NetworkCallback
+import app.util.DialogCallback
 import com.google.gson.Gson
 import com.zentenia.amc.base.BaseActivity
 import com.zentenia.amc.network.datamodel.ApplyOfferReq
 import com.zentenia.amc.network.datamodel.CancelOrderResp
 import com.zentenia.amc.network.datamodel.CheckFnbSettingsReq
+import com.zentenia.amc.network.datamodel.FNBData
 import com.zentenia.amc.network.datamodel.FNBDataList
 import com.zentenia.amc.network.datamodel.OfferDetailsTermsListing
 import com.zentenia.amc.network.datamodel.OffersListOfOrderResp
@@ -75,21 +76,25 @@ class OffersBenefitsActivity :
     SharedCountdownTimer.TickCallback,
     ConnectionListener {
 
-    override val layoutResId: Int
-        get() = LayoutIds.activity_offers_benefits
+    override fun getLayoutId(): Int = LayoutIds.activity_offers_benefits
 
-    override val bindingVariableId: Int
+    override val bindingVariable: Int
         get() = 22
 
-    override val view: OrderFoodView
-        get() = this
+    override fun getView(): OrderFoodView = this
+
+    private val binding: ListLayoutBinding
+        get() = log
 
     /**
      * A custom factory is needed because FoodOrderViewModel takes this Activity in its
      * constructor. The provider builds it only on first access and returns the same instance
      * afterwards.
      */
-    override val presenter: FoodOrderViewModel
+    override val mainViewModel: FoodOrderViewModel
+        get() = presenter
+
+    private val presenter: FoodOrderViewModel
         get() = ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return FoodOrderViewModel(this@OffersBenefitsActivity) as T
@@ -165,7 +170,7 @@ class OffersBenefitsActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityInstance = this
-        setConnectionListener(this)
+        connectionListener = this
         preferencesHelper.bookingFlow = true
         preferencesHelper.fnbSelectionChanged = false
         val extras: Bundle? = intent.extras
@@ -211,10 +216,10 @@ class OffersBenefitsActivity :
         // The countdown is shared across screens, so its callback must point back here when this
         // screen returns to the foreground. Otherwise ticks would still update the screen that set
         // it last.
-        SharedCountdownTimer.callback = this
+        SharedCountdownTimer.setCallback(this)
         canClick = true
         checkSessionTimeout()
-        binding.llTimer.visibility = View.VISIBLE
+        binding.sectionFive.visibility = View.VISIBLE
         val appPreferences = AppPreferences(this)
         // The summary is rebuilt from the stored seat lock, which food and drinks or payment may
         // have changed while this screen was hidden.
@@ -237,30 +242,30 @@ class OffersBenefitsActivity :
             anim.startOffset = 20
             anim.repeatMode = Animation.REVERSE
             anim.repeatCount = Animation.INFINITE
-            binding.tvTimer.startAnimation(anim)
+            binding.titleText.startAnimation(anim)
             animationStarted = true
         }
     }
 
     private fun initViews() {
-        StatusBarUtils.applyInsets(binding.clMain)
-        binding.tvTimer.text = "--:--"
-        binding.llTimer.visibility = View.INVISIBLE
+        StatusBarUtils.applyWindowInsets(binding.rootLayout)
+        binding.titleText.text = "--:--"
+        binding.sectionFive.visibility = View.INVISIBLE
 
         // A parse failure in either stored JSON is only printed, leaving the offers list or the
         // summary empty.
         try {
             val isArabic = tinyDB.getString("lang") == "ar-SA"
             if (isArabic) {
-                binding.tvCount.visibility = View.GONE
-                binding.tvCountRtl.visibility = View.VISIBLE
+                binding.labelOne.visibility = View.GONE
+                binding.labelTwo.visibility = View.VISIBLE
             } else {
-                binding.tvCount.visibility = View.VISIBLE
-                binding.tvCountRtl.visibility = View.GONE
+                binding.labelOne.visibility = View.VISIBLE
+                binding.labelTwo.visibility = View.GONE
             }
             // llTotal must already have a LayoutTransition. If it does not, this throws and the
             // catch below skips the rest of initViews.
-            binding.llTotal.enableChangingTransition()
+            binding.contentLayout.enableChangingTransition()
             if (preferencesHelper.offersOfOrder.isNullOrEmpty().not()) {
                 val offersJson = preferencesHelper.offersOfOrder
                 if (offersJson.isNullOrEmpty().not()) {
@@ -292,51 +297,51 @@ class OffersBenefitsActivity :
     }
 
     private fun setupClickListeners() {
-        binding.clOrderSummary.setOnClickListener {
+        binding.itemPanel.setOnClickListener {
             //DO nothing
         }
-        binding.ivBack.setOnClickListener { onBackPressed() }
+        binding.iconTop.setOnClickListener { onBackPressed() }
         // canClick blocks repeat taps until onResume or hideContent sets it back to true.
-        binding.btnContinue.setOnClickListener {
+        binding.sectionSix.setOnClickListener {
             if (canClick) {
                 canClick = false
                 // When the summary is open, it slides closed first and checkout waits for the
                 // animation.
-                if (binding.clOrderSummary.visibility == View.VISIBLE) {
+                if (binding.itemPanel.visibility == View.VISIBLE) {
                     runAfterDelay { continueCheckout() }
                 } else {
                     continueCheckout()
                 }
             }
         }
-        binding.llTotal.setOnClickListener {
+        binding.contentLayout.setOnClickListener {
             // This is the same as a total item count other than zero. With nothing in the order,
             // the summary never opens.
             if ((ticketQuantity + fnbQuantity).toString() != "0") {
                 if (orderSummaryClosed) {
                     orderSummaryClosed = false
-                    binding.ivArrow.setImageResource(DrawableRes.ic_summary_expanded)
-                    binding.viewOverlay.visibility = View.VISIBLE
+                    binding.iconLeft.setImageResource(DrawableRes.ic_summary_expanded)
+                    binding.blurOverlay.visibility = View.VISIBLE
                     val slideUp: Animation =
                         AnimationUtils.loadAnimation(activity, AnimRes.slide_up)
-                    binding.clOrderSummary.visibility = View.VISIBLE
-                    binding.clOrderSummary.startAnimation(slideUp)
+                    binding.itemPanel.visibility = View.VISIBLE
+                    binding.itemPanel.startAnimation(slideUp)
                     logCrashlytics("User viewed the Order Summary popup")
 
                 } else hideOrderSummary()
             }
         }
-        binding.ivCloseSummary.setOnClickListener { v: View? -> hideOrderSummary() }
+        binding.iconBottom.setOnClickListener { v: View? -> hideOrderSummary() }
 
         val slideDown: Animation =
             AnimationUtils.loadAnimation(this, AnimRes.slide_down)
-        binding.layoutOfferDetails.ivClose.setOnClickListener { v: View? ->
-            binding.layoutOfferDetails.root
+        binding.toolbarInclude.iconImage.setOnClickListener { v: View? ->
+            binding.toolbarInclude.root
                 .startAnimation(slideDown)
-            binding.layoutOfferDetails.root.visibility = View.GONE
+            binding.toolbarInclude.root.visibility = View.GONE
         }
 
-        binding.tvEditTickets.setOnClickListener { v: View? ->
+        binding.labelFour.setOnClickListener { v: View? ->
             runAfterDelay {
                 // With an offer applied, the user has to decide about the offer before going back
                 // to change tickets.
@@ -346,19 +351,19 @@ class OffersBenefitsActivity :
     }
 
     /**
-     * The button that cancels the applied offer depends on the language. It is onDialogCancel when
-     * lang is "ar-SA" and onDialogConfirm otherwise; the other button only closes the dialog.
+     * The button that cancels the applied offer depends on the language. It is onNegativeClick when
+     * lang is "ar-SA" and onPositiveClick otherwise; the other button only closes the dialog.
      */
     private fun showExitDialog() {
-        dialog.showConfirmationDialog(-1, this, object :
+        dialogUtils.showThreeButtonDialog(-1, this, object :
             ProgressListener {
-            override fun onDialogCancel(requestCode: Int) {
+            override fun onNegativeClick(requestCode: Int) {
                 if (tinyDB.getString("lang") == "ar-SA") {
                     proceedWithOffers()
                 }
             }
 
-            override fun onDialogConfirm(requestCode: Int) {
+            override fun onPositiveClick(requestCode: Int) {
                 if (tinyDB.getString("lang") != "ar-SA") {
                     proceedWithOffers()
                 }
@@ -375,20 +380,19 @@ class OffersBenefitsActivity :
      * and the index is -1.
      */
     private fun proceedWithOffers() {
-        ensureValidTokenCallback(object : NetworkCallback {
-            override fun onConnected() {
-                presenter.cancelOffer(
+        ensureValidTokenCallback(object : DialogCallback {
+            override fun onSuccess() {
+                presenter.removeOffer(
                     seatLockReqId.toString(),
                     selectedOfferId,
-                    selectedOfferIndex,
-                    false
+                    selectedOfferIndex
                 )
             }
 
-            override fun onDisconnected() {
+            override fun onFailure() {
                 // When offline, the snackbar action only reports that removal failed; it does not
                 // retry.
-                snackBarUtil.showNoConnection(
+                snackBarUtil.showRetrySnackbar(
                     rootView,
                     object : ActionCallback {
                         override fun onAction() {
@@ -405,14 +409,14 @@ class OffersBenefitsActivity :
     }
 
     private fun checkFnbSettings() {
-        ensureValidTokenCallback(object : NetworkCallback {
-            override fun onConnected() {
+        ensureValidTokenCallback(object : DialogCallback {
+            override fun onSuccess() {
                 val sessionID = tinyDB.getString("SESSIONID")
                 presenter.checkFnbSettings(CheckFnbSettingsReq(sessionID))
             }
 
-            override fun onDisconnected() {
-                dialog.showNoInternetDialog(this@OffersBenefitsActivity)
+            override fun onFailure() {
+                showNoInternetDialog(this@OffersBenefitsActivity)
             }
         })
     }
@@ -437,7 +441,7 @@ class OffersBenefitsActivity :
         )
         Logger.logVerbose(
             "TAG",
-            "checkTimeOnPause:CurrentTimeStamp " + Utils.currentTimeMillis
+            "checkTimeOnPause:CurrentTimeStamp " + Utils.getCurrentTimeMillis()
         )
         Logger.logVerbose(
             "TAG",
@@ -448,7 +452,7 @@ class OffersBenefitsActivity :
         Logger.logVerbose(
             "TAG",
             "checkTimeOnPause:CurrentTime  " + Utils().toDateString(
-                Utils.currentTimeMillis
+                Utils.getCurrentTimeMillis()
             )
         )
 
@@ -466,10 +470,10 @@ class OffersBenefitsActivity :
 
         // At or past the deadline the timer is stopped, the display is pinned to 00:00, and
         // confirming the alert releases the seats through cancelSeatLock.
-        if (Utils.currentTimeMillis >= timeoutAt) {
+        if (Utils.getCurrentTimeMillis() >= timeoutAt) {
             Logger.logVerbose("TAG", "checkTimeOnPause:session Timeout")
-            binding.tvTimer.text = "00:00"
-            binding.tvTimer.clearAnimation()
+            binding.titleText.text = "00:00"
+            binding.titleText.clearAnimation()
             // Immediately stop the timer if it is running
             if (SharedCountdownTimer.activeTimer != null) {
                 SharedCountdownTimer.activeTimer?.cancel()
@@ -478,16 +482,16 @@ class OffersBenefitsActivity :
             // Skipped while finishing, because showing a dialog on a closing Activity's window
             // throws.
             if (!isFinishing) {
-                dialog.showAlertDialog(
+                dialogUtils.showDismissableAlert(
                     requestCode,
                     this,
                     this,
-                    getString(StringRes.session_expired_title),
-                    getString(StringRes.session_expired_message)
+                    getString(StringRes.session_expired_title) + "\n\n" + getString(StringRes.session_expired_message),
+                    getString(StringRes.ok)
                 )
             }
         } else {
-            val remainingTime: Long = timeoutAt - Utils.currentTimeMillis
+            val remainingTime: Long = timeoutAt - Utils.getCurrentTimeMillis()
             Logger.logVerbose(
                 "TAG",
                 "checkTimeOnPause:Time remaining in seconds " + remainingTime / 1000
@@ -499,10 +503,10 @@ class OffersBenefitsActivity :
     }
 
     override fun onProgress(millisUntilFinished: Long) {
-        binding.tvTimer.text = "" + SharedCountdownTimer.getFormattedTime()
+        binding.titleText.text = "" + SharedCountdownTimer.formattedTime
         if (millisUntilFinished < 1) {
-            binding.tvTimer.text = "00:00"
-            binding.tvTimer.clearAnimation()
+            binding.titleText.text = "00:00"
+            binding.titleText.clearAnimation()
 
             if (SharedCountdownTimer.activeTimer != null) {
                 SharedCountdownTimer.activeTimer?.cancel()
@@ -510,12 +514,12 @@ class OffersBenefitsActivity :
 
 
             if (!isFinishing) {
-                dialog.showAlertDialog(
+                dialogUtils.showDismissableAlert(
                     requestCode,
                     this,
                     this,
-                    getString(StringRes.session_expired_title),
-                    getString(StringRes.session_expired_message)
+                    getString(StringRes.session_expired_title) + "\n\n" + getString(StringRes.session_expired_message),
+                    getString(StringRes.ok)
                 )
             }
         } else if (millisUntilFinished.toInt() == 90) {
@@ -554,36 +558,36 @@ class OffersBenefitsActivity :
         SharedCountdownTimer.startTimer(millisInFuture, 1000)
         SharedCountdownTimer.activeTimer?.start()
 
-        SharedCountdownTimer.callback = this
+        SharedCountdownTimer.setCallback(this)
 
-        binding.llTimer.visibility = View.VISIBLE
+        binding.sectionFive.visibility = View.VISIBLE
     }
     private var offersListData = ArrayList<OffersItemListData>()
     private fun loadCinemaOffers() {
-        ensureConnectionCallback(object : NetworkCallback {
-            override fun onConnected() {
+        ensureValidTokenCallback(object : DialogCallback {
+            override fun onSuccess() {
                 val cinemaID = tinyDB.getString("cinemaid")
                 presenter.loadFoodAndBeverages(cinemaID)
             }
 
-            override fun onDisconnected() {
-                dialog.showNoInternetDialog(this@OffersBenefitsActivity)
+            override fun onFailure() {
+                showNoInternetDialog(this@OffersBenefitsActivity)
             }
         })
     }
 
     private fun loadFnbRewards() {
-        ensureConnectionCallback(object : NetworkCallback {
-            override fun onConnected() {
+        ensureValidTokenCallback(object : DialogCallback {
+            override fun onSuccess() {
                 val sessionID = tinyDB.getString("SESSIONID")
                 presenter.loadRewardsFnbs(RewardsSeatsReq(null, sessionID, null))
             }
 
-            override fun onDisconnected() {
-                dialog.showNoInternetDialog(this@OffersBenefitsActivity)
+            override fun onFailure() {
+                showNoInternetDialog(this@OffersBenefitsActivity)
             }
         })
-        presenter.fnbRewardsData.observe(this) { response: FnBRewardsResp? ->
+        presenter.rewardsFnbData.observe(this) { response: FnBRewardsResp? ->
             Loader.hide()
             preferencesHelper.foodBeveragesRewardsData = Gson().toJson(response)
         }
@@ -615,7 +619,7 @@ class OffersBenefitsActivity :
         intent.putExtra("log_in_as_corp_user", loginAsCorpUser)
         intent.putExtra("redirectionflow", redirectionFlow)
         startActivityForResult(intent, 103)
-        binding.llTimer.visibility = View.INVISIBLE
+        binding.sectionFive.visibility = View.INVISIBLE
     }
 
     private fun openPaymentType() {
@@ -631,7 +635,7 @@ class OffersBenefitsActivity :
         intent.putExtra("log_in_as_guest", loginAsGuest)
         intent.putExtra("log_in_as_corp_user", loginAsCorpUser)
         startActivityForResult(intent, 102)
-        binding.llTimer.visibility = View.INVISIBLE
+        binding.sectionFive.visibility = View.INVISIBLE
     }
 
 
@@ -663,7 +667,7 @@ class OffersBenefitsActivity :
            coroutineScope.launch {
                withContext(Dispatchers.IO) {
 
-                   val posterData = presenter.fetchFilmById(filmId)
+                   val posterData = amcContentDao.getFilmById(filmId)
                    if (posterData.isNullOrEmpty().not()){
                        //show showtime activity
                        withContext(Dispatchers.Main) {
@@ -674,12 +678,12 @@ class OffersBenefitsActivity :
                            finish()
                            // The seat map below this screen is also closed, so Back does not
                            // return to a released seat lock.
-                           SeatActivity.get()?.finish()
+                           SeatActivity.getActivity()?.finish()
                        }
                    }else{
-                       Utils.isTicketSelected = false
-                       Utils.globalMovieDetailsHashMap.clear()
-                       Utils.globalSeatMap.clear()
+                       Utils.ticketSelected = false
+                       Utils.movieMap.clear()
+                       Utils.seatMap.clear()
                        Utils.offerList.clear()
                        Utils.reviewList.clear()
 
@@ -687,7 +691,7 @@ class OffersBenefitsActivity :
                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                        startActivity(intent)
                        finish()
-                       SeatActivity.get()?.finish()
+                       SeatActivity.getActivity()?.finish()
                    }
 
 
@@ -698,7 +702,7 @@ class OffersBenefitsActivity :
 
         }else{
            finish()
-           SeatActivity.get()?.finish()
+           SeatActivity.getActivity()?.finish()
        }
 
         // This log runs straight away, before the coroutine branch has navigated.
@@ -711,13 +715,13 @@ class OffersBenefitsActivity :
      */
     override fun onBackPressed() {
         when {
-            binding.clOrderSummary.visibility == View.VISIBLE -> {
+            binding.itemPanel.visibility == View.VISIBLE -> {
                 hideOrderSummary()
             }
-            binding.layoutOfferDetails.root.visibility == View.VISIBLE -> {
+            binding.toolbarInclude.root.visibility == View.VISIBLE -> {
                 val slideDown = AnimationUtils.loadAnimation(this, AnimRes.slide_down)
-                binding.layoutOfferDetails.root.startAnimation(slideDown)
-                binding.layoutOfferDetails.root.visibility = View.GONE
+                binding.toolbarInclude.root.startAnimation(slideDown)
+                binding.toolbarInclude.root.visibility = View.GONE
             }
             atLeastOneOfferApplied -> {
                 showExitDialog()
@@ -730,11 +734,11 @@ class OffersBenefitsActivity :
 
     private fun hideOrderSummary() {
         orderSummaryClosed = true
-        binding.ivArrow.setImageResource(DrawableRes.ic_summary_collapsed)
-        binding.viewOverlay.visibility = View.GONE
+        binding.iconLeft.setImageResource(DrawableRes.ic_summary_collapsed)
+        binding.blurOverlay.visibility = View.GONE
         val slideDown = AnimationUtils.loadAnimation(activity, AnimRes.slide_down)
-        binding.clOrderSummary.startAnimation(slideDown)
-        binding.clOrderSummary.visibility = View.GONE
+        binding.itemPanel.startAnimation(slideDown)
+        binding.itemPanel.visibility = View.GONE
         logCrashlytics("User closed the Order summary popup")
     }
 
@@ -751,9 +755,9 @@ class OffersBenefitsActivity :
             val data = orders.first()
             // Rows and totals are cleared first, so calling this from both onCreate and onResume
             // does not duplicate rows.
-            binding.llTickets.removeAllViews()
-            binding.llFnb.removeAllViews()
-            binding.clMisc.visibility = View.GONE
+            binding.itemLayoutTwo.removeAllViews()
+            binding.itemLayoutOne.removeAllViews()
+            binding.sectionOne.visibility = View.GONE
             ticketTotal = 0.0
             fnbTotal = 0.0
             ticketQuantity = 0
@@ -766,7 +770,7 @@ class OffersBenefitsActivity :
                     hasTickets = true
                     val inflater =
                         getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val view = inflater.inflate(LayoutIds.item_order_ticket, binding.llTickets, false)
+                    val view = inflater.inflate(LayoutIds.item_order_ticket, binding.itemLayoutTwo, false)
                     val content = view.findViewById<TextView>(ResourceIds.tvTicketContent)
                     val seatNumbers = view.findViewById<TextView>(ResourceIds.tvSeatNumbers)
                     val ticketPrice = view.findViewById<TextView>(ResourceIds.tvTicketPrice)
@@ -776,7 +780,7 @@ class OffersBenefitsActivity :
                     // The last locale attribute whose version matches lang wins. If the list is
                     // non-empty but nothing matches, the description stays "". The item's own
                     // description is used only when the list is empty.
-                    item.localeAttributes.forEach { attrs ->
+                    item.localeAttributes?.forEach { attrs ->
                         if (attrs.version == tinyDB.getString("lang")) {
                             description = attrs.description
                         }
@@ -796,7 +800,7 @@ class OffersBenefitsActivity :
                     // example 2 × 45.0 = 90.00. The two only match when price equals quantity ×
                     // unitprice.
                     ticketTotal += item.price
-                    val priceStr = Utils.numberFormat.format((item.quantity * item.unitprice))
+                    val priceStr = Utils.decimalFormat.format((item.quantity * item.unitprice))
 
                     ticketPrice.text = Utils().formatSarCurrency(
                         activity, "$currency $priceStr"
@@ -818,7 +822,7 @@ class OffersBenefitsActivity :
                         } else offerSummaryTextView.visibility = View.GONE
                     }
 
-                    binding.llTickets.addView(view)
+                    binding.itemLayoutTwo.addView(view)
                     if (item.type.uppercase() == "TICKET") {
                         // Ticket quantity is counted from the seats string, not from
                         // item.quantity. "A1, A2, A3" gives 3, and an empty string still counts as
@@ -829,13 +833,13 @@ class OffersBenefitsActivity :
                     hasFnb = true
                     val inflater =
                         getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val view = inflater.inflate(LayoutIds.item_order_fnb, binding.llFnb, false)
+                    val view = inflater.inflate(LayoutIds.item_order_fnb, binding.itemLayoutOne, false)
                     val fnbTitle = view.findViewById<TextView>(ResourceIds.tvFnbTitle)
                     val fnbMods = view.findViewById<TextView>(ResourceIds.tvFnbModifiers)
                     val modPrice = view.findViewById<TextView>(ResourceIds.tvItemDiscPrice)
                     val fnbPrice = view.findViewById<TextView>(ResourceIds.tvFnbPrice)
                     var desc = ""
-                    item.localeAttributes.forEach { attrs ->
+                    item.localeAttributes?.forEach { attrs ->
                         if (attrs.version == tinyDB.getString("lang")) {
                             desc = attrs.description
                         }
@@ -883,7 +887,7 @@ class OffersBenefitsActivity :
                     }
                     if (addOnsPrice > 0.0) {
                         modPrice.visibility = View.VISIBLE
-                        val modifierPriceStr = Utils.numberFormat.format(addOnsPrice)
+                        val modifierPriceStr = Utils.decimalFormat.format(addOnsPrice)
                         modPrice.text = Utils().formatSarCurrency(
                             activity,
                             "($currency $modifierPriceStr - " + getString(StringRes.discount_label) + ")"
@@ -892,22 +896,22 @@ class OffersBenefitsActivity :
                         modPrice.visibility = View.GONE
                     }
                     fnbTotal += item.price
-                    val priceStr = Utils.numberFormat.format(item.price)
+                    val priceStr = Utils.decimalFormat.format(item.price)
                     fnbPrice.text = Utils().formatSarCurrency(
                         activity, "$currency $priceStr"
                     )
 
 
-                    binding.llFnb.addView(view)
+                    binding.itemLayoutOne.addView(view)
                     if (item.type.uppercase() == "FNB") {
                         fnbQuantity += item.quantity
                     }
                 } else if (item.type == "MISCELLANEOUS") {
                     // There is only one misc row, so when several MISCELLANEOUS items arrive, the
                     // last one is shown. Its code is also the one stored as "miscFNBId".
-                    binding.clMisc.visibility = View.VISIBLE
+                    binding.sectionOne.visibility = View.VISIBLE
                     var description = ""
-                    item.localeAttributes.forEach { attrs ->
+                    item.localeAttributes?.forEach { attrs ->
                         if (attrs.version == tinyDB.getString("lang")) {
                             description = attrs.description
                         }
@@ -915,17 +919,17 @@ class OffersBenefitsActivity :
                     if (item.localeAttributes.isNullOrEmpty()) {
                         description = item.description.toString()
                     }
-                    binding.tvMiscName.text = this.getString(
+                    binding.labelSix.text = this.getString(
                         StringRes.item_with_quantity,
                         description,
                         item.quantity.toString()
                     )
-                    val itemPriceStr: String = Utils.numberFormat.format(item.unitprice)
-                    binding.tvMiscUnitPrice.text = Utils().formatSarCurrency(
+                    val itemPriceStr: String = Utils.decimalFormat.format(item.unitprice)
+                    binding.labelEight.text = Utils().formatSarCurrency(
                         activity, getString(StringRes.per_glass, currency, itemPriceStr)
                     )
-                    val miscPrice = Utils.numberFormat.format((item.unitprice * item.quantity))
-                    binding.tvMiscPrice.text = Utils().formatSarCurrency(
+                    val miscPrice = Utils.decimalFormat.format((item.unitprice * item.quantity))
+                    binding.labelSeven.text = Utils().formatSarCurrency(
                         activity, "$currency $miscPrice"
                     )
                     tinyDB.putString("miscFNBId", item.code)
@@ -940,7 +944,7 @@ class OffersBenefitsActivity :
                         "hh:mm",
                         deliveryTimes[0].value
                     )
-                    val amPM: String? = Utils().parseIsoDate(
+                    val amPM: String? = Utils().getAmPm(
                         activity,
                         deliveryTimes[0].value
                     )
@@ -953,21 +957,21 @@ class OffersBenefitsActivity :
                         .append(
                             getString(StringRes.delivery_time_label)
                         )
-                    binding.tvDeliveryTime.text = deliveryTimeString
+                    binding.labelThree.text = deliveryTimeString
                 } else {
-                    binding.tvDeliveryTime.text = getString(StringRes.delivery_time_unavailable)
+                    binding.labelThree.text = getString(StringRes.delivery_time_unavailable)
                 }
             }
 
-            binding.tvTicketsHeader.visibility = if (hasTickets) View.VISIBLE else View.GONE
-            binding.tvEditTickets.visibility = if (hasTickets) View.VISIBLE else View.GONE
-            binding.llTickets.visibility = if (hasTickets) View.VISIBLE else View.GONE
-            binding.viewTicketsDivider.visibility = if (hasTickets) View.VISIBLE else View.GONE
-            binding.tvFoodHeader.visibility = if (hasFnb) View.VISIBLE else View.GONE
-            binding.llFnb.visibility = if (hasFnb) View.VISIBLE else View.GONE
-            binding.tvDeliveryTime.visibility = View.GONE
-            binding.ivFnb.visibility = if (hasFnb) View.VISIBLE else View.GONE
-            binding.viewFnbDivider.visibility = if (hasFnb) View.VISIBLE else View.GONE
+            binding.labelEleven.visibility = if (hasTickets) View.VISIBLE else View.GONE
+            binding.labelFour.visibility = if (hasTickets) View.VISIBLE else View.GONE
+            binding.itemLayoutTwo.visibility = if (hasTickets) View.VISIBLE else View.GONE
+            binding.dividerTwo.visibility = if (hasTickets) View.VISIBLE else View.GONE
+            binding.labelFive.visibility = if (hasFnb) View.VISIBLE else View.GONE
+            binding.itemLayoutOne.visibility = if (hasFnb) View.VISIBLE else View.GONE
+            binding.labelThree.visibility = View.GONE
+            binding.emptyStateLayout.visibility = if (hasFnb) View.VISIBLE else View.GONE
+            binding.dividerOne.visibility = if (hasFnb) View.VISIBLE else View.GONE
 
 
 
@@ -983,9 +987,9 @@ class OffersBenefitsActivity :
             } else {
                 0.0
             }
-            binding.tvTotalAmount.text = Utils().formatSarCurrency(
+            binding.subtitleText.text = Utils().formatSarCurrency(
                 activity,
-                "$currency ${Utils.numberFormat.format(data.value - bookingFee)}"
+                "$currency ${Utils.decimalFormat.format(data.value - bookingFee)}"
             )
 
             // This is Double.toString, so 90 becomes "90.0", not the "0.00" style of the initial
@@ -993,17 +997,17 @@ class OffersBenefitsActivity :
             ticketAmount = ticketTotal.toString()
 
 
-            binding.tvCount.text = (ticketQuantity + fnbQuantity).toString()
-            binding.tvCountRtl.text = (ticketQuantity + fnbQuantity).toString()
+            binding.labelOne.text = (ticketQuantity + fnbQuantity).toString()
+            binding.labelTwo.text = (ticketQuantity + fnbQuantity).toString()
             if (fnbQuantity > 0) {
-                binding.ivCart.setImageDrawable(
+                binding.iconRight.setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
                         DrawableRes.ic_cart_fnb
                     )
                 )
             } else {
-                binding.ivCart.setImageDrawable(
+                binding.iconRight.setImageDrawable(
                     ContextCompat.getDrawable(
                         activity,
                         DrawableRes.ic_cart_ticket
@@ -1011,17 +1015,17 @@ class OffersBenefitsActivity :
                 )
             }
 
-            val amt = Utils.numberFormat.format(data.value - bookingFee)
-            binding.tvSummaryTotal.text = Utils().formatSarCurrency(
+            val amt = Utils.decimalFormat.format(data.value - bookingFee)
+            binding.labelTen.text = Utils().formatSarCurrency(
                 activity,
                 "$currency $amt"
             )
         }
     }
 
-    override fun showProgress() {
-        if (snackBarUtil.isShowing()) {
-            snackBarUtil.showMessage(rootView, getString(StringRes.network_status_message))
+    override fun showTimeout() {
+        if (!snackBarUtil.isSnackbarShown()) {
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.network_status_message))
         }
     }
 
@@ -1039,12 +1043,12 @@ class OffersBenefitsActivity :
         // (case-sensitive) are hidden from the list.
         offersItems.addAll(offers)
         val filteredItems: MutableList<OffersItemListData> = offersItems.filter { item ->
-            !item.type.contains("bank")
+            item.type?.contains("bank") != true
         }.toMutableList()
         offersAdapter =
             OffersListAdapter(this, filteredItems, this)
-        binding.rvOffers.adapter = offersAdapter
-        binding.rvOffers.adapter?.notifyDataSetChanged()
+        binding.recyclerList.adapter = offersAdapter
+        binding.recyclerList.adapter?.notifyDataSetChanged()
     }
 
     override fun onOrderResult(
@@ -1054,20 +1058,20 @@ class OffersBenefitsActivity :
     ) {
         Loader.hide()
         atLeastOneOfferApplied = enableButton
-        offersItems.forEach { it.minOfferApplied = enableButton }
-        if (enableButton) dialog.showOfferAppliedDialog(-1, this, this, showMessage == true, message)
+        offersItems.forEach { it.isMinOfferApplied = enableButton }
+        if (enableButton && showMessage == true) dialogUtils.showDismissableAlert(-1, this, this, message, getString(StringRes.ok))
         // Applied offers are sorted first, because false sorts before true in compareBy.
         // sortedWith is stable, so the original order is kept within each group. With nothing
         // applied, the list is sorted by id.
         val sortedOffers: List<OffersItemListData> = if (enableButton) {
             offersItems
                 .filter { item ->
-                    !item.type.contains("bank")
+                    item.type?.contains("bank") != true
                 }
                 .sortedWith(compareBy { !it.isOfferApplied }) // Sort by isOfferApplied first
         } else offersItems
             .filter { item ->
-                !item.type.contains("bank")
+                item.type?.contains("bank") != true
             }
             .sortedBy { it.id } // Sort by offer id when no offer is applied
         offersAdapter?.updateList(sortedOffers as MutableList<OffersItemListData>)
@@ -1082,15 +1086,15 @@ class OffersBenefitsActivity :
      * The returned order is saved first, so onResume and later screens rebuild the summary without
      * the offer. loc must be a valid index into offersItems, or the quantity reset throws.
      */
-    override fun onOfferRemovedAt(orderData: OrderData, loc: Int, isPayment: Boolean) {
+    fun onOfferRemovedAt(orderData: OrderData, loc: Int, isPayment: Boolean) {
         Loader.hide()
         preferencesHelper.sessionByShowSeatLock = Gson().toJson(orderData)
         atLeastOneOfferApplied = false
 
         offersItems[loc].currentQty = 1 // Update quantity to 1
         offersItems.forEach { it.isOfferApplied = false }
-        offersItems.forEach { it.minOfferApplied = false }
-        binding.rvOffers.adapter?.notifyDataSetChanged()
+        offersItems.forEach { it.isMinOfferApplied = false }
+        binding.recyclerList.adapter?.notifyDataSetChanged()
         // After the 300 ms delay, atLeastOneOfferApplied is false. Back therefore closes any open
         // popup, or otherwise finishes the screen without the exit dialog.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -1104,11 +1108,11 @@ class OffersBenefitsActivity :
         val data = offersListData[index]
         val offerAttrs = data.offers_attributes
         // offers_attributes must not be empty, or first() throws.
-        binding.layoutOfferDetails.tvOfferName.text = Utils().formatSarCurrency(
+        binding.toolbarInclude.titleText.text = Utils().formatSarCurrency(
             activity,
             offerAttrs.first().name
         )
-        binding.layoutOfferDetails.tvOfferShortDescription.text = Utils().formatSarCurrency(
+        binding.toolbarInclude.subtitleText.text = Utils().formatSarCurrency(
             activity,
             offerAttrs.first().shortDescription
         )
@@ -1176,14 +1180,14 @@ class OffersBenefitsActivity :
         }
         val adapter: OfferDetailsTermsAdapter =
             OfferDetailsTermsAdapter(this, descItems)
-        binding.layoutOfferDetails.rvOfferTerms.adapter = adapter
-        binding.layoutOfferDetails.rvOfferTerms.adapter?.notifyDataSetChanged()
+        binding.toolbarInclude.recyclerView.adapter = adapter
+        binding.toolbarInclude.recyclerView.adapter?.notifyDataSetChanged()
         // Swallows clicks on the popup content
-        binding.layoutOfferDetails.clOfferContent.setOnClickListener { v: View? -> }
+        binding.toolbarInclude.rootLayout.setOnClickListener { v: View? -> }
         val slideUp: Animation =
             AnimationUtils.loadAnimation(this, AnimRes.slide_up)
-        binding.layoutOfferDetails.root.visibility = View.VISIBLE
-        binding.layoutOfferDetails.root.startAnimation(slideUp)
+        binding.toolbarInclude.root.visibility = View.VISIBLE
+        binding.toolbarInclude.root.startAnimation(slideUp)
     }
 
     override fun onOfferSelected(
@@ -1198,15 +1202,15 @@ class OffersBenefitsActivity :
     private var selectedOfferId = ""
     private var selectedOfferIndex = -1
     override fun onOfferDetailsClick(index: Int) {
-        binding.rvOffers.adapter?.notifyItemChanged(index)
+        binding.recyclerList.adapter?.notifyItemChanged(index)
     }
 
     override fun onOfferRemoved(position: Int) {
-        binding.rvOffers.adapter?.notifyItemChanged(position)
+        binding.recyclerList.adapter?.notifyItemChanged(position)
     }
 
-    override fun onDialogConfirm(pos: Int) {
-        super.onDialogConfirm(pos)
+    override fun onPositiveClick(pos: Int) {
+        super.onPositiveClick(pos)
         // Only the session-expired alert leads to releasing the seats. Other dialog codes are left
         // to the base class.
         if (pos == requestCode) {
@@ -1219,13 +1223,13 @@ class OffersBenefitsActivity :
      */
     private fun cancelSeatLock() {
         try {
-            ensureValidTokenCallback(object : NetworkCallback {
-                override fun onConnected() {
-                    presenter.deleteSeatLock(tinyDB.getLong("SEATCANCELID", -1L))
+            ensureValidTokenCallback(object : DialogCallback {
+                override fun onSuccess() {
+                    presenter.deleteSeatLock3(tinyDB.getLong("SEATCANCELID", -1L))
                 }
 
-                override fun onDisconnected() {
-                    dialog.showNoInternetDialog(this@OffersBenefitsActivity)
+                override fun onFailure() {
+                    showNoInternetDialog(this@OffersBenefitsActivity)
                 }
             })
             presenter.cancelOrderData.observe(this) { response: CancelOrderResp? ->
@@ -1253,13 +1257,13 @@ class OffersBenefitsActivity :
     }
 
     private fun removeOffer(offerId: String, position: Int) {
-        ensureValidTokenCallback(object : NetworkCallback {
-            override fun onConnected() {
+        ensureValidTokenCallback(object : DialogCallback {
+            override fun onSuccess() {
                 presenter.removeOffer(seatLockReqId.toString(), offerId, position)
             }
 
-            override fun onDisconnected() {
-                dialog.showNoInternetDialog(this@OffersBenefitsActivity)
+            override fun onFailure() {
+                showNoInternetDialog(this@OffersBenefitsActivity)
             }
         })
     }
@@ -1272,8 +1276,8 @@ class OffersBenefitsActivity :
         position: Int
     ) {
         val applyOfferReq = ApplyOfferReq(commerZ)
-        ensureValidTokenCallback(object : NetworkCallback {
-            override fun onConnected() {
+        ensureValidTokenCallback(object : DialogCallback {
+            override fun onSuccess() {
                 // The selection is recorded only once the request is actually sent.
                 // proceedWithOffers cancels this last requested offer.
                 selectedOfferId = offerId
@@ -1288,8 +1292,8 @@ class OffersBenefitsActivity :
                 )
             }
 
-            override fun onDisconnected() {
-                dialog.showNoInternetDialog(this@OffersBenefitsActivity)
+            override fun onFailure() {
+                showNoInternetDialog(this@OffersBenefitsActivity)
             }
         })
     }
@@ -1347,15 +1351,15 @@ class OffersBenefitsActivity :
             isFnBModified = data!!.getBooleanExtra("isFnBModified", false)
             // If Utils.bookingList is null, fnbData is set to null. The next Continue then reloads
             // the menu instead of reopening food and drinks straight away.
-            fnbData = Utils.bookingList?.let { FNBDataList(it) }
+            fnbData = Utils.bookingList?.let { FNBDataList(ArrayList(it.filterIsInstance<FNBData>())) }
             if (data.getBooleanExtra("finishOffersActivity", false)) {
                 finish()
             }
         } else {
             // The flag is cleared before resetting, so a single "back" signal triggers only one
             // reset.
-            if (Utils.navigationFlag == "back") {
-                Utils.navigationFlag = ""
+            if (Utils.appVersion == "back") {
+                Utils.appVersion = ""
                 resetAndExit()
             }
         }
@@ -1374,7 +1378,7 @@ class OffersBenefitsActivity :
         val hasOffers = offersItems.any { it.isOfferApplied }
         // The label follows isOfferApplied across all offers, including the bank offers hidden
         // from the list.
-        binding.tvOfferStatus.text = if (hasOffers) {
+        binding.labelNine.text = if (hasOffers) {
             resources.getString(StringRes.offers_applied_label)
         } else {
             resources.getString(StringRes.offers_not_applied_label)

@@ -7,6 +7,7 @@ import android.widget.TableRow
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.booking.BookingViewModel
 import app.booking.MembershipOffersView
 import app.resources.LayoutIds
@@ -14,26 +15,29 @@ import app.ui.binding.MainScreenBinding
 import app.util.DialogCallback
 import com.google.gson.Gson
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.bellevik.cinemas.ksa.R
 import com.zentenia.amc.base.BaseActivity
 import com.zentenia.amc.network.datamodel.MembershipInfoData
 import com.zentenia.amc.network.datamodel.MembershipRewardsResp
 import com.zentenia.amc.network.datamodel.OffersItemListResp
+import com.zentenia.amc.network.datamodel.OfferTicketTypes
 import com.zentenia.amc.network.datamodel.OffersListOfOrderResp
 import com.zentenia.amc.network.datamodel.OrderData
 import com.zentenia.amc.network.datamodel.Seat
 import com.zentenia.amc.network.datamodel.SeatData
 import com.zentenia.amc.network.datamodel.SeatLockReq
 import com.zentenia.amc.network.datamodel.SelectedSeatsResp
+import com.zentenia.amc.network.datamodel.TicketsForDb
 import com.zentenia.amc.utils.Utils
+import kotlinx.coroutines.launch
 import loader.Loader
 
 /**
  * Seat selection for the session picked on a showtimes screen (tinyDB "SESSIONID", or the
  * "extraSessionID" of a shared seat-map link): the film, cinema, date and time, the screen's seat
  * plan by row, tapping available seats (up to the allowed count), the running ticket total, and
- * locking the chosen seats into an order.
+ * locking the chosen seats into an order. The session's ticket types and the seats chosen for them
+ * are kept in the F&B database, where the order and checkout steps read them.
  */
 class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, BookingViewModel>(), MembershipOffersView,
     View.OnClickListener {
@@ -59,8 +63,24 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     /** Names of the chosen seats, in the order they were tapped. */
     val selectedTickets: ArrayList<String> = ArrayList()
     val selectedSeatsResponse = SelectedSeatsResp(ArrayList())
-    private val selectedSeatIds = ArrayList<String>()
+    /** The chosen seats by id, with the index of their area in [seatList]. */
+    private val chosenSeats = LinkedHashMap<String, Pair<Int, Seat>>()
     private var bookedSeats = ""
+
+    /** The session's ticket types as stored in the F&B database for the checkout, with the seats chosen for each. */
+    private val ticketsForDb = ArrayList<TicketsForDb>()
+    val seatTickets = ArrayList<OfferTicketTypes>()
+    var isSeatSelectionActive = false
+    var isTicketSelected = false
+    var isSeatLegendVisible = true
+    var rowIndex = -1
+    var colIndex = -1
+
+    /** The ticket types and quantities of the seat-lock request (built by addTickets). */
+    var gson = JsonArray()
+    private val foodList = ArrayList<String>()
+
+    fun getFoodList(): ArrayList<String> = foodList
 
     override fun getLayoutId(): Int = LayoutIds.activity_seat
 
@@ -83,6 +103,9 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
         sessionKey = intent.getStringExtra("extraSessionID") ?: tinyDB.getString("SESSIONID")
         cinemaId = intent.getStringExtra("extraCinemaID") ?: tinyDB.getString("cinemaid")
         bookedSeats = intent.getStringExtra("bookedSeats") ?: ""
+        // The following steps read the session and cinema from tinyDB.
+        tinyDB.putString("SESSIONID", sessionKey)
+        tinyDB.putString("cinemaid", cinemaId)
 
         binding.titleText.text = tinyDB.getString("MOVIENAME")
         binding.venueText.text = tinyDB.getString("LOCATION")
@@ -96,7 +119,17 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
         updateSummary()
 
         presenter.getOrderResult().observe(this) { onSeatsLocked(it) }
+        showSharedSession()
         loadSeatPlan()
+    }
+
+    /** A shared seat-map link names the film and cinema: their names come from the stored contents. */
+    private fun showSharedSession() {
+        val filmId = intent.getStringExtra("extraFilmID") ?: return
+        lifecycleScope.launch {
+            amcContentDao.getFilmById(filmId).firstOrNull()?.let { binding.titleText.text = it.title }
+            amcContentDao.getCinemaById(cinemaId).firstOrNull()?.let { binding.venueText.text = it.cinemaName }
+        }
     }
 
     override fun onDestroy() {
@@ -137,9 +170,10 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
         seatList = ArrayList(items?.filterIsInstance<SeatData>() ?: emptyList())
         binding.scheduleTable.removeAllViews()
         selectedTickets.clear()
-        selectedSeatIds.clear()
+        chosenSeats.clear()
         selectedSeatsResponse.data.clear()
         seatList.forEach { it.quantity = 0 }
+        storeTicketTypes()
         if (seatList.isNotEmpty()) binding.subtitleText.text = seatList[0].screenName
         for ((areaIndex, area) in seatList.withIndex()) {
             for (row in area.rowdefs ?: arrayListOf()) {
@@ -190,18 +224,18 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     /** Toggles a seat; no more seats than the session and the settings allow. */
     private fun onSeatTapped(areaIndex: Int, seat: Seat, view: TextView) {
         val area = seatList[areaIndex]
-        if (seat.id in selectedSeatIds) {
-            selectedSeatIds.remove(seat.id)
+        if (seat.id in chosenSeats) {
+            chosenSeats.remove(seat.id)
             selectedTickets.remove(seat.name)
             selectedSeatsResponse.data.removeAll { it.name == seat.name && it.rowindex == seat.rowindex }
             area.quantity = area.quantity - 1
             paintSeat(view, seat, false)
         } else {
-            if (selectedSeatIds.size >= maxSeats(area)) {
+            if (chosenSeats.size >= maxSeats(area)) {
                 Toast.makeText(self, getString(R.string.max_seats_reached, maxSeats(area)), Toast.LENGTH_SHORT).show()
                 return
             }
-            selectedSeatIds.add(seat.id)
+            chosenSeats[seat.id] = Pair(areaIndex, seat)
             selectedTickets.add(seat.name)
             selectedSeatsResponse.data.add(
                 SelectedSeatsResp.SelectedSeatData(seat.area, seat.colIndex, seat.name, seat.rowindex, seat.status, "Selected")
@@ -209,6 +243,52 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
             area.quantity = area.quantity + 1
             paintSeat(view, seat, true)
         }
+        updateSummary()
+        updateTicketType(areaIndex)
+    }
+
+    /** Stores the session's ticket types (no seats yet) for the checkout, replacing any earlier ones. */
+    private fun storeTicketTypes() {
+        ticketsForDb.clear()
+        for (area in seatList) {
+            for ((position, ticket) in (area.tickettypes ?: arrayListOf()).withIndex()) {
+                ticketsForDb.add(
+                    TicketsForDb(
+                        ticket.description, ticket.altdescription, ticket.code, ticket.price, ticket.minQty ?: 1,
+                        ticket.maxQty ?: maxSeats(area), ticket.offerticketType == true, position, 0, "", "", "", "", ""
+                    )
+                )
+            }
+        }
+        val currency = seatList.firstNotNullOfOrNull { it.tickettypes?.firstOrNull()?.currency } ?: ""
+        lifecycleScope.launch {
+            amcFnBDao.deleteAllTickets()
+            TicketsLoadCoroutine(ArrayList(ticketsForDb), self, currency)()
+        }
+    }
+
+    /**
+     * The seats chosen in one area go to its first ticket type in the database, as parallel
+     * ", "-separated lists (area index, row, column, seat name, lock code per seat).
+     */
+    private fun updateTicketType(areaIndex: Int) {
+        val ticket = seatList[areaIndex].tickettypes?.firstOrNull() ?: return
+        val index = ticketsForDb.indexOfFirst { it.code == ticket.code }
+        if (index < 0) return
+        val seats = chosenSeats.values.filter { it.first == areaIndex }.map { it.second }
+        val updated = ticketsForDb[index].copy(
+            seatsQty = seats.size,
+            dbSeats = seats.joinToString(", ") { it.name },
+            dbLockCode = seats.joinToString(", ") { it.lockcode },
+            dbSelectedTicketTypePos = seats.joinToString(", ") { areaIndex.toString() },
+            dbSelectedRow = seats.joinToString(", ") { it.rowindex.toString() },
+            dbSelectedColumn = seats.joinToString(", ") { it.colIndex.toString() },
+        )
+        ticketsForDb[index] = updated
+        lifecycleScope.launch { updateTickets(arrayListOf(updated)) }
+    }
+
+    fun refreshSeatCount() {
         updateSummary()
     }
 
@@ -236,22 +316,22 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     // ---- locking the seats into an order ----
 
     private fun lockSelectedSeats() {
-        if (selectedSeatIds.isEmpty()) return
-        val ticketTypes = JsonArray()
-        for (area in seatList) {
-            val ticket = area.tickettypes?.firstOrNull() ?: continue
-            if (area.quantity == 0) continue
-            val entry = JsonObject()
-            entry.addProperty("code", ticket.code)
-            entry.addProperty("quantity", area.quantity)
-            ticketTypes.add(entry)
+        if (chosenSeats.isEmpty()) return
+        lifecycleScope.launch {
+            gson = JsonArray()
+            foodList.clear()
+            addTickets(amcFnBDao.getAllTicketList(), self)
+            sendSeatLock(gson)
         }
+    }
+
+    private fun sendSeatLock(ticketTypes: JsonArray) {
         val fullName = if (isGuestLogin) "" else
             "${preferencesHelper.getFirstNameEncrypted() ?: ""} ${preferencesHelper.getLastNameEncrypted() ?: ""}".trim()
         val email = if (isGuestLogin) preferencesHelper.getGuestEmailData() ?: "" else preferencesHelper.getEmailDataEncrypted() ?: ""
         val request = SeatLockReq(
             null, sessionKey, fullName, email, preferencesHelper.getPhoneNumberDataEncrypted() ?: "",
-            ticketTypes, ArrayList(selectedSeatIds), ArrayList(), null, ArrayList(), ArrayList(), null
+            ticketTypes, ArrayList(chosenSeats.values.map { it.second.lockcode }), ArrayList(), null, ArrayList(), ArrayList(), null
         )
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
@@ -270,7 +350,11 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
         Loader.hide()
         order ?: return
         preferencesHelper.setOrderCreated(true)
-        preferencesHelper.saveOrderData(Gson().toJson(order))
+        // The checkout screens read the lock from here, and its id to release or update it; the
+        // hold's countdown runs from the lock time.
+        preferencesHelper.setSessionByShowSeatLock(Gson().toJson(order))
+        order.data.firstOrNull()?.let { tinyDB.putLong("SEATCANCELID", it.id) }
+        preferencesHelper.setTimestamp(Utils.getCurrentTimeMillis())
         Toast.makeText(self, getString(R.string.seats_locked), Toast.LENGTH_LONG).show()
     }
 
@@ -309,20 +393,6 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     override fun showMembershipRewards(offersResp: MembershipRewardsResp?) {}
 
     override fun showMembershipInfo(offersResp: MembershipInfoData?) {}
-
-    override fun onFnbSettingsChecked(disabled: Boolean) {}
-
-    /** A seat-lock request failed: the seats stay chosen for another try. */
-    override fun onRequestFailed() {
-        Loader.hide()
-        setLoading(false)
-    }
-
-    override fun onFoodAndBeveragesLoaded(items: MutableList<Any?>?) {}
-
-    override fun onRewardsFnbsLoaded() {}
-
-    override fun onMembershipRewardsFailed() {}
 
     override fun showErrorMessage(message: String) {
         showMessage(message)

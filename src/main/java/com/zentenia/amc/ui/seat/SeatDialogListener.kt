@@ -11,11 +11,11 @@ class SeatDialogListener(private val activity: SeatActivity) : ProgressListener 
      * Called when result is available from progress dialog.
      * Navigates back.
      */
-    override fun onRequestResult(result: Int) {
+    override fun onPositiveClick(result: Int) {
         activity.onBackPressed()
     }
 
-    override fun onArabicLocaleSelected(selectedFlag: Int) {
+    override fun onNegativeClick(selectedFlag: Int) {
         // Required override — no action needed here for this use case
     }
 }

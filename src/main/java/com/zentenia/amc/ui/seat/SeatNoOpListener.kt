@@ -6,6 +6,6 @@ import app.listeners.ProgressListener
  * Ignores every callback, for callers that need a ProgressListener instance.
  */
 class SeatNoOpListener internal constructor() : ProgressListener {
-    override fun onRequestResult(result: Int) {}
-    override fun onArabicLocaleSelected(languageID: Int) {}
+    override fun onPositiveClick(result: Int) {}
+    override fun onNegativeClick(languageID: Int) {}
 }

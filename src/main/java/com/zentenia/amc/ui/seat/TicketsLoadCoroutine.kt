@@ -42,7 +42,7 @@ internal class TicketsLoadCoroutine(
                     packageGroup = ticketValues.offerTicketType
                     // For "ar-SA" the alternate description is used, falling back to the default
                     // when it is null or empty.
-                    ticketType = if (activity.getTinyDB2().getString("lang") == "ar-SA") {
+                    ticketType = if (activity.tinyDB.getString("lang") == "ar-SA") {
                         if (ticketValues.ticketDescriptionAlt.isNullOrEmpty()) ticketValues.ticketDescription
                         else ticketValues.ticketDescriptionAlt
                     } else {
@@ -65,14 +65,14 @@ internal class TicketsLoadCoroutine(
                             this.ticketCode = ticketCode
                             this.currency = this@TicketsLoadCoroutine.currency
                             this.ticketAmount =
-                                Utils.DECIMALFORMAT.format(ticketPrice).toDouble()
+                                Utils.decimalFormat.format(ticketPrice).toDouble()
                             this.ticketQuantity = quantity
                             this.ticketMinQty = ticketMinQty
                             this.ticketMaxQty = ticketMaxQty
                             this.offerTicketType = packageGroup
-                            this.packageChosen = false
+                            this.isPackageChosen = false
                             this.ticketIdentityType = ticketIdentityType
-                            this.maxTicketReached = false
+                            this.isMaxTicketReached = false
                             this.ticketTypePosition = ticketTypePosition
                             this.seats = seats
                             this.lockCode = lockCode
@@ -83,7 +83,7 @@ internal class TicketsLoadCoroutine(
                     )
                 }
                 // All rows are inserted in one call after the loop.
-                activity.getAmcFnBDao().insertAllTicketTypes(ticketList)
+                activity.amcFnBDao.insertAllTicketTypes(ticketList)
             }
         }
     }

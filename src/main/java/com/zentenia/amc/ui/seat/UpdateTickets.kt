@@ -12,7 +12,7 @@ internal suspend fun SeatActivity.updateTickets(ticketList: ArrayList<TicketsFor
     if (ticketList.isNotEmpty()) {
         ticketList.forEach { ticket ->
             val localizedDescription =
-                if (tinyDB2.getString("lang").equals("ar-SA"))
+                if (tinyDB.getString("lang").equals("ar-SA"))
                     // For "ar-SA" the alternate description is used when present, otherwise the
                     // default one.
                     if (!ticket.ticketDescriptionAlt.isNullOrEmpty()) ticket.ticketDescriptionAlt else ticket.ticketDescription
@@ -45,7 +45,7 @@ internal suspend fun SeatActivity.updateTickets(ticketList: ArrayList<TicketsFor
         // Run for its side effects on each ticket; the mapped list is discarded.
         seatTickets.map {
             it.chosenPkgPosition = -1
-            it.packChosen = false
+            it.isPackChosen = false
         }
     }
 

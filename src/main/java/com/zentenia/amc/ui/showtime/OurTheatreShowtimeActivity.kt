@@ -36,11 +36,12 @@ import com.zentenia.amc.ui.seat.SeatActivity
 import com.zentenia.amc.utils.AnalyticsEvents
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.MoEngagePage
-import com.zentenia.amc.utils.StatusBarUtils
+import com.zentenia.amc.utils.applyWindowInsets
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import com.zentenia.amc.utils.Utils
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import databinding.MainScreenBinding
+import app.ui.binding.MainScreenBinding2
 import app.dates.DateCategoryAdapter
 import app.listeners.ProgressListener
 import java.text.ParseException
@@ -65,7 +66,7 @@ import app.util.ConnectionListener
 import app.util.DialogCallback
 import util.ItemClickSupport
 
-class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView, CinemaShowtimePresenter>(),
+class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView, CinemaShowtimePresenter>(),
     ShowtimeView, CinemaGroupAdapter.ItemClickListener, ConnectionListener {
 
 
@@ -87,7 +88,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
     var experiences: ArrayList<Experiences> = arrayListOf()
     private var fromPushNav: Boolean = false
 
-    override val presenter: CinemaShowtimePresenter by lazy {
+    override val mainViewModel: CinemaShowtimePresenter by lazy {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
@@ -97,8 +98,10 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
     }
 
     override fun getView(): ShowtimeView = this
-    override fun getBindingVariable(): Int = 24
-    override val layoutResId: Int = LayoutIds.activityOurTheatreShowtime
+    private val presenter: CinemaShowtimePresenter
+        get() = mainViewModel
+    override val bindingVariable: Int = 24
+    override fun getLayoutId(): Int = LayoutIds.activityOurTheatreShowtime
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,8 +110,8 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
         // returning from later screens.
         preferencesHelper.bookingFlow = false
         presenter.attachView(this)
-        setConnectionListener(this)
-        StatusBarUtils.applyWindowInsets(getBinding().rlBgShowtimes)
+        connectionListener = this
+        log.secondaryLayout.applyWindowInsets()
 
         // Retrieve data from Intent extras
         if (intent != null && intent.extras != null) {
@@ -136,8 +139,8 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
      * being filled.
      */
     private suspend fun loadShowtimeData() {
-        films = presenter.fetchAllFilms()
-        cinemas = presenter.fetchCinemaById(cinemaIdExtra.toString())
+        films = ArrayList(amcContentDao.getAllFilms())
+        cinemas = ArrayList(amcContentDao.getCinemaById(cinemaIdExtra.toString()))
         experiences = presenter.fetchExperiences()
 
         // Back on the main thread because ensureValidToken and the error dialog touch the UI.
@@ -149,14 +152,14 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                 }
 
                 override fun onFailure() {
-                    dialogUtils.showErrorDialog(this@OurTheatreShowtimeActivity)
+                    showGenericError()
                 }
             })
         }
     }
 
     private fun observeSessions() {
-        presenter.sessionsLiveData.i(this) { data ->
+        presenter.sessionsLiveDatalivedata.observe(this) { data ->
             handleSessions(data)
         }
     }
@@ -173,7 +176,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
             setupShowDateList()
             setupBackButton()
         } else {
-            dialogUtils.showAlertDialog(
+            dialogUtils.showTwoButtonDialog(
                 5556,
                 this@OurTheatreShowtimeActivity,
                 object : ProgressListener {
@@ -191,21 +194,21 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
     }
 
     private fun setupShowDateList() {
-        val layoutManager = getBinding().secondRecycler.layoutManager as LinearLayoutManager
-        presenter.cinemaDatesLiveData.i(this) { dates -> updateSessionsForDate(this, dates) }
-        getBinding().secondRecycler.m(object : RecyclerView.OnScrollListener() {
+        val layoutManager = log.secondRecycler.layoutManager as LinearLayoutManager
+        presenter.getCinemaDatesLiveData().observe(this) { dates -> updateSessionsForDate(this, dates) }
+        log.secondRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the background changes only when
                 // scrolling stops. An index of -1 is ignored.
                 if (newState == 0) {
-                    val first = layoutManager.t2()
+                    val first = layoutManager.findFirstVisibleItemPosition()
                     if (first > -1) {
                         val film = groupedDataList.get(first).film
                         bgImageUrl = film?.movieCardImage
                         if (!bgImageUrl.isNullOrEmpty() && bgImageUrl!!.length > 0) {
                             if (tempPosition != first) {
-                                getBinding().ivBgShowtimes.loadPosterImage(bgImageUrl!!)
+                                log.avatarImage.loadPosterImage(bgImageUrl!!)
                             }
                         }
                         // The position is recorded even when that film has no image, so settling
@@ -283,9 +286,9 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                  // same dd-MM-yyyy string. Otherwise it shows weekday, month and day from the
                  // "MMM~dd~E" parts, in the order index 2, 0, 1.
                  if(cd == d){
-                     getBinding().priceText.setText(getString(StringRes.today))
+                     log.priceText.setText(getString(StringRes.today))
                  }else{
-                     getBinding().priceText.setText(Html.fromHtml(parts.get(2)+", "+parts.get(0)+ " "+parts.get(1), Html.FROM_HTML_MODE_COMPACT))
+                     log.priceText.setText(Html.fromHtml(parts.get(2)+", "+parts.get(0)+ " "+parts.get(1), Html.FROM_HTML_MODE_COMPACT))
                  }
 
                 var shareShowDateForText: String
@@ -296,8 +299,8 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                 // "-" gives [day, year]. If that string is empty, both number parts stay "".
                 if (tinyDB.getString("lang").equals("ar-SA")) {
 
-                    var shareShowDateMonth=Utils.localizeDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","MMM",showDate)
-                    var shareShowDateDay=Utils.localizeDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","EEEE",showDate)!!
+                    var shareShowDateMonth=Utils().reformatDateAr("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","MMM",showDate)
+                    var shareShowDateDay=Utils().reformatDateAr("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","EEEE",showDate)!!
                     var shareShowDateNumber=Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-yyyy",showDate)
                     var shareShowDateNumberFirst=""
                     var shareShowDateNumberSecond=""
@@ -307,7 +310,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                         shareShowDateNumberSecond= shareShowDateNumberArray.get(1)
                     }
 
-                    var shareShowDateAr=Utils.localizeDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-yyyy",showDate)
+                    var shareShowDateAr=Utils().reformatDateAr("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-yyyy",showDate)
                     var shareShowDateArFirst=""
                     if(!shareShowDateAr.isNullOrEmpty()){
                         var shareShowDateArArray = shareShowDateAr.split("-")
@@ -348,7 +351,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
             }
 
             override fun onFailure() {
-                dialogUtils.showErrorDialog(this@OurTheatreShowtimeActivity)
+                showGenericError()
             }
         })
     }
@@ -380,8 +383,8 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
         val groupedBySessionDetails = sessionsbyshowdate.groupBy { it.filmid }
 
         if (sessionsbyshowdate.isEmpty()) {
-            getBinding().secondRecycler.visibility = View.GONE
-            getBinding().subtitleText.visibility = View.VISIBLE
+            log.secondRecycler.visibility = View.GONE
+            log.subtitleText.visibility = View.VISIBLE
         } else {
 
             // groupBy keeps the order in which film ids first appear, so films are listed in
@@ -417,7 +420,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                     filmChild.trailerUrl = film.trailerUrl
                     filmChild.openingDate = film.openingDate
                     val cinema = cinemas.first { it.cinemaId == cinemaIdExtra }
-                    val ticketListTemp = arrayListOf<FilmsCinema?>()
+                    val ticketListTemp = arrayListOf<FilmsCinema>()
                     ticketListTemp.add(
                         FilmsCinema(
                             cinema.cinemaId,
@@ -469,7 +472,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                         val tempExperience = GroupedDataCinema.Sessionsbyexperience.Value.Experiences(
                             id = experiences.experienceId,
                             name = experiences.experienceName,
-                            shortName = experiences.shortName,
+                            shortname = experiences.shortName,
                             description = experiences.description)
 
                         val filmsExperience = FilmsExperience(
@@ -526,12 +529,11 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
             groupedDataList.clear()
             groupedDataList.addAll(tempForSessionActv2)
         }
-        // presenter.filmList becomes the same list instance as groupedDataList, not a copy, so
-        // later clear/addAll calls on groupedDataList change it too.
-        presenter.filmList = groupedDataList
-        if (presenter.filmList.size > 0) {
-            getBinding().secondRecycler.visibility = View.VISIBLE
-            getBinding().subtitleText.visibility = View.GONE
+        // The presenter's film list gets the contents of groupedDataList.
+        presenter.setFilmList(ArrayList<Any>(groupedDataList))
+        if (presenter.getFilmList().size > 0) {
+            log.secondRecycler.visibility = View.VISIBLE
+            log.subtitleText.visibility = View.GONE
 
             // The flag is true only when unavailableDays is non-empty and the show date's full
             // weekday name is not in it (compared in lower case). With unavailableDays ["Friday"],
@@ -550,21 +552,21 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                    }
                }
 
-            getBinding().secondRecycler.setAdapter(
-                CinemaGroupAdapter(this@OurTheatreShowtimeActivity,cinemas.first().cinemaId, selectedDate,presenter.filmList,this, isDisableUserLocation)
+            log.secondRecycler.setAdapter(
+                CinemaGroupAdapter(this@OurTheatreShowtimeActivity,cinemas.first().cinemaId, selectedDate,groupedDataList,this, isDisableUserLocation)
             )
 
             // After the first load or a date change, the background resets to the first film's
             // card. tempPosition is set to 0 so the scroll listener does not reload that same
             // poster.
             if (firstLoad) {
-                getBinding().ivBgShowtimes.setImageDrawable(null)
+                log.avatarImage.setImageDrawable(null)
                 if (groupedDataList.size > 0) {
                     val film = groupedDataList.get(0).film
                     bgImageUrl = film?.movieCardImage
                 }
                 if (!bgImageUrl.isNullOrEmpty()) {
-                    getBinding().ivBgShowtimes.loadPosterImage(bgImageUrl!!)
+                    log.avatarImage.loadPosterImage(bgImageUrl!!)
                 }
                 tempPosition = 0
                 firstLoad = false
@@ -572,13 +574,13 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
 
             }
         } else {
-            getBinding().secondRecycler.visibility = View.GONE
-            getBinding().subtitleText.visibility = View.VISIBLE
+            log.secondRecycler.visibility = View.GONE
+            log.subtitleText.visibility = View.VISIBLE
         }
     }
 
     private fun setupBackButton() {
-        getBinding().iconImage.setOnClickListener { onBackClicked(this, it) }
+        log.iconImage.setOnClickListener { onBackClicked(this, it) }
     }
 
 
@@ -587,12 +589,12 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
     }
 
     private fun setupCinemaInfo() {
-        getBinding().closeImage.visibility = View.VISIBLE
-        getBinding().iconImage.visibility = View.VISIBLE
+        log.closeImage.visibility = View.VISIBLE
+        log.iconImage.visibility = View.VISIBLE
 
         // first() throws if fetchCinemaById returned nothing, so this screen needs at least one
         // matching cinema.
-        getBinding().statusText.setText(cinemas.first().cinemaName.trim())
+        log.statusText.setText(cinemas.first().cinemaName.trim())
         var addressTemp =""
         var cityTemp = ""
 
@@ -610,7 +612,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
             cityTemp= addressTemp+" "+cityTemp
         }
 
-        getBinding().titleText.setText(cityTemp)
+        log.titleText.setText(cityTemp)
 
         // The first date is preselected to match selectedDate and the updateShowDate call below.
         for (p in 0 until sessionByExperienceData.data.size) {
@@ -620,19 +622,19 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
             sessionByExperienceData.data.get(0).groupSelected = true
         }
         val dateAdapter = DateCategoryAdapter(sessionByExperienceData.data, this@OurTheatreShowtimeActivity)
-        getBinding().firstRecycler.setAdapter(dateAdapter)
+        log.firstRecycler.setAdapter(dateAdapter)
         val controller = AnimationUtils.loadLayoutAnimation(this@OurTheatreShowtimeActivity, AnimRes.layout_anim_slide_left)
-        getBinding().firstRecycler.setLayoutAnimation(controller)
+        log.firstRecycler.setLayoutAnimation(controller)
         if(sessionByExperienceData.data.isNotEmpty()) {
-            getBinding().containerLayout.visibility = View.VISIBLE
+            log.containerLayout.visibility = View.VISIBLE
 
             selectedDate = sessionByExperienceData.data.get(0).showdate
             updateShowDate(cinemas.first().cinemaId, sessionByExperienceData.data.get(0).showdate)
         } else{
-            getBinding().containerLayout.visibility = View.INVISIBLE
+            log.containerLayout.visibility = View.INVISIBLE
 
         }
-        ItemClickSupport.addTo(getBinding().firstRecycler).setOnItemClickListener { recyclerView, view, position, id ->
+        ItemClickSupport.addTo(log.firstRecycler).setOnItemClickListener { recyclerView, view, position, id ->
             onDateSelected(this@OurTheatreShowtimeActivity, dateAdapter, recyclerView, view, position, id)
         }
     }
@@ -651,7 +653,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
             Picasso.get().load(url).fetch(object : Callback {
                 override fun onSuccess() {
                     posterImage.setAlpha(0f)
-                    Picasso.get().load(url).h().c(placeholderId).into(posterImage)
+                    Picasso.get().load(url).noFade().placeholder(placeholderId).into(posterImage)
                     posterImage.animate().setDuration(600).alpha(1f).start()
                 }
 
@@ -668,24 +670,24 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
     private fun showTooltip(text: String?, textView: AppCompatImageView) {
         val inflater = LayoutInflater.from(this)
         val customView: View = inflater.inflate(LayoutIds.tooltipLayout, null)
-        pi.g_2.k_2(this)
-            .G(textView)
-            .M(LayoutIds.tooltipLayout, ResourceIds.tvTooltip)
-            .J(ContextCompat.getColor(this, ColorRes.tooltipBackground))
-            .X(text)
-            .R(Gravity.TOP)
-            .I(ContextCompat.getColor(this, ColorRes.tooltipBackground))
-            .H(false)
-            .U(true)
-            .Q(true)
-            .P(true)
-            .O(false)
-            .Y(Color.WHITE)
-            .T(0f)
-            .W(0f)
-            .Z(false)
-            .K()
-            .Q()
+        SimpleTooltip.Builder(this)
+            .anchorView(textView)
+            .contentView(LayoutIds.tooltipLayout, ResourceIds.tvTooltip)
+            .backgroundColor(ContextCompat.getColor(this, ColorRes.tooltipBackground))
+            .text(text)
+            .gravity(Gravity.TOP)
+            .arrowColor(ContextCompat.getColor(this, ColorRes.tooltipBackground))
+            .dismissOnInsideTouch(false)
+            .dismissOnOutsideTouch(true)
+            .modal(true)
+            .animated(true)
+            .showArrow(false)
+            .textColor(Color.WHITE)
+            .arrowHeight(0f)
+            .arrowWidth(0f)
+            .focusable(false)
+            .build()
+            .show()
     }
 
     override fun onSessionSelected(
@@ -723,7 +725,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
         }
         // The flag is set after the loop, so exactly one entry is marked. selectedPosition must be
         // a valid index into data.sessions, otherwise get() throws before anything below runs.
-        sessionModel.data.get(selectedPosition).selectedShowtime = true
+        sessionModel.data.get(selectedPosition).isSelectedShowtime = true
 
         preferencesHelper.sessionsForSeat = (Gson().toJson(sessionModel))
 
@@ -743,8 +745,8 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                 if (tinyDB.getString("lang").equals("ar-SA")) {
                     // Same Arabic date composition as in updateShowDate, but built from the
                     // session showtime instead of the selected date.
-                    var shareShowDateMonth = Utils.localizeDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","MMM",sessions.showtime)
-                    var shareShowDateDay= Utils.localizeDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","EEEE",sessions.showtime)!!
+                    var shareShowDateMonth = Utils().reformatDateAr("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","MMM",sessions.showtime)
+                    var shareShowDateDay= Utils().reformatDateAr("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","EEEE",sessions.showtime)!!
                     var shareShowDateNumber=Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-yyyy",sessions.showtime)
                     var shareShowDateNumberFirst=""
                     var shareShowDateNumberSecond=""
@@ -753,7 +755,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                         shareShowDateNumberFirst = shareShowDateNumberArray.get(0)
                         shareShowDateNumberSecond = shareShowDateNumberArray.get(1)
                     }
-                    var shareShowDateAr = Utils.localizeDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-yyyy",sessions.showtime)
+                    var shareShowDateAr = Utils().reformatDateAr("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd-yyyy",sessions.showtime)
                     var shareShowDateArFirst=""
                     if(!shareShowDateAr.isNullOrEmpty()){
                         var shareShowDateArArray = shareShowDateAr.split("-")
@@ -791,9 +793,9 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                 // is appended after it: 18:30 becomes "06:30 PM". For ar-SA the two markers are
                 // swapped for fixed localized strings. Any other value from parseIsoDate is
                 // appended unchanged.
-                val showTime = Utils().convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","hh:mm", sessions.showtime)
+                val showTime = Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","hh:mm", sessions.showtime)
                 var time = Utils().reformatDateAr("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","hh:mm", sessions.showtime)
-                var am = Utils().parseIsoDate(this@OurTheatreShowtimeActivity,sessions.showtime)
+                var am = Utils().getAmPm(this@OurTheatreShowtimeActivity,sessions.showtime)
                 if (am == "AM") {
                     if (tinyDB.getString("lang") == "ar-SA")
                         am = "\u0635\u0628\u0627\u062D\u064B\u0627"
@@ -805,7 +807,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                 tinyDB.putString("AR_SHOWTIME",time +" "+am)
                 tinyDB.putString("AMC",tempAMC)
                 tinyDB.putString("cinemaid",cinemaID)
-                tinyDB.putString("showDateFnbsSettings", Utils().convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","yyyy-MM-dd", sessions.showtime))
+                tinyDB.putString("showDateFnbsSettings", Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","yyyy-MM-dd", sessions.showtime))
                 tinyDB.putString("SESSIONID",sessions.id)
                 tinyDB.putString("LOCATION",name)
                 tinyDB.putString("RATING",filmData.filmRating.ratingName)
@@ -831,12 +833,12 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
                 list.add(tinyDB.getString("SHOWTIME"))
                 list.add(tinyDB.getString("AMC"))
 
-                AnalyticsEvents.trackShowtimeSelection(self, moEHelper, list, MoEngagePage.OUR_THEATRES_SHOWTIME_PAGE.pageValue)
+                AnalyticsEvents.trackShowTimeSelect(self, moEHelper, ArrayList<Any>(list), MoEngagePage.OUR_THEATRES_SHOWTIME_PAGE.pageValue)
                 logShowtimeSelection(sessions.showtime, tinyDB.getString("MOVIENAME"), tinyDB.getString("AMC"), tinyDB.getString("EXPERIENCE"))
 
                 Utils.currentLocale = cinemaId
                 try {
-                    val shareShowDateTemp: String = Utils().convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd", sessions.showtime)
+                    val shareShowDateTemp: String = Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd", sessions.showtime)
                     // start of the show day, 12 AM
                     val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
                     val parsedDate2 = fmt.parse(shareShowDateTemp + "T00:00:00.000Z")
@@ -882,6 +884,11 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
         }
     }
 
+    /** A message from the cinema's showtime requests. */
+    override fun showMessage(message: String) {
+        showErrorDialog(message)
+    }
+
     override fun onInfoClick(url: String, description: String, imageView: AppCompatImageView) {
         showTooltip(description, imageView)
     }
@@ -889,10 +896,10 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
     /**
      * The offline snackbar appears only when snackBarUtil allows one to be shown.
      */
-    override fun onConnectionLost() {
+    override fun onNetworkRestored() {
 
-        if (snackBarUtil.canShowSnackBar()) {
-            snackBarUtil.showSnackBar(rootView, getString(StringRes.noInternetConnection))
+        if (!snackBarUtil.isSnackbarShown()) {
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.noInternetConnection))
         }
     }
 
@@ -906,8 +913,8 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding, ShowtimeView,
         cinemaName: String,
         experience: String
     ) {
-        val formattedTime = Utils().convertDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","hh:mm a", showtime)
-        val formattedDate = Utils().convertDateFormat( "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd MMM, yyyy", showtime)
+        val formattedTime = Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","hh:mm a", showtime)
+        val formattedDate = Utils.reformatDate( "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","dd MMM, yyyy", showtime)
         val message = "User selected $formattedTime show on $formattedDate for $movieName at $cinemaName - $experience"
         logCrashlytics(message)
     }

@@ -53,7 +53,7 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
         private var selectedShowDate:String = ""
         private var film :Films? = null
         private var moveToTheaterPage = false
-       private val viewModel by lazy {
+       private val lazyViewModel by lazy {
            ShowTimeViewModelInit(this, this).invoke()
         }
        private val NEARBY = 0
@@ -77,7 +77,7 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
         }
 
         override val mainViewModel: FilmShowtimePresenter
-            get() = viewModel
+            get() = lazyViewModel
 
         override val bindingVariable: Int
             get() = 24
@@ -398,7 +398,7 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
                         activity.getViewModel().addFavouriteLocation(filmId!!)
                         Utils.getFavouriteStatusMap()[filmId] = true
                         // Only adding a favourite is tracked; removal sends no analytics event.
-                        AnalyticsEvents.trackFavouriteCinema(activity.getSelf(), activity.moEHelper, cinemaName.toString(), MoEngagePage.SHOWTIME_PAGE.pageValue)
+                        AnalyticsEvents.trackFavouriteCinema(activity, activity.moEHelper, cinemaName.toString(), MoEngagePage.SHOWTIME_PAGE.pageValue)
                     }
 
                     override fun onFailure() {

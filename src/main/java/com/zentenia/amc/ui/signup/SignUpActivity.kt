@@ -222,8 +222,8 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
         log.phoneInput.addTextChangedListener(self)
         log.bodyInput.addTextChangedListener(self)
         log.zipInput.addTextChangedListener(self)
-        log.cityInput.addTextChangedListener(self)
-        log.subtitleInput.addTextChangedListener(self)
+        log.titleLabel.addTextChangedListener(self)
+        log.subtitleLabel.addTextChangedListener(self)
         log.captionOne.addTextChangedListener(self)
         log.captionTwo.addTextChangedListener(self)
         log.captionThree.addTextChangedListener(self)
@@ -497,7 +497,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                         showCategoryDialog(
                             getString(R.string.city_title),
                             staticItems(Utils.cityList),
-                            log.cityInput,
+                            log.titleLabel,
                             "CITY"
                         )
 
@@ -516,7 +516,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                         showCategoryDialog(
                             getString(R.string.district_title),
                             staticItems(Utils.districtList),
-                            log.subtitleInput,
+                            log.subtitleLabel,
                             "DISTRICT"
                         )
 
@@ -535,7 +535,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                         showCategoryDialog(
                             getString(R.string.nationality_title),
                             staticItems(Utils.nationalityList),
-                            log.addressInput,
+                            log.addressLabel,
                             "NATIONALITY"
                         )
 
@@ -612,7 +612,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
             getString(R.string.district_star)
         }
 
-        country = log.addressInput.text.toString().trim()
+        country = log.addressLabel.text.toString().trim()
 
         if (city == getString(R.string.city_star)) {
 

@@ -48,7 +48,6 @@ import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
 import com.zentenia.amc.ui.seat.SeatActivity
 import com.zentenia.amc.utils.CipherHelper
 import com.zentenia.amc.utils.Logger
-import com.zentenia.amc.utils.MoEngageHelper
 import com.zentenia.amc.utils.Utils
 import com.zentenia.amc.utils.CipherHelperFactory
 import loader.Loader
@@ -326,7 +325,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
     }
 
     private fun navigateAfterLogin() {
-        MoEngageHelper.sendSignUpEvent(self, analytics, userInfo, moengageFlow)
+        AnalyticsEvents.trackJoinNow(self, analytics, ArrayList<Any>(userInfo), moengageFlow)
 
         // Throws if firstLaunchPreferences is null.
         firstLaunchPreferences!!.setFirstTimeLaunch(false)
@@ -480,7 +479,6 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
                 // repeats the canUseBiometric one.
                 isBiometricEnabled = canUseBiometric
                 Utils.reservationInProgress = false
-                AnalyticsEvents.clear()
                 uiThread {
                     if (canUseBiometric) {
                         if (isBiometricEnabled) {
@@ -505,7 +503,6 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
                                     if (!biometricUsername.isNullOrEmpty() || isBiometricSkipped()) {
                                         preferencesHelper.putEncryptedString("BIOMETRIC_PASSWORD",preferencesHelper.password.toString().trim())
                                         val fullName = preferencesHelper.userFirstName + " " + preferencesHelper.userLastName
-                                        AnalyticsEvents.clear()
                                         showFingerprintDialog(fullName.trim())
                                     } else
                                         navigateAfterLogin()

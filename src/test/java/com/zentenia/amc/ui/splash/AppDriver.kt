@@ -2,6 +2,8 @@ package com.zentenia.amc.ui.splash
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -32,8 +34,25 @@ object AppDriver {
     val app: Application
         get() = RuntimeEnvironment.getApplication()
 
+    /**
+     * Android starts the content providers of the manifest before any activity (Picasso takes
+     * its context from one); Robolectric leaves that to the test.
+     */
+    private fun startProviders() {
+        if (providersOf === app) return
+        providersOf = app
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
+
+    private var providersOf: Application? = null
+
     /** Creates, starts and resumes the activity that intent names, as Android would. */
     fun launch(intent: Intent): Activity {
+        startProviders()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get()
