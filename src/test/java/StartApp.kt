@@ -56,7 +56,8 @@ class StartApp {
                 if (texts != shown) shown = show(screen)
             }
         }
-        println("Landed on ${screen.javaClass.simpleName}")
+        println("Landed on ${screen.javaClass.simpleName}; its texts, lists scrolled through:")
+        AppDriver.textsWhileScrolling(screen).forEach { println("   $it") }
     }
 
     private fun show(screen: Activity): List<String> {

@@ -130,6 +130,14 @@ public final class StringRes {
     public static final int label_tier_intro = R.string.label_tier_intro;
     public static final int languages = R.string.languages;
     public static final int max_items_ordered = R.string.max_items_ordered;
+    public static final int menu_about_us = R.string.menu_about_us;
+    public static final int menu_contact_us = R.string.menu_contact_us;
+    public static final int menu_faq = R.string.menu_faq;
+    public static final int menu_privacy = R.string.menu_privacy;
+    public static final int menu_sign_in = R.string.menu_sign_in;
+    public static final int menu_sign_out = R.string.menu_sign_out;
+    public static final int menu_terms = R.string.menu_terms;
+    public static final int menu_watchlist = R.string.menu_watchlist;
     public static final int miscItemQuantity = R.string.miscItemQuantity;
     public static final int modifierNameWithCount = R.string.modifierNameWithCount;
     public static final int name_label = R.string.name_label;

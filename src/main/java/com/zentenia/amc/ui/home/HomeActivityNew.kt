@@ -6,7 +6,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.widget.TextView
 import android.widget.Toast
+import app.menu2.HomeMenu
+import com.zentenia.amc.ui.webview.WebViewActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -31,6 +38,10 @@ import com.zentenia.amc.ui.filter.FilterActivity
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.Utils
 import app.callback.MovieListFragment
+import app.offers.OffersWebFragment
+import app.theatres.TheatresListFragment
+import com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity
+import ui.webpage.WebFragment
 import app.films2.MovieGridFragment
 import app.ui.binding.AbstractMainBinding
 import app.util.DialogCallback
@@ -71,7 +82,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         get() = amcContentDao
 
     /** The tabs in bottom-navigation order; further tabs join here with their screens. */
-    private val tabs: List<() -> Fragment> = listOf({ MovieListFragment() })
+    private val tabs: List<() -> Fragment> = listOf({ MovieListFragment() }, { TheatresListFragment() }, { WebFragment() }, { OffersWebFragment() })
 
     var membershipInfoData: MembershipInfoData? = null
     var movieGridFragment: MovieGridFragment? = null
@@ -105,6 +116,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
             if (index in tabs.indices) setTabSelected(index, false)
             index in tabs.indices
         }
+        HomeMenu.attach(this)
         MoEInAppHelper.getInstance().addInAppLifeCycleListener(InAppListener())
         // A guest has no credits: the cached credit data of an earlier session is dropped.
         if (!preferencesHelper.isUserLogin && !preferencesHelper.isCorpUserLogin) {
@@ -135,8 +147,11 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         if (extras != null && extras.getBoolean("isFromPushNav", false)) {
             if (extras.getString("redirectionflow", "") == "offerstab") {
                 pendingAction = extras.getString("url", "")
+                setTabSelected(3, false)
             }
+            if (extras.getString("redirectionflow", "") == "fnbtab") setTabSelected(2, false)
         }
+        if (intent?.action?.endsWith("OUR_CINEMAS") == true) setTabSelected(1, false)
         if (intent?.action?.endsWith("SCAN_QR_CODE") == true && preferencesHelper.isUserLogin) {
             ensureValidToken(IntentActionHandler(this, intent))
         }
@@ -226,6 +241,25 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     /** Opens the tab at index, if Home has it. */
     override fun setTabSelected(index: Int, selected: Boolean) {
         if (index in tabs.indices) log.pager.setCurrentItem(index, selected)
+    }
+
+    /**
+     * A signed-in user's food order from the Cinemas or F&B tab: the direct order screen, for the
+     * cinema (cinemaId) or, from the F&B tab, for a cinema chosen there.
+     */
+    fun bookFnbWithDirectOrder(isFromFnbTab: Boolean, cinemaId: String, currency: String) {
+        Loader.hide()
+        val intent = Intent(this, DirectFnbOrderActivity::class.java)
+        intent.putExtra("isDirectFnbOrderFromCinema", !isFromFnbTab)
+        intent.putExtra("cinemaIdFromDirectOrder", cinemaId)
+        startActivity(intent)
+    }
+
+    /** On the Offers tab, back first walks the offers page history. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (log.pager.currentItem == 3 && OffersWebFragment.getInstance()?.onBackPressed() == false) return
+        super.onBackPressed()
     }
 
     /** Reloads the home lists: the tabs fetch their data again on resume. */
@@ -324,6 +358,26 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
 
     fun openLoyalty() {
         dialogCallback?.onSuccess()
+    }
+
+    /**
+     * fullText is "first third second fourth": the third and fourth parts become links to the
+     * first and second page (e.g. "See the terms and FAQs").
+     */
+    fun setTwoClickableSpans(textView: TextView, firstLen: Int, thirdLen: Int, secondLen: Int, fourthLen: Int, fullText: String, firstTitle: String, firstUrl: String, secondTitle: String, secondUrl: String) {
+        val text = SpannableString(fullText)
+        val firstStart = firstLen + 1
+        val secondStart = firstStart + thirdLen + 1 + secondLen + 1
+        text.setSpan(pageLink(firstTitle, firstUrl), firstStart, firstStart + thirdLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(pageLink(secondTitle, secondUrl), secondStart, secondStart + fourthLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        textView.text = text
+        textView.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    private fun pageLink(title: String, url: String) = object : ClickableSpan() {
+        override fun onClick(widget: View) {
+            startActivity(Intent(this@HomeActivityNew, WebViewActivity::class.java).putExtra("title", title).putExtra("url", url))
+        }
     }
 
     fun showMembershipQrStatic(data: MembershipInfoData?, show: Boolean) {

@@ -836,7 +836,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
                 AnalyticsEvents.trackShowTimeSelect(self, moEHelper, ArrayList<Any>(list), MoEngagePage.OUR_THEATRES_SHOWTIME_PAGE.pageValue)
                 logShowtimeSelection(sessions.showtime, tinyDB.getString("MOVIENAME"), tinyDB.getString("AMC"), tinyDB.getString("EXPERIENCE"))
 
-                Utils.currentLocale = cinemaId
+                Utils.selectedCinemaId = cinemaId
                 try {
                     val shareShowDateTemp: String = Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd", sessions.showtime)
                     // start of the show day, 12 AM

@@ -9,10 +9,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.zentenia.amc.utils.Utils
 import stubs.server.AmcServer
 import testsupport.AndroidKeyStoreStandIn
 import java.time.Duration
@@ -33,6 +35,18 @@ object AppDriver {
 
     val app: Application
         get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * A new process starts with the app's in-memory state empty; the tests share one JVM, so the
+     * tokens and loaded lists a previous test left in Utils are dropped here.
+     */
+    fun newProcess() {
+        Utils.errorMessage = ""
+        Utils.userAgent = ""
+        Utils.dataLoaded = false
+        Utils.showList.clear()
+        Utils.movieList.clear()
+    }
 
     /**
      * Android starts the content providers of the manifest before any activity (Picasso takes
@@ -71,15 +85,22 @@ object AppDriver {
         }
     }
 
-    /** Runs until the app starts an activity, for at most millis; that activity's intent or null. */
+    /**
+     * Runs until the app starts one of its own activities, for at most millis; that activity's
+     * intent, or null. System screens it opens meanwhile (the permission request) are passed over.
+     */
     fun runUntilStarted(millis: Long): Intent? {
         var left = millis
-        while (left > 0) {
-            shadowOf(app).nextStartedActivity?.let { return it }
+        while (left >= 0) {
+            var next = shadowOf(app).nextStartedActivity
+            while (next != null) {
+                if (next.component?.packageName == app.packageName) return next
+                next = shadowOf(app).nextStartedActivity
+            }
             run(100)
             left -= 100
         }
-        return shadowOf(app).nextStartedActivity
+        return null
     }
 
     /** The texts a user sees: the activity's views and the dialog on top, if one is showing. */
@@ -88,6 +109,27 @@ object AppDriver {
         collect(activity.window.decorView, texts)
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { collect(it, texts) }
         return texts
+    }
+
+    /** The visible texts, plus those of each list's rows as it is scrolled through them. */
+    fun textsWhileScrolling(activity: Activity): Set<String> {
+        val texts = visibleTexts(activity).toMutableSet()
+        val lists = mutableListOf<RecyclerView>()
+        findLists(activity.window.decorView, lists)
+        for (list in lists) {
+            for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+                list.scrollToPosition(position)
+                run(100)
+                texts.addAll(visibleTexts(activity))
+            }
+        }
+        return texts
+    }
+
+    private fun findLists(view: View, into: MutableList<RecyclerView>) {
+        if (!view.isShown) return
+        if (view is RecyclerView) into.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) findLists(view.getChildAt(i), into)
     }
 
     private fun collect(view: View, into: MutableList<String>) {
