@@ -38,6 +38,7 @@ class StartApp {
 
     @Test
     fun start() {
+        AppDriver.newProcess()
         println("Application: ${AppDriver.app.javaClass.name}")
         var screen = AppDriver.launchFromIcon()
         var shown = show(screen)

@@ -17,13 +17,11 @@ class Loader {
         private var dialog: Dialog? = null
 
         /** The same loader, for callers that reach it through an instance. */
-        @JvmStatic
-        val instance: Companion
-            get() = this
+        @JvmField
+        val instance: Companion = this
 
-        @JvmStatic
-        val dialogHelper: Companion
-            get() = this
+        @JvmField
+        val dialogHelper: Companion = this
 
         @JvmStatic
         fun show(context: Context) {

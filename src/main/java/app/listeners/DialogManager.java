@@ -668,7 +668,7 @@ public class DialogManager {
         if (imageURL == null || imageURL.isEmpty() || imageURL.contains("no-image")) {
             Picasso.get().load(DrawableRes.placeholderImage).into(sb_icon);
         } else {
-            Picasso.get().load(imageURL).c(DrawableRes.placeholderImage).into(sb_icon);
+            Picasso.get().load(imageURL).placeholder(DrawableRes.placeholderImage).into(sb_icon);
         }
 
         movie_title.setText(movieTitle);
@@ -742,7 +742,7 @@ public class DialogManager {
         if (imageURL == null || imageURL.isEmpty() || imageURL.contains("no-image")) {
             Picasso.get().load(DrawableRes.placeholderImage).into(sb_icon);
         } else {
-            Picasso.get().load(imageURL).c(DrawableRes.placeholderImage).into(sb_icon);
+            Picasso.get().load(imageURL).placeholder(DrawableRes.placeholderImage).into(sb_icon);
         }
 
         bottomLine.setVisibility(View.VISIBLE);
@@ -904,7 +904,7 @@ public class DialogManager {
     }
 
     public void showListDialog(int id, Activity activity, String cinemaName,
-                               ArrayList<RewardsData.RewardsTicketTypes> availTicketTypes,
+                               ArrayList<RewardsData.RewardsFnbList> availTicketTypes,
                                ProgressListener listener) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -979,10 +979,10 @@ public class DialogManager {
                 if (mRecyclerView.getAdapter() != null) {
                     for (int i = 0; i < availTicketTypes.size(); i++) {
                         availTicketTypes.get(i).setSelected(false);
-                        mRecyclerView.getAdapter().s(i);
+                        mRecyclerView.getAdapter().notifyItemChanged(i);
                     }
                     availTicketTypes.get(position).setSelected(true);
-                    mRecyclerView.getAdapter().s(position);
+                    mRecyclerView.getAdapter().notifyItemChanged(position);
                 }
                 // The reward id is stored on every tap, before confirm. Cancelling therefore
                 // leaves the last tapped id in preferences.

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -119,6 +120,10 @@ object AppDriver {
         for (list in lists) {
             for (position in 0 until (list.adapter?.itemCount ?: 0)) {
                 list.scrollToPosition(position)
+                // A layout pass at the list's own size, as the next frame would do.
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+                list.layout(list.left, list.top, list.right, list.bottom)
                 run(100)
                 texts.addAll(visibleTexts(activity))
             }
@@ -128,7 +133,8 @@ object AppDriver {
 
     private fun findLists(view: View, into: MutableList<RecyclerView>) {
         if (!view.isShown) return
-        if (view is RecyclerView) into.add(view)
+        // A ViewPager2's own list holds its pages: scrolling it would change the page.
+        if (view is RecyclerView && view.parent !is ViewPager2) into.add(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) findLists(view.getChildAt(i), into)
     }
 
