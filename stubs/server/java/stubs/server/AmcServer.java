@@ -970,6 +970,8 @@ public final class AmcServer {
      * offers of offers.json; both call the app's JavaScript interface window.Android.
      */
     private void staticPage(HttpExchange ex, String name) throws IOException {
+        // Utils.staticUrl adds "ar/" in Arabic; the pages are the same
+        if (name.startsWith("ar/")) name = name.substring(3);
         StringBuilder body = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
         if (name.equals("foodanddrink")) {
             body.append("Food and drinks</title></head><body><h1>Food and drinks</h1>")

@@ -24,7 +24,6 @@ import com.zentenia.amc.network.datamodel.DynamicMenuItemListResp.DynamicItemLis
 import com.zentenia.amc.network.datamodel.Fnb
 import com.zentenia.amc.network.datamodel.OrderedBundleData
 import com.zentenia.amc.network.datamodel.contents.db.Cinemas
-import com.zentenia.amc.ui.payment.PaymentTypeActivity
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.RecyclerItemClickListener
 import com.zentenia.amc.utils.SearchableListAdapter
@@ -69,35 +68,30 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
         private var instance: DynamicMenuActivity? = null
     }
 
-    override fun getBindingVariableId(): Int {
-        return 5
-    }
+    override val bindingVariable: Int
+        get() = 5
 
-    override fun getLayoutResId(): Int = LayoutIds.activityDynamicMenu
+    override fun getLayoutId(): Int = LayoutIds.activityDynamicMenu
 
     override fun getView(): ConcessionView {
         return this
     }
 
-    override fun getViewModel(): ConcessionPresenter {
-        // ViewModelProviders keeps one presenter per activity store, so each call returns the same
-        // instance even though a new lazy is built every time.
-        val viewModel: ConcessionPresenter by lazy(ViewModelLazyInitializer(this, this))
-        return viewModel
-    }
+    // ViewModelProviders keeps one presenter per activity store.
+    override val mainViewModel: ConcessionPresenter by lazy(ViewModelLazyInitializer(this, this))
 
     /**
      * Throws if data is empty. Only the first bundle is kept; its id under "SEATCANCELID" is what
      * the cancel path deletes later.
      */
-    override fun onBundleOrdered(data: List<OrderedBundleData>) {
+    override fun onConcessionSaved(data: List<OrderedBundleData>) {
         Loader.hide()
 
-        getPreferencesHelper().setBundlePurchased(true)
+        preferencesHelper.setBundlePurchased(true)
 
-        getPreferencesHelper().saveBundleData(Gson().toJson(data.first()))
+        preferencesHelper.saveBundleData(Gson().toJson(data.first()))
 
-        getTinyDB().putLong("SEATCANCELID", data.first().id)
+        tinyDB.putLong("SEATCANCELID", data.first().id)
 
 
         openPayment()
@@ -107,7 +101,7 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
      * Only the first list entry's items are used, and an empty list throws. Existing selection
      * state is replaced by the new items.
      */
-    override fun onMenuItemsLoaded(data: List<DynamicMenuItemListResp.DynamicItemListData>) {
+    override fun showMenuItems(data: List<DynamicMenuItemListResp.DynamicItemListData>) {
         Loader.hide()
 
         menuItems.clear()
@@ -122,13 +116,13 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
 
         // These stay hidden from initViews until a menu has loaded, so submit cannot be reached
         // with no items.
-        getBinding().clSelectTicketBundle.visibility  = View.VISIBLE
-        getBinding().rrBottomLayout.visibility        = View.VISIBLE
+        log.bottomPanel.visibility  = View.VISIBLE
+        log.rowFive.visibility        = View.VISIBLE
     }
 
-    override fun showError() {
-        if (getSnackBarUtil().isVisible())
-            getSnackBarUtil().show(getRootView(), getString(StringRes.errorMessage))
+    override fun showMessage(message: String) {
+        if (snackBarUtil.isSnackbarShown())
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.errorMessage))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,9 +130,9 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
 
         instance = this
 
-        getViewModel().attachView(self)
+        mainViewModel.attachView(self)
 
-        setConnectionListener(this)
+        connectionListener = this
 
         intent.extras?.let {
             // The title stays empty when there are no extras; the default applies only when extras
@@ -152,40 +146,40 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
 
     @SuppressLint("SetTextI18n")
     private fun initViews() {
-        val bottomDrawer = getBinding().clMainDynamic
+        val bottomDrawer = log.topPanel
 
         StatusBarUtils.applyWindowInsets(bottomDrawer)
 
-        getBinding().footerText.text = "$title"
+        log.footerText.text = "$title"
 
         menuAdapter = MenuAdapter(this, self, arrayListOf(), this)
 
-        getBinding().itemList.adapter = menuAdapter
+        log.itemList.adapter = menuAdapter
 
-        getBinding().clSelectTicketBundle.visibility  = View.GONE
-        getBinding().rrBottomLayout.visibility        = View.GONE
+        log.bottomPanel.visibility  = View.GONE
+        log.rowFive.visibility        = View.GONE
 
         // Loads the cinemas for the cinema picker in the background
         scope.launch {
             withContext(Dispatchers.IO) {
                 // Assigned off the main thread. A dialog opened before this finishes lists no
                 // cinemas.
-                cinemas = getViewModel().fetchAllCinemas()
+                cinemas = mainViewModel.fetchAllCinemas()
             }
         }
     }
 
     private fun setupListeners() {
-        getBinding().avatarImage.setOnClickListener {
+        log.avatarImage.setOnClickListener {
             onBackPressed()
         }
 
-        getBinding().rowThree.setOnClickListener {
+        log.rowThree.setOnClickListener {
             showCinemaDialog(it)
         }
 
-        getBinding().enabledCheckBox.setOnCheckedChangeListener { compoundButton, isChecked ->
-            getBinding().rowTwo.visibility = if (isChecked) {
+        log.enabledCheckBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+            log.rowTwo.visibility = if (isChecked) {
                 View.VISIBLE
             }
             else {
@@ -194,10 +188,10 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
 
             // searchInput is read as the phone number on submit, so toggling the box drops any
             // entered number.
-            getBinding().searchInput.text?.clear()
+            log.searchInput.text?.clear()
         }
 
-        getBinding().rowOne.setOnClickListener {
+        log.rowOne.setOnClickListener {
             submitConcession(it)
         }
     }
@@ -229,7 +223,7 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
             listData.add(Pair("${cinema.cinemaName} - ${cinema.city}", "${cinema.cinemaName} - ${cinema.city}"))
         }
 
-        val titleText   = getBinding().tvCinemaName
+        val titleText   = log.captionText
         val adapter     = SearchableListAdapter(mDialog, edSearch, listData, this, this, titleText, "", true)
 
         listView.adapter = adapter
@@ -247,7 +241,7 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
     private fun onCinemaSelected(mDialog: Dialog, listData: ArrayList<Pair<String, String>>, view: View, position: Int) {
         mDialog.dismiss()
 
-        getBinding().tvCinemaName.text = listData[position].first
+        log.captionText.text = listData[position].first
 
         // Relies on listData being built in the same order as cinemas, so position maps to the
         // same cinema.
@@ -264,26 +258,26 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
         mDialog.dismiss()
     }
 
-    override fun onRequestResult(code: Int) {
-        super.onRequestResult(code)
+    override fun onPositiveClick(code: Int) {
+        super.onPositiveClick(code)
 
         // For this request code, the cancel runs here unless the language is "ar-SA".
         // onDialogResult covers only "ar-SA", so exactly one of the two runs it.
         when(code) {
             requestCode -> {
-                if(!getTinyDB().getString("lang").equals("ar-SA")) {
+                if(!tinyDB.getString("lang").equals("ar-SA")) {
                     setupCancelObserver()
                 }
             }
         }
     }
 
-    override fun onDialogResult(code: Int) {
-        super.onDialogResult(code)
+    override fun onNegativeClick(code: Int) {
+        super.onNegativeClick(code)
 
         when(code) {
             requestCode -> {
-                if(getTinyDB().getString("lang").equals("ar-SA")) {
+                if(tinyDB.getString("lang").equals("ar-SA")) {
                     setupCancelObserver()
                 }
             }
@@ -297,16 +291,16 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
     private fun setupCancelObserver() {
         try {
             ensureValidToken(object : DialogCallback {
-                override fun onConfirm() {
-                    getViewModel().deleteConcession2(getTinyDB().getLong("SEATCANCELID", -1))
+                override fun onSuccess() {
+                    mainViewModel.deleteConcession2(tinyDB.getLong("SEATCANCELID", -1))
                 }
 
-                override fun onDismiss() {
-                    getDialogUtils().dismissDialog(self)
+                override fun onFailure() {
+                    dialogUtils.dismissDialog()
                 }
             })
 
-            getViewModel().getCancelResult().observe(this, Observer<CancelOrderResp> {
+            mainViewModel.cancelResult.observe(this, Observer<CancelOrderResp> {
                 onOrderCancelled(it)
             })
         } catch (e: Exception) {
@@ -317,9 +311,9 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
     private fun onOrderCancelled(response: CancelOrderResp) {
         Loader.hide()
 
-        getTinyDB().getLong("SEATCANCELID", -1)
+        tinyDB.getLong("SEATCANCELID", -1)
 
-        logCrashlytics("User cancelled the order with ID - ${getTinyDB().getLong("SEATCANCELID", -1)} for the bundle ticket purchase")
+        logCrashlytics("User cancelled the order with ID - ${tinyDB.getLong("SEATCANCELID", -1)} for the bundle ticket purchase")
 
         finish()
     }
@@ -329,12 +323,12 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
         // first() below throws.
         val selectedItems         = menuItems.filter { it.isSelected }
 
-        val firstName   = getPreferencesHelper().firstName()
-        val lastName    = getPreferencesHelper().lastName()
-        val emailId     = getPreferencesHelper().email()
+        val firstName   = preferencesHelper.firstName
+        val lastName    = preferencesHelper.lastName
+        val emailId     = preferencesHelper.getEmailData()
         val userName    = "$firstName $lastName"
         val userEmail   = "$emailId"
-        val userPhone   = getBinding().searchInput.text.toString()
+        val userPhone   = log.searchInput.text.toString()
 
         // The order always holds a single entry for the selected item.
         val item    = Fnb(1, selectedItems.first().id, null, null, null)
@@ -343,41 +337,41 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
         itemList.add(item)
 
         val additionalInfo  = CreateConcessionReq.AdditionalInfo(true, userPhone, null)
-        val orderData       = CreateConcessionReq(null, selectedItems.first().cinemaid, userName, userEmail, "${getPreferencesHelper().userId()}", itemList, additionalInfo)
+        val orderData       = CreateConcessionReq(null, selectedItems.first().cinemaid, userName, userEmail, "${preferencesHelper.getUserId()}", itemList, additionalInfo)
 
         submitConcessionOrder(orderData)
     }
 
     private fun submitConcessionOrder(orderData: CreateConcessionReq) {
         ensureValidToken(object : DialogCallback {
-            override fun onConfirm() {
+            override fun onSuccess() {
                 // Guarded so a loader that is already showing is not shown a second time.
                 if (!Loader.isShowing()) {
                     Loader.show(self)
                 }
 
-                getViewModel().saveConcession(orderData, false)
+                mainViewModel.saveConcession(orderData, false)
             }
 
-            override fun onDismiss() {
-                getSnackBarUtil().showWithAction(getRootView(), ConcessionFailureCallback(this@DynamicMenuActivity))
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackbar(rootView, ConcessionFailureCallback(this@DynamicMenuActivity))
             }
         })
     }
 
     private fun loadMenuForCinema(cinemaId: String) {
         ensureValidToken(object : DialogCallback {
-            override fun onConfirm() {
+            override fun onSuccess() {
                 if (!Loader.isShowing()) {
                     Loader.show(self)
                 }
 
                 // The menu type is fixed to "vouchers"; only the cinema varies.
-                getViewModel().loadDynamicMenu("vouchers", cinemaId)
+                mainViewModel.loadDynamicMenu("vouchers", cinemaId)
             }
 
-            override fun onDismiss() {
-                getSnackBarUtil().showWithAction(getRootView(), VoucherFailureCallback(this@DynamicMenuActivity))
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackbar(rootView, VoucherFailureCallback(this@DynamicMenuActivity))
             }
         })
     }
@@ -398,10 +392,10 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
     @Suppress("DEPRECATION")
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (getPreferencesHelper().hasPendingOrder()) {
+        if (preferencesHelper.hasPendingOrder()) {
             // Uses requestCode so the confirm result reaches onRequestResult or onDialogResult and
             // can cancel the pending order.
-            getDialogUtils().showConfirmDialog(requestCode, this, this, getString(StringRes.cancelOrderTitle), getString(StringRes.cancelOrderMessage), getString(StringRes.cancelOrderPositive), getString(StringRes.cancelOrderNegative), true)
+            dialogUtils.showConfigurableDialog(requestCode, this, this, getString(StringRes.cancelOrderTitle), getString(StringRes.cancelOrderPositive), getString(StringRes.cancelOrderNegative), getString(StringRes.cancelOrderMessage), true)
         }
         else {
             finish()
@@ -411,13 +405,14 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
     private fun openPayment() {
         // The pending-bundle flag is set before payment starts. isGuest is never changed here, so
         // false is passed.
-        getPreferencesHelper().setPendingBundle(true)
+        preferencesHelper.setPendingBundle(true)
 
-        val intent = Intent(self, PaymentTypeActivity::class.java)
+        // Named rather than referenced: the payment screen is built with the payment flow.
+        val intent = Intent().setClassName(self, "com.zentenia.amc.ui.payment.PaymentTypeActivity")
         intent.putExtra("log_in_as_guest", isGuest)
         intent.putExtra("log_in_as_corp_user", false)
         startActivity(intent)
 
-        Logger.log("Log offer purchase", getPreferencesHelper().offerId().toString())
+        Logger.logInfo("Log offer purchase", preferencesHelper.offerId().toString())
     }
 }

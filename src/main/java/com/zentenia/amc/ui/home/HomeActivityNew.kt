@@ -38,10 +38,6 @@ import com.zentenia.amc.ui.filter.FilterActivity
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.Utils
 import app.callback.MovieListFragment
-import app.offers.OffersWebFragment
-import app.theatres.TheatresListFragment
-import com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity
-import ui.webpage.WebFragment
 import app.films2.MovieGridFragment
 import app.ui.binding.AbstractMainBinding
 import app.util.DialogCallback
@@ -82,7 +78,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         get() = amcContentDao
 
     /** The tabs in bottom-navigation order; further tabs join here with their screens. */
-    private val tabs: List<() -> Fragment> = listOf({ MovieListFragment() }, { TheatresListFragment() }, { WebFragment() }, { OffersWebFragment() })
+    private val tabs: List<() -> Fragment> = listOf({ MovieListFragment() })
 
     var membershipInfoData: MembershipInfoData? = null
     var movieGridFragment: MovieGridFragment? = null
@@ -243,24 +239,6 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         if (index in tabs.indices) log.pager.setCurrentItem(index, selected)
     }
 
-    /**
-     * A signed-in user's food order from the Cinemas or F&B tab: the direct order screen, for the
-     * cinema (cinemaId) or, from the F&B tab, for a cinema chosen there.
-     */
-    fun bookFnbWithDirectOrder(isFromFnbTab: Boolean, cinemaId: String, currency: String) {
-        Loader.hide()
-        val intent = Intent(this, DirectFnbOrderActivity::class.java)
-        intent.putExtra("isDirectFnbOrderFromCinema", !isFromFnbTab)
-        intent.putExtra("cinemaIdFromDirectOrder", cinemaId)
-        startActivity(intent)
-    }
-
-    /** On the Offers tab, back first walks the offers page history. */
-    @Deprecated("Deprecated in Java")
-    override fun onBackPressed() {
-        if (log.pager.currentItem == 3 && OffersWebFragment.getInstance()?.onBackPressed() == false) return
-        super.onBackPressed()
-    }
 
     /** Reloads the home lists: the tabs fetch their data again on resume. */
     fun refreshHome() {

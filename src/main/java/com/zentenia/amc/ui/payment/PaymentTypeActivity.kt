@@ -22,8 +22,101 @@ import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.SharedCountdownTimer
 import com.zentenia.amc.utils.Utils
 import app.ui.binding.CardPaymentBinding
-import resources.R
+import com.bellevik.cinemas.ksa.R
 import java.util.Calendar
+import android.text.Editable
+import android.text.InputFilter
+import androidx.core.content.ContextCompat
+import com.google.gson.Gson
+import com.zentenia.amc.network.datamodel.MobileModel
+import com.zentenia.amc.network.datamodel.SavedCardsData
+import com.zentenia.amc.utility.BankOfferCardEditText
+import kotlin.jvm.internal.Ref
+import app.listeners.ProgressListener
+import loader.Loader
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.inputmethod.InputMethodManager
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import app.resources.AnimRes
+import app.resources.ColorRes
+import app.resources.DrawableRes
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.resources.StringRes
+import com.zentenia.amc.utils.AnalyticsEvents
+import com.zentenia.amc.utils.MoEngagePage
+import org.json.JSONArray
+import android.widget.CompoundButton
+import androidx.core.view.isVisible
+import com.zentenia.amc.network.datamodel.Addons
+import com.zentenia.amc.network.datamodel.PromotionalTicketTypes
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import checkout.CheckoutPresenter3
+import com.zentenia.amc.network.datamodel.InitiatePaymentRequestData
+import com.zentenia.amc.network.datamodel.MembershipInfoData
+import com.zentenia.amc.utils.ViewUtils
+import com.squareup.picasso.Picasso
+import databinding.ActivityPaysummaryBinding
+import app.util.CustomTypefaceSpan
+import android.os.CountDownTimer
+import com.zentenia.amc.network.datamodel.paymentType.PaymentBookingSuccessData
+import com.zentenia.amc.ui.bookingconfirm.BookingConfirmation
+import com.sylatix.gateway.android.sdk.GatewayAPI
+import com.sylatix.gateway.android.sdk.GatewayMap
+import com.sylatix.gateway.android.sdk.Session
+import com.bumptech.glide.Glide
+import com.zentenia.amc.ui.bookingconfirm.BookingFailure
+import common.KeyedValue
+import java.util.Locale
+import android.text.Html
+import android.text.TextUtils
+import android.util.Patterns
+import com.zentenia.amc.network.datamodel.CreateSessionReq
+import com.zentenia.amc.network.datamodel.ProfileData
+import java.util.ArrayList
+import android.content.DialogInterface
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import com.zentenia.amc.network.datamodel.AddRemoveVoucherReq
+import com.zentenia.amc.network.datamodel.ApplyBankOfferReq
+import com.zentenia.amc.network.datamodel.paymentType.PaymentTypeData
+import model.CinemaOption
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import com.zentenia.amc.ui.foodanddrinks.FoodAndDrinksActivity
+import com.zentenia.amc.ui.seat.OffersBenefitsActivity
+import com.zentenia.amc.ui.seat.SeatActivity
+import android.view.Gravity
+import android.view.Window
+import android.view.WindowManager
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexboxLayoutManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import session.OrderSession
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.util.Log
+import com.zentenia.amc.network.datamodel.OrderedFilmData.OrderGrouping
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.zentenia.amc.network.datamodel.UserCreditBalanceResp
+import com.zentenia.amc.utils.CountryCodeAdapter
+import com.zentenia.amc.utils.RecyclerItemClickListener
+import com.sylatix.gateway.android.sdk.GatewayCallback
+import errors.stackTraceOf
 
 class PaymentTypeActivity :
     BaseActivity<CardPaymentBinding, PaymentView, CheckoutPresenter>(),
@@ -34,11 +127,6 @@ class PaymentTypeActivity :
     View.OnClickListener,
     SavedCardsAdapter.OnSavedCardClickListener,
     VoucherAdapter.OnVoucherClickListener, PromoTicketAdapter.OnPromoTicketClickListener {
-
-    companion object {
-        private var instance: PaymentTypeActivity? = null
-    }
-
     private val requestPaymentAuth = 111
 
     private val requestPaymentCancel = 113
@@ -232,34 +320,6 @@ class PaymentTypeActivity :
 
     private var appliedOffer: OffersListOfOrderResp.OffersItemListData? = null
 
-    // Restores the glass count and brings back the edit icon with its slide-in animation.
-    private fun resetGlassEdit() {
-
-        binding().enableToggle.isChecked = false
-        binding().editGlassLayout.visibility = View.GONE
-
-        // The count is restored before updateButtons() so the buttons reflect the full glass
-        // count.
-        glassCount = maxGlassCount
-        binding().glassCountText.text = glassCount.toString()
-
-        updateButtons()
-
-        glassEditVisible = false
-
-        binding().cardIconImage.setImageResource(R.drawable.edit_champagne)
-        binding().cardIconImage.visibility = View.VISIBLE
-        binding().itemLayoutSix.visibility = View.VISIBLE
-        binding().itemLayoutSeventeen.visibility = View.GONE
-
-        val anim = AnimationUtils.loadAnimation(activity, R.anim.slide_in_from_right)
-
-        // The animation starts before the layout is made visible, so it slides in from the right
-        // instead of appearing at once.
-        binding().layout12.startAnimation(anim)
-        binding().layout12.visibility = View.VISIBLE
-    }
-
     // Click listener that intentionally does nothing.
     private fun ignoreClick(view: View) {}
 
@@ -283,7 +343,7 @@ class PaymentTypeActivity :
 
     private fun hideSellaRio() {
 
-        binding().apply {
+        log.apply {
 
             layout15.visibility = View.GONE
             layout26.visibility = View.GONE
@@ -312,10 +372,10 @@ class PaymentTypeActivity :
         // not direct F&B, does the seat lock path run.
         val action = when {
 
-            isDirectFnbOrder && Utils.getDirectFnbLockReq() != null ->
+            isDirectFnbOrder && Utils.directFnbLockReq != null ->
                 "callPutDirectFnbLock"
 
-            isDirectFnbOrder && Utils.getCreateConcessionReq() != null ->
+            isDirectFnbOrder && Utils.createConcessionReq != null ->
                 "callUpdateConcession"
 
             else ->
@@ -351,7 +411,7 @@ class PaymentTypeActivity :
     private fun clearPromoSelections() {
 
         // Every snack item is deselected, not only those that were selected.
-        Utils.getSnackList()
+        Utils.snackList
 
             .forEach {
 
@@ -372,18 +432,18 @@ class PaymentTypeActivity :
                 // give "Ana Lee". firstName, lastName, email and mobileNo are lateinit and must
                 // already be set, or this throws. If no direct F&B request exists, every
                 // assignment and the presenter call are skipped.
-                Utils.getDirectFnbLockReq()?.fullname =
+                Utils.directFnbLockReq?.fullname =
                     firstName +
                             " " +
                             lastName
 
-                Utils.getDirectFnbLockReq()?.email =
+                Utils.directFnbLockReq?.email =
                     email
 
-                Utils.getDirectFnbLockReq()?.phonenumber =
+                Utils.directFnbLockReq?.phonenumber =
                     mobileNo
 
-                Utils.getDirectFnbLockReq()?.let {
+                Utils.directFnbLockReq?.let {
 
                     getPresenter().lockDirectFnb(it, uid)
                 }
@@ -391,9 +451,7 @@ class PaymentTypeActivity :
 
             override fun onFailure() {
 
-                dialogUtils.showSessionExpired(
-                    activity
-                )
+                onSessionExpired(getString(StringRes.session_timeout_message), false)
             }
 
         })
@@ -412,7 +470,7 @@ class PaymentTypeActivity :
 
             override fun onFailure() {
 
-                dialogUtils.showSessionExpired(activity)
+                onSessionExpired(getString(StringRes.session_timeout_message), false)
             }
 
         })
@@ -420,7 +478,7 @@ class PaymentTypeActivity :
 
     private fun updateTicketQuantityViews(quantity: Int) {
 
-        binding().apply {
+        log.apply {
 
             // The email field is cleared on every call, whatever the quantity.
             emailInput.text?.clear()
@@ -461,19 +519,19 @@ class PaymentTypeActivity :
                 // The contact fields are written onto the shared seat lock request only after the
                 // token check succeeds. Unlike the F&B requests, this one is used without a null
                 // check.
-                Utils.getSeatLockReq().fullname =
+                Utils.seatLockReq.fullname =
                     firstName +
                             " " +
                             lastName
 
-                Utils.getSeatLockReq().email =
+                Utils.seatLockReq.email =
                     email
 
-                Utils.getSeatLockReq().phonenumber =
+                Utils.seatLockReq.phonenumber =
                     mobileNo
 
                 getPresenter().lockSeat(
-                    Utils.getSeatLockReq(),
+                    Utils.seatLockReq,
                     sessionId,
                     seatLockId
                 )
@@ -481,7 +539,7 @@ class PaymentTypeActivity :
 
             override fun onFailure() {
 
-                dialogUtils.showSessionExpired(activity)
+                onSessionExpired(getString(StringRes.session_timeout_message), false)
             }
 
         })
@@ -554,7 +612,7 @@ class PaymentTypeActivity :
 
             voucherAdapter?.updateList(appliedVouchers)
 
-            binding().apply {
+            log.apply {
 
                 if (appliedVouchers.isNotEmpty()) {
 
@@ -611,18 +669,18 @@ class PaymentTypeActivity :
 
                 // When no concession request exists, the safe calls skip both the field updates
                 // and the presenter call.
-                Utils.getCreateConcessionReq()?.fullname =
+                Utils.createConcessionReq?.fullname =
                     firstName +
                             " " +
                             lastName
 
-                Utils.getCreateConcessionReq()?.email =
+                Utils.createConcessionReq?.email =
                     email
 
-                Utils.getCreateConcessionReq()?.phonenumber =
+                Utils.createConcessionReq?.phonenumber =
                     mobileNo
 
-                Utils.getCreateConcessionReq()?.let {
+                Utils.createConcessionReq?.let {
 
                     getPresenter().updateConcession(it, uid)
                 }
@@ -630,11 +688,5008 @@ class PaymentTypeActivity :
 
             override fun onFailure() {
 
-                dialogUtils.showSessionExpired(activity)
+                onSessionExpired(getString(StringRes.session_timeout_message), false)
             }
 
         })
     }
 
+    // Dialog request codes, assigned when the activity is constructed
+    private val REQUEST_PAYMENT_AUTH: Int = requestPaymentAuth
 
+    private val REQUEST_LANGUAGE_CHECK: Int = requestLanguageCheck
+
+    private val REQUEST_CODE_B: Int = requestCode184
+
+    private val REQUEST_CODE_C: Int = requestCode1855
+
+    private val REQUEST_CODE_D: Int = requestCode1857
+
+    private val REQUEST_CODE_E: Int = requestCode188
+
+    private val REQUEST_CODE_F: Int = requestCode189
+
+    private val REQUEST_CODE_G: Int = requestCode167
+
+    private val REQUEST_CODE_H: Int = requestCode119
+
+    private var totalAmount: Double = 0.0
+
+    private var seatCountLock: Int = 0
+
+    /**
+     * If a refresh is due, the token is checked first and cards are fetched for regular users, or
+     * the profile for corporate users. A user who is neither gets no fetch. On token failure, the
+     * retry action calls this method again.
+     */
+    private fun loadSavedCards() {
+        if (preferencesHelper.shouldRefreshSavedCards()) {
+            ensureValidToken(object : DialogCallback {
+                override fun onSuccess() {
+                    // The loader is shown only if it is not already visible, so a retry does not
+                    // stack a second one.
+                    if (!Loader.isShowing()) {
+                        Loader.show(activity)
+                    }
+                    when {
+                        preferencesHelper.isRegularUser() -> presenter.fetchSavedCards()
+                        preferencesHelper.isCorporateUser() -> presenter.fetchCorporateProfile(preferencesHelper.getCorporateId())
+                    }
+                }
+
+                override fun onFailure() {
+                    snackBarUtil.showNoInternet(rootView) { loadSavedCards() }
+                }
+            })
+        } else {
+            // The cached saved-cards JSON takes precedence over the cached corporate profile. If
+            // both are empty, the screen is left unchanged.
+            if (!preferencesHelper.getSavedCardsJson().isNullOrEmpty()) {
+                savedCardsResp =
+                    Gson().fromJson(preferencesHelper.getSavedCardsJson(), SavedCardsRespData::class.java)
+                // An empty card list selects the saved-card option and shows the empty label
+                // instead of rendering rows.
+                if (!savedCardsResp?.data.isNullOrEmpty()) {
+                    savedCardsResp?.data?.let { onCardsRendered(it, 0, -1) }
+                } else {
+                    log.savedCardRadio.isChecked = true
+                    log.savedCardRadio.isSelected = true
+                    log.itemLayoutThree.visibility = View.VISIBLE
+                    log.valueTwelveText.text = getString(R.string.saved_cards_empty_label)
+                }
+            } else if (!preferencesHelper.getCorpUserProfileJson().isNullOrEmpty()) {
+                corpUserProfile =
+                    Gson().fromJson(
+                        preferencesHelper.getCorpUserProfileJson(),
+                        CorpUserProfileData::class.java
+                    )
+                // Only the first corporate profile entry's saved cards are used.
+                if (!corpUserProfile?.data?.firstOrNull()?.savecards.isNullOrEmpty()) {
+                    corpUserProfile?.data?.firstOrNull()?.savecards?.let { onCardsRendered(it, 0, -1) }
+                } else {
+                    log.savedCardRadio.isChecked = true
+                    log.savedCardRadio.isSelected = true
+                    log.itemLayoutThree.visibility = View.VISIBLE
+                    log.valueTwelveText.text = getString(R.string.saved_cards_empty_label)
+                }
+            }
+        }
+    }
+
+    /**
+     * Precondition: seatLockDataResp must be initialized for seat orders, or bundleLockDataResp
+     * for bundle orders. Reading an unset lateinit property throws. Seat orders use the first lock
+     * entry.
+     */
+    private fun proceedToCheckout() {
+        val bookingId = when {
+            isBundleOrder -> bundleLockDataResp.id
+            else -> seatLockDataResp.data[0].id
+        }
+
+       presenter.checkout(bookingId, isDirectFnbOrder)
+    }
+
+    /**
+     * Compares now with the saved time stamp plus 360000 ms (six minutes). For example, if the
+     * stamp was saved 60000 ms ago, 300000 ms remain and the timer restarts for 300 s. Otherwise
+     * the countdown is zeroed and the timeout dialog is shown.
+     */
+    private fun checkSessionTimeout() {
+        val logTag = "TAG"
+        val savedTimeStamp = preferencesHelper.getSavedTimeStamp()
+        // The session ends 360000 ms after the saved time stamp
+        val timeoutAt = savedTimeStamp + 360000L
+        Logger.apply {
+            logVerbose(logTag, "checkTimeOnPause:savedTimeStamp $savedTimeStamp")
+            logVerbose(
+                logTag,
+                "checkTimeOnPause:CurrentTimeStamp ${Utils.getCurrentTimeMillis()}"
+            )
+            logVerbose(
+                logTag,
+                "checkTimeOnPause:savedTime  ${Utils().toDateString(savedTimeStamp)}"
+            )
+            logVerbose(
+                logTag,
+                "checkTimeOnPause:CurrentTime  ${Utils().toDateString(Utils.getCurrentTimeMillis())}"
+            )
+            logVerbose(
+                logTag,
+                "checkTimeOnPause:TimeOut at  ${Utils().toDateString(timeoutAt)}"
+            )
+        }
+
+        if (Utils.getCurrentTimeMillis() >= timeoutAt) {
+            Logger.logVerbose(logTag, "checkTimeOnPause:session Timeout")
+
+            log.errorOneText.apply {
+                text = "00:00"
+                clearAnimation()
+            }
+
+            // The shared timer is cancelled and cleared only when one is active, so the timer does
+            // not keep ticking after a timeout.
+            if (SharedCountdownTimer.activeTimer != null) {
+                SharedCountdownTimer.activeTimer?.cancel()
+                SharedCountdownTimer.clearRunning()
+            }
+
+            // The dialog is skipped while the activity is finishing.
+            if (!isFinishing) {
+                dialogUtils.showAlertDialog(
+                    REQUEST_PAYMENT_AUTH, this, this, getString(R.string.session_timeout_title),
+                    getString(R.string.session_timeout_message)
+                )
+            }
+        } else {
+            val remaining = timeoutAt - Utils.getCurrentTimeMillis()
+
+            Logger.logVerbose(logTag, "checkTimeOnPause:Time remaining in seconds ${remaining / 1000}")
+
+            startTimer(remaining)
+        }
+
+    }
+
+    /**
+     * The stored mobile number is split on "-": for example, "44-12345" puts "44" in valueTenText
+     * and "12345" in nameInput.
+     */
+    private fun populateMobileFields() {
+        log.cardHolderInput.setText(preferencesHelper.getCardHolderName().toString())
+        log.cardCvvInput.setText(preferencesHelper.getCardCvv().toString())
+        log.cardExpiryInput.setText(preferencesHelper.getCardExpiry().toString())
+
+        val phoneNumber = preferencesHelper.getMobileNumber().toString()
+
+        if (phoneNumber.isNotEmpty()) {
+            val parts = phoneNumber.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            log.nameInput.setText(parts[1])
+            log.valueTenText.setText(parts[0])
+
+            val countryInfo = Utils().loadCountryCodes(this)
+            // The loop does not stop at the first match, so if several entries share a country
+            // code, the last one's flag is shown.
+            for (info in countryInfo) {
+                if (info.countryCode == parts[0]) {
+                    log.shieldImage.setImageDrawable(info.flag)
+                }
+            }
+        }
+    }
+
+    /**
+     * The branches are tested in order and only the first match runs. onConfirm runs only when no
+     * voucher is applied and no credits are selected or pending, so any existing discount must be
+     * removed before a new one is applied.
+     */
+    private fun confirmPayment(discountType: String, offerCode: String, onConfirm: () -> Unit) {
+        val count = appliedVouchers.size
+        // The voucher count is stored before any dialog is shown, so it is recorded even if the
+        // user cancels.
+        preferencesHelper.setVoucherCount(appliedVouchers.size)
+        when {
+            // In each dialog below, the removal runs on the positive button unless the "lang"
+            // preference is "ar-SA", where it runs on the negative button instead.
+            hasFnb && creditsSelected && discountType == "TICKETS" -> dialogUtils.showThreeButtonDialog(REQUEST_CODE_F, this,
+                object : ProgressListener {
+                    override fun onPositiveClick(position: Int) {
+                        if (!tinyDB.getValue("lang").equals("ar-SA")) {
+                            setPendingRemoval(activity, true)
+                            removeAllDiscounts(activity, discountType)
+                        }
+                    }
+
+                    override fun onNegativeClick(position: Int) {
+                        if (tinyDB.getValue("lang").equals("ar-SA")) {
+                            setPendingRemoval(activity, true)
+                            removeAllDiscounts(activity, discountType)
+                        }
+                    }
+                },
+                getString(R.string.remove_ticket_offers_message), getString(R.string.dialog_confirm),
+                getString(R.string.dialog_cancel))
+
+            // This shows the same dialog as the next branch. It sits here so that several vouchers
+            // with credits never reach the single-voucher branches.
+            count > 1 && creditsSelected -> {
+                dialogUtils.showThreeButtonDialog(
+                    REQUEST_LANGUAGE_CHECK, this, this, getString(
+                        R.string.multiple_vouchers_title
+                    ), getString(R.string.dialog_confirm), getString(R.string.dialog_cancel),
+                    getString(R.string.multiple_vouchers_message), true
+                )
+            }
+
+            count > 1 -> {
+                dialogUtils.showThreeButtonDialog(
+                    REQUEST_LANGUAGE_CHECK, this, this, getString(
+                        R.string.multiple_vouchers_title
+                    ), getString(R.string.dialog_confirm), getString(R.string.dialog_cancel),
+                    getString(R.string.multiple_vouchers_message), true
+                )
+            }
+
+            // This comes before the plain count == 1 branch so that selected credits are removed
+            // together with the single voucher.
+            count == 1 && creditsSelected -> {
+                dialogUtils.showThreeButtonDialog(REQUEST_CODE_E, this,
+                    object : ProgressListener {
+                        override fun onPositiveClick(position: Int) {
+                            if (!tinyDB.getValue("lang").equals("ar-SA")) {
+                                removeVoucherAndCredits(activity, discountType)
+                            }
+                        }
+
+                        override fun onNegativeClick(position: Int) {
+                            if (tinyDB.getValue("lang").equals("ar-SA")) {
+                                removeVoucherAndCredits(activity, discountType)
+                            }
+                        }
+                    },
+                    getString(R.string.remove_discount_and_credits_message), getString(R.string.dialog_confirm),
+                    getString(R.string.dialog_cancel))
+            }
+
+            count == 1 -> {
+                dialogUtils.showThreeButtonDialog(REQUEST_CODE_H, this,
+                    object : ProgressListener {
+                        override fun onPositiveClick(position: Int) {
+                            if (!tinyDB.getValue("lang").equals("ar-SA")) {
+                                updateVoucher(
+                                    activity,
+                                    getVoucherList(activity)[0].voucherCode,
+                                    "remove",
+                                    true,
+                                    discountType,
+                                    false
+                                )
+                            }
+                        }
+
+                        override fun onNegativeClick(position: Int) {
+
+                            if (tinyDB.getValue("lang").equals("ar-SA")) {
+                                updateVoucher(
+                                    activity,
+                                    getVoucherList(activity)[0].voucherCode,
+                                    "remove",
+                                    true,
+                                    discountType,
+                                    false
+                                )
+                            }
+                        }
+                    },
+                    getString(R.string.remove_voucher_message), getString(R.string.dialog_confirm),
+                    getString(R.string.dialog_cancel))
+            }
+
+            // The pending and selected credits checks come after the voucher branches, so they
+            // apply only when no voucher is applied.
+            creditsPending && creditsSelected -> {
+                dialogUtils.showThreeButtonDialog(REQUEST_CODE_D, this,
+                    object : ProgressListener {
+                        override fun onPositiveClick(position: Int) {
+                            if (!tinyDB.getValue("lang").equals("ar-SA")) {
+                                removeOfferAndCredits(activity, offerCode)
+                            }
+                        }
+
+                        override fun onNegativeClick(position: Int) {
+                            if (tinyDB.getValue("lang").equals("ar-SA")) {
+                                removeOfferAndCredits(activity, offerCode)
+                            }
+                        }
+                    },
+                    getString(R.string.remove_discount_and_credits_message), getString(R.string.dialog_confirm),
+                    getString(R.string.dialog_cancel))
+            }
+
+            creditsPending -> {
+                dialogUtils.showThreeButtonDialog(REQUEST_CODE_C, this,
+                    object : ProgressListener {
+                        override fun onPositiveClick(position: Int) {
+
+                            if (!tinyDB.getValue("lang").equals("ar-SA")) {
+                                removeOffer(
+                                    activity, offerCode
+                                )
+                            }
+                        }
+
+                        override fun onNegativeClick(position: Int) {
+                            if (tinyDB.getValue("lang").equals("ar-SA")) {
+                                removeOffer(
+                                    activity, offerCode
+                                )
+                            }
+                        }
+                    },
+                    getString(R.string.remove_offer_message), getString(R.string.dialog_confirm),
+                    getString(R.string.dialog_cancel))
+            }
+
+            creditsSelected -> {
+                dialogUtils.showThreeButtonDialog(REQUEST_CODE_B, this,
+                    object : ProgressListener {
+                        override fun onPositiveClick(position: Int) {
+                            if (!tinyDB.getValue("lang").equals("ar-SA")) {
+                                toggleCredits(activity, false, true, discountType)
+                            }
+                        }
+
+                        override fun onNegativeClick(position: Int) {
+                            if (tinyDB.getValue("lang").equals("ar-SA")) {
+                                toggleCredits(activity, false, true, discountType)
+                            }
+                        }
+                    },
+                    getString(R.string.remove_credits_message), getString(R.string.dialog_confirm),
+                    getString(R.string.dialog_cancel))
+            }
+
+            else -> {
+                onConfirm()
+            }
+        }
+    }
+
+    private fun clearCardInput() {
+
+        log.emailInput.text?.clear()
+    }
+
+    private fun setupClickListeners() {
+        log.cardNumberInput.addTextChangedListener(this)
+        log.cvvInput.addTextChangedListener(this)
+        log.expiryInput.addTextChangedListener(this)
+
+        // Only guests get watchers and input filters on the cardholder, CVV, expiry and name
+        // fields.
+        if (isGuest) {
+            log.cardHolderInput.addTextChangedListener(this)
+            log.cardCvvInput.addTextChangedListener(this)
+            log.cardExpiryInput.addTextChangedListener(this)
+            log.nameInput.addTextChangedListener(this)
+            log.cardHolderInput.filters = arrayOf<InputFilter>(CardHolderInputFilter())
+            log.cardCvvInput.filters = arrayOf<InputFilter>(CardCvvInputFilter())
+        }
+
+        log.twelfthSectionLayout.setOnClickListener(this)
+        // onEmptyClick does nothing, so a tap on this row has no effect.
+        log.fourthRowLayout.setOnClickListener { onEmptyClick(it) }
+        log.editImage.setOnClickListener { onBackClick(activity, it) }
+        log.ninthSectionLayout.setOnClickListener { onSummaryToggleClick(activity, it) }
+        log.cancelImage.setOnClickListener { onProceedClick(activity, it) }
+        log.itemLayoutSix.setOnClickListener { onProceedClickSimple(activity, it) }
+        log.valueEighteenText.setOnClickListener { onEditTicketClick(activity, it) }
+        log.valueNineteenText.setOnClickListener { onFnbEditClick(activity, it) }
+        log.enableToggle.setOnCheckedChangeListener { button, isChecked ->
+            onGlassToggleChanged(
+                activity,
+                button,
+                isChecked
+            )
+        }
+        log.labelTwoText.setOnClickListener { showGlassEditLayout(activity, it) }
+        log.closeButton.setOnClickListener { onPlusClick(activity, it) }
+        log.helpButton.setOnClickListener { onMinusClick(activity, it) }
+        log.titleText.setOnClickListener { onTitleClick(activity, it) }
+        log.optionRowLayout.setOnClickListener(this)
+        log.cvvInput.setOnClickListener { onLanguageToggle(activity, it) }
+        log.savedCardRadio.setOnClickListener { onSavedCardsClick(activity, it) }
+
+        // The expanded state lives in a Ref captured by the lambda, so it persists across clicks
+        // but resets whenever this method runs again.
+        val isSellaRioExpanded = Ref.BooleanRef()
+
+        log.optionRowFourLayout.setOnClickListener { toggleSellaRio(isSellaRioExpanded, activity, it) }
+
+        log.secondSectionLayout.setOnClickListener { onRemoveButtonClick(activity, it) }
+
+        val etCreditCard: BankOfferCardEditText = log.creditCardEditText
+        etCreditCard.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(editable: Editable?) {
+                // Strip the mask separators before checking for a complete 8-digit card prefix
+                val cleanString = editable.toString().replace(" - ", "").replace("X", "")
+                when  {
+                    cleanString.length == 8 -> {
+                        // The listener captures cleanString as it was when the length reached 8.
+                        // It clears the offer state, then validates only after confirmPayment
+                        // finds no discount to remove first.
+                        log.optionRowTwoLayout.setOnClickListener {
+                            resetBankOfferState(activity)
+                            etCreditCard.clearFocus()
+                            confirmPayment("BANK_OFFER", cleanString) { validateBankOffer(cleanString) }
+                        }
+                        log.optionRowTwoLayout.background = ContextCompat.getDrawable(activity, R.drawable.bg_button_enabled)
+                        log.optionRowTwoLayout.isEnabled = true
+                    }
+                    else -> {
+                        // For any length other than exactly 8, the click listener is replaced with
+                        // a no-op and the button is disabled.
+                        log.optionRowTwoLayout.setOnClickListener { }
+                        log.optionRowTwoLayout.background = ContextCompat.getDrawable(activity, R.drawable.bg_button_disabled)
+                        log.optionRowTwoLayout.isEnabled = false
+                    }
+                }
+            }
+        })
+    }
+
+    private fun setupSellaRio(offers: List<OffersListOfOrderResp.OffersItemListData>) {
+        // The callback looks up offers by adapter position, so the list passed here must stay in
+        // step with the adapter's items.
+        sellaRioAdapter =
+            SellaRioAdapter(activity, offers) { position -> setSelectedOffer(activity, offers[position]) }
+
+        log.firstListRecycler.adapter = sellaRioAdapter
+
+    }
+
+    private lateinit var promoTicketDialog: Dialog
+
+    private var maxCount = 0
+
+    private var fnbTotal = 0.0
+
+    private var isProcessing2 = false
+
+    private var hasFnb2 = false
+
+    private var bookingExtras: ArrayList<Any>? = null
+
+    private fun saveBillingInfo() {
+        // Only guest details are read and persisted. For a signed-in user the lateinit name fields
+        // stay untouched here.
+        if (isGuest) {
+            firstName = log.cardHolderInput.text.toString().trim()
+            lastName = log.cardCvvInput.text.toString().trim()
+            email = log.cardExpiryInput.text.toString().trim()
+            val phone = log.nameInput.text.toString().trim()
+            // An empty phone stores an empty string, not a bare prefix. Otherwise the text of
+            // valueTenText is joined with a dash, so "44" and "12345" give "44-12345".
+            mobileNo = if (phone.isNotEmpty()) log.valueTenText.text.toString().trim() + "-" + phone else ""
+            // Written to preferences so the guest's entries survive this activity finishing or
+            // being left for seat editing.
+            preferencesHelper.guestFirstName = firstName
+            preferencesHelper.guestLastName = lastName
+            preferencesHelper.guestEmailData = email
+            preferencesHelper.guestPhoneNumberData = mobileNo
+        }
+    }
+
+    private fun hideKeyboard() {
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+    }
+
+    private fun setupPromoDialog() {
+        val titleText: AppCompatTextView = promoTicketDialog.findViewById(ResourceIds.tvDonate)
+        val submitBtn: RelativeLayout = promoTicketDialog.findViewById(ResourceIds.rlDonate)
+        submitBtn.background = ContextCompat.getDrawable(this, DrawableRes.donateSelectedBackground)
+        titleText.setTextColor(ContextCompat.getColor(this, ColorRes.donateSelectedText))
+        // In this scope `this` is the activity, so the dialog button goes through the same handler
+        // as the other promo-ticket clicks.
+        submitBtn.setOnClickListener { onPromoTicketClick(this, it) }
+    }
+
+    private fun hideSummaryPanel() {
+        log.cardIconImage.setImageResource(DrawableRes.summaryCollapsedIcon)
+        log.cardIconImage.visibility = View.VISIBLE
+        log.itemLayoutSix.visibility = View.GONE
+        log.itemLayoutSeventeen.visibility = View.VISIBLE
+        log.fourthRowLayout.startAnimation(
+            AnimationUtils.loadAnimation(activity, AnimRes.summarySlideOut)
+        )
+        log.fourthRowLayout.visibility = View.GONE
+        log.bottomBlurView.visibility = View.GONE
+    }
+
+    private fun dismissPromoDialog() {
+        promoTicketDialog.dismiss()
+        Utils.checkoutStarted = true
+        val act = activity
+        // Runs resetGlassEdit 700 ms later on the main thread, after the dismiss request. The
+        // posted task keeps the activity referenced until it runs.
+        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ resetGlassEdit(act) }, 700)
+    }
+
+    private fun bindBundleData(data: OrderedBundleData) {
+        // Both locales write the same field, so whichever of them comes last in the list wins.
+        // With no match, currencyCode keeps its previous value.
+        for (i in data.cinema.cinemas_currencies.indices) {
+            when (data.cinema.cinemas_currencies[i].version) {
+                "en-US" -> currencyCode = data.cinema.cinemas_currencies[i].code
+                "ar-SA" -> currencyCode = data.cinema.cinemas_currencies[i].code
+            }
+        }
+
+        // The containers are cleared and the totals reset so that binding again rebuilds the
+        // summary instead of appending duplicate rows or adding to old sums.
+        log.compatContainer.removeAllViews()
+        log.rootContainer.removeAllViews()
+        log.toolbarContainer.removeAllViews()
+
+        log.itemLayoutEleven.visibility = View.GONE
+        log.labelTwoText.visibility = View.GONE
+        fnbTotal = 0.0
+        totalAmount = 0.0
+        maxCount = 0
+        extraFee = 0
+        maxGlassCount = 0
+        miscQuantity = 0
+        // Cleared and never set in this method, so the promo-ticket rows below are always hidden
+        // for a bundle.
+        hasPromoTickets = false
+
+        for (item in data.order_grouping) {
+            if (item.type == "FNB") {
+                hasFnb2 = true
+                val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val itemView = inflater.inflate(LayoutIds.itemFnbSummary, log.compatContainer, false)
+                val fnbLabel = itemView.findViewById<TextView>(ResourceIds.tvFnbName)
+                val fnbPrice = itemView.findViewById<TextView>(ResourceIds.tvFnbPrice)
+                val desc = if (item.description.isNullOrEmpty()) "" else item.description.toString()
+                fnbLabel.text = getString(StringRes.fnbItemWithQuantity, desc, item.quantity.toString())
+                // The total adds item.price, while the row shows unitprice × quantity. For
+                // example, 12.5 × 2 shows 25.
+                fnbTotal += item.price
+                fnbPrice.text = Utils().formatSarCurrency(this,
+                    currencyCode + " " + Utils.decimalFormat.format(item.unitprice * item.quantity)
+                )
+                log.compatContainer.addView(itemView)
+                // Overwritten on each FNB group, so it ends as the quantity of the last one, not a
+                // sum. Groups of 2 and 3 leave 3.
+                maxCount = item.quantity
+            }
+        }
+
+        log.payButtonText.text = "TICKET BUNDLE"
+        log.payButtonText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        log.valueEighteenText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        log.compatContainer.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        log.dividerThreeView.visibility = View.GONE
+        // These rows follow hasFnb, which this method does not set, unlike the rows above that
+        // follow hasFnb2.
+        log.valueTwentySevenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        log.valueNineteenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        log.toolbarContainer.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        log.valueSixteenText.visibility = View.GONE
+        log.valueTwentyFourText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        log.dividerFourView.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        log.noteTwoText.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        log.rootContainer.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        log.dividerFiveView.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        log.eleventhSectionLayout.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        log.dividerSevenView.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        log.itemLayoutTwentyFive.visibility = View.GONE
+        log.priceTwoText.text = Utils().formatSarCurrency(this,
+            currencyCode + " " + Utils.decimalFormat.format(data.value)
+        )
+        log.noteOneText.text = getString(StringRes.bundleSummaryNote)
+        // extraFee was zeroed above, so both counters show maxCount and the check below takes the
+        // inactive icon.
+        log.cancelButtonText.text = (maxCount + extraFee).toString()
+        log.helpLinkText.text = (maxCount + extraFee).toString()
+
+        if (extraFee > 0) {
+            log.starImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.extraFeeActiveIcon))
+        } else {
+            log.starImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.extraFeeInactiveIcon))
+        }
+
+        log.labelFourText.text = Utils().formatSarCurrency(this,
+            currencyCode + " " + Utils.decimalFormat.format(data.value)
+        )
+        // Called last so the payment state sees the totals and visibility set above.
+        updatePaymentState()
+    }
+
+    private lateinit var cardItems: ArrayList<PromotionalTicketTypes>
+
+    private var isPaymentProcessing: Boolean = false
+
+    private var countryCode: String = ""
+
+    private fun resetGlassEdit() {
+        // Unchecking in code does not reach onGlassToggleChanged, so this method restores the
+        // quantity and the layout itself.
+        log.enableToggle.isChecked = false
+        log.glassEditLayout.visibility = View.GONE
+        miscQuantity = maxGlassCount
+        log.supportText.text = miscQuantity.toString()
+        updateButtons()
+        glassEditVisible = false
+        log.cardIconImage.setImageResource(DrawableRes.glass_icon)
+        log.cardIconImage.visibility = View.VISIBLE
+        log.itemLayoutSix.visibility = View.VISIBLE
+        log.itemLayoutSeventeen.visibility = View.GONE
+        val animFadeIn = AnimationUtils.loadAnimation(activity, AnimRes.fade_in)
+        log.fourthRowLayout.startAnimation(animFadeIn)
+        log.fourthRowLayout.visibility = View.VISIBLE
+    }
+
+    // Enables or disables the minus, plus and update controls for the current quantity
+    private fun updateButtons() {
+
+        if(miscQuantity < 1)
+            log.helpButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.minus_disabled))
+        else
+            log.helpButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.minus_enabled))
+
+        if(miscQuantity < maxCount)
+            log.closeButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.plus_enabled))
+        else
+            log.closeButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.plus_disabled))
+
+        // The update control is disabled while the quantity equals its starting value. With
+        // maxGlassCount 2 and maxCount 4, a quantity of 2 disables update, 3 enables both update
+        // and plus, and 4 disables plus.
+        if(miscQuantity == maxGlassCount){
+            log.titleText.isEnabled = false
+            log.titleText.setTextColor(ContextCompat.getColor(this,ColorRes.text_disabled))
+            log.titleText.background = ContextCompat.getDrawable(this,DrawableRes.button_disabled_bg)
+        }else{
+            log.titleText.isEnabled = true
+            log.titleText.setTextColor(ContextCompat.getColor(this,ColorRes.text_enabled))
+            log.titleText.background = ContextCompat.getDrawable(this,DrawableRes.button_enabled_bg)
+
+        }
+
+    }
+
+    private fun onFnbEditClick(view: View) {
+        confirmPayment("FNB", "EDIT_FNB_BTN") {
+            // Ensure token validity before proceeding
+            ensureValidToken(object :
+                DialogCallback {
+                override fun onConfirm() {
+                    activity.finish()
+                }
+
+                override fun onCancel() {
+                    dialogUtils.cancelOrder(activity)
+                }
+            })
+        }
+    }
+
+    private fun startTimer(time: Long){
+
+        // Cancel and clear any earlier timer first, so that two timers never drive the same tick
+        // callback at once.
+        SharedCountdownTimer.activeTimer?.let { it.cancel(); SharedCountdownTimer.clearRunning() }
+        SharedCountdownTimer.clearActiveTimer()
+
+        // Ticks once every 1000 ms until time runs out.
+        SharedCountdownTimer.startTimer(time, 1000)
+        SharedCountdownTimer.activeTimer?.start()
+        SharedCountdownTimer.callback = this
+        log.eighthSectionLayout.visibility = View.VISIBLE
+
+    }
+
+    private fun selectPromotion() {
+        ensureValidToken(object :DialogCallback {
+            override fun onConfirm() {
+                val addonsList = java.util.ArrayList<Addons>()
+                // Sends only the first selected promo ticket, with quantity 1.
+                addonsList.add(Addons(cardItems.firstOrNull{it.isPromoSelected}?.id.toString(),1))
+                Utils.seatLockReq.promotionalTicketType = addonsList
+                getPresenter().lockSeat(Utils.seatLockReq,"PROMOTION","")
+            }
+
+            override fun onCancel() {
+                dialogUtils.cancelOrder(activity)
+            }
+
+        })
+    }
+
+    private fun onGlassToggleChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        // isPressed is true only during a user touch, so changes made in code, such as
+        // resetGlassEdit unchecking the toggle, are ignored here.
+        if(buttonView.isPressed) {
+            if(!isChecked) {
+                log.glassEditLayout.isVisible = (false)
+                // Reads the first order in data, which must not be empty, since first() throws on
+                // an empty list.
+                val miscType = seatLockDataResp.data.first().order_grouping.firstOrNull {
+                    it.type == "MISCELLANEOUS"
+                }
+                // The toggle stays available only when the order has a MISCELLANEOUS grouping.
+                miscType?.let {
+                    log.labelOneText.isVisible = (true)
+                    log.labelTwoText.isVisible = (false)
+                    log.enableToggle.isVisible = (true)
+                } ?: run {
+                    log.labelOneText.isVisible = (false)
+                    log.labelTwoText.isVisible = (true)
+                    log.enableToggle.isVisible = (false)
+                }
+            } else {
+                // The quantity resets only when the edit layout first opens, so checking the
+                // toggle again while it is open keeps the user's edits.
+                if(!log.glassEditLayout.isVisible) {
+                    miscQuantity = maxGlassCount
+                    log.supportText.text = miscQuantity.toString()
+                    log.glassEditLayout.isVisible = (true)
+                    updateButtons()
+                }
+
+            }
+        }
+
+    }
+
+    private var experienceName: String? = null
+
+    private var filmRating: String? = null
+
+    private var filmLanguage: String? = null
+
+    private var castList = ArrayList<String>()
+
+    private var filmRuntime = 0
+
+    private var genreNames: String? = null
+
+    private var isOfferPurchase = false
+
+    private var directFnbOrderSessionId = ""
+
+    /**
+     * Picks one of three flows from the flags: offer purchase from the stored bundle lock, direct
+     * F&B order, or seat booking from stored order data. It then fills contact and membership
+     * views and registers all view-model observers.
+     */
+    private fun setupPaymentView() {
+        ViewUtils.setupRootView(
+            log.rloverall
+        )
+        // The save-card checkbox starts unchecked each time the view is set up.
+        log.chkSave.isChecked = false
+        log.llOptions.visibility = View.GONE
+        dialog2 = Dialog(activity)
+        // Calendar.MONTH is zero-based, so January is 0.
+        calendarYear = Calendar.getInstance().get(Calendar.YEAR)
+        calendarMonth = Calendar.getInstance().get(Calendar.MONTH)
+
+        // The ar-SA layout mirrors the screen by showing the right-hand containers. Direct F&B
+        // orders toggle the rlBundle pair and other orders the rl pair, while llLeft/llRight
+        // depend only on the order type.
+        if (tinyDB.getString("lang").equals("ar-SA")) {
+            if (isDirectFnbOrder) {
+                log.llLeft.visibility = View.GONE
+                log.llRight.visibility = View.VISIBLE
+                log.rlBundleLeft.visibility = View.GONE
+                log.rlBundleRight.visibility = View.VISIBLE
+            } else {
+                log.llLeft.visibility = View.VISIBLE
+                log.llRight.visibility = View.GONE
+                log.rlLeft.visibility = View.GONE
+                log.rlRight.visibility = View.VISIBLE
+            }
+        } else {
+            if (isDirectFnbOrder) {
+                log.llLeft.visibility = View.GONE
+                log.llRight.visibility = View.VISIBLE
+                log.rlBundleLeft.visibility = View.VISIBLE
+                log.rlBundleRight.visibility = View.GONE
+            } else {
+                log.llLeft.visibility = View.VISIBLE
+                log.llRight.visibility = View.GONE
+                log.rlLeft.visibility = View.VISIBLE
+                log.rlRight.visibility = View.GONE
+            }
+        }
+
+        if (isOfferPurchase) {
+            log.tvConfirmPurchase.visibility = View.VISIBLE
+            log.tvConfirmPurchase.text = "Confirm Purchase"
+            log.llTimer.visibility = View.INVISIBLE
+            log.tvlab.visibility = View.GONE
+
+            val seatLockGSON = preferencesHelper.getSeatLock()
+            if (seatLockGSON?.isNotEmpty() == true) {
+                val str = preferencesHelper.getSeatLock()
+                bundleLockDataResp = Gson().fromJson(str, OrderedBundleData::class.java)
+            }
+            // A non-empty seat lock must already be stored for an offer purchase. If it is not,
+            // bundleLockDataResp is still uninitialised here and this access throws.
+            tinyDB.set("SEATCANCELID", bundleLockDataResp.id)
+            populateMobileFields(bundleLockDataResp)
+
+        } else {
+
+            if (isDirectFnbOrder) {
+                log.tvMoviename.visibility = View.GONE
+                log.tvSeats.visibility = View.GONE
+                log.tvConfirmPurchase.visibility = View.VISIBLE
+                log.tvConfirmPurchase.text = getString(StringRes.confirm_order)
+                log.llTimer.visibility = View.VISIBLE
+                log.tvlab.visibility = View.VISIBLE
+
+                val seatLockGSON = preferencesHelper.getOrderData()
+                if (seatLockGSON?.isNotEmpty() == true) {
+                    val str = preferencesHelper.getOrderData()
+                    seatLockDataResp = Gson().fromJson(str, OrderData::class.java)
+
+                    // The cancel id is always the first order entry's id.
+                    tinyDB.set("SEATCANCELID", seatLockDataResp.data[0].id)
+
+                    // "NO_SESSION_ID" marks an F&B order with no screening, so only the bold venue
+                    // name is shown.
+                    if (directFnbOrderSessionId == "NO_SESSION_ID") {
+                        val venue = seatLockDataResp.data[0].cinema.cinemas_attributes.getOrNull(0)?.name.orEmpty()
+
+                        val venueSpannable = SpannableString(venue)
+                        val boldTypeface = Typeface.createFromAsset(assets, "gordita_bold.otf")
+                        val combine2 = SpannableStringBuilder()
+                        if (venue.isNotEmpty()) {
+                            venueSpannable.setSpan(
+                                CustomTypefaceSpan("", boldTypeface),
+                                0,
+                                venue.length,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        }
+                        combine2.append(venueSpannable)
+                        log.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
+
+                    } else {
+                        val venue = seatLockDataResp.data[0].cinema.cinemas_attributes.getOrNull(0)?.name.orEmpty()
+
+                        val subtitle =
+                            seatLockDataResp.data[0].session.sessions_experiences?.getOrNull(0)?.name.orEmpty()
+
+                        if (!seatLockDataResp.data[0].film?.films_attributes.isNullOrEmpty()) {
+                            if (!seatLockDataResp.data[0].film?.films_attributes?.get(0)?.language.isNullOrEmpty()) {
+                                filmLanguage = seatLockDataResp.data[0].film?.films_attributes?.get(0)?.language
+                            }
+                        }
+
+                        val cast = ArrayList<String>()
+                        if (!tinyDB.getString("Actor").isNullOrEmpty()) {
+                            cast.add(tinyDB.getString("Actor"))
+                        }
+                        if (!tinyDB.getString("Director").isNullOrEmpty()) {
+                            cast.add(tinyDB.getString("Director"))
+                        }
+                        // Appends to castList. Nothing here clears it first.
+                        castList.addAll(cast)
+
+                        // Get showtime details
+                        val showDate = tinyDB.getString("SHOWDATE")
+                        val showTime = tinyDB.getString("SHOWTIME")
+                        val screenNumber = tinyDB.getString("SCREEN")
+
+                        experienceName = subtitle
+                        filmRating = seatLockDataResp.data[0].film?.rating
+                        filmRuntime = seatLockDataResp.data[0].film?.runtime ?: 0
+
+                        if (!seatLockDataResp.data.isNullOrEmpty()) {
+                            if (seatLockDataResp.data[0].film != null) {
+                                if (!seatLockDataResp.data[0].film?.films_genres.isNullOrEmpty()) {
+                                    // Genre descriptions are joined with the default ", "
+                                    // separator.
+                                    val genres = seatLockDataResp.data[0].film?.films_genres?.map { it.description }
+                                    if (!genres.isNullOrEmpty()) {
+                                        genreNames = genres?.joinToString()
+                                    }
+                                }
+                            }
+                        }
+
+                        // Film title and 3D flag
+                        val filmTitle =
+                            seatLockDataResp.data[0].film?.films_attributes?.get(0)?.title?.trim() ?: ""
+
+                        val format = if (tinyDB.getString("IS3D").trim().isNotEmpty()) {
+                            tinyDB.getString("IS3D")
+                        } else {
+                            ""
+                        }
+
+                        // Prepare movie details list
+                        val movieDetails = ArrayList<String>()
+                        // With no movie title view in this flow, the title leads the detail line,
+                        // and the bold span below starts from it.
+                        if (filmTitle.isNotEmpty()) movieDetails.add(filmTitle)
+                        if (format.isNotEmpty()) movieDetails.add(format)
+                        if (!filmRating.isNullOrEmpty()) movieDetails.add(filmRating.toString())
+                        if (!filmLanguage.isNullOrEmpty()) movieDetails.add(filmLanguage.toString())
+                        movieDetails.add(venue)
+                        movieDetails.add(showDate)
+                        // Direction marks keep time and screen in reading order
+                        if (tinyDB.getString("lang").equals("ar-SA")) {
+                            movieDetails.add("\u200F$showTime")
+                            movieDetails.add("$screenNumber\u200F")
+                        } else {
+                            movieDetails.add("\u200E$showTime")
+                            movieDetails.add("$screenNumber\u200E")
+                        }
+                        movieDetails.add(subtitle)
+
+                        // Join details with delimiter
+                        val movieDetailsString = movieDetails.joinToString(" | ")
+
+                        // Apply styling to movie details
+                        val movieDetailsSpannable = SpannableString(movieDetailsString)
+                        val boldTypeface = Typeface.createFromAsset(assets, "gordita_bold.otf")
+                        val regularTypeface = Typeface.createFromAsset(assets, "gordita_regular.otf")
+
+                        val combine2 = SpannableStringBuilder()
+                        if (filmTitle.isNotEmpty()) {
+                            movieDetailsSpannable.setSpan(
+                                CustomTypefaceSpan("", boldTypeface),
+                                0,
+                                filmTitle.length,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                            if (!filmRating.isNullOrEmpty()) {
+                                movieDetailsSpannable.setSpan(
+                                    CustomTypefaceSpan("", boldTypeface),
+                                    0,
+                                    filmTitle.length,
+                                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                                )
+                            }
+                        } else {
+                            if (!filmRating.isNullOrEmpty()) {
+                                movieDetailsSpannable.setSpan(
+                                    CustomTypefaceSpan("", boldTypeface),
+                                    0,
+                                    (filmRating ?: "").length,
+                                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                                )
+                            }
+                        }
+                        combine2.append(movieDetailsSpannable)
+                        log.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
+                    }
+
+                    // Direct F&B orders have no venue or showtime to pass, so empty strings are
+                    // given.
+                    bindBundleData("", "", seatLockDataResp.data.first())
+                }
+
+            } else {
+                log.tvMoviename.visibility = View.VISIBLE
+                log.tvSeats.visibility = View.VISIBLE
+                log.tvConfirmPurchase.visibility = View.GONE
+                log.llTimer.visibility = View.VISIBLE
+                log.tvlab.visibility = View.VISIBLE
+
+                val filmImageUrl = tinyDB.getString("film_image_url")
+                // The poster loads only for a non-empty URL that does not contain "no-image".
+                // Otherwise the view keeps its default image.
+                if (filmImageUrl.isNotEmpty()) {
+                    if (!filmImageUrl.contains("no-image")) {
+                        Picasso.get().load(filmImageUrl)
+                            .into(log.ivPoster)
+                    }
+                }
+
+                val seatLockGSON = preferencesHelper.getOrderData()
+                if (seatLockGSON?.isNotEmpty() == true) {
+                    val str = preferencesHelper.getOrderData()
+                    seatLockDataResp = Gson().fromJson(str, OrderData::class.java)
+
+                    tinyDB.set("SEATCANCELID", seatLockDataResp.data[0].id)
+
+                    // Joins the seats of every grouping with ", ". For example, "A1,A2" and "B3"
+                    // give "A1,A2, B3". An empty first entry is replaced by the next grouping's
+                    // seats rather than leaving a leading comma.
+                    var seat = ""
+                    if (!seatLockDataResp.data[0].order_grouping.isNullOrEmpty()) {
+                        for (grouping in seatLockDataResp.data[0].order_grouping) {
+                            if (seat.equals("")) {
+                                seat = grouping.seats
+                                continue
+                            }
+                            seat = seat + ", " + grouping.seats
+                        }
+                    }
+
+                    log.tvSeats.text = getString(StringRes.seats) + " " + seat
+                    val venue = seatLockDataResp.data[0].cinema.cinemas_attributes.getOrNull(0)?.name.orEmpty()
+
+                    val subtitle =
+                        seatLockDataResp.data[0].session.sessions_experiences?.getOrNull(0)?.name.orEmpty()
+
+                    if (!seatLockDataResp.data[0].film?.films_attributes.isNullOrEmpty()) {
+                        if (!seatLockDataResp.data[0].film?.films_attributes?.get(0)?.language.isNullOrEmpty()) {
+                            filmLanguage = seatLockDataResp.data[0].film?.films_attributes?.get(0)?.language
+                        }
+                    }
+
+                    val cast = ArrayList<String>()
+                    if (!tinyDB.getString("Actor").isNullOrEmpty()) {
+                        cast.add(tinyDB.getString("Actor"))
+                    }
+                    if (!tinyDB.getString("Director").isNullOrEmpty()) {
+                        cast.add(tinyDB.getString("Director"))
+                    }
+                    castList.addAll(cast)
+
+                    val showDate = tinyDB.getString("SHOWDATE")
+                    val showTime = tinyDB.getString("SHOWTIME")
+                    val screenNumber = tinyDB.getString("SCREEN")
+
+                    experienceName = subtitle
+                    filmRating = seatLockDataResp.data[0].film?.rating
+                    filmRuntime = seatLockDataResp.data[0].film?.runtime ?: 0
+
+                    if (!seatLockDataResp.data.isNullOrEmpty()) {
+                        if (seatLockDataResp.data[0].film != null) {
+                            if (!seatLockDataResp.data[0].film?.films_genres.isNullOrEmpty()) {
+                                val genres = seatLockDataResp.data[0].film?.films_genres?.map { it.description }
+                                if (!genres.isNullOrEmpty()) {
+                                    genreNames = genres?.joinToString()
+                                }
+                            }
+                        }
+                    }
+
+                    // Get film title and display
+                    val filmTitle =
+                        seatLockDataResp.data[0].film?.films_attributes?.get(0)?.title?.trim() ?: ""
+                    log.tvMoviename.text = filmTitle
+
+                    // Check if 3D movie
+                    val format = if (tinyDB.getString("IS3D").trim().isNotEmpty()) {
+                        tinyDB.getString("IS3D")
+                    } else {
+                        ""
+                    }
+
+                    // Calculate and format total amount
+                    val fnb = Utils.getAmountFormat().format(getTotalAmount())
+                    val grandTotal =
+                        "${findCurrencyCode(seatLockDataResp.data[0].cinema.cinemas_currencies)} $fnb"
+
+                    // Prepare and display movie details
+                    val movieDetails = ArrayList<String>()
+                    // Unlike the direct F&B line, the title is left out here because tvMoviename
+                    // already shows it, so the line starts with format.
+                    if (format.isNotEmpty()) movieDetails.add(format)
+                    if (!filmRating.isNullOrEmpty()) movieDetails.add(filmRating.toString())
+                    if (!filmLanguage.isNullOrEmpty()) movieDetails.add(filmLanguage.toString())
+                    movieDetails.add(venue)
+                    movieDetails.add(showDate)
+                    // Direction marks keep time and screen in reading order
+                    if (tinyDB.getString("lang").equals("ar-SA")) {
+                        movieDetails.add("\u200F$showTime")
+                        movieDetails.add("$screenNumber\u200F")
+                    } else {
+                        movieDetails.add("\u200E$showTime")
+                        movieDetails.add("$screenNumber\u200E")
+                    }
+                    movieDetails.add(subtitle)
+
+                    // Join details with delimiter
+                    val movieDetailsString = movieDetails.joinToString(" | ")
+
+                    // Apply styling to movie details
+                    val movieDetailsSpannable = SpannableString(movieDetailsString)
+                    val boldTypeface = Typeface.createFromAsset(assets, "gordita_bold.otf")
+                    val regularTypeface = Typeface.createFromAsset(assets, "gordita_regular.otf")
+
+                    val combine2 = SpannableStringBuilder()
+                    if (format.isNotEmpty()) {
+                        movieDetailsSpannable.setSpan(
+                            CustomTypefaceSpan("", boldTypeface),
+                            0,
+                            format.length,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                        )
+                        if (!filmRating.isNullOrEmpty()) {
+                            // The bold span covers format, the three-character " | " delimiter,
+                            // the rating and one more character. For example, "3D" and "PG" give
+                            // 0..8, which is "3D | PG" plus the following space.
+                            movieDetailsSpannable.setSpan(
+                                CustomTypefaceSpan("", boldTypeface),
+                                0,
+                                format.length + 4 + (filmRating ?: "").length,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        }
+                    } else {
+                        if (!filmRating.isNullOrEmpty()) {
+                            movieDetailsSpannable.setSpan(
+                                CustomTypefaceSpan("", boldTypeface),
+                                0,
+                                (filmRating ?: "").length,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        }
+                    }
+
+                    // Append spannable details to main title
+                    combine2.append(movieDetailsSpannable)
+                    log.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
+
+                    // Takes the first order entry, the same one read through data[0] above.
+                    bindBundleData(venue, showTime, seatLockDataResp.data.first())
+
+                    bindOrderSummary(
+                        seatLockDataResp,
+                        showDate,
+                        showTime,
+                        venue,
+                        subtitle,
+                        screenNumber,
+                        seat,
+                        grandTotal
+                    )
+                }
+            }
+        }
+
+        // Guests see the promo list instead of the promo row and cannot choose to remember a card.
+        // Their details come from setupGuestDetails rather than the lock data.
+        if (isGuest) {
+            log.rlPromo.visibility = View.GONE
+            log.rvPromo.visibility = View.VISIBLE
+            log.cbRememberCard.visibility = View.GONE
+            setupGuestDetails()
+        } else {
+            // The greeting prefix depends on whether an offer is being bought or a booking made,
+            // and it is shown before the full name.
+            val promocode = getString(
+                if (isOfferPurchase) {
+                    StringRes.your_purchase_made
+                } else {
+                    StringRes.your_booking_made
+                }
+            )
+            log.rlPromo.visibility = View.VISIBLE
+            log.rvPromo.visibility = View.GONE
+            log.cbRememberCard.visibility = View.VISIBLE
+
+            // Outside offer purchases this reads seatLockDataResp, which is only assigned when
+            // stored order data was non-empty. A guest-less flow with no stored order data fails
+            // here.
+            val fullname = if (isOfferPurchase) {
+                bundleLockDataResp.fullname
+            } else {
+                seatLockDataResp.data[0].fullname
+            }
+            val email = if (isOfferPurchase) {
+                bundleLockDataResp.email
+            } else {
+                seatLockDataResp.data[0].email
+            }
+            val phone = if (isOfferPurchase) {
+                bundleLockDataResp.phonenumber
+            } else {
+                seatLockDataResp.data[0].phonenumber
+            }
+
+            log.tvName.text = "$promocode $fullname"
+            log.tvEmail.text = email
+            log.tvPhone.text = phone
+        }
+
+        // Finishing after opening the web view keeps Back from returning to this payment screen.
+        presenter.initiatePaymentData().observe(activity) {
+            Loader.hide()
+            startActivity(
+                Intent(this, PaymentWebview::class.java)
+                    .putExtra("url", it.data.url)
+                    .putExtra("refreshSavedCard", getSaveCard())
+                    .putExtra("isDirectFnbOrder", isDirectFnbOrder)
+            )
+            finish()
+        }
+
+        presenter.createSessionData().observe(activity) {
+            // A new session discards any previously stored card number, card ids and CVV before
+            // paying with the fields currently on screen.
+            setSessionId(it.data.id)
+            setCardNumber("")
+            setCardIds(arrayListOf())
+            setCvv("")
+
+            // Guest name source order is the direct F&B lock request, then the concession request,
+            // then stored user details. Signed-in users take the name from the lock data of the
+            // current flow.
+            val sName = if (isGuest) {
+                if (isDirectFnbOrder && Utils.directFnbLockReq != null) {
+                    Utils.directFnbLockReq?.fullname.toString()
+                } else if (isDirectFnbOrder && Utils.createConcessionReq != null) {
+                    Utils.createConcessionReq?.fullname.toString()
+                } else {
+                    Utils.getUserDetails().fullname
+                }
+            } else if (isOfferPurchase) {
+                bundleLockDataResp.fullname.toString()
+            } else {
+                seatLockDataResp.data[0].fullname.toString()
+            }
+            // Keeps only ASCII letters and spaces, so "J. Doe-Smith" becomes "J DoeSmith". A name
+            // written only in non-Latin script reduces to spaces or an empty string.
+            val regex = "[^A-Za-z ]".toRegex()
+            val cardHolderName = sName.replace(regex, "")
+            // Guests never save cards. For signed-in users the save flag changes only when
+            // cbSavedCard is checked, otherwise the earlier value stays.
+            if (isGuest) {
+                setSaveCard(false)
+            } else {
+                if (log.cbSavedCard.isChecked) {
+                    setSaveCard(log.cbRememberCard.isChecked)
+                }
+            }
+            // Depends on paymentTypesData having put at least one method into selectedVouchers
+            // before a session arrives. With an empty list, index 0 throws.
+            val methodName = selectedVouchers[0].method_name.lowercase()
+            // MPGS pays in place with the entered card fields. Hyperpay instead hands the card
+            // data to PaymentProcessActivity and finishes this screen.
+            if (methodName == "mpgs") {
+                payWithMpgs(
+                    cardHolderName,
+                    log.etCardNumber.text.toString().replace(" ", ""),
+                    getExpiryMonth(),
+                    getExpiryYear(),
+                    log.etCvv.text.toString(),
+                    getSessionId()
+                )
+            } else if (selectedVouchers[0].method_name.lowercase() == "hyperpay") {
+                Loader.hide()
+                Logger.logVerbose("Hyperpay API Request", "Name == $cardHolderName")
+                Logger.logVerbose(
+                    "Hyperpay API Request",
+                    "Card Number == **** " + log.etCardNumber.text.toString().replace(" ", "").takeLast(4)
+                )
+                Logger.logVerbose("Hyperpay API Request", "Month == " + getExpiryMonth())
+                // The expiry year is two digits and gets a "20" prefix, so "27" is logged and sent
+                // as "2027".
+                Logger.logVerbose("Hyperpay API Request", "Year == 20" + getExpiryYear())
+
+                startActivity(
+                    Intent(this, PaymentProcessActivity::class.java)
+                        .putExtra("hyperpay_checkout_id", getSessionId())
+                        .putExtra("hyperpay_card_name", cardHolderName)
+                        .putExtra(
+                            "hyperpay_card_number",
+                            log.etCardNumber.text.toString().replace(" ", "")
+                        )
+                        .putExtra("hyperpay_card_month", getExpiryMonth())
+                        .putExtra("hyperpay_card_year", "20" + getExpiryYear())
+                        .putExtra("hyperpay_card_cvv", log.etCvv.text.toString())
+                        .putExtra("hyperpay_payment_url", it.data.url)
+                        .putExtra("hyperpay_save_card", getSaveCard())
+                        .putExtra("isDirectFnbOrder", isDirectFnbOrder)
+                )
+                finish()
+            }
+        }
+
+        presenter.savedCardSessionData().observe(activity) {
+            setSessionId(it.data.id)
+
+            // A saved-card session moves on only for Hyperpay. For any other method, storing the
+            // session id is all that happens.
+            if (selectedVouchers[0].method_name.lowercase() == "hyperpay") {
+                Loader.hide()
+                startActivity(
+                    Intent(this, PaymentProcessActivity::class.java)
+                        .putExtra("hyperpay_checkout_id", getSessionId())
+                        .putExtra("hyperpay_token_id", getTokenId())
+                        .putExtra("hyperpay_card_brand", getCardBrand())
+                        .putExtra("hyperpay_card_cvv", getSavedCardCvv())
+                        .putExtra("hyperpay_payment_url", it.data.url)
+                        .putExtra("hyperpay_pay_with_card", true)
+                        .putExtra("isDirectFnbOrder", isDirectFnbOrder)
+                )
+                finish()
+            }
+        }
+
+        presenter.paymentTypesData().observe(activity) { data ->
+            if (data != null) {
+                if (!data.data.isNullOrEmpty()) {
+                    vouchersList.clear()
+                    // MPGS is preferred. Hyperpay is looked up only when no MPGS method exists, so
+                    // vouchersList ends up with at most one payment id, or none if neither is
+                    // offered.
+                    selectedVouchers = data.data.filter {
+                        it.method_name.lowercase() == "mpgs"
+                    }
+                    if (!selectedVouchers.isNullOrEmpty()) {
+                        vouchersList.add(
+                            InitiatePaymentRequestData.Paymentid(
+                                selectedVouchers[0].id
+                            )
+                        )
+                    } else {
+                        selectedVouchers = data.data.filter {
+                            it.method_name.lowercase() == "hyperpay"
+                        }
+                        if (!selectedVouchers.isNullOrEmpty()) {
+                            vouchersList.add(
+                                InitiatePaymentRequestData.Paymentid(
+                                    selectedVouchers[0].id
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        presenter.zeroOrderPaymentData().observe(activity) {
+            // A success counts only with both an id and a non-empty paymentid. A failure with an
+            // id goes to onProgress, and any other status is ignored.
+            if (it.data.status == "success" && it.data.id != null) {
+                if (!it.data.paymentid.isNullOrEmpty()) {
+                    moveToPaymentSuccess(it.data.id!!, it.data.paymentid ?: "")
+                    return@observe
+                }
+            }
+            if (it.data.status == "failure" && it.data.id != null) {
+                it.data.id?.let { id -> onProgress(id) }
+            }
+        }
+
+        presenter.bookingSuccessData().observe(activity) {
+            // Results arriving while the activity is finishing are dropped so nothing updates or
+            // navigates from a closing screen.
+            if (!activity.isFinishing) {
+                onPaymentBookingSuccess(it.data)
+            }
+        }
+        presenter.orderData().observe(activity) {
+            if (!activity.isFinishing) {
+                onOrderReceived(it.data)
+            }
+        }
+
+        // Membership is hidden for guests, auto-applied offers and offer purchases. Otherwise it
+        // is shown only when a non-empty membership is stored.
+        if (isGuest || isAutoApply || isOfferPurchase) {
+            log.llMembership.visibility = View.GONE
+        } else {
+            if (preferencesHelper.getMembership()?.isNotEmpty() == true) {
+                showMembershipTier(
+                    Gson().fromJson(
+                        preferencesHelper.getMembership(), MembershipInfoData::class.java
+                    )
+                )
+                log.llMembership.visibility = View.VISIBLE
+            }
+        }
+
+        // Updated orders go through the same handler as freshly loaded orders.
+        presenter.updatedOrderData().observe(activity) {
+            if (!activity.isFinishing) {
+                onOrderReceived(it.data)
+            }
+        }
+
+        presenter.resultPairData().observe(activity) {
+            if (!activity.isFinishing) {
+                onRemoveOffer(it)
+            }
+        }
+    }
+
+    private lateinit var promoTicketAdapter: PromoTicketAdapter
+
+    private val requestCode: Int = 101
+
+    // Sends the entered card details to the gateway session for the current order.
+    private fun updateGatewaySession(nameOnCard: String, cardNumber: String, expiryMonth: String, expiryYear: String, securityCode: String, sessionId: String) {
+        try {
+            val request: GatewayMap = GatewayMap().set("sourceOfFunds.provided.card.nameOnCard", nameOnCard).set("sourceOfFunds.provided.card.number", cardNumber).set("sourceOfFunds.provided.card.securityCode", securityCode).set("sourceOfFunds.provided.card.expiry.month", expiryMonth).set("sourceOfFunds.provided.card.expiry.year", expiryYear)
+            val orderId: Long = if (isBundleOrder) {
+                bundleLockDataResp.id
+            } else {
+                // Seat orders use the first seat-lock entry's id, which throws if that list is
+                // empty.
+                seatLockDataResp.data[0].id
+            }
+            val value: Double = if (isBundleOrder) {
+                bundleLockDataResp.value
+            } else {
+                getTotalAmount()
+            }
+            // Double.toString renders the amount with a decimal point, e.g. 150.0 becomes "150.0".
+            GatewayAPI.updateSession(Session(sessionId, value.toString(), "SAR", "61", orderId.toString()), request, PaymentGatewayCallback())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun showGlassEditLayout(view: View) {
+        log.labelOneText.visibility = View.VISIBLE
+        log.labelTwoText.visibility = View.GONE
+        log.enableToggle.visibility = View.VISIBLE
+        log.enableToggle.isChecked = true
+        // Returning here keeps a quantity the user already edited; only the first reveal resets it
+        // to maxGlassCount, while the labels and toggle above are refreshed every time.
+        if (log.glassEditLayout.visibility == View.VISIBLE) {
+            return
+        }
+        miscQuantity = maxGlassCount
+        log.supportText.text = miscQuantity.toString()
+        log.glassEditLayout.visibility = View.VISIBLE
+        updateButtons()
+    }
+
+    private fun onBookingSuccess(bookingSuccessData: PaymentBookingSuccessData) {
+        Loader.hide()
+        // Only the first entry of the booking result is passed to the confirmation screen.
+        val successJson: String = Gson().toJson(bookingSuccessData.data[0])
+        // Stops the shared countdown so it no longer ticks once the booking has succeeded.
+        if (SharedCountdownTimer.activeTimer != null) {
+            val timer: CountDownTimer? = SharedCountdownTimer.activeTimer
+            timer?.cancel()
+        }
+        Utils.promoList.clear()
+        preferencesHelper.storeOrder(null)
+        startActivity(Intent(this, BookingConfirmation::class.java).putExtra("success_data", successJson)
+            .putExtra("isDirectFnbOrder", isDirectFnbOrder))
+        Logger.logInfo("Log offer purchase", preferencesHelper.offerPurchaseDetails().toString())
+        // Finishing removes this screen, so Back from the confirmation does not return to payment.
+        finish()
+    }
+
+    private var emailValue: String? = null
+
+    private var isScreenLoaded: Boolean = false
+
+    private var isRefreshNeeded: Boolean = false
+
+    private var isDialogShown: Boolean = false
+
+    private var isRetryAllowed: Boolean = false
+
+    // Rebuilds the order summary from orderData. The three item containers are emptied and the
+    // running totals are reset first, so a repeated call neither duplicates rows nor double
+    // counts. The list fields that are appended to below are not cleared here.
+    private fun showOrderDetails(selectedDate: String, selectedTime: String, orderData: OrderedFilmData) {
+        val currencyCode = findCurrencyCode(orderData.cinema.cinemas_currencies)
+        log.compatContainer.removeAllViews()
+        log.rootContainer.removeAllViews()
+        log.toolbarContainer.removeAllViews()
+        log.miscSectionLayout.visibility = View.GONE
+        log.labelTwoText.visibility = View.GONE
+        if (hasSeatOptions) {
+            log.miscSectionLayout.visibility = View.VISIBLE
+            log.itemLayoutTen.visibility = View.GONE
+            log.enableToggle.visibility = View.GONE
+            log.labelOneText.visibility = View.GONE
+            log.labelTwoText.visibility = View.VISIBLE
+        }
+        // fnbTotal collects ticket prices minus voucher amounts, and totalAmount collects FNB
+        // prices. They feed cardList2 below, and the names do not match these contents.
+        fnbTotal = 0.0
+        totalAmount = 0.0
+        maxCount = 0
+        extraFee = 0
+        maxGlassCount = 0
+        miscQuantity = 0
+        hasPromoTickets = false
+        val allOffers = ArrayList<OrderedFilmData.OrderOffers>()
+        orderData.offers?.let { allOffers.addAll(it) }
+        // Branches on the exact, case-sensitive type string. Any item whose type is not one of
+        // these five is skipped with no row and no total.
+        for (item in orderData.order_grouping) {
+            var description = ""
+            when {
+                item.type == "TICKET" -> {
+                    hasFnb2 = true
+                    val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    // Inflated with attachToRoot false so the container's layout params apply,
+                    // then added explicitly once its fields are filled.
+                    val itemView = inflater.inflate(
+                        LayoutIds.item_order_ticket,
+                        log.compatContainer,
+                        false
+                    )
+                    val itemName = itemView.findViewById<TextView>(ResourceIds.tvTicketName)
+                    val seats = itemView.findViewById<TextView>(ResourceIds.tvSeats)
+                    val priceText = itemView.findViewById<TextView>(ResourceIds.tvTicketPrice)
+                    val offerDescription = itemView.findViewById<TextView>(ResourceIds.tvOfferSummary)
+                    // When locale attributes exist, the last entry whose version equals the stored
+                    // "lang" wins. If none match, description stays empty, with no fallback to
+                    // item.description.
+                    if (!item.localeAttributes.isNullOrEmpty()) {
+                        for (lang in item.localeAttributes.toList()) {
+                            if (lang.version == tinyDB.get("lang")) {
+                                description = lang.description
+                            }
+                        }
+                    } else if (!item.description.isNullOrEmpty()) {
+                        description = item.description.toString()
+                    }
+                    itemName.text = getString(
+                        StringRes.item_with_quantity,
+                        description,
+                        item.quantity.toString()
+                    )
+                    seats.text = getString(StringRes.seats_label) + " " + item.seats
+                    addOnList.add("${item.description}")
+                    bookingItems.add(item.seats)
+                    // Adds up ticket quantities across calls, because this field is not reset with
+                    // the other counters.
+                    selectedVoucherIndex += item.quantity
+                    fnbTotal += item.price
+                    // The shown row price is unitprice × quantity, while fnbTotal adds item.price.
+                    // For example, unitprice 45 and quantity 2 shows 90.
+                    priceText.text = Utils().formatSarCurrency(
+                        activity,
+                        "$currencyCode ${Utils.decimalFormat.format(item.unitprice * item.quantity)}"
+                    )
+                    // Uses only the first offer with the matching id and its first attribute.
+                    // first() throws NoSuchElementException if that offer has no attributes.
+                    if (item.additionalInfo.offerId != null) {
+                        var offerdesc: String = ""
+                        val offerList = allOffers.filter { it.id == item.additionalInfo.offerId }
+                        if (offerList.isNotEmpty()) {
+                            offerdesc =
+                                offerList.first().offers_attributes.first().offerSummary
+                            if (offerdesc.isNotEmpty() && offerdesc.count() > 0) {
+                                offerDescription.visibility = View.VISIBLE
+                                offerDescription.text = offerList.first().offers_attributes.first().offerSummary
+                            } else offerDescription.visibility = View.GONE
+                        } else offerDescription.visibility = View.GONE
+                    }
+                    log.compatContainer.addView(itemView)
+                    // type already equals "TICKET" here, so this branch always runs.
+                    when (item.type.uppercase()) {
+                        "TICKET" -> {
+                            // Seats are counted by splitting on ", ". "A1, A2, A3" gives 3, and an
+                            // empty seats string still counts as 1.
+                            val count = item.seats.split(", ")
+                            maxCount += count.size
+                        }
+                    }
+                }
+                item.type == "FNB" -> {
+                    hasFnb = true
+                    val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val itemView = inflater.inflate(
+                        LayoutIds.item_order_fnb,
+                        log.toolbarContainer,
+                        false
+                    )
+                    val itemName = itemView.findViewById<TextView>(ResourceIds.tvItemName)
+                    val modifiers = itemView.findViewById<TextView>(ResourceIds.tvItemModifiers)
+                    val discount = itemView.findViewById<TextView>(ResourceIds.tvItemDiscPrice)
+                    val price = itemView.findViewById<TextView>(ResourceIds.tvItemPrice)
+                    if (!item.localeAttributes.isNullOrEmpty()) {
+                        for (lang in item.localeAttributes.toList()) {
+                            if (lang.version == tinyDB.get("lang")) {
+                                description = lang.description
+                            }
+                        }
+                    } else if (!item.description.isNullOrEmpty()) {
+                        description = item.description.toString()
+                    } else {
+                        description = ""
+                    }
+                    itemName.text = getString(
+                        StringRes.item_with_quantity,
+                        description,
+                        item.quantity.toString()
+                    )
+                    item.modifiersprice
+                    // Calculate discount
+                    val FNBdiscount =
+                        if (item.price < item.additionalInfo.originalPrice) {
+                            // Difference between the original and the charged price
+                            val discountAmount = item.additionalInfo.originalPrice - item.price
+                            discountAmount
+                        } else {
+                            0.0
+                        }
+
+                    // Format modifiers information
+                    val modifierInfo =
+                        item.additionalInfo.modifiers.takeIf { it.isNotEmpty() }?.let { mods ->
+                            val modTexts = mods.mapNotNull { mod ->
+                                mod.let { mod2 ->
+                                    val modDescription = if (!mod2.localeAttributes.isNullOrEmpty()) {
+                                        var modDesc = ""
+                                        for (lang in mod2.localeAttributes.toList()) {
+                                            if (lang.version == tinyDB.get("lang")) {
+                                                modDesc = lang.description
+                                            }
+                                        }
+                                        modDesc
+                                    } else {
+                                        mod2.description
+                                    }
+                                    val modText = getString(
+                                        StringRes.item_with_quantity,
+                                        modDescription,
+                                        mod2.quantity.toString()
+                                    )
+
+                                    // Modifier prices are read here but not shown
+                                    if (FNBdiscount > 0) {
+                                        val modPrice = mod2.price
+                                        val modOriginalPrice = mod2.originalPrice
+                                        mod2.quantity
+                                        if (modPrice < modOriginalPrice) {
+                                            mod2.originalPrice
+                                        }
+                                        mod2.price
+                                    }
+
+                                    return@mapNotNull modText
+                                }
+                            }
+                            if (modTexts.isNotEmpty()) modTexts.joinToString(", ") else null
+                        }
+
+                    // Show the modifiers line when there are any
+                    modifierInfo?.let {
+                        modifiers.visibility = View.VISIBLE
+                        modifiers.text = it
+                    }
+                    // Add the item to bank offer list with the original description
+                    bankOfferList.add(item.description + " x " + item.quantity)
+
+                    fnbDescriptions.add("${item.description}")
+
+                    drinkItems.add(item.quantity)
+                    // Set discount text only if there's an actual discount
+                    if (FNBdiscount > 0) {
+                        discount.visibility = View.VISIBLE
+                        discount.text = Utils().formatSarCurrency(this@PaymentTypeActivity, "($currencyCode ${Utils.decimalFormat.format(FNBdiscount)} - ${getString(StringRes.discount_label)})")
+                    } else {
+                        discount.visibility = View.GONE
+                    }
+                    // Adds the charged price, after the discount, not originalPrice.
+                    totalAmount += item.price
+                    val formattedPrice = Utils.decimalFormat.format(item.price)
+                    price.text = Utils().formatSarCurrency(this@PaymentTypeActivity, "$currencyCode $formattedPrice")
+                    log.toolbarContainer.addView(itemView)
+                    when (item.type.uppercase()) {
+                        "FNB" -> {
+                            // extraFee is the sum of FNB quantities. Together with maxCount it
+                            // drives the item-count badges and the added/none icon below.
+                            extraFee += item.quantity
+                        }
+                    }
+                }
+                item.type == "MISCELLANEOUS" -> {
+                    // Overrides the hasSeatOptions layout chosen above. With several MISCELLANEOUS
+                    // items, the last one's texts, quantity and stored code win.
+                    log.miscSectionLayout.visibility = View.VISIBLE
+                    log.itemLayoutTen.visibility = View.VISIBLE
+                    log.enableToggle.visibility = View.VISIBLE
+                    log.labelOneText.visibility = View.VISIBLE
+                    log.labelTwoText.visibility = View.GONE
+
+                    description = when {
+                        !item.localeAttributes.isNullOrEmpty() -> {
+                            var desc = ""
+                            for (lang in item.localeAttributes.toList()) {
+                                if (lang.version == tinyDB.get("lang")) {
+                                    desc = lang.description
+                                }
+                            }
+                            desc
+                        }
+                        else -> "${item.description}"
+                    }
+                    miscDescription = description
+                    unitPriceText = "${item.unitprice}"
+                    log.noteOneText.text = getString(
+                        StringRes.item_with_quantity,
+                        description,
+                        item.quantity.toString()
+                    )
+                    log.priceFourText.text = Utils().formatSarCurrency(
+                        this@PaymentTypeActivity,
+                        getString(
+                            StringRes.per_glass,
+                            currencyCode,
+                            Utils.decimalFormat.format(item.unitprice)
+                        )
+                    )
+                    log.valueTwentyNineText.text = Utils().formatSarCurrency(
+                        this@PaymentTypeActivity,
+                        "$currencyCode ${Utils.decimalFormat.format(item.unitprice * item.quantity)}"
+                    )
+                    log.supportText.text = item.quantity.toString()
+                    miscQuantity = item.quantity
+                    // The misc quantity also becomes the upper bound kept in maxGlassCount.
+                    maxGlassCount = miscQuantity
+                    tinyDB.put("miscFNBId", item.code)
+                }
+                item.type == "VOUCHER" -> {
+                    hasPromoTickets = true
+                    val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val itemView = inflater.inflate(LayoutIds.item_order_ticket, log.rootContainer, false)
+                    val voucherName = itemView.findViewById<TextView>(ResourceIds.tvTicketName)
+                    val seats = itemView.findViewById<TextView>(ResourceIds.tvSeats)
+                    val price = itemView.findViewById<TextView>(ResourceIds.tvTicketPrice)
+                    voucherName.text = item.voucher
+                    seats.visibility = View.GONE
+                    val formatedPrice = Utils.decimalFormat.format(item.unitprice * item.quantity)
+                    fnbTotal = fnbTotal - formatedPrice.toDouble()
+                    price.text = Utils().formatSarCurrency(this@PaymentTypeActivity, "- $currencyCode ${formatedPrice}")
+                    log.rootContainer.addView(itemView)
+                }
+                item.type == "PROMOTION" -> {
+                    hasPromotion = true
+                    // Same locale rule as above, but the fallback to item.description applies only
+                    // when localeAttributes is null or empty.
+                    description = if (!item.localeAttributes.isNullOrEmpty()) {
+                        var desc = ""
+                        for (lang in item.localeAttributes.toList()) {
+                            if (lang.version == tinyDB.get("lang")) {
+                                desc = lang.description
+                            }
+                        }
+                        desc
+                    } else {
+                        "${item.description}"
+                    }
+                    log.priceSevenText.text = description
+                    val formatedPrice = Utils.decimalFormat.format(item.unitprice * item.quantity)
+                    log.priceSixText.text = Utils().formatSarCurrency(this, "$currencyCode ${formatedPrice}")
+                }
+            }
+        }
+
+        // Must be set before updateButtons so that call sees the current payment types.
+        hasPaymentTypes = !orderData.orders_paymenttypes.isNullOrEmpty()
+
+        updateButtons()
+
+        if (hasFnb) {
+            if (!orderData.additionalinfo.deliverytime.isNullOrEmpty()) {
+                val inputDateFormat = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+                val timePattern = "hh:mm"
+                orderData.additionalinfo.deliverytime.get(0).let {
+                    Utils().reformatDate(
+                        inputDateFormat,
+                        timePattern,
+                        it.value
+                    )
+                }
+                val amPmInfo =
+                    orderData.additionalinfo.deliverytime.get(0).value.let { Utils().parseIsoDate(this, it) }
+
+                // The language check does not change the shown text
+                if (amPmInfo.equals("AM")) {
+                    tinyDB.get("lang") == "ar-SA"
+                } else if (amPmInfo.equals("PM")) {
+                    tinyDB.get("lang") == "ar-SA"
+                }
+
+                val text = getString(StringRes.delivery_time_selected)
+                val spannable = SpannableStringBuilder().append(text)
+                log.valueSixteenText.text = spannable
+            } else {
+                val text = getString(StringRes.no_delivery_time)
+                log.valueSixteenText.text = text
+            }
+
+        }
+
+        // hasFnb2, hasFnb and hasPromotion are only ever set to true in this method. After an
+        // order containing such items, later calls keep these sections visible. Only
+        // hasPromoTickets is reset per call.
+        log.payButtonText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        log.valueEighteenText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        log.compatContainer.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        log.dividerThreeView.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+
+        log.valueTwentySevenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        log.valueNineteenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        log.toolbarContainer.visibility = if (hasFnb) View.VISIBLE else View.GONE
+
+        log.valueSixteenText.visibility = View.GONE
+
+        log.valueTwentyFourText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        log.dividerFourView.visibility = if (hasFnb) View.VISIBLE else View.GONE
+
+        log.noteTwoText.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        log.rootContainer.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        log.dividerFiveView.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+
+
+        log.eleventhSectionLayout.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        log.dividerSevenView.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+
+        // The credits row appears only when payment types exist and at least one has type
+        // "credits".
+        val creditsPaymentType =
+            orderData.orders_paymenttypes?.filter { it.type == "credits" }?.let { ArrayList(it) }
+
+        if (hasPaymentTypes && !creditsPaymentType.isNullOrEmpty()) {
+            log.dividerElevenView.visibility = View.VISIBLE
+            log.itemLayoutTwentyFour.visibility = View.VISIBLE
+            log.labelThreeText.text =
+                "- ${Utils.decimalFormat.format(orderData.orders_paymenttypes?.first()?.amount ?: 0.0)}"
+        } else {
+            log.dividerElevenView.visibility = View.GONE
+            log.itemLayoutTwentyFour.visibility = View.GONE
+        }
+
+        // Sets the field currencyCode, not the local one from findCurrencyCode. The last entry
+        // whose version is "en-US" or "ar-SA" wins. Only labelFourText below uses the field, and
+        // all other rows use the local value.
+        val currencyCount = orderData.cinema.cinemas_currencies.count()
+
+        for (i in 0 until currencyCount) {
+            if (orderData.cinema.cinemas_currencies.toList()
+                    .get(i).version == "en-US"
+            ) {
+                this.currencyCode =
+                    orderData.cinema.cinemas_currencies.toList().get(i).code
+            } else if (orderData.cinema.cinemas_currencies.toList()
+                    .get(i).version == "ar-SA"
+            ) {
+                this.currencyCode =
+                    orderData.cinema.cinemas_currencies.toList().get(i).code
+            }
+        }
+
+        if (orderData.bookingfee.isNullOrEmpty() == false) {
+
+            if (orderData.bookingfee.toDouble() == 0.0) {
+
+                log.itemLayoutTwentyFive.visibility = View.GONE
+                log.dividerSixView.visibility = View.GONE
+            } else {
+
+                log.itemLayoutTwentyFive.visibility = View.VISIBLE
+                log.dividerSixView.visibility = View.VISIBLE
+
+                val formattedBookingFee = Utils.decimalFormat.format(
+                    orderData.bookingfee.toDouble()
+                )
+                log.valueThreeText.text = Utils().formatSarCurrency(
+                    this@PaymentTypeActivity,
+                    "$currencyCode $formattedBookingFee"
+                )
+            }
+        } else {
+            log.itemLayoutTwentyFive.visibility = View.GONE
+            log.dividerSixView.visibility = View.GONE
+        }
+
+
+        val formattedTotalAmount = Utils.decimalFormat.format(getTotalAmount())
+        log.priceTwoText.text = Utils().formatSarCurrency(
+            this@PaymentTypeActivity,
+            "$currencyCode $formattedTotalAmount"
+        )
+        log.summaryTitleText.text = getString(StringRes.order_summary_title)
+        // Badge count is seats plus FNB quantities, so 3 seats and 2 drinks show 5. Direct FNB
+        // orders write to other views and leave the icon untouched.
+        if (isDirectFnbOrder) {
+            log.valueTwentyFiveText.text = (maxCount + extraFee).toString()
+            log.valueTwentySixText.text = (maxCount + extraFee).toString()
+        } else {
+            log.cancelButtonText.text = (maxCount + extraFee).toString()
+            log.helpLinkText.text = (maxCount + extraFee).toString()
+            if (extraFee > 0) {
+                log.starImage.setImageDrawable(ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.ic_items_added))
+            } else {
+                log.starImage.setImageDrawable(ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.ic_items_none))
+            }
+        }
+        // Formatted with the field currencyCode set in the loop above, unlike the earlier total
+        // row.
+        val formattedPrice = Utils.decimalFormat.format(getTotalAmount())
+        log.labelFourText.text = Utils().formatSarCurrency(this, "${this.currencyCode} $formattedPrice")
+        updatePaymentState()
+        // set() needs cardList2 to already hold at least 8 entries, or it throws
+        // IndexOutOfBoundsException. seatLockDataResp must be initialised and its data non-empty,
+        // or first() throws.
+        cardList2[0] = seatLockDataResp.data.first().film?.films_attributes?.first()?.title ?: ""
+        cardList2[1] = selectedDate
+        cardList2[2] = tinyDB.get("MOENGAGE_SHOWDATE")
+        cardList2[3] = selectedTime
+        cardList2[4] = maxCount.toString()
+        cardList2[5] = "$currencyCode ${Utils.decimalFormat.format(fnbTotal)}"
+        cardList2[6] = "$currencyCode ${Utils.decimalFormat.format(totalAmount)}"
+        // Reads back the label text, so it must stay after labelFourText is assigned above.
+        cardList2[7] = log.labelFourText.text.toString()
+
+        updateVoucherList(orderData)
+
+        // Direct FNB orders finish by hiding progress here. All others continue through
+        // onCardSelected.
+        if (isDirectFnbOrder) {
+            hideProgress()
+        } else {
+            onCardSelected()
+        }
+    }
+
+    private var isOfferApplied: Boolean = false
+
+    /**
+     * Increases the glass quantity by one, never beyond maxCount; at the limit the click does
+     * nothing.
+     */
+    private fun onIncreaseGlassClick(view: View) {
+        val count = miscQuantity
+        if (count < maxCount) {
+            miscQuantity = count + 1
+            log.glassCountText.text = miscQuantity.toString()
+            updateButtons()
+            AnalyticsEvents.logCartUpdated(activity, getSessionManager(), true)
+        }
+    }
+
+    private fun openBookingFailure(data: OrderData) {
+        val json = Gson().toJson(data)
+        Utils.getCartItems().clear()
+        // Applied offers are reset so they are not carried into the next order.
+        getPresenter().setOrderOffers(null)
+        startActivity(
+            Intent(this, BookingFailure::class.java).putExtra("success_data", json)
+                .putExtra("isDirectFnbOrder", isDirectFnbOrder)
+        )
+        Logger.logValue("Log offer purchase", getPresenter().getOrderOffers().toString())
+        finish()
+    }
+
+    // Validates the entered card (if a new card is used) and starts the payment once online.
+    override fun proceedToPayment() {
+        // Bundle orders charge the locked bundle value instead of the cart total.
+        val amount: Double = if (isBundleOrder) {
+            bundleLockDataResp.value
+        } else {
+            getTotalAmount()
+        }
+        // A zero or negative amount skips every card check and creates the payment session
+        // straight away, after stopping the countdown timer.
+        if (amount > 0.0) {
+            if (log.newCardRadio.isChecked) {
+                if (log.cardNumberInput.text.toString().isEmpty()) {
+                    dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.enterCardNumber), getString(StringRes.errorTitle))
+                } else if (log.expiryInput.text.toString().isEmpty()) {
+                    dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.enterExpiryDate), getString(StringRes.errorTitle))
+                } else if (log.cvvInput.text.toString().isEmpty()) {
+                    dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.enterCvv), getString(StringRes.errorTitle))
+                } else if (log.cvvInput.text.toString().length < 3) {
+                    dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.invalidCvv), getString(StringRes.errorTitle))
+                } else if (!Utils().isValidCardNumber(log.cardNumberInput.text.toString().replace(" ", ""))) {
+                    dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.invalidCardNumber), getString(StringRes.errorTitle))
+                } else {
+                    checkInternet(object : DialogCallback {
+                        override fun onSuccess() {
+                            if (!Loader.isShowing()) {
+                                Loader.show(activity)
+                            }
+                            AnalyticsEvents.logPaymentInitiated(
+                                activity, getSessionManager(), cardList,
+                                addOnList.joinToString(), voucherList2.joinToString(), JSONArray(seatList),
+                                MoEngagePage.PAYMENT_PAGE.pageValue, getSelectedCardPosition(), hasSelection, amount,
+                                orderNote, cardNumber, ticketCount, cardHolderName, promoMessage,
+                                JSONArray(selectedVouchers), voucherCode, getCurrencyCode()
+                            )
+                            // The card type is applied only when no payment is already in
+                            // progress.
+                            if (!isPaymentInProgress) {
+                                applyCardType("Credit/Debit")
+                            }
+                            // Bundle orders never record a payment method.
+                            if (!isBundleOrder) {
+                                applyPaymentMethod("Credit/Debit")
+                            }
+                            createSession()
+                        }
+
+                        override fun onFailure() {
+                            showNoInternetDialog(activity)
+                        }
+                    })
+                }
+            } else {
+                checkInternet(object : DialogCallback {
+                    override fun onSuccess() {
+                        if (!Loader.isShowing()) {
+                            Loader.show(activity)
+                        }
+                        AnalyticsEvents.logPaymentInitiated(
+                            activity, getSessionManager(), cardList,
+                            addOnList.joinToString(), voucherList2.joinToString(), JSONArray(seatList),
+                            MoEngagePage.PAYMENT_PAGE.pageValue, getSelectedCardPosition(), hasSelection, amount,
+                            orderNote, cardNumber, ticketCount, cardHolderName, promoMessage,
+                            JSONArray(selectedVouchers), voucherCode, getCurrencyCode()
+                        )
+                        if (!isBundleOrder) {
+                            applyPaymentMethod("Saved")
+                        }
+                        // Only the first configured type decides the gateway; lowercasing makes
+                        // "HyperPay" and "hyperpay" both match.
+                        val methodName = types[0].method_name.lowercase()
+                        if (methodName == "hyperpay") {
+                            // The countdown timer is stopped before handing off to either gateway,
+                            // so it cannot tick while the external payment runs.
+                            if (SharedCountdownTimer.activeTimer != null) {
+                                SharedCountdownTimer.stop()
+                            }
+                            startHyperPayPayment()
+                        } else {
+                            if (SharedCountdownTimer.activeTimer != null) {
+                                SharedCountdownTimer.stop()
+                            }
+                            startGatewayPayment()
+                        }
+                    }
+
+                    override fun onFailure() {
+                        showNoInternetDialog(activity)
+                    }
+                })
+            }
+        } else {
+            if (SharedCountdownTimer.activeTimer != null) {
+                SharedCountdownTimer.stop()
+            }
+            createPaymentSession()
+        }
+    }
+
+    /**
+     * Decreases the glass quantity, stopping at zero, and shows the apply button so the change can
+     * be confirmed.
+     */
+    private fun onDecreaseGlassClick(view: View) {
+        if (miscQuantity > 0) {
+            val btnApplyGlass = log.btnApplyGlass
+            if (btnApplyGlass.visibility != View.VISIBLE) {
+                log.btnApplyGlass.visibility = View.VISIBLE
+            }
+            miscQuantity--
+            log.glassCountText.text = miscQuantity.toString()
+            updateButtons()
+            AnalyticsEvents.logCartUpdated(activity, getSessionManager(), true)
+        }
+    }
+
+    override fun onVoucherApplied(data: OrderData) {
+        // The typed code is cleared whether or not the voucher was accepted.
+        log.voucherCodeInput.text?.clear()
+        // Success requires both a response and a non-empty data list; any other result only
+        // dismisses the loader.
+        if (data != null && !data.data.isNullOrEmpty()) {
+            isOfferApplied = true
+            // If the glass editor is open, it is collapsed and the regular order rows are shown
+            // again.
+            if (glassEditVisible) {
+                log.fourthRowLayout.visibility = View.VISIBLE
+                glassEditVisible = false
+                log.cardIconImage.setImageResource(DrawableRes.editIcon)
+                log.cardIconImage.visibility = View.VISIBLE
+                log.bottomBlurView.visibility = View.VISIBLE
+                log.itemLayoutSeventeen.visibility = View.GONE
+                val anim = AnimationUtils.loadAnimation(activity, AnimRes.slideDown)
+                log.fourthRowLayout.startAnimation(anim)
+                log.fourthRowLayout.visibility = View.VISIBLE
+                log.itemLayoutSix.visibility = View.VISIBLE
+            }
+            refreshOrder(data)
+            // With no applied offer the hint text and chip image keep their previous content; a
+            // missing name gives an empty hint.
+            if (appliedOffer != null) {
+                log.hintOneText.text =
+                    appliedOffer?.offers_attributes?.firstOrNull()?.name ?: ""
+                Glide.with(activity).load(appliedOffer?.offers_images?.firstOrNull()?.imageurl ?: "")
+                    .into(log.chipImage)
+            }
+            log.offerAppliedLayout.visibility = View.VISIBLE
+            log.voucherInputLayout.visibility = View.GONE
+            log.removeOfferText.visibility = View.VISIBLE
+            log.applyVoucherButton.visibility = View.GONE
+            log.offersRecycler.visibility = View.GONE
+            log.offerDetailsLayout.visibility = View.VISIBLE
+            log.offerDivider.visibility = View.VISIBLE
+            return
+        }
+        Loader.dismiss()
+    }
+
+    private fun onCheckConnectionClick(view: View) {
+        checkInternet(ConnectionCheckCallback(this))
+    }
+
+    // Handles the refreshed order after the applied offer was removed, then continues with the pressed button's action.
+    private fun onOrderRefreshed(result: KeyedValue<String, OrderData?>) {
+        val order = result.value
+        if (order != null && !order.data.isNullOrEmpty()) {
+            isOfferApplied = false
+            // Card prefixes belong to the removed bank offer, so they are cleared along with the
+            // applied flag.
+            cardPrefixes = ""
+            refreshOrder(order)
+            hideSellaRio()
+            // Any other key just refreshes the screen without a follow-up action.
+            when (result.key) {
+                "EDIT_FNB_BTN" -> openFnbEdit()
+                "BACK_BTN" -> closeAndReset()
+                "EDIT_TICKET_BTN" -> openTicketEdit()
+            }
+            return
+        }
+        Loader.dismiss()
+    }
+
+    // The expiry date picker needs western digits, so the default locale is switched to US first.
+    private fun onExpiryDateClick(view: View) {
+        resetInputState()
+        val locale = Locale.US
+        // Locale.setDefault changes the default for the whole process, and it stays in effect
+        // after the picker closes.
+        Locale.setDefault(locale)
+        val configuration = activity.resources?.configuration
+        configuration?.setLocale(locale)
+        // Only the saved "lang" value "ar-SA" keeps a right-to-left layout; any other value, or
+        // none, gives left-to-right.
+        if (preferencesHelper.getString("lang") == "ar-SA") {
+            configuration?.setLayoutDirection(Locale("ar"))
+        } else {
+            configuration?.setLayoutDirection(Locale("en"))
+        }
+        if (configuration != null) {
+            activity.createConfigurationContext(configuration)
+        }
+        // datePickerDialog must be assigned before this click handler runs, or the !! throws.
+        datePickerDialog!!.show()
+        // Choosing an expiry date implies paying with a new card, so that option is selected.
+        log.newCardRadio.isChecked = true
+        log.newCardRadio.isSelected = true
+    }
+
+    private fun initCreditsClickListeners() {
+        // The flag lives in a shared Ref so the expanded state persists across clicks of the same
+        // listener.
+        val creditsLayoutExpanded = Ref.BooleanRef()
+        val activity = this
+        log.itemLayoutEight.setOnClickListener { view -> toggleCreditsLayout(creditsLayoutExpanded, activity, view) }
+        log.closeSavedCardsButton.setOnClickListener { view -> onVoucherCancelClick(activity, view) }
+        log.expandCreditsButton.setOnClickListener { view -> onVoucherExpandClick(activity, view) }
+    }
+
+    private fun onSavedCardsClick(view: View) {
+        if (getPresenter().isLoggedInUser()) {
+            // Logged-in users get their saved cards; corporate users get the cards from their
+            // profile.
+            if (!savedCardsResp?.data.isNullOrEmpty()) {
+                savedCardsResp?.data?.let { showSavedCards(it, 0, -1) }
+            }
+        } else if (getPresenter().isCorporateUser()) {
+            // first() requires the corporate profile data list to be non-empty, otherwise it
+            // throws before the null check applies.
+            if (!corpUserProfile?.data?.first()?.savecards.isNullOrEmpty()) {
+                corpUserProfile?.data?.first()?.savecards?.let { showSavedCards(it, 0, -1) }
+            }
+        }
+        log.cardNumberInput.clearFocus()
+        log.cvvInput.clearFocus()
+        log.savedCardsLayout.visibility = View.VISIBLE
+        showExpiryPicker()
+        // Scrolling runs 200 ms later, after the saved-cards layout has been made visible.
+        log.scrollView.postDelayed({ scrollToBottom(activity) }, 200L)
+        // Hides the keyboard that may still be open from the card inputs.
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+    }
+
+    private var isStartReq = false
+
+    private val SECOND_REQUEST_CODE: Int = 102
+
+    private var date: String = ""
+
+    private var time: String = ""
+
+    private var voucherId: String? = ""
+
+    /**
+     * The ref is flipped before the UI is updated, so the caller's state always matches what is
+     * shown. Expanded rotates the arrow to 360 degrees, and collapsed rotates it to 180.
+     */
+    private fun toggleCreditsLayout(mCreditsLayoutExpanded: Ref.BooleanRef, view: View) {
+        mCreditsLayoutExpanded.element = !mCreditsLayoutExpanded.element
+        if (mCreditsLayoutExpanded.element) {
+            log.creditsArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            log.creditsArrowImage.animate().rotation(360f).start()
+            log.creditsLayout.visibility = View.VISIBLE
+        } else {
+            log.creditsArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            log.creditsArrowImage.animate().rotation(180f).start()
+            log.creditsLayout.visibility = View.GONE
+        }
+    }
+
+    private fun scrollToBottom() {
+        // This scrolls to the full height of the first child, so the scroll view must have a child
+        // by now.
+        log.scrollView.smoothScrollTo(0, log.scrollView.getChildAt(0).height)
+    }
+
+    private fun deselectPaymentOption(view: View) {
+        updatePaymentSelection(false, false, "")
+    }
+
+    private fun toggleSellaRio(isSellaRioExpanded: Ref.BooleanRef, view: View) {
+        isSellaRioExpanded.element = !isSellaRioExpanded.element
+        // When expanded, exactly one of the list or the empty-state layout is visible, chosen by
+        // whether bank offers are stored. When collapsed, both are hidden.
+        if (isSellaRioExpanded.element) {
+            log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            log.sellaRioArrowImage.animate().rotation(360f).start()
+            if (preferencesHelper.hasSellaRio()) {
+                log.sellaRioListLayout.visibility = View.VISIBLE
+                log.sellaRioEmptyLayout.visibility = View.GONE
+            } else {
+                log.sellaRioEmptyLayout.visibility = View.VISIBLE
+                log.sellaRioListLayout.visibility = View.GONE
+            }
+        } else {
+            log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            log.sellaRioArrowImage.animate().rotation(180f).start()
+            log.sellaRioEmptyLayout.visibility = View.GONE
+            log.sellaRioListLayout.visibility = View.GONE
+        }
+    }
+
+    private fun selectPaymentOption(view: View) {
+        updatePaymentSelection(true, false, "")
+    }
+
+    private fun onRemoveButtonClicked(view: View) {
+        removeAppliedItem("REMOVE_BTN")
+    }
+
+    private fun initiatePayment() {
+        ensureValidToken(object : DialogCallback {
+            override fun onSuccess() {
+                val f1 = mutableListOf<String?>()
+
+                // The list keeps the order of getMobileList(), and null or empty entries are
+                // passed through unchanged.
+                for (s in getMobileList()) {
+                    // The MPGS gateway is reported as a card payment
+                    if (!s.isNullOrEmpty() && s.lowercase(Locale.ROOT) == "mpgs") {
+                        f1.add("Credit/Debit Card")
+                    } else {
+                        f1.add(s)
+                    }
+                }
+
+                AnalyticsEvents.trackEvent(
+                    activity,
+                    moEHelper,
+                    JSONArray(f1)
+                )
+
+                // When card saving is disabled, the save flag is forced off. Otherwise it follows
+                // the save checkbox only while the saved-card radio is checked, and keeps its
+                // earlier value in every other case.
+                if (isCardSavingDisabled()) {
+                    isOptionsExpanded = false
+                } else if (log.savedCardRadio.isChecked) {
+                    isOptionsExpanded = log.saveCheckBox.isChecked
+                }
+                // A non-empty cardIds list sends the saved-card request. Otherwise a plain payment
+                // is sent with an empty card list. Either way, no request is sent while the
+                // voucher list is null or empty.
+                if (!cardIds.isNullOrEmpty()) {
+                    if (!getVoucherList().isNullOrEmpty()) {
+                        // A locked bundle takes priority. Otherwise the id comes from the first
+                        // seat-lock entry, so that list must not be empty here.
+                        val objectId: Long = if (isBundleLocked()) {
+                            bundleLockDataResp.id
+                        } else {
+                            seatLockDataResp.data[0].id
+                        }
+                        presenter.initiatePaymentWithSavedCard(InitiatePaymentRequestData(objectId, getVoucherList(), savedCardLabel, isOptionsExpanded, cardIds, currencySymbol))
+                    }
+                } else {
+                    if (!getVoucherList().isNullOrEmpty()) {
+                        val objectId: Long = if (isBundleLocked()) {
+                            bundleLockDataResp.id
+                        } else {
+                            seatLockDataResp.data[0].id
+                        }
+                        presenter.initiatePayment(InitiatePaymentRequestData(objectId, getVoucherList(), savedCardLabel, isOptionsExpanded, ArrayList(), currencySymbol))
+                    }
+                }
+            }
+
+            override fun onFailure() {
+                // Token failure ends the flow here, and no payment request is sent.
+                dialogUtils.handleTokenFailure(activity)
+            }
+        })
+    }
+
+    private fun createPaymentSession() {
+        ensureValidToken(object : DialogCallback {
+            override fun onSuccess() {
+                val objectId: Long = if (isBundleLocked()) {
+                    bundleLockDataResp.id
+                } else {
+                    seatLockDataResp.data[0].id
+                }
+                // This path sends only the locked object id, with null as the second field, and no
+                // voucher list or card data.
+                presenter.payZeroValueOrder(CreateSessionReq(objectId, null))
+            }
+
+            override fun onFailure() {
+                dialogUtils.handleTokenFailure(activity)
+            }
+        })
+    }
+
+    private fun setupVoucherListeners() {
+
+        // This flag is captured by the listener below, so it lasts across clicks. It starts
+        // collapsed, and the first click expands.
+        var mVoucherLayoutExpanded = false
+        log.itemLayoutTwenty.setOnClickListener {
+            mVoucherLayoutExpanded = !mVoucherLayoutExpanded
+
+            if (mVoucherLayoutExpanded) {
+                log.copyImage.setImageResource(DrawableRes.ic_expand_arrow)
+                log.copyImage.animate().rotation(360f).start()
+
+                log.itemLayoutTwentyOne.visibility = View.VISIBLE
+
+                // With vouchers applied, the entry form stays hidden. The first section appears
+                // only when credits are off and something is still payable.
+                if (appliedVouchers.isNotEmpty()) {
+                    log.fifthSectionLayout.visibility = View.GONE
+                    Logger.logVerbose("TAG", "Ticket price === $fnbTotal")
+                    if (creditsSelected) {
+                        log.firstSectionLayout.visibility = View.GONE
+                    } else {
+                        if (getPayableAmount() > 0) {
+                            log.firstSectionLayout.visibility = View.VISIBLE
+                        } else {
+                            log.firstSectionLayout.visibility = View.GONE
+                        }
+                    }
+
+                } else {
+                    log.fifthSectionLayout.visibility = View.VISIBLE
+                    log.firstRowLayout.visibility = View.GONE
+                    log.firstSectionLayout.visibility = View.GONE
+                }
+                // Strips any whitespace typed or pasted into the field
+                log.emailInput.filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
+                    source.toString().replace("\\s+".toRegex(), "")
+                })
+
+                log.emailInput.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                    override fun afterTextChanged(s: Editable?) {}
+                })
+
+            } else {
+                log.copyImage.setImageResource(DrawableRes.ic_expand_arrow)
+                log.copyImage.animate().rotation(180f).start()
+                log.itemLayoutTwentyOne.visibility = View.GONE
+                log.fifthSectionLayout.visibility = View.GONE
+                // Collapsing clears any typed email, so the input never carries over to the next
+                // expansion.
+                log.emailInput.text?.clear()
+
+            }
+        }
+
+        // firstSectionLayout and firstRowLayout switch the email entry on and off. Both clear the
+        // input first.
+        log.firstSectionLayout.setOnClickListener {
+
+            log.emailInput.text?.clear()
+            log.fifthSectionLayout.visibility = View.VISIBLE
+            log.firstRowLayout.visibility = View.VISIBLE
+            log.firstSectionLayout.visibility = View.GONE
+        }
+
+        log.firstRowLayout.setOnClickListener {
+            log.emailInput.text?.clear()
+            log.fifthSectionLayout.visibility = View.GONE
+            log.firstSectionLayout.visibility = View.VISIBLE
+        }
+    }
+
+    // Intentionally does nothing; only consumes the click
+    private fun consumeClick(view: View) {}
+
+    // Intentionally does nothing; only consumes the click
+    private fun swallowClick(view: View) {}
+
+    private fun toggleSellaRioSection(isSellaRioExpanded: Ref.BooleanRef, view: View) {
+        isSellaRioExpanded.element = !isSellaRioExpanded.element
+        if (isSellaRioExpanded.element) {
+            log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            log.sellaRioArrowImage.animate().rotation(360f).start()
+            if (preferencesHelper.hasSellaRio()) {
+                log.sellaRioListLayout.visibility = View.VISIBLE
+                log.sellaRioEmptyLayout.visibility = View.GONE
+            } else {
+                log.sellaRioEmptyLayout.visibility = View.VISIBLE
+                log.sellaRioListLayout.visibility = View.GONE
+            }
+        } else {
+            log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            log.sellaRioArrowImage.animate().rotation(180f).start()
+            log.sellaRioEmptyLayout.visibility = View.GONE
+            log.sellaRioListLayout.visibility = View.GONE
+        }
+    }
+
+    /**
+     * The adapter gets the shared cardList instance, not a copy. addAll copies references, so the
+     * reset below also clears isPromoSelected on the caller's objects.
+     */
+    private fun setPromoTypes(list: List<PromotionalTicketTypes>) {
+        cardList.clear()
+        cardList.addAll(list)
+        // map is used only for its side effect, and its result is discarded.
+        cardList.map {
+            it.isPromoSelected = false
+        }
+        promoAdapter?.updateList(cardList)
+    }
+
+    /**
+     * An empty string fails before the pattern is tried.
+     */
+    private fun isValidEmail(email: String): Boolean {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    }
+
+    private fun showMembershipTier(membershipData: MembershipInfoData?) {
+        membershipData?.data?.let {
+
+            // Tiers by balance: 0 to 1499 is bronze, 1500 to 4999 silver, 5000 to 11999 gold, and
+            // 12000 or more diamond. For example, 4999 gives silver and 5000 gives gold. A
+            // negative balance matches no range and leaves the tier empty.
+            val tier = if (it.balance in 0..<1500) {
+                getString(StringRes.label_bronze_tier).uppercase(Locale.ROOT)
+            } else if (it.balance in 1500..<5000) {
+                getString(StringRes.label_silver_tier).uppercase(Locale.ROOT)
+            } else if (it.balance in 5000..<12000) {
+                getString(StringRes.label_gold_tier).uppercase(Locale.ROOT)
+            } else if (it.balance >= 12000) {
+                getString(StringRes.label_diamond_tier).uppercase(Locale.ROOT)
+            } else {
+                ""
+            }
+
+            // The raw balance is shown, not the tier name.
+            log.noteFiveText.text = it.balance.toString()
+
+            var userName = it.membername
+            userName = userName.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
+
+            // A first name from the stored profile replaces the member name when one is present.
+            // Otherwise the member name is kept, with its first letter title-cased.
+            if (preferencesHelper.getProfileJson() != null) {
+                val authObj = Gson().fromJson(preferencesHelper.getProfileJson(), ProfileData::class.java)
+                authObj?.data?.firstname?.let { firstName ->
+                    userName = firstName.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
+                }
+            }
+
+            // This string is parsed as HTML. The intro is set small and the tier bold, and the
+            // tier ends with a period, so an empty tier shows only ".".
+            val tierText = getString(StringRes.label_greeting_prefix) +
+                " " + userName + getString(StringRes.label_greeting_suffix) + " <small>" + getString(StringRes.label_tier_intro) + "</small> <b>$tier.</b>"
+            log.errorThreeText.text = Html.fromHtml(tierText, Html.FROM_HTML_MODE_COMPACT)
+
+
+        }
+    }
+
+    /**
+     * These fields are declared without initializers and are set here before any other use.
+     */
+    init {
+        paymentMethodNames = ArrayList()
+        cardPrefixes = ""
+    }
+
+    private fun showLanguageChoice() {
+        dialogUtils.showThreeButtonDialog(-1, this, object : ProgressListener {
+            override fun onNegativeClick(iconResId: Int) {
+                // This callback refreshes the layout only when the stored language is not "ar-SA".
+                // `onPositiveClick` refreshes only when it is.
+                if (!tinyDB.getString("lang").equals("ar-SA")) {
+                    refreshLayout()
+                }
+            }
+
+            override fun onPositiveClick(iconResId: Int) {
+                if (tinyDB.getString("lang").equals("ar-SA")) {
+                    refreshLayout()
+                }
+            }
+        }, getString(StringRes.choice_dialog_message), getString(StringRes.choice_dialog_first_option),
+            getString(StringRes.choice_dialog_second_option))
+    }
+
+    private fun logBookingReview(
+        paymentOrder: OrderData,
+        totalAmount: String,
+        lockedSeats: String,
+        creditAmount: String,
+        hasSeats: String,
+        hasCreditPended: String,
+        promoType: String,
+        paymentMethod: String
+    ) {
+        // The title is blank when the first order item has no film attributes. `first()` throws if
+        // `data` is empty.
+        val movieTitle = if (!paymentOrder.data.first().film?.films_attributes.isNullOrEmpty()
+        ) paymentOrder.data.first().film?.films_attributes?.get(0)?.title else ""
+        logCrashlytics(
+            "User was displayed Booking review details of " + movieTitle + " - " +
+                    totalAmount + " - " + lockedSeats + " - " + creditAmount + " - " +
+                    hasSeats + " - " + hasCreditPended + " - " +
+                    promoType + " - " + paymentMethod
+        )
+    }
+
+    private fun applyVoucherEntry(
+        voucherCode: String,
+        paymentMethod: String,
+        addReq: Boolean,
+        vouchersValue: String,
+        selectedPM: Boolean
+    ) {
+        // When `selectedPM` is true, the request goes out at once. Otherwise it waits for
+        // `ensureValidToken` to confirm.
+        if (selectedPM) {
+            val vouchersReq = ArrayList<AddRemoveVoucherReq.VouchersData>()
+            val voucher = AddRemoveVoucherReq.VouchersData(voucherCode, paymentMethod)
+            vouchersReq.add(voucher)
+
+            // The request carries a single voucher against the first seat lock's id.
+            val voucherIds = AddRemoveVoucherReq(
+                seatLockDataResp.data[0].id,
+                vouchersReq
+            )
+            presenter.applyVoucher(voucherIds, addReq, vouchersValue)
+        } else {
+            ensureValidToken(object : DialogCallback {
+                override fun onFailure() {
+                    // If the token check is dismissed, only the progress indicator is shown, and
+                    // no voucher request is sent.
+                    dialogUtils.showProgress(activity)
+                }
+
+                override fun onSuccess() {
+                    val vouchersReq = ArrayList<AddRemoveVoucherReq.VouchersData>()
+                    val voucher = AddRemoveVoucherReq.VouchersData(voucherCode, paymentMethod)
+                    vouchersReq.add(voucher)
+
+                    val voucherIds = AddRemoveVoucherReq(
+                        seatLockDataResp.data[0].id,
+                        vouchersReq
+                    )
+                    presenter.applyVoucher(voucherIds, addReq, vouchersValue)
+                }
+            })
+        }
+    }
+
+    private fun populateSavedCards(
+        savedCards: ArrayList<SavedCardsData>,
+        enteredCvv: Int,
+        selectedPosition: Int
+    ) {
+        var cardsToShow = savedCards
+        if (creditsPending) {
+            // Keep only cards whose leading digits match the card prefix
+            val filteredCards = ArrayList<SavedCardsData>()
+            for (card in cardsToShow) {
+                // At most the first six characters of the masked number are compared.
+                val cardNumber = card.maskcardno?.take(6) ?: ""
+                // Only one prefix string is checked. A card passes when the prefix starts with the
+                // card's leading digits, cut to the prefix's length. For example, prefix "4111"
+                // and card digits "411111" compare "4111" to "4111". A card with no masked number
+                // gives an empty string, which every string starts with, so that card is kept.
+                if (listOf(cardPrefixes).any { it.startsWith(cardNumber.take(it.length)) }) {
+                    filteredCards.add(card)
+                }
+            }
+            cardsToShow = filteredCards
+        }
+
+        // The adapter is attached with an empty list. Rows are only supplied through `updateList`
+        // when at least one card passes the filters.
+        paymentAdapter = SavedCardsAdapter(
+            this,
+            activity,
+            ArrayList<SavedCardsData>(),
+            this,
+            tinyDB.getString("lang")
+        )
+        log.secondListRecycler.adapter = paymentAdapter
+
+        val displayedCards = ArrayList<SavedCardsData>()
+        displayedCards.clear()
+        for (cardItem in cardsToShow) {
+            // A card with no payment type is treated as "mpgs" before the type match. The card
+            // object itself is changed.
+            if (cardItem.paymentType.isNullOrEmpty()) {
+                cardItem.paymentType = "mpgs"
+            }
+            // Only cards whose type matches the first payment type, ignoring case, are shown. If
+            // `paymentTypes` is empty, no card is shown.
+            if (paymentTypes.isNotEmpty() &&
+                (cardItem.paymentType?.lowercase() == paymentTypes[0].method_name.lowercase())
+            ) {
+                displayedCards.add(cardItem)
+            }
+        }
+
+        // Every card is cleared first, so at most one card ends up checked.
+        for (card in displayedCards) {
+            card.isChecked = false
+            card.enteredCVV = 0
+            card.selectedPosition = selectedPosition
+        }
+        // A value of -1 means no card is selected. Every other value marks that card as checked
+        // and gives it the entered CVV.
+        if (selectedPosition != -1) {
+            displayedCards[selectedPosition].isChecked = true
+            // The index counts from the filtered `displayedCards`, not from `savedCards`. It must
+            // be in range here, or this line throws.
+            displayedCards[selectedPosition].enteredCVV = enteredCvv
+        }
+
+        if (displayedCards.isNotEmpty()) {
+            log.valueTwelveText.text = getString(StringRes.saved_cards_title)
+            log.secondListRecycler.visibility = View.VISIBLE
+            paymentAdapter?.updateList(displayedCards)
+        } else {
+            log.itemLayoutThree.visibility = View.VISIBLE
+            log.secondListRecycler.visibility = View.GONE
+        }
+    }
+
+    private fun logPaymentProceed(paymentMethod: String) {
+        val paymentOptionsFiltered = ArrayList<CinemaOption<String, String>>()
+        for (paymentOption in buildPaymentOptions()) {
+            if (paymentOption.title.contains(paymentMethod)) {
+                paymentOptionsFiltered.add(paymentOption)
+            }
+        }
+        // At least one option title must contain `paymentMethod`, or indexing `[0]` throws. The
+        // match is a substring test, and the first match in `buildPaymentOptions` order is logged.
+        logCrashlytics(
+            "User proceeds to pay with " + paymentOptionsFiltered[0].title + " for order with ID - " +
+                    seatLockDataResp.data[0].id
+        )
+    }
+
+    private fun applyCreditsOrRemove(
+        applyCredits: Boolean,
+        replaceExisting: Boolean,
+        orderId: String
+    ) {
+        ensureValidToken(object : DialogCallback {
+            override fun onFailure() {
+                // If the token check is dismissed, a retry snackbar is shown instead of the
+                // credits request.
+                snackBarUtil.showRetrySnackbar(rootView, RetryCreditsAction(activity))
+            }
+
+            override fun onSuccess() {
+                // Applying credits ignores `replaceExisting` and `orderId`, which are used only
+                // for removal.
+                if (applyCredits) {
+                    presenter.applyCredits(seatLockDataResp.data[0].id)
+                } else {
+                    presenter.removeCreditsWithFlag(
+                        seatLockDataResp.data[0].id,
+                        replaceExisting,
+                        orderId
+                    )
+                }
+            }
+        })
+    }
+
+    private fun logPaymentSelected(paymentMethod: String) {
+        // Logging a selection also marks the card form as shown.
+        isCardFormShown = true
+        val paymentOptionsFiltered = ArrayList<CinemaOption<String, String>>()
+        for (paymentOption in buildPaymentOptions()) {
+            if (paymentOption.title.contains(paymentMethod)) {
+                paymentOptionsFiltered.add(paymentOption)
+            }
+        }
+        // Like `logPaymentProceed`, this throws if no option title contains `paymentMethod`.
+        logCrashlytics(
+            "User selected payment option - " + paymentOptionsFiltered[0].title + " - " +
+                    paymentOptionsFiltered[0].detail
+        )
+    }
+
+    private fun startContinueAnimation() {
+        // The animation repeats forever, so this flag keeps it from being restarted. The flag is
+        // never cleared.
+        if (!isAnimationStarted) {
+            // The text fades in over 450 ms, fades back out, and repeats, so it blinks.
+            val fadeIn = AlphaAnimation(0.0f, 1.0f)
+            fadeIn.duration = 450
+            fadeIn.startOffset = 20
+            fadeIn.repeatMode = Animation.REVERSE
+            fadeIn.repeatCount = Animation.INFINITE
+            log.errorOneText.startAnimation(fadeIn)
+            isAnimationStarted = true
+        }
+    }
+
+    private fun updateContinueButton(enabled: Boolean) {
+        // Card fields are only required when something is still payable. A bundle uses its
+        // `value`, and a seat order uses `getTotalAmount()`.
+        val checkCard = if (isBundleOrder)
+            bundleLockDataResp.value > 0
+        else getTotalAmount() > 0
+
+        val validCardFields = if (checkCard) {
+            log.cardNumberInput.text.toString().isNotEmpty() and log.cvvInput.text.toString().isNotEmpty()
+                    and (log.expiryInput.text.toString().isNotEmpty())
+        } else true
+
+        val valid = enabled && validCardFields
+        // When the state is invalid, a no-op listener replaces this activity's listener. The
+        // disabled background and `isEnabled = false` apply at the same time.
+        log.itemLayoutSeventeen.setOnClickListener(if (valid) this else View.OnClickListener { ignoreClickTwo(it) })
+        log.itemLayoutSeventeen.background = if (valid) ContextCompat.getDrawable(activity, DrawableRes.app_btn_background) else ContextCompat.getDrawable(activity, DrawableRes.app_background)
+        log.itemLayoutSeventeen.isEnabled = valid
+    }
+
+    private fun applyBankOfferEntry(batchNumber: Int, offerId: String) {
+        val reqBody = ApplyBankOfferReq(batchNumber, offerId)
+        ensureValidToken(object : DialogCallback {
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackbar(rootView, RetryBankOfferAction(activity))
+            }
+
+            override fun onSuccess() {
+                // The payment method name is set before the offer request is sent.
+                setPaymentMethodName(offerId)
+                presenter.applyBankOffer(
+                    seatLockDataResp.data[0].id.toString(),
+                    expiryYear.toString(),
+                    reqBody
+                )
+            }
+        })
+    }
+
+    private fun startSessionCreation() {
+        // The order id comes from whichever lock matches the order type. That lateinit property
+        // must already be set, or this throws.
+        val orderId = if (isBundleOrder)
+            bundleLockDataResp.id
+        else seatLockDataResp.data[0].id
+
+        val sessionReq = CreateSessionReq(orderId, savedCardsList)
+        presenter.createSession(sessionReq)
+    }
+
+    private fun refreshContinueState() {
+        // Guests must complete the card form. Signed-in users pass `true`, but
+        // `updateContinueButton` still checks the card fields when an amount is payable.
+        if (isGuest) {
+            updateContinueButton(validateCardForm())
+        } else {
+            updateContinueButton(true)
+            refreshVoucherSection()
+        }
+    }
+
+    private fun removeSeatOffer() {
+        ensureValidToken(object : DialogCallback {
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackbar(rootView, RetryRemoveOfferAction(activity))
+            }
+
+            override fun onSuccess() {
+                presenter.removeOffer(
+                    seatLockDataResp.data[0].id.toString(),
+                    savedCardId,
+                    -1,
+                    false
+                )
+            }
+        })
+    }
+
+    private fun validateCardForm(): Boolean {
+        // `and` does not short-circuit, so all four inputs are read every time. All four must be
+        // non-empty.
+        val numberValid = log.cardHolderInput.text.toString()
+            .isNotEmpty() and log.cardCvvInput.text.toString().isNotEmpty() and log.cardExpiryInput.text.toString()
+            .isNotEmpty() and log.nameInput.text.toString()
+            .isNotEmpty()
+        // The voucher section only reacts when "voucher" is one of the payment method names and
+        // vouchers are not disabled.
+        if (!isVoucherDisabled && paymentMethodNames.contains("voucher")) {
+            if (numberValid) {
+                log.noteThreeText.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        ColorRes.voucher_enabled_text
+                    )
+                )
+                log.copyImage.visibility = View.VISIBLE
+                setupVoucherListeners()
+            } else {
+                // An incomplete form collapses the voucher section, flips the arrow 180 degrees,
+                // and clears the entered email.
+                log.copyImage.setImageResource(DrawableRes.voucher_arrow)
+                log.copyImage.animate().rotation(180.0f).start()
+                log.itemLayoutTwentyOne.visibility = View.GONE
+                log.fifthSectionLayout.visibility = View.GONE
+                log.emailInput.text?.clear()
+                log.noteThreeText.setTextColor(
+                    ContextCompat.getColor(
+                        activity,
+                        ColorRes.voucher_disabled_text
+                    )
+                )
+                log.copyImage.visibility = View.GONE
+                log.itemLayoutTwenty.setOnClickListener { onBackClick(it) }
+            }
+        }
+        // Each check either hides progress for a direct F&B order or calls `onCardSelected`.
+        if (isDirectFnbOrder) {
+            hideProgress()
+        } else {
+            onCardSelected()
+        }
+        return numberValid
+    }
+
+    private var sessionTime: String? = null
+
+    private var strFilmTitle: String? = null
+
+    private var ticketQuantity: Int = 0
+
+    private var selectedChairs: ArrayList<Any>? = null
+
+    private var isFnbFlow: Boolean = false
+
+    private var isCorpFlow: Boolean = false
+
+    // Reloads the locked order with the given code after hiding the summary panel
+    private fun refreshOrder(code: String) {
+        glassEditVisible = true
+        log.fourthRowLayout.visibility = View.GONE
+        hideSummaryPanel()
+        ensureValidToken(object : DialogCallback {
+            override fun onSuccess() {
+                getPresenter().fetchOrder(seatLockDataResp.data[0].id, bookingCode, -1, true, code)
+            }
+
+            override fun onFailure() {
+                // The session is refreshed first; the screen closes only from its completion
+                // callback.
+                sessionManager.refreshSession(sessionContext) { finish() }
+            }
+        })
+    }
+
+    private fun finishAfterBooking() {
+        preferencesHelper.setBookingCompleted(true)
+        preferencesHelper.setPaymentFlow(0)
+        saveBillingInfo()
+        finish()
+    }
+
+    private fun cancelOrder(isBundle: Boolean) {
+        // Stored before the request is made, so it is already set when the response is handled.
+        canSubmit = isBundle
+        try {
+            ensureValidToken(object: DialogCallback {
+                override fun onSuccess() {
+                    val orderId: Long
+                    // The order id comes from isBundleLocked, not from isBundle; isBundle only
+                    // picks which log message is written once the cancel response arrives.
+                    if (isBundleLocked) {
+                        orderId = bundleLockDataResp.id
+                    } else {
+                        orderId = seatLockDataResp.data[0].id
+                    }
+                    getPresenter().cancelOrder(orderId)
+                }
+                override fun onFailure() {
+                    showNoInternetDialog(activity)
+                }
+            })
+            // This observer is bound to the activity lifecycle and is attached right after the
+            // request starts. The response is handled here, not in the token callback.
+            getPresenter().cancelOrderLiveData.observe(this) { cancelOrder ->
+                Loader.hide()
+
+                tinyDB.getLong("SEATCANCELID", -1L)
+                // -1 is returned when no cancel id has been stored.
+                val cancelOrderId = tinyDB.getLong("SEATCANCELID", -1L)
+
+                var film = ""
+                if (isBundle) {
+                    film = seatLockDataResp.data.first().film?.films_attributes?.first()?.title?.trim() ?: ""
+                    logCrashlytics("User session timed out for the movie $film and order with ID - $cancelOrderId")
+                } else  {
+                    film = seatLockDataResp.data.first().film?.films_attributes?.first()?.title?.trim() ?: ""
+                    logCrashlytics("User cancelled the order with ID - $cancelOrderId for the movie $film")
+                }
+
+                // The shared timer is cancelled so no further ticks reach this screen after it
+                // finishes.
+                if (SharedCountdownTimer.getTimer() != null) {
+                    SharedCountdownTimer.getTimer()?.cancel()
+                }
+                // The shared order items are emptied so the next booking starts with no leftovers.
+                Utils.getOrderItems().clear()
+                // Returns RESULT_OK together with the intent this activity was started with.
+                setResult(Activity.RESULT_OK, intent)
+                finish()
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    private fun applyOffer(k: OffersListOfOrderResp.OffersItemListData) {
+        hideKeyboard()
+        log.bankOfferInput.clearFocus()
+        log.bankOfferInput.text?.clear()
+
+        // An offer with no attributes shows a formatted empty description.
+        log.counterText.text =  Utils().formatSarCurrency(activity, k.offers_attributes.firstOrNull()?.shortDescription ?: "")
+
+        log.counterText.visibility = View.VISIBLE
+
+        log.footerLeftLayout.visibility = View.VISIBLE
+        log.optionRowTwoLayout.visibility = View.VISIBLE
+        log.secondSectionLayout.visibility = View.GONE
+        log.thirdSectionLayout.visibility = View.GONE
+        // The UI switches to the applied-offer layout whatever the rules say. The bin prefixes,
+        // offer id and offer are stored only when the first rule has a non-empty bank list;
+        // otherwise they keep their previous values.
+        if (!k.offers_rules.isNullOrEmpty() && k.offers_rules.firstOrNull() != null) {
+            if (k.offers_rules.firstOrNull()?.rules != null) {
+                if (!k.offers_rules.firstOrNull()?.rules?.bank.isNullOrEmpty()) {
+                    // Each bank entry contributes its binStart, giving one prefix per bank, in
+                    // rule order.
+                    offerBinStarts = k.offers_rules.firstOrNull()?.rules?.bank?.map { it.binStart } ?: emptyList()
+                    appliedOfferId = k.id
+                    appliedOffer = k
+                }
+            }
+        }
+    }
+
+    private var offerBinStarts: List<String> = emptyList()
+
+    private fun validateForm(): Boolean {
+        firstName = log.cardHolderInput.text.toString().trim()
+        // Input fields are read as they stand: lastName comes from cardCvvInput and email from
+        // cardExpiryInput. These lateinit fields are set before any check, so they hold the latest
+        // input even when validation fails.
+        lastName = log.cardCvvInput.text.toString().trim()
+        email = log.cardExpiryInput.text.toString().trim()
+        val number = log.nameInput.text.toString().trim()
+        // Joined as "<code>-<number>", so "+966" and "501234567" give "+966-501234567". Only the
+        // number is checked for emptiness, because mobileNo always contains the dash.
+        mobileNo = "${log.countryCodeText.text.toString().trim()}-$number"
+
+        // Checks run top to bottom and stop at the first failure, so only one alert is ever shown.
+        return when {
+            firstName.isEmpty() -> {
+                dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.errorFirstName), getString(StringRes.validationTitle))
+                false
+            }
+            lastName.isEmpty() -> {
+                dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.errorLastName), getString(StringRes.validationTitle))
+                false
+            }
+            email.isEmpty() -> {
+                dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.errorEmail), getString(StringRes.validationTitle))
+                false
+            }
+            !isValidEmail(email) -> {
+                dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.errorInvalidEmail), getString(StringRes.validationTitle))
+                false
+            }
+            number.isEmpty() -> {
+                dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.errorMobile), getString(StringRes.validationTitle))
+                false
+            }
+            else -> true
+        }
+    }
+
+    private fun setContinueEnabled(enabled: Boolean) {
+        if (enabled) {
+            log.itemLayoutNineteen.setOnClickListener(this@PaymentTypeActivity)
+            log.itemLayoutNineteen.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonEnabledBackground )
+            log.itemLayoutNineteen.isEnabled = true
+        } else {
+            // A no-op listener is set instead of null, and isEnabled is cleared as well, so taps
+            // on the disabled button do nothing.
+            log.itemLayoutNineteen.setOnClickListener { }
+            log.itemLayoutNineteen.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonDisabledBackground)
+            log.itemLayoutNineteen.isEnabled = false
+        }
+    }
+
+    private fun updateCreditsVisibility(k: Double) {
+        // A negative value leaves the current visibility unchanged. The credits section is
+        // refreshed in every case.
+        if (k == 0.0) {
+            log.itemLayoutFourteen.visibility = View.GONE
+        } else if (k > 0.0) {
+            log.itemLayoutFourteen.visibility = View.VISIBLE
+        }
+        updateCreditsSection()
+    }
+
+    private fun onCountryCodeSelected(dialog: Dialog, position: Int) {
+        dialog.dismiss()
+        // position indexes into the same country list that getCountryCodes returns for both the
+        // flag and the code.
+        log.countryFlagImage.setImageDrawable(Utils().getCountryCodes(this)[position].flag)
+        log.countryCodeText.setText(Utils().getCountryCodes(this)[position].countryCode)
+    }
+
+    private fun refreshVoucherSection() {
+        // With credits chosen and not pending, the bank-offer section is collapsed, its input is
+        // cleared, its label is greyed out and its row is made unclickable.
+        if (creditsSelected && !creditsPending) {
+            log.flagImage.setImageResource(DrawableRes.arrowIcon)
+            log.flagImage.animate().rotation(180f).start()
+            log.itemListLayout.visibility = View.GONE
+            log.optionListLayout.visibility = View.GONE
+            hideKeyboard()
+            log.bankOfferInput.clearFocus()
+            log.bankOfferInput.text?.clear()
+            log.valueTwoText.setTextColor(ContextCompat.getColor(this,
+                ColorRes.disabledText))
+            log.logoImage.setImageResource(DrawableRes.uncheckedIcon)
+            log.flagImage.visibility = View.GONE
+            log.optionRowFourLayout.setOnClickListener { }
+            log.optionRowThreeLayout.visibility = View.GONE
+        }
+
+        // With credits chosen and no vouchers applied, the voucher entry section is collapsed and
+        // locked the same way.
+        if (creditsSelected && appliedVouchers.isEmpty()) {
+            log.itemLayoutThree.setImageResource(DrawableRes.arrowIcon)
+            log.itemLayoutThree.animate().rotation(180f).start()
+            log.itemLayoutTwentyOne.visibility = View.GONE
+            log.firstSectionLayout.visibility = View.GONE
+            log.emailInput.text?.clear()
+            log.noteThreeText.setTextColor(ContextCompat.getColor(this, ColorRes.disabledText))
+            log.itemLayoutThree.visibility = View.GONE
+            log.itemLayoutTwenty.setOnClickListener { }
+            log.itemLayoutTwentyTwo.visibility = View.GONE
+        } else {
+            // Shown only while something is still payable and credits are not in use.
+            if (getTotalAmount() > 0.0 && !creditsSelected) log.itemLayoutEighteen.visibility = View.VISIBLE else log.itemLayoutEighteen.visibility = View.GONE
+            if (creditsSelected && appliedVouchers.isNotEmpty()) {
+                log.firstSectionLayout.visibility = View.GONE
+                log.emailInput.text?.clear()
+            }
+            if (!creditsSelected) {
+                // The redeem-credits row needs both an amount to pay and a positive credit
+                // balance.
+                log.rlRedeemCredits.visibility = if (getTotalAmount() > 0.0 && availableCredits > 0.0) View.VISIBLE else View.GONE
+            }
+
+            appliedVouchers.forEach {
+                // Applied vouchers can be removed only while credits are not selected.
+                it.canRemoveShown = !creditsSelected
+            }
+            voucherAdapter?.updateList(appliedVouchers)
+        }
+    }
+
+    private fun verifyOffer(offerId: Long, buffer: String) {
+        ensureValidToken(object : DialogCallback {
+            override fun onSuccess() {
+                // The offer id is sent as a decimal string.
+                getPresenter().verifyOffer(offerId.toString(), buffer)
+            }
+
+            override fun onFailure() {
+                showNoInternetDialog(activity)
+            }
+        })
+    }
+
+    private fun sendOrderEvent() {
+        // The purchase is logged before the payment flow is reset to 0 and the screen closes.
+        AnalyticsEvents.logFoodPurchase(activity, getUserId2(), JSONArray(fnbDescriptions), JSONArray(drinkItems))
+        preferencesHelper.setPaymentFlow(0)
+        saveBillingInfo()
+        finish()
+    }
+
+    private fun onPaymentSuccess() {
+        AnalyticsEvents.logTicketPurchase(
+            activity,
+            getUserId2(),
+            JSONArray(bookingItems),
+            ticketQuantity,
+            maxGlassCount,
+            hasSeatOptions
+        )
+        // Marked completed before the flow reset, and before any screen is closed.
+        preferencesHelper.setBookingCompleted(true)
+
+        preferencesHelper.setPaymentFlow(0)
+        saveBillingInfo()
+
+        // After a corporate booking the flag is reset. This screen closes along with the
+        // food-and-drinks and offers screens, but only those that report themselves active.
+        if (isCorpFlow) {
+            isCorpFlow = false
+            finish()
+            if ((FoodAndDrinksActivity.getActivity() != null)) {
+                val activityToFinish = FoodAndDrinksActivity.getActivity()
+                activityToFinish?.finish()
+            }
+            if (OffersBenefitsActivity.hasActivity()) {
+                val activityToFinish = OffersBenefitsActivity.get()
+                activityToFinish?.finish()
+            }
+        } else if (isFnbFlow) {
+            glassEditVisible = true
+            log.fourthRowLayout.visibility = View.GONE
+            hideSummaryPanel()
+            // The panel is hidden at once, and the reload runs on the main looper 300 ms later.
+            Handler(Looper.getMainLooper()).postDelayed({
+                refreshAfterLoad()
+            }, 300)
+        } else {
+            finish()
+
+            if ((FoodAndDrinksActivity.getActivity() != null)) {
+                val activityToFinish = FoodAndDrinksActivity.getActivity()
+                activityToFinish?.finish()
+            }
+            if (OffersBenefitsActivity.hasActivity()) {
+                val activityToFinish = OffersBenefitsActivity.get()
+                activityToFinish?.finish()
+            }
+        }
+    }
+
+    private var phoneValue: String? = null
+
+    private fun fetchCreditBalance() {
+        // The balance is requested only after the token check passes and only for a logged-in
+        // user. A failure offers a retry that repeats the whole check.
+        ensureValidUserToken(object : DialogCallback {
+            override fun onSuccess() {
+                if (userSession.isLoggedIn()) {
+                    presenter.getCreditBalance()
+                }
+            }
+
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackBar(rootView) { fetchCreditBalance() }
+            }
+        })
+    }
+
+    // True when the contact request used by the given call has no name, e-mail and phone number.
+    private fun isContactInfoEmpty(apiName: String): Boolean {
+        if (apiName == "callPutDirectFnbLock") {
+            if (Utils.directFnbLockReq?.fullname.isNullOrEmpty() &&
+                Utils.directFnbLockReq?.email.isNullOrEmpty() &&
+                Utils.directFnbLockReq?.phonenumber.isNullOrEmpty()
+            ) {
+                return true
+            }
+        } else if (apiName == "callUpdateConcession") {
+            if (Utils.createConcessionReq?.fullname.isNullOrEmpty() &&
+                Utils.createConcessionReq?.email.isNullOrEmpty() &&
+                Utils.createConcessionReq?.phonenumber.isNullOrEmpty()
+            ) {
+                return true
+            }
+        } else {
+            // Any other call name checks the shared user details. In every branch all three fields
+            // must be empty to return true, so one filled field gives false.
+            if (Utils.userDetails.fullname.isEmpty() && Utils.userDetails.email.isEmpty() &&
+                Utils.userDetails.phonenumber.isEmpty()
+            ) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Returns the code of whichever "en-US" or "ar-SA" entry comes first in the list and skips
+     * other versions. An empty string is returned when neither is present.
+     */
+    private fun getCurrencyCode(currencies: List<OrderedFilmData.Cinema.CinemasCurrency>): String {
+        for (currency in currencies) {
+            if (currency.version.equals("en-US")) {
+                return currency.code
+            }
+            if (currency.version.equals("ar-SA")) {
+                return currency.code
+            }
+        }
+        return ""
+    }
+
+    // --- Builders ---
+    private fun buildPaymentOptions(): ArrayList<CinemaOption> =
+        ArrayList<CinemaOption>().apply {
+            // Gateway names "mpgs" and "hyperpay", matched case-insensitively with the root
+            // locale, are shown as "New Credit/Debit Card" but keep the gateway name as the value.
+            // Any other name is used for both.
+            paymentMethodNames.forEach { name ->
+                if (!name.isNullOrEmpty() && name.lowercase(Locale.ROOT) in listOf(
+                        "mpgs",
+                        "hyperpay"
+                    )
+                )
+                    add(CinemaOption("New Credit/Debit Card", name))
+                else
+                    add(CinemaOption(name, name))
+            }
+            // At most one "Saved Card" option is added. Cards from the saved-cards response take
+            // priority, and the corporate profile's first card list is used only when that
+            // response has none. The option's value is the first card's type, and a null type
+            // becomes the text "null" through toString().
+            if (!savedCardsResp?.data.isNullOrEmpty()) {
+                add(CinemaOption("Saved Card", savedCardsResp?.data?.firstOrNull()?.cardtype.toString()))
+            } else if (!corpUserProfile?.data?.firstOrNull()?.savecards.isNullOrEmpty()) {
+                add(CinemaOption("Saved Card", corpUserProfile?.data?.firstOrNull()?.savecards?.firstOrNull()?.cardtype.toString()))
+            }
+        }
+
+    private fun showPromoTicketDialog() {
+        // The loader is shown first. When the promo dialog was already shown or there are no promo
+        // tickets, the loader is hidden again after 700 ms and no dialog opens.
+        log.loaderView.visibility = View.VISIBLE
+        if (!Utils.isPromoDialogShown and !Utils.promoTickets.isNullOrEmpty()) {
+            promoTicketDialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
+            promoTicketDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            promoTicketDialog.setContentView(R.layout.dialog_promo_ticket)
+            promoTicketDialog.window!!.setGravity(Gravity.CENTER)
+            promoTicketDialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            promoTicketDialog.window!!.navigationBarColor = ContextCompat.getColor(activity, R.color.navigation_bar)
+            promoTicketDialog.window!!.setLayout(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT
+            )
+            promoTicketDialog.window!!.setBackgroundDrawableResource(R.color.dialog_background)
+            promoTicketDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
+            // The back button and outside taps can't close this dialog, so Skip is the shown way
+            // to leave it.
+            promoTicketDialog.setCanceledOnTouchOutside(false)
+            promoTicketDialog.setCancelable(false)
+            promoTicketDialog.show()
+            val rvList: RecyclerView = promoTicketDialog.findViewById(R.id.rvList)
+            val tvSkip: AppCompatTextView = promoTicketDialog.findViewById(R.id.tvSkip)
+            val ivItemBanner: AppCompatImageView = promoTicketDialog.findViewById(R.id.ivItemBanner)
+            val rlDonate: RelativeLayout = promoTicketDialog.findViewById(R.id.rlDonate)
+            // An "ar-SA" language setting gets the Arabic banner, and every other value gets the
+            // English one.
+            if (tinyDB.getString("lang") == "ar-SA") {
+                Picasso.get().load(R.drawable.promo_banner_ar).into(ivItemBanner)
+            } else {
+                Picasso.get().load(R.drawable.promo_banner_en).into(ivItemBanner)
+            }
+            tvSkip.setOnClickListener {
+                clearPromoSelections()
+                dismissPromoDialog()
+            }
+            // An empty listener makes the donate row clickable, so it consumes taps instead of
+            // passing them through.
+            rlDonate.setOnClickListener { }
+            // The adapter starts with an empty list, and the shared promo tickets are handed to
+            // setPromoTypes once the list is wired up.
+            promoAdapter = PromoTicketAdapter(this, activity, ArrayList(), this)
+            val layoutManager = FlexboxLayoutManager(activity)
+            layoutManager.e3(1)
+            layoutManager.d3(0)
+            rvList.layoutManager = layoutManager
+            rvList.adapter = promoAdapter
+            setPromoTypes(Utils.promoTickets)
+        } else {
+            Handler(Looper.getMainLooper()).postDelayed({
+                log.loaderView.visibility = View.GONE
+            }, 700L)
+        }
+    }
+
+    private fun removeVoucher(currencyCode: String?) {
+        ensureValidToken(object : DialogCallback {
+            override fun onSuccess() {
+                // Only the first selected item is removed, and it must be a VouchersListData. The
+                // order id comes from the first seat-lock entry, which must be an OrderedFilmData.
+                val vouchers = ArrayList<AddRemoveVoucherReq.VouchersData>().apply {
+                    add(AddRemoveVoucherReq.VouchersData((selectedItems[0] as VouchersListData).voucherCode,"remove"
+                    ))
+                }
+                val removeVoucher= AddRemoveVoucherReq((seatLockDataResp.data[0] as OrderedFilmData).id,
+                    vouchers)
+                presenter.removeVoucher(removeVoucher, (seatLockDataResp.data[0] as OrderedFilmData).id,
+                    currencyCode)
+            }
+
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackBar(rootView) {
+                    // A retry reads the activity's currencyCode field rather than reusing this
+                    // call's argument, and the two calls below do the same.
+                    removeVoucher(this@PaymentTypeActivity.currencyCode)
+                }
+            }
+        })
+    }
+
+    private fun submitOrderUpdate(currencyCode: String?) {
+        ensureValidToken(object : DialogCallback {
+            override fun onSuccess() {
+                presenter.removeCredits(
+                    (seatLockDataResp.data[0] as OrderedFilmData).id,
+                    expiryYear.toString(),
+                    currencyCode
+                )
+            }
+
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackBar(rootView) {
+                    submitOrderUpdate(this@PaymentTypeActivity.currencyCode)
+                }
+            }
+        })
+    }
+
+    private fun submitOrderLock(currencyCode: String?) {
+        ensureValidToken(object : DialogCallback {
+            override fun onSuccess() {
+                presenter.removeOffer(
+                    (seatLockDataResp.data[0] as OrderedFilmData).id.toString(),
+                    expiryYear.toString(),
+                    currencyCode
+                )
+            }
+
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackBar(rootView) {
+                    submitOrderLock(this@PaymentTypeActivity.currencyCode)
+                }
+            }
+        })
+    }
+
+    private var bundleLockData: OrderedBundleData? = null
+
+    private val REQUEST_PAYMENT_CANCEL = 504
+
+    private val REQUEST_FULL_PAYMENT: Int = 501
+
+    private val REQUEST_PAYMENT_STATUS: Int = 502
+
+    private val REQUEST_SEAT_LOCK_STATUS: Int = 506
+
+    private val REQUEST_CORP_PROFILE: Int = 507
+
+    private val REQUEST_FNB_BOOKING: Int = 508
+
+    private val REQUEST_ERROR_DIALOG: Int = 509
+
+    private val REQUEST_FNB_PAYMENT: Int = 510
+
+    var enteredCardNumber: String = ""
+
+    var cardNumber: String = ""
+
+    private var cardBrand: String? = null
+
+    var cvvInputValue: String = ""
+
+    private val selectedSeatsList: ArrayList<Any> = ArrayList()
+
+    @Suppress("DEPRECATION")
+    override fun onCardSelected() {
+        // "and" does not short-circuit, so all four fields are always read.
+        val allFieldsNotEmpty = with(log) {
+            (cardHolderInput.text.toString().isNotEmpty()) and
+                    (cardCvvInput.text.toString().isNotEmpty()) and
+                    (cardExpiryInput.text.toString().isNotEmpty()) and
+                    (nameInput.text.toString().isNotEmpty())
+        }
+
+        // A guest with any empty field gets the bank-offer row collapsed, cleared and greyed out.
+        if (isGuest && !allFieldsNotEmpty) {
+            if (appliedVouchers.size < 1 && !isProcessing) {
+                with(log) {
+                    optionRowThreeLayout.visibility = View.VISIBLE
+                    flagImage.setImageResource(DrawableRes.expandArrow)
+                    flagImage.animate().rotation(180f).start()
+                    itemListLayout.visibility = View.GONE
+                    optionListLayout.visibility = View.GONE
+                    bankOfferInput.clearFocus()
+                    bankOfferInput.text?.clear()
+                    valueTwoText.setTextColor(
+                        ContextCompat.getColor(
+                            activity,
+                            ColorRes.inactiveText
+                        )
+                    )
+                    logoImage.setImageResource(DrawableRes.optionIconInactive)
+                    flagImage.visibility = View.GONE
+                    // The empty listener replaces any earlier expand toggle, so taps on the row do
+                    // nothing.
+                    optionRowFourLayout.setOnClickListener { }
+                    // With credits selected and nothing pending, the row is hidden again right
+                    // after being shown.
+                    if (creditsSelected && !creditsPending) {
+                        optionRowThreeLayout.visibility = View.GONE
+                    }
+                    if (!creditsSelected) {
+                        flagImage.setImageResource(DrawableRes.expandArrow)
+                        flagImage.animate().rotation(180f).start()
+                        itemListLayout.visibility = View.GONE
+                        optionListLayout.visibility = View.GONE
+                        bankOfferInput.clearFocus()
+                        bankOfferInput.text?.clear()
+                        valueTwoText.setTextColor(
+                            ContextCompat.getColor(
+                                activity,
+                                ColorRes.inactiveText
+                            )
+                        )
+                        logoImage.setImageResource(DrawableRes.optionIconInactive)
+                        flagImage.visibility = View.GONE
+                        optionRowFourLayout.setOnClickListener { }
+                    }
+                }
+            } else {
+                log.optionRowThreeLayout.visibility = View.GONE
+            }
+        } else {
+            if (appliedVouchers.size < 1 && !isProcessing) {
+                // Expand this one
+                with(log) {
+                    optionRowThreeLayout.visibility = View.VISIBLE
+                    if (creditsSelected && !creditsPending) {
+                        optionRowThreeLayout.visibility = View.GONE
+                    }
+                    if (!creditsSelected) {
+                        flagImage.setImageResource(DrawableRes.expandArrow)
+                        flagImage.animate().rotation(180f).start()
+                        itemListLayout.visibility = View.GONE
+                        optionListLayout.visibility = View.GONE
+                        valueTwoText.setTextColor(
+                            ContextCompat.getColor(
+                                activity,
+                                ColorRes.activeText
+                            )
+                        )
+                        logoImage.setImageResource(DrawableRes.optionIconActive)
+                        flagImage.visibility = View.VISIBLE
+                        // Each call creates a fresh flag captured by the click listener below. The
+                        // row starts expanded only for a logged-in user with credits pending.
+                        var isSellaRioExpanded = false
+                        if (preferencesHelper.isUserLoggedIn() && creditsPending) {
+                            optionListLayout.visibility = View.VISIBLE
+                            itemListLayout.visibility = View.GONE
+                            isSellaRioExpanded = true
+                        }
+                        optionRowFourLayout.setOnClickListener {
+                            isSellaRioExpanded = !isSellaRioExpanded
+                            optionListLayout.visibility =
+                                if (isSellaRioExpanded) View.VISIBLE else View.GONE
+                        }
+                    }
+                }
+            } else {
+                log.optionRowThreeLayout.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun showEligibleOptions(data: List<Any?>) {
+        if (!creditsSelected) {
+            if (paymentMethodNames.contains("voucher")) {
+                // The adapter is rebuilt only while no voucher is applied, so an applied voucher's
+                // list is not reset.
+                if (appliedVouchers.isEmpty()) {
+                    log.itemLayoutTwentyTwo.visibility = View.VISIBLE
+                    setupVoucherListeners()
+                    voucherAdapter = VoucherAdapter(this, activity, ArrayList(), this)
+                    log.offersRecycler.adapter = voucherAdapter
+                }
+                log.noteThreeText.setTextColor(ContextCompat.getColor(activity, ColorRes.activeText))
+                log.copyImage.visibility = View.VISIBLE
+            } else {
+                log.itemLayoutTwentyTwo.visibility = View.GONE
+            }
+            if (isGuest) {
+                showGuestPaymentOptions()
+            }
+        } else if (appliedVouchers.isEmpty()) {
+            log.copyImage.setImageResource(DrawableRes.expandArrow)
+            log.copyImage.animate().rotation(180f).start()
+            log.itemLayoutTwentyOne.visibility = View.GONE
+            log.fifthSectionLayout.visibility = View.GONE
+            log.emailInput.text?.clear()
+            log.noteThreeText.setTextColor(ContextCompat.getColor(activity, ColorRes.inactiveText))
+            log.copyImage.visibility = View.GONE
+            log.itemLayoutTwenty.setOnClickListener { }
+            log.itemLayoutTwentyTwo.visibility = View.GONE
+        }
+        logCrashlytics(
+            "User is eligible to pay via following payment options - " +
+                    buildPaymentOptions().map { it.first }.joinToString(", ")
+        )
+    }
+
+    override fun onCvvEntered(isValid: Boolean, cvv: String, position: Int) {
+        if (isValid) {
+            // Saved cards from the response take precedence. Corporate profile cards get the CVV
+            // only when that response holds no cards.
+            if (!savedCardsResp?.data.isNullOrEmpty()) {
+                // toInt() drops leading zeros ("012" becomes 12) and throws on non-digits;
+                // cvvInputValue keeps the exact string. position must be a valid index, because
+                // the ?. only guards a null list.
+                savedCardsResp?.data?.get(position)?.enteredCVV = cvv.toInt()
+                cvvInputValue = cvv
+            } else if (!corpUserProfile?.data?.firstOrNull()?.savecards.isNullOrEmpty()) {
+                corpUserProfile?.data?.firstOrNull()?.savecards?.get(position)?.enteredCVV = cvv.toInt()
+                cvvInputValue = cvv
+            }
+            log.payButton.setOnClickListener(activity)
+            log.payButton.background = ContextCompat.getDrawable(activity, DrawableRes.buttonEnabledBg)
+            log.payButton.isEnabled = true
+        } else {
+            log.payButton.setOnClickListener { }
+            log.payButton.background = ContextCompat.getDrawable(activity, DrawableRes.buttonDisabledBg)
+            log.payButton.isEnabled = false
+        }
+    }
+
+    override fun getView(): PaymentView = this
+
+    // data binding variable id
+    override val bindingVariable: Int
+        get() = 19
+
+    override fun onApiError(error: String) {
+        dialogUtils.showDismissableAlert(REQUEST_ERROR_DIALOG, this, this, error, getString(StringRes.ok))
+    }
+
+    override fun onPositiveClick(i1: Int) {
+        super.onPositiveClick(i1)
+
+        // Only an authorisation result cancels with true. Cancel and error-dialog results cancel
+        // with false, and any other code is ignored here.
+        if (i1 == REQUEST_PAYMENT_AUTH) {
+            cancelOrder(true)
+        } else if (i1 == REQUEST_PAYMENT_CANCEL || i1 == REQUEST_ERROR_DIALOG) {
+            cancelOrder(false)
+        } else if (i1 == REQUEST_LANGUAGE_CHECK) {
+            // The order is cancelled on this result unless the stored language is exactly "ar-SA".
+            if (!tinyDB.getString("lang").equals("ar-SA")) cancelOrder(false)
+        }
+    }
+
+    override fun onSavedCardsLoaded(response: SavedCardsRespData) {
+        preferencesHelper.setSavedCardsData(Gson().toJson(response))
+        // The Gson round trip gives savedCardsResp its own objects, so enteredCVV writes below
+        // never touch the response that was passed in or the JSON already persisted.
+        savedCardsResp = Gson().fromJson(Gson().toJson(response), SavedCardsRespData::class.java)
+        val data = response.data
+        if (!data.isNullOrEmpty()) {
+            // With cards present, the first card is preselected, using -1 for the adapter
+            // position. With none, the new-card form is opened instead.
+            selectSavedCard(data, 0, -1)
+        } else {
+            with(log) {
+                savedCardRadio.isChecked = true
+                savedCardRadio.isSelected = true
+                itemLayoutThree.visibility = View.VISIBLE
+                valueTwelveText.text = getString(StringRes.newCardLabel)
+            }
+        }
+    }
+
+    override fun applyBankOffer(offerId: String, position: Int, isSelected: Boolean, isFrom: String) {
+        // The bank offer is validated only after a session is obtained. The first seat lock's id
+        // must exist, or data[0] throws.
+        requestSession(object : DialogCallback {
+            override fun onSuccess() {
+                getPresenter().validateBankOffer(
+                    seatLockDataResp.data[0].id.toString(),
+                    offerId,
+                    isSelected,
+                    isFrom
+                )
+            }
+
+            override fun onFailure() {
+                // Retry here closes the screen rather than repeating the validation.
+                snackBarUtil.showRetry(rootView) { finish() }
+            }
+        })
+    }
+
+    override fun onOrderUpdated(orderData: OrderData, position: Int, isAdded: Boolean) {
+        // The previous session is cleared before the new order is stored. This screen and the
+        // screens that led to it are then closed.
+        OrderSession.clear()
+        preferencesHelper.setOrderData(Gson().toJson(orderData))
+        isProcessing = false
+        finish()
+        // close the screens that led to the payment
+        if ((FoodAndDrinksActivity.getActivity() != null)) {
+            FoodAndDrinksActivity.getActivity()?.finish()
+        }
+        if (OffersBenefitsActivity.hasActivity()) {
+            OffersBenefitsActivity.get()?.finish()
+        }
+    }
+
+    override fun getLayoutId(): Int = LayoutIds.activityPaymentType
+
+    override fun onSavedCardClick(
+        position: Int,
+        savedCardId: String,
+        cardNumber: String,
+        cardBrand: String,
+        index: Int
+    ) {
+        // A user who is neither normal nor corporate gets no card selection, but the fields below
+        // are still reset.
+        if (preferencesHelper.isNormalUser()) {
+            if (!savedCardsResp?.data.isNullOrEmpty()) {
+                savedCardsResp?.data?.let { selectSavedCard(it, index, position) }
+            }
+        } else if (preferencesHelper.isCorpUser()) {
+            if (!corpUserProfile?.data?.firstOrNull()?.savecards.isNullOrEmpty()) {
+                corpUserProfile?.data?.firstOrNull()?.savecards?.let { selectSavedCard(it, index, position) }
+            }
+        }
+        with(log) {
+            savedCardRadio.isChecked = false
+            savedCardRadio.isSelected = false
+            itemLayoutThree.visibility = View.GONE
+        }
+        enteredCardNumber = ""
+        isCardValid = false
+        this.cardNumber = cardNumber
+        // The list is cleared first so it always holds exactly the one chosen saved card id.
+        selectedSeats.clear()
+        selectedSeats.add(InitiatePaymentRequestData.SavedCardId(savedCardId))
+        this.cardBrand = cardBrand
+        with(log) {
+            // New-card inputs are emptied so their leftover values cannot mix with the saved card
+            // being paid with.
+            newCardNumberInput.text?.clear()
+            newCardCvvInput.text?.clear()
+            newCardExpiryInput.text?.clear()
+            newCardNumberInput.clearFocus()
+            newCardExpiryInput.clearFocus()
+        }
+        setSelectedPaymentType("Saved")
+        // "input_method" is the service name for the InputMethodManager. The keyboard is hidden
+        // from whichever view still has focus, if any.
+        val manager = getSystemService("input_method") as InputMethodManager
+        manager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+    }
+
+    override val mainViewModel: CheckoutPresenter
+        get() = presenter
+
+    /** One presenter kept for this activity; CheckoutPresenter needs the activity, hence the factory. */
+    private val presenter: CheckoutPresenter by lazy {
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = CheckoutPresenter(this@PaymentTypeActivity) as T
+        }).get(CheckoutPresenter::class.java)
+    }
+
+    private fun getPresenter(): CheckoutPresenter = presenter
+
+    override fun onCvvCleared() {
+        if (!savedCardsResp?.data.isNullOrEmpty()) {
+            val list = savedCardsResp?.data
+            // Every card is reset to 0, which stands for "no CVV entered", not just the one that
+            // was being edited.
+            for (card in list!!) {
+                card.enteredCVV = 0
+            }
+            cvvInputValue = ""
+        } else if (!corpUserProfile?.data?.firstOrNull()?.savecards.isNullOrEmpty()) {
+            val list = corpUserProfile?.data?.firstOrNull()?.savecards
+            for (card in list!!) {
+                card.enteredCVV = 0
+            }
+            cvvInputValue = ""
+        }
+        // A checked savedCardRadio means the new-card form is showing, so the pay button is left
+        // as it is there. It is disabled only while a saved card is in use.
+        if (!log.savedCardRadio.isChecked) {
+            log.payButton.setOnClickListener { }
+            log.payButton.background = ContextCompat.getDrawable(activity, DrawableRes.buttonDisabledBg)
+            log.payButton.isEnabled = false
+        }
+    }
+
+    override fun onNetworkAvailable() {
+        // The restored-network message replaces a snackbar only when one is already showing.
+        if (snackBarUtil.isShowing()) {
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.networkRestored))
+        }
+    }
+
+    private var orderValue = 0.0
+
+    private var isDataRefreshing = false
+
+    override fun refreshOrder(response: OrderData) {
+        seatLockDataResp = response
+        // Saved before the groupings below are rewritten, so the stored JSON holds the server's
+        // lists, not the merged ones.
+        preferencesHelper.saveSeatLockData(Gson().toJson(response))
+        val cinemaName = when {
+            // data must hold at least one entry. A cinema with no attributes gives an empty name.
+            seatLockDataResp.data[0].cinema.cinemas_attributes.size > 0 -> {
+                seatLockDataResp.data[0].cinema.cinemas_attributes[0].name
+
+            }
+            else -> ""
+        }
+
+        val time = tinyDB.getString("SHOWTIME")
+        val filteredOrderGrouping = ArrayList<OrderGrouping>()
+        filteredOrderGrouping.clear()
+        // The summary, when present, replaces the TICKET, VOUCHER and FNB groupings. Otherwise
+        // order_grouping is filtered in place, keeping only TICKET and FNB, so VOUCHER groupings
+        // are removed and not re-added on that path.
+        if(response.data.last().order_summary !=null && response.data.last().order_summary?.isNotEmpty()!!){
+            for (item in response.data[0].order_summary!!) {
+                when (item.type) {
+                    "TICKET" -> {
+                        filteredOrderGrouping.add(item)
+                    }
+
+                    "VOUCHER" -> {
+                        filteredOrderGrouping.add(item)
+
+                    }
+
+                    "FNB" -> {
+                        filteredOrderGrouping.add(item)
+                    }
+                }
+            }
+
+            // Drop the groupings that are added again from the summary below
+            (seatLockDataResp.data[0].order_grouping as MutableList<OrderGrouping>).removeAll { it.type == "TICKET" }
+            (seatLockDataResp.data[0].order_grouping as MutableList<OrderGrouping>).removeAll { it.type == "VOUCHER" }
+            (seatLockDataResp.data[0].order_grouping as MutableList<OrderGrouping>).removeAll { it.type == "FNB" }
+
+            // Re-added items go after the groupings of other types that were kept, in the order
+            // they came from the source list.
+            for (item in filteredOrderGrouping) {
+                (seatLockDataResp.data[0].order_grouping as ArrayList<OrderGrouping>).add(item)
+            }
+        }
+        else if(
+            response.data.last().order_grouping !=null
+            && response.data.last().order_grouping?.isNotEmpty()!!
+        ){
+            for (item in response.data[0].order_grouping) {
+                when (item.type) {
+                    "TICKET" -> {
+                        filteredOrderGrouping.add(item)
+                    }
+
+                    "FNB" -> {
+                        filteredOrderGrouping.add(item)
+                    }
+                }
+            }
+
+            // Drop the groupings that are added again below
+            (seatLockDataResp.data[0].order_grouping as MutableList<OrderGrouping>).removeAll { it.type == "TICKET" }
+            (seatLockDataResp.data[0].order_grouping as MutableList<OrderGrouping>).removeAll { it.type == "VOUCHER" }
+            (seatLockDataResp.data[0].order_grouping as MutableList<OrderGrouping>).removeAll { it.type == "FNB" }
+
+            for (item in filteredOrderGrouping) {
+                (seatLockDataResp.data[0].order_grouping as ArrayList<OrderGrouping>).add(item)
+            }
+        }
+        seatLockDataResp.data[0].value = response.data[0].value
+        seatLockDataResp.data[0].remainingOrderValue = response.data[0].remainingOrderValue
+        seatLockDataResp.data[0].fullname = response.data[0].fullname
+        seatLockDataResp.data[0].email = response.data[0].email
+        seatLockDataResp.data[0].phonenumber = response.data[0].phonenumber
+
+        seatLockDataResp.data[0].bookingfee = response.data[0].bookingfee
+
+        showOrderDetails(cinemaName, time, seatLockDataResp.data.last())
+        updateCreditsVisibility(getTotalAmount())
+
+        if (isGuest) {
+
+            // A guest with no vouchers and no pending credits gets the editable mobile fields.
+            // Otherwise the stored name, email and phone are shown read-only.
+            if (appliedVouchers.isEmpty() && !creditsPending) {
+                log.itemLayoutFour.visibility = View.GONE
+                log.itemLayoutFive.visibility = View.VISIBLE
+                log.saveCheckBox.visibility = View.GONE
+                populateMobileFields()
+
+            } else {
+                log.itemLayoutFour.visibility = View.VISIBLE
+                log.itemLayoutFive.visibility = View.GONE
+                log.saveCheckBox.visibility = View.GONE
+                Log.e("updateViewValues", "fulname ${seatLockDataResp.data[0].fullname}")
+                log.valueFourText.text = getString(StringRes.name_label) + " " + seatLockDataResp.data[0].fullname
+                log.valueTwentyText.text = seatLockDataResp.data[0].email
+                log.priceFiveText.text = seatLockDataResp.data[0].phonenumber
+            }
+        }
+
+        // The card icon reflects the groupings after the merge above.
+        if (
+            seatLockDataResp.data[0].order_grouping != null
+            && seatLockDataResp.data[0].order_grouping!!.isNotEmpty()
+        ) {
+            log.cardIconImage.visibility = View.VISIBLE
+        } else {
+            log.cardIconImage.visibility = View.GONE
+        }
+        // The loader is hidden only after every view update, so the screen is not shown
+        // half-filled.
+        Loader.instance.hide()
+    }
+
+    override fun onProgress(remaining: Long) {
+        log.errorOneText.text = "" + SharedCountdownTimer.getFormattedTime()
+        // At zero the formatted time is overwritten with a fixed "00:00" and the shared timer is
+        // stopped, so this branch runs once.
+        if (remaining < 1) {
+            log.errorOneText.text = "00:00"
+            log.errorOneText.clearAnimation()
+            if (SharedCountdownTimer.activeTimer != null){
+                SharedCountdownTimer.activeTimer?.cancel()
+            }
+            // Showing a dialog on a finishing activity can throw, so the timeout dialog is skipped
+            // then.
+            if (!isFinishing) {
+                dialogUtils.showDismissableAlert(
+                    REQUEST_PAYMENT_AUTH,
+                    this,
+                    this,
+                    getString(StringRes.session_timeout_title),
+                    getString(StringRes.session_timeout_message),
+                )
+            }
+
+
+        } else if (remaining.toInt() == 90){
+            // At exactly 90 seconds this tick only vibrates for 500 ms. The warning starts at 89
+            // and repeats on every later tick above zero.
+            val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // -1 is VibrationEffect.DEFAULT_AMPLITUDE.
+                v.vibrate(VibrationEffect.createOneShot(500, -1))
+            } else {
+                @Suppress("DEPRECATION")
+                v.vibrate(500)
+            }
+        } else if (remaining < WARNING_THRESHOLD_SECONDS) {
+            showTimerWarning()
+        }
+    }
+
+    override fun setRedeemEnabled(enabled: Boolean) {
+        creditsSelected = enabled
+    }
+
+    /**
+     * Single choice: every ticket is cleared before the tapped one is set. position must be a
+     * valid index into cardList.
+     */
+    override fun onPromoTicketSelected(position: Int, id: String) {
+        cardList.forEach {
+            it.setPromoSelected(false)
+        }
+        cardList[position].setPromoSelected(true)
+        this.promoAdapter?.updateList(cardList)
+        setupPromoDialog()
+    }
+
+    /**
+     * Card fields are refreshed on edits only while the saved-card option is selected.
+     */
+    override fun afterTextChanged(editable: Editable?) {
+        if (log.savedCardRadio.isChecked) {
+            refreshCardFields()
+        }
+    }
+
+    override fun onPaymentMethodsReceived(data: List<Any>) {
+        if (!creditsHidden) {
+            if (paymentMethodNames.contains("credits")) {
+                bindPaymentCallbacks()
+                // Set up UI click listeners
+                setupClickListeners2()
+            } else {
+                // Make credits UI invisible if credits not allowed
+                log.rlCredits.visibility = View.GONE
+            }
+        }
+
+        if (creditsPending) {
+            // While credits are pending, the current visibility is remembered before hiding, so a
+            // later call with nothing pending can restore it.
+            creditsWereVisible = log.rlCredits.visibility == View.VISIBLE
+            log.rlCredits.visibility = View.GONE
+        } else if (creditsWereVisible) {
+            log.rlCredits.visibility = View.VISIBLE
+        }
+    }
+
+    override fun hideProgress() {
+        log.optionRowThreeLayout.visibility = View.GONE
+
+    }
+
+    override fun onNegativeClick(id: Int) {
+        super.onNegativeClick(id)
+        // The order is cancelled from this dialog only when the stored language is "ar-SA".
+        if (id == REQUEST_LANGUAGE_CHECK) {
+            if (tinyDB.getString("lang").equals("ar-SA")) {
+                cancelOrder(false)
+            }
+        }
+    }
+
+    override fun onSubmitPressed() {
+        saveBillingInfo()
+        updateContactDetails(log.emailInput.text.toString(), "add", false, "", true)
+
+    }
+
+    /**
+     * Shows the custom month/year picker dialog.
+     */
+    fun showExpiryPicker() {
+        datePickerDialog = SavedCardsListener(this)
+
+        Calendar.getInstance(Locale.US).get(Calendar.YEAR)
+        Calendar.getInstance(Locale.US).get(Calendar.MONTH)
+
+        // cvvInput holds the expiry as "MM/YY", e.g. "07/26" opens the picker at month 7, year 26.
+        // Text with no "/" falls to the catch below.
+        if (log.cvvInput.text!!.length > 0) {
+            // A date is already selected, show that
+            try {
+                // Split "MM/YY"
+                val dateParts = log.cvvInput.text!!.toString().split("/")
+                val dateMonth = dateParts[0]
+                val dateYear = dateParts[1]
+
+                Logger.logDebug("Selected ED", "$dateMonth, $dateYear")
+
+                datePickerDialog!!.show(
+                    dateMonth.toInt(),
+                    dateYear.toInt(),
+                    log.cvvInput.text!!.length == 0,
+                    { dialog, which -> onMonthSelected(this, dateMonth, dialog, which) },
+                    null
+                )
+            } catch (e: IndexOutOfBoundsException) {
+                Logger.logInfo("PaymentTypeActivity","=else")
+                // Parsing failed, show the stored month and year
+                datePickerDialog!!.show(
+                    calendarMonth + 1,
+                    calendarYear.toString().takeLast(2).toInt(),
+                    log.cvvInput.text!!.length == 0,
+                    { dialog, which -> onDialogDateSelected(this, dialog, which) },
+                    null
+                )
+            }
+        } else {
+            // The picker months are 1-based, so the stored month gets +1. The year is cut to two
+            // digits, e.g. 2026 becomes 26.
+            Logger.logInfo("PaymentTypeActivity","=else")
+            // No date entered yet, show the stored month and year
+            datePickerDialog!!.show(
+                calendarMonth + 1,
+                calendarYear.toString().takeLast(2).toInt(),
+                log.cvvInput.text!!.length == 0,
+                { dialog, which -> onDefaultDateSelected(this, dialog, which) },
+                null
+            )
+        }
+    }
+
+    /**
+     * Selecting credits subtracts the order value from the balance; deselecting adds it back.
+     * Repeated calls in one state keep changing the balance.
+     */
+    override fun updateCreditsDisplay(isCancel: Boolean) {
+        // When credits are redeemed
+        if (creditsSelected) {
+            // Update available credits (if needed)
+            availableCredits = availableCredits - seatLockDataResp.data[0].value
+            log.rlRedeemCredits.visibility = if (isCancel) View.GONE else View.VISIBLE
+        } else {
+            availableCredits += seatLockDataResp.data[0].value
+            log.rlRedeemCredits.visibility = if (availableCredits > 0) View.VISIBLE else View.GONE
+
+        }
+
+        // The balance may go below zero, but it is shown as 0.00 in that case.
+        log.valueThirteenText.text = Utils.getAmountFormat().format(
+            if (availableCredits < 0 )
+                0.00 else availableCredits
+        )
+        log.tvCreditsRedeemed.visibility = if (isCancel) View.VISIBLE else View.GONE
+        log.tvRemoveCredits.visibility = if (isCancel) View.VISIBLE else View.GONE
+    }
+
+    private var isBankOfferApplied = false
+
+    private var order3dGlass = false
+
+    private var isCorpUser: Boolean = false
+
+    private var selectedOfferId: String? = null
+
+    private val savedCardList = ArrayList<SavedCardsData>()
+
+    private var quantity: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This static reference is cleared in onDestroy.
+        instance = this
+        getPresenter().attachView(activity)
+        registerConnectionListener(this)
+        // Each visit to this screen starts with the payment marked as not completed.
+        Utils.setPaymentCompleted(false)
+        order3dGlass = tinyDB.getBoolean("ORDER3DGLASS")
+        preferencesHelper.setPaymentScreenActive(true)
+        val extras = intent.extras
+        if (extras != null) {
+            selectedOfferId = extras.getString("mSelectedOfferId").toString()
+            isProcessing = extras.getBoolean("mAtleastOneOfferApplied", false)
+            isGuest = extras.getBoolean("log_in_as_guest", false)
+            isCorpUser = extras.getBoolean("log_in_as_corp_user", false)
+            isDirectFnbOrder = extras.getBoolean("isDirectFnbOrder", false)
+            directFnbOrderSessionId = extras.getString("directFnbOrderSessionID").toString()
+        }
+        isBundleOrder = preferencesHelper.isBundleOrder()
+        setupPaymentView()
+        // Offers are read from stored JSON only when it is non-empty, and Gson may return null,
+        // hence the extra check.
+        if (preferencesHelper.getOffersListOfOrder().isNullOrEmpty().not()) {
+            val offersResp = Gson().fromJson(preferencesHelper.getOffersListOfOrder(), OffersListOfOrderResp::class.java)
+            if (offersResp != null) {
+                if (offersResp.data.isNullOrEmpty().not()) {
+                    // only bank offers are shown on this screen
+                    val sellaRio = offersResp.data.filter { it.type.equals("bank") }
+                    if (sellaRio.isNotEmpty()) setupSellaRio(sellaRio)
+                }
+            }
+        }
+        setupClickListeners()
+        loadPaymentData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        instance = null
+    }
+
+    override fun onResume() {
+        // Bundle orders never register with SharedCountdownTimer. Other orders re-register this
+        // screen as the tick callback and re-check the session each time it resumes.
+        if (!isBundleOrder) {
+            SharedCountdownTimer.setCallback(this)
+            checkSessionTimeout()
+        }
+        super.onResume()
+    }
+
+    override fun handleSessionTimeout(message: String?) {
+        // Bundle orders read the lock from bundleLockDataResp and all others from the first entry
+        // of seatLockDataResp.data, so the matching lateinit field must be set before a timeout
+        // arrives. An empty order_grouping re-locks the order by its id instead of ending the
+        // session.
+        val lockData = if (isBundleOrder) bundleLockDataResp.order_grouping else seatLockDataResp.data[0].order_grouping
+        if (lockData.isNullOrEmpty()) {
+            lockSeatsTimed(if (isBundleOrder) bundleLockDataResp.id else seatLockDataResp.data[0].id)
+        } else {
+            // With canSubmit set, the shared timer is cancelled and RESULT_OK is returned to the
+            // caller. Otherwise the base class handles the timeout. Card input is cleared on both
+            // paths, but only when order_grouping is non-empty.
+            if (canSubmit) {
+                tinyDB.getLong("SEATCANCELID", -1L)
+                val orderId = tinyDB.getLong("SEATCANCELID", -1L)
+                // Expects at least one entry in seatLockDataResp.data. A missing film, attribute
+                // or title logs an empty name.
+                val movieName = seatLockDataResp.data.first().film?.films_attributes?.first()?.title?.trim().orEmpty()
+                logCrashlytics("User session timed out for the movie $movieName and order with ID - $orderId")
+                if (SharedCountdownTimer.activeTimer != null) {
+                    SharedCountdownTimer.activeTimer?.cancel()
+                }
+                Utils.nationalityListUrl2.clear()
+                setResult(RESULT_OK, intent)
+                finish()
+            } else {
+                super.handleSessionTimeout(message)
+            }
+            clearCardInput()
+        }
+    }
+
+    override fun onUserProfileLoaded(response: CorpUserProfileData) {
+        preferencesHelper.setCorpUserProfileDataEncrypted(Gson().toJson(response))
+        // Serialising and parsing again gives corpUserProfile its own instance, separate from the
+        // response object.
+        corpUserProfile = Gson().fromJson(Gson().toJson(response), CorpUserProfileData::class.java)
+        // Expects at least one entry in data. With no saved cards, the card option is selected and
+        // a no-cards message is shown instead of a list.
+        if (response.data.first().savecards.isNullOrEmpty().not()) {
+            showSavedCards(response.data.first().savecards, 0, -1)
+        } else {
+            log.savedCardRadio.isChecked = true
+            log.savedCardRadio.isSelected = true
+            log.itemLayoutThree.visibility = View.VISIBLE
+            log.valueTwelveText.text = getString(R.string.no_saved_cards)
+        }
+    }
+
+    override fun onCreditBalanceLoaded(data: List<UserCreditBalanceResp.CreditBalanceData>) {
+        // A missing balance counts as 0.0.
+        availableCredits = data.first().balance?.toDouble() ?: 0.0
+        log.valueThirteenText.text = Utils.getBookingList().format(availableCredits)
+        creditsHidden = true
+        // The redeem row appears only for a positive balance.
+        log.rlRedeemCredits.isVisible = availableCredits > 0.0
+        if (log.rlCredits.isVisible.not()) log.rlCredits.isVisible = true
+        // This runs last, so an applied bank offer keeps the credits row hidden even after the
+        // line above shows it.
+        if (isBankOfferApplied) log.rlCredits.isVisible = false
+    }
+
+    override fun setPaymentTypes(data: List<PaymentTypeData>) {
+        // Only the method names are kept.
+        paymentMethodNames = data.map { it.method_name }
+    }
+
+    override fun onVoucherSelected(position: Int, voucherCode: String) {
+        // Tapping a voucher in the list removes it.
+        updateVoucher(voucherCode, "remove", false, "", false)
+    }
+
+    override fun onReloadRequested() {
+        loadSavedCards()
+    }
+
+    @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
+    override fun onClick(view: View?) {
+        when (view!!.id) {
+            R.id.layout_radio_button -> {
+                if (preferencesHelper.isUserLogin()) {
+                    // Regular logins list cards from savedCardsResp and corporate logins from the
+                    // profile. Guests see no list, but the card option is still selected.
+                    if (savedCardsResp?.data.isNullOrEmpty().not()) savedCardsResp?.data?.let { showSavedCards(it, 0, -1) }
+                } else if (preferencesHelper.isCorpUserLogin()) {
+                    if (corpUserProfile?.data?.first()?.savecards.isNullOrEmpty().not()) corpUserProfile?.data?.first()?.savecards?.let { showSavedCards(it, 0, -1) }
+                }
+                log.savedCardRadio.isChecked = true
+                log.savedCardRadio.isSelected = true
+                log.itemLayoutThree.visibility = View.VISIBLE
+                log.cardNumberInput.clearFocus()
+                log.expiryInput.clearFocus()
+                updateCardSelection()
+                selectPaymentType("Credit/Debit")
+                // The scroll runs 200 ms later, after the card section made visible above has been
+                // laid out.
+                log.scrollView.postDelayed({ scrollToBottom2(activity) }, 200)
+                val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+            }
+            R.id.countryCode -> {
+                val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                dialog.setContentView(R.layout.dialog_country_code)
+                dialog.window!!.setGravity(Gravity.CENTER)
+                dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+                dialog.setCanceledOnTouchOutside(true)
+                dialog.setCancelable(true)
+                dialog.show()
+
+                val rvCountryCode = dialog.findViewById(R.id.rv_country_code) as RecyclerView
+                rvCountryCode.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+                rvCountryCode.adapter = CountryCodeAdapter(Utils().loadCountryCodes(this), this)
+                // The dialog is passed along with the tapped row so the handler has access to it.
+                rvCountryCode.addOnItemTouchListener(RecyclerItemClickListener(activity) { itemView, position ->
+                    onCountryCodeSelected(dialog, activity, itemView, position)
+                })
+            }
+            R.id.idTvOrderNow -> {
+                applyVoucher("VOUCHER", "") {
+                    // The voucher code is read from emailInput.
+                    updateVoucher(log.emailInput.text.toString(), "add", false, "", false)
+                }
+            }
+            R.id.idTvTermsConditionsText -> {
+                if (isBankOfferApplied && log.savedCardRadio.isChecked) {
+                    // Spaces are stripped before comparing, so a prefix "4111" matches the input
+                    // "4111 2222 3333 4444". An empty prefix or empty card number falls through to
+                    // the invalid-card notice.
+                    val cardNumber = log.cardNumberInput.text.toString().replace(" ", "")
+                    val prefix = cardPrefixes
+                    // the entered card has to start with the prefix required by the applied offer
+                    if (!prefix.isNullOrEmpty() && cardNumber.isNotEmpty()) {
+                        if (prefix == cardNumber.take(prefix.length)) {
+                            if (isGuest) {
+                                saveBillingInfo()
+                                logCrashlytics("User updated guest details - $firstName $lastName - $email - $mobileNo")
+                            }
+                            if (isDirectFnbOrder) {
+                                // The label reflects credits and vouchers. It falls back to "Card"
+                                // only when neither is in use.
+                                val value = if (creditsSelected && appliedVouchers.isNotEmpty()) {
+                                    "Voucher, Credits"
+                                } else if (creditsSelected) {
+                                    "Credits"
+                                } else if (appliedVouchers.isNotEmpty()) {
+                                    "Voucher"
+                                } else {
+                                    "Card"
+                                }
+
+                                try {
+                                    AnalyticsEvents.logFnbPaymentMethod(activity, moEHelper, value)
+                                } catch (e: Exception) {
+                                    // analytics failures must not block the payment
+                                }
+                            } else {
+                                // Ticket orders always log "Credit/Debit Card", whatever credits
+                                // or vouchers are applied.
+                                AnalyticsEvents.logTicketPaymentMethod(activity, moEHelper, "Credit/Debit Card")
+                            }
+                            // Payment is started through applyVoucher with the "PAYMENT" type.
+                            applyVoucher("PAYMENT", "") { refreshPaymentOptions(activity) }
+                            // Returning here skips the invalid-card notice below, which is shown
+                            // for every failed prefix check.
+                            return
+                        }
+                    }
+                    dialogUtils.showOptionalCancelNotice(-1, activity, activity, getString(R.string.invalid_card_title), getString(R.string.invalid_card_message), getString(R.string.ok_button), true)
+                } else {
+                    if (isGuest) {
+                        saveBillingInfo()
+                        logCrashlytics("User updated guest details - $firstName $lastName - $email - $mobileNo")
+                    }
+                    if (isDirectFnbOrder) {
+                        val value = if (creditsSelected && appliedVouchers.isNotEmpty()) {
+                            "Voucher,Credits"
+                        } else if (creditsSelected) {
+                            "Credits"
+                        } else if (appliedVouchers.isNotEmpty()) {
+                            "Voucher"
+                        } else {
+                            "Card"
+                        }
+
+                        try {
+                            AnalyticsEvents.logFnbPaymentMethod(activity, moEHelper, value)
+                        } catch (e: Exception) {
+                            // analytics failures must not block the payment
+                        }
+                    } else {
+                        AnalyticsEvents.logTicketPaymentMethod(activity, moEHelper, "Credit/Debit Card")
+                    }
+                    applyVoucher("PAYMENT", "") { refreshPaymentOptions(activity) }
+                }
+            }
+        }
+    }
+
+    /**
+     * Values other than "TICKETS" and "FNB" are ignored.
+     */
+    override fun onNavigateBack(isFrom: String) {
+        when(isFrom) {
+            "TICKETS" -> onPaymentSuccess()
+            "FNB" -> sendOrderEvent()
+        }
+    }
+
+    override fun onBackPressed() {
+        // A live FoodAndDrinksActivity means the order came through food and drinks. Bundle orders
+        // save billing details and close without a confirmation step.
+        if ((FoodAndDrinksActivity.getActivity() != null)) confirmPayment("FNB", "BACK_BTN") { returnToBackPage(activity) }
+        else if (isBundleOrder) {
+            saveBillingInfo()
+            finish()
+        } else confirmPayment("TICKETS", "BACK_BTN") {
+            logCrashlytics("User navigated back to Seat Layout Screen")
+            returnToBackPage(activity)
+        }
+    }
+
+    override fun onExitFrom(from: String) {
+        when(from) {
+            "TICKETS" -> onPaymentSuccess()
+            "FNB" -> sendOrderEvent()
+            "" -> {
+                // An empty source closes this screen along with any open FoodAndDrinks and
+                // OffersBenefits screens.
+                isProcessing = false
+                finish()
+                if ((FoodAndDrinksActivity.getActivity() != null)) FoodAndDrinksActivity.getActivity()?.finish()
+                if (OffersBenefitsActivity.hasActivity()) OffersBenefitsActivity.get()?.finish()
+            }
+        }
+    }
+
+    /**
+     * Every read below assumes data holds at least one order, and index 0 throws on an empty list.
+     * The response is saved to preferences and its id stored under SEATCANCELID before any view
+     * work.
+     */
+    override fun onSeatLockLoaded(response: OrderData) {
+        log.enableToggle.isChecked = false
+
+        log.detailZoomLayout.visibility = View.GONE
+        Utils.setPaymentPending(true)
+        seatLockDataResp = response
+        preferencesHelper.saveSeatLockJson(Gson().toJson(response))
+        tinyDB.putLong("SEATCANCELID", seatLockDataResp.data[0].id)
+        val currency = findCurrencyCode(seatLockDataResp.data[0].cinema.cinemas_currencies)
+        val groupingList = seatLockDataResp.data[0].order_grouping
+        if (!groupingList.isNullOrEmpty()) {
+            // When a MISCELLANEOUS group is present, its rows are made visible inside the loop
+            // below instead.
+            val milestone = groupingList.find { it.type == "MISCELLANEOUS" }
+            // No miscellaneous item in the order: hide the add-on row
+            if (milestone == null) {
+
+                log.itemLayoutTen.visibility = View.GONE
+                log.enableToggle.visibility = View.GONE
+                log.labelOneText.visibility = View.GONE
+                log.labelTwoText.visibility = View.VISIBLE
+
+                miscQuantity = 0
+                maxGlassCount = 0
+            }
+
+        }
+
+        // These values are reset before the loop so that a second lock response does not add onto
+        // the previous counts.
+        maxCount = 0
+        Utils.setSelectedIndex(0)
+
+        // order_grouping must be non-null here, even though the check above tolerates null or
+        // empty. The !! throws a NullPointerException on null.
+        for (group in seatLockDataResp.data[0].order_grouping!!) {
+            if (group.type == "TICKET") {
+                // totalSize is always 0, so each TICKET group adds just its own seat count to
+                // maxCount.
+                val totalSize = 0
+                // The seat count is the number of ", "-separated entries. For example, "A1, A2,
+                // A3" gives 3, and an empty string still counts as 1.
+                val size = group.seats.split(", ").size
+                val totalSize2 = totalSize + size
+
+                maxCount += totalSize2
+
+            } else if (group.type == "MISCELLANEOUS") {
+                log.itemLayoutEight.visibility = View.VISIBLE
+                log.itemLayoutTen.visibility = View.VISIBLE
+                log.enableToggle.visibility = View.VISIBLE
+                log.labelOneText.visibility = View.VISIBLE
+                log.labelTwoText.visibility = View.GONE
+                // Left-to-right marks keep the quantity text ordered in right-to-left layouts
+                log.valueThirtyText.text = "\u200e" + group.quantity + " x\u200e " + group.description + "\u200e"
+                val decimalFormat2 = Utils.decimalFormat
+                val format2 = getString(R.string.per_glass, currency, decimalFormat2.format(group.unitprice))
+                log.priceFourText.text = Utils().formatSarCurrency(activity, format2)
+                val decimalFormat = Utils.decimalFormat
+                val format = currency + " " + decimalFormat.format(group.unitprice * group.quantity)
+                log.valueTwentyNineText.text = Utils().formatSarCurrency(activity, format)
+                val quantity = group.quantity.toString()
+                log.supportText.text = quantity
+                // If several MISCELLANEOUS groups exist, the last one decides the selected index,
+                // miscQuantity and maxGlassCount.
+                Utils.setSelectedIndex(group.quantity)
+                miscQuantity = group.quantity
+                maxGlassCount = miscQuantity
+
+            } else if (group.type == "PROMOTION") {
+                hasPromotion = true
+                val localeAttributes = group.localeAttributes
+
+
+                // The last locale entry whose version equals the stored "lang" wins. If the list
+                // is non-empty but nothing matches, the description is an empty string.
+                val description = if (!localeAttributes.isNullOrEmpty()) {
+                    var language1 = ""
+                    val iterator = localeAttributes.toMutableList().iterator()
+                    while (iterator.hasNext()) {
+                        val attrs = iterator.next()
+                        if (attrs.version == tinyDB.getString("lang")) {
+                            language1 = attrs.description
+                        }
+                    }
+                    language1
+                } else {
+                    "${group.description}"
+                }
+                log.priceSevenText.text = description
+                val decimalFormat3 = Utils.decimalFormat
+                val format3 = currency + " " + decimalFormat3.format(group.unitprice * group.quantity)
+                log.priceSixText.text = Utils().formatSarCurrency(activity, format3)
+
+            }
+        }
+        hasPaymentTypes = !seatLockDataResp.data[0].orders_paymenttypes.isNullOrEmpty()
+        updateButtons()
+        val cinemaCurrencies = seatLockDataResp.data[0].cinema.cinemas_currencies
+
+        // Both branches assign the same field, so the last en-US or ar-SA entry in list order
+        // wins. Other versions are ignored, and the previous value stays if none match.
+        for (i in 0 until cinemaCurrencies.size) {
+            if (cinemaCurrencies[i].version == "en-US") {
+                currencyCode = cinemaCurrencies[i].code
+            } else if (cinemaCurrencies[i].version == "ar-SA") {
+                currencyCode = cinemaCurrencies[i].code
+            }
+        }
+
+        log.eleventhSectionLayout.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        log.dividerSevenView.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+
+
+        // The credits row shows only when some payment type is "credits". The amount shown comes
+        // from the first payment type in the list, whatever its type, and is 0.0 when absent.
+        val filteredPaymentTypes = seatLockDataResp.data[0].orders_paymenttypes?.filter { it.type == "credits" }
+        if (hasPaymentTypes && !filteredPaymentTypes.isNullOrEmpty()) {
+            log.dividerElevenView.visibility = View.VISIBLE
+            log.itemLayoutTwentyFour.visibility = View.VISIBLE
+            log.labelThreeText.text = "- " + Utils.decimalFormat.format(
+                seatLockDataResp.data[0].orders_paymenttypes?.firstOrNull()?.amount ?: 0.0
+            )
+
+        } else {
+            log.dividerElevenView.visibility = View.GONE
+            log.itemLayoutTwentyFour.visibility = View.GONE
+        }
+        val bookingFee = seatLockDataResp.data[0].bookingfee
+        if (!bookingFee.isNullOrEmpty()) {
+            val bookingFeeValue = bookingFee.toDouble()
+            if (bookingFeeValue == 0.0) {
+                log.itemLayoutTwentyFive.visibility = View.GONE
+                log.dividerSixView.visibility = View.GONE
+            } else {
+                log.itemLayoutTwentyFive.visibility = View.VISIBLE
+                log.dividerSixView.visibility = View.VISIBLE
+                val decimalFormat4 = Utils.decimalFormat
+                val format4 = decimalFormat4.format(seatLockDataResp.data[0].bookingfee.toDouble())
+                val format5 = currency + " " + format4
+                log.valueThreeText.text = Utils().formatSarCurrency(activity, format5)
+            }
+
+        } else {
+            log.itemLayoutTwentyFive.visibility = View.GONE
+            log.dividerSixView.visibility = View.GONE
+        }
+
+        if (isGuest) {
+            log.itemLayoutFour.visibility = View.GONE
+            log.itemLayoutFive.visibility = View.VISIBLE
+        } else {
+            log.itemLayoutFour.visibility = View.VISIBLE
+            log.itemLayoutFive.visibility = View.GONE
+            Log.e("updateView", "fulname " + seatLockDataResp.data[0].fullname)
+            log.valueFourText.text = getString(R.string.name_label) + " " + seatLockDataResp.data[0].fullname
+            log.valueTwentyText.text = seatLockDataResp.data[0].email
+            val phoneNumber = seatLockDataResp.data[0].phonenumber
+            log.priceFiveText.text = phoneNumber
+
+        }
+        val decimalFormat5 = Utils.decimalFormat
+        val format6 = currency + " " + decimalFormat5.format(calculateTotal())
+        log.priceTwoText.text = Utils().formatSarCurrency(activity, format6)
+        log.noteOneText.text = getString(R.string.payment_note)
+        if (isDirectFnbOrder) {
+            // Both labels show the same sum. For example, 3 seats and extraFee 2 give "5".
+            log.valueTwentyFiveText.text = (maxCount + extraFee).toString()
+            log.valueTwentySixText.text = (maxCount + extraFee).toString()
+
+        } else {
+            log.cancelButtonText.text = (maxCount + extraFee).toString()
+            log.helpLinkText.text = (maxCount + extraFee).toString()
+            // A zero or negative extraFee shows the outline star, and any positive value shows the
+            // filled one.
+            if (extraFee <= 0) {
+                log.starImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_star_outline))
+            } else {
+                log.starImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_star_filled))
+            }
+
+        }
+        val decimalFormat6 = Utils.decimalFormat
+        // This row uses currencyCode from the loop above, while the other price rows use the value
+        // from findCurrencyCode.
+        log.labelFourText.text = Utils().formatSarCurrency(activity, currencyCode + " " + decimalFormat6.format(calculateTotal()))
+        updatePaymentState()
+
+
+        // The isInitialized check is needed because promoTicketDialog is lateinit. Reading it
+        // before assignment throws UninitializedPropertyAccessException.
+        if (::promoTicketDialog.isInitialized && promoTicketDialog.isShowing) {
+            dismissPromoDialog()
+        }
+        // Track the payment page view
+        val analyticsList = cardList2
+        val itemIds = addOnList.joinToString()
+        val bookingItemIds = bookingItems.joinToString()
+        val discounts = JSONArray(bankOfferList)
+        val pageName = MoEngagePage.PAYMENT_PAGE.pageValue
+        val snackCount = maxGlassCount
+        val hasSeats = hasSeatOptions
+        val amount = calculateTotal()
+        val customerName = customerName
+        val cinemaId = cinemaId
+        val bookingStep = bookingStep
+        val customerPhone = customerPhone
+        val bookingRef = bookingCode
+        val extras = JSONArray(bookingExtras)
+        val cinemaName = cinemaName
+        val currencyCode = currencyCode
+        AnalyticsEvents.logPaymentPage(
+            activity,
+            moEHelper,
+            analyticsList,
+            itemIds,
+            bookingItemIds,
+            discounts,
+            pageName,
+            snackCount,
+            hasSeats,
+            amount,
+            customerName,
+            cinemaId,
+            bookingStep,
+            customerPhone,
+            bookingRef,
+            extras,
+            cinemaName,
+            currencyCode
+        )
+    }
+
+    fun getCurrencyCode(): String? {
+        return currencyCode
+    }
+
+    /**
+     * Billing info is saved first, then validation is requested with mode 1 and the cleaned code.
+     */
+    override fun onPromoCodeChanged(cleanString: String) {
+        saveBillingInfo()
+        requestPromoValidation(1, cleanString)
+    }
+
+    /**
+     * When isBundleOrder is true, bundleLockDataResp must already be assigned. Otherwise
+     * seatLockDataResp must hold at least one order.
+     */
+    override fun createSession() {
+        val requestBody = CreateSessionReq(
+            if (isBundleOrder) bundleLockDataResp.id else seatLockDataResp.data[0].id,
+            savedCardsList
+        )
+
+        // Any running countdown is cancelled before the payment session request is sent.
+        if (SharedCountdownTimer.activeTimer != null) {
+            SharedCountdownTimer.cancelTimer()
+        }
+        presenter.createPaymentSession(requestBody)
+    }
+
+    fun getCurrencySymbol(): String? {
+        return sessionId
+    }
+
+    fun getMiscQuantity(): Int {
+        return miscQuantity
+    }
+
+    /**
+     * This is required by TextWatcher and deliberately does nothing.
+     */
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+    }
+
+    /**
+     * This is required by TextWatcher and deliberately does nothing.
+     */
+    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    }
+
+    /**
+     * This is an inner class so it can reach the activity's dialogs, loader helpers and strings.
+     */
+    inner class PaymentGatewayCallback : GatewayCallback {
+        override fun onSuccess(response: GatewayMap) {
+
+            // The token is checked through ensureValidToken before the success action runs.
+            ensureValidToken(PaymentGatewaySuccessAction(activity))
+        }
+
+        override fun onError(throwable: Throwable) {
+            // The loader is hidden before the error is logged and the dismissable alert is shown.
+            Loader.hide()
+            Logger.logInfo("Payment Gateway Error: Message = ", throwable.message.toString())
+            Logger.logInfo("Payment Gateway Error: StackTrace = ", throwable.stackTraceOf())
+
+            dialogUtils.showDismissableAlert(
+                getSessionTimeoutCode(activity), activity,
+                this@PaymentTypeActivity, getString(R.string.payment_gateway_error_title), getString(R.string.payment_gateway_error_message)
+            )
+        }
+
+    }
+
+    companion object {
+        private var instance: PaymentTypeActivity? = null
+    
+
+        @JvmStatic
+        fun getSelectedItems(activity: PaymentTypeActivity): ArrayList<SavedCardsData>? = activity.selectedSeats
+
+        @JvmStatic
+        fun getCardItems(activity: PaymentTypeActivity): ArrayList<SavedCardsData>? = activity.cardList
+
+        @JvmStatic
+        fun getMobileList(activity: PaymentTypeActivity): List<MobileModel>? = activity.paymentMethodNames
+
+        @JvmStatic
+        fun getAppliedOfferId(activity: PaymentTypeActivity): Int? = activity.appliedOfferId
+
+        /**
+         * Returns null instead of throwing when the seat lock data has not been set yet.
+         */
+        @JvmStatic
+        fun getSeatLockData(activity: PaymentTypeActivity): OrderData? =
+            if (activity::seatLockDataResp.isInitialized) activity.seatLockDataResp else null
+
+        @JvmStatic
+        private fun getPresenter(holder: Lazy<CheckoutPresenter>): CheckoutPresenter {
+            return holder.value
+        }
+
+        @JvmStatic
+        private fun onEmptyClick(view: View) {
+        }
+
+        @JvmStatic
+        fun tickTimer(activity: PaymentTypeActivity, millisUntilFinished: Long){
+            activity.tickTimerInternal(millisUntilFinished)
+        }
+
+        /**
+         * Exposes the request code of the session timeout dialog, so callers can recognise that
+         * dialog's result.
+         */
+        @JvmStatic
+        fun getSessionTimeoutCode(activity: PaymentTypeActivity): Int {
+            return activity.REQUEST_PAYMENT_AUTH
+        }
+    
+        private fun onBackClick(activity: PaymentTypeActivity, view: View) {
+            activity.onBackPressed()
+        }
+
+        private fun onProceedClick(activity: PaymentTypeActivity, view: View) {
+            if (activity.isBundleOrder) activity.bundleLockDataResp.order_grouping
+            else activity.seatLockDataResp.data[0].order_grouping
+            activity.glassEditVisible = true
+            activity.log.fourthRowLayout.visibility = View.GONE
+            activity.hideSummaryPanel()
+            if (!activity.isBundleOrder) {
+                AnalyticsEvents.logPaymentPageView(
+                    activity.activity, activity.moEHelper, activity.cardList2,
+                    activity.addOnList.joinToString(), activity.bookingItems.joinToString(),
+                    JSONArray(activity.bankOfferList), MoEngagePage.PAYMENT_PAGE.pageValue,
+                    activity.maxGlassCount, activity.hasSeatOptions, activity.getTotalAmount(),
+                    activity.customerName, activity.cinemaId, activity.bookingStep,
+                    activity.customerPhone, activity.bookingCode,
+                    JSONArray(activity.bookingExtras), activity.cinemaName, activity.currencyCode
+                )
+                // Marks the payment page view as logged. The summary toggle checks this flag so
+                // collapsing the panel does not log it a second time.
+                activity.isProcessing2 = true
+            }
+            if (!activity.isBundleOrder) {
+                val miscGroups = activity.seatLockDataResp.data[0].order_grouping
+                // With no groups, the misc rows and counts are left as they were.
+                if (!miscGroups.isNullOrEmpty()) {
+                    // Without miscellaneous items there is nothing to edit, so the glass options are hidden
+                    val hasMisc = miscGroups.any {
+                        it.type == "MISCELLANEOUS"
+                    }
+                    if (!hasMisc) {
+                        activity.log.itemLayoutTen.visibility = View.GONE
+                        activity.log.enableToggle.visibility = View.GONE
+                        activity.log.labelOneText.visibility = View.GONE
+                        activity.log.labelTwoText.visibility = View.VISIBLE
+                        activity.miscQuantity = 0
+                        activity.maxGlassCount = 0
+                    }
+                }
+            }
+        }
+
+        private fun onSummaryToggleClick(activity: PaymentTypeActivity, view: View) {
+            val groups = if (activity.isBundleOrder) activity.bundleLockDataResp.order_grouping
+            else activity.seatLockDataResp.data[0].order_grouping
+            // Null or empty groups make the toggle a no-op.
+            if (groups.isNullOrEmpty()) return
+
+            // glassEditVisible is true while the summary is collapsed, because every path that
+            // sets it true also calls hideSummaryPanel. This branch expands the panel.
+            if (activity.glassEditVisible) {
+                activity.log.enableToggle.isChecked = false
+                activity.log.detailsLayout.visibility = View.GONE
+                // Expanding discards edits: the quantity returns to maxGlassCount and the switch
+                // is turned off.
+                activity.miscQuantity = activity.maxGlassCount
+                activity.log.supportText.text = activity.miscQuantity.toString()
+                activity.updateButtons()
+                activity.log.fourthRowLayout.visibility = View.VISIBLE
+                activity.glassEditVisible = false
+                activity.log.cardIconImage.setImageResource(DrawableRes.summaryExpandedIcon)
+                activity.log.cardIconImage.visibility = View.VISIBLE
+                activity.log.itemLayoutSix.visibility = View.VISIBLE
+                activity.log.itemLayoutSeventeen.visibility = View.GONE
+                activity.log.fourthRowLayout.startAnimation(
+                    AnimationUtils.loadAnimation(activity.activity, AnimRes.summarySlideIn)
+                )
+                activity.log.fourthRowLayout.visibility = View.VISIBLE
+                activity.log.bottomBlurView.visibility = View.VISIBLE
+            } else {
+                activity.glassEditVisible = true
+                activity.log.fourthRowLayout.visibility = View.GONE
+                activity.hideSummaryPanel()
+                if (!activity.isBundleOrder && !activity.isProcessing2) {
+                    AnalyticsEvents.logPaymentPageView(
+                        activity.activity, activity.moEHelper, activity.cardList2,
+                        activity.addOnList.joinToString(), activity.bookingItems.joinToString(),
+                        JSONArray(activity.bankOfferList), MoEngagePage.PAYMENT_PAGE.pageValue,
+                        activity.maxGlassCount, activity.hasSeatOptions, activity.getTotalAmount(),
+                        activity.customerName, activity.cinemaId, activity.bookingStep,
+                        activity.customerPhone, activity.bookingCode,
+                        JSONArray(activity.bookingExtras), activity.cinemaName, activity.currencyCode
+                    )
+                }
+                if (!activity.isBundleOrder) {
+                    val miscGroups = activity.seatLockDataResp.data[0].order_grouping
+                    if (!miscGroups.isNullOrEmpty()) {
+                        val hasMisc = miscGroups.any {
+                            it.type == "MISCELLANEOUS"
+                        }
+                        if (!hasMisc) {
+                            activity.log.itemLayoutTen.visibility = View.GONE
+                            activity.log.enableToggle.visibility = View.GONE
+                            activity.log.labelOneText.visibility = View.GONE
+                            activity.log.labelTwoText.visibility = View.VISIBLE
+                            activity.miscQuantity = 0
+                            activity.maxGlassCount = 0
+                        }
+                    }
+                }
+            }
+        }
+
+        private fun onEditTicketClick(activity: PaymentTypeActivity, view: View) {
+            // A bundle is left without confirmation. Tickets are edited only after confirmPayment
+            // reports success.
+            if (activity.isBundleOrder) {
+                activity.saveBillingInfo()
+                activity.finish()
+            } else {
+                activity.confirmPayment("TICKETS", "EDIT_TICKET_BTN", object : EditTicketCallback {
+                    override fun onSuccess() {
+                        activity.saveBillingInfo()
+                        var targetSeat: SelectSeat? = null
+                        // Seat mode data is taken only from the first selected seat, and only when
+                        // its mode is non-null. Otherwise the three seat extras are sent as null.
+                        targetSeat = if (activity.selectedSeats.isNotEmpty()) {
+                            // The cast throws if the first element is not a SelectSeat.
+                            val seat = activity.selectedSeats[0] as SelectSeat
+                            if (seat.mode != null) seat else null
+                        } else null
+                        val intent = Intent(activity.activity, SeatActivity::class.java)
+                        intent.putExtra("order_id", activity.seatLockDataResp.id)
+                        intent.putExtra("cinema_data", activity.seatLockDataResp.cinema)
+                        intent.putExtra("seat_selected", activity.selectedSeats)
+                        intent.putExtra("total_seats", activity.seatLockDataResp.data[0].total_seats)
+                        intent.putExtra("MOVIE_MODE", targetSeat?.mode)
+                        intent.putExtra("ATTRIBUTE_ID", targetSeat?.id)
+                        intent.putExtra("SEAT_SHARE", targetSeat?.experience_share)
+                        intent.putExtra("isEdit", true)
+                        // The result for this edit launch arrives under request code 101.
+                        activity.startActivityForResult(intent, 101)
+                    }
+                })
+            }
+        }
+
+        /**
+         * Same as onProceedClick but without the miscellaneous-item check, so the glass rows keep
+         * their current visibility.
+         */
+        private fun onProceedClickSimple(activity: PaymentTypeActivity, view: View) {
+            activity.glassEditVisible = true
+            activity.log.fourthRowLayout.visibility = View.GONE
+            activity.hideSummaryPanel()
+            if (!activity.isBundleOrder) {
+                AnalyticsEvents.logPaymentPageView(
+                    activity.activity, activity.moEHelper, activity.cardList2,
+                    activity.addOnList.joinToString(), activity.bookingItems.joinToString(),
+                    JSONArray(activity.bankOfferList), MoEngagePage.PAYMENT_PAGE.pageValue,
+                    activity.maxGlassCount, activity.hasSeatOptions, activity.getTotalAmount(),
+                    activity.customerName, activity.cinemaId, activity.bookingStep,
+                    activity.customerPhone, activity.bookingCode,
+                    JSONArray(activity.bookingExtras), activity.cinemaName, activity.currencyCode
+                )
+                activity.isProcessing2 = true
+            }
+        }
+
+        private fun onPromoTicketClick(activity: PaymentTypeActivity, view: View) {
+            activity.selectPromotion()
+        }
+    
+        fun bookingSuccessCallback(
+            activity: PaymentTypeActivity,
+            successData: PaymentBookingSuccessData
+        ) {
+            onBookingSuccess(activity, successData)
+        }
+
+        // Expiry picker confirmation: the year is the picker's offset plus the current two-digit year
+        private fun onMonthPicked(
+            activity: PaymentTypeActivity,
+            monthRef: Ref.ObjectRef<String>,
+            dialogInterface: DialogInterface,
+            i: Int
+        ) {
+            val datePicker = activity.datePickerDialog
+            // The year is the picker offset plus the current year's last two digits as an `Int`.
+            // For example, a year ending in "07" gives 7, and an offset of 3 makes 10. The result
+            // is not zero-padded, and a sum over 99 gives three digits.
+            activity.calendarYear = datePicker!!.yearOffset() +
+                    Calendar.getInstance().get(Calendar.YEAR).toString().takeLast(2)
+                .toInt()
+            val monthPicker = activity.datePickerDialog
+            val selectedMonth = monthPicker!!.selectedMonth()
+            activity.calendarMonth = selectedMonth
+            // Months below 10 get a leading zero, so month 3 with year 28 is written as "03/28".
+            if (activity.calendarMonth < 10) {
+                monthRef.element = "0" + selectedMonth
+            } else {
+                monthRef.element = selectedMonth.toString()
+            }
+            activity.emailValue = activity.calendarYear.toString()
+            val expiryView = activity.log.cvvInput
+            val month = monthRef.element
+            val year = activity.emailValue
+            expiryView.setText("$month/$year")
+        }
+
+        private fun onDateConfirmed(activity: PaymentTypeActivity, dialogInterface: DialogInterface, i: Int) {
+            val datePicker = activity.datePickerDialog
+            // This repeats the same year and month arithmetic as `onMonthPicked`, but stores the
+            // padded month in `bundleId`.
+            activity.calendarYear = datePicker!!.yearOffset() +
+                    Calendar.getInstance().get(Calendar.YEAR).toString().takeLast(2).toInt()
+            val year = activity.datePickerDialog
+            val selectedMonth = year!!.selectedMonth()
+            activity.calendarMonth = selectedMonth
+            if (activity.calendarMonth < 10) {
+                activity.bundleId = "0$selectedMonth"
+            } else {
+                activity.bundleId = selectedMonth.toString()
+            }
+            activity.emailValue = activity.calendarYear.toString()
+            activity.log.cvvInput.setText(activity.bundleId + "/" + activity.emailValue)
+        }
+
+        private fun onDateReset(activity: PaymentTypeActivity, dialogInterface: DialogInterface, i: Int) {
+            val datePicker = activity.datePickerDialog
+            // This matches `onDateConfirmed`: the picker's current values are written into
+            // `cvvInput`, not cleared.
+            activity.calendarYear = datePicker!!.yearOffset() +
+                    Calendar.getInstance().get(Calendar.YEAR).toString().takeLast(2).toInt()
+            val yearPicker = activity.datePickerDialog
+            val selectedMonth = yearPicker!!.selectedMonth()
+            activity.calendarMonth = selectedMonth
+            if (activity.calendarMonth < 10) {
+                activity.bundleId = "0$selectedMonth"
+            } else {
+                activity.bundleId = selectedMonth.toString()
+            }
+            activity.emailValue = activity.calendarYear.toString()
+            activity.log.cvvInput.setText(activity.bundleId + "/" + activity.emailValue)
+        }
+
+        /**
+         * These are empty listeners, so taps on a disabled control do nothing.
+         */
+        private fun ignoreClick(view: View) {}
+
+        private fun ignoreClickTwo(view: View) {}
+    
+    
+    
+        private const val WARNING_THRESHOLD_SECONDS = 90L
+    
+	
+    }
 }
