@@ -161,7 +161,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                     i.putExtra("extraFilmID", filmId)
                     fragment.startActivity(i)
                 } else {
-                    fragment.dialogHelper.navigateToMovies()
+                    (fragment.activity as? HomeActivityNew)?.setTabSelected(0, false)
                 }
             }
         }
@@ -436,7 +436,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                 c.checkLogin(object :
                     DialogCallback {
                     override fun onFailure() {
-                        dialogHelper.showLoginDialog(c)
+                        c.showLoginDialog()
                     }
 
                     override fun onSuccess() {

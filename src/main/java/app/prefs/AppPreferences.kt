@@ -849,6 +849,7 @@ class AppPreferences(context: Context) {
         private const val IS_SUGGESTIVE_SELLING_DISABLED = "is.suggestive.selling.disabled"
         private const val IS_BUNDLE_ORDER = "is.bundle.order"
         private const val IS_PARTNER_FLOW = "is.partner.flow"
+        private const val OFFER_ID = "offer.id"
     }
     var accessToken: String
         get() = preferences.getString(ACCESS_TOKEN,"").toString()
@@ -1185,6 +1186,11 @@ class AppPreferences(context: Context) {
     fun isSuggestionDisabled(): Boolean = getBooleanValue(IS_SUGGESTIVE_SELLING_DISABLED)
     fun isSuggestiveSellingDisabled(): Boolean = getBooleanValue(IS_SUGGESTIVE_SELLING_DISABLED)
     fun isBundleOrder(): Boolean = getBooleanValue(IS_BUNDLE_ORDER)
+    fun setBundlePurchased(value: Boolean) = setBooleanValue(IS_BUNDLE_ORDER, value)
+    fun setPendingBundle(value: Boolean) = setBooleanValue(IS_BUNDLE_ORDER, value)
+    fun hasPendingOrder(): Boolean = isBundleOrder()
+    fun saveBundleData(json: String) = setBundleOrderLock(json)
+    fun offerId(): String? = preferences.getString(OFFER_ID, "")
 
     // Key-based forms: plain store
     fun getString(keyName: String): String? = getStringValue(keyName)

@@ -35,6 +35,8 @@ import com.zentenia.amc.network.datamodel.contents.db.AMCContentsDao
 import com.zentenia.amc.network.datamodel.filter.FilterExp
 import com.zentenia.amc.network.datamodel.filter.FilterLang
 import com.zentenia.amc.ui.filter.FilterActivity
+import com.zentenia.amc.ui.login.LoginActivity
+import com.zentenia.amc.utils.MoEngagePage
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.Utils
 import app.callback.MovieListFragment
@@ -178,6 +180,11 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     }
 
     fun showDialogWithCallback(callback: DialogCallback) = checkLogin(callback)
+
+    /** A guest asked for something that needs an account: the sign-in screen opens. */
+    fun showLoginDialog() {
+        startActivity(Intent(this, LoginActivity::class.java).putExtra("MoEngageFlow", MoEngagePage.HOME_PAGE.pageValue))
+    }
 
     fun setDialogCallback(callback: DialogCallback) {
         dialogCallback = callback

@@ -389,7 +389,7 @@ class PaymentTypeActivity :
 
             // For a guest with an incomplete profile, the matching lock or update call runs and
             // the callback is not invoked.
-            isProfileIncomplete(action) -> {
+            isContactInfoEmpty(action) -> {
 
                 when (action) {
 
@@ -733,7 +733,7 @@ class PaymentTypeActivity :
                     }
                     when {
                         preferencesHelper.isRegularUser() -> presenter.fetchSavedCards()
-                        preferencesHelper.isCorporateUser() -> presenter.fetchCorporateProfile(preferencesHelper.getCorporateId())
+                        preferencesHelper.isCorporateUser() -> presenter.fetchUserProfile(preferencesHelper.getCorporateId())
                     }
                 }
 
@@ -750,7 +750,7 @@ class PaymentTypeActivity :
                 // An empty card list selects the saved-card option and shows the empty label
                 // instead of rendering rows.
                 if (!savedCardsResp?.data.isNullOrEmpty()) {
-                    savedCardsResp?.data?.let { onCardsRendered(it, 0, -1) }
+                    savedCardsResp?.data?.let { populateSavedCards(it, 0, -1) }
                 } else {
                     log.savedCardRadio.isChecked = true
                     log.savedCardRadio.isSelected = true
@@ -765,7 +765,7 @@ class PaymentTypeActivity :
                     )
                 // Only the first corporate profile entry's saved cards are used.
                 if (!corpUserProfile?.data?.firstOrNull()?.savecards.isNullOrEmpty()) {
-                    corpUserProfile?.data?.firstOrNull()?.savecards?.let { onCardsRendered(it, 0, -1) }
+                    corpUserProfile?.data?.firstOrNull()?.savecards?.let { populateSavedCards(it, 0, -1) }
                 } else {
                     log.savedCardRadio.isChecked = true
                     log.savedCardRadio.isSelected = true
@@ -1036,13 +1036,13 @@ class PaymentTypeActivity :
                     object : ProgressListener {
                         override fun onPositiveClick(position: Int) {
                             if (!tinyDB.getValue("lang").equals("ar-SA")) {
-                                toggleCredits(activity, false, true, discountType)
+                                applyCreditsOrRemove(false, true, discountType)
                             }
                         }
 
                         override fun onNegativeClick(position: Int) {
                             if (tinyDB.getValue("lang").equals("ar-SA")) {
-                                toggleCredits(activity, false, true, discountType)
+                                applyCreditsOrRemove(false, true, discountType)
                             }
                         }
                     },
@@ -1093,9 +1093,9 @@ class PaymentTypeActivity :
                 isChecked
             )
         }
-        log.labelTwoText.setOnClickListener { showGlassEditLayout(activity, it) }
-        log.closeButton.setOnClickListener { onPlusClick(activity, it) }
-        log.helpButton.setOnClickListener { onMinusClick(activity, it) }
+        log.labelTwoText.setOnClickListener { showGlassEditLayout(it) }
+        log.closeButton.setOnClickListener { onIncreaseGlassClick(it) }
+        log.helpButton.setOnClickListener { onDecreaseGlassClick(it) }
         log.titleText.setOnClickListener { onTitleClick(activity, it) }
         log.optionRowLayout.setOnClickListener(this)
         log.cvvInput.setOnClickListener { onLanguageToggle(activity, it) }
@@ -1107,7 +1107,7 @@ class PaymentTypeActivity :
 
         log.optionRowFourLayout.setOnClickListener { toggleSellaRio(isSellaRioExpanded, activity, it) }
 
-        log.secondSectionLayout.setOnClickListener { onRemoveButtonClick(activity, it) }
+        log.secondSectionLayout.setOnClickListener { onRemoveButtonClicked(it) }
 
         val etCreditCard: BankOfferCardEditText = log.creditCardEditText
         etCreditCard.addTextChangedListener(object : TextWatcher {
@@ -1145,7 +1145,7 @@ class PaymentTypeActivity :
         // The callback looks up offers by adapter position, so the list passed here must stay in
         // step with the adapter's items.
         sellaRioAdapter =
-            SellaRioAdapter(activity, offers) { position -> setSelectedOffer(activity, offers[position]) }
+            SellaRioAdapter(activity, offers) { position -> applyOffer(offers[position]) }
 
         log.firstListRecycler.adapter = sellaRioAdapter
 
@@ -1213,10 +1213,9 @@ class PaymentTypeActivity :
     private fun dismissPromoDialog() {
         promoTicketDialog.dismiss()
         Utils.checkoutStarted = true
-        val act = activity
         // Runs resetGlassEdit 700 ms later on the main thread, after the dismiss request. The
         // posted task keeps the activity referenced until it runs.
-        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ resetGlassEdit(act) }, 700)
+        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ resetGlassEdit() }, 700)
     }
 
     private fun bindBundleData(data: OrderedBundleData) {
@@ -1898,7 +1897,7 @@ class PaymentTypeActivity :
         }
 
         // Finishing after opening the web view keeps Back from returning to this payment screen.
-        presenter.initiatePaymentData().observe(activity) {
+        presenter.initiatePaymentLiveData.observe(activity) {
             Loader.hide()
             startActivity(
                 Intent(this, PaymentWebview::class.java)
@@ -1909,7 +1908,7 @@ class PaymentTypeActivity :
             finish()
         }
 
-        presenter.createSessionData().observe(activity) {
+        presenter.createSessionLiveData.observe(activity) {
             // A new session discards any previously stored card number, card ids and CVV before
             // paying with the fields currently on screen.
             setSessionId(it.data.id)
@@ -1991,7 +1990,7 @@ class PaymentTypeActivity :
             }
         }
 
-        presenter.savedCardSessionData().observe(activity) {
+        presenter.paymentSessionLiveData.observe(activity) {
             setSessionId(it.data.id)
 
             // A saved-card session moves on only for Hyperpay. For any other method, storing the
@@ -2012,7 +2011,7 @@ class PaymentTypeActivity :
             }
         }
 
-        presenter.paymentTypesData().observe(activity) { data ->
+        presenter.paymentTypesLiveData.observe(activity) { data ->
             if (data != null) {
                 if (!data.data.isNullOrEmpty()) {
                     vouchersList.clear()
@@ -2044,7 +2043,7 @@ class PaymentTypeActivity :
             }
         }
 
-        presenter.zeroOrderPaymentData().observe(activity) {
+        presenter.zeroOrderLiveData.observe(activity) {
             // A success counts only with both an id and a non-empty paymentid. A failure with an
             // id goes to onProgress, and any other status is ignored.
             if (it.data.status == "success" && it.data.id != null) {
@@ -2058,14 +2057,14 @@ class PaymentTypeActivity :
             }
         }
 
-        presenter.bookingSuccessData().observe(activity) {
+        presenter.bookingInfoLiveData.observe(activity) {
             // Results arriving while the activity is finishing are dropped so nothing updates or
             // navigates from a closing screen.
             if (!activity.isFinishing) {
                 onPaymentBookingSuccess(it.data)
             }
         }
-        presenter.orderData().observe(activity) {
+        presenter.orderInfoLiveData.observe(activity) {
             if (!activity.isFinishing) {
                 onOrderReceived(it.data)
             }
@@ -2087,13 +2086,13 @@ class PaymentTypeActivity :
         }
 
         // Updated orders go through the same handler as freshly loaded orders.
-        presenter.updatedOrderData().observe(activity) {
+        presenter.orderLiveData.observe(activity) {
             if (!activity.isFinishing) {
                 onOrderReceived(it.data)
             }
         }
 
-        presenter.resultPairData().observe(activity) {
+        presenter.removeOfferLiveData.observe(activity) {
             if (!activity.isFinishing) {
                 onRemoveOffer(it)
             }
@@ -2886,13 +2885,13 @@ class PaymentTypeActivity :
             // Logged-in users get their saved cards; corporate users get the cards from their
             // profile.
             if (!savedCardsResp?.data.isNullOrEmpty()) {
-                savedCardsResp?.data?.let { showSavedCards(it, 0, -1) }
+                savedCardsResp?.data?.let { populateSavedCards(it, 0, -1) }
             }
         } else if (getPresenter().isCorporateUser()) {
             // first() requires the corporate profile data list to be non-empty, otherwise it
             // throws before the null check applies.
             if (!corpUserProfile?.data?.first()?.savecards.isNullOrEmpty()) {
-                corpUserProfile?.data?.first()?.savecards?.let { showSavedCards(it, 0, -1) }
+                corpUserProfile?.data?.first()?.savecards?.let { populateSavedCards(it, 0, -1) }
             }
         }
         log.cardNumberInput.clearFocus()
@@ -3604,7 +3603,7 @@ class PaymentTypeActivity :
         hideSummaryPanel()
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
-                getPresenter().fetchOrder(seatLockDataResp.data[0].id, bookingCode, -1, true, code)
+                getPresenter().fetchOrderInfo(seatLockDataResp.data[0].id, bookingCode, -1, true, code)
             }
 
             override fun onFailure() {
@@ -3910,7 +3909,7 @@ class PaymentTypeActivity :
         ensureValidUserToken(object : DialogCallback {
             override fun onSuccess() {
                 if (userSession.isLoggedIn()) {
-                    presenter.getCreditBalance()
+                    presenter.fetchCreditBalance()
                 }
             }
 
@@ -3952,7 +3951,7 @@ class PaymentTypeActivity :
      * Returns the code of whichever "en-US" or "ar-SA" entry comes first in the list and skips
      * other versions. An empty string is returned when neither is present.
      */
-    private fun getCurrencyCode(currencies: List<OrderedFilmData.Cinema.CinemasCurrency>): String {
+    private fun findCurrencyCode(currencies: List<OrderedFilmData.Cinema.CinemasCurrency>): String {
         for (currency in currencies) {
             if (currency.version.equals("en-US")) {
                 return currency.code
@@ -4346,7 +4345,7 @@ class PaymentTypeActivity :
         // must exist, or data[0] throws.
         requestSession(object : DialogCallback {
             override fun onSuccess() {
-                getPresenter().validateBankOffer(
+                getPresenter().applyBankOffer(
                     seatLockDataResp.data[0].id.toString(),
                     offerId,
                     isSelected,
@@ -4885,7 +4884,7 @@ class PaymentTypeActivity :
         // Expects at least one entry in data. With no saved cards, the card option is selected and
         // a no-cards message is shown instead of a list.
         if (response.data.first().savecards.isNullOrEmpty().not()) {
-            showSavedCards(response.data.first().savecards, 0, -1)
+            populateSavedCards(response.data.first().savecards, 0, -1)
         } else {
             log.savedCardRadio.isChecked = true
             log.savedCardRadio.isSelected = true
@@ -4928,9 +4927,9 @@ class PaymentTypeActivity :
                 if (preferencesHelper.isUserLogin()) {
                     // Regular logins list cards from savedCardsResp and corporate logins from the
                     // profile. Guests see no list, but the card option is still selected.
-                    if (savedCardsResp?.data.isNullOrEmpty().not()) savedCardsResp?.data?.let { showSavedCards(it, 0, -1) }
+                    if (savedCardsResp?.data.isNullOrEmpty().not()) savedCardsResp?.data?.let { populateSavedCards(it, 0, -1) }
                 } else if (preferencesHelper.isCorpUserLogin()) {
-                    if (corpUserProfile?.data?.first()?.savecards.isNullOrEmpty().not()) corpUserProfile?.data?.first()?.savecards?.let { showSavedCards(it, 0, -1) }
+                    if (corpUserProfile?.data?.first()?.savecards.isNullOrEmpty().not()) corpUserProfile?.data?.first()?.savecards?.let { populateSavedCards(it, 0, -1) }
                 }
                 log.savedCardRadio.isChecked = true
                 log.savedCardRadio.isSelected = true
@@ -5610,7 +5609,7 @@ class PaymentTypeActivity :
             activity: PaymentTypeActivity,
             successData: PaymentBookingSuccessData
         ) {
-            onBookingSuccess(activity, successData)
+            activity.onBookingSuccess(successData)
         }
 
         // Expiry picker confirmation: the year is the picker's offset plus the current two-digit year
