@@ -4,7 +4,7 @@ import com.bellevik.cinemas.ksa.R;
 
 /**
  * Holds nothing but static fields. The class is abstract and declares no other members, so it is
- * never instantiated and every field is read through the class name. Each field name carries the
+ * never instantiated and every field is read through the class name. Each numbered field name carries the
  * digits of its starting value (id_2131361975 starts at 2131361975), so finding a field by name
  * and finding it by value agree as long as no field has been reassigned.
  */
@@ -1125,6 +1125,11 @@ public abstract class ResourceIds {
     public static int id_2131363768 = 2131363768;
     public static int id_2131363822 = 2131363822;
     public static int id_2131363907 = 2131363907;
+
+    /**
+     * The view ids the code reads by name: unlike the numbered fields above, each is final and is
+     * the app R id of the same name, so it can also serve as a case label.
+     */
     public static final int account = R.id.account;
     public static final int accountText = R.id.accountText;
     public static final int actionButton = R.id.actionButton;
