@@ -3,6 +3,7 @@ package app.base
 import analytics.AnalyticsHelper
 import android.content.Context
 import androidx.fragment.app.Fragment
+import app.listeners.DialogManager
 import app.prefs.AppPreferences
 import app.prefs.UserCreditRepository
 import app.snackbar.SnackbarHelper
@@ -21,6 +22,7 @@ abstract class BaseFragment : Fragment() {
     lateinit var preferencesHelper: AppPreferences
     lateinit var snackBarUtil: SnackbarHelper
     lateinit var creditRepository: UserCreditRepository
+    lateinit var dialogHelper: DialogManager
 
     val appPreferences: AppPreferences
         get() = preferencesHelper
@@ -38,6 +40,7 @@ abstract class BaseFragment : Fragment() {
         preferencesHelper = AppPreferences(context)
         snackBarUtil = SnackbarHelper(context)
         creditRepository = UserCreditRepository(context)
+        dialogHelper = DialogManager(requireActivity())
     }
 
     /** A user step, kept in the crash report's log. */
