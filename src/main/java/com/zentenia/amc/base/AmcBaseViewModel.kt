@@ -28,6 +28,7 @@ import com.zentenia.amc.network.datamodel.contents.db.Ratings
 import com.zentenia.amc.network.datamodel.contents.db.RatingsData
 import com.zentenia.amc.network.datamodel.contents.db.Strings
 import com.zentenia.amc.network.datamodel.home.SettingsResponse
+import com.zentenia.amc.network.datamodel.seat.AddFavLocationRequest
 import com.zentenia.amc.network.datamodel.home.TicketSettingsResponse
 import com.zentenia.amc.network.datamodel.token.RefreshTokenRequestModel
 import com.zentenia.amc.network.datamodel.token.TokenRequestModel
@@ -41,6 +42,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
+import loader.Loader
 
 /**
  * Base of the view models behind BaseActivity screens: the API clients, the navigator (the
@@ -364,16 +366,34 @@ open class AmcBaseViewModel<N : BaseListener>(context: Context) : BaseViewModel(
      * Sends [call] while a navigator is attached and hands a successful answer to [onSuccess];
      * failures reach the navigator through ApiResponseObserver.
      */
-    private fun <R : BaseResponse> request(call: Observable<R>, onSuccess: (BaseResponse) -> Unit) {
+    private fun <R : BaseResponse> request(
+        call: Observable<R>,
+        onError: ((String) -> Unit)? = null,
+        onSuccess: (BaseResponse) -> Unit
+    ) {
         if (!isNavigatorAttached) return
         val navigator = navigator
+        val onFailure = onError ?: { message: String -> navigator.showErrorMessage(message) }
         call.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiResponseObserver(navigator) {
                 override fun handleSuccess(response: BaseResponse) = onSuccess(response)
-                override fun showError(message: String) = navigator.showErrorMessage(message)
+                override fun showError(message: String) = onFailure(message)
             })
             .let { disposables.add(it) }
+    }
+
+    /**
+     * Adds or removes a favourite cinema at the backend; [onStored] runs once the backend has it,
+     * a failure dismisses the loader and shows the message.
+     */
+    protected fun storeFavouriteCinema(cinemaId: String, isFavourite: Boolean, onStored: () -> Unit) {
+        val onError: (String) -> Unit = { Loader.dismiss(); navigator.showMessage(it, false) }
+        if (isFavourite) {
+            request(commonApi.addFavLocation(Utils.errorMessage, AddFavLocationRequest(cinemaId)), onError) { onStored() }
+        } else {
+            request(commonApi.deleteFavLocation(Utils.errorMessage, cinemaId), onError) { onStored() }
+        }
     }
 
     override fun onCleared() {
