@@ -29,7 +29,7 @@ class PreferencesAdapter(
             container: RelativeLayout,
             txtCinemaName: TextView,
             ivFavourite: AppCompatImageView,
-            cinemasList: ArrayList<Cinemas>?,
+            cinemasList: ArrayList<Cinemas>,
             position: Int
         )
     }

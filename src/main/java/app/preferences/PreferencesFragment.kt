@@ -125,7 +125,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
         cinemaList.clear()
         preferencesList.clear()
         cinemaList.addAll(allCinemas)
-        Utils.getPromoList()?.addAll(allCinemas)
+        Utils.promoList.addAll(allCinemas)
 
         dataLoaded = true
 
@@ -139,7 +139,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
         // Y (one cinema).
         for (city in uniqueCities) {
             val cinemasInCity = allCinemas.filter { it.city == city }
-            preferencesList.add(PreferencesData(city, true, cinemasInCity))
+            preferencesList.add(PreferencesData(city, true, ArrayList(cinemasInCity)))
         }
 
         if (preferencesList.isEmpty()) {
@@ -152,7 +152,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
         }
     }
 
-    override fun onAllCinemasLoaded(allCinemasForDb: ArrayList<Cinemas>) {
+    override fun onAllCinemasLoaded(allCinemasForDb: ArrayList<*>) {
         if (isAdded) {
             loadCinemas()
         }
@@ -160,7 +160,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
         needsRefresh = false
     }
 
-    override fun refreshHome() {
+    fun refreshHome() {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).refreshHome()
         }
@@ -178,7 +178,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
             // Favourites change only after a valid token. An expired token goes to session
             // handling and leaves the row unchanged.
             activity.ensureValidToken(object : DialogCallback {
-                override fun onTokenValid() {
+                override fun onSuccess() {
                     // Both branches read the state from before the click. The flag is flipped only
                     // at the end, after the view and the stored favourites have been updated.
                     if(!list[position].isFavCinema){
@@ -193,25 +193,25 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                     if(!list[position].isFavCinema){
                         viewModel.addFavoriteCinema(list[position].cinemaId)
                         val cinemaName = list[position].cinemaName.trim()
-                        AnalyticsEvents.trackPreferencesSelect(requireActivity(),getTrackingData(),cinemaName,MoEngagePage.MY_AMC_PAGE.pageValue)
-                        Utils.getBookingMap().put(list[position].cinemaId, true)
+                        AnalyticsEvents.trackPreferencesSelect(requireActivity(),analyticsHelper,cinemaName,MoEngagePage.MY_AMC_PAGE.pageValue)
+                        Utils.bookingMap[list[position].cinemaId] = true
 
                     }else{
                         viewModel.removeFavoriteCinema(list[position].cinemaId)
-                        Utils.getBookingMap().put(list[position].cinemaId, false)
+                        Utils.bookingMap[list[position].cinemaId] = false
                     }
                     list[position].isFavCinema = !list[position].isFavCinema
                 }
 
-                override fun onTokenExpired() {
-                    getLoginManager().handleSessionExpired(activity)
+                override fun onFailure() {
+                    activity.onSessionExpired()
                 }
 
             })
         }
     }
 
-    override fun onOrderClicked(orderData: OrderData, position: Int, isFirstOrder: Boolean) {
+    override fun onOrderDataReceived(orderData: OrderData, position: Int, isFirstOrder: Boolean) {
 
     }
 
@@ -232,13 +232,13 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                     cinemaNameList.add(cinema.cinemaName.trim())
                 }
             }
-            AnalyticsEvents.trackPreferencesClick(requireActivity(),getTrackingData(),JSONArray(cinemaNameList),MoEngagePage.MY_AMC_PAGE.pageValue)
+            AnalyticsEvents.trackPreferencesClick(requireActivity(),analyticsHelper,JSONArray(cinemaNameList),MoEngagePage.MY_AMC_PAGE.pageValue)
         }
 
         return view
     }
 
-    override fun onMessageShown(message: String?) {
+    fun onMessageShown(message: String?) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).onMessageShown(message)
         }
@@ -254,7 +254,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                 (activity as HomeActivityNew).checkLocationAndProceed()
             }
             dataLoaded = false
-            Utils.setCinemaOpen(false)
+            Utils.cinemaOpen = false
             needsRefresh = true
         }
 
@@ -264,13 +264,13 @@ class PreferencesFragment : BaseFragment(), SwitchView,
         }, 1000)
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).hideProgress()
         }
     }
 
-    override fun showSnackbar(message: String, isFromHome: Boolean) {
+    fun showSnackbar(message: String, isFromHome: Boolean) {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).showSnackbar(message, isFromHome)
         }
@@ -282,7 +282,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                 withContext(Dispatchers.IO){
                     // The DB write runs before the re-read, so the fetched favourites include this
                     // change. The one-second delay comes between the two.
-                    it.getAmcContentDao().updateFavCinema(cinemaId, isChecked)
+                    it.amcContentDao.updateFavCinema(cinemaId, isChecked)
                     delay(1000)
                     val allCinemas = viewModel.fetchAllCinemas()
                     val allFavCinemas = viewModel.fetchFavCinemas()
@@ -293,11 +293,11 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                     AnalyticsHelper.trackEvent(requireContext(),"Preferred Cinema",favCinemaNames)
 
                     withContext(Dispatchers.Main){
-                        Logger.e("Preferences", "Fav success")
+                        Logger.logError("Preferences", "Fav success")
                         // These flags make the next onResume run the location check and mark the
                         // data for a refresh.
-                        Utils.setNotificationsOn(true)
-                        Utils.setCinemaOpen(true)
+                        Utils.notificationsOn = true
+                        Utils.cinemaOpen = true
                         Loader.hide()
                         refreshCinemaList(allCinemas)
                     }

@@ -18,7 +18,6 @@ import com.zentenia.amc.network.base.BaseUtils
 import com.zentenia.amc.network.datamodel.OrderData
 import com.zentenia.amc.network.datamodel.contents.db.AMCContentsDao
 import com.zentenia.amc.network.datamodel.contents.db.Cinemas
-import com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.showtime.OurTheatreShowtimeActivity
 import com.zentenia.amc.utils.AnalyticsEvents
@@ -186,7 +185,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                 AnalyticsEvents.trackIndiFoodAndDrinksButtonClick(requireContext(), analyticsHelper, true)
             } catch (e: Exception) {
             }
-            val i = Intent(requireActivity(), DirectFnbOrderActivity::class.java)
+            val i = Intent().setClassName(requireActivity(), "com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity")
             i.putExtra("isDirectFnbOrderFromCinema", true)
             i.putExtra("cinemaIdFromDirectOrder", selectedCinemaId)
             startActivity(i)

@@ -29,7 +29,6 @@ import app.resources.StringRes
 import app.snackbar.SnackbarHelper
 import app.util.ConnectionListener
 import com.zentenia.amc.network.datamodel.OrderData
-import com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.webview.WebViewActivity
 import com.zentenia.amc.utils.AnalyticsEvents
@@ -188,7 +187,7 @@ class WebFragment : BaseFragment(), WebCallbacks, ConnectionListener {
                     (activity as HomeActivityNew).bookFnbWithDirectOrder(true, "", "")
                 }
             } else {
-                val mIntent = Intent(requireActivity(), DirectFnbOrderActivity::class.java)
+                val mIntent = Intent().setClassName(requireActivity(), "com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity")
                 mIntent.putExtra("isDirectFnbOrderFromCinema", false)
                 mIntent.putExtra("cinemaIdFromDirectOrder", "")
                 startActivity(mIntent)

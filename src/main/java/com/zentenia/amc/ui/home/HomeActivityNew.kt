@@ -41,6 +41,9 @@ import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.Utils
 import app.callback.MovieListFragment
 import app.films2.MovieGridFragment
+import app.offers.OffersWebFragment
+import app.theatres.TheatresListFragment
+import ui.webpage.WebFragment
 import app.ui.binding.AbstractMainBinding
 import app.util.DialogCallback
 import loader.Loader
@@ -79,8 +82,8 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     val contentsDao: AMCContentsDao
         get() = amcContentDao
 
-    /** The tabs in bottom-navigation order; further tabs join here with their screens. */
-    private val tabs: List<() -> Fragment> = listOf({ MovieListFragment() })
+    /** The tabs in bottom-navigation order. */
+    private val tabs: List<() -> Fragment> = listOf({ MovieListFragment() }, { TheatresListFragment() }, { WebFragment() }, { OffersWebFragment() })
 
     var membershipInfoData: MembershipInfoData? = null
     var movieGridFragment: MovieGridFragment? = null
@@ -363,6 +366,25 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         override fun onClick(widget: View) {
             startActivity(Intent(this@HomeActivityNew, WebViewActivity::class.java).putExtra("title", title).putExtra("url", url))
         }
+    }
+
+    /**
+     * A signed-in user's food order from the Cinemas or F&B tab: the direct order screen, for the
+     * cinema (cinemaId) or, from the F&B tab, for a cinema chosen there.
+     */
+    fun bookFnbWithDirectOrder(isFromFnbTab: Boolean, cinemaId: String, currency: String) {
+        Loader.hide()
+        val intent = Intent().setClassName(this, "com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity")
+        intent.putExtra("isDirectFnbOrderFromCinema", !isFromFnbTab)
+        intent.putExtra("cinemaIdFromDirectOrder", cinemaId)
+        startActivity(intent)
+    }
+
+    /** On the Offers tab, back first walks the offers page history. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (log.pager.currentItem == 3 && OffersWebFragment.getInstance()?.onBackPressed() == false) return
+        super.onBackPressed()
     }
 
     fun showMembershipQrStatic(data: MembershipInfoData?, show: Boolean) {
