@@ -1,6 +1,5 @@
 package com.zentenia.amc.ui.home
 
-import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -9,11 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CarouselBinding
 import com.zentenia.amc.ui.login.LoginActivity
 import com.zentenia.amc.ui.splash.AppDriver
-import com.zentenia.amc.ui.splash.LanguageActivity
-import com.zentenia.amc.ui.splash.OnboardingActivity
 import com.zentenia.amc.ui.webview.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.zentenia.amc.utils.Utils
 
 /** Home's side menu, reached from the start as a new guest: each entry opens its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,24 +28,6 @@ class HomeMenuTest {
         fun startBackend() {
             AppDriver.startBackend()
         }
-    }
-
-    private fun home(): HomeActivityNew {
-        // A launch is a new process: no token left in memory from an earlier test.
-        Utils.errorMessage = ""
-        Utils.userAgent = ""
-        var screen: Activity = AppDriver.launchFromIcon()
-        while (screen !is HomeActivityNew) {
-            screen = AppDriver.launch(AppDriver.runUntilStarted(30_000)!!)
-            AppDriver.run(1_000)
-            when (screen) {
-                is LanguageActivity -> { screen.log.thirdLayout.performClick(); screen.log.secondLayout.performClick() }
-                is OnboardingActivity -> (screen.binding3 as CarouselBinding).overlayLayout.performClick()
-            }
-        }
-        AppDriver.run(3_000)
-        shadowOf(AppDriver.app).clearNextStartedActivities()
-        return screen
     }
 
     private fun views(view: View): List<View> =
@@ -79,7 +56,7 @@ class HomeMenuTest {
 
     @Test
     fun menuEntriesOpenTheirScreens() {
-        val home = home()
+        val home = AppDriver.home()
         val expected = listOf(
             "Terms & conditions" to WebViewActivity::class.java,
             "Contact us" to WebViewActivity::class.java,

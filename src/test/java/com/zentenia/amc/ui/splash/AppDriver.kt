@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.CarouselBinding
+import com.zentenia.amc.ui.home.HomeActivityNew
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,6 +77,26 @@ object AppDriver {
 
     /** The launcher activity of the manifest, started like a tap on the app icon. */
     fun launchFromIcon(): Activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+
+    /**
+     * A new guest's way from the app icon to Home: English, then Skip. The activities Home
+     * started meanwhile are cleared, so a test reads only what it starts.
+     */
+    fun home(): HomeActivityNew {
+        newProcess()
+        var screen: Activity = launchFromIcon()
+        while (screen !is HomeActivityNew) {
+            screen = launch(runUntilStarted(30_000)!!)
+            run(1_000)
+            when (screen) {
+                is LanguageActivity -> { screen.log.thirdLayout.performClick(); screen.log.secondLayout.performClick() }
+                is OnboardingActivity -> (screen.binding3 as CarouselBinding).overlayLayout.performClick()
+            }
+        }
+        run(3_000)
+        shadowOf(app).clearNextStartedActivities()
+        return screen
+    }
 
     /** Runs the main looper for millis of app time while background requests finish. */
     fun run(millis: Long) {
