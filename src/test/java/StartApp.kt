@@ -11,7 +11,8 @@ import stubs.server.AmcServer
  * The README's start command. With the backend stand-in up, the app starts as Android starts it
  * (the manifest's Application, then its launcher activity); the runner follows the screens it
  * opens, answering as a new user would (English, then Skip), and prints each screen reached with
- * its visible texts.
+ * its visible texts. Then it taps the texts given in -Dstart.taps, in turn, and prints what each
+ * opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -59,6 +60,20 @@ class StartApp {
         }
         println("Landed on ${screen.javaClass.simpleName}; its texts, lists scrolled through:")
         AppDriver.textsWhileScrolling(screen).forEach { println("   $it") }
+        // Your own input: -Dstart.taps="Cinemas,Offers" taps each text in turn, as a user would.
+        for (text in System.getProperty("start.taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("-- tap \"$text\"" + if (AppDriver.tap(screen, text)) "" else " (not shown)")
+            AppDriver.run(3_000)
+            val next = AppDriver.runUntilStarted(500)
+            if (next != null) {
+                println("Started ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
+                if (runCatching { Class.forName(next.component!!.className) }.isSuccess) {
+                    screen = AppDriver.launch(next)
+                    AppDriver.run(3_000)
+                }
+            }
+            show(screen)
+        }
     }
 
     private fun show(screen: Activity): List<String> {

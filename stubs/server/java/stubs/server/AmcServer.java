@@ -145,6 +145,12 @@ public final class AmcServer {
         this.minimumVersion = forceUpdate ? String.valueOf(Integer.MAX_VALUE) : "0";
     }
 
+    /** The promo splash the platform settings answer from now on (a JSON object; null: none). */
+    public void setSplash(String json) {
+        data.get("settings").getAsJsonObject().getAsJsonArray("platformsettings").get(0).getAsJsonObject()
+                .add("splash", json == null ? JsonNull.INSTANCE : JsonParser.parseString(json));
+    }
+
     /** Titles of the films the server lists as now showing today. */
     public List<String> nowShowingTitles() {
         List<String> titles = new ArrayList<>();

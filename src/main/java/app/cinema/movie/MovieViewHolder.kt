@@ -25,7 +25,7 @@ class MovieViewHolder(
     private val binding: SessionsByExperienceBinding2,
     private val itemClickListener: CinemaGroupAdapter.ItemClickListener,
     private val showAllSessions: Boolean
-) : BaseViewHolder(binding.root) {
+) : BaseViewHolder(binding.getRoot()) {
 
     private var poster = ""
 

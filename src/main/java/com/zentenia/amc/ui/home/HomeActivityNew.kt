@@ -108,6 +108,8 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         log.pager.isUserInputEnabled = false
+        // The tabs keep their fragments: the Movies tab builds its lists once per load.
+        log.pager.offscreenPageLimit = tabs.size - 1
         log.pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = tabs.size
             override fun createFragment(position: Int): Fragment = tabs[position]()

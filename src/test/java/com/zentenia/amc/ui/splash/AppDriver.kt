@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.CarouselBinding
 import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
+import com.zentenia.amc.ui.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -82,7 +85,21 @@ object AppDriver {
      * A new guest's way from the app icon to Home: English, then Skip. The activities Home
      * started meanwhile are cleared, so a test reads only what it starts.
      */
-    fun home(): HomeActivityNew {
+    fun home(): HomeActivityNew =
+        firstRunToHome(onboarding = { (it.binding3 as CarouselBinding).overlayLayout.performClick() })
+
+    /**
+     * A registered user's way from the app icon to Home: English, then Sign In on onboarding, the
+     * login screen filled in with email and password, and fingerprint sign-in declined.
+     */
+    fun signedInHome(email: String, password: String): HomeActivityNew =
+        firstRunToHome(onboarding = { (it.binding3 as CarouselBinding).topBanner.performClick() }, login = {
+            it.binding.firstInput.setText(email)
+            it.binding.secondInput.setText(password)
+            it.binding.buttonLayout.performClick()
+        })
+
+    private fun firstRunToHome(onboarding: (OnboardingActivity) -> Unit, login: (LoginActivity) -> Unit = {}): HomeActivityNew {
         newProcess()
         var screen: Activity = launchFromIcon()
         while (screen !is HomeActivityNew) {
@@ -90,7 +107,9 @@ object AppDriver {
             run(1_000)
             when (screen) {
                 is LanguageActivity -> { screen.log.thirdLayout.performClick(); screen.log.secondLayout.performClick() }
-                is OnboardingActivity -> (screen.binding3 as CarouselBinding).overlayLayout.performClick()
+                is OnboardingActivity -> onboarding(screen)
+                is LoginActivity -> login(screen)
+                is BiometricAuthenticationActivity -> screen.log.contentLayout.performClick()
             }
         }
         run(3_000)
@@ -160,8 +179,12 @@ object AppDriver {
         if (view is ViewGroup) for (i in 0 until view.childCount) findLists(view.getChildAt(i), into)
     }
 
+    /** Shown and on screen: a pager's other pages are laid out beside the window, not in it. */
+    private fun onScreen(view: View): Boolean =
+        view.isShown && (view.width == 0 || view.height == 0 || view.getGlobalVisibleRect(Rect()))
+
     private fun collect(view: View, into: MutableList<String>) {
-        if (!view.isShown) return
+        if (!onScreen(view)) return
         if (view is TextView && view.text.isNotBlank()) into.add(view.text.toString().trim())
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
     }
@@ -177,7 +200,7 @@ object AppDriver {
     }
 
     private fun find(view: View, text: String): View? {
-        if (!view.isShown) return null
+        if (!onScreen(view)) return null
         if (view is TextView && view.text.toString().trim().equals(text, ignoreCase = true)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
         return null
