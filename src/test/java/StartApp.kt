@@ -60,7 +60,8 @@ class StartApp {
         }
         println("Landed on ${screen.javaClass.simpleName}; its texts, lists scrolled through:")
         AppDriver.textsWhileScrolling(screen).forEach { println("   $it") }
-        // Your own input: -Dstart.taps="Cinemas,Offers" taps each text in turn, as a user would.
+        // Your own input: -Dstart.taps="Cinemas,Offers" taps each text in turn, as a user would
+        // ("#img_poster:2": the second view with that id, for a view without text).
         for (text in System.getProperty("start.taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
             println("-- tap \"$text\"" + if (AppDriver.tap(screen, text)) "" else " (not shown)")
             AppDriver.run(3_000)

@@ -7,9 +7,11 @@ import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LoyaltyDetailsBinding5
+import com.google.gson.JsonParser
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.showtime.OurTheatreShowtimeActivity
 import com.zentenia.amc.ui.splash.AppDriver
+import com.zentenia.amc.utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,8 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import com.google.gson.JsonParser
-import com.zentenia.amc.utils.Utils
 import stubs.server.AmcServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -94,6 +94,9 @@ class CinemasTabTest {
         val showtimes = next()
         assertEquals(OurTheatreShowtimeActivity::class.java.name, showtimes.component?.className)
         assertEquals("cin-jeddah-red-sea", showtimes.getStringExtra("extraCinemaID"))
+        val screen = AppDriver.launch(showtimes)
+        AppDriver.run(2_000)
+        assertTrue(AppDriver.textsWhileScrolling(screen).containsAll(listOf("Red Sea Mall", "Night Market")))
     }
 
     @Test

@@ -18,12 +18,14 @@ import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
 import com.zentenia.amc.ui.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.zentenia.amc.utils.Utils
 import stubs.server.AmcServer
 import testsupport.AndroidKeyStoreStandIn
 import java.time.Duration
+import java.util.WeakHashMap
 
 /**
  * Drives the app under Robolectric as a user would: starts activities from the intents the app
@@ -50,6 +52,10 @@ object AppDriver {
         Utils.errorMessage = ""
         Utils.userAgent = ""
         Utils.dataLoaded = false
+        Utils.cacheEnabled = true
+        Utils.userSignedIn = false
+        Utils.cinemaFilterList.clear()
+        Utils.ratingList.clear()
         Utils.showList.clear()
         Utils.movieList.clear()
     }
@@ -75,7 +81,21 @@ object AppDriver {
         startProviders()
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
+    }
+
+    private val controllers = WeakHashMap<Activity, ActivityController<out Activity>>()
+
+    /**
+     * The screen caller started with that intent (for a result) has finished: the caller, paused
+     * meanwhile, gets the screen's result and comes to the front again, as Android does.
+     */
+    fun returnResult(caller: Activity, started: Intent, screen: Activity) {
+        val controller = controllers.getValue(caller)
+        controller.pause()
+        shadowOf(caller).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        controller.resume()
+        run(1_000)
     }
 
     /** The launcher activity of the manifest, started like a tap on the app icon. */
@@ -191,12 +211,25 @@ object AppDriver {
 
     /** Taps the shown view with this text (or its clickable parent), as a finger would. */
     fun tap(activity: Activity, text: String): Boolean {
-        val view = find(activity.window.decorView, text) ?: return false
+        val view = (if (text.startsWith("#")) byId(activity, text.substring(1)) else find(activity.window.decorView, text)) ?: return false
         var target: View? = view
         while (target != null && !target.isClickable) target = target.parent as? View
         (target ?: view).performClick()
         run(100)
         return true
+    }
+
+    /** "img_poster" is the first view on screen with that id, "img_poster:2" the second (for views without text). */
+    private fun byId(activity: Activity, name: String): View? {
+        val id = activity.resources.getIdentifier(name.substringBefore(':'), "id", activity.packageName)
+        val found = mutableListOf<View>()
+        fun walk(view: View) {
+            if (!onScreen(view)) return
+            if (view.id == id) found.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found.getOrNull((name.substringAfter(':', "1").toIntOrNull() ?: 1) - 1)
     }
 
     private fun find(view: View, text: String): View? {
