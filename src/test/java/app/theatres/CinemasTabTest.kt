@@ -2,7 +2,6 @@ package app.theatres
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -35,9 +34,6 @@ class CinemasTabTest {
         }
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
-
     private fun cinemasTab(home: HomeActivityNew = AppDriver.home()): HomeActivityNew {
         home.log.bottomNavigation.selectedItemId = com.bellevik.cinemas.ksa.R.id.nav_cinemas
         AppDriver.run(2_000)
@@ -46,7 +42,7 @@ class CinemasTabTest {
 
     /** The shown row of the cinema with this name, scrolled into view. */
     private fun row(home: HomeActivityNew, name: String): LoyaltyDetailsBinding5 {
-        val list = views(home.window.decorView).filterIsInstance<RecyclerView>().single { it.adapter is CinemaAdapter }
+        val list = AppDriver.views(home.window.decorView).filterIsInstance<RecyclerView>().single { it.adapter is CinemaAdapter }
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
@@ -71,7 +67,7 @@ class CinemasTabTest {
     @Test
     fun typingInTheSearchFieldFiltersTheList() {
         val home = cinemasTab()
-        views(home.window.decorView).filterIsInstance<EditText>().single { it.isShown }.setText("corniche")
+        AppDriver.views(home.window.decorView).filterIsInstance<EditText>().single { it.isShown }.setText("corniche")
         AppDriver.run(200)
         val shown = AppDriver.textsWhileScrolling(home)
         assertTrue(shown.contains("Dammam Corniche"))

@@ -295,7 +295,7 @@ public final class AmcServer {
                 return films(true);
             default:
                 if (path.matches("cms/v2/[^/]+/showtimes")) {
-                    return sessions(path.split("/")[2], "", first(query(ex), "showdate"), ex);
+                    return filmSessions(path.split("/")[2], first(query(ex), "showdate"), ex);
                 }
                 return null;
         }
@@ -393,6 +393,42 @@ public final class AmcServer {
             session.add("experienceAndSessions", new JsonArray());
             out.add(session);
         }
+        return out;
+    }
+
+    /**
+     * A film's showtimes as its endpoint answers them: one entry per cinema, whose
+     * experienceAndSessions hold the cinema's sessions grouped by experience.
+     */
+    private JsonArray filmSessions(String filmId, String showDate, HttpExchange ex) {
+        Map<String, JsonObject> byCinema = new java.util.LinkedHashMap<>();
+        for (JsonElement e : sessions(filmId, "", showDate, ex)) {
+            JsonObject session = e.getAsJsonObject();
+            JsonObject entry = byCinema.computeIfAbsent(session.get("cinemaid").getAsString(), id -> session.deepCopy());
+            String experienceId = session.getAsJsonArray("experiences").get(0).getAsString();
+            JsonObject value = null;
+            for (JsonElement g : entry.getAsJsonArray("experienceAndSessions")) {
+                JsonObject v = g.getAsJsonObject().getAsJsonObject("value");
+                if (v.getAsJsonObject("experiences").get("id").getAsString().equals(experienceId)) value = v;
+            }
+            if (value == null) {
+                value = new JsonObject();
+                for (JsonElement x : data.get("experiences").getAsJsonArray()) {
+                    if (x.getAsJsonObject().get("id").getAsString().equals(experienceId)) value.add("experiences", x);
+                }
+                value.add("sessions", new JsonArray());
+                JsonObject group = new JsonObject();
+                group.add("value", value);
+                entry.getAsJsonArray("experienceAndSessions").add(group);
+            }
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "showtime", "ticketstatus", "enable"}) item.add(key, session.get(key));
+            item.addProperty("formats", "");
+            item.addProperty("isSelectedShowtime", false);
+            value.getAsJsonArray("sessions").add(item);
+        }
+        JsonArray out = new JsonArray();
+        byCinema.values().forEach(out::add);
         return out;
     }
 

@@ -4,14 +4,17 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.menu2.HomeMenu
 import com.zentenia.amc.ui.login.LoginActivity
+import com.zentenia.amc.ui.watchlist.WatchlistActivity
+import com.zentenia.amc.utils.Utils
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.ui.webview.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,17 +33,12 @@ class HomeMenuTest {
         }
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
-
-    private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>().filter { it.isShown }
-
     private fun next(): Intent = shadowOf(AppDriver.app).nextStartedActivity!!
 
     /** A finger tap on the list row showing text (the menu list reacts to touches). */
     private fun tapRow(list: RecyclerView, text: String) {
         fun shown() = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { r -> views(r).any { it is TextView && it.text.toString() == text } }
+            .firstOrNull { r -> AppDriver.views(r).any { it is TextView && it.text.toString() == text } }
         if (shown() == null) {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             AppDriver.run(200)
@@ -54,6 +52,26 @@ class HomeMenuTest {
         AppDriver.run(200)
     }
 
+    private fun openMenuAndTap(home: HomeActivityNew, entry: String) {
+        home.log.imgMenu.performClick()
+        // The drawer slides in on drawing frames, which Robolectric doesn't run: finish it.
+        home.log.drawerLayout.openDrawer(GravityCompat.START, false)
+        AppDriver.run(300)
+        tapRow(AppDriver.views(home.log.navigationView).filterIsInstance<RecyclerView>().last(), entry)
+    }
+
+    @Test
+    fun aSignedInUserOpensTheWatchlistAndSignsOut() {
+        val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
+        openMenuAndTap(home, "Watchlist")
+        assertEquals(WatchlistActivity::class.java.name, next().component?.className)
+
+        openMenuAndTap(home, "Sign out")
+        assertFalse(home.preferencesHelper.isUserLogin)
+        assertEquals("", Utils.errorMessage)
+        assertEquals("Sign in", HomeMenu.entries(home).last().first.name)
+    }
+
     @Test
     fun menuEntriesOpenTheirScreens() {
         val home = AppDriver.home()
@@ -64,12 +82,7 @@ class HomeMenuTest {
             "Sign in" to LoginActivity::class.java,
         )
         for ((entry, screen) in expected) {
-            home.log.imgMenu.performClick()
-            // The drawer slides in on drawing frames, which Robolectric doesn't run: finish it.
-            home.log.drawerLayout.openDrawer(GravityCompat.START, false)
-            AppDriver.run(300)
-            val list = views(home.log.navigationView).filterIsInstance<RecyclerView>().last()
-            tapRow(list, entry)
+            openMenuAndTap(home, entry)
             val started = next()
             assertEquals(screen.name, started.component?.className)
             if (entry == "Terms & conditions") assertEquals(home.terms_url, started.getStringExtra("url"))

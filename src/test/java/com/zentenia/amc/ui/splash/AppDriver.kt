@@ -178,16 +178,21 @@ object AppDriver {
         val texts = visibleTexts(activity).toMutableSet()
         val lists = mutableListOf<RecyclerView>()
         findLists(activity.window.decorView, lists)
+        fun scroll(list: RecyclerView, position: Int) {
+            list.scrollToPosition(position)
+            // A layout pass at the list's own size, as the next frame would do.
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+            run(100)
+        }
         for (list in lists) {
             for (position in 0 until (list.adapter?.itemCount ?: 0)) {
-                list.scrollToPosition(position)
-                // A layout pass at the list's own size, as the next frame would do.
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-                list.layout(list.left, list.top, list.right, list.bottom)
-                run(100)
+                scroll(list, position)
                 texts.addAll(visibleTexts(activity))
             }
+            // Back at the top, as the user left it.
+            scroll(list, 0)
         }
         return texts
     }
@@ -198,6 +203,10 @@ object AppDriver {
         if (view is RecyclerView && view.parent !is ViewPager2) into.add(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) findLists(view.getChildAt(i), into)
     }
+
+    /** The view and all views inside it. */
+    fun views(view: View): List<View> =
+        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
     /** Shown and on screen: a pager's other pages are laid out beside the window, not in it. */
     private fun onScreen(view: View): Boolean =
