@@ -20,7 +20,7 @@ class FilmShowtimesTest {
     }
 
     @Test
-    fun posterTapListsTheCinemasShowingTheFilm() {
+    fun posterTapListsTheCinemasShowingTheFilmAndTheirSessions() {
         val home = AppDriver.home()
         // The grid shows The Desert Line, Night Market, Paper Kites: the second poster is Night Market.
         assertTrue(AppDriver.tap(home, "#img_poster:2"))
@@ -34,5 +34,11 @@ class FilmShowtimesTest {
         // The stand-in shows Night Market at these two cinemas only.
         assertTrue(texts.toString(), texts.containsAll(listOf("Red Sea Mall", "Dammam Corniche")))
         assertTrue(texts.toString(), "Riyadh Park" !in texts)
+
+        // A cinema opens to its experiences, each with its session times.
+        assertTrue(AppDriver.tap(screen, "Red Sea Mall"))
+        AppDriver.run(1_000)
+        val sessions = AppDriver.visibleTexts(screen)
+        assertTrue(sessions.toString(), sessions.containsAll(listOf("Standard", "02:00 pm", "06:30 pm", "09:45 pm")))
     }
 }
