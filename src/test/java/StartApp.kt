@@ -1,10 +1,12 @@
 import android.app.Activity
+import android.content.Intent
 import com.zentenia.amc.ui.splash.AppDriver
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.AmcServer
 
 /**
@@ -37,48 +39,77 @@ class StartApp {
         "OnboardingActivity" to listOf("Skip"),
     )
 
+    /** The screens open, the one shown last, each with the intent that started it. */
+    private val stack = ArrayList<Pair<Activity, Intent>>()
+
+    private val screen: Activity
+        get() = stack.last().first
+
     @Test
     fun start() {
         AppDriver.newProcess()
         println("Application: ${AppDriver.app.javaClass.name}")
-        var screen = AppDriver.launchFromIcon()
+        val icon = AppDriver.app.packageManager.getLaunchIntentForPackage(AppDriver.app.packageName)!!
+        stack.add(AppDriver.launch(icon) to icon)
         var shown = show(screen)
         var quiet = 0L
         while (quiet < 20_000) {
             val next = AppDriver.runUntilStarted(500)
             if (next != null && next.component?.packageName == AppDriver.app.packageName) {
-                screen = AppDriver.launch(next)
+                open(next)
                 AppDriver.run(1_500)
                 shown = show(screen)
                 answers[screen.javaClass.simpleName]?.forEach { AppDriver.tap(screen, it) }
                 quiet = 0
             } else {
                 quiet += 500
-                val texts = AppDriver.visibleTexts(screen)
+                val texts = AppDriver.visibleTexts(screen, states = true)
                 if (texts != shown) shown = show(screen)
             }
         }
         println("Landed on ${screen.javaClass.simpleName}; its texts, lists scrolled through:")
         AppDriver.textsWhileScrolling(screen).forEach { println("   $it") }
         // Your own input: -Dstart.taps="Cinemas,Offers" taps each text in turn, as a user would
-        // ("#img_poster:2": the second view with that id, for a view without text).
+        // ("#img_poster:2": the second view with that id, for a view without text; "#edt_email=a@b.c"
+        // types into that field; "back": the system back key).
         for (text in System.getProperty("start.taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
-            println("-- tap \"$text\"" + if (AppDriver.tap(screen, text)) "" else " (not shown)")
+            when {
+                text == "back" -> {
+                    println("-- back")
+                    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: screen.onBackPressed()
+                }
+                text.startsWith("#") && '=' in text -> println("-- type \"${text.substringAfter('=')}\" into ${text.substringBefore('=')}" +
+                    if (AppDriver.type(screen, text.substring(1).substringBefore('='), text.substringAfter('='))) "" else " (not shown)")
+                else -> println("-- tap \"$text\"" + if (AppDriver.tap(screen, text)) "" else " (not shown)")
+            }
             AppDriver.run(3_000)
             val next = AppDriver.runUntilStarted(500)
             if (next != null) {
                 println("Started ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
                 if (runCatching { Class.forName(next.component!!.className) }.isSuccess) {
-                    screen = AppDriver.launch(next)
+                    open(next)
                     AppDriver.run(3_000)
                 }
+            }
+            // The screen shown has finished (a result, back, its own finish()): the one below it
+            // comes back, with the result if it asked for one.
+            while (screen.isFinishing && stack.size > 1) {
+                val (done, intent) = stack.removeAt(stack.size - 1)
+                println("(${done.javaClass.simpleName} finished)")
+                AppDriver.returnResult(screen, intent, done)
             }
             show(screen)
         }
     }
 
+    /** Starts the screen that intent names on top; screens that finished meanwhile leave the stack. */
+    private fun open(intent: Intent) {
+        stack.removeAll { it.first.isFinishing }
+        stack.add(AppDriver.launch(intent) to intent)
+    }
+
     private fun show(screen: Activity): List<String> {
-        val texts = AppDriver.visibleTexts(screen)
+        val texts = AppDriver.visibleTexts(screen, states = true)
         println("== ${screen.javaClass.simpleName}")
         texts.forEach { println("   $it") }
         return texts

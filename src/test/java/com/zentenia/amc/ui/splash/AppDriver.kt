@@ -9,10 +9,14 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Checkable
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.CarouselBinding
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.tabs.TabLayout
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
 import com.zentenia.amc.ui.login.LoginActivity
@@ -93,7 +97,9 @@ object AppDriver {
     fun returnResult(caller: Activity, started: Intent, screen: Activity) {
         val controller = controllers.getValue(caller)
         controller.pause()
-        shadowOf(caller).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        // Only a screen started for a result (a request code of 0 or more) hands one back.
+        if (generateSequence { shadowOf(caller).nextStartedActivityForResult }.any { it.intent.filterEquals(started) && it.requestCode >= 0 })
+            shadowOf(caller).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         controller.resume()
         run(1_000)
     }
@@ -165,12 +171,35 @@ object AppDriver {
         return null
     }
 
-    /** The texts a user sees: the activity's views and the dialog on top, if one is showing. */
-    fun visibleTexts(activity: Activity): List<String> {
+    /**
+     * The texts a user sees: the activity's views and the dialog on top, if one is showing; with
+     * states, a choice's text carries whether it is chosen ("[x] Arabic", "[ ] English").
+     */
+    fun visibleTexts(activity: Activity, states: Boolean = false): List<String> {
         val texts = mutableListOf<String>()
-        collect(activity.window.decorView, texts)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { collect(it, texts) }
+        collect(activity.window.decorView, texts, states)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { collect(it, texts, states) }
         return texts
+    }
+
+    /**
+     * Whether the choice this text belongs to is chosen: a check box, radio, switch or chip, a tab,
+     * a bottom-bar item, or a chip the app draws with its selected / unselected background; null
+     * for a text that is no choice.
+     */
+    private fun chosen(text: TextView): Boolean? {
+        for (view in generateSequence<View>(text) { it.parent as? View }.take(3)) {
+            when {
+                view is MaterialCardView -> return null
+                view is Checkable -> return view.isChecked
+                view is TabLayout.TabView -> return view.isSelected
+                view is MenuView.ItemView -> return view.itemData?.isChecked
+            }
+            val background = view.background?.let { shadowOf(it).createdFromResId } ?: 0
+            val name = if (background != 0) view.resources.getResourceEntryName(background) else ""
+            if (name.endsWith("selected")) return !name.endsWith("unselected")
+        }
+        return null
     }
 
     /** The visible texts, plus those of each list's rows as it is scrolled through them. */
@@ -212,10 +241,21 @@ object AppDriver {
     private fun onScreen(view: View): Boolean =
         view.isShown && (view.width == 0 || view.height == 0 || view.getGlobalVisibleRect(Rect()))
 
-    private fun collect(view: View, into: MutableList<String>) {
+    private fun collect(view: View, into: MutableList<String>, states: Boolean) {
         if (!onScreen(view)) return
-        if (view is TextView && view.text.isNotBlank()) into.add(view.text.toString().trim())
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into)
+        if (view is TextView && view.text.isNotBlank()) {
+            val state = if (states) chosen(view) else null
+            into.add((if (state == null) "" else if (state) "[x] " else "[ ] ") + view.text.toString().trim())
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into, states)
+    }
+
+    /** Types text into the shown field with that id, as a keyboard would. */
+    fun type(activity: Activity, id: String, text: String): Boolean {
+        val field = byId(activity, id) as? TextView ?: return false
+        field.text = text
+        run(100)
+        return true
     }
 
     /** Taps the shown view with this text (or its clickable parent), as a finger would. */
