@@ -5,6 +5,7 @@ import android.webkit.WebView
 import com.bellevik.cinemas.ksa.R
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.offers.OffersShowtimesActivity
+import com.zentenia.amc.ui.seat.SeatActivity
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.utils.Utils
 import org.junit.Assert.assertEquals
@@ -15,8 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.AmcServer
 import java.net.URL
+import java.time.LocalDate
 
 /**
  * Home's Offers tab, reached from the start as a new guest. Robolectric's WebView runs no script:
@@ -77,6 +80,29 @@ class OffersTabTest {
         val screen = AppDriver.launch(offer)
         AppDriver.run(1_000)
         assertTrue(AppDriver.visibleTexts(screen).contains("Weekday duo"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1400dp")
+    fun anOffersSessionOnItsDaysOpensTheSeatPlan() {
+        val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
+        home.log.bottomNavigation.selectedItemId = R.id.nav_offers
+        AppDriver.run(1_000)
+        val bridge = shadowOf(webOf(home)).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("getofferdetails", String::class.java, String::class.java, String::class.java, String::class.java)
+            .invoke(bridge, "offer-weekday-duo", "Weekday duo", "Two tickets for the price of one, Sunday to Wednesday.", "")
+        val screen = AppDriver.launch(started()!!) as OffersShowtimesActivity
+        AppDriver.run(3_000)
+        // The offer holds Sunday to Wednesday: those days of the coming week are its dates.
+        val days = (0L..6L).map { LocalDate.now().plusDays(it) }.filter { it.dayOfWeek.value == 7 || it.dayOfWeek.value <= 3 }
+        assertEquals(days.map { "${it}T00:00:00.000Z" }, screen.sessionByExperienceData.data.map { it.showdate })
+        // The first cinema opens with its films' sessions.
+        val texts = AppDriver.visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Riyadh Park", "The Desert Line", "IMAX", "06:30 pm")))
+        assertTrue(AppDriver.tap(screen, "06:30 pm"))
+        val seat = started()!!
+        assertEquals(SeatActivity::class.java.name, seat.component?.className)
+        assertEquals("film-desert-line~cin-riyadh-park~exp-std~${days[0]}~1830", screen.tinyDB.getString("SESSIONID"))
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LoyaltyDetailsBinding5
 import com.google.gson.JsonParser
 import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.ui.seat.SeatActivity
 import com.zentenia.amc.ui.showtime.OurTheatreShowtimeActivity
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.utils.Utils
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.AmcServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -84,6 +86,7 @@ class CinemasTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h1400dp")
     fun showtimesOpenTheCinemasShowtimes() {
         val home = cinemasTab()
         row(home, "Red Sea Mall").secondaryButton.performClick()
@@ -93,6 +96,23 @@ class CinemasTabTest {
         val screen = AppDriver.launch(showtimes)
         AppDriver.run(2_000)
         assertTrue(AppDriver.textsWhileScrolling(screen).containsAll(listOf("Red Sea Mall", "Night Market")))
+    }
+
+    /** A film row with its sessions is taller than a small phone's screen: the test's screen holds two. */
+    @Test
+    @Config(qualifiers = "w411dp-h1400dp")
+    fun aFilmRowsSessionOpensTheSeatPlan() {
+        val home = cinemasTab(AppDriver.signedInHome("sara@example.com", "Cinema#2024"))
+        row(home, "Dammam Corniche").secondaryButton.performClick()
+        val screen = AppDriver.launch(next()) as OurTheatreShowtimeActivity
+        AppDriver.run(2_000)
+        // Dammam Corniche shows Night Market and Paper Kites, each in Standard only.
+        val texts = AppDriver.visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Night Market", "Standard", "02:00 pm", "06:30 pm", "09:45 pm")))
+        assertTrue(AppDriver.tap(screen, "09:45 pm"))
+        val seat = next()
+        assertEquals(SeatActivity::class.java.name, seat.component?.className)
+        assertEquals("film-night-market~cin-dammam-corniche~exp-std~${java.time.LocalDate.now()}~2145", screen.tinyDB.getString("SESSIONID"))
     }
 
     @Test

@@ -284,9 +284,10 @@ public final class AmcServer {
                 return out;
             }
             case "cms/v2/distinctshowdates":
-                return showDates(query(ex));
+                return OfferShowtimes.onOfferDays(showDates(query(ex)), data.get("offers"), first(query(ex), "offerid"));
             case "cms/v2/showtimes":
-                return sessions(first(query(ex), "filmid"), first(query(ex), "cinemaid"), first(query(ex), "showdate"), ex);
+                return OfferShowtimes.onOfferDays(sessions(first(query(ex), "filmid"), first(query(ex), "cinemaid"),
+                        first(query(ex), "showdate"), ex), data.get("offers"), first(query(ex), "offerid"));
             case "order/v2/seats":
                 return seatPlan(first(query(ex), "sessionid"));
             case "cms/v2/films/nowshowing":

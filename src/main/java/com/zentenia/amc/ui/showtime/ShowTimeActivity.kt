@@ -29,6 +29,10 @@ import showtime.FilmShowtimeView
 import app.dates.FilmSessionListener
 import showtime.FilmShowtimePresenter
 import app.dates.CompanyInfo
+import app.dates.DateCategoryAdapter
+import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.utils.YoutubeActivity
+import util.ItemClickSupport
 import app.dates.LocationExpandViewHolder
 import app.dates.SessionInfo
 import app.dates.ShowtimeItemBinder
@@ -59,6 +63,7 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
        private val NEARBY = 0
        private val SESSIONS = 1
        private var filmId: String? = null
+       private var redirectionFlow = ""
 
         private class ShowTimeViewModelInit(
             private val fragmentActivity: FragmentActivity,
@@ -91,16 +96,52 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             filmId = intent.getStringExtra("extraFilmID")
-            // The first show date is picked and its sessions requested; the cinemas follow them.
+            redirectionFlow = intent.getStringExtra("redirectionflow") ?: ""
+            log.castList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+            ItemClickSupport.addTo(log.castList).setOnItemClickListener { _, _, position, _ -> selectDate(position) }
+            log.trailerLayout.setOnClickListener {
+                film?.let { startActivity(Intent(this, YoutubeActivity::class.java).putExtra("KEY_VIDEO_ID", it.trailerUrl)) }
+            }
+            // The date strip: the date a link or push names ("showdate"), else the first; the
+            // cinemas follow that date's sessions. A film with no show dates has nothing to book.
             getViewModel().getFilmDatesLiveData().observe(this) { dates ->
-                val first = dates.data.firstOrNull() ?: return@observe
-                selectedShowDate = first.showdate
-                filmId?.let { getViewModel().loadSessions(it, first.showdate) }
+                if (dates.data.isEmpty()) {
+                    dialogUtils.showTwoButtonDialog(5556, this, NavBackListener(this),
+                        getString(app.resources.StringRes.noShowtimesTitle), getString(app.resources.StringRes.noShowtimesMessage))
+                    return@observe
+                }
+                log.castList.adapter = DateCategoryAdapter(dates.data, this)
+                val wanted = (intent.getStringExtra("showdateISO") ?: intent.getStringExtra("showdate") ?: "").take(10)
+                selectDate(dates.data.indexOfFirst { wanted.isNotEmpty() && it.showdate.startsWith(wanted) }.coerceAtLeast(0))
             }
             getViewModel().getSessionsLiveData().observe(this) {
                 lifecycleScope.launch { LoadCinemasCoroutine(this@ShowTimeActivity).invokeTyped() }
             }
             filmId?.let { lifecycleScope.launch(Dispatchers.IO) { LoadFilmsCoroutine(this@ShowTimeActivity, it, false).invokeTyped() } }
+        }
+
+        /** Picks a date on the strip and reloads the cinemas and sessions of that day. */
+        private fun selectDate(position: Int) {
+            val dates = getViewModel().getFilmDatesLiveData().value?.data ?: return
+            if (position !in dates.indices) return
+            dates.forEachIndexed { i, date -> date.groupSelected = i == position }
+            log.castList.adapter?.notifyDataSetChanged()
+            selectedShowDate = dates[position].showdate
+            filmId?.let { getViewModel().loadSessions(it, selectedShowDate) }
+        }
+
+        /**
+         * Reached from a link, a push or the seat map's way back ("redirectionflow"), there may be
+         * no screen behind this one: Home starts as a new task.
+         */
+        override fun onBackPressed() {
+            if (redirectionFlow.isNotEmpty()) {
+                startActivity(Intent(this, HomeActivityNew::class.java)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                finish()
+            } else {
+                super.onBackPressed()
+            }
         }
 
         override fun setLoading(loading: Boolean) {
@@ -130,8 +171,13 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
             tinyDB.putString("SESSIONID", session.id)
             tinyDB.putString("cinemaid", mExperience)
             tinyDB.putString("AMC", cinemaName)
+            tinyDB.putString("LOCATION", cinemaName)
             tinyDB.putString("EXPERIENCE", item1.experiences.name)
-            tinyDB.putString("SHOWDATE", date)
+            tinyDB.putString("SHOWDATE", Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MMM dd, yyyy", session.showtime) ?: date)
+            tinyDB.putString("SHOWTIME", Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm a", session.showtime) ?: "")
+            tinyDB.putString("MOENGAGE_SHOWDATE", Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "EEE, MMM dd", session.showtime) ?: "")
+            tinyDB.putString("urlsafetitle", item.urlSafeTitle.trim())
+            tinyDB.putString("RATING", item.filmRating.ratingName)
             val next = if (preferencesHelper.isUserLogin || preferencesHelper.isCorpUserLogin)
                 Intent(this, SeatActivity::class.java).putExtra("log_in_as_guest", false)
             else
@@ -147,12 +193,18 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
         private fun setFilm(filmData: Films) {
             film = filmData
         }
+
+        /** The trailer row shows only for a film that has a trailer. */
+        private fun showTrailer() {
+            log.trailerLayout.visibility = if (film?.trailerUrl.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+        }
         private fun getFilm() : Films?{
             return film
         }
 
         // Rebuilds the showtime list once the film has been loaded
         private fun refreshFilmDetails() {
+            showTrailer()
             setupRecyclerViews()
         }
 
