@@ -48,9 +48,9 @@ import java.util.ArrayList
 import java.util.Comparator
 
 /**
- * The showtimes of one film (extra "extraFilmID"): its show dates, and for the first date the
- * cinemas showing it, nearest and favourite first, each opening to its sessions by experience.
- * Picking a session goes on to the seats (or to sign-in for a guest).
+ * The showtimes of one film (extra "extraFilmID"): its trailer, a strip of its show dates, and
+ * for the picked date the cinemas showing it, nearest and favourite first, each opening to its
+ * sessions by experience. Picking a session goes on to the seats (or to sign-in for a guest).
  */
 class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmShowtimePresenter>(),
     FilmShowtimeView, ShowtimeItemBinder.OnItemClick, FilmSessionListener {
