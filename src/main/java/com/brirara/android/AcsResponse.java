@@ -24,12 +24,12 @@ abstract class AcsResponse {
 
     transient ContentType contentType;
 
-    @JsonAnnotations.JsonName("messageType")
-    @FormatValidation(inclusionType = FormatValidation.InclusionType.REQUIRED, maxLength = 4, minLength = 4)
+    @com.google.gson.annotations.SerializedName("messageType")
+    @FormatValidation(inclusion = FormatValidation.InclusionType.REQUIRED, maxLength = 4, minLength = 4)
     String messageType;
 
-    @JsonAnnotations.JsonName("messageVersion")
-    @FormatValidation(inclusionType = FormatValidation.InclusionType.REQUIRED, pattern = "\\d{1,2}\\.\\d{1,2}.\\d{1,2}")
+    @com.google.gson.annotations.SerializedName("messageVersion")
+    @FormatValidation(inclusion = FormatValidation.InclusionType.REQUIRED, pattern = "\\d{1,2}\\.\\d{1,2}.\\d{1,2}")
     String messageVersion;
 
     transient MessageType parsedType;
@@ -85,8 +85,8 @@ abstract class AcsResponse {
      * Checks run in a fixed order and the first failure is returned. A missing messageType is
      * reported before a bad version, and a bad version before an unknown type.
      */
-    ProcessResult validate(Context context, TransactionContext transactionContext) {
-        ProcessResult processResult;
+    ValidationResult validate(Context context, TransactionContext transactionContext) {
+        ValidationResult processResult;
         if (TextUtils.isEmpty(this.messageType)) {
             return createError(Error.MESSAGE_NOT_RECOGNISED, context.getString(TextResources.MESSAGE_FIELD_IS_MISSING));
         } else if (TextUtils.isEmpty(this.messageVersion)) {
@@ -114,19 +114,19 @@ abstract class AcsResponse {
                 // reported together with their names.
                 Set parseDuplicateKeys = this.jsonHelper.parseDuplicateKeys(this.rawContent);
                 if (parseDuplicateKeys.isEmpty()) {
-                    processResult = new ProcessResult();
+                    processResult = new ValidationResult();
                 } else {
-                    processResult = new ProcessResult(Error.DUPLICATE_DATA_ELEMENT, parseDuplicateKeys);
+                    processResult = new ValidationResult(Error.DUPLICATE_DATA_ELEMENT, parseDuplicateKeys);
                 }
                 return processResult;
             }
         }
     }
 
-    ProcessResult createError(Error error, String str) {
+    ValidationResult createError(Error error, String str) {
         HashSet hashSet = new HashSet();
         hashSet.add(str);
-        return new ProcessResult(error, hashSet);
+        return new ValidationResult(error, hashSet);
     }
 
     MessageType getParsedType() {

@@ -84,7 +84,7 @@ final class AttributeManager {
         // kick off location provider
         try {
             final LocationProvider provider = LocationProvider.getInstance();
-            provider.updateLocation(context);
+            provider.refreshLocation(context);
         } catch (Exception e) {
             // Location failures are only logged, so the attributes are still built.
             log.error("Can't update location", e);

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * One challenge transaction. Its ID is a fresh random UUID, and close() clears every field, so the
  * instance cannot be reused afterwards.
  */
-public final class AuthRequestSession implements threeds.ChallengeTransaction {
+public final class AuthRequestSession implements threeds.Transaction {
     private static final String TAG = AuthRequestSession.class.getSimpleName();
     private Context context;
     MessageVersion messageVersion;
@@ -26,7 +26,7 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
     private boolean usageCounterDisabled;
     private AcsSignedContent signedContent;
     private ByteArrayPair deviceInfo;
-    private threeds.TransactionParams transactionParams;
+    private threeds.DirectoryServer transactionParams;
     private UsdkThreeDS2ServiceImpl service;
     private ScaDataStore scaData;
     private DeviceInfoPayload scaDeviceInfo;
@@ -93,7 +93,7 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
      */
     private ByteArrayPair createDeviceInfo() {
         try {
-            return new JweEncrypter().generateKeyPair();
+            return new JweEncrypter().generateEphemeralKeys();
         } catch (Exception e) {
             throw new exceptions.SDKRuntimeException(
                     Error.DEVICE_INFORMATION_ENCRYPTION_FAILURE.getDescription(),
@@ -107,7 +107,7 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
      * The key pair is made once per transaction. Its first half is sent as text in the auth
      * request, and its second half is used to encrypt device data.
      */
-    AuthRequestSession(threeds.TransactionParams transactionParams, UsdkThreeDS2ServiceImpl service, String messageVersion, boolean usageCounterDisabled) {
+    AuthRequestSession(threeds.DirectoryServer transactionParams, UsdkThreeDS2ServiceImpl service, String messageVersion, boolean usageCounterDisabled) {
         this.context = service.getContext();
         this.usageCounterDisabled = usageCounterDisabled;
         this.transactionId = UUID.randomUUID().toString();
@@ -121,7 +121,7 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
         // When usage counting is disabled, no usage event is recorded for this transaction, here
         // or in any later method.
         if (!usageCounterDisabled) {
-            new UsdkUsageCounter().recordCreateTransaction(this.context, transactionParams.getSdkId(), messageVersion, transactionId);
+            new UsdkUsageCounter().recordCreateTransaction(this.context, transactionParams.getRid(), messageVersion, transactionId);
         }
     }
 
@@ -156,7 +156,7 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
             // rethrown as InvalidInputException carrying only the message.
             signedContent = AcsSignedContent.verifyAndBuild(
                     activity,
-                    new JweEncrypter().decrypt(challengeParameters.getAcsSignedContent(), transactionParams.getEncryptionKey().getBytes())
+                    new JweEncrypter().verifySignature(challengeParameters.getAcsSignedContent(), transactionParams.getCaCertificate().getBytes())
             );
 
             if (!keysMatch(signedContent.getSdkEphemPubKey(), new String(deviceInfo.getFirst()))) {
@@ -184,11 +184,11 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
         // Both intent filters below share this one receiver, which also carries the caller's
         // status receiver.
         TransactionResultReceiver resultReceiver = new TransactionResultReceiver(this, challengeStatusReceiver);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(activity).c(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(
                 resultReceiver,
                 new IntentFilter("challengesFinished")
         );
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(activity).c(
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(
                 resultReceiver,
                 new IntentFilter("checkState")
         );
@@ -287,9 +287,9 @@ public final class AuthRequestSession implements threeds.ChallengeTransaction {
                     transactionId,
                     new JweEncrypter().encrypt(
                             rawDeviceData,
-                            transactionParams.getSdkId(),
-                            transactionParams.getSdkVersion(),
-                            transactionParams.getSigningKey().getBytes(),
+                            transactionParams.getRid(),
+                            transactionParams.getKeyId(),
+                            transactionParams.getJwk().getBytes(),
                             deviceInfo.getSecond()),
                     new String(deviceInfo.getFirst()),
                     service.getSessionId(),

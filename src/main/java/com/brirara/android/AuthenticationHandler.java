@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
-import callbacks.TransactionState;
+import threeds.TransactionState;
 import exceptions.ChallengeException;
 import exceptions.ProtocolException;
-import exceptions.SdkException;
+import exceptions.SDKRuntimeException;
 
 /**
  * Takes care of processing authentication request.
@@ -70,17 +70,17 @@ class AuthenticationHandler {
             activity.finish();
         }
         // SDK, protocol and challenge exceptions are delivered unchanged. Anything else is wrapped
-        // as a generic SdkException with the localized message, keeping the cause.
-        if (e instanceof SdkException
+        // as a generic SDKRuntimeException with the localized message, keeping the cause.
+        if (e instanceof SDKRuntimeException
                 || e instanceof ProtocolException
                 || e instanceof ChallengeException) {
-            data.deliver(getResultId(), e);
+            data.onError(getResultId(), e);
         } else {
-            SdkException sdkError = new SdkException(
+            SDKRuntimeException sdkError = new SDKRuntimeException(
                     activity.getString(TextResources.genericErrorMessage),
                     Error.GENERIC_SDK_ERROR.getCode(),
                     e);
-            data.deliver(getResultId(), sdkError);
+            data.onError(getResultId(), sdkError);
         }
     }
 

@@ -230,11 +230,11 @@ public abstract class BaseChallengeFragment extends Fragment {
     }
 
     protected void loadImages(View root) {
-        if (transaction.getLogoImage() != null && transaction.getLogoImage().getBitmap() != null) {
-            ((ImageView) root.findViewById(ViewIds.logoImage)).setImageBitmap(transaction.getLogoImage().getBitmap());
+        if (transaction.getLogoImage() != null && transaction.getLogoImage().getImage() != null) {
+            ((ImageView) root.findViewById(ViewIds.logoImage)).setImageBitmap(transaction.getLogoImage().getImage());
         }
-        if (transaction.getIssuerLogo() != null && transaction.getIssuerLogo().getBitmap() != null) {
-            ((ImageView) root.findViewById(ViewIds.issuerLogoImage)).setImageBitmap(transaction.getIssuerLogo().getBitmap());
+        if (transaction.getIssuerLogo() != null && transaction.getIssuerLogo().getImage() != null) {
+            ((ImageView) root.findViewById(ViewIds.issuerLogoImage)).setImageBitmap(transaction.getIssuerLogo().getImage());
         }
     }
 

@@ -26,7 +26,7 @@ public class ChallengeActivity
         extends
             TransactionActivityBase
         implements
-            g3.c_2
+            ScreenLifecycle.Owner
 {
 
     /**
@@ -39,17 +39,17 @@ public class ChallengeActivity
 
     ChallengePresenter presenter;
 
-    private f3.a_2 challengeView;
-    private final g3.a_2 lifecycleHelper = new g3.a_2(this);
+    private TouchTimingsRecorder challengeView;
+    private final ScreenLifecycle lifecycleHelper = new ScreenLifecycle(this);
     private ProgressBar progressBar;
     Button cancelButton;
 
 
     void showFragment(final BaseChallengeFragment fragment) {
         Log.d(TAG, "Opening fragment: " + fragment.getClass().getSimpleName());
-        final androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
-        fragmentTransaction.r(R.id.fragment_container, fragment);
-        fragmentTransaction.i();
+        final androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     TextView getTitleView() {
@@ -58,12 +58,12 @@ public class ChallengeActivity
         return (TextView) ((Toolbar) findViewById(R.id.toolbar)).getChildAt(0);
     }
 
-    f3.a_2 getChallengeView() {
+    TouchTimingsRecorder getChallengeView() {
         return challengeView;
     }
 
     @Override
-    public void a() {
+    public void showContent() {
         setContentView(R.layout.activity_challenge);
     }
 
@@ -85,7 +85,7 @@ public class ChallengeActivity
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Every touch reaches challengeView first, and is then dispatched normally whatever it
         // does.
-        challengeView.c(event);
+        challengeView.record(event);
         return super.dispatchTouchEvent(event);
     }
 
@@ -100,13 +100,13 @@ public class ChallengeActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Log.d(TAG, "Challenge activity onCreate called");
-        challengeView = new f3.a_2(getApplicationContext(),
+        challengeView = new TouchTimingsRecorder(getApplicationContext(),
                 (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), true);
 
         // -----------------------------------------------------------------------
         // Resetting uSDK default settings.
         // -----------------------------------------------------------------------
-        getSupportActionBar().s(R.string.challenge_title); // Resetting default title
+        getSupportActionBar().setTitle(R.string.challenge_title); // Resetting default title
         TransactionContext transaction = null;
 
         // The context comes from the launch intent on first start and from the key saved in
@@ -119,7 +119,7 @@ public class ChallengeActivity
 
         // When getMaxTimeout() is non-null, its value is used as the action bar background colour.
         if (transaction.getMaxTimeout() != null) {
-            getSupportActionBar().m(new ColorDrawable(transaction.getMaxTimeout()));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(transaction.getMaxTimeout()));
         }
 
         if (transaction.getTimeoutSeconds() != null) {
@@ -131,7 +131,7 @@ public class ChallengeActivity
 
         transaction.setChallengeParams(new ChallengeUiHelper(this, transaction.getCryptoContext()));
 		
-		transaction.getChallengeParams().bindActivity(this);
+		transaction.getChallengeParams().onActivityReady(this);
 
         // FLAG_SECURE keeps the window out of screenshots and the recents preview.
         if (transaction.isChallengeRequested()) {
@@ -143,8 +143,8 @@ public class ChallengeActivity
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         presenter = new ChallengePresenter(this, transaction);
 
-        transaction.getChallengeParams().bindActivity(this);
-        transaction.getChallengeParams().applyCustomization(this);
+        transaction.getChallengeParams().onActivityReady(this);
+        transaction.getChallengeParams().applyTheme(this);
 
         // super.onCreate runs after the presenter exists. When restoreChallenge fails, passing
         // null stops the saved fragments from being restored.
@@ -159,7 +159,7 @@ public class ChallengeActivity
             }
         }
 
-        lifecycleHelper.b(this);
+        lifecycleHelper.onCreated(this);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class ChallengeActivity
             cancelButton.setTextColor(t.getMaxRetries()); // Cancel button color
         }
 
-        t.getChallengeParams().customizeButton(cancelButton, ButtonType.CANCEL);
-        t.getChallengeParams().applyCustomization(this);
+        t.getChallengeParams().configureButton(cancelButton, ButtonType.CANCEL);
+        t.getChallengeParams().applyTheme(this);
 
         cancelButton.setOnClickListener(new ChallengeClickListener(this));
 
@@ -195,21 +195,21 @@ public class ChallengeActivity
 
     @Override
     public void onDestroy() {
-        lifecycleHelper.a();
+        lifecycleHelper.onDestroyed();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        lifecycleHelper.c();
-        challengeView.b();
+        lifecycleHelper.onPaused();
+        challengeView.pause();
         super.onPause();
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        lifecycleHelper.f();
+        lifecycleHelper.onRestarted();
 
     }
 
@@ -217,13 +217,13 @@ public class ChallengeActivity
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleHelper.d();
-        challengeView.d();
+        lifecycleHelper.onResumed();
+        challengeView.resume();
     }
 
     @Override
     public void onStop() {
-        lifecycleHelper.e();
+        lifecycleHelper.onStopped();
         super.onStop();
     }
 
@@ -233,8 +233,8 @@ public class ChallengeActivity
         // Saved under the same key onCreate reads back. Fragment state is saved only when the
         // presenter has a UI.
         outState.putSerializable("transactionContext", presenter.getTransaction());
-        if (presenter.getUi() != null) {
-            outState.putParcelable("fragmentSavedState", getSupportFragmentManager().z1(presenter.getUi()));
+        if (presenter.getCurrentUi() != null) {
+            outState.putParcelable("fragmentSavedState", getSupportFragmentManager().saveFragmentInstanceState(presenter.getCurrentUi()));
         }
     }
 

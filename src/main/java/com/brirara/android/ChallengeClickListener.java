@@ -12,6 +12,6 @@ class ChallengeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.onCancelClicked();
+        activity.presenter.cancelChallenge();
     }
 }

@@ -4,21 +4,27 @@ import com.nimbusds.jose.crypto.impl.ECDH;
 
 import java.security.interfaces.ECPublicKey;
 
-import jose.JoseException;
-import jose.JweCryptoParts;
-import jose.JweHeader;
-import jwk.EphemeralKey;
-import kdf.KeyDerivation;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWECryptoParts;
+import com.nimbusds.jose.JWEEncrypter;
+import com.nimbusds.jose.JWEHeader;
+import com.nimbusds.jose.crypto.impl.ConcatKDF;
+import com.nimbusds.jose.crypto.impl.ECDHCryptoProvider;
+import com.nimbusds.jose.jwk.Curve;
+import com.nimbusds.jose.jwk.ECKey;
+
+import java.util.Collections;
+import java.util.Set;
 
 /**
  * Class for ACS ECDH encryption.
  */
-class ChallengeEcdhEncrypter extends com.nimbusds.jose.crypto.c_2 {
+class ChallengeEcdhEncrypter extends ECDHCryptoProvider implements JWEEncrypter {
     /**
      * Encryption parameters.
      */
     private ConcatKdfParams kdfParams;
-    private EphemeralKey privateKey;
+    private ECKey privateKey;
     private ECPublicKey publicKey;
 
     /**
@@ -29,31 +35,36 @@ class ChallengeEcdhEncrypter extends com.nimbusds.jose.crypto.c_2 {
      * @param acsTransId   ACS transaction ID used for the key derivation.
      * @throws JoseException Warns when some values are incorrect.
      */
-    ChallengeEcdhEncrypter(EphemeralKey ephemeralKey, ECPublicKey acsKey, String acsTransId) throws JoseException {
-        super(ephemeralKey);
+    ChallengeEcdhEncrypter(ECKey ephemeralKey, ECPublicKey acsKey, String acsTransId) throws JOSEException {
+        super(ephemeralKey.getCurve(), null);
         privateKey = ephemeralKey;
         publicKey = acsKey;
         // The derived key uses SHA-256 and is 128 bits long. No party U info or algorithm ID is
         // passed, and the ACS transaction ID is the party V info.
         kdfParams = new ConcatKdfParams("SHA-256");
         kdfParams.setKeyBits(128);
-        kdfParams.setApu(KeyDerivation.encodeApu(null));
-        kdfParams.setAlgorithmId(KeyDerivation.encodeAlgorithmId(null));
+        kdfParams.setApu(ConcatKDF.encodeDataWithLength((byte[]) null));
+        kdfParams.setAlgorithmId(ConcatKDF.encodeStringData(null));
         // getBytes uses the platform default charset, and a null acsTransId throws
         // NullPointerException.
-        kdfParams.setApv(KeyDerivation.encodeApv(acsTransId.getBytes()));
-        kdfParams.setSuppPubInfo(KeyDerivation.suppPubInfo(256));
-        kdfParams.setSuppPrivInfo(KeyDerivation.suppPrivInfo());
+        kdfParams.setApv(ConcatKDF.encodeDataWithLength(acsTransId.getBytes()));
+        kdfParams.setSuppPubInfo(ConcatKDF.encodeIntData(256));
+        kdfParams.setSuppPrivInfo(ConcatKDF.encodeNoData());
     }
 
     @Override
-    public JweCryptoParts a(JweHeader jweHeader, byte[] cleartextCmk) throws JoseException {
-        return f(jweHeader, ECDH.d(publicKey, privateKey.getPrivateKey(), d().e()), cleartextCmk, null);
+    public JWECryptoParts encrypt(JWEHeader jweHeader, byte[] cleartextCmk, byte[] aad) throws JOSEException {
+        return encryptWithZ(jweHeader, ECDH.deriveSharedSecret(publicKey, privateKey.toECPrivateKey(), getJCAContext().getKeyEncryptionProvider()), cleartextCmk, aad);
     }
 
     @Override
-    protected KeyDerivation h() {
+    protected ConcatKDF getConcatKDF() {
         // Supplies the Concat KDF parameters configured in the constructor.
         return kdfParams;
+    }
+
+    @Override
+    public Set<Curve> supportedEllipticCurves() {
+        return Collections.singleton(privateKey.getCurve());
     }
 }

@@ -22,13 +22,13 @@ public class ChallengeFormFragment extends BaseChallengeFragment {
             if (MessageVersion.V2_1_0 == transaction.getMessageVersion()) {
                 showAlert(getString(TextResources.emptyInputMessage), null);
             } else {
-                listener.submitEmpty(checkedValue);
+                listener.onResend(checkedValue);
             }
         } else {
             // The keyboard is hidden only when data is actually submitted. An alert or empty
             // submit leaves it open.
             hideKeyboard();
-            listener.submitData(responseData, checkedValue);
+            listener.onSubmit(responseData, checkedValue);
         }
     }
 
@@ -81,7 +81,7 @@ public class ChallengeFormFragment extends BaseChallengeFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Each created view registers a new retriever, which onDetach() unregisters.
-        smsRetriever = new ChallengeRetriever(new SmsCodeReceiver(this));
+        smsRetriever = new SmsRetrieverReceiver(new SmsCodeReceiver(this));
         smsRetriever.register(getContext());
     }
 }

@@ -35,8 +35,8 @@ public class ChallengeFragment extends BaseChallengeFragment {
         styleViews();
         loadImages(inflate);
         this.continueButton = (Button) inflate.findViewById(ViewIds.viewIdH);
-        this.viewStyler.style(this.continueButton, ButtonType.CONTINUE);
-        setTextValue(this.continueButton, this.uiCustomization.getContinueLabel());
+        this.viewStyler.configureButton(this.continueButton, ButtonType.CONTINUE);
+        setTextValue(this.continueButton, this.challengeResponse.getOobContinueLabel());
         super.onCreateView(layoutInflater, viewGroup, bundle);
         this.continueButton.setOnClickListener(new ContinueClickListener(this));
         return inflate;
@@ -57,7 +57,7 @@ public class ChallengeFragment extends BaseChallengeFragment {
         super.onStop();
         // When resend text is configured, stopping hides the content (8 is GONE) and shows the
         // optional label. On the next resume with 2.2.0 this leads to the automatic submit above.
-        if (!TextUtils.isEmpty(this.uiCustomization.getResendCodeText())) {
+        if (!TextUtils.isEmpty(this.challengeResponse.getResendInformationLabel())) {
             this.contentView.setVisibility(8);
             this.optionalLabel.setVisibility(0);
         }

@@ -17,7 +17,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import broadcast.BroadcastSender;
 import compression.Compressor;
 import metrics.Timings;
 
@@ -107,7 +106,7 @@ class ChallengePresenter {
                             : TransactionResult.NOT_AUTHENTICATED).toString());
             // Sent through the starting activity, which stays set even when challengeActivity is
             // null.
-            BroadcastSender.forContext(activity).send(finished);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(finished);
             if (challengeActivity != null) {
                 challengeActivity.finish();
             }
@@ -143,11 +142,11 @@ class ChallengePresenter {
         // Nothing is stored without an SDK reference or without extensions. An empty extensions
         // string returns here before Gson parses it.
         String id = transaction.getSdkReference();
-        if (TextUtils.isEmpty(id) || TextUtils.isEmpty(data.messageExtensionsJson)) {
+        if (TextUtils.isEmpty(id) || TextUtils.isEmpty(data.messageExtension)) {
             return;
         }
         List<ExtensionElement> extensions = SdkUtils.getGson().fromJson(
-                data.messageExtensionsJson, new TypeToken<List<ExtensionElement>>() {
+                data.messageExtension, new TypeToken<List<ExtensionElement>>() {
                 }.getType());
         // No matching SCA entry, or one whose bank is blocked, leaves the stored data unchanged.
         ScaData receivedValues = scaDataStore().findScaData(extensions);
@@ -340,7 +339,7 @@ class ChallengePresenter {
         boolean result = false;
         // The flag returned for "checkState" decides whether the saved challenge can resume. When
         // it is false, the state is treated as lost.
-        boolean providedActivityAlive = BroadcastSender.forContext(challengeActivity).send(new Intent("checkState"));
+        boolean providedActivityAlive = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(challengeActivity).sendBroadcast(new Intent("checkState"));
         if (providedActivityAlive) {
             try {
                 message = AcsResponse.parse(transaction.getDeviceInfo(), "application/jose; charset=UTF-8", transaction);
@@ -361,7 +360,7 @@ class ChallengePresenter {
             // SDK config reference.
             TaskLauncher.sendErrorMessage(ErrorMessage.create(transaction, error, challengeActivity.getString(TextResources.stateLostMessage)));
             Log.e(TAG, "Transaction state has been lost so there is not ability to continue transaction.");
-            challengeActivity.showLostStateDialog(getTransaction().getSdkConfig().getReference());
+            challengeActivity.showLostStateDialog(getTransaction().getSdkConfig().getAcsRefNumber());
         }
         return result;
     }
@@ -431,7 +430,7 @@ class ChallengePresenter {
         String compressedData = Compressor.compress(jsonOriginalData);
         Log.d(TAG, "Timings data after compression: " + compressedData);
 
-        ExtensionElement extensionElement = GsonProvider.parseExtension(compressedData);
+        ExtensionElement extensionElement = SdkUtils.createBehavioralBioExtension(compressedData);
 
         new UsdkUsageCounter().recordBehavioralMetrics(challengeActivity, transaction.getTransactionId(),
                 scaData.getBankId(), scaData.getAcsReferenceNumber(),
@@ -446,9 +445,9 @@ class ChallengePresenter {
     /**
      * Processes response and prepares for conversion.
      *
-     * @throws SequenceException if transaction counter from a host is invalid
+     * @throws CounterMismatchException if transaction counter from a host is invalid
      */
-    private void processResponse(ChallengeResponse challenge) throws SequenceException {
+    private void processResponse(ChallengeResponse challenge) throws CounterMismatchException {
         // The deadline is checked before the counter, so a late response never advances the
         // attempt count.
         if (transaction.getTimestamp() < System.currentTimeMillis()) {
@@ -465,7 +464,8 @@ class ChallengePresenter {
      * @param invalidMessage Some unsupported response.
      */
     private void processUnsupported(ErrorResponse invalidMessage) {
-        throw null;
+        sendProtocolError(invalidMessage.errorCode, invalidMessage.errorComponentEnum != null ? invalidMessage.errorComponentEnum : ErrorComponent.ACS,
+                invalidMessage.errorDescription, invalidMessage.errorDetail, invalidMessage.errorMessageTypeEnum);
     }
 
     /**
@@ -489,7 +489,7 @@ class ChallengePresenter {
         if (type != null) {
             finished.putExtra("error_message_type", type.getValue());
         }
-        BroadcastSender.forContext(activity).send(finished);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(finished);
         if (challengeActivity != null) {
             challengeActivity.finish();
         }
@@ -508,16 +508,16 @@ class ChallengePresenter {
     /**
      * Checks transaction counter and updates its value.
      *
-     * @throws SequenceException if acsCounter from ACS differs than value on the SDK side
+     * @throws CounterMismatchException if acsCounter from ACS differs than value on the SDK side
      */
-    private void checkTransactionCounter(ChallengeResponse challenge) throws SequenceException {
+    private void checkTransactionCounter(ChallengeResponse challenge) throws CounterMismatchException {
         // Each accepted response must echo the current attempt count. For example, with a count of
         // 2, only acsCounterAtoS 2 is accepted, and the count then becomes 3. Any other value
         // throws, and nothing is shown.
         if (transaction.getAttemptCount() == challenge.getAcsCounterAtoSValue()) {
             transaction.setAttemptCount(transaction.getAttemptCount() + 1);
         } else {
-            throw new SequenceException();
+            throw new CounterMismatchException();
         }
     }
 
@@ -533,7 +533,7 @@ class ChallengePresenter {
         finished.putExtra("result", TransactionResult.RUNTIME_ERROR.toString());
         finished.putExtra("error_code", code);
         finished.putExtra("msg", description);
-        BroadcastSender.forContext(activity).send(finished);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(finished);
 
         if (challengeActivity != null) {
             challengeActivity.finish();
@@ -575,7 +575,7 @@ class ChallengePresenter {
                 finished.putExtra("msg", "Timeout occurred!");
                 finished.putExtra("error_code", Error.SYSTEM_CONNECTION_FAILURE);
             }
-            BroadcastSender.forContext(activity).send(finished);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(finished);
             if (challengeActivity != null) {
                 challengeActivity.finish();
             }
@@ -636,6 +636,8 @@ class ChallengePresenter {
      * Callback to parse and convert received value or return error to ACS.
      */
     class ResultCallback extends ErrorCallback {
+        final ChallengePresenter manager = ChallengePresenter.this;
+
 
         /**
          * Waits until the app returns to the foreground, unless the challenge has timed out.
@@ -696,8 +698,8 @@ class ChallengePresenter {
             try {
                 // Stored in the field before validation, so the catch blocks can read parsedType.
                 message = AcsResponse.parse(json, contentType, transaction);
-                type = message.getMessageType();
-                ProcessResult response = message.validate(activity, transaction);
+                type = message.getParsedType();
+                ValidationResult response = message.validate(activity, transaction);
                 // Without a challenge activity, the dialog from the first request is dismissed.
                 // With one, the minimum display time is honoured before the next UI.
                 if (challengeActivity == null) {
@@ -706,7 +708,7 @@ class ChallengePresenter {
                     challengeActivity.scheduleDelayedAction();
                     waitForMinTime();
                 }
-                if (response.isSuccess()) {
+                if (response.isValid()) {
                     if (type == MessageType.C_RES) {
                         // The CRes JSON is kept so that continueChallenge and restoreChallenge can
                         // parse it again.
@@ -716,7 +718,7 @@ class ChallengePresenter {
                             // own presenter continues from the saved JSON.
                             startChallengeActivity();
                             // Wait until the app returns to the foreground.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !GsonProvider.isSdkDebuggable(activity.getApplicationContext())) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !SdkUtils.isSdkDebuggable(activity.getApplicationContext())) {
                                 waitForForeground();
                             }
                         } else {
@@ -728,7 +730,7 @@ class ChallengePresenter {
                 } else {
                     Error error = response.getError();
                     // Messages are joined with ", ". For example, ["a", "b"] becomes "a, b".
-                    String messages = joinStrings(response.getErrorMessages());
+                    String messages = joinStrings(response.getErrors());
                     sendProtocolError(error.getCode(), ErrorComponent.THREE_DS_SDK, error.getDescription(), messages, message.parsedType);
                     // The protocol error is always broadcast, but an error message is sent only
                     // when isAcceptable allows it.
@@ -740,7 +742,7 @@ class ChallengePresenter {
                         TaskLauncher.sendErrorMessage(errorMessage);
                     }
                 }
-            } catch (DecryptionException | SequenceException e) {
+            } catch (DecryptionException | CounterMismatchException e) {
                 // A counter mismatch is reported the same way as a decryption failure.
                 Error error = Error.DATA_DECRYPTION_FAILURE;
                 sendProtocolError(error.getCode(), ErrorComponent.THREE_DS_SDK, error.getDescription(), e.getMessage(), message != null ? message.parsedType : type);

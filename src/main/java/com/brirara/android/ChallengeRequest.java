@@ -71,7 +71,7 @@ final class ChallengeRequest extends BaseMessage {
     }
 
     String toJson() {
-        return SdkUtils.getJsonSerializer().s(this);
+        return SdkUtils.getGson().toJson(this);
     }
 
     void setOobContinue(Boolean oobContinue) {
@@ -87,10 +87,10 @@ final class ChallengeRequest extends BaseMessage {
 
         Log.d(TAG, "Encryption CReq was started");
         // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
-        String result = new JweEncrypter().encrypt(
+        String result = new JweEncrypter().encryptEcdh(
                 this.toJson().getBytes(),
                 transactionContext.getAcsUrl().getBytes(),
-                transactionContext.getProcessingState().getKey(),
+                transactionContext.getProcessingState().getSecond(),
                 this.acsTransId,
                 "3DS_LOA_SDK_MSIG_020200_00462"
         );
@@ -104,22 +104,22 @@ final class ChallengeRequest extends BaseMessage {
     }
 
     static ChallengeRequest create(TransactionContext transactionContext) {
-        kl.c_2 sdkConfig = transactionContext.getSdkConfig();
+        threeds.ChallengeParameters sdkConfig = transactionContext.getSdkConfig();
 
         ChallengeRequest obj = new ChallengeRequest();
         obj.transactionContext = transactionContext;
-        obj.threeDsServerTransId = sdkConfig.a();
+        obj.threeDsServerTransId = sdkConfig.getThreeDsServerTransactionId();
         obj.messageVersion = transactionContext.getMessageVersion().getValue();
         obj.sdkAppId = transactionContext.getThreeDsRequestorUrl();
         obj.sdkTransId = transactionContext.getTransactionId();
         obj.sdkCounterStoA = String.format("%03d", transactionContext.getRetryCount());
-        obj.acsTransId = sdkConfig.d();
+        obj.acsTransId = sdkConfig.getAcsTransactionId();
 
         // The requestor app URL is set only for 2.2.0 and only when non-empty; otherwise it stays
         // null.
         if (MessageVersion.V2_2_0 == transactionContext.getMessageVersion() &&
-                !TextUtils.isEmpty(sdkConfig.e())) {
-            obj.threeDsRequestorAppUrl = sdkConfig.e();
+                !TextUtils.isEmpty(sdkConfig.getThreeDsRequestorAppUrl())) {
+            obj.threeDsRequestorAppUrl = sdkConfig.getThreeDsRequestorAppUrl();
         }
 
         return obj;

@@ -32,59 +32,59 @@ final class ChallengeResponse extends AcsResponse {
     private static final String TAG = "ao";
 
     @FormatValidation(maxLength = 45, minLength = 1)
-    @JsonAnnotations.JsonName("challengeInfoHeader")
+    @com.google.gson.annotations.SerializedName("challengeInfoHeader")
     String challengeInfoHeader;
     @FormatValidation(maxLength = 350, minLength = 1)
-    @JsonAnnotations.JsonName("challengeInfoText")
+    @com.google.gson.annotations.SerializedName("challengeInfoText")
     String challengeInfoText;
     @FormatValidation(maxLength = 256, minLength = 1)
-    @JsonAnnotations.JsonName("challengeAddInfo")
+    @com.google.gson.annotations.SerializedName("challengeAddInfo")
     String challengeAddInfo;
     @FormatValidation(maxLength = 45, minLength = 1)
-    @JsonAnnotations.JsonName("challengeInfoLabel")
+    @com.google.gson.annotations.SerializedName("challengeInfoLabel")
     String challengeInfoLabel;
     @FormatValidation(maxLength = 1, minLength = 1)
-    @JsonAnnotations.JsonName("challengeInfoTextIndicator")
+    @com.google.gson.annotations.SerializedName("challengeInfoTextIndicator")
     String challengeInfoTextIndicator;
     @FormatValidation(maxLength = 1, minLength = 1, inclusion = FormatValidation.InclusionType.CONDITIONAL)
-    @JsonAnnotations.JsonName("transStatus")
+    @com.google.gson.annotations.SerializedName("transStatus")
     String transStatus;
     @FormatValidation(maxLength = 45, minLength = 1)
-    @JsonAnnotations.JsonName("whyInfoLabel")
+    @com.google.gson.annotations.SerializedName("whyInfoLabel")
     String whyInfoLabel;
     @FormatValidation(maxLength = 256, minLength = 1)
-    @JsonAnnotations.JsonName("whyInfoText")
+    @com.google.gson.annotations.SerializedName("whyInfoText")
     String whyInfoText;
     @FormatValidation(maxLength = 45, minLength = 1)
-    @JsonAnnotations.JsonName("expandInfoLabel")
+    @com.google.gson.annotations.SerializedName("expandInfoLabel")
     String expandInfoLabel;
     @FormatValidation(maxLength = 256, minLength = 1)
-    @JsonAnnotations.JsonName("expandInfoText")
+    @com.google.gson.annotations.SerializedName("expandInfoText")
     String expandInfoText;
     @FormatValidation(maxLength = 45, minLength = 1, inclusion = FormatValidation.InclusionType.CONDITIONAL)
-    @JsonAnnotations.JsonName("oobContinueLabel")
+    @com.google.gson.annotations.SerializedName("oobContinueLabel")
     String oobContinueLabel;
     @FormatValidation(maxLength = 45, minLength = 1, inclusion = FormatValidation.InclusionType.CONDITIONAL)
-    @JsonAnnotations.JsonName("resendInformationLabel")
+    @com.google.gson.annotations.SerializedName("resendInformationLabel")
     String resendInformationLabel;
     @FormatValidation(maxLength = 45, minLength = 1, inclusion = FormatValidation.InclusionType.CONDITIONAL)
-    @JsonAnnotations.JsonName("submitAuthenticationLabel")
+    @com.google.gson.annotations.SerializedName("submitAuthenticationLabel")
     String submitAuthenticationLabel;
     @FormatValidation(maxLength = 64, minLength = 1)
-    @JsonAnnotations.JsonName("whitelistingInfoText")
+    @com.google.gson.annotations.SerializedName("whitelistingInfoText")
     String whitelistingInfoText;
     @FormatValidation(maxLength = 102400, minLength = 1, units = FormatValidation.Units.bytes, inclusion = FormatValidation.InclusionType.CONDITIONAL)
-    @JsonAnnotations.JsonName("acsHTML")
+    @com.google.gson.annotations.SerializedName("acsHTML")
     String acsHtml;
     @FormatValidation(maxLength = 102400, minLength = 1, units = FormatValidation.Units.bytes)
-    @JsonAnnotations.JsonName("acsHTMLRefresh")
+    @com.google.gson.annotations.SerializedName("acsHTMLRefresh")
     String acsHtmlRefresh;
     @FormatValidation(maxLength = 2, minLength = 2, inclusion = FormatValidation.InclusionType.REQUIRED)
-    @JsonAnnotations.JsonName("acsUiType")
+    @com.google.gson.annotations.SerializedName("acsUiType")
     String acsUiType;
 
     @FormatValidation(maxLength = 36, minLength = 36, type = ResponseFieldType.UUID, inclusion = FormatValidation.InclusionType.REQUIRED)
-    @JsonAnnotations.JsonName("threeDSServerTransID")
+    @com.google.gson.annotations.SerializedName("threeDSServerTransID")
     String threeDSServerTransId;
 
     /**
@@ -92,33 +92,33 @@ final class ChallengeResponse extends AcsResponse {
      * leaves the value null, and the format check then rejects it.
      */
     @FormatValidation(maxLength = 1, minLength = 1, inclusion = FormatValidation.InclusionType.REQUIRED)
-    @JsonAnnotations.JsonName("challengeCompletionInd")
+    @com.google.gson.annotations.SerializedName("challengeCompletionInd")
     String challengeCompletionInd;
 
     @FormatValidation(maxLength = 3, minLength = 3, inclusion = FormatValidation.InclusionType.REQUIRED)
-    @JsonAnnotations.JsonName("acsCounterAtoS")
+    @com.google.gson.annotations.SerializedName("acsCounterAtoS")
     String acsCounterAtoS;
     @FormatValidation(maxLength = 36, minLength = 36, type = ResponseFieldType.UUID, inclusion = FormatValidation.InclusionType.REQUIRED)
-    @JsonAnnotations.JsonName("acsTransID")
+    @com.google.gson.annotations.SerializedName("acsTransID")
     String acsTransId;
     @FormatValidation(maxLength = 36, minLength = 36, type = ResponseFieldType.UUID, inclusion = FormatValidation.InclusionType.REQUIRED)
-    @JsonAnnotations.JsonName("sdkTransID")
+    @com.google.gson.annotations.SerializedName("sdkTransID")
     String sdkTransId;
     @FormatValidation(maxLength = 2048, minLength = 1, type = ResponseFieldType.COMPLEX, inclusion = FormatValidation.InclusionType.CONDITIONAL)
-    @JsonAnnotations.JsonName("issuerImage")
+    @com.google.gson.annotations.SerializedName("issuerImage")
     String issuerImage;
 
     @FormatValidation(maxLength = 2048, minLength = 1, type = ResponseFieldType.COMPLEX, inclusion = FormatValidation.InclusionType.CONDITIONAL)
-    @JsonAnnotations.JsonName("psImage")
+    @com.google.gson.annotations.SerializedName("psImage")
     String psImage;
 
     @FormatValidation(type = ResponseFieldType.ARRAY)
-    @JsonAnnotations.JsonName("challengeSelectInfo")
+    @com.google.gson.annotations.SerializedName("challengeSelectInfo")
     String challengeSelectInfo;
 
 
     @FormatValidation(maxLength = 81920, minLength = 1, type = ResponseFieldType.ARRAY, inclusion = FormatValidation.InclusionType.CONDITIONAL)
-    @JsonAnnotations.JsonName("messageExtension")
+    @com.google.gson.annotations.SerializedName("messageExtension")
     String messageExtension;
 
     /**
@@ -209,7 +209,7 @@ final class ChallengeResponse extends AcsResponse {
                 String message = entry.getKey() + entry.getValue();
                 if (TextUtils.isEmpty(entry.getKey())
                         || TextUtils.isEmpty(entry.getValue())
-                        || !jsonHelper.isLengthInRange(message.length(), 1, 45)) {
+                        || !jsonHelper.inRange(message.length(), 1, 45)) {
                     elements.add("challengeSelectInfo");
                 }
             }
@@ -218,15 +218,15 @@ final class ChallengeResponse extends AcsResponse {
         // check. Both the raw JSON entries (against ExtensionElement annotations) and the parsed
         // elements are checked.
         if (messageExtensionList != null) {
-            final JsonArray extensions = jsonObject.G("messageExtension").k();
+            final JsonArray extensions = jsonObject.get("messageExtension").getAsJsonArray();
             for (JsonElement extension : extensions) {
-                Set<String> extensionElements = jsonHelper.findInvalidFields(ExtensionElement.class, extension.p());
+                Set<String> extensionElements = jsonHelper.findInvalidFields(ExtensionElement.class, extension.getAsJsonObject());
                 if (!extensionElements.isEmpty()) {
                     elements.add("messageExtension");
                 }
             }
             for (ExtensionElement extension : messageExtensionList) {
-                if (extension.hasInvalidFormat()) {
+                if (extension.isIncomplete()) {
                     elements.add("messageExtension");
                 }
             }
@@ -248,7 +248,7 @@ final class ChallengeResponse extends AcsResponse {
     private Set<String> criticalExtensionIds(final List<ExtensionElement> messageExtensionList) {
         Set<String> elements = new HashSet<>();
         for (ExtensionElement extensionElement : messageExtensionList) {
-            if (extensionElement.isCritical()) {
+            if (Boolean.TRUE.equals(extensionElement.getCriticalityIndicator())) {
                 elements.add(extensionElement.getId());
             }
         }
@@ -265,53 +265,53 @@ final class ChallengeResponse extends AcsResponse {
         if (TextUtils.isEmpty(acsCounterAtoS)) {
             return createError(Error.DATA_DECRYPTION_FAILURE, "acsCounterAtoS");
         }
-        jsonHelper.checkRequired("sdkTransID", sdkTransId);
-        jsonHelper.checkRequired("threeDSServerTransID", threeDSServerTransId);
-        jsonHelper.checkRequired("acsTransID", acsTransId);
+        jsonHelper.recordEmptyValue("sdkTransID", sdkTransId);
+        jsonHelper.recordEmptyValue("threeDSServerTransID", threeDSServerTransId);
+        jsonHelper.recordEmptyValue("acsTransID", acsTransId);
 
         // checkRequired calls accumulate in jsonHelper's missing-field set. Nothing is returned
         // until all of them have run.
-        jsonHelper.checkRequired("challengeCompletionInd", challengeCompletionInd);
+        jsonHelper.recordEmptyValue("challengeCompletionInd", challengeCompletionInd);
         if (challengeCompletionIndicator == ChallengeCompletionIndicator.COMPLETED) {
-            jsonHelper.checkRequired("transStatus", transStatus);
+            jsonHelper.recordEmptyValue("transStatus", transStatus);
         }
         // The UI-specific required fields apply only while the challenge is still in progress.
         if (challengeCompletionIndicator == ChallengeCompletionIndicator.NOT_COMPLETED) {
-            jsonHelper.checkRequired("acsUiType", acsUiType);
+            jsonHelper.recordEmptyValue("acsUiType", acsUiType);
             if (getUiType() == UIType.TEXT
                     || getUiType() == UIType.SINGLE_SELECT
                     || getUiType() == UIType.MULTI_SELECT
                     || getUiType() == UIType.OOB) {
-                jsonHelper.checkRequired("challengeInfoHeader", challengeInfoHeader);
-                jsonHelper.checkRequired("challengeInfoText", challengeInfoText);
+                jsonHelper.recordEmptyValue("challengeInfoHeader", challengeInfoHeader);
+                jsonHelper.recordEmptyValue("challengeInfoText", challengeInfoText);
             }
             if (getUiType() == UIType.TEXT
                     || getUiType() == UIType.SINGLE_SELECT
                     || getUiType() == UIType.MULTI_SELECT) {
-                jsonHelper.checkRequired("submitAuthenticationLabel", submitAuthenticationLabel);
-                jsonHelper.checkRequired("challengeInfoLabel", challengeInfoLabel);
+                jsonHelper.recordEmptyValue("submitAuthenticationLabel", submitAuthenticationLabel);
+                jsonHelper.recordEmptyValue("challengeInfoLabel", challengeInfoLabel);
             }
             if (getUiType() == UIType.SINGLE_SELECT
                     || getUiType() == UIType.MULTI_SELECT) {
-                jsonHelper.checkRequired("challengeSelectInfo", challengeSelectInfo);
+                jsonHelper.recordEmptyValue("challengeSelectInfo", challengeSelectInfo);
                 // An empty array is reported as missing rather than as invalid format. Text that
                 // is not a JSON array is ignored here and left to the format check.
                 try {
                     if (new JSONArray(challengeSelectInfo).length() == 0) {
-                        jsonHelper.getMissingFields().add("challengeSelectInfo");
+                        jsonHelper.getEmptyFieldNames().add("challengeSelectInfo");
                     }
                 } catch (Exception ignore) {
                 }
             }
             if (getUiType() == UIType.OOB) {
-                jsonHelper.checkRequired("oobContinueLabel", oobContinueLabel);
+                jsonHelper.recordEmptyValue("oobContinueLabel", oobContinueLabel);
             }
             if (getUiType() == UIType.HTML) {
-                jsonHelper.checkRequired("acsHTML", acsHtml);
+                jsonHelper.recordEmptyValue("acsHTML", acsHtml);
             }
         }
 
-        Set<String> missingRequiredFields = jsonHelper.getMissingFields();
+        Set<String> missingRequiredFields = jsonHelper.getEmptyFieldNames();
         if (!missingRequiredFields.isEmpty()) {
             return new ValidationResult(Error.REQUIRED_ELEMENT_MISSING, missingRequiredFields);
         }
@@ -323,8 +323,8 @@ final class ChallengeResponse extends AcsResponse {
 
         // Each ID is compared only when non-empty. An empty ID skips its comparison.
         if ((!TextUtils.isEmpty(sdkTransId) && !transactionContext.getTransactionId().equals(sdkTransId))
-                || (!TextUtils.isEmpty(threeDSServerTransId) && !transactionContext.getSdkConfig().getThreeDsServerTransId().equals(threeDSServerTransId))
-                || (!TextUtils.isEmpty(acsTransId) && !transactionContext.getSdkConfig().getAcsTransId().equals(acsTransId))) {
+                || (!TextUtils.isEmpty(threeDSServerTransId) && !transactionContext.getSdkConfig().getThreeDsServerTransactionId().equals(threeDSServerTransId))
+                || (!TextUtils.isEmpty(acsTransId) && !transactionContext.getSdkConfig().getAcsTransactionId().equals(acsTransId))) {
             return createError(Error.TRANSACTION_ID_NOT_RECOGNIZED, context.getString(TextResources.transactionIdNotRecognized));
         }
         if (messageExtensionList != null) {
@@ -434,13 +434,13 @@ final class ChallengeResponse extends AcsResponse {
         @Override
         public ChallengeResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             ChallengeResponse response = new ChallengeResponse();
-            JsonObject jsonObject = json.p();
-            for (Field field : response.jsonHelper.getFields(ChallengeResponse.class)) {
+            JsonObject jsonObject = json.getAsJsonObject();
+            for (Field field : (List<Field>) response.jsonHelper.getFields(ChallengeResponse.class)) {
                 field.setAccessible(true);
-                JsonAnnotations.JsonName jsonAnnotation = field.getAnnotation(JsonAnnotations.JsonName.class);
+                com.google.gson.annotations.SerializedName jsonAnnotation = field.getAnnotation(com.google.gson.annotations.SerializedName.class);
                 if (jsonAnnotation != null) {
                     try {
-                        JsonElement jsonElement = jsonObject.G(jsonAnnotation.value());
+                        JsonElement jsonElement = jsonObject.get(jsonAnnotation.value());
                         // An absent member leaves the field null, which is how optional and
                         // conditional fields read as absent.
                         if (jsonElement != null) {
@@ -450,9 +450,9 @@ final class ChallengeResponse extends AcsResponse {
                             // therefore stay as strings for the presence and length checks.
                             if (field.getType()
                                     .isAssignableFrom(String.class)) {
-                                obj = jsonElement.B() ? jsonElement.v() : jsonElement.toString();
+                                obj = jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : jsonElement.toString();
                             } else {
-                                obj = jsonElement.j();
+                                obj = jsonElement.getAsBoolean();
                             }
                             field.set(response, obj);
                         }
@@ -476,39 +476,39 @@ final class ChallengeResponse extends AcsResponse {
 
             // LinkedHashMap keeps the options in array order. A repeated key replaces the earlier
             // value but keeps its first position.
-            JsonElement challengeSelectInfo = jsonObject.G("challengeSelectInfo");
-            if (challengeSelectInfo != null && challengeSelectInfo.x()) {
+            JsonElement challengeSelectInfo = jsonObject.get("challengeSelectInfo");
+            if (challengeSelectInfo != null && challengeSelectInfo.isJsonArray()) {
                 response.challengeSelectInfoMap = new LinkedHashMap<>();
-                JsonArray array = challengeSelectInfo.k();
+                JsonArray array = challengeSelectInfo.getAsJsonArray();
                 for (JsonElement elem : array) {
-                    if (elem != null && elem.A()) {
-                        JsonObject obj = elem.p();
-                        Map.Entry<String, JsonElement> entry = obj.F().iterator().next();
-                        if (entry.getValue().B()) {
-                            response.challengeSelectInfoMap.put(entry.getKey(), entry.getValue().v());
+                    if (elem != null && elem.isJsonObject()) {
+                        JsonObject obj = elem.getAsJsonObject();
+                        Map.Entry<String, JsonElement> entry = obj.entrySet().iterator().next();
+                        if (entry.getValue().isJsonPrimitive()) {
+                            response.challengeSelectInfoMap.put(entry.getKey(), entry.getValue().getAsString());
                         }
                     }
                 }
             }
 
             // The indicator enum is looked up only when the member exists.
-            if (jsonObject.G("challengeInfoTextIndicator") != null) {
+            if (jsonObject.get("challengeInfoTextIndicator") != null) {
                 response.challengeInfoTextIndicatorEnum = (ChallengeInfoTextIndicator) ProtocolStatusUtils
                         .findEnumByValue(ChallengeInfoTextIndicator.class, response.challengeInfoTextIndicator);
             }
 
-            JsonElement issuerImageElement = jsonObject.G("issuerImage");
+            JsonElement issuerImageElement = jsonObject.get("issuerImage");
             if (issuerImageElement != null) {
-                response.issuerImageData = IssuerImage.fromJson(issuerImageElement);
+                response.issuerImageData = IssuerImage.fromElement(issuerImageElement);
             }
 
-            JsonElement psImageElement = jsonObject.G("psImage");
+            JsonElement psImageElement = jsonObject.get("psImage");
             if (psImageElement != null) {
-                response.psImageData = IssuerImage.fromJson(psImageElement);
+                response.psImageData = IssuerImage.fromElement(psImageElement);
             }
 
-            JsonElement messageExtensionElement = jsonObject.G("messageExtension");
-            if (messageExtensionElement != null && messageExtensionElement.x()) {
+            JsonElement messageExtensionElement = jsonObject.get("messageExtension");
+            if (messageExtensionElement != null && messageExtensionElement.isJsonArray()) {
                 response.messageExtensionList =
                         context.deserialize(messageExtensionElement, new MessageExtensionListToken(this).getType());
             }

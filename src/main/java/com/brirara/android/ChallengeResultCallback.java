@@ -22,8 +22,8 @@ class ChallengeResultCallback extends ChallengePresenter.ErrorCallback {
         }
         try {
             // Only a C_RES is stored; other message types are ignored.
-            if (r != null && r.getType2() == MessageType.C_RES) {
-                session.saveChallengeResponse((ChallengeResponse) r);
+            if (r != null && r.getParsedType() == MessageType.C_RES) {
+                session.updateScaData((ChallengeResponse) r);
             }
         } catch (Exception ex) {
             Log.w(ChallengePresenter.getTag(), "Error during attempt to save SCA data", ex);
@@ -55,7 +55,7 @@ class ChallengeResultCallback extends ChallengePresenter.ErrorCallback {
     final void cancelChallenge() {
         Intent completeChallenge = new Intent("challengesFinished");
         completeChallenge.putExtra("result", TransactionResult.CANCELLED.toString());
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.b(session.challengeActivity).d(completeChallenge);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(session.challengeActivity).sendBroadcast(completeChallenge);
         session.challengeActivity.finish();
     }
 }

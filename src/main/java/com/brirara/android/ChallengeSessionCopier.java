@@ -8,21 +8,21 @@ abstract class ChallengeSessionCopier {
      * Only d() is carried into the copy, through f(). The results of the other calls are
      * discarded.
      */
-    static ml.f_2 copySession(ml.f_2 original) {
+    static ui.ChallengeSession copySession(ui.ChallengeSession original) {
         // Copy original session
-        ml.f_2 copy = new ml.f_2();
+        ui.ChallengeSession copy = new ui.ChallengeSession();
 
-        original.b();
-        original.c();
+        original.getToolbarStyle();
+        original.getLabelStyle();
 
         for (ButtonType buttonType : ButtonType.values()) {
-            original.a(buttonType);
+            original.getButtonStyle(buttonType);
         }
 
-        original.e();
+        original.getTextBoxStyle();
 
-        if (original.d() != null) {
-            copy.f(original.d());
+        if (original.getThemeResId() != null) {
+            copy.setThemeResId(original.getThemeResId());
         }
         return copy;
     }

@@ -12,7 +12,7 @@ import org.emvco.threeds.core.ui.ButtonType;
 final class ChallengeUiHelper {
 
     private Integer themeResId;
-    private ml.f_2 session;
+    private ui.ChallengeSession session;
     private Context context;
 
     void applyTheme(AppCompatActivity activity) {
@@ -27,18 +27,18 @@ final class ChallengeUiHelper {
      * With a null session, both session and themeResId stay null, so applyTheme and
      * configureButton do nothing.
      */
-    ChallengeUiHelper(Context context, ml.f_2 session) {
+    ChallengeUiHelper(Context context, ui.ChallengeSession session) {
         this.context = context;
 
         if (session != null) {
             this.session = session;
 
-            session.b();
-            session.c();
+            session.getToolbarStyle();
+            session.getLabelStyle();
 
-            session.e();
+            session.getTextBoxStyle();
 
-            themeResId = session.d();
+            themeResId = session.getThemeResId();
         }
     }
 
@@ -62,6 +62,6 @@ final class ChallengeUiHelper {
             return;
         }
 
-        session.a(buttonType);
+        session.getButtonStyle(buttonType);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Puts a received SMS code into the challenge page. A timeout is only logged.
  */
-class ChallengeWebCallback implements ChallengeRetriever.SmsCodeListener {
+class ChallengeWebCallback implements SmsRetrieverReceiver.SmsCodeListener {
     final ChallengeWebFragment fragment;
 
     @Override

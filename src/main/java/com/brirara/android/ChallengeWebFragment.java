@@ -17,7 +17,7 @@ public class ChallengeWebFragment extends BaseChallengeFragment {
         bindViews(view);
         styleViews();
 
-        String acsHtml = uiCustomization.getChallengeHtml();
+        String acsHtml = challengeResponse.getAcsHtmlDecoded();
         webView = (WebView) view.findViewById(ViewIds.challengeWebView);
         Log.d(TAG, "Is used DefaultWebViewClient");
         // The client is set before loading, so it also handles navigation from the first page. A
@@ -42,7 +42,7 @@ public class ChallengeWebFragment extends BaseChallengeFragment {
     public void onStop() {
         super.onStop();
 
-        String fallbackHtml = uiCustomization.getFallbackHtml();
+        String fallbackHtml = challengeResponse.getAcsHtmlRefreshDecoded();
 
         // Only for 2.1.0: when the fragment stops, the challenge page is replaced by the fallback
         // HTML, if there is any.
@@ -57,7 +57,7 @@ public class ChallengeWebFragment extends BaseChallengeFragment {
 
         // Registered here and unregistered in onDetach(). The null check there covers a fragment
         // whose view was never created.
-        smsRetriever = new ChallengeRetriever(new ChallengeWebCallback(this));
+        smsRetriever = new SmsRetrieverReceiver(new ChallengeWebCallback(this));
         smsRetriever.register(getContext());
     }
 }

@@ -22,11 +22,11 @@ final class ChallengeWebViewClient extends BaseChallengeWebViewClient {
     public WebResourceResponse shouldInterceptRequest(final WebView view, final WebResourceRequest request) {
         final String url = request.getUrl().toString().toLowerCase();
         if (url.startsWith("https://emv3ds/challenge")) {
-            handleChallengeUrl(url);
+            openUrl(url);
         } else if (url.startsWith("data:text/html") || url.startsWith("data:image/")) {
             return null;
         }
-        return interceptUrl(url);
+        return skipInterceptedUrl(url);
     }
 
 
@@ -38,7 +38,7 @@ final class ChallengeWebViewClient extends BaseChallengeWebViewClient {
     public boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
         final String url = request.getUrl().toString();
         if (url.toLowerCase().startsWith("https://emv3ds/challenge")) {
-            handleChallengeUrl(url);
+            openUrl(url);
         } else {
             Log.d(TAG2, "*************SKIPPED LOADING URL****************");
             Log.d(TAG2, url);

@@ -2,13 +2,13 @@ package com.brirara.android;
 
 import javax.crypto.SecretKey;
 
-import jose.JoseException;
-import kdf.KeyDerivation;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.crypto.impl.ConcatKDF;
 
 /**
  * Parameters for Concat KDF
  */
-class ConcatKdfParams extends KeyDerivation {
+class ConcatKdfParams extends ConcatKDF {
     private byte[] apu;
     private byte[] apv;
     private byte[] algorithmId;
@@ -24,13 +24,13 @@ class ConcatKdfParams extends KeyDerivation {
     public SecretKey deriveKey(
             SecretKey secretKey, int keyBits, byte[] header, byte[] authenticationTag,
             byte[] iv, byte[] aad, byte[] cipherText)
-            throws JoseException {
+            throws JOSEException {
         // The otherInfo parts are passed in this order: apu, algorithm ID, apv, public info,
         // private info.
-        byte[] otherInfo = KeyDerivation.buildOtherInfo(apu, algorithmId, apv, suppPubInfo, suppPrivInfo);
+        byte[] otherInfo = ConcatKDF.composeOtherInfo(apu, algorithmId, apv, suppPubInfo, suppPrivInfo);
         // The configured key length is used, not the keyBits argument. Header, tag, IV, AAD and
         // ciphertext are not used.
-        return deriveSecretKey(secretKey, this.keyBits, otherInfo);
+        return deriveKey(secretKey, this.keyBits, otherInfo);
     }
 
     public void setKeyBits(int keyBits) {

@@ -3,8 +3,8 @@ package com.brirara.android;
 /**
  * Helper class, replaces anonymous inner class
  */
-class DelegatingErrorListener implements Transaction.TransactionState {
-    Transaction.TransactionState delegate;
+class DelegatingErrorListener implements threeds.TransactionState {
+    threeds.TransactionState delegate;
 
     @Override
     public void onError(String message, Exception ex) {

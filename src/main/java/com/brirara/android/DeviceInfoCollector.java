@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Collects device, build, telephony, network and settings values, one value per method tagged with
- * DeviceAttribute. Each tagged method takes the Context and returns one value. The tag carries the
+ * AttributeSpec. Each tagged method takes the Context and returns one value. The tag carries the
  * attribute name and accessor and, where given, the minSdk, maxSdk and permission the read is
  * bound to. The Settings readers return null when a key is unset. The Boolean ones compare the
  * value with "1", so an unset key reads as false.
@@ -54,7 +54,7 @@ final class DeviceInfoCollector {
      * Integer division truncates toward zero: +5:30 is 19,800,000 ms, then 19,800 s, then 5. An
      * offset of -3:30 gives -3, not -4.
      */
-    @DeviceAttribute(name = "time_zone", accessor = "C006")
+    @AttributeSpec(name = "time_zone", key = "C006")
     private static String getTimeZone(Context context) {
         return String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000 / 3600);
     }
@@ -63,7 +63,7 @@ final class DeviceInfoCollector {
      * Returns a BCP 47 tag with a hyphen, such as "en-US". available_locales_hash below uses
      * Locale.toString instead, which gives the underscore form "en_US".
      */
-    @DeviceAttribute(name = "locale", accessor = "C005")
+    @AttributeSpec(name = "locale", key = "C005")
     private static String getLocale(Context context) {
         return getLanguageTag(Locale.getDefault());
     }
@@ -73,7 +73,7 @@ final class DeviceInfoCollector {
      * Fields are visited in getFields order, which is unspecified, so if two constants share a
      * value either name may come back. Falls back to "Android OS" when nothing matches.
      */
-    @DeviceAttribute(name = "os_name", accessor = "C003")
+    @AttributeSpec(name = "os_name", key = "C003")
     private static String getOsName(Context context) {
         for (Field field : Build.VERSION_CODES.class.getFields()) {
             try {
@@ -90,7 +90,7 @@ final class DeviceInfoCollector {
         return "Android OS";
     }
 
-    @DeviceAttribute(name = "platform", accessor = "C001")
+    @AttributeSpec(name = "platform", key = "C001")
     private static String getPlatform(Context context) {
         return "Android";
     }
@@ -98,17 +98,17 @@ final class DeviceInfoCollector {
     /**
      * Returns a static field of EmulatorDetector; this method does no detection itself.
      */
-    @DeviceAttribute(name = "is_emulator", accessor = "SW03")
+    @AttributeSpec(name = "is_emulator", key = "SW03")
     private static Boolean isEmulator(Context context) {
         return EmulatorDetector.isEmulator;
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_safe_mode_enabled", accessor = "A124")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_safe_mode_enabled", key = "A124")
     private static Boolean isSafeMode2(Context context) {
         return context.getPackageManager().isSafeMode();
     }
 
-    @DeviceAttribute(name = "build_model", accessor = "C002")
+    @AttributeSpec(name = "build_model", key = "C002")
     private static String getBuildModel(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
@@ -116,43 +116,43 @@ final class DeviceInfoCollector {
     /**
      * The result is null when no installer is recorded for this package.
      */
-    @DeviceAttribute(name = "installer_package_name", accessor = "A126")
+    @AttributeSpec(name = "installer_package_name", key = "A126")
     private static String getInstallerPackageName2(Context context) {
         return context.getPackageManager().getInstallerPackageName(context.getPackageName());
     }
 
-    @DeviceAttribute(name = "build_version_release", accessor = "C004")
+    @AttributeSpec(name = "build_version_release", key = "C004")
     private static String getBuildVersionRelease(Context context) {
         return Build.VERSION.RELEASE;
     }
 
-    @DeviceAttribute(maxSdk = 23, name = "sys_prop_setting_version", accessor = "A079")
+    @AttributeSpec(maxSdk = 23, name = "sys_prop_setting_version", key = "A079")
     private static String getSysPropSettingVersion(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), "sys.settings_system_version");
     }
 
-    @DeviceAttribute(name = "invalid_os", accessor = "SW05")
+    @AttributeSpec(name = "invalid_os", key = "SW05")
     private static Boolean isInvalidOs(Context context) {
         return false;
     }
 
-    @DeviceAttribute(name = "build_version_incremental", accessor = "A061")
+    @AttributeSpec(name = "build_version_incremental", key = "A061")
     private static String getBuildVersionIncremental(Context context) {
         return Build.VERSION.INCREMENTAL;
     }
 
-    @DeviceAttribute(minSdk = 23, name = "build_version_preview_sdk_int", accessor = "A062")
+    @AttributeSpec(minSdk = 23, name = "build_version_preview_sdk_int", key = "A062")
     @SuppressLint("InlinedApi")
     private static String getBuildPreviewSdkInt(Context context) {
         return String.valueOf(Build.VERSION.PREVIEW_SDK_INT);
     }
 
-    @DeviceAttribute(name = "build_version_codename", accessor = "A060")
+    @AttributeSpec(name = "build_version_codename", key = "A060")
     private static String getBuildVersionCodename(Context context) {
         return Build.VERSION.CODENAME;
     }
 
-    @DeviceAttribute(name = "build_version_sdk", accessor = "A063")
+    @AttributeSpec(name = "build_version_sdk", key = "A063")
     private static int getBuildSdkInt(Context context) {
         return Build.VERSION.SDK_INT;
     }
@@ -160,12 +160,12 @@ final class DeviceInfoCollector {
     /**
      * Fixed string returned as is; nothing is read from Build for it.
      */
-    @DeviceAttribute(name = "build_time", accessor = "A057")
+    @AttributeSpec(name = "build_time", key = "A057")
     private static String getBuildTime(Context context) {
         return "1660568307595";
     }
 
-    @DeviceAttribute(minSdk = 23, name = "build_version_security_patch", accessor = "A064")
+    @AttributeSpec(minSdk = 23, name = "build_version_security_patch", key = "A064")
     @SuppressLint("InlinedApi")
     private static String getBuildSecurityPatch(Context context) {
         return Build.VERSION.SECURITY_PATCH;
@@ -174,49 +174,49 @@ final class DeviceInfoCollector {
     /**
      * Comma-joined with no spaces, such as "armeabi-v7a,armeabi". An empty array gives "".
      */
-    @DeviceAttribute(minSdk = 21, name = "build_supported_32_bit_abis", accessor = "A054")
+    @AttributeSpec(minSdk = 21, name = "build_supported_32_bit_abis", key = "A054")
     @SuppressLint("NewApi")
     private static String getBuildSupported32BitAbis(Context context) {
         return TextUtils.join(",", Build.SUPPORTED_32_BIT_ABIS);
     }
 
-    @DeviceAttribute(name = "build_type", accessor = "A058")
+    @AttributeSpec(name = "build_type", key = "A058")
     private static String getBuildType(Context context) {
         return Build.TYPE;
     }
 
-    @DeviceAttribute(name = "tampered", accessor = "SW02")
+    @AttributeSpec(name = "tampered", key = "SW02")
     private static Boolean isTampered(Context context) {
         return new TamperingDetector().isTampered(context);
     }
 
-    @DeviceAttribute(minSdk = 21, name = "build_supported_64_bit_abis", accessor = "A055")
+    @AttributeSpec(minSdk = 21, name = "build_supported_64_bit_abis", key = "A055")
     @SuppressLint("NewApi")
     private static String getBuildSupported64BitAbis(Context context) {
         return TextUtils.join(",", Build.SUPPORTED_64_BIT_ABIS);
     }
 
-    @DeviceAttribute(name = "build_user", accessor = "A059")
+    @AttributeSpec(name = "build_user", key = "A059")
     private static String getBuildUser(Context context) {
         return Build.USER;
     }
 
-    @DeviceAttribute(name = "build_tags", accessor = "A056")
+    @AttributeSpec(name = "build_tags", key = "A056")
     private static String getBuildTags(Context context) {
         return Build.TAGS;
     }
 
-    @DeviceAttribute(name = "rooted", accessor = "SW01")
+    @AttributeSpec(name = "rooted", key = "SW01")
     private static Boolean isRooted(Context context) {
         return new RootDetector().isRooted();
     }
 
-    @DeviceAttribute(name = "debugger", accessor = "SW04")
+    @AttributeSpec(name = "debugger", key = "SW04")
     private static Boolean isDebuggerConnected(Context context) {
         return Debug.isDebuggerConnected();
     }
 
-    @DeviceAttribute(name = "tm_voice_mail_alpha_tag", accessor = "A019", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(name = "tm_voice_mail_alpha_tag", key = "A019", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint("MissingPermission")
     private static String getVoiceMailAlphaTag2(Context context) {
         return getTelephonyManager(context).getVoiceMailAlphaTag();
@@ -226,30 +226,30 @@ final class DeviceInfoCollector {
      * A null number gives "". Any non-null value is hashed, empty or blank ones included, which
      * differs from the isNonBlank check in getLine1NumberHash.
      */
-    @DeviceAttribute(name = "tm_voice_mail_number", accessor = "A020", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(name = "tm_voice_mail_number", key = "A020", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint("MissingPermission")
     private static String getVoiceMailNumberHash(Context context) {
         final String voiceMailNumber = getTelephonyManager(context).getVoiceMailNumber();
-        return voiceMailNumber != null ? HashUtils.hash(voiceMailNumber) : "";
+        return voiceMailNumber != null ? HashUtils.sha256Hex(voiceMailNumber) : "";
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "tm_has_icc_card", accessor = "A021")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "tm_has_icc_card", key = "A021")
     private static Boolean hasIccCard2(Context context) {
         return getTelephonyManager(context).hasIccCard();
     }
 
-    @DeviceAttribute(minSdk = 23, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_hearing_aid_compatibility_supported", accessor = "A022")
+    @AttributeSpec(minSdk = 23, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_hearing_aid_compatibility_supported", key = "A022")
     @SuppressLint("NewApi")
     private static Boolean isHearingAidCompatibilitySupported2(Context context) {
         return getTelephonyManager(context).isHearingAidCompatibilitySupported();
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_network_roaming", accessor = "A023")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_network_roaming", key = "A023")
     private static Boolean isNetworkRoaming2(Context context) {
         return getTelephonyManager(context).isNetworkRoaming();
     }
 
-    @DeviceAttribute(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_sms_capable", accessor = "A024")
+    @AttributeSpec(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_sms_capable", key = "A024")
     @SuppressLint("NewApi")
     private static Boolean isSmsCapable2(Context context) {
         return getTelephonyManager(context).isSmsCapable();
@@ -260,7 +260,7 @@ final class DeviceInfoCollector {
      * deprecated there. Below P, the TelephonyManager call is used. The tag's minSdk 23 keeps the
      * lower branch within that method's API level.
      */
-    @DeviceAttribute(minSdk = 23, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_tty_mode_supported", accessor = "A025")
+    @AttributeSpec(minSdk = 23, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_tty_mode_supported", key = "A025")
     @SuppressLint({"NewApi", "MissingPermission"})
     private static Boolean isTtyModeSupported2(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -271,30 +271,30 @@ final class DeviceInfoCollector {
         }
     }
 
-    @DeviceAttribute(minSdk = 22, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_voice_capable", accessor = "A026")
+    @AttributeSpec(minSdk = 22, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_voice_capable", key = "A026")
     @SuppressLint("NewApi")
     private static Boolean isVoiceCapable2(Context context) {
         return getTelephonyManager(context).isVoiceCapable();
     }
 
-    @DeviceAttribute(minSdk = 23, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_world_phone", accessor = "A027", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(minSdk = 23, returnType = Attribute.ReturnType.BOOLEAN, name = "tm_is_world_phone", key = "A027", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint("NewApi")
     private static Boolean isWorldPhone2(Context context) {
         return getTelephonyManager(context).isWorldPhone();
     }
 
-    @DeviceAttribute(name = "tm_sim_operator_name", accessor = "A016")
+    @AttributeSpec(name = "tm_sim_operator_name", key = "A016")
     private static String getSimOperatorName2(Context context) {
         return getTelephonyManager(context).getSimOperatorName();
     }
 
-    @DeviceAttribute(name = "wifi_mac_address", accessor = "A028", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(name = "wifi_mac_address", key = "A028", permission = "android.permission.ACCESS_WIFI_STATE")
     @SuppressLint({"MissingPermission", "HardwareIds"})
     private static String getWifiMacAddress(Context context) {
         return getWifiManager(context).getConnectionInfo().getMacAddress();
     }
 
-    @DeviceAttribute(minSdk = 18, name = "tm_gsm_group_id_level1", accessor = "A004", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(minSdk = 18, name = "tm_gsm_group_id_level1", key = "A004", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint("MissingPermission")
     private static String getGroupIdLevel12(Context context) {
 
@@ -305,85 +305,85 @@ final class DeviceInfoCollector {
      * getSimState, getPhoneType and getNetworkType return int constants, so these attributes carry
      * the decimal string of the constant, not a name.
      */
-    @DeviceAttribute(name = "tm_sim_state", accessor = "A018")
+    @AttributeSpec(name = "tm_sim_state", key = "A018")
     private static String getSimState2(Context context) {
         return String.valueOf(getTelephonyManager(context).getSimState());
     }
 
-    @DeviceAttribute(name = "tm_sim_operator", accessor = "A015")
+    @AttributeSpec(name = "tm_sim_operator", key = "A015")
     private static String getSimOperator2(Context context) {
         return getTelephonyManager(context).getSimOperator();
     }
 
-    @DeviceAttribute(name = "tm_network_operator", accessor = "A009")
+    @AttributeSpec(name = "tm_network_operator", key = "A009")
     private static String getNetworkOperator2(Context context) {
         return getTelephonyManager(context).getNetworkOperator();
     }
 
-    @DeviceAttribute(name = "tm_subscriber_id", accessor = "A002", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(name = "tm_subscriber_id", key = "A002", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint({"MissingPermission", "HardwareIds"})
     private static String getSubscriberId2(Context context) {
         return getTelephonyManager(context).getSubscriberId();
     }
 
-    @DeviceAttribute(name = "tm_device_software_version", accessor = "A003", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(name = "tm_device_software_version", key = "A003", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint("MissingPermission")
     private static String getDeviceSoftwareVersion2(Context context) {
         return getTelephonyManager(context).getDeviceSoftwareVersion();
     }
 
-    @DeviceAttribute(name = "tm_network_country_iso", accessor = "A008")
+    @AttributeSpec(name = "tm_network_country_iso", key = "A008")
     private static String getNetworkCountryIso2(Context context) {
         return getTelephonyManager(context).getNetworkCountryIso();
     }
 
-    @DeviceAttribute(minSdk = 19, name = "tm_mms_user_agent_url", accessor = "A006")
+    @AttributeSpec(minSdk = 19, name = "tm_mms_user_agent_url", key = "A006")
     private static String getMmsUaProfUrl(Context context) {
         return getTelephonyManager(context).getMmsUAProfUrl();
     }
 
-    @DeviceAttribute(minSdk = 19, name = "tm_mms_user_agent", accessor = "A007")
+    @AttributeSpec(minSdk = 19, name = "tm_mms_user_agent", key = "A007")
     private static String getMmsUserAgent2(Context context) {
         return getTelephonyManager(context).getMmsUserAgent();
     }
 
-    @DeviceAttribute(minSdk = 23, name = "tm_phone_count", accessor = "A012")
+    @AttributeSpec(minSdk = 23, name = "tm_phone_count", key = "A012")
     @SuppressLint("NewApi")
     private static String getPhoneCount2(Context context) {
         return String.valueOf(getTelephonyManager(context).getPhoneCount());
     }
 
-    @DeviceAttribute(name = "tm_phone_type", accessor = "A013")
+    @AttributeSpec(name = "tm_phone_type", key = "A013")
     private static String getPhoneType2(Context context) {
         return String.valueOf(getTelephonyManager(context).getPhoneType());
     }
 
-    @DeviceAttribute(name = "tm_network_type", accessor = "A011")
+    @AttributeSpec(name = "tm_network_type", key = "A011")
     private static String getNetworkType2(Context context) {
         return String.valueOf(getTelephonyManager(context).getNetworkType());
     }
 
     /**
-     * Only a value that HashUtils.isNonBlank accepts is hashed; every other value gives "".
+     * Only a value that StringUtils.isBlank refuses is hashed; every other value gives "".
      */
-    @DeviceAttribute(name = "tm_line1_number", accessor = "A005", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(name = "tm_line1_number", key = "A005", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint("MissingPermission")
     private static String getLine1NumberHash(Context context) {
         String value = getTelephonyManager(context).getLine1Number();
-        return HashUtils.isNonBlank(value)  ? HashUtils.hash(value) : "";
+        return !StringUtils.isBlank(value)  ? HashUtils.sha256Hex(value) : "";
     }
 
-    @DeviceAttribute(name = "network_operator_name", accessor = "A010")
+    @AttributeSpec(name = "network_operator_name", key = "A010")
     private static String getNetworkOperatorName2(Context context) {
         return getTelephonyManager(context).getNetworkOperatorName();
     }
 
-    @DeviceAttribute(name = "tm_sim_country_iso", accessor = "A014")
+    @AttributeSpec(name = "tm_sim_country_iso", key = "A014")
     private static String getSimCountryIso2(Context context) {
         return getTelephonyManager(context).getSimCountryIso();
     }
 
-    @DeviceAttribute(name = "tm_sim_serial_number", accessor = "A017", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(name = "tm_sim_serial_number", key = "A017", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint({"MissingPermission", "HardwareIds"})
     private static String getSimSerialNumber2(Context context) {
         return getTelephonyManager(context).getSimSerialNumber();
@@ -394,7 +394,7 @@ final class DeviceInfoCollector {
      * Single-element arrays let AsyncInitTask hand back its result or its failure, because the
      * task cannot assign to a local variable of this method.
      */
-    @DeviceAttribute(name = "advertising_identifier", accessor = "C007")
+    @AttributeSpec(name = "advertising_identifier", key = "C007")
     private static String getAdvertisingIdentifier(final Context context) {
         try {
             final AdvertisingIdProvider.AdvertisingIdResult[] results = new AdvertisingIdProvider.AdvertisingIdResult[1];
@@ -420,17 +420,17 @@ final class DeviceInfoCollector {
         }
     }
 
-    @DeviceAttribute(name = "sdk_app_id", accessor = "C014")
+    @AttributeSpec(name = "sdk_app_id", key = "C014")
     private static String getSdkAppId(final Context context) {
-        return new SdkAppIdProvider(context).get();
+        return new SdkAppIdProvider(context).getSdkAppId();
     }
 
-    @DeviceAttribute(name = "application_package_name", accessor = "C013")
+    @AttributeSpec(name = "application_package_name", key = "C013")
     private static String getApplicationPackageName(Context context) {
-        return PackageUtils.getPackageName(context);
+        return SdkUtils.getAppPackageName(context);
     }
 
-    @DeviceAttribute(name = "sdk_version", accessor = "C015")
+    @AttributeSpec(name = "sdk_version", key = "C015")
     private static String getSdkVersion(Context context) {
         return "6.5.47";
     }
@@ -438,27 +438,27 @@ final class DeviceInfoCollector {
     /**
      * The adapter name is hashed, not returned as is.
      */
-    @DeviceAttribute(name = "device_name", accessor = "C009", permission = "android.permission.BLUETOOTH")
+    @AttributeSpec(name = "device_name", key = "C009", permission = "android.permission.BLUETOOTH")
     private static String getDeviceName(Context context) {
-        return HashUtils.hash(BluetoothAdapter.getDefaultAdapter().getName());
+        return HashUtils.sha256Hex(BluetoothAdapter.getDefaultAdapter().getName());
     }
 
-    @DeviceAttribute(defaultValue = "0", name = "location_mode", accessor = "A077")
+    @AttributeSpec(defaultValue = "0", name = "location_mode", key = "A077")
     private static Integer getLocationMode(Context context) throws Settings.SettingNotFoundException {
-        return LocationProvider.readLocationMode(context);
+        return LocationProvider.getLocationMode(context);
     }
 
     /**
      * Gives "" when no last location is known. Latitude here and longitude below each read the
      * last location separately.
      */
-    @DeviceAttribute(name = "location_latitude", accessor = "C011", permission = "android.permission.ACCESS_FINE_LOCATION")
+    @AttributeSpec(name = "location_latitude", key = "C011", permission = "android.permission.ACCESS_FINE_LOCATION")
     private static String getLocationLatitude(Context context) {
         Location location = LocationProvider.getInstance().getLastLocation();
         return location != null ? HashUtils.formatDouble(location.getLatitude()) : "";
     }
 
-    @DeviceAttribute(name = "location_longitude", accessor = "C012", permission = "android.permission.ACCESS_FINE_LOCATION")
+    @AttributeSpec(name = "location_longitude", key = "C012", permission = "android.permission.ACCESS_FINE_LOCATION")
     private static String getLocationLongitude(Context context) {
         Location location = LocationProvider.getInstance().getLastLocation();
         return location != null ? HashUtils.formatDouble(location.getLongitude()) : "";
@@ -469,7 +469,7 @@ final class DeviceInfoCollector {
      * first so orientation does not matter. A portrait 1080 x 2400 screen gives "2400x1080".
      * Without a WindowManager both sides stay -1 and the result is "-1x-1".
      */
-    @DeviceAttribute(name = "screen_resolution", accessor = "C008")
+    @AttributeSpec(name = "screen_resolution", key = "C008")
     @SuppressLint("ObsoleteSdkInt")
     private static String getScreenResolution(Context context) {
         int width = -1;
@@ -493,13 +493,13 @@ final class DeviceInfoCollector {
      * A static synchronized method locks the class object. This one, getCellularNetworkIpAddress
      * and getDisplayScaledDensity therefore never run at the same time as each other.
      */
-    @DeviceAttribute(name = "tm_device_id", accessor = "A001", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(name = "tm_device_id", key = "A001", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint({"MissingPermission", "HardwareIds"})
     private static synchronized String getDeviceId2(Context context) {
         return getTelephonyManager(context).getDeviceId();
     }
 
-    @DeviceAttribute(name = "android_id", accessor = "A069")
+    @AttributeSpec(name = "android_id", key = "A069")
     @SuppressLint("HardwareIds")
     private static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -509,65 +509,65 @@ final class DeviceInfoCollector {
      * A null SSID is returned unchanged. Otherwise the connection info is read again and the SSID
      * from that second read is hashed.
      */
-    @DeviceAttribute(name = "wifi_connection_info_ssid", accessor = "A030", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(name = "wifi_connection_info_ssid", key = "A030", permission = "android.permission.ACCESS_WIFI_STATE")
     private static String getWifiConnectionInfoSsid(Context context) {
         String ssid = getWifiConnectionInfo(context).getSSID();
-        return ssid != null ? HashUtils.hash(getWifiConnectionInfo(context).getSSID()) : ssid;
+        return ssid != null ? HashUtils.sha256Hex(getWifiConnectionInfo(context).getSSID()) : ssid;
     }
 
-    @DeviceAttribute(name = "wifi_connection_info_bssid", accessor = "A029", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(name = "wifi_connection_info_bssid", key = "A029", permission = "android.permission.ACCESS_WIFI_STATE")
     private static String getWifiConnectionInfoBssid(Context context) {
         return getWifiConnectionInfo(context).getBSSID();
     }
 
-    @DeviceAttribute(name = "wifi_connection_info_network_id", accessor = "A031", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(name = "wifi_connection_info_network_id", key = "A031", permission = "android.permission.ACCESS_WIFI_STATE")
     private static String getWifiConnectionInfoNetworkId(Context context) {
         return String.valueOf(getWifiConnectionInfo(context).getNetworkId());
     }
 
-    @DeviceAttribute(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_5ghz_band_supported", accessor = "A032", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_5ghz_band_supported", key = "A032", permission = "android.permission.ACCESS_WIFI_STATE")
     @SuppressLint({"MissingPermission", "NewApi"})
     private static Boolean is5GHzBandSupported2(Context context) {
         return getWifiManager(context).is5GHzBandSupported();
     }
 
-    @DeviceAttribute(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_device_to_ap_rtt_supported", accessor = "A033", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_device_to_ap_rtt_supported", key = "A033", permission = "android.permission.ACCESS_WIFI_STATE")
     @SuppressLint({"MissingPermission", "NewApi"})
     private static Boolean isWifiDeviceToApRttSupported(Context context) {
         return getWifiManager(context).isDeviceToApRttSupported();
     }
 
-    @DeviceAttribute(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_enhanced_power_reporting_supported", accessor = "A034", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_enhanced_power_reporting_supported", key = "A034", permission = "android.permission.ACCESS_WIFI_STATE")
     @SuppressLint({"MissingPermission", "NewApi"})
     private static Boolean isWifiEnhancedPowerReportingSupported(Context context) {
         return getWifiManager(context).isEnhancedPowerReportingSupported();
     }
 
-    @DeviceAttribute(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_p2p_supported", accessor = "A035", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_p2p_supported", key = "A035", permission = "android.permission.ACCESS_WIFI_STATE")
     @SuppressLint({"MissingPermission", "NewApi"})
     private static Boolean isWifiP2pSupported(Context context) {
         return getWifiManager(context).isP2pSupported();
     }
 
-    @DeviceAttribute(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_preferred_network_offload_supported", accessor = "A036", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_preferred_network_offload_supported", key = "A036", permission = "android.permission.ACCESS_WIFI_STATE")
     @SuppressLint({"MissingPermission", "NewApi"})
     private static Boolean isWifiPreferredNetworkOffloadSupported(Context context) {
         return getWifiManager(context).isPreferredNetworkOffloadSupported();
     }
 
-    @DeviceAttribute(minSdk = 18, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_scan_always_available", accessor = "A037", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(minSdk = 18, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_scan_always_available", key = "A037", permission = "android.permission.ACCESS_WIFI_STATE")
     @SuppressLint("MissingPermission")
     private static Boolean isWifiScanAlwaysAvailable(Context context) {
         return getWifiManager(context).isScanAlwaysAvailable();
     }
 
-    @DeviceAttribute(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_tdls_supported", accessor = "A038", permission = "android.permission.ACCESS_WIFI_STATE")
+    @AttributeSpec(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "wifi_is_tdls_supported", key = "A038", permission = "android.permission.ACCESS_WIFI_STATE")
     @SuppressLint({"MissingPermission", "NewApi"})
     private static Boolean isWifiTdlsSupported(Context context) {
         return getWifiManager(context).isTdlsSupported();
     }
 
-    @DeviceAttribute(minSdk = 18, name = "bt_adapter_address", accessor = "A039", permission = "android.permission.BLUETOOTH")
+    @AttributeSpec(minSdk = 18, name = "bt_adapter_address", key = "A039", permission = "android.permission.BLUETOOTH")
     @SuppressLint({"MissingPermission", "HardwareIds"})
     private static String getBluetoothAdapterAddress(Context context) {
         return BluetoothHelper.getBluetoothManager(context).getAdapter().getAddress();
@@ -579,7 +579,7 @@ final class DeviceInfoCollector {
      * well as its content. A null name drops the "name" key, because JSONObject.put with a null
      * value removes the mapping. With no bonded devices, the hashed string is "[]".
      */
-    @DeviceAttribute(minSdk = 18, name = "bt_bonded_devices_hash", accessor = "A040", permission = "android.permission.BLUETOOTH")
+    @AttributeSpec(minSdk = 18, name = "bt_bonded_devices_hash", key = "A040", permission = "android.permission.BLUETOOTH")
     @SuppressLint("MissingPermission")
     private static String getBluetoothBondedDevicesHash(Context context) throws JSONException {
         final JSONArray ja = new JSONArray();
@@ -591,66 +591,66 @@ final class DeviceInfoCollector {
             jo.put("type", String.valueOf(bondedDevice.getType()));
             ja.put(jo);
         }
-        return HashUtils.hash(ja.toString());
+        return HashUtils.sha256Hex(ja.toString());
     }
 
-    @DeviceAttribute(minSdk = 18, returnType = Attribute.ReturnType.BOOLEAN, name = "bt_is_enabled", accessor = "A041", permission = "android.permission.BLUETOOTH")
+    @AttributeSpec(minSdk = 18, returnType = Attribute.ReturnType.BOOLEAN, name = "bt_is_enabled", key = "A041", permission = "android.permission.BLUETOOTH")
     @SuppressLint("MissingPermission")
     private static Boolean isBluetoothEnabled(Context context) {
         return BluetoothHelper.getBluetoothManager(context).getAdapter().isEnabled();
     }
 
-    @DeviceAttribute(name = "build_board", accessor = "A042")
+    @AttributeSpec(name = "build_board", key = "A042")
     private static String getBuildBoard(Context context) {
         return Build.BOARD;
     }
 
-    @DeviceAttribute(name = "build_bootloader", accessor = "A043")
+    @AttributeSpec(name = "build_bootloader", key = "A043")
     private static String getBuildBootloader(Context context) {
         return Build.BOOTLOADER;
     }
 
-    @DeviceAttribute(name = "build_brand", accessor = "A044")
+    @AttributeSpec(name = "build_brand", key = "A044")
     private static String getBuildBrand(Context context) {
         return Build.BRAND;
     }
 
-    @DeviceAttribute(name = "build_device", accessor = "A045")
+    @AttributeSpec(name = "build_device", key = "A045")
     private static String getBuildDevice(Context context) {
         return Build.DEVICE;
     }
 
-    @DeviceAttribute(name = "build_display", accessor = "A046")
+    @AttributeSpec(name = "build_display", key = "A046")
     private static String getBuildDisplay(Context context) {
         return Build.DISPLAY;
     }
 
-    @DeviceAttribute(name = "build_fingerprint_hash", accessor = "A047")
+    @AttributeSpec(name = "build_fingerprint_hash", key = "A047")
     private static String getBuildFingerprintHash(Context context) {
-        return HashUtils.hash(Build.FINGERPRINT);
+        return HashUtils.sha256Hex(Build.FINGERPRINT);
     }
 
-    @DeviceAttribute(name = "build_hardware", accessor = "A048")
+    @AttributeSpec(name = "build_hardware", key = "A048")
     private static String getBuildHardware(Context context) {
         return Build.HARDWARE;
     }
 
-    @DeviceAttribute(name = "build_id", accessor = "A049")
+    @AttributeSpec(name = "build_id", key = "A049")
     private static String getBuildId(Context context) {
         return Build.ID;
     }
 
-    @DeviceAttribute(name = "build_manufacturer", accessor = "A050")
+    @AttributeSpec(name = "build_manufacturer", key = "A050")
     private static String getBuildManufacturer(Context context) {
         return Build.MANUFACTURER;
     }
 
-    @DeviceAttribute(name = "build_product", accessor = "A051")
+    @AttributeSpec(name = "build_product", key = "A051")
     private static String getBuildProduct(Context context) {
         return Build.PRODUCT;
     }
 
-    @DeviceAttribute(name = "build_radio", accessor = "A052")
+    @AttributeSpec(name = "build_radio", key = "A052")
     private static String getBuildRadio(Context context) {
         return Build.getRadioVersion();
     }
@@ -659,7 +659,7 @@ final class DeviceInfoCollector {
      * Below O the static Build.SERIAL field is read. From O on, Build.getSerial is called, and it
      * needs the READ_PHONE_STATE permission the tag records.
      */
-    @DeviceAttribute(name = "build_serial", accessor = "A053", permission = "android.permission.READ_PHONE_STATE")
+    @AttributeSpec(name = "build_serial", key = "A053", permission = "android.permission.READ_PHONE_STATE")
     @SuppressLint({"MissingPermission", "HardwareIds"})
     private static String getBuildSerial(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -674,7 +674,7 @@ final class DeviceInfoCollector {
      * address family the last one enumerated wins, and IPv4 is preferred over IPv6. Returns ""
      * when nothing matches or when enumeration throws SocketException.
      */
-    @DeviceAttribute(name = "cellular_network_ip_address", accessor = "C010")
+    @AttributeSpec(name = "cellular_network_ip_address", key = "C010")
     private static synchronized String getCellularNetworkIpAddress(Context context) {
         try {
             final Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
@@ -712,82 +712,82 @@ final class DeviceInfoCollector {
      * Uses the Locale.toString form (underscore, such as "en_US") in the order getAvailableLocales
      * returns them. That order is part of what gets hashed.
      */
-    @DeviceAttribute(name = "available_locales_hash", accessor = "A130")
+    @AttributeSpec(name = "available_locales_hash", key = "A130")
     private static String getAvailableLocalesHash(Context context) {
         final JSONArray ja = new JSONArray();
         final Locale[] availableLocales = Locale.getAvailableLocales();
         for (final Locale availableLocale : availableLocales) {
             ja.put(availableLocale.toString());
         }
-        return HashUtils.hash(ja.toString());
+        return HashUtils.sha256Hex(ja.toString());
     }
 
     /**
      * The total size in bytes as a decimal string. getTotalBytes is a long, so large volumes do
      * not overflow.
      */
-    @DeviceAttribute(minSdk = 18, name = "total_bytes", accessor = "A136")
+    @AttributeSpec(minSdk = 18, name = "total_bytes", key = "A136")
     private static String getRootStorageTotalBytes(Context context) {
         StatFs stat = new StatFs(Environment.getRootDirectory().getName());
         return String.valueOf(stat.getTotalBytes());
     }
 
-    @DeviceAttribute(name = "screen_brightness", accessor = "A112")
+    @AttributeSpec(name = "screen_brightness", key = "A112")
     private static String getScreenBrightness(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
     }
 
-    @DeviceAttribute(name = "screen_brightness_mode", accessor = "A113")
+    @AttributeSpec(name = "screen_brightness_mode", key = "A113")
     private static String getScreenBrightnessMode(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
     }
 
-    @DeviceAttribute(name = "screen_off_timeout", accessor = "A114")
+    @AttributeSpec(name = "screen_off_timeout", key = "A114")
     private static String getScreenOffTimeout(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_sound_effects_enabled", accessor = "A115")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_sound_effects_enabled", key = "A115")
     private static Boolean isSoundEffectsEnabled(Context context) {
         return "1".equals(Settings.System.getString(context.getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED));
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_text_auto_caps_enabled", accessor = "A116")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_text_auto_caps_enabled", key = "A116")
     private static Boolean isTextAutoCapsEnabled(Context context) {
         return "1".equals(Settings.System.getString(context.getContentResolver(), Settings.System.TEXT_AUTO_CAPS));
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_text_auto_punctuate_enabled", accessor = "A117")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_text_auto_punctuate_enabled", key = "A117")
     private static Boolean isTextAutoPunctuateEnabled(Context context) {
         return "1".equals(Settings.System.getString(context.getContentResolver(), Settings.System.TEXT_AUTO_PUNCTUATE));
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_text_auto_replace_enabled", accessor = "A118")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_text_auto_replace_enabled", key = "A118")
     private static Boolean isTextAutoReplaceEnabled(Context context) {
         return "1".equals(Settings.System.getString(context.getContentResolver(), Settings.System.TEXT_AUTO_REPLACE));
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_text_show_password_enabled", accessor = "A119")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_text_show_password_enabled", key = "A119")
     private static Boolean isTextShowPasswordEnabled(Context context) {
         return "1".equals(Settings.System.getString(context.getContentResolver(), Settings.System.TEXT_SHOW_PASSWORD));
     }
 
-    @DeviceAttribute(name = "time_12_24", accessor = "A120")
+    @AttributeSpec(name = "time_12_24", key = "A120")
     private static String getTime12_24(Context context) {
         return Settings.System.getString(context.getContentResolver(), "time_12_24");
     }
 
-    @DeviceAttribute(name = "user_rotation", accessor = "A121")
+    @AttributeSpec(name = "user_rotation", key = "A121")
     private static String getUserRotation(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.USER_ROTATION);
     }
 
-    @DeviceAttribute(name = "vibrate_on", accessor = "A122")
+    @AttributeSpec(name = "vibrate_on", key = "A122")
     private static String getVibrateOn(Context context) {
         return Settings.System.getString(context.getContentResolver(), "vibrate_on");
     }
 
-    @DeviceAttribute(minSdk = 23, returnType = Attribute.ReturnType.BOOLEAN, name = "is_vibrate_when_ringing_enabled", accessor = "A123")
+    @AttributeSpec(minSdk = 23, returnType = Attribute.ReturnType.BOOLEAN, name = "is_vibrate_when_ringing_enabled", key = "A123")
     @SuppressLint("InlinedApi")
     private static Boolean isVibrateWhenRinging(Context context) {
         return "1".equals(Settings.System.getString(context.getContentResolver(), Settings.System.VIBRATE_WHEN_RINGING));
@@ -796,255 +796,255 @@ final class DeviceInfoCollector {
     /**
      * The hash depends on the order in which getInstalledPackages lists the packages.
      */
-    @DeviceAttribute(name = "apk_list_hash", accessor = "A125")
+    @AttributeSpec(name = "apk_list_hash", key = "A125")
     private static String getApkListHash(Context context) {
-        return HashUtils.hash(getApkListJson(context));
+        return HashUtils.sha256Hex(getApkListJson(context));
     }
 
-    @DeviceAttribute(name = "system_available_features_hash", accessor = "A127")
+    @AttributeSpec(name = "system_available_features_hash", key = "A127")
     private static String getSystemAvailableFeaturesHash(Context context) throws JSONException {
-        return HashUtils.hash(getSystemAvailableFeaturesJson(context));
+        return HashUtils.sha256Hex(getSystemAvailableFeaturesJson(context));
     }
 
     /**
      * Library names go into a JSON array in the order the PackageManager returns them, and that
      * string is hashed.
      */
-    @DeviceAttribute(name = "system_shared_library_names_hash", accessor = "A128")
+    @AttributeSpec(name = "system_shared_library_names_hash", key = "A128")
     private static String getSystemSharedLibraryNamesHash(Context context) {
         final String[] libraries = context.getPackageManager().getSystemSharedLibraryNames();
-        return HashUtils.hash(new JSONArray(Arrays.asList(libraries)).toString());
+        return HashUtils.sha256Hex(new JSONArray(Arrays.asList(libraries)).toString());
     }
 
-    @DeviceAttribute(name = "external_storage_state", accessor = "A129")
+    @AttributeSpec(name = "external_storage_state", key = "A129")
     private static String getExternalStorageState(Context context) {
         return Environment.getExternalStorageState();
     }
 
-    @DeviceAttribute(name = "display_density", accessor = "A131")
+    @AttributeSpec(name = "display_density", key = "A131")
     private static String getDisplayDensity(Context context) {
         return HashUtils.formatFloat(getDisplayMetrics(context).density);
     }
 
-    @DeviceAttribute(name = "display_density_dpi", accessor = "A132")
+    @AttributeSpec(name = "display_density_dpi", key = "A132")
     private static String getDisplayDensityDpi(Context context) {
         return String.valueOf(getDisplayMetrics(context).densityDpi);
     }
 
-    @DeviceAttribute(name = "display_scaled_density", accessor = "A133")
+    @AttributeSpec(name = "display_scaled_density", key = "A133")
     private static synchronized String getDisplayScaledDensity(Context context) {
         return HashUtils.formatFloat(getDisplayMetrics(context).scaledDensity);
     }
 
-    @DeviceAttribute(name = "display_xdpi", accessor = "A134")
+    @AttributeSpec(name = "display_xdpi", key = "A134")
     private static String getDisplayXdpi(Context context) {
         return HashUtils.formatFloat(getDisplayMetrics(context).xdpi);
     }
 
-    @DeviceAttribute(name = "display_ydpi", accessor = "A135")
+    @AttributeSpec(name = "display_ydpi", key = "A135")
     private static String getDisplayYdpi(Context context) {
         return HashUtils.formatFloat(getDisplayMetrics(context).ydpi);
     }
 
-    @DeviceAttribute(name = "mode_ringer_streams_affected", accessor = "A108")
+    @AttributeSpec(name = "mode_ringer_streams_affected", key = "A108")
     private static String getModeRingerStreamsAffected(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.MODE_RINGER_STREAMS_AFFECTED);
     }
 
-    @DeviceAttribute(name = "mute_streams_affected", accessor = "A110")
+    @AttributeSpec(name = "mute_streams_affected", key = "A110")
     private static String getMuteStreamsAffected(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.MUTE_STREAMS_AFFECTED);
     }
 
-    @DeviceAttribute(name = "allowed_geolocation_origins", accessor = "A068")
+    @AttributeSpec(name = "allowed_geolocation_origins", key = "A068")
     private static String getAllowedGeolocationOrigins(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOWED_GEOLOCATION_ORIGINS);
     }
 
-    @DeviceAttribute(name = "default_input_method", accessor = "A071")
+    @AttributeSpec(name = "default_input_method", key = "A071")
     private static String getDefaultInputMethod(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
     }
 
-    @DeviceAttribute(minSdk = 17, name = "stay_on_while_plugged_in", accessor = "A093")
+    @AttributeSpec(minSdk = 17, name = "stay_on_while_plugged_in", key = "A093")
     private static String getStayOnWhilePluggedIn(Context context) {
         return Settings.Global.getString(context.getContentResolver(), Settings.Global.STAY_ON_WHILE_PLUGGED_IN);
     }
 
-    @DeviceAttribute(name = "ringtone", accessor = "A111")
+    @AttributeSpec(name = "ringtone", key = "A111")
     private static String getRingtone(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.RINGTONE);
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_accelerometer_rotation_enabled", accessor = "A099")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_accelerometer_rotation_enabled", key = "A099")
     private static Boolean isAccelerometerRotationEnabled(Context context) {
         return "1".equals(Settings.System.getString(context.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION));
     }
 
-    @DeviceAttribute(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "is_accessibility_display_inversion_enabled", accessor = "A065")
+    @AttributeSpec(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "is_accessibility_display_inversion_enabled", key = "A065")
     @SuppressLint("InlinedApi")
     private static Boolean isAccessibilityDisplayInversionEnabled(Context context) {
         return "1".equals(Settings.Secure.getString(context.getContentResolver(), "accessibility_display_inversion_enabled"));
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_accessibility_enabled", accessor = "A066")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_accessibility_enabled", key = "A066")
     private static Boolean isAccessibilityEnabled(Context context) {
         return "1".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED));
     }
 
-    @DeviceAttribute(minSdk = 15, maxSdk = 26, returnType = Attribute.ReturnType.BOOLEAN, name = "is_accessibility_speak_password", accessor = "A067")
+    @AttributeSpec(minSdk = 15, maxSdk = 26, returnType = Attribute.ReturnType.BOOLEAN, name = "is_accessibility_speak_password", key = "A067")
     private static Boolean isAccessibilitySpeakPassword(Context context) {
         return "1".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ACCESSIBILITY_SPEAK_PASSWORD));
     }
 
-    @DeviceAttribute(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "is_skip_first_use_hints_enabled", accessor = "A078")
+    @AttributeSpec(minSdk = 21, returnType = Attribute.ReturnType.BOOLEAN, name = "is_skip_first_use_hints_enabled", key = "A078")
     @SuppressLint("InlinedApi")
     private static Boolean isSkipFirstUseHintsEnabled(Context context) {
         return "1".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.SKIP_FIRST_USE_HINTS));
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_data_roaming_1", accessor = "A070")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_data_roaming_1", key = "A070")
     private static Boolean isDataRoaming(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.DATA_ROAMING));
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_device_provisioned_1", accessor = "A072")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_device_provisioned_1", key = "A072")
     private static Boolean isDeviceProvisioned1(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_PROVISIONED));
     }
 
-    @DeviceAttribute(name = "enabled_accessibility_services", accessor = "A073")
+    @AttributeSpec(name = "enabled_accessibility_services", key = "A073")
     private static String getEnabledAccessibilityServices(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
     }
 
-    @DeviceAttribute(name = "enabled_input_methods_hash", accessor = "A074")
+    @AttributeSpec(name = "enabled_input_methods_hash", key = "A074")
     private static String getEnabledInputMethodsHash(Context context) {
-        return HashUtils.hash(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS));
+        return HashUtils.sha256Hex(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS));
     }
 
-    @DeviceAttribute(name = "input_method_selector_visibility", accessor = "A075")
+    @AttributeSpec(name = "input_method_selector_visibility", key = "A075")
     private static String getInputMethodSelectorVisibility(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.INPUT_METHOD_SELECTOR_VISIBILITY);
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_install_non_market_apps_enabled", accessor = "A076")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_install_non_market_apps_enabled", key = "A076")
     private static Boolean isInstallNonMarketAppsEnabled(Context context) {
         return "1".equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS));
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_adb_enabled", accessor = "A084")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_adb_enabled", key = "A084")
     private static Boolean isAdbEnabled(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.ADB_ENABLED));
     }
 
-    @DeviceAttribute(minSdk = 17, name = "airplane_mode_radios", accessor = "A085")
+    @AttributeSpec(minSdk = 17, name = "airplane_mode_radios", key = "A085")
     private static String getAirplaneModeRadios(Context context) {
         return Settings.Global.getString(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_RADIOS);
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_always_finish_activities", accessor = "A086")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_always_finish_activities", key = "A086")
     private static Boolean isAlwaysFinishActivities(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES));
     }
 
-    @DeviceAttribute(minSdk = 17, name = "animator_duration_scale", accessor = "A087")
+    @AttributeSpec(minSdk = 17, name = "animator_duration_scale", key = "A087")
     private static String getAnimatorDurationScale(Context context) {
         return Settings.Global.getString(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE);
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_auto_time_enabled", accessor = "A088")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_auto_time_enabled", key = "A088")
     private static Boolean isAutoTimeEnabled(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.AUTO_TIME));
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_auto_time_zone_enabled", accessor = "A089")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_auto_time_zone_enabled", key = "A089")
     private static Boolean isAutoTimeZoneEnabled(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE));
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_development_settings_enabled", accessor = "A090")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_development_settings_enabled", key = "A090")
     private static Boolean isDevelopmentSettingsEnabled(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED));
     }
 
-    @DeviceAttribute(minSdk = 17, name = "http_proxy", accessor = "A091")
+    @AttributeSpec(minSdk = 17, name = "http_proxy", key = "A091")
     private static String getHttpProxy(Context context) {
         return Settings.Global.getString(context.getContentResolver(), Settings.Global.HTTP_PROXY);
     }
 
-    @DeviceAttribute(minSdk = 17, name = "network_preference", accessor = "A092")
+    @AttributeSpec(minSdk = 17, name = "network_preference", key = "A092")
     private static String getNetworkPreference(Context context) {
         return Settings.Global.getString(context.getContentResolver(), Settings.Global.NETWORK_PREFERENCE);
     }
 
-    @DeviceAttribute(minSdk = 17, name = "transition_animation_scale", accessor = "A094")
+    @AttributeSpec(minSdk = 17, name = "transition_animation_scale", key = "A094")
     private static String getTransitionAnimationScale(Context context) {
         return Settings.Global.getString(context.getContentResolver(), Settings.Global.TRANSITION_ANIMATION_SCALE);
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_usb_mass_storage_enabled", accessor = "A095")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_usb_mass_storage_enabled", key = "A095")
     private static Boolean isUsbMassStorageEnabled(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.USB_MASS_STORAGE_ENABLED));
     }
 
-    @DeviceAttribute(minSdk = 17, name = "use_google_mail", accessor = "A096")
+    @AttributeSpec(minSdk = 17, name = "use_google_mail", key = "A096")
     private static String getUseGoogleMail(Context context) {
         return Settings.Global.getString(context.getContentResolver(), Settings.Global.USE_GOOGLE_MAIL);
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_wait_for_debugger", accessor = "A097")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_wait_for_debugger", key = "A097")
     private static Boolean isWaitForDebugger(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.WAIT_FOR_DEBUGGER));
     }
 
-    @DeviceAttribute(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_wifi_networks_available_notification_on", accessor = "A098")
+    @AttributeSpec(minSdk = 17, returnType = Attribute.ReturnType.BOOLEAN, name = "is_wifi_networks_available_notification_on", key = "A098")
     private static Boolean isWifiNetworksAvailableNotificationOn(Context context) {
         return "1".equals(Settings.Global.getString(context.getContentResolver(), Settings.Global.WIFI_NETWORKS_AVAILABLE_NOTIFICATION_ON));
     }
 
-    @DeviceAttribute(name = "bluetooth_discoverability", accessor = "A100")
+    @AttributeSpec(name = "bluetooth_discoverability", key = "A100")
     private static String getBluetoothDiscoverability(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.BLUETOOTH_DISCOVERABILITY);
     }
 
-    @DeviceAttribute(name = "bluetooth_discoverability_timeout", accessor = "A101")
+    @AttributeSpec(name = "bluetooth_discoverability_timeout", key = "A101")
     private static String getBluetoothDiscoverabilityTimeout(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.BLUETOOTH_DISCOVERABILITY_TIMEOUT);
     }
 
-    @DeviceAttribute(name = "date_format", accessor = "A102")
+    @AttributeSpec(name = "date_format", key = "A102")
     private static String getDateFormat(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.DATE_FORMAT);
     }
 
-    @DeviceAttribute(name = "dtmf_tone_type_when_dialing", minSdk = 23, accessor = "A103")
+    @AttributeSpec(name = "dtmf_tone_type_when_dialing", minSdk = 23, key = "A103")
     @SuppressLint("InlinedApi")
     private static String getDtmfToneType(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.DTMF_TONE_TYPE_WHEN_DIALING);
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_dtmf_tone_when_dialing_enabled", accessor = "A104")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_dtmf_tone_when_dialing_enabled", key = "A104")
     private static Boolean isDtmfToneWhenDialingEnabled(Context context) {
         return "1".equals(Settings.System.getString(context.getContentResolver(), Settings.System.DTMF_TONE_WHEN_DIALING));
     }
 
-    @DeviceAttribute(name = "end_button_behavior", accessor = "A105")
+    @AttributeSpec(name = "end_button_behavior", key = "A105")
     private static String getEndButtonBehavior(Context context) {
         return Settings.System.getString(context.getContentResolver(), "end_button_behavior");
     }
 
-    @DeviceAttribute(name = "font_scale", accessor = "A106")
+    @AttributeSpec(name = "font_scale", key = "A106")
     private static String getFontScale(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.FONT_SCALE);
     }
 
-    @DeviceAttribute(returnType = Attribute.ReturnType.BOOLEAN, name = "is_haptic_feedback_enabled", accessor = "A107")
+    @AttributeSpec(returnType = Attribute.ReturnType.BOOLEAN, name = "is_haptic_feedback_enabled", key = "A107")
     private static Boolean isHapticFeedbackEnabled(Context context) {
         return "1".equals(Settings.System.getString(context.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED));
     }
 
-    @DeviceAttribute(name = "notification_sound", accessor = "A109")
+    @AttributeSpec(name = "notification_sound", key = "A109")
     private static String getNotificationSound(Context context) {
         return Settings.System.getString(context.getContentResolver(), Settings.System.NOTIFICATION_SOUND);
     }
@@ -1053,22 +1053,22 @@ final class DeviceInfoCollector {
         return locale.toLanguageTag();
     }
 
-    @DeviceAttribute(name = "tts_default_pitch", accessor = "A080")
+    @AttributeSpec(name = "tts_default_pitch", key = "A080")
     private static String getTtsDefaultPitch(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.TTS_DEFAULT_PITCH);
     }
 
-    @DeviceAttribute(name = "tts_default_rate", accessor = "A081")
+    @AttributeSpec(name = "tts_default_rate", key = "A081")
     private static String getTtsDefaultRate(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.TTS_DEFAULT_RATE);
     }
 
-    @DeviceAttribute(name = "tts_default_synth", accessor = "A082")
+    @AttributeSpec(name = "tts_default_synth", key = "A082")
     private static String getTtsDefaultSynth(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.TTS_DEFAULT_SYNTH);
     }
 
-    @DeviceAttribute(name = "tts_enabled_plugins", accessor = "A083")
+    @AttributeSpec(name = "tts_enabled_plugins", key = "A083")
     private static String getTtsEnabledPlugins(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.TTS_ENABLED_PLUGINS);
     }

@@ -58,7 +58,7 @@ final class DeviceInfoPayload {
         HashMap hashMap = new HashMap();
         HashMap hashMap2 = new HashMap();
         for (Attribute attribute : this.attributes) {
-            if (attribute.getValue().isDeviceData()) {
+            if (attribute.getValue().hasValue()) {
                 hashMap.put(attribute.getName(), attribute.getValue().toString());
             } else {
                 hashMap2.put(attribute.getName(), attribute.getValue().toString());
@@ -66,7 +66,7 @@ final class DeviceInfoPayload {
         }
         ArrayList arrayList = new ArrayList();
         for (Warning warning : this.warnings) {
-            arrayList.add(warning.a());
+            arrayList.add(warning.getID());
         }
         // Empty groups are left out. With one device-data attribute and no warnings the output is
         // {"DD":{...},"DV":"1.4"}. Key order follows HashMap and is not fixed.

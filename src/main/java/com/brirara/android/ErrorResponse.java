@@ -10,34 +10,38 @@ import java.lang.reflect.Type;
 /**
  * 3DS (Erro) Response message
  */
-abstract class ErrorResponse extends AcsResponse {
+class ErrorResponse extends AcsResponse {
+    String errorCode;
+    String errorDescription;
+    String errorDetail;
+    transient MessageType errorMessageTypeEnum;
+    transient ErrorComponent errorComponentEnum;
 
     /**
-     * Reads errorMessageType and then errorComponent. Returns null when neither member passes its
-     * check.
+     * Reads the Erro message's fields, then its errorMessageType and errorComponent when present.
      */
     static class ErrorResponseDeserializer implements JsonDeserializer<ErrorResponse> {
 
         @Override
         public ErrorResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            SdkUtils.getGson().fromJson(json.toString(), ErrorResponse.class);
-            JsonObject object = json.p();
+            ErrorResponse response = SdkUtils.getGson().fromJson(json.toString(), ErrorResponse.class);
+            JsonObject object = json.getAsJsonObject();
             // Each member is examined only when it is present.
-            JsonElement messageTypeElem = object.G("errorMessageType");
-            if (messageTypeElem != null && messageTypeElem.B()) {
+            JsonElement messageTypeElem = object.get("errorMessageType");
+            if (messageTypeElem != null && messageTypeElem.isJsonPrimitive()) {
                 MessageType errorMessageType = (MessageType)
                         ProtocolStatusUtils
-                                .findEnumByValue(MessageType.class, messageTypeElem.v());
-                throw new NullPointerException();
+                                .findEnumByValue(MessageType.class, messageTypeElem.getAsString());
+                response.errorMessageTypeEnum = errorMessageType;
             }
 
-            JsonElement componentElement = object.G("errorComponent");
-            if (componentElement != null && componentElement.B()) {
+            JsonElement componentElement = object.get("errorComponent");
+            if (componentElement != null && componentElement.isJsonPrimitive()) {
                 ErrorComponent errorComponent = (ErrorComponent)
-                        ProtocolStatusUtils.findEnumByValue(ErrorComponent.class, componentElement.v());
-                throw new NullPointerException();
+                        ProtocolStatusUtils.findEnumByValue(ErrorComponent.class, componentElement.getAsString());
+                response.errorComponentEnum = errorComponent;
             }
-            return null;
+            return response;
         }
     }
 }

@@ -15,19 +15,19 @@ import java.util.Map;
  * non-empty data object are all present.
  */
 final class ExtensionElement {
-    @JsonAnnotations.JsonName("criticalityIndicator")
-    @FormatValidation(fieldType = ResponseFieldType.BOOLEAN, maxLength = 5, minLength = 4)
+    @com.google.gson.annotations.SerializedName("criticalityIndicator")
+    @FormatValidation(type = ResponseFieldType.BOOLEAN, maxLength = 5, minLength = 4)
     private Boolean criticalityIndicator;
 
-    @JsonAnnotations.JsonName("data")
-    @FormatValidation(fieldType = ResponseFieldType.OBJECT, maxLength = 8059, minLength = 1)
+    @com.google.gson.annotations.SerializedName("data")
+    @FormatValidation(type = ResponseFieldType.OBJECT, maxLength = 8059, minLength = 1)
     private Map<String, Object> data;
 
-    @JsonAnnotations.JsonName("id")
+    @com.google.gson.annotations.SerializedName("id")
     @FormatValidation(maxLength = 64, minLength = 1)
     private String id;
 
-    @JsonAnnotations.JsonName("name")
+    @com.google.gson.annotations.SerializedName("name")
     @FormatValidation(maxLength = 64, minLength = 1)
     private String name;
 

@@ -4,11 +4,11 @@ import android.content.Context;
 
 class InitRunnable implements CallbackDispatcher.ResultCallback {
     final UsdkThreeDS2ServiceImpl service;
-    final threeds.InitConfig config;
+    final threeds.ConfigParameters config;
     final Context context;
     final UsdkThreeDS2ServiceImpl.InitListener callback;
 
-    InitRunnable(UsdkThreeDS2ServiceImpl service, threeds.InitConfig config, Context context, UsdkThreeDS2ServiceImpl.InitListener callback) {
+    InitRunnable(UsdkThreeDS2ServiceImpl service, threeds.ConfigParameters config, Context context, UsdkThreeDS2ServiceImpl.InitListener callback) {
         this.service = service;
         this.config = config;
         this.context = context;
@@ -16,7 +16,7 @@ class InitRunnable implements CallbackDispatcher.ResultCallback {
     }
 
     @Override
-    public void run() {
+    public void onResult() {
         // Directory servers and sessionId are set before background work starts, so
         // InitListenerImpl sees them when it runs.
         service.loadDirectoryServers(config);

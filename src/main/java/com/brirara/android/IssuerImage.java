@@ -18,9 +18,9 @@ final class IssuerImage {
     }
 
     static IssuerImage fromElement(JsonElement issuerImageElement) {
-        if (issuerImageElement.A()) {
+        if (issuerImageElement.isJsonObject()) {
             IssuerImage res = new IssuerImage();
-            res.loadImage(issuerImageElement.p());
+            res.loadImage(issuerImageElement.getAsJsonObject());
             return res;
         }
 
@@ -30,21 +30,21 @@ final class IssuerImage {
     private void loadImage(JsonObject object) {
         try {
             // prefer the highest available resolution
-            if (object.H("extraHigh")
-                    && object.G("extraHigh").B()) {
-                image = ImageLoader.loadBitmap(object.G("extraHigh").v());
+            if (object.has("extraHigh")
+                    && object.get("extraHigh").isJsonPrimitive()) {
+                image = new ImageLoader(object.get("extraHigh").getAsString()).execute().get();
             }
 
             if (image == null
-                    && object.H("high")
-                    && object.G("high").B()) {
-                image = ImageLoader.loadBitmap(object.G("high").v());
+                    && object.has("high")
+                    && object.get("high").isJsonPrimitive()) {
+                image = new ImageLoader(object.get("high").getAsString()).execute().get();
             }
 
             if (image == null
-                    && object.H("medium")
-                    && object.G("medium").B()) {
-                image = ImageLoader.loadBitmap(object.G("medium").v());
+                    && object.has("medium")
+                    && object.get("medium").isJsonPrimitive()) {
+                image = new ImageLoader(object.get("medium").getAsString()).execute().get();
             }
         } catch (InterruptedException | ExecutionException e) {
             Log.d(logTag, "Can't get image", e);

@@ -35,7 +35,7 @@ final class JweEncrypter {
 
     private static final org.spongycastle.jce.provider.BouncyCastleProvider cryptoProvider = new org.spongycastle.jce.provider.BouncyCastleProvider();
     private static final TagLogger logger = new TagLogger(AdvertisingIdProvider.class);
-    private static final com.nimbusds.jose.EncryptionMethod encryptionMethod = com.nimbusds.jose.EncryptionMethod.j;
+    private static final com.nimbusds.jose.EncryptionMethod encryptionMethod = com.nimbusds.jose.EncryptionMethod.A128GCM;
     private static final String DECODING_LOG_TAG = "MSJWE";
 
     private X509Certificate parseCertificate(byte[] x5c) {
@@ -63,20 +63,20 @@ final class JweEncrypter {
         SecretKey secretKey = null;
         for (Provider provider : Security.getProviders()) {
             try {
-                secretKey = ECDH.d(ecPublicKey, ecPrivateKey, provider);
+                secretKey = ECDH.deriveSharedSecret(ecPublicKey, ecPrivateKey, provider);
             } catch (Exception ignored) {
             }
         }
         if (secretKey != null) {
-            byte[] ect = hg.c_2.e(senderAgreementInfo);
-            return kwdf.f(
+            byte[] ect = senderAgreementInfo.getBytes(com.nimbusds.jose.util.StandardCharset.UTF_8);
+            return kwdf.deriveKey(
                     secretKey,
                     256,
-                    com.nimbusds.jose.crypto.impl.ConcatKDF.j(null),
-                    com.nimbusds.jose.crypto.impl.ConcatKDF.i(null),
-                    com.nimbusds.jose.crypto.impl.ConcatKDF.i(ect),
-                    com.nimbusds.jose.crypto.impl.ConcatKDF.h(256),
-                    com.nimbusds.jose.crypto.impl.ConcatKDF.g());
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.encodeStringData(null),
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.encodeDataWithLength((byte[]) null),
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.encodeDataWithLength(ect),
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.encodeIntData(256),
+                    com.nimbusds.jose.crypto.impl.ConcatKDF.encodeNoData());
         } else {
             throw new RuntimeException("Neither of security providers were able to generate ECDHSecret!");
         }
@@ -98,11 +98,11 @@ final class JweEncrypter {
 
     private PublicKey parsePublicKey(String jwkOrPem) {
         try {
-            com.nimbusds.jose.jwk.JWK key = com.nimbusds.jose.jwk.JWK.a(jwkOrPem);
+            com.nimbusds.jose.jwk.JWK key = com.nimbusds.jose.jwk.JWK.parse(jwkOrPem);
             if (key instanceof com.nimbusds.jose.jwk.RSAKey) {
-                return ((com.nimbusds.jose.jwk.RSAKey) key).p();
+                return ((com.nimbusds.jose.jwk.RSAKey) key).toRSAPublicKey();
             } else if (key instanceof com.nimbusds.jose.jwk.ECKey) {
-                return ((com.nimbusds.jose.jwk.ECKey) key).A();
+                return ((com.nimbusds.jose.jwk.ECKey) key).toECPublicKey();
             }
         } catch (Exception e) {
             Log.d(DECODING_LOG_TAG, "DS Public Key is not in JWK format", e);
@@ -110,7 +110,7 @@ final class JweEncrypter {
 
         // not a usable JWK: try to parse it in X509 format
         com.nimbusds.jose.util.Base64 encodedX509 = new com.nimbusds.jose.util.Base64(stripPem(jwkOrPem));
-        byte[] encodedPublicKey = encodedX509.a();
+        byte[] encodedPublicKey = encodedX509.decode();
         try {
             X509Certificate certificate;
             certificate = parseCertificate(encodedPublicKey);
@@ -168,32 +168,32 @@ final class JweEncrypter {
             registerProvider();
             PublicKey publicKey = parsePublicKey(new String(dsPublicKey));
             if (publicKey instanceof RSAPublicKey) {
-                com.nimbusds.jose.JWEHeader.Builder builder = new com.nimbusds.jose.JWEHeader.Builder(com.nimbusds.jose.JWEAlgorithm.f, encryptionMethod);
+                com.nimbusds.jose.JWEHeader.Builder builder = new com.nimbusds.jose.JWEHeader.Builder(com.nimbusds.jose.JWEAlgorithm.RSA_OAEP_256, encryptionMethod);
                 if (HashUtils.isNotEmpty(keyAgreementId)) {
-                    builder.m(keyAgreementId);
+                    builder.keyID(keyAgreementId);
                 }
-                com.nimbusds.jose.JWEHeader header = builder.k();
+                com.nimbusds.jose.JWEHeader header = builder.build();
                 Payload payload = new Payload(plainTextPayload);
                 JWEObject jweObject = new JWEObject(header, payload);
                 RSAEncrypter rsaEncrypter = new RSAEncrypter((RSAPublicKey) publicKey);
-                ((gg.c_2) rsaEncrypter.e()).d(cryptoProvider);
-                jweObject.g(rsaEncrypter);
-                return jweObject.o();
+                rsaEncrypter.getJCAContext().setProvider(cryptoProvider);
+                jweObject.encrypt(rsaEncrypter);
+                return jweObject.serialize();
             } else if (publicKey instanceof ECPublicKey) {
-                com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(ecJwk));
+                com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(ecJwk));
 
-                com.nimbusds.jose.JWEHeader.Builder builder = new com.nimbusds.jose.JWEHeader.Builder(com.nimbusds.jose.JWEAlgorithm.k, encryptionMethod)
-                        .o(ecPrivateKeyJwk.C());
+                com.nimbusds.jose.JWEHeader.Builder builder = new com.nimbusds.jose.JWEHeader.Builder(com.nimbusds.jose.JWEAlgorithm.ECDH_ES, encryptionMethod)
+                        .ephemeralPublicKey(ecPrivateKeyJwk.toPublicJWK());
                 if (HashUtils.isNotEmpty(keyAgreementId)) {
-                    builder.m(keyAgreementId);
+                    builder.keyID(keyAgreementId);
                 }
-                com.nimbusds.jose.JWEHeader header = builder.k();
+                com.nimbusds.jose.JWEHeader header = builder.build();
                 Payload payload = new Payload(plainTextPayload);
                 JWEObject jweObject = new JWEObject(header, payload);
                 ChallengeEcdhEncrypter ecEncrypter = new ChallengeEcdhEncrypter(ecPrivateKeyJwk, (ECPublicKey) publicKey, senderAgreementInfo);
-                ecEncrypter.d().d(cryptoProvider);
-                jweObject.g(ecEncrypter);
-                return jweObject.o();
+                ecEncrypter.getJCAContext().setProvider(cryptoProvider);
+                jweObject.encrypt(ecEncrypter);
+                return jweObject.serialize();
             }
         } finally {
             unregisterProvider();
@@ -205,15 +205,15 @@ final class JweEncrypter {
         logger.debug("Entered verifySignature, acsSignedContentStr: '" + acsSignedContentStr + "', dsCaCertificatePem: '" + new String(dsCaCertificatePem) + "'");
         try {
             registerProvider();
-            JWSObject jwsObject = JWSObject.h(acsSignedContentStr);
-            if (jwsObject.i().g() == null || jwsObject.i().g().size() < 1) {
+            JWSObject jwsObject = JWSObject.parse(acsSignedContentStr);
+            if (jwsObject.getHeader().getX509CertChain() == null || jwsObject.getHeader().getX509CertChain().size() < 1) {
                 throw new JweException("No x5c certificates found in AcsSignedContent");
             }
-            X509Certificate cacert = parseCertificate(new com.nimbusds.jose.util.Base64(stripPem(new String(dsCaCertificatePem))).a());
+            X509Certificate cacert = parseCertificate(new com.nimbusds.jose.util.Base64(stripPem(new String(dsCaCertificatePem))).decode());
             // parse x509 certs from header
             List<X509Certificate> chain = new ArrayList<>();
-            for (int i = 0; i < jwsObject.i().g().size(); i++) {
-                chain.add(parseCertificate(((com.nimbusds.jose.util.Base64) jwsObject.i().g().get(i)).a()));
+            for (int i = 0; i < jwsObject.getHeader().getX509CertChain().size(); i++) {
+                chain.add(parseCertificate(((com.nimbusds.jose.util.Base64) jwsObject.getHeader().getX509CertChain().get(i)).decode()));
             }
             if (!chain.contains(cacert)) {
                 chain.add(cacert);
@@ -231,12 +231,12 @@ final class JweEncrypter {
             } else {
                 throw new IllegalArgumentException("Public key not supported, only RSAPublicKey and ECPublicKey allowed!");
             }
-            if (!jwsObject.g(jwsVerifier)) {
+            if (!jwsObject.verify(jwsVerifier)) {
                 throw new JweException("Failed to verify JWS");
             }
 
-            Log.e(DECODING_LOG_TAG, "Signature verified! Payload:" + jwsObject.a().toString());
-            return jwsObject.a().toString();
+            Log.e(DECODING_LOG_TAG, "Signature verified! Payload:" + jwsObject.getPayload().toString());
+            return jwsObject.getPayload().toString();
         } catch (Exception e) {
             Log.e(DECODING_LOG_TAG, "Failed to parse/verify the signature", e);
             throw new JweException("Failed to parse/verify the signature", e);
@@ -254,23 +254,23 @@ final class JweEncrypter {
         try {
             registerProvider();
 
-            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(dsPublicKeyJwk));
-            ECPublicKey acsEphemeralPublicKey = acsEphemeralJwk.A();
-            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(acsPrivateKeyJwk));
-            ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.B();
+            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(dsPublicKeyJwk));
+            ECPublicKey acsEphemeralPublicKey = acsEphemeralJwk.toECPublicKey();
+            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(acsPrivateKeyJwk));
+            ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.toECPrivateKey();
             SecretKey secretKey = deriveSecret(
                     ecPrivateKey,
                     acsEphemeralPublicKey,
                     senderAgreementInfo
             );
             // the second half of the derived secret is the decryption key
-            byte[] cek = hg.e_2.c(secretKey.getEncoded(), secretKey.getEncoded().length / 2, secretKey.getEncoded().length / 2);
+            byte[] cek = com.nimbusds.jose.util.ByteUtils.subArray(secretKey.getEncoded(), secretKey.getEncoded().length / 2, secretKey.getEncoded().length / 2);
 
-            JWEObject jweObject = JWEObject.h(new String(jwe));
+            JWEObject jweObject = JWEObject.parse(new String(jwe));
             com.nimbusds.jose.crypto.DirectDecrypter ecDecrypter = new com.nimbusds.jose.crypto.DirectDecrypter(cek);
-            ecDecrypter.d().b(cryptoProvider);
-            jweObject.f(ecDecrypter);
-            return jweObject.a().toString();
+            ecDecrypter.getJCAContext().setProvider(cryptoProvider);
+            jweObject.decrypt(ecDecrypter);
+            return jweObject.getPayload().toString();
         } finally {
             unregisterProvider();
         }
@@ -286,30 +286,30 @@ final class JweEncrypter {
         try {
             registerProvider();
 
-            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(acsEphemeralPublicKey));
-            ECPublicKey acsEphemeralPublicKeyPublicKey = acsEphemeralJwk.A();
-            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.a(new String(acsEphemeralPrivateKey));
-            ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.B();
+            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(acsEphemeralPublicKey));
+            ECPublicKey acsEphemeralPublicKeyPublicKey = acsEphemeralJwk.toECPublicKey();
+            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(acsEphemeralPrivateKey));
+            ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.toECPrivateKey();
             SecretKey secretKey = deriveSecret(
                     ecPrivateKey,
                     acsEphemeralPublicKeyPublicKey,
                     senderAgreementInfo
             );
             // the first half of the derived secret is the encryption key
-            byte[] cek = hg.e_2.c(secretKey.getEncoded(), 0, secretKey.getEncoded().length / 2);
+            byte[] cek = com.nimbusds.jose.util.ByteUtils.subArray(secretKey.getEncoded(), 0, secretKey.getEncoded().length / 2);
 
-            com.nimbusds.jose.JWEHeader header = new com.nimbusds.jose.JWEHeader.Builder(com.nimbusds.jose.JWEAlgorithm.j, encryptionMethod)
-                    .m(keyAgreementId)
-                    .k();
+            com.nimbusds.jose.JWEHeader header = new com.nimbusds.jose.JWEHeader.Builder(com.nimbusds.jose.JWEAlgorithm.DIR, encryptionMethod)
+                    .keyID(keyAgreementId)
+                    .build();
             Payload payload = new Payload(plainTextPayload);
             JWEObject jweObject = new JWEObject(header, payload);
             com.nimbusds.jose.crypto.DirectEncrypter alg;
 
             alg = new com.nimbusds.jose.crypto.DirectEncrypter(cek);
-            alg.d().d(cryptoProvider);
+            alg.getJCAContext().setProvider(cryptoProvider);
 
-            jweObject.g(alg);
-            return jweObject.o();
+            jweObject.encrypt(alg);
+            return jweObject.serialize();
 
         } finally {
             unregisterProvider();
@@ -320,10 +320,10 @@ final class JweEncrypter {
         try {
             String strippedPem = stripPem(pem);
             com.nimbusds.jose.util.Base64 encodedX509 = new com.nimbusds.jose.util.Base64(strippedPem);
-            byte[] encodedPublicKey = encodedX509.a();
+            byte[] encodedPublicKey = encodedX509.decode();
             parseCertificate(encodedPublicKey);
         } catch (Exception e) {
-            throw new ll.a_2("X509 Certificate could not be parsed: " + pem);
+            throw new exceptions.InvalidInputException("X509 Certificate could not be parsed: " + pem);
         }
     }
 
@@ -331,7 +331,7 @@ final class JweEncrypter {
         try {
             parsePublicKey(jwk);
         } catch (Exception e) {
-            throw new ll.a_2("JWK public key could not be parsed: " + jwk);
+            throw new exceptions.InvalidInputException("JWK public key could not be parsed: " + jwk);
         }
     }
 
@@ -341,8 +341,8 @@ final class JweEncrypter {
             KeyPair keyPair = generateEphemeralKeyPair();
             ECPublicKey publicKey = (ECPublicKey) keyPair.getPublic();
             ECPrivateKey privateKey = (ECPrivateKey) keyPair.getPrivate();
-            String publicKeyJwk = new com.nimbusds.jose.jwk.ECKey.Builder(com.nimbusds.jose.jwk.Curve.d, publicKey).b().b();
-            String privateKeyJwk = new com.nimbusds.jose.jwk.ECKey.Builder(com.nimbusds.jose.jwk.Curve.d, publicKey).a(privateKey).b().b();
+            String publicKeyJwk = new com.nimbusds.jose.jwk.ECKey.Builder(com.nimbusds.jose.jwk.Curve.P_256, publicKey).build().toJSONString();
+            String privateKeyJwk = new com.nimbusds.jose.jwk.ECKey.Builder(com.nimbusds.jose.jwk.Curve.P_256, publicKey).privateKey(privateKey).build().toJSONString();
 
             return new ByteArrayPair(publicKeyJwk.getBytes(), privateKeyJwk.getBytes());
         } finally {

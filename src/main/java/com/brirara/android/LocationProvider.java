@@ -50,7 +50,7 @@ final class LocationProvider {
             return;
         }
         if (TimeUnit.MINUTES.toMillis(2L) < System.currentTimeMillis() - lastLocationTime
-                && com.google.android.gms.common.GoogleApiAvailability.q().i(context) == 0
+                && com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
                 && hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
             if (this.requesting.compareAndSet(false, true)) {
@@ -58,17 +58,17 @@ final class LocationProvider {
                 try {
                     lastLocation = null;
                     final com.google.android.gms.common.api.GoogleApiClient apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context)
-                            .a(com.google.android.gms.location.LocationServices.a)
-                            .b();
-                    if (apiClient.d(10L, TimeUnit.SECONDS).U()) {
-                        LocationRequest request = LocationRequest.s();
-                        request.e0(100);
-                        request.d0(100);
-                        request.f0(100);
+                            .addApi(com.google.android.gms.location.LocationServices.API)
+                            .build();
+                    if (apiClient.blockingConnect(10L, TimeUnit.SECONDS).isSuccess()) {
+                        LocationRequest request = LocationRequest.create();
+                        request.setPriority(100);
+                        request.setInterval(100);
+                        request.setFastestInterval(100);
                         final Object monitor = new Object();
                         HandlerThread handlerThread = new HandlerThread("Thread for updating location");
                         handlerThread.start();
-                        com.google.android.gms.location.LocationServices.b.a(apiClient, request, new LocationWaiter(this, apiClient, monitor), handlerThread.getLooper());
+                        com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, request, new LocationWaiter(this, apiClient, monitor), handlerThread.getLooper());
                         try {
                             // wait until the location callback notifies the monitor or the timeout ends
                             synchronized (monitor) {

@@ -5,12 +5,12 @@ import android.location.Location;
 /**
  * Helper class, replaces anonymous inner class
  */
-class LocationWaiter implements LocationApi.Listener {
+class LocationWaiter implements com.google.android.gms.location.LocationListener {
     final LocationProvider state;
-    final LocationClient.Connection request;
+    final com.google.android.gms.common.api.GoogleApiClient request;
     final Object lock;
 
-    LocationWaiter(LocationProvider state, LocationClient.Connection request, Object lock) {
+    LocationWaiter(LocationProvider state, com.google.android.gms.common.api.GoogleApiClient request, Object lock) {
         this.state = state;
         this.request = request;
         this.lock = lock;
@@ -18,13 +18,13 @@ class LocationWaiter implements LocationApi.Listener {
 
     @Override
     public void onLocationChanged(Location location) {
-        state.log.debug("Successfully get location");
+        state.logger.debug("Successfully get location");
         // The fix and its time are stored before notifying, so woken waiters can read them.
         state.lastLocation = location;
         state.lastLocationTime = System.currentTimeMillis();
 
         // One fix is enough, so stop updates and release the connection.
-        LocationApi.Registry.instance.removeListener(request, this);
+        com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(request, this);
         request.disconnect();
 
         synchronized (lock) {

@@ -50,7 +50,7 @@ public class MultiSelectFragment extends BaseChallengeFragment {
         // With no map there are no options, so submit always finds nothing checked.
         if (this.challengeResponse.getChallengeSelectInfoMap() != null) {
             // One check box per selectable option, tagged with the option key
-            for (Map.Entry<String, String> entry : this.challengeResponse.getChallengeSelectInfoMap().entrySet()) {
+            for (Map.Entry<String, String> entry : ((Map<String, String>) this.challengeResponse.getChallengeSelectInfoMap()).entrySet()) {
                 CheckBox checkBox = new CheckBox(getContext());
                 checkBox.setText(entry.getValue());
                 // The id comes from the key's hash. The key itself is kept in the tag, which is

@@ -16,7 +16,7 @@ class NetworkCheckTask implements Runnable {
         // Does nothing if a challenge activity already exists, so repeated runs never start a
         // second one.
         if (owner.manager.challengeActivity == null) {
-            if (SdkUtils.isNetworkAvailable(owner.manager.activity.getApplicationContext())) {
+            if (SdkUtils.isAppInForeground(owner.manager.activity.getApplicationContext())) {
                 if (owner.manager.progressDialog != null && owner.manager.progressDialog.isShowing()) {
                     owner.manager.progressDialog.dismiss();
                 }

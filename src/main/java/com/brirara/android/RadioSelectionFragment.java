@@ -32,7 +32,7 @@ public class RadioSelectionFragment extends BaseChallengeFragment {
 
         // Here is the place where radiobuttons are initialized
         radioGroup = (RadioGroup) view.findViewById(ViewIds.viewIdZ);
-        Map<String,String> options = uiCustomization.getRadioOptions();
+        Map<String,String> options = challengeResponse.getChallengeSelectInfoMap();
         if (options != null) {
             // Buttons are added in the map's iteration order.
             for (Map.Entry<String, String> option : options.entrySet()) {

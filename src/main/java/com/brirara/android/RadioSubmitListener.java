@@ -27,12 +27,12 @@ class RadioSubmitListener implements View.OnClickListener {
                 fragment.showAlert(fragment.getString(TextResources.noSelectionMessage), null);
                 return;
             } else {
-                fragment.listener.submitEmpty(checkedValue);
+                fragment.listener.onResend(checkedValue);
                 return;
             }
         }
         // The checked button's tag text is the submitted value, so every option button needs a
         // non-null tag.
-        fragment.listener.submitData(radioButton.getTag().toString(), checkedValue);
+        fragment.listener.onSubmit(radioButton.getTag().toString(), checkedValue);
     }
 }

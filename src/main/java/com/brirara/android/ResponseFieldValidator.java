@@ -78,11 +78,11 @@ final class ResponseFieldValidator {
      * COMPLEX accepts any element. A type not listed here is rejected.
      */
     private boolean matchesType(JsonElement element, FormatValidation formatValidation) {
-        if (formatValidation.getType() == ResponseFieldType.STRING
-                || formatValidation.getType() == ResponseFieldType.UUID) {
+        if (formatValidation.type() == ResponseFieldType.STRING
+                || formatValidation.type() == ResponseFieldType.UUID) {
             if (element.isJsonPrimitive() && ((JsonPrimitive) element).isString()) {
                 // skip uuid format check if was not requested
-                if (formatValidation.getType() == ResponseFieldType.UUID
+                if (formatValidation.type() == ResponseFieldType.UUID
                         && !isUuid(element.getAsString())) {
                     return false;
                 }
@@ -91,23 +91,23 @@ final class ResponseFieldValidator {
             return false;
         }
 
-        if (formatValidation.getType() == ResponseFieldType.NUMBER) {
+        if (formatValidation.type() == ResponseFieldType.NUMBER) {
             return element.isJsonPrimitive() && ((JsonPrimitive) element).isNumber();
         }
 
-        if (formatValidation.getType() == ResponseFieldType.BOOLEAN) {
+        if (formatValidation.type() == ResponseFieldType.BOOLEAN) {
             return element.isJsonPrimitive() && ((JsonPrimitive) element).isBoolean();
         }
 
-        if (formatValidation.getType() == ResponseFieldType.ARRAY) {
+        if (formatValidation.type() == ResponseFieldType.ARRAY) {
             return element.isJsonArray();
         }
 
-        if (formatValidation.getType() == ResponseFieldType.OBJECT) {
+        if (formatValidation.type() == ResponseFieldType.OBJECT) {
             return element.isJsonObject();
         }
 
-        if (formatValidation.getType() == ResponseFieldType.COMPLEX) {
+        if (formatValidation.type() == ResponseFieldType.COMPLEX) {
             return true;
         }
 
@@ -119,13 +119,13 @@ final class ResponseFieldValidator {
      */
     private boolean isOptionalPresent(FormatValidation formatValidation, JsonElement jsonElement) {
         /* field can be omitted */
-        return formatValidation.getInclusionType() != FormatValidation.InclusionType.REQUIRED
+        return formatValidation.inclusion() != FormatValidation.InclusionType.REQUIRED
                 && jsonElement != null;
     }
 
     private boolean isRequiredPresent(FormatValidation formatValidation, JsonElement jsonElement) {
         /* field cant be omitted */
-        if (formatValidation.getInclusionType() == FormatValidation.InclusionType.REQUIRED
+        if (formatValidation.inclusion() == FormatValidation.InclusionType.REQUIRED
                 && jsonElement != null) {
             // A required field sent as an empty string fails this check, so findInvalidFields
             // skips its type and length checks.
@@ -141,7 +141,7 @@ final class ResponseFieldValidator {
     private boolean matchesPattern(JsonElement jsonElement, FormatValidation formatValidation) {
         // An empty pattern means no pattern check. matches() needs the whole string to match, not
         // just part of it.
-        String pattern = formatValidation.getPattern();
+        String pattern = formatValidation.pattern();
 
         /* check if the pattern specified */
         if (!pattern.equals("")) {
@@ -196,7 +196,7 @@ final class ResponseFieldValidator {
     boolean checkLength(JsonElement jsonElement, FormatValidation formatValidation) {
         String strVal = elementToString(jsonElement);
         int stringLength;
-        if (formatValidation.getUnits() == FormatValidation.Units.symbols) {
+        if (formatValidation.units() == FormatValidation.Units.symbols) {
             stringLength = strVal.length();
         }
         else {
@@ -204,7 +204,7 @@ final class ResponseFieldValidator {
             // is 1 symbol but 2 bytes.
             stringLength = strVal.getBytes().length;
         }
-        return inRange(stringLength, formatValidation.getMinLength(), formatValidation.getMaxLength());
+        return inRange(stringLength, formatValidation.minLength(), formatValidation.maxLength());
     }
 
     /**
@@ -222,8 +222,8 @@ final class ResponseFieldValidator {
                     && (jsonFieldName = (jsonName = field.getAnnotation(SerializedName.class)).value()).equals(fieldName)) {
 
                 // An optional or conditional field sent as JSON null fails outright.
-                if ((formatValidation.getInclusionType() == FormatValidation.InclusionType.OPTIONAL
-                        || formatValidation.getInclusionType() == FormatValidation.InclusionType.CONDITIONAL) &&
+                if ((formatValidation.inclusion() == FormatValidation.InclusionType.OPTIONAL
+                        || formatValidation.inclusion() == FormatValidation.InclusionType.CONDITIONAL) &&
                         isEmptyField(rawJsonObject, jsonFieldName)) {
                     return false;
                 }

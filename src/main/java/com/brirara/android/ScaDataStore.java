@@ -86,7 +86,7 @@ class ScaDataStore {
             // Hashes the first 6 plus the last 4 characters, for example 10 characters of a
             // 16-digit number. For lengths 6 to 9 the two parts overlap. IDs shorter than 6 are
             // hashed whole.
-            cardIdHash = HashUtils.hash(
+            cardIdHash = HashUtils.sha256Hex(
                     cardId.length() >= 6 ?
                             cardId.substring(0, 6) + cardId.substring(cardId.length() - 4) :
                             cardId);

@@ -47,7 +47,7 @@ final class SdkAppIdProvider {
             return value;
         } catch (PackageManager.NameNotFoundException e) {
             Error err = Error.GENERIC_SDK_ERROR;
-            throw new ll.d_2(err.getDescription(), err.getCode(), e);
+            throw new exceptions.SDKRuntimeException(err.getDescription(), err.getCode(), e);
         }
     }
 }

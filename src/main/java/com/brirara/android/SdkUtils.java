@@ -105,4 +105,8 @@ abstract class SdkUtils {
     static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
+
+    static boolean isSdkDebuggable(Context context) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

@@ -15,6 +15,6 @@ class ShowChallengeRunnable implements Runnable {
     public void run() {
         this.activity.findViewById(ViewIds.viewIdY).setVisibility(View.VISIBLE);
         this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        this.activity.presenter.setProgressStartTime(System.currentTimeMillis());
+        this.activity.presenter.setStartTime(System.currentTimeMillis());
     }
 }

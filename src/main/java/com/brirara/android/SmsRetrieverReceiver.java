@@ -20,9 +20,9 @@ class SmsRetrieverReceiver extends BroadcastReceiver {
      * The receiver is registered only after the retriever has started, in the success listener.
      */
     void register(Context context) {
-        com.google.android.gms.tasks.Task task = com.google.android.gms.auth.api.phone.SmsRetriever.a(context).z();
-        task.i(new SmsRetrieverSuccessListener(this, context));
-        task.f(new RetrieverFailureListener(this));
+        com.google.android.gms.tasks.Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(context).startSmsRetriever();
+        task.addOnSuccessListener(new SmsRetrieverSuccessListener(this, context));
+        task.addOnFailureListener(new RetrieverFailureListener(this));
     }
 
     /**
@@ -70,7 +70,7 @@ class SmsRetrieverReceiver extends BroadcastReceiver {
         if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(intent.getAction()) && this.listener != null) {
             BaseBundle extras = intent.getExtras();
             Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
-            int statusCode =status.J();
+            int statusCode =status.getStatusCode();
             // Nonzero statuses other than 15 are dropped silently.
             if (statusCode != 0) {
                 // 15 is the timeout status code

@@ -36,4 +36,24 @@ public abstract class TextResources {
     public static int textResource28 = 2131952651;
     public static int textResource29 = 2131952654;
     public static int textResource30 = 2131952655;
+
+    // The strings the SDK reads by role.
+    public static int MESSAGE_FIELD_IS_MISSING = R.string.hf_sdk_message_field_missing;
+    public static int INVALID_MESSAGE_TYPE = R.string.hf_sdk_invalid_message_type;
+    public static int APPROPRIATE_RESPONSE_TYPE = R.string.hf_sdk_inappropriate_response_type;
+    public static int JWE_AS_JSON = R.string.hf_sdk_jwe_as_json;
+    public static int invalidParameterMessage = R.string.hf_sdk_invalid_parameter;
+    public static int deviceDataErrorMessage = R.string.hf_sdk_device_data_error;
+    public static int deviceDataEncryptionErrorMessage = R.string.hf_sdk_device_data_encryption_error;
+    public static int genericErrorMessage = R.string.hf_sdk_generic_error;
+    public static int dialogPositiveButton = R.string.hf_sdk_ok;
+    public static int emptyInputMessage = R.string.hf_sdk_empty_input;
+    public static int stateLostMessage = R.string.hf_sdk_state_lost;
+    public static int notRecognisedMessage = R.string.hf_sdk_not_recognised;
+    public static int transactionIdNotRecognized = R.string.hf_sdk_transaction_id_not_recognized;
+    public static int cancelErrorMessage = R.string.hf_sdk_cancel_error;
+    public static int noSelectionMessage = R.string.hf_sdk_no_selection;
+    public static int pleaseSelectAtLeastOneOption = R.string.hf_sdk_select_at_least_one;
+    public static int collapseLabel = R.string.hf_sdk_collapse;
+    public static int expandLabel = R.string.hf_sdk_expand;
 }

@@ -24,8 +24,8 @@ final class TransactionContext implements Serializable {
     private MessageVersion messageVersion;
     private transient IssuerImage issuerLogo;
     private transient IssuerImage logoImage;
-    private Encryption.CryptoContext cryptoContext;
-    private Configuration.SdkConfig sdkConfig;
+    private ui.ChallengeSession cryptoContext;
+    private threeds.ChallengeParameters sdkConfig;
     private transient ChallengeUiHelper challengeParams;
     private ByteArrayPair processingState;
     /**
@@ -87,7 +87,7 @@ final class TransactionContext implements Serializable {
      * The 3DS Server and ACS transaction IDs that ChallengeResponse checks against come from here.
      * The SDK transaction ID is getTransactionId().
      */
-    Configuration.SdkConfig getSdkConfig() {
+    threeds.ChallengeParameters getSdkConfig() {
         return sdkConfig;
     }
 
@@ -123,11 +123,11 @@ final class TransactionContext implements Serializable {
         this.transactionId = transactionId;
     }
 
-    void setSdkConfig(Configuration.SdkConfig config) {
+    void setSdkConfig(threeds.ChallengeParameters config) {
         this.sdkConfig = config;
     }
 
-    void setCryptoContext(final Encryption.CryptoContext cryptoContext) {
+    void setCryptoContext(final ui.ChallengeSession cryptoContext) {
         this.cryptoContext = cryptoContext;
     }
 
@@ -155,7 +155,7 @@ final class TransactionContext implements Serializable {
         this.acsUrl = acsUrl;
     }
 
-    Encryption.CryptoContext getCryptoContext() {
+    ui.ChallengeSession getCryptoContext() {
         return cryptoContext;
     }
 

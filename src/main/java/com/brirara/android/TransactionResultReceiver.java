@@ -11,9 +11,9 @@ class TransactionResultReceiver extends BroadcastReceiver {
 
     final AuthRequestSession owner;
 
-    final ChallengeCallbacks.ChallengeStatusReceiver listener;
+    final threeds.ChallengeStatusReceiver listener;
 
-    TransactionResultReceiver(AuthRequestSession authRequestSession, ChallengeCallbacks.ChallengeStatusReceiver challengeStatusReceiver) {
+    TransactionResultReceiver(AuthRequestSession authRequestSession, threeds.ChallengeStatusReceiver challengeStatusReceiver) {
         this.owner = authRequestSession;
         this.listener = challengeStatusReceiver;
     }
@@ -26,9 +26,9 @@ class TransactionResultReceiver extends BroadcastReceiver {
             // missing or unknown name.
             TransactionResult valueOf = TransactionResult.valueOf(intent.getStringExtra("result"));
             if (valueOf == TransactionResult.AUTHENTICATED) {
-                this.listener.completed(new ChallengeCallbacks.CompletionEvent(this.owner.transactionId, TransactionStatus.AUTHENTICATED.getValue()));
+                this.listener.completed(new threeds.CompletionEvent(this.owner.transactionId, TransactionStatus.AUTHENTICATED.getValue()));
             } else if (valueOf == TransactionResult.NOT_AUTHENTICATED) {
-                this.listener.completed(new ChallengeCallbacks.CompletionEvent(this.owner.transactionId, TransactionStatus.NOT_AUTHENTICATED.getValue()));
+                this.listener.completed(new threeds.CompletionEvent(this.owner.transactionId, TransactionStatus.NOT_AUTHENTICATED.getValue()));
             } else if (valueOf == TransactionResult.CANCELLED) {
                 this.listener.cancelled();
             } else if (valueOf == TransactionResult.PROTOCOL_ERROR) {
@@ -40,14 +40,14 @@ class TransactionResultReceiver extends BroadcastReceiver {
                 // For 2.1.0 the details use the transaction ID and no component or message type.
                 // Other versions also pass the component, message type and version. A missing
                 // extra is passed on as null.
-                this.listener.protocolError(new ChallengeCallbacks.ProtocolErrorEvent(this.owner.transactionId, MessageVersion.V2_1_0.equals(this.owner.messageVersion) ? new ChallengeCallbacks.ProtocolErrorDetails(this.owner.transactionId, stringExtra, stringExtra3, stringExtra4) : new ChallengeCallbacks.ProtocolErrorDetails(stringExtra, stringExtra2, stringExtra3, stringExtra4, stringExtra5, this.owner.messageVersion.getValue())));
+                this.listener.protocolError(new threeds.ProtocolErrorEvent(this.owner.transactionId, MessageVersion.V2_1_0.equals(this.owner.messageVersion) ? new threeds.ProtocolErrorDetails(this.owner.transactionId, stringExtra, stringExtra3, stringExtra4) : new threeds.ProtocolErrorDetails(stringExtra, stringExtra2, stringExtra3, stringExtra4, stringExtra5, this.owner.messageVersion.getValue())));
             } else if (valueOf == TransactionResult.RUNTIME_ERROR) {
-                this.listener.runtimeError(new ChallengeCallbacks.RuntimeErrorEvent(intent.getStringExtra("error_code"), intent.getStringExtra("msg")));
+                this.listener.runtimeError(new threeds.RuntimeErrorEvent(intent.getStringExtra("error_code"), intent.getStringExtra("msg")));
             } else if (valueOf == TransactionResult.TIMEOUT) {
                 this.listener.timedout();
             }
             // Runs after any handled result, so each receiver delivers at most one outcome.
-            Broadcasts.BroadcastSender.getInstance(context).unregisterReceiver(this);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         }
     }
 }

@@ -107,8 +107,8 @@ implements ThreeDS2Service {
         }
         // Both values come from the "com.u.usdk" group of the config parameters and are passed on
         // unchanged.
-        String licenseKey = configParameters.getProperty("com.u.usdk", "license-key");
-        String configUrl = configParameters.getProperty("com.u.usdk", "usdk-manager-config-url");
+        String licenseKey = configParameters.getParameter("com.u.usdk", "license-key");
+        String configUrl = configParameters.getParameter("com.u.usdk", "usdk-manager-config-url");
         // The outcome is reported to initListener through InitRunnable, not by this method
         // returning.
         new CallbackDispatcher().dispatch(context, configUrl, licenseKey, new InitRunnable(this, configParameters, context, initListener));
@@ -263,7 +263,7 @@ implements ThreeDS2Service {
         for (Map.Entry entry : (Set<Map.Entry>) this.directoryServers.entrySet()) {
             Log.i("TAG", "Validating directory server: " + ((DirectoryServer)entry.getValue()).getRid());
             jweHelper.validateJwk(((DirectoryServer)entry.getValue()).getJwk());
-            jweHelper.validateKeyId(((DirectoryServer)entry.getValue()).getKeyId());
+            jweHelper.validateCertificate(((DirectoryServer)entry.getValue()).getCaCertificate());
         }
     }
 

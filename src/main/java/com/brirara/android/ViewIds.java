@@ -74,4 +74,34 @@ public abstract class ViewIds {
     public static int viewIdY = R.id.hf_sdk_y;
 
     public static int viewIdZ = R.id.hf_sdk_z;
+
+    // The views the challenge screens look up by role.
+    public static int headerLabel = R.id.hf_sdk_header_label;
+    public static int infoTextIndicator = R.id.hf_sdk_info_text_indicator;
+    public static int challengeInfoText = R.id.hf_sdk_challenge_info_text;
+    public static int challengeAddInfo = R.id.hf_sdk_challenge_add_info;
+    public static int challengeInfoLabel = R.id.hf_sdk_challenge_info_label;
+    public static int whyInfoLabel = R.id.hf_sdk_why_info_label;
+    public static int whyInfoText = R.id.hf_sdk_why_info_text;
+    public static int expandInfoLabel = R.id.hf_sdk_expand_info_label;
+    public static int expandInfoText = R.id.hf_sdk_expand_info_text;
+    public static int dataEntry = R.id.hf_sdk_data_entry;
+    public static int submitButton = R.id.hf_sdk_submit_button;
+    public static int resendButton = R.id.hf_sdk_resend_button;
+    public static int submitButtonAlt = R.id.hf_sdk_submit_button_alt;
+    public static int resendButtonAlt = R.id.hf_sdk_resend_button_alt;
+    public static int whitelistingCheckBox = R.id.hf_sdk_whitelisting_check_box;
+    public static int whyInfoGroup = R.id.hf_sdk_why_info_group;
+    public static int whyInfoToggle = R.id.hf_sdk_why_info_toggle;
+    public static int expandInfoGroup = R.id.hf_sdk_expand_info_group;
+    public static int expandInfoToggle = R.id.hf_sdk_expand_info_toggle;
+    public static int portraitContent = R.id.hf_sdk_portrait_content;
+    public static int landscapeContent = R.id.hf_sdk_landscape_content;
+    public static int logoImage = R.id.hf_sdk_logo_image;
+    public static int issuerLogoImage = R.id.hf_sdk_issuer_logo_image;
+    public static int challengeWebView = R.id.hf_sdk_challenge_web_view;
+    public static int loadingContainer = R.id.hf_sdk_loading_container;
+    public static int loadingImage = R.id.hf_sdk_loading_image;
+    public static int selectOptions = R.id.hf_sdk_select_options;
+    public static int progressView = viewIdY;
 }

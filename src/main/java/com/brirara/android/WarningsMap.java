@@ -37,7 +37,7 @@ final class WarningsMap {
             // An "SW" attribute becomes a warning only when its value is "1". Any other value
             // drops it completely. Its name must match a Warnings constant, or valueOf throws.
             if (attribute.getName().startsWith("SW")) {
-                if (attribute.getValue().hasValue() && attribute.getValue().getStringValue().equals("1")) {
+                if (attribute.getValue().hasValue() && attribute.getValue().getValue().equals("1")) {
                     warnings.put(attribute.getName(), toWarning(context, Warnings.valueOf(attribute.getName())));
                 }
             } else {
