@@ -11,6 +11,7 @@
  * (dir, A128GCM, kid = acsTransID) with the key both sides derive (ECDH-ES, Concat KDF with the SDK
  * reference as party V info: first half SDK->ACS, second half ACS->SDK) and answers a CRes the same
  * way: first a text challenge step, then the final CRes (transStatus Y for the right code, else N).
+ * An Erro message (JSON) from the SDK ends the ACS transaction.
  */
 package stubs.server;
 
@@ -188,7 +189,18 @@ public final class AcsServer {
 
     private void challenge(HttpExchange exchange) throws IOException {
         try {
-            JWEObject creqJwe = JWEObject.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.toLowerCase().startsWith("application/json")) {
+                // An Erro message from the SDK ends its ACS transaction.
+                JsonObject erro = JsonParser.parseString(body).getAsJsonObject();
+                if (erro.has("acsTransID")) {
+                    sessions.remove(erro.get("acsTransID").getAsString());
+                }
+                answer(exchange, 200, "application/json", "{}");
+                return;
+            }
+            JWEObject creqJwe = JWEObject.parse(body);
             Session session = sessions.get(creqJwe.getHeader().getKeyID());
             if (session == null) {
                 answer(exchange, 404, "text/plain", "unknown ACS transaction");
@@ -259,7 +271,7 @@ public final class AcsServer {
         store.setKeyEntry("acs", acsKeys.getPrivate(), PASSWORD, new Certificate[]{acsCert, caCert});
         KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
         keys.init(store, PASSWORD);
-        SSLContext tls = SSLContext.getInstance("TLSv1.2", "SunJSSE");
+        SSLContext tls = SSLContext.getInstance("TLSv1.2");
         tls.init(keys.getKeyManagers(), null, random);
         return tls;
     }

@@ -145,9 +145,8 @@ class ChallengePresenter {
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(data.messageExtension)) {
             return;
         }
-        List<ExtensionElement> extensions = SdkUtils.getGson().fromJson(
-                data.messageExtension, new TypeToken<List<ExtensionElement>>() {
-                }.getType());
+        List<org.emvco.threeds.core.MessageExtension> extensions = SdkUtils.getGson().fromJson(
+                data.messageExtension, new MessageExtensionListType(this).getType());
         // No matching SCA entry, or one whose bank is blocked, leaves the stored data unchanged.
         ScaData receivedValues = scaDataStore().findScaData(extensions);
         if (receivedValues == null || scaDataStore().isBankBlocked(receivedValues)) {

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import stubs.server.AcsServer
 import threeds.ChallengeParameters
 import threeds.ChallengeStatusReceiver
@@ -46,6 +47,8 @@ import threeds.RuntimeErrorEvent
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+// The JDK's TLS (not Conscrypt) reads javax.net.ssl.trustStore, where the ACS stand-in's CA is.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class ThreeDsSdkTest {
     companion object {
         lateinit var acs: AcsServer
