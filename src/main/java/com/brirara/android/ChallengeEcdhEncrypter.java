@@ -13,7 +13,6 @@ import com.nimbusds.jose.crypto.impl.ECDHCryptoProvider;
 import com.nimbusds.jose.jwk.Curve;
 import com.nimbusds.jose.jwk.ECKey;
 
-import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -65,6 +64,6 @@ class ChallengeEcdhEncrypter extends ECDHCryptoProvider implements JWEEncrypter 
 
     @Override
     public Set<Curve> supportedEllipticCurves() {
-        return Collections.singleton(privateKey.getCurve());
+        return com.nimbusds.jose.crypto.ECDHEncrypter.SUPPORTED_ELLIPTIC_CURVES;
     }
 }

@@ -14,10 +14,19 @@ import com.google.gson.JsonParser
 import com.nimbusds.jose.JWEAlgorithm
 import com.nimbusds.jose.JWEObject
 import com.nimbusds.jose.crypto.RSADecrypter
+import com.nimbusds.jose.crypto.impl.AAD
+import com.nimbusds.jose.crypto.impl.ConcatKDF
+import com.nimbusds.jose.crypto.impl.ECDH
+import com.nimbusds.jose.jwk.Curve
+import com.nimbusds.jose.jwk.ECKey
 import com.nimbusds.jose.jwk.RSAKey
+import com.nimbusds.jose.jwk.gen.ECKeyGenerator
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
 import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
 import exceptions.AlreadyInitializedException
 import exceptions.InvalidInputException
+import org.emvco.threeds.core.Warning
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertThrows
@@ -53,6 +62,7 @@ class ThreeDsSdkTest {
     companion object {
         lateinit var acs: AcsServer
         val dsKey: RSAKey = RSAKeyGenerator(2048).keyID("ds-key").generate()
+        val dsEcKey: ECKey = ECKeyGenerator(Curve.P_256).keyID("ec-key").generate()
 
         @BeforeClass
         @JvmStatic
@@ -68,6 +78,7 @@ class ThreeDsSdkTest {
 
     private fun config(jwk: String = dsKey.toPublicJWK().toJSONString()) = ConfigParameters().apply {
         addDirectoryServer(DirectoryServer("TEST_DS", "ds-key", jwk, acs.caCertificatePem(), "Test DS", 0))
+        addDirectoryServer(DirectoryServer("EC_DS", "ec-key", dsEcKey.toPublicJWK().toJSONString(), acs.caCertificatePem(), "EC DS", 0))
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -126,6 +137,8 @@ class ThreeDsSdkTest {
         val (service, intent) = initialised()
         assertTrue(intent.getBooleanExtra("success", false))
         assertTrue(service.sessionStore.attributes.isNotEmpty())
+        // Robolectric's class loader can't be scanned for tampering, which the SDK counts as tampered.
+        assertEquals("The integrity of the SDK has been tampered with", (service.sessionStore.warnings["SW02"] as Warning).message)
         assertNotNull(service.sessionId)
     }
 
@@ -142,6 +155,20 @@ class ThreeDsSdkTest {
         assertTrue(deviceData.getAsJsonObject("DD").size() > 0)
         assertEquals(service.sessionId, parameters.sdkAppID)
         assertEquals("2.2.0", parameters.messageVersion)
+    }
+
+    @Test
+    fun deviceDataToAnEllipticCurveKeyIsEcdhEsWithTheDirectoryServerIdAsPartyVInfo() {
+        val jwe = JWEObject.parse(initialised().first.createTransaction("EC_DS", null).authenticationRequestParameters.deviceData)
+        assertEquals(JWEAlgorithm.ECDH_ES, jwe.header.algorithm)
+        val z = ECDH.deriveSharedSecret((jwe.header.ephemeralPublicKey as ECKey).toECPublicKey(), dsEcKey.toECPrivateKey(), null)
+        val cek = ConcatKDF("SHA-256").deriveKey(z, 128, ConcatKDF.composeOtherInfo(ConcatKDF.encodeDataWithLength(null as ByteArray?),
+            ConcatKDF.encodeStringData(null), ConcatKDF.encodeDataWithLength("EC_DS".toByteArray()), ConcatKDF.encodeIntData(256), ConcatKDF.encodeNoData()))
+        val aes = Cipher.getInstance("AES/GCM/NoPadding")
+        aes.init(Cipher.DECRYPT_MODE, cek, GCMParameterSpec(128, jwe.iv.decode()))
+        aes.updateAAD(AAD.compute(jwe.header))
+        val deviceData = JsonParser.parseString(String(aes.doFinal(jwe.cipherText.decode() + jwe.authTag.decode()))).asJsonObject
+        assertEquals("1.4", deviceData["DV"].asString)
     }
 
     @Test
