@@ -171,16 +171,30 @@ class ThreeDsSdkTest {
         assertEquals("1.4", deviceData["DV"].asString)
     }
 
-    @Test
-    fun challengeWithTheRightCodeCompletesAuthenticated() {
-        val (caller, outcome, acsTransId) = challenge()
+    /** The challenge screen the SDK starts from the caller's screen, once it shows the ACS's form. */
+    private fun challengeScreen(caller: Activity): ChallengeActivity {
         idleUntil { shadowOf(caller).peekNextStartedActivity() != null }
         val screen = Robolectric.buildActivity(ChallengeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         idleUntil { screen.findViewById<EditText>(R.id.hf_sdk_data_entry) != null }
+        return screen
+    }
+
+    @Test
+    fun challengeWithTheRightCodeCompletesAuthenticated() {
+        val (caller, outcome, acsTransId) = challenge()
+        val screen = challengeScreen(caller)
         screen.findViewById<EditText>(R.id.hf_sdk_data_entry).setText(acs.codeSentFor(acsTransId))
         screen.findViewById<Button>(R.id.hf_sdk_submit_button).performClick()
         idleUntil { outcome.done }
         assertEquals("Y", outcome.completed!!.transactionStatus)
+    }
+
+    @Test
+    fun leavingTheChallengeScreenCancelsTheChallenge() {
+        val (caller, outcome, _) = challenge()
+        challengeScreen(caller).onBackPressed()
+        idleUntil { outcome.done }
+        assertTrue(outcome.cancelled)
     }
 
     @Test
