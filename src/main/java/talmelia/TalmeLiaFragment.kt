@@ -25,6 +25,8 @@ import app.util.DialogCallback
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.zentenia.amc.network.datamodel.CorpUserDealsResponse
+import com.zentenia.amc.network.datamodel.CorpUserProfileData
+import com.zentenia.amc.network.datamodel.CorpUserProfileDetailData
 import com.zentenia.amc.network.datamodel.profile.AvlTicketData
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.utils.Logger
@@ -79,11 +81,25 @@ class TalmeLiaFragment() : BaseFragment(),
                     }
 
                     override fun onFailure() {
-                        navigator().launch(it)
+                        it.showLoginDialog()
                     }
                 })
             }
         }
+    }
+
+    /** The signed-in corporate user's profile, as the corporate login stored it. */
+    private fun corpUserInfo(): CorpUserInfo = CorpUserInfo(
+        Gson().fromJson(preferencesHelper.getCorpUserProfileDataEncrypted(), CorpUserProfileData::class.java)?.data?.firstOrNull()
+    )
+
+    private class CorpUserInfo(private val detail: CorpUserProfileDetailData?) {
+        fun corpId(): Int = detail?.companyId ?: 0
+        fun userId(): Int = detail?.id?.toIntOrNull() ?: 0
+        fun englishName(): String = detail?.companyName ?: ""
+        fun arabicName(): String = detail?.altCompanyName ?: ""
+        fun logoUrl(): String? = detail?.companyLogo
+        fun isLoyaltyEnabled(): Boolean = (detail?.tierid ?: 0) > 0
     }
 
     private fun openLoyaltyPage() {

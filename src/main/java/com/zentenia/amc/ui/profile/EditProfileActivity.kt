@@ -20,6 +20,60 @@ import com.zentenia.amc.network.datamodel.MembershipInfoData
 import com.zentenia.amc.utils.SearchableListAdapter
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AnkoAsyncContext
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.text.InputType
+import android.view.Gravity
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.view.animation.AnimationUtils
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.Slide
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import com.google.android.material.textfield.TextInputEditText
+import com.zentenia.amc.base.BaseActivity
+import com.zentenia.amc.network.datamodel.CorpResetPasswordReq
+import com.zentenia.amc.network.datamodel.CorpResetPasswordRes
+import com.zentenia.amc.network.datamodel.ProfileData
+import com.zentenia.amc.network.datamodel.ResetPasswordReq
+import com.zentenia.amc.network.datamodel.ResetPasswordRes
+import com.zentenia.amc.network.datamodel.StaticJsonData
+import com.zentenia.amc.utils.CountryCodeAdapter
+import com.zentenia.amc.utils.RecyclerItemClickListener
+import com.zentenia.amc.utils.StatusBarUtils
+import com.zentenia.amc.utils.Utils
+import app.resources.AnimRes
+import app.resources.ColorRes
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import resources.StyleRes
+import app.ui.binding.ProfileEditBinding
+import app.profile.ProfileView
+import common.CinemaOption
+import common.LazyFactory
+import common.LazyHolder
+import app.util.ConnectionListener
+import app.util.DialogCallback
+import loader.Loader
+import com.moengage.core.model.UserGender
+import kotlin.jvm.internal.Ref.BooleanRef
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import org.jetbrains.anko.doAsync
 
 class ProfileViewModelFactory constructor(private val activity: EditProfileActivity) :
     ViewModelProvider.Factory {
@@ -147,4 +201,1386 @@ class SaveMembershipAction(
         activity.preferencesHelper.saveMembership(Gson().toJson(data))
     }
 
+}
+
+
+class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, ProfileViewModel>(),
+    ProfileView, View.OnClickListener, ConnectionListener,
+    SearchableListAdapter.ItemSelectionCallback {
+
+    // Estado
+    private var dialog: Dialog? = null
+    private var cityItem: CinemaOption? = null
+    private var districtItem: CinemaOption? = null
+    private var profileData: ProfileData? = null
+    private var forEditProfile = false
+
+    private val activity: EditProfileActivity = this
+
+    private var newPassword: String = ""
+    private var cityName: String = ""
+    private var districtName: String = ""
+    private var countryName: String = ""
+
+    override fun getViewModel(): ProfileViewModel {
+        return unwrapViewModel(LazyFactory.create(EditProfileActivity.ProfileViewModelLazy(this, this)))
+    }
+
+    private fun unwrapViewModel(holder: LazyHolder<*>): ProfileViewModel {
+        return holder.value as ProfileViewModel
+    }
+
+    override val layoutResId: Int
+        get() = LayoutIds.activity_edit_profile
+
+    override val bindingVariableId: Int
+        get() = 1
+    //region [Validation Logic]
+
+    private fun validateOldPassword(): Boolean {
+        val storedPassword = if (forEditProfile) {
+            if (preferencesHelper.isFlagSet("ADDBIOMETRIC"))
+                preferencesHelper.getStringValue("BIOMETRIC_PASSWORD").toString()
+            else
+                preferencesHelper.getPassword().toString()
+        } else {
+            if (preferencesHelper.isFlagSet("CORP_ADDBIOMETRIC"))
+                preferencesHelper.getStringValue("BIOMETRIC_CORP_PASSWORD").toString()
+            else
+                preferencesHelper.getCorpPassword().toString()
+        }
+        val inputPassword = getBinding().tetPassword.text.toString().trim()
+
+        // Empty password
+        if (inputPassword.isEmpty()) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.enter_current_password),
+                getString(StringRes.alert_title)
+            )
+            focusAndShowKeyboard(getBinding().tetPassword)
+            return false
+        }
+
+        // Password strength
+        if (!isValidPassword(inputPassword)) {
+            if (!inputPassword.contains("_")) {
+                dialogUtils!!.showDismissableAlert(
+                    -1,
+                    activity,
+                    activity,
+                    getString(StringRes.password_rules),
+                    getString(StringRes.alert_title)
+                )
+                focusAndShowKeyboard(getBinding().tetPassword)
+                return false
+            }
+        } else {
+            // Password mismatch
+            if (storedPassword != inputPassword) {
+                dialogUtils!!.showDismissableAlert(
+                    -1,
+                    activity,
+                    activity,
+                    getString(StringRes.wrong_current_password),
+                    getString(StringRes.alert_title)
+                )
+                focusAndShowKeyboard(getBinding().tetPassword)
+                return false
+            }
+        }
+        return true
+    }
+
+    private fun validateNewPassword(): Boolean {
+        val newPwd = getBinding().tetNewpassword.text.toString().trim()
+        val storedPwd =
+            (if (forEditProfile) preferencesHelper.getPassword()
+            else preferencesHelper.getCorpPassword()).toString()
+        val sameErrorMsg = if (forEditProfile)
+            getString(StringRes.new_password_same_as_old)
+        else
+            getString(StringRes.new_password_same_as_old_corp)
+
+        // Empty new password
+        if (newPwd.isEmpty()) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.enter_new_password),
+                getString(StringRes.alert_title)
+            )
+            focusAndShowKeyboard(getBinding().tetNewpassword)
+            return false
+        }
+
+        // Password strength
+        if (!isValidPassword(newPwd)) {
+            if (!newPwd.contains("_")) {
+                dialogUtils!!.showDismissableAlert(
+                    -1,
+                    activity,
+                    activity,
+                    getString(StringRes.password_rules),
+                    getString(StringRes.alert_title)
+                )
+                focusAndShowKeyboard(getBinding().tetNewpassword)
+                return false
+            }
+        } else {
+            // Same as old password
+            if (storedPwd == newPwd) {
+                dialogUtils!!.showDismissableAlert(
+                    -1,
+                    activity,
+                    activity,
+                    sameErrorMsg,
+                    getString(StringRes.alert_title)
+                )
+                focusAndShowKeyboard(getBinding().tetNewpassword)
+                return false
+            }
+        }
+        return true
+    }
+
+    private fun isValidPassword(password: String): Boolean {
+        return if (forEditProfile) {
+            Utils.isStrongPassword(password)
+        } else {
+            Utils.isValidPassword(password)
+        }
+    }
+
+    private fun focusAndShowKeyboard(view: View) {
+        if (view.requestFocus()) {
+            window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        }
+    }
+
+    override fun onLocationListLoaded(kind: Int, response: ArrayList<StaticJsonData>) {
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
+            val details = profileData
+            if (details != null) {
+                applyLocationSelection(details, kind, response)
+            }
+        }, 300)
+    }
+
+    private fun applyLocationSelection(details: ProfileData, kind: Int, response: ArrayList<StaticJsonData>) {
+        when (kind) {
+            1 -> { // cities
+                val selectedCity = details.data.additionaldetails.city
+                val displayName: String
+                if (!selectedCity.isNullOrEmpty()) {
+                    val matchedCities = response.filter {
+                        it.code.equals(details.data.additionaldetails.city, ignoreCase = true)
+                    }
+
+                    if (matchedCities.isNotEmpty()) {
+                        displayName = if (tinyDB.getString("lang") == "ar-SA")
+                            matchedCities[0].name_ar else matchedCities[0].name_en
+                        cityItem = CinemaOption(matchedCities[0].code, displayName)
+                    } else {
+                        cityItem = CinemaOption(
+                            getString(StringRes.city_star),
+                            getString(StringRes.city_star)
+                        )
+                        displayName = getString(StringRes.city_star)
+                    }
+                } else {
+                    cityItem =
+                        CinemaOption(getString(StringRes.city_star), getString(StringRes.city_star))
+                    displayName = getString(StringRes.city_star)
+                }
+                getBinding().tvCity.text = displayName
+
+                if (!doesItemExist(response, kind, details.data.additionaldetails.city))
+                    profileData?.data?.additionaldetails?.city = ""
+            }
+
+            2 -> { // districts
+                val selectedDistrict = details.data.additionaldetails.district
+                val displayName: String
+                if (!selectedDistrict.isNullOrEmpty()) {
+                    val matchedDistricts = response.filter {
+                        it.code.equals(details.data.additionaldetails.district, ignoreCase = true)
+                    }
+
+                    if (matchedDistricts.isNotEmpty()) {
+                        displayName = if (tinyDB.getString("lang") == "ar-SA")
+                            matchedDistricts[0].name_ar else matchedDistricts[0].name_en
+                        districtItem = CinemaOption(matchedDistricts[0].code, displayName)
+                    } else {
+                        districtItem = CinemaOption(
+                            getString(StringRes.district_star),
+                            getString(StringRes.district_star)
+                        )
+                        displayName = getString(StringRes.district_star)
+                    }
+                } else {
+                    districtItem =
+                        CinemaOption(getString(StringRes.district_star), getString(StringRes.district_star))
+                    displayName = getString(StringRes.district_star)
+                }
+                getBinding().tvDistrict.text = displayName
+
+                if (!doesItemExist(response, kind, details.data.additionaldetails.district))
+                    profileData?.data?.additionaldetails?.district = ""
+            }
+        }
+    }
+
+    private fun doesItemExist(
+        list: ArrayList<StaticJsonData>,
+        kind: Int,
+        value: String?,
+    ): Boolean {
+        val matchedItems = list.filter { it.code.equals(value, ignoreCase = true) }
+        return matchedItems.isNotEmpty()
+    }
+
+    //endregion
+    //region [Biometric Visibility]
+
+    private fun updateBiometricVisibility() {
+        if (preferencesHelper.isFlagSet("ADDBIOMETRIC")) {
+            val biometricUser = preferencesHelper.getStringValue("BIOMETRIC_USERNAME")
+            if (!biometricUser.isNullOrEmpty()) getBinding().row5Layout.visibility = View.VISIBLE
+        } else {
+            getBinding().row5Layout.visibility = View.GONE
+        }
+    }
+
+    private fun updateCorpBiometricVisibility() {
+        if (preferencesHelper.isFlagSet("CORP_ADDBIOMETRIC")) {
+            val corpBiometricUser =
+                preferencesHelper.getStringValue("BIOMETRIC_CORP_USERNAME")
+            if (!corpBiometricUser.isNullOrEmpty())
+                getBinding().row6Layout.visibility = View.VISIBLE
+        } else {
+            getBinding().row6Layout.visibility = View.GONE
+        }
+    }
+
+    private fun refreshBiometricViews() {
+        updateCorpBiometricVisibility()
+    }
+    //endregion
+
+    // Helper to toggle UI blocks based on mode
+    private fun updateEditProfileVisibility() {
+        // Header title visible only when editing existing profile
+        getBinding().tvEditProfile.visibility = if (forEditProfile) View.VISIBLE else View.GONE
+
+        // Form layout is shown only when editing existing profile
+        getBinding().clEditProfile.visibility = if (!forEditProfile) View.GONE else View.VISIBLE
+    }
+    private fun setupListeners() {
+        getBinding().editIcon1.setOnClickListener(this)
+        getBinding().section4Layout.setOnClickListener(this)
+        getBinding().row1Layout.setOnClickListener(this)
+        getBinding().row3Layout.setOnClickListener(this)
+        getBinding().row10Layout.setOnClickListener(this)
+        getBinding().saveButton.setOnClickListener(this)
+        getBinding().cancelButton.setOnClickListener(this)
+        getBinding().row5Layout.setOnClickListener(this)
+        getBinding().row6Layout.setOnClickListener(this)
+
+        getBinding().tetPassword.setInputType(
+            InputType.TYPE_CLASS_TEXT or
+                    InputType.TYPE_TEXT_VARIATION_PASSWORD or
+                    InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        )
+
+        getBinding().tetNewpassword.setInputType(
+            InputType.TYPE_CLASS_TEXT or
+                    InputType.TYPE_TEXT_VARIATION_PASSWORD or
+                    InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        )
+
+        getBinding().tetNewpassword.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(editable: Editable?) {
+                val input = editable.toString()
+                updateErrorCard(input)
+                if (isValidPassword(editable.toString())) {
+                    getBinding().infoCard.setCardBackgroundColor(resources.getColor(ColorRes.valid_password))
+                } else {
+                    getBinding().infoCard.setCardBackgroundColor(resources.getColor(ColorRes.invalid_password))
+                }
+            }
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+        getBinding().tetNewpassword.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+            onFocusChanged(v, hasFocus)
+        }
+
+        getBinding().value4Text.text = getString(StringRes.password_requirements)
+
+        getBinding().firstNameInput.filters = arrayOf<InputFilter>(EditProfileActivity.FirstNameInputFilter())
+        getBinding().lastNameInput.filters = arrayOf<InputFilter>(EditProfileActivity.LastNameInputFilter())
+    }
+    private fun onFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            updateErrorCard("")
+        } else {
+            getBinding().infoCard.visibility = View.GONE
+        }
+    }
+    override fun onClick(v: View?) {
+
+        when (v!!.id) {
+            ResourceIds.back_button -> onBackPressed()
+            ResourceIds.save_button -> validateAndSubmitProfile()
+            ResourceIds.change_password_button -> {
+                if (forEditProfile) submitPasswordReset()
+                else submitPasswordChange()
+            }
+            ResourceIds.biometric_layout -> {
+                dialogUtils!!.showThreeButtonDialog(
+                    341,
+                    activity,
+                    activity,
+                    getString(StringRes.biometric_dialog_title),
+                    getString(StringRes.biometric_dialog_message),
+                    getString(StringRes.biometric_dialog_button)
+                )
+            }
+            ResourceIds.corp_biometric_layout -> {
+                dialogUtils!!.showThreeButtonDialog(
+                    342,
+                    activity,
+                    activity,
+                    getString(StringRes.biometric_dialog_title),
+                    getString(StringRes.biometric_dialog_message),
+                    getString(StringRes.biometric_dialog_button)
+                )
+            }
+            ResourceIds.country_code_layout -> {
+                val countryCodeDialog =
+                    Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
+                countryCodeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+                countryCodeDialog.setContentView(LayoutIds.dialog_country_code)
+                countryCodeDialog.window!!.setGravity(Gravity.CENTER)
+                countryCodeDialog.window!!.setLayout(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                countryCodeDialog.setCanceledOnTouchOutside(true)
+                countryCodeDialog.setCancelable(true)
+                countryCodeDialog.show()
+                val recyclerView = countryCodeDialog.findViewById<RecyclerView>(ResourceIds.country_code_list)
+                recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+                recyclerView.adapter = CountryCodeAdapter(Utils().loadCountryCodes(this), this)
+                recyclerView.addOnItemTouchListener(
+                    RecyclerItemClickListener(activity) { view, position ->
+                        onMobileCodeSelected(countryCodeDialog, view, position)
+                    })
+            }
+
+            ResourceIds.nationality_layout -> {
+                if (dialog == null) {
+                    if (!Utils.nationalityList.isNullOrEmpty()) {
+                        showSelectionDialog(getString(StringRes.nationality_title), Utils.nationalityList!!, getBinding().tvNationality, "NATIONALITY")
+                        getBinding().row1Layout.setOnClickListener(null)
+                        getBinding().row3Layout.setOnClickListener(null)
+                        getBinding().row10Layout.setOnClickListener(null)
+                    }
+                }
+            }
+            ResourceIds.city_layout -> {
+
+                if (dialog == null) {
+                    if (!Utils.cityList.isNullOrEmpty()) {
+                        showSelectionDialog(getString(StringRes.city_title), Utils.cityList!!, getBinding().tvCity, "CITY")
+                        getBinding().row1Layout.setOnClickListener(null)
+                        getBinding().row3Layout.setOnClickListener(null)
+                        getBinding().row10Layout.setOnClickListener(null)
+                    }
+                }
+            }
+            ResourceIds.district_layout -> {
+                if (dialog == null) {
+                    if (!Utils.districtList.isNullOrEmpty()) {
+                        showSelectionDialog(getString(StringRes.district_title), Utils.districtList!!, getBinding().tvDistrict, "DISTRICT")
+                        getBinding().row1Layout.setOnClickListener(null)
+                        getBinding().row3Layout.setOnClickListener(null)
+                        getBinding().row10Layout.setOnClickListener(null)
+                    }
+                }
+            }
+
+        }
+
+
+    }
+
+    override fun onItemClicked(
+        dialog: Dialog,
+        editText: TextInputEditText,
+        textView: AppCompatTextView,
+        item: CinemaOption,
+        kind: String,
+    ) {
+        if (kind == "CITY") {
+            cityItem = item
+        } else if (kind == "DISTRICT") {
+            districtItem = item
+        }
+        textView.text = item.name
+
+        // Hide keyboard
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(editText.windowToken, 0)
+
+        dialog.dismiss()
+    }
+
+    private fun showSelectionDialog(title: String, items: ArrayList<StaticJsonData>, target: AppCompatTextView, kind: String) {
+        val isScrolling = BooleanRef()
+        isScrolling.element = true
+        val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
+        this@EditProfileActivity.dialog = dialog
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(LayoutIds.dialog_searchable_list)
+        dialog.window!!.setGravity(Gravity.CENTER)
+        dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        dialog.window!!.setNavigationBarColor(ContextCompat.getColor(this,
+            ColorRes.navigation_bar))
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT)
+        dialog.window!!.attributes.windowAnimations = StyleRes.dialog_animation
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCancelable(true)
+        if (!this@EditProfileActivity.dialog!!.isShowing) {
+            dialog.show()
+        }
+
+        //region ==================== View Binding ====================
+        val recyclerView: RecyclerView? = dialog.findViewById(ResourceIds.list_recycler)
+        val searchInput: TextInputEditText? = dialog.findViewById(ResourceIds.search_input)
+        val clearIcon: AppCompatImageView? = dialog.findViewById(ResourceIds.clear_icon)
+        val titleView: AppCompatTextView? = dialog.findViewById(ResourceIds.title_text)
+        val closeIcon: AppCompatImageView? = dialog.findViewById(ResourceIds.close_icon)
+
+        titleView?.text = title
+        //endregion
+
+        //region ==================== RecyclerView Setup ====================
+        recyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        recyclerView?.addOnScrollListener(EditProfileActivity.ScrollStateListener(isScrolling))
+
+        // Map data
+        val optionList: MutableList<CinemaOption> = ArrayList()
+        for (item in items) {
+            optionList.add(
+                when (kind) {
+                    "NATIONALITY" -> CinemaOption(item.name, item.name)
+                    else -> if (tinyDB.getString("lang") == "ar-SA")
+                        CinemaOption(item.code, item.name_ar)
+                    else
+                        CinemaOption(item.code, item.name_en)
+                }
+            )
+        }
+
+        // Adapter Setup
+        val adapter: SearchableListAdapter? = searchInput?.let {
+            SearchableListAdapter(dialog, it, optionList, activity, this, target, kind, true)
+        }
+        recyclerView?.adapter = adapter
+        //endregion
+
+        //region ==================== Clear Text Button ====================
+        clearIcon?.setOnClickListener { clearEditText(searchInput, it) }
+        //endregion
+
+        //region ==================== Close Dialog Button ====================
+        closeIcon?.setOnClickListener { closeSelectionDialog(closeIcon, it) }
+        //endregion
+
+        //region ==================== Text Change Listener ====================
+        searchInput?.addTextChangedListener(EditProfileActivity.SearchTextWatcher(clearIcon, isScrolling, adapter))
+        //endregion
+
+        //region ==================== Dismiss Listener ====================
+        dialog.setOnDismissListener { onDialogDismissed(it) }
+        //endregion
+    }
+
+    private fun clearEditText(editText: TextInputEditText?, v: View) {
+        editText?.text?.clear()
+    }
+
+    private fun closeSelectionDialog(closeIcon: AppCompatImageView, v: View) {
+        val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(closeIcon.windowToken, 0)
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    private fun onDialogDismissed(dialogInterface: DialogInterface) {
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({ restoreClickListeners() }, 1000)
+        this@EditProfileActivity.dialog = null
+    }
+
+    private fun restoreClickListeners() {
+        getBinding().row1Layout.setOnClickListener(this)
+        getBinding().row3Layout.setOnClickListener(this)
+        getBinding().row10Layout.setOnClickListener(this)
+    }
+
+
+    private fun updateErrorCard(text: String) {
+        val transition: Transition = Slide(Gravity.TOP)
+        transition.setDuration(300)
+        transition.addTarget(ResourceIds.error_card)
+        if (text.isNotEmpty() && !isValidPassword(text)) {
+            TransitionManager.beginDelayedTransition(getBinding().clRoot, transition)
+            getBinding().infoCard.setVisibility(View.VISIBLE)
+        } else {
+            val handler = Handler(Looper.getMainLooper())
+            handler.postDelayed({ hideErrorCard(transition) }, 300)
+        }
+    }
+
+    private fun hideErrorCard(transition: Transition) {
+        TransitionManager.beginDelayedTransition(getBinding().clRoot, transition)
+        getBinding().infoCard.setVisibility(View.GONE)
+    }
+    //region [Password Change]
+
+    private fun submitPasswordChange() {
+        val shake = AnimationUtils.loadAnimation(this, AnimRes.shake)
+        if (!validateOldPassword()) {
+            getBinding().tetPassword.setAnimation(shake)
+            getBinding().tetPassword.startAnimation(shake)
+            vibrateError()
+            return
+        }
+        if (!validateNewPassword()) {
+            getBinding().tetNewpassword.setAnimation(shake)
+            getBinding().tetNewpassword.startAnimation(shake)
+            vibrateError()
+            return
+        }
+
+        val loader = Loader.dialogHelper
+        if (!loader.isShowing()) loader.show(this)
+
+        requestCorpPasswordReset(
+            preferencesHelper.getCorpUserId().toString(),
+            getBinding().tetNewpassword.text.toString().trim(),
+            getBinding().tetPassword.text.toString().trim()
+        )
+    }
+
+    private fun requestCorpPasswordReset(
+        userId: String,
+        password: String,
+        oldPassword: String
+    ) {
+        val request = CorpResetPasswordReq(userId, oldPassword, password)
+        newPassword = password
+        getViewModel().corpResetPassword(request)
+    }
+
+    private fun submitPasswordReset() {
+        val shake = AnimationUtils.loadAnimation(this, AnimRes.shake)
+        if (!validateOldPassword()) {
+            getBinding().tetPassword.setAnimation(shake)
+            getBinding().tetPassword.startAnimation(shake)
+            vibrateError()
+            return
+        }
+        if (!validateNewPassword()) {
+            getBinding().tetNewpassword.setAnimation(shake)
+            getBinding().tetNewpassword.startAnimation(shake)
+            vibrateError()
+            return
+        }
+
+        val loader = Loader.dialogHelper
+        if (!loader.isShowing()) loader.show(this)
+
+        requestPasswordReset(
+            preferencesHelper.getUserId().toString(),
+            getBinding().tetNewpassword.text.toString().trim(),
+            getBinding().tetPassword.text.toString().trim()
+        )
+    }
+
+    private fun requestPasswordReset(
+        userId: String,
+        password: String,
+        oldPassword: String
+    ) {
+        val request = ResetPasswordReq(userId, password, oldPassword)
+        newPassword = password
+        getViewModel().updatePassword2(request)
+    }
+
+    //endregion
+    //region [Validation + Submit]
+
+    private fun validateAndSubmitProfile() {
+
+        val firstName = getBinding().firstNameInput.text.toString().trim()
+        val lastName = getBinding().lastNameInput.text.toString().trim()
+        val phone = getBinding().emailInput.text.toString().trim()
+        val countryCode = getBinding().label3Text.text.toString().trim()
+
+        cityName = cityItem?.code ?: getString(StringRes.city_star)
+        districtName = districtItem?.code ?: getString(StringRes.district_star)
+        countryName = getBinding().tvNationality.text.toString().trim()
+
+
+        if (cityName == getString(StringRes.city_star))
+            cityName = ""
+
+        if (districtName == getString(StringRes.district_star))
+            districtName = ""
+
+        if (countryName == getString(StringRes.nationality_star))
+            countryName = ""
+
+        val dobDay = getBinding().label4Text.text.toString().trim()
+        val dobMonth = getBinding().value1Text.text.toString().trim()
+        val dobYear = getBinding().noteLabel.text.toString().trim()
+        val fullDob = "$dobYear-$dobMonth-$dobDay"
+
+        if (firstName.isEmpty()) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.enter_first_name),
+                getString(StringRes.alert_title)
+            )
+            return
+        }
+
+        if (lastName.isEmpty()) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.enter_last_name),
+                getString(StringRes.alert_title)
+            )
+            return
+        }
+
+        if (phone.isEmpty()) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.enter_phone_number),
+                getString(StringRes.alert_title)
+            )
+            return
+        }
+
+        if (phone.length < 7) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.invalid_phone_number),
+                getString(StringRes.alert_title)
+            )
+            return
+        }
+
+        if (cityName.isEmpty()) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.select_city),
+                getString(StringRes.alert_title)
+            )
+            return
+        }
+
+        if (districtName.isEmpty()) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.select_district),
+                getString(StringRes.alert_title)
+            )
+            return
+        }
+
+        if (countryName.isEmpty()) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.select_nationality),
+                getString(StringRes.alert_title)
+            )
+            return
+        }
+
+        if (fullDob.length < 3) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.select_date_of_birth),
+                getString(StringRes.alert_title)
+            )
+            return
+        }
+
+        if (!getBinding().femaleRadio.isChecked() && !getBinding().maleRadio.isChecked()) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.select_gender),
+                getString(StringRes.alert_title)
+            )
+            return
+        }
+
+        ensureValidToken(object : DialogCallback {
+            override fun onValidToken() {
+
+                val gender = if (getBinding().femaleRadio.isChecked() || getBinding().maleRadio.isChecked()) {
+                    if (getBinding().femaleRadio.isChecked()) "Male" else "Female"
+                } else {
+                    ""
+                }
+
+                getViewModel().updateUserDetails(
+                    "${preferencesHelper.getUserId()}",
+                    firstName, lastName, gender, "$countryCode-$phone",
+                    fullDob, getBinding().rememberCheckBox.isChecked(), cityName, districtName, countryName
+                )
+            }
+            override fun onInvalidToken() {
+                dialogUtils!!.showTapToClose(activity)
+            }
+        })
+    }
+    //endregion
+
+    private fun onMobileCodeSelected(codeDialog: Dialog?, view: View, position: Int) {
+        codeDialog!!.dismiss()
+        getBinding().editIcon5.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
+        getBinding().label3Text.setText(
+            Utils().loadCountryCodes(this@EditProfileActivity)[position].countryCode
+        )
+    }
+
+
+    // region[Validation Helpers]
+    private fun vibrateError() {
+        val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(120, VibrationEffect.DEFAULT_AMPLITUDE))
+        } else {
+            @Suppress("DEPRECATION")
+            vibrator.vibrate(120)
+        }
+    }
+    // endregion
+
+    override fun onActionResult(resultCode: Int) {
+        when (resultCode) {
+            301 -> {
+                onBackPressed()
+            }
+            341 -> {
+                if (tinyDB.getString("lang") != "ar-SA") {
+                    preferencesHelper.saveFlag("ADDBIOMETRIC", false)
+                    preferencesHelper.saveString("BIOMETRIC_USERNAME", "")
+                    preferencesHelper.saveString("BIOMETRIC_NAME", "")
+                    preferencesHelper.saveString("BIOMETRIC_PASSWORD", "")
+                    updateBiometricVisibility()
+                }
+            }
+            342 -> {
+                if (tinyDB.getString("lang") != "ar-SA") {
+                    preferencesHelper.saveFlag("CORP_ADDBIOMETRIC", false)
+                    preferencesHelper.saveString("BIOMETRIC_CORP_USERNAME", "")
+                    preferencesHelper.saveString("BIOMETRIC_CORP_NAME", "")
+                    preferencesHelper.saveString("BIOMETRIC_CORP_PASSWORD", "")
+                    updateCorpBiometricVisibility()
+                }
+            }
+
+        }
+    }
+
+    // =========================== Dialog Events =========================== //
+    override fun onActionFailed(resultCode: Int) {
+        when (resultCode) {
+
+            341 -> {
+                if (tinyDB.getString("lang") == "ar-SA") {
+                    preferencesHelper.saveFlag("ADDBIOMETRIC", false)
+                    preferencesHelper.saveString("BIOMETRIC_USERNAME", "")
+                    preferencesHelper.saveString("BIOMETRIC_NAME", "")
+                    preferencesHelper.saveString("BIOMETRIC_PASSWORD", "")
+                    updateBiometricVisibility()
+                }
+            }
+            342 -> {
+                if (tinyDB.getString("lang") == "ar-SA") {
+                    preferencesHelper.saveFlag("CORP_ADDBIOMETRIC", false)
+                    preferencesHelper.saveString("BIOMETRIC_CORP_USERNAME", "")
+                    preferencesHelper.saveString("BIOMETRIC_CORP_NAME", "")
+                    preferencesHelper.saveString("BIOMETRIC_CORP_PASSWORD", "")
+                    updateCorpBiometricVisibility()
+                }
+            }
+        }
+    }
+
+    //region [ViewModel Observers]
+
+    override fun onDataLoaded() {
+        showProfileDetails(getViewModel().profileUpdateResult.value!!)
+        dialogUtils!!.showLockedAlert(
+            301,
+            activity,
+            activity,
+            getString(StringRes.profile_updated),
+            getString(StringRes.alert_title)
+        )
+
+        refreshTokenIfNeeded(object : DialogCallback {
+            override fun onValidToken() {
+                getViewModel().fetchMembershipInfo()
+            }
+            override fun onInvalidToken() {
+                networkSnackbar.showWithRetry(rootView, EditProfileActivity.MembershipRetryListener(this@EditProfileActivity))
+            }
+        })
+
+        getViewModel().membershipResult.observe(activity) { response: MembershipInfoData ->
+            showMembershipInfo(response)
+        }
+    }
+
+    private fun showMembershipInfo(response: MembershipInfoData?) {
+        doAsync(task = EditProfileActivity.SaveMembershipAction(this, response))
+    }
+
+    //endregion
+
+    //region [Lifecycle]
+    override fun onBackPressed() {
+        if (forEditProfile) {
+            cityName = cityItem?.code ?: getString(StringRes.city_star)
+            districtName = districtItem?.code ?: getString(StringRes.district_star)
+            countryName = getBinding().tvNationality.text.toString().trim()
+
+            if (cityName == getString(StringRes.city_star))
+                cityName = ""
+
+            if (districtName == getString(StringRes.district_star))
+                districtName = ""
+
+            if (countryName == getString(StringRes.nationality_star))
+                countryName = ""
+
+            if (profileData?.data?.additionaldetails?.city == getString(StringRes.city_star))
+                profileData?.data?.additionaldetails?.city = ""
+
+            if (profileData?.data?.additionaldetails?.district == getString(StringRes.district_star))
+                profileData?.data?.additionaldetails?.district = ""
+
+            if (profileData?.data?.additionaldetails?.country == getString(StringRes.nationality_star))
+                profileData?.data?.additionaldetails?.country = ""
+
+            if (cityName.isEmpty() && profileData?.data?.additionaldetails?.city.isNullOrEmpty()) {
+                dialogUtils!!.showDismissableAlert(
+                    -1,
+                    activity,
+                    activity,
+                    getString(StringRes.select_city),
+                    getString(StringRes.alert_title)
+                )
+                return
+            }
+
+            if (districtName.isEmpty() && profileData?.data?.additionaldetails?.district.isNullOrEmpty()) {
+                dialogUtils!!.showDismissableAlert(
+                    -1,
+                    activity,
+                    activity,
+                    getString(StringRes.select_district),
+                    getString(StringRes.alert_title)
+                )
+                return
+            }
+
+            if (countryName.isEmpty() && profileData?.data?.additionaldetails?.country.isNullOrEmpty()) {
+                dialogUtils!!.showDismissableAlert(
+                    -1,
+                    activity,
+                    activity,
+                    getString(StringRes.select_nationality),
+                    getString(StringRes.alert_title)
+                )
+                return
+            }
+
+            if (profileData?.data?.additionaldetails?.city.isNullOrEmpty()
+                && profileData?.data?.additionaldetails?.district.isNullOrEmpty()
+                && profileData?.data?.additionaldetails?.country.isNullOrEmpty()
+            ) {
+                dialogUtils!!.showDismissableAlert(
+                    -1,
+                    activity,
+                    activity,
+                    getString(StringRes.complete_profile),
+                    getString(StringRes.alert_title)
+                )
+                return
+            }
+
+            if (profileData?.data?.additionaldetails?.city.isNullOrEmpty()
+                && profileData?.data?.additionaldetails?.district.isNullOrEmpty()
+            ) {
+                dialogUtils!!.showDismissableAlert(
+                    -1,
+                    activity,
+                    activity,
+                    getString(StringRes.complete_profile),
+                    getString(StringRes.alert_title)
+                )
+                return
+            }
+            finish()
+        } else {
+            finish()
+        }
+
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        preferencesHelper.setRememberMe(false)
+        getViewModel().attachActivity(activity)
+        setConnectionListener(this)
+        StatusBarUtils.applyWindowInsets(getBinding().clRoot)
+
+        val bundle = intent.extras
+        if (bundle != null) {
+            forEditProfile = bundle.getBoolean("for_edit_profile", false)
+        }
+
+        updateEditProfileVisibility()
+
+
+        if (forEditProfile) {
+            ensureValidToken(object : DialogCallback {
+                override fun onValidToken() {
+                    getViewModel().fetchUserProfileForEdit(preferencesHelper.getUserId() ?: "")
+                }
+                override fun onInvalidToken() {
+                    dialogUtils!!.showTapToClose(activity)
+                }
+            })
+        } else {
+            refreshBiometricViews()
+        }
+
+        setupListeners()
+
+        // Populate user info
+        getViewModel().profileDetailsResult.observe(this) { response ->
+            applyProfileData(response)
+        }
+
+        // Update details response
+        getViewModel().updatedProfileResult.observe(this) { response ->
+            applyProfileBasics(response)
+        }
+
+        getViewModel().resetPasswordResult.observe(this) { res ->
+            onResetPasswordSuccess(res)
+        }
+
+        getViewModel().corpResetPasswordResult.observe(this) { res ->
+            onCorpResetPasswordSuccess(res)
+        }
+
+    }
+
+
+    override fun onConnectionChanged() {
+        if (networkSnackbar.canShow()) {
+            networkSnackbar.show(rootView, getString(StringRes.no_internet))
+        }
+    }
+
+    //endregion
+
+    //region [Reset Password Success Handlers]
+
+    private fun onResetPasswordSuccess(res: ResetPasswordRes) {
+        // Save new password
+        preferencesHelper.setPassword(newPassword)
+
+        // Clear fields
+        getBinding().tetPassword.text?.clear()
+        getBinding().tetNewpassword.text?.clear()
+
+        preferencesHelper.saveString("BIOMETRIC_PASSWORD", newPassword)
+
+        // Show success message
+        dialogUtils!!.showDismissableAlert(
+            301,
+            activity,
+            activity,
+            getViewModel().resetPasswordResult.value!!.message,
+            getString(StringRes.alert_title)
+        )
+
+        Loader.dialogHelper.hide()
+    }
+
+    private fun onCorpResetPasswordSuccess(res: CorpResetPasswordRes) {
+        // Save new corp password
+        preferencesHelper.setCorpPassword(newPassword)
+
+        // Clear fields
+        getBinding().tetPassword.text?.clear()
+        getBinding().tetNewpassword.text?.clear()
+
+        preferencesHelper.saveString("BIOMETRIC_CORP_PASSWORD", newPassword)
+
+        // Show corp-specific message
+        val msg: String? = getViewModel().corpResetPasswordResult.value!!.data.message
+        if (!msg.isNullOrEmpty()) {
+            dialogUtils!!.showDismissableAlert(
+                301,
+                activity,
+                activity,
+                getViewModel().corpResetPasswordResult.value!!.data.message,
+                getString(StringRes.alert_title)
+            )
+        }
+
+        Loader.dialogHelper.hide()
+    }
+
+    //endregion
+
+    //region [Apply Profile Data]
+
+    // Stores the updated profile in preferences and analytics
+    private fun applyProfileBasics(response: ProfileData) {
+        if (tinyDB.getString("lang") == "ar-SA") {
+            moEHelper.trackEvent(activity, "Language preference", "Arabic")
+        } else {
+            moEHelper.trackEvent(activity, "Language preference", "English")
+        }
+
+        preferencesHelper.setFirstName(response.data.firstname)
+        preferencesHelper.setLastName(response.data.lastname)
+        preferencesHelper.setPhoneNumber(response.data.phonenumber)
+
+        moEHelper.setUserId(activity, "${preferencesHelper.getUserId()}")
+        moEHelper.setUserName(activity, "${preferencesHelper.getUserId()}")
+        moEHelper.setUserPhone(activity, "${preferencesHelper.getPhoneNumber()}")
+        if (!preferencesHelper.getEmail().isNullOrEmpty())
+        { moEHelper.setUserAttribute(activity, "${preferencesHelper.getEmail()}") }
+        moEHelper.setUserStatus(activity, "${preferencesHelper.getMembershipStatus()}")
+
+        if (response.data != null && response.data.additionaldetails != null)
+        {
+            if (!response.data.additionaldetails!!.gender.isNullOrEmpty())
+            {
+                var gender = response.data.additionaldetails!!.gender
+                if (gender.toString().trim().uppercase() == "F")
+                {
+                    moEHelper.setGender(activity, UserGender.FEMALE)
+
+                } else if (gender.toString().trim().uppercase() == "M") {
+                    moEHelper.setGender(activity, UserGender.MALE)
+
+                } else {
+                    moEHelper.setGender(activity, UserGender.OTHER)
+
+                }
+            }
+
+
+        }
+
+        if (response.data.dateofbirth != null)
+        {
+            val inputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+            inputFormat.timeZone = TimeZone.getTimeZone("UTC")
+            val formattedDate = inputFormat.parse(response.data.dateofbirth.toString())!!
+            moEHelper.setBirthday(activity, formattedDate)
+
+        }
+
+        profileData = response
+    }
+
+    // Populate full profile view
+    private fun applyProfileData(response: ProfileData) {
+        if (response.data != null) {
+            if (tinyDB.getString("lang") == "ar-SA") {
+                moEHelper.trackEvent(activity, "Language preference", "Arabic")
+            } else {
+                moEHelper.trackEvent(activity, "Language preference", "English")
+            }
+
+            preferencesHelper.setFirstName(response.data.firstname)
+            preferencesHelper.setLastName(response.data.lastname)
+            preferencesHelper.setPhoneNumber(response.data.phonenumber)
+
+            moEHelper.setUserId(activity, "${preferencesHelper.getUserId()}")
+            moEHelper.setUserName(activity, "${preferencesHelper.getUserId()}")
+            moEHelper.setUserPhone(activity, "${preferencesHelper.getPhoneNumber()}")
+            if (!preferencesHelper.getEmail().isNullOrEmpty())
+            { moEHelper.setUserAttribute(activity, "${preferencesHelper.getEmail()}") }
+            moEHelper.setUserStatus(activity, "${preferencesHelper.getMembershipStatus()}")
+
+            if (response.data != null && response.data.additionaldetails != null)
+            {
+                if (!response.data.additionaldetails!!.gender.isNullOrEmpty())
+                {
+                    var gender = response.data.additionaldetails!!.gender
+                    if (gender.toString().trim().uppercase() == "F")
+                    {
+                        moEHelper.setGender(activity, UserGender.FEMALE)
+
+                    } else if (gender.toString().trim().uppercase() == "M") {
+                        moEHelper.setGender(activity, UserGender.MALE)
+
+                    } else {
+                        moEHelper.setGender(activity, UserGender.OTHER)
+
+                    }
+                }
+
+
+            }
+
+
+            if (response.data.dateofbirth != null)
+            {
+                val inputFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+                inputFormat.timeZone = TimeZone.getTimeZone("UTC")
+                val formattedDate = inputFormat.parse(response.data.dateofbirth.toString())!!
+
+                moEHelper.setBirthday(activity, formattedDate)
+
+            }
+
+
+            profileData = response
+            showProfileDetails(response)
+
+            if (forEditProfile) {
+                // Initialize static lists (nationality, cities, districts)
+                if (Utils.nationalityList.isNullOrEmpty()) {
+                    if (!Loader.dialogHelper.isShowing()) {
+                        Loader.dialogHelper.show(activity)
+                    }
+                    // 0: nationality, 1: cities, 2: district
+                    getViewModel().downloadStaticContent(Utils.nationalityListUrl3, 0)
+                }
+
+                if (Utils.cityList.isNullOrEmpty()) {
+                    if (!Loader.dialogHelper.isShowing()) {
+                        Loader.dialogHelper.show(activity)
+                    }
+                    getViewModel().downloadStaticContent(Utils.citiesListUrl3, 1)
+                } else {
+                    onLocationListLoaded(1, Utils.cityList!!)
+                }
+
+                if (Utils.districtList.isNullOrEmpty()) {
+                    if (!Loader.dialogHelper.isShowing()) {
+                        Loader.dialogHelper.show(activity)
+                    }
+                    getViewModel().downloadStaticContent(Utils.districtsListUrl3, 2)
+                } else {
+                    onLocationListLoaded(2, Utils.districtList!!)
+                }
+            }
+        }
+
+    }
+
+    // Fill the form fields from the profile
+    private fun showProfileDetails(response: ProfileData) {
+        // Personal fields
+        getBinding().firstNameInput.setText(response.data.firstname)
+        getBinding().lastNameInput.setText(response.data.lastname)
+        getBinding().input1.setText(response.data.email)
+
+        // City
+        var selectedCityName = response.data.additionaldetails.city
+        getBinding().tvCity.text =
+            if (!selectedCityName.isNullOrEmpty()) {
+                cityItem = CinemaOption(
+                    response.data.additionaldetails.city ?: "",
+                    response.data.additionaldetails.city ?: ""
+                )
+                if (tinyDB.getString("lang") == "ar-SA")
+                    getString(StringRes.city_star)
+                else
+                    response.data.additionaldetails.city
+            } else {
+                cityItem = CinemaOption(getString(StringRes.city_star), getString(StringRes.city_star))
+                getString(StringRes.city_star)
+            }
+
+
+        // Districts
+        var selectedDistrictName =
+            response.data.additionaldetails.district
+        getBinding().tvDistrict.text =
+            if (!selectedDistrictName.isNullOrEmpty()) {
+                districtItem = CinemaOption(
+                    response.data.additionaldetails.district ?: "",
+                    response.data.additionaldetails.district ?: ""
+                )
+
+                if (tinyDB.getString("lang") == "ar-SA")
+                    getString(StringRes.district_star)
+                else
+                    response.data.additionaldetails.district
+            } else {
+                districtItem = CinemaOption(getString(StringRes.district_star), getString(StringRes.district_star))
+                getString(StringRes.district_star)
+            }
+
+        // Country
+        var selectedCountryName =
+            response.data.additionaldetails.country
+        getBinding().tvNationality.text =
+            if (!selectedCountryName.isNullOrEmpty())
+                response.data.additionaldetails.country
+            else
+                getString(StringRes.nationality_star)
+
+        updateBiometricVisibility()
+        // Phone parsing: "countrycode-nationalnumber"
+        val fullPhone = response.data.phonenumber
+        var simPrefix = ""
+        var localPhone = ""
+        val allCountries = Utils().loadCountryCodes(this)
+
+        if (!fullPhone.isNullOrEmpty()) {
+            val phonePieces = fullPhone.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (phonePieces.size > 1) {
+                simPrefix = phonePieces[0]
+                localPhone = phonePieces[1]
+
+                getBinding().emailInput.setText(localPhone)
+
+                if (simPrefix.isNotEmpty()) {
+                    getBinding().label3Text.text = simPrefix
+
+                    // Find countrycode image
+                    for (i in allCountries.indices) {
+                        val code = allCountries[i].countryCode
+                        if (code == simPrefix) {
+                            getBinding().editIcon5.setImageDrawable(
+                                allCountries[i].flag
+                            )
+                        }
+                    }
+
+                } else {
+                    // Default to the first item
+                    getBinding().emailInput.setText("")
+                    getBinding().label3Text.text = allCountries[0].countryCode
+
+                    getBinding().editIcon5
+                        .setImageDrawable(allCountries[0].flag)
+                }
+            } else {
+                // No dialcode; just phone digits
+                getBinding().emailInput.setText(phonePieces[0])
+                getBinding().label3Text.text = allCountries[0].countryCode
+
+                getBinding().editIcon5
+                    .setImageDrawable(allCountries[0].flag)
+
+            }
+        } else {
+            // Empty number
+            getBinding().emailInput.setText("")
+            getBinding().label3Text.text = allCountries[0].countryCode
+
+            getBinding().editIcon5
+                .setImageDrawable(allCountries[0].flag)
+
+        }
+
+        val gender = response.data.additionaldetails.gender
+        if (gender == "Male") {
+            getBinding().femaleRadio.isChecked = true
+        } else {
+            getBinding().maleRadio.isChecked = true
+        }
+
+
+        // Promotions checkbox
+        val additionalDetails = response.data.additionaldetails
+        getBinding().rememberCheckBox.isChecked = additionalDetails.sendpromotionsmails
+
+        // DOB date fields
+        val birthDate = response.data.dateofbirth
+        if (!birthDate.isNullOrEmpty()) {
+            val dd = response.data.dateofbirth?.let {
+                Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd", it)
+            } ?: ""
+            val mm = response.data.dateofbirth?.let {
+                Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MM", it)
+            } ?: ""
+            val yyyyNullable = response.data.dateofbirth?.let {
+                Utils.reformatDate(
+                    "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+                    "yyyy", it
+                )
+            }
+            val yyyy = yyyyNullable ?: ""
+            val locale: Locale = if (tinyDB.getString("lang") == "ar-SA") Locale("ar") else Locale("en")
+            val calendar = Calendar.getInstance()
+            calendar[Calendar.YEAR] = yyyy.toInt()
+            calendar[Calendar.MONTH] = mm.toInt() - 1
+            calendar[Calendar.DATE] = dd.toInt()
+            val dayFormat = SimpleDateFormat("dd", locale)
+            val monthFormat = SimpleDateFormat("MM", locale)
+            val yearFormat = SimpleDateFormat("yyyy", locale)
+            getBinding().label4Text.text = (dayFormat.format(calendar.time))
+            getBinding().value1Text.text = (monthFormat.format(calendar.time))
+            getBinding().noteLabel.text = (yearFormat.format(calendar.time))
+        }
+
+        preferencesHelper.setFirstName(response.data.firstname)
+        preferencesHelper.setLastName(response.data.lastname)
+        preferencesHelper.setEmail(response.data.email)
+        preferencesHelper.setPhoneNumber(response.data.phonenumber)
+    }
+    //endregion
+
+    // =========================== Activity Events =========================== //
+    override fun getView(): ProfileView {
+        return this
+    }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.PaymentSuccessBinding
 import app.orderlist.PaymentSuccessDiffCallback
-import helper.AnalyticsHelper
+import analytics.AnalyticsHelper
 import app.prefs.AppPreferences
 
 import com.zentenia.amc.network.datamodel.PaymentSuccessData
@@ -30,7 +30,7 @@ class BookingHistoryAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnItemClickListener {
-        fun onItemDetail(position: Int, movieTitle: String, rating: String, quant: ArrayList<String>, status: String)
+        fun onItemDetail(position: Int, movieTitle: String, rating: String, quant: ArrayList<*>, status: String)
         fun onItemAction(action: String, position: Int, itemId: Long)
         fun onRefresh()
     }
@@ -44,7 +44,7 @@ class BookingHistoryAdapter(
         holder.bindData(bookingHistoryList[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookingHistoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = PaymentSuccessBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The list size is read when the holder is created.
         return BookingHistoryViewHolder(activity, context, preferencesHelper, helper, bookingHistoryList.size, onItemClickListener, binding)

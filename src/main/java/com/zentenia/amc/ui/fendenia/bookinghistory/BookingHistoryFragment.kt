@@ -16,9 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zentenia.amc.network.datamodel.AllCinemaResponseItemDb
 import com.zentenia.amc.network.datamodel.BookingHistoryData
-import com.zentenia.amc.network.datamodel.FoodAndBeveragesRespItem
 import com.zentenia.amc.network.datamodel.HistoryData
 import com.zentenia.amc.network.datamodel.MembershipInfoData
 import com.zentenia.amc.network.datamodel.MembershipRewardsResp
@@ -189,12 +187,12 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
                     // and position are then cleared, so the next emission takes the normal paging
                     // path.
                     if (activity is HomeActivityNew && (activity as HomeActivityNew).isBookingCancelled()) {
-                        upcoming[(activity as HomeActivityNew).cancellingBookingPos].additionalinfo?.creditRefund = true
+                        upcoming[(activity as HomeActivityNew).cancellingBookingPos].additionalinfo?.isCreditRefund = true
                         upcomingAdapter?.replaceItemAt(
                             upcoming[(activity as HomeActivityNew).cancellingBookingPos],
                             (activity as HomeActivityNew).cancellingBookingPos
                         )
-                        upcomingAdapter?.s(
+                        upcomingAdapter?.notifyItemChanged(
                             (activity as HomeActivityNew).cancellingBookingPos
                         )
                         (activity as HomeActivityNew).setBookingCancelled(false)
@@ -205,7 +203,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
                         // fromIndex..toIndex-1 of this page. It is appended to what is already
                         // shown.
                         upcomingAdapter?.updateList(upcoming.subList(fromIndex, toIndex))
-                        upcomingAdapter?.x(fromIndex,
+                        upcomingAdapter?.notifyItemRangeChanged(fromIndex,
                             toIndex
                         )
                         ivLoadUpcoming.visibility = View.GONE
@@ -232,7 +230,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
             if (lastSeenAdapter != null) {
                 requireContext().runOnUiThread {
                     lastSeenAdapter?.updateList(lastSeen.subList(fromIndex,toIndex))
-                    lastSeenAdapter?.x(fromIndex,
+                    lastSeenAdapter?.notifyItemRangeChanged(fromIndex,
                         toIndex
                     )
                     ivLoadLastSeen.visibility = View.GONE
@@ -252,7 +250,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
      * The MembershipView callbacks below forward to HomeActivityNew. With any other host, the safe
      * cast makes them no-ops.
      */
-    override fun showAlertMessage(message: String, isError: Boolean) {
+    fun showAlertMessage(message: String, isError: Boolean) {
         (activity as? HomeActivityNew)?.showAlertMessage(message, isError)
     }
 
@@ -288,7 +286,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
                 ArrayList(),
                 this
             ).apply {
-                J(
+                setHasStableIds(
                     true
                 )
             }
@@ -311,7 +309,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
                 ArrayList(),
                 this
             ).apply {
-                J(
+                setHasStableIds(
                     true
                 )
             }
@@ -328,8 +326,8 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
 
         // The observer is tied to the view lifecycle, so emissions stop after onDestroyView and
         // resume with a new view.
-        bookingViewModel.getBookingHistory()
-            .observe(viewLifecycleOwner, this::onBookingHistoryLoaded)
+        bookingViewModel.bookingHistory
+            .observe(viewLifecycleOwner) { it?.let(this::onBookingHistoryLoaded) }
 
     }
 
@@ -354,11 +352,11 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
         }
     }
 
-    override fun onHomeNavigationRequested() {
+    fun onHomeNavigationRequested() {
         (activity as? HomeActivityNew)?.onHomeNavigationRequested()
     }
 
-    override fun onHomeRefreshRequested() {
+    fun onHomeRefreshRequested() {
         (activity as? HomeActivityNew)?.onHomeRefreshRequested()
     }
 
@@ -382,13 +380,13 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
         response: MembershipRewardsResp,
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<AllCinemaResponseItemDb>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
         (activity as? HomeActivityNew)?.showRewards(response,sessionId,cinemaId,currency,mDeliverySeatsValue)
     }
 
-    override fun onAllCinemasReceived(allCinemasForDb: ArrayList<AllCinemaResponseItemDb>) {
+    fun onAllCinemasReceived(allCinemasForDb: ArrayList<*>) {
         (activity as? HomeActivityNew)?.onAllCinemasReceived(allCinemasForDb)
     }
 
@@ -396,7 +394,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
         (activity as? HomeActivityNew)?.showMessage(cinemaId,currency)
     }
 
-    override fun onMessageReceived(m: String?) {
+    fun onMessageReceived(m: String?) {
         (activity as? HomeActivityNew)?.onMessageReceived(m)
     }
 
@@ -404,7 +402,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
         memberShipInfoData: MembershipInfoData,
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<AllCinemaResponseItemDb>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
         (activity as? HomeActivityNew)?.showMembershipInfo(memberShipInfoData,sessionId,cinemaId,currency,mDeliverySeatsValue)
@@ -418,10 +416,10 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
         (activity as? HomeActivityNew)?.openIntent(intent)
     }
 
-    override fun showFoodAndBeverages(
+    fun showFoodAndBeverages(
         cinemaId: String,
         currency: String,
-        foodAndBeveragesRespItems: List<FoodAndBeveragesRespItem>
+        foodAndBeveragesRespItems: List<*>
     ) {
         (activity as? HomeActivityNew)?.showFoodAndBeverages(cinemaId, currency, foodAndBeveragesRespItems)
     }
@@ -433,7 +431,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
     override fun showCarBookings(
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<AllCinemaResponseItemDb>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
         (activity as? HomeActivityNew)?.showCarBookings(sessionId,cinemaId,currency,mDeliverySeatsValue)
@@ -442,7 +440,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
     override fun showHotelBookings(
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<AllCinemaResponseItemDb>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
         (activity as? HomeActivityNew)?.showHotelBookings(sessionId, cinemaId, currency, mDeliverySeatsValue)
@@ -451,9 +449,9 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
     override fun showPendingBookings(
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<AllCinemaResponseItemDb>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String,
-        foodAndBeveragesRespItems: List<FoodAndBeveragesRespItem?>
+        foodAndBeveragesRespItems: List<*>
     ) {
         (activity as? HomeActivityNew)?.showPendingBookings(sessionId,cinemaId,currency,mDeliverySeatsValue,foodAndBeveragesRespItems)
     }
@@ -461,7 +459,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
     override fun showFlightBookings(
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<AllCinemaResponseItemDb>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
         (activity as? HomeActivityNew)?.showFlightBookings(sessionId,cinemaId,currency,mDeliverySeatsValue)
@@ -475,6 +473,10 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
         (activity as? HomeActivityNew)?.showBookingHistory(response,cinemaIdFromDirectOrder, selectedCinemaCurrency)
     }
 
+    override fun showAddresses(id: String, title: String, addresses: List<*>) {
+        (activity as? HomeActivityNew)?.showAddresses(id, title, addresses)
+    }
+
     override fun showBookingDetail(response: BookingHistoryData) {
         (activity as? HomeActivityNew)?.showBookingDetail(response)
     }
@@ -483,7 +485,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
         position: Int,
         sessionId: String,
         cinemaId: String,
-        currency: ArrayList<AllCinemaResponseItemDb>,
+        currency: ArrayList<*>,
         mDeliverySeatsValue: String
     ) {
         // The loader is shown while the booking details open. The isShowing() check avoids a
@@ -494,10 +496,10 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
         if (activity != null) (activity as HomeActivityNew).openBookingDetails(sessionId,cinemaId,currency,mDeliverySeatsValue)
     }
 
-    override fun onOrderSelected(
+    override fun onOrderDataReceived(
         orderData: OrderData,
         position: Int,
-        isComingFrom: Boolean
+        isAllowOrder: Boolean
     ) {
     }
 

@@ -48,7 +48,7 @@ class BookingHistoryViewHolder(
     private val position: Int,
     private val onItemClickListener: BookingHistoryAdapter.OnItemClickListener,
     private val binding: PaymentSuccessBinding
-) : BaseViewHolder<PaymentSuccessData>(binding.root), View.OnClickListener {
+) : BaseViewHolder(binding.root), View.OnClickListener {
 
     private var hasTickets: Boolean = false
     private var hasFnb: Boolean = false
@@ -128,7 +128,7 @@ class BookingHistoryViewHolder(
         dialog.dismiss()
     }
 
-    override fun bindData(data: PaymentSuccessData?) {
+    fun bindData(data: PaymentSuccessData?) {
         if (data != null) {
             this.data = data
             // A new DialogManager is created on every bind, replacing the previous one.
@@ -184,7 +184,7 @@ class BookingHistoryViewHolder(
 
             if (!ticketsList.isNullOrEmpty()) {
                 hasTickets = true
-                binding.viewLine2.visibility = View.VISIBLE
+                binding.dividerOne.visibility = View.VISIBLE
                 binding.detailLabel23.visibility = View.VISIBLE
                 val sortedTickets = ticketsList.sortedWith(TypeComparator())
                 binding.historyList.adapter = OrderGroupingAdapter(
@@ -195,13 +195,13 @@ class BookingHistoryViewHolder(
                     data.bookingfee.toFloat() > 0.0f
                 )
             } else {
-                binding.viewLine2.visibility = View.GONE
+                binding.dividerOne.visibility = View.GONE
                 binding.detailLabel23.visibility = View.GONE
             }
             // Vouchers keep their original order, unlike tickets, which are sorted.
             if (!vouchersList.isNullOrEmpty()) {
                 hasVouchers = true
-                binding.viewLine11.visibility = View.VISIBLE
+                binding.dividerTwo.visibility = View.VISIBLE
                 binding.detailLabel26.visibility = View.VISIBLE
                 binding.offersList.adapter = OrderGroupingAdapter(
                     context,
@@ -211,7 +211,7 @@ class BookingHistoryViewHolder(
                     data.bookingfee.toFloat() > 0.0f
                 )
             } else {
-                binding.viewLine11.visibility = View.GONE
+                binding.dividerTwo.visibility = View.GONE
                 binding.detailLabel26.visibility = View.GONE
             }
             if (!fnbList.isNullOrEmpty()) {
@@ -223,7 +223,7 @@ class BookingHistoryViewHolder(
                 // only its text.
                 binding.detailLabel09.visibility = View.GONE
                 binding.detailLabel16.visibility = View.VISIBLE
-                binding.viewLine311.visibility = View.GONE
+                binding.dividerThree.visibility = View.GONE
 
                 binding.itemsList.adapter = OrderGroupingAdapter(
                     context,
@@ -240,7 +240,7 @@ class BookingHistoryViewHolder(
                     // stay hidden.
                     binding.detailLabel09.visibility = View.GONE
                     binding.detailLabel16.visibility = View.GONE
-                    binding.viewLine311.visibility = View.GONE
+                    binding.dividerThree.visibility = View.GONE
                 }
 
             } else {
@@ -248,7 +248,7 @@ class BookingHistoryViewHolder(
                 binding.itemsList.visibility = View.GONE
                 binding.detailLabel09.visibility = View.GONE
                 binding.detailLabel16.visibility = View.GONE
-                binding.viewLine311.visibility = View.GONE
+                binding.dividerThree.visibility = View.GONE
             }
             var reformattedDate = ""
             var currency = ""
@@ -289,14 +289,14 @@ class BookingHistoryViewHolder(
                     context.getString(
                         StringRes.priceFormat,
                         currency,
-                        (Utils.df.format(miscData.unitprice))
+                        (decimalFormat.format(miscData.unitprice))
                     )
                 )
                 // The line total is unitprice times quantity; for example, a unit price of 7.5
                 // with quantity 2 gives 15.0 before formatting.
                 binding.detailLabel18.text = Utils().formatSarCurrency(
                     context,
-                    "$currency ${Utils.df.format((miscData.unitprice * miscData.quantity))}"
+                    "$currency ${decimalFormat.format((miscData.unitprice * miscData.quantity))}"
                 )
             } else {
                 binding.footerLayout.visibility = View.GONE
@@ -306,7 +306,7 @@ class BookingHistoryViewHolder(
                 binding.detailLabel10.visibility = View.VISIBLE
                 binding.detailLabel12.visibility = View.VISIBLE
                 binding.detailLabel11.visibility = View.VISIBLE
-                binding.viewLine114.visibility = View.VISIBLE
+                binding.dividerFour.visibility = View.VISIBLE
                 // Only the first promotion is shown, priced as unitprice times quantity.
                 val promoData = promotionList[0]
                 var description = ""
@@ -322,13 +322,13 @@ class BookingHistoryViewHolder(
                 binding.detailLabel12.text = description
                 binding.detailLabel11.text = Utils().formatSarCurrency(
                     context,
-                    "$currency ${Utils.df.format((promoData.unitprice * promoData.quantity))}"
+                    "$currency ${decimalFormat.format((promoData.unitprice * promoData.quantity))}"
                 )
             } else {
                 binding.detailLabel10.visibility = View.GONE
                 binding.detailLabel12.visibility = View.GONE
                 binding.detailLabel11.visibility = View.GONE
-                binding.viewLine114.visibility = View.GONE
+                binding.dividerFour.visibility = View.GONE
             }
             // creditTypes is null when bookings_paymenttypes is null. Only the first credit
             // entry's amount is shown, with a leading minus sign, falling back to 0.0 when the
@@ -340,15 +340,15 @@ class BookingHistoryViewHolder(
                 hasCredits = true
                 binding.detailLabel01.visibility = View.VISIBLE
                 binding.detailLabel07.visibility = View.VISIBLE
-                binding.viewLineCredits.visibility = View.VISIBLE
-                binding.detailLabel07.text = "- ${Utils.df.format(
+                binding.dividerFive.visibility = View.VISIBLE
+                binding.detailLabel07.text = "- ${decimalFormat.format(
                     creditTypes.firstOrNull()?.amount ?: 0.0
                 )}"
 
             } else {
                 binding.detailLabel01.visibility = View.GONE
                 binding.detailLabel07.visibility = View.GONE
-                binding.viewLineCredits.visibility = View.GONE
+                binding.dividerFive.visibility = View.GONE
             }
             var orderTitle = ""
             var bookingId = ""
@@ -504,7 +504,7 @@ class BookingHistoryViewHolder(
             var formattedDate = ""
             if (data.showtime.isNotEmpty()) {
                 if (languageHelper.getString("lang").equals("ar-SA")) {
-                    val month = Utils.formatMonth(
+                    val month = Utils.reformatMonth(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                         "MMM",
                         data.showtime
@@ -545,12 +545,12 @@ class BookingHistoryViewHolder(
             var formattedTime = ""
             if (data.showtime.isNotEmpty()) {
 
-                formattedTime = Utils().formatDate(
+                formattedTime = Utils().reformatDate(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "hh:mm",
                     data.showtime
                 )
-                var timeFormat = Utils().parseIsoDate(context, data.showtime)
+                var timeFormat = Utils().getAmPm(context, data.showtime)
                 when {
                     // Only the exact values "AM" and "PM" are swapped for their Arabic
                     // equivalents, and only under ar-SA. Any other value is shown unchanged.
@@ -707,7 +707,7 @@ class BookingHistoryViewHolder(
             // This date follows the same ar-SA and default formats as the one built above for the
             // attribute line.
             if (languageHelper.getString("lang") == "ar-SA") {
-                val month = Utils.formatMonth(
+                val month = Utils.reformatMonth(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "MMM",
                     data.showtime
@@ -738,40 +738,40 @@ class BookingHistoryViewHolder(
             // A positive fee shows the fee row. Otherwise the fee row and one section separator
             // are hidden, so the total does not sit under a double line.
             if (data.bookingfee.toFloat() > 0.0f) {
-                binding.tvBookingFeeValue.text =
+                binding.detailLabel04.text =
                     Utils().formatSarCurrency(
                         context,
                         "$currency ${decimalFormat.format(data.bookingfee.toFloat())}"
                     )
             } else {
-                binding.tvBookingFees.visibility = View.GONE
-                binding.tvBookingFeeValue.visibility = View.GONE
+                binding.detailLabel03.visibility = View.GONE
+                binding.detailLabel04.visibility = View.GONE
 
                 // Only the first true flag in this order hides its separator: credits, promotions,
                 // vouchers, F&B, tickets. The check just below then overrides viewLine311 anyway.
                 when {
                     hasCredits -> {
-                        binding.viewLineCredits.visibility = View.GONE
+                        binding.dividerFive.visibility = View.GONE
                     }
                     hasPromotions -> {
-                        binding.viewLine114.visibility = View.GONE
+                        binding.dividerFour.visibility = View.GONE
                     }
                     hasVouchers -> {
-                        binding.viewLine11.visibility = View.GONE
+                        binding.dividerTwo.visibility = View.GONE
                     }
                     hasFnb -> {
-                        binding.viewLine311.visibility = View.GONE
+                        binding.dividerThree.visibility = View.GONE
                     }
                     hasTickets -> {
-                        binding.viewLine2.visibility = View.GONE
+                        binding.dividerOne.visibility = View.GONE
                     }
                 }
                 // Once the booking fee row is hidden, the F&B separator shows only when both F&B
                 // and credits are present.
                 if (hasFnb && hasCredits) {
-                    binding.viewLine311.visibility = View.VISIBLE
+                    binding.dividerThree.visibility = View.VISIBLE
                 }else{
-                    binding.viewLine311.visibility = View.GONE
+                    binding.dividerThree.visibility = View.GONE
                 }
             }
             // When credits were applied, the total shows remainingOrderValue instead of the full
@@ -797,7 +797,7 @@ class BookingHistoryViewHolder(
                 } else {
                     binding.summaryLayout.visibility = View.VISIBLE
                     if (data.qrcodeurl.isNotEmpty()) {
-                        Picasso.get().load(data.qrcodeurl).c(DrawableRes.placeholder)
+                        Picasso.get().load(data.qrcodeurl).placeholder(DrawableRes.placeholder)
                             .into(binding.statusImage)
                     }
                     binding.headerLayout.visibility = View.VISIBLE
@@ -840,8 +840,8 @@ class BookingHistoryViewHolder(
                 // The Add F&B button appears only when the stored "directFNBCinemaList" contains
                 // this cinema's id and the booking is upcoming.
                 if (!dfbList.isNullOrEmpty() && dfbList.contains(data.cinema.id) && data.isUpcoming) {
-                    binding.btnAddFnb.visibility = View.VISIBLE
-                    binding.btnAddFnb.setOnClickListener {
+                    binding.primaryButton.visibility = View.VISIBLE
+                    binding.primaryButton.setOnClickListener {
                         this@BookingHistoryViewHolder.onItemClickListener.onItemDetail(
                             adapterPosition,
                             data.session.id,
@@ -852,17 +852,17 @@ class BookingHistoryViewHolder(
 
                     }
                 } else {
-                    binding.btnAddFnb.visibility = View.GONE
+                    binding.primaryButton.visibility = View.GONE
                     // The listener is cleared as well as hidden, because a reused holder may still
                     // carry the previous booking's listener.
-                    binding.btnAddFnb.setOnClickListener(null)
+                    binding.primaryButton.setOnClickListener(null)
                 }
                 binding.detailLabel21.text = itemView.context.getString(StringRes.addFnbLabel)
             } else {
                 cancelTitle = itemView.context.getString(StringRes.cancel_fnb_order_alert)
                 binding.secondaryButton.text = itemView.context.getString(StringRes.cancelFnb)
-                binding.btnAddFnb.visibility = View.GONE
-                binding.btnAddFnb.setOnClickListener(null)
+                binding.primaryButton.visibility = View.GONE
+                binding.primaryButton.setOnClickListener(null)
                 binding.detailLabel21.text = itemView.context.getString(StringRes.noFnbLabel)
             }
             binding.secondaryButton.setOnClickListener {
