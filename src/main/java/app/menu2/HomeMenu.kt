@@ -26,6 +26,8 @@ object HomeMenu {
     const val PAGE = 1
     const val SIGN_IN = 2
     const val SIGN_OUT = 3
+    /** An account page; its string is the page's number after HomeActivityNew.BOOKINGS_TAB. */
+    const val ACCOUNT = 4
 
     /** Puts the entries into the drawer and opens the drawer from the menu icon. */
     fun attach(home: HomeActivityNew) {
@@ -54,6 +56,13 @@ object HomeMenu {
         val arabic = home.tinyDB.getString("lang") == "ar-SA"
         val entries = ArrayList<Pair<MenuData, String>>()
         entries += MenuData(home.getString(StringRes.menu_watchlist), WATCHLIST) to ""
+        if (signedIn) {
+            entries += MenuData(home.getString(StringRes.menu_bookings), ACCOUNT) to "0"
+            entries += MenuData(home.getString(StringRes.menu_credits), ACCOUNT) to "1"
+            entries += MenuData(home.getString(StringRes.menu_saved_cards), ACCOUNT) to "2"
+            entries += MenuData(home.getString(StringRes.menu_preferences), ACCOUNT) to "3"
+            if (home.preferencesHelper.isCorpUserLogin) entries += MenuData(home.getString(StringRes.menu_corporate_deals), ACCOUNT) to "4"
+        }
         val stored = home.preferencesHelper.menuItemsData
         if (!stored.isNullOrEmpty()) {
             for (item in Gson().fromJson(stored, MenuItemsList::class.java).data) {
@@ -82,6 +91,7 @@ object HomeMenu {
                     .putExtra("isContactUs", url == home.contact_us_url)
             )
             SIGN_IN -> home.startActivity(Intent(home, LoginActivity::class.java))
+            ACCOUNT -> home.setTabSelected(HomeActivityNew.BOOKINGS_TAB + url.toInt(), false)
             SIGN_OUT -> home.logout(false)
         }
     }

@@ -131,6 +131,12 @@ public final class StringRes {
     public static final int languages = R.string.languages;
     public static final int max_items_ordered = R.string.max_items_ordered;
     public static final int menu_about_us = R.string.menu_about_us;
+    public static final int menu_bookings = R.string.menu_bookings;
+    public static final int menu_corporate_deals = R.string.menu_corporate_deals;
+    public static final int menu_credits = R.string.menu_credits;
+    public static final int menu_edit_profile = R.string.menu_edit_profile;
+    public static final int menu_preferences = R.string.menu_preferences;
+    public static final int menu_saved_cards = R.string.menu_saved_cards;
     public static final int menu_contact_us = R.string.menu_contact_us;
     public static final int menu_faq = R.string.menu_faq;
     public static final int menu_privacy = R.string.menu_privacy;

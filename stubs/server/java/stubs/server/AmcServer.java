@@ -63,6 +63,7 @@ public final class AmcServer {
     private volatile String maintenanceUrl;
     private volatile String minimumVersion = "0";
     private volatile Long accessTokenSeconds;
+    private final AccountApi account;
 
     private AmcServer(int port) throws IOException {
         new SecureRandom().nextBytes(secret);
@@ -81,6 +82,7 @@ public final class AmcServer {
         for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("corpUsers")) {
             corpUsers.put(u.getAsJsonObject().get("email").getAsString().toLowerCase(), u.getAsJsonObject());
         }
+        account = new AccountApi();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "amc-server");
@@ -220,6 +222,11 @@ public final class AmcServer {
             }
             if (path.equals("order/v2/orders") || path.matches("order/v2/orders/\\d+")) {
                 seatLock(ex, method, path);
+                return;
+            }
+            if (AccountApi.handles(path)) {
+                JsonObject claims = verify(bearer(ex), "access");
+                account.handle(ex, method, path, claims == null || claims.get("kind").getAsString().equals("guest") ? null : claims.get("sub").getAsString().toLowerCase());
                 return;
             }
             if (path.startsWith("gateway/")) {
@@ -1231,7 +1238,7 @@ public final class AmcServer {
         return ex.getRequestHeaders().getFirst(name);
     }
 
-    private static JsonObject body(HttpExchange ex) throws IOException {
+    static JsonObject body(HttpExchange ex) throws IOException {
         try (InputStream in = ex.getRequestBody()) {
             JsonElement e = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
@@ -1258,7 +1265,7 @@ public final class AmcServer {
         return v == null || v.isEmpty() ? "" : v.get(0);
     }
 
-    private static void send(HttpExchange ex, int status, int code, String message, JsonElement payload)
+    static void send(HttpExchange ex, int status, int code, String message, JsonElement payload)
             throws IOException {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);
@@ -1272,7 +1279,7 @@ public final class AmcServer {
         }
     }
 
-    private static JsonElement readData(String name) throws IOException {
+    static JsonElement readData(String name) throws IOException {
         try (InputStream in = AmcServer.class.getResourceAsStream("/server/" + name + ".json")) {
             if (in == null) throw new IOException("missing /server/" + name + ".json");
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));

@@ -44,6 +44,13 @@ import app.films2.MovieGridFragment
 import app.offers.OffersWebFragment
 import app.theatres.TheatresListFragment
 import ui.webpage.WebFragment
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentManager
+import app.credits.CreditsFragment
+import app.preferences.PreferencesFragment
+import app.savedcards.SavedCardsFragment
+import com.zentenia.amc.ui.fendenia.bookinghistory.BookingHistoryFragment
+import talmelia.TalmeLiaFragment
 import app.ui.binding.AbstractMainBinding
 import app.util.DialogCallback
 import loader.Loader
@@ -63,6 +70,11 @@ import org.jetbrains.anko.doAsync
  * and the MembershipView of the shared AccountViewModel.
  */
 class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, AccountViewModel>(), MembershipView {
+
+    companion object {
+        /** The tab index of the first account page (the booking history). */
+        const val BOOKINGS_TAB = 4
+    }
 
     override val mainViewModel: AccountViewModel by lazy(HomeViewModelLazy(this, this))
 
@@ -84,6 +96,21 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
 
     /** The tabs in bottom-navigation order. */
     private val tabs: List<() -> Fragment> = listOf({ MovieListFragment() }, { TheatresListFragment() }, { WebFragment() }, { OffersWebFragment() })
+
+    /**
+     * The account pages of a signed-in user, tab indexes after the bottom tabs (BOOKINGS_TAB on):
+     * bookings, credits, saved cards, preferences, corporate deals. One shows at a time over the
+     * tabs; back returns to the tabs.
+     */
+    private val accountPages: List<() -> Fragment> = listOf({ BookingHistoryFragment() }, { CreditsFragment() }, { SavedCardsFragment() }, { PreferencesFragment() }, { TalmeLiaFragment() })
+    private val accountContainer: FrameLayout by lazy {
+        val parent = log.pager.parent as android.view.ViewGroup
+        FrameLayout(this).also {
+            it.id = View.generateViewId()
+            it.visibility = View.GONE
+            parent.addView(it, parent.indexOfChild(log.pager), android.widget.LinearLayout.LayoutParams(log.pager.layoutParams))
+        }
+    }
 
     var membershipInfoData: MembershipInfoData? = null
     var movieGridFragment: MovieGridFragment? = null
@@ -120,6 +147,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
             index in tabs.indices
         }
         HomeMenu.attach(this)
+        supportFragmentManager.addOnBackStackChangedListener { onAccountPageClosed() }
         MoEInAppHelper.getInstance().addInAppLifeCycleListener(InAppListener())
         // A guest has no credits: the cached credit data of an earlier session is dropped.
         if (!preferencesHelper.isUserLogin && !preferencesHelper.isCorpUserLogin) {
@@ -246,9 +274,30 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         if (intent != null) startActivity(intent)
     }
 
-    /** Opens the tab at index, if Home has it. */
+    /** Opens the tab at index, if Home has it; an account page's index opens that page over the tabs. */
     override fun setTabSelected(index: Int, selected: Boolean) {
-        if (index in tabs.indices) log.pager.setCurrentItem(index, selected)
+        if (index in tabs.indices) {
+            supportFragmentManager.popBackStack(ACCOUNT_PAGE, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            log.pager.setCurrentItem(index, selected)
+        } else if (index - tabs.size in accountPages.indices) {
+            showAccountPage(accountPages[index - tabs.size]())
+        }
+    }
+
+    private fun showAccountPage(page: Fragment) {
+        supportFragmentManager.popBackStackImmediate(ACCOUNT_PAGE, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.beginTransaction().replace(accountContainer.id, page).addToBackStack(ACCOUNT_PAGE).commit()
+        supportFragmentManager.executePendingTransactions()
+        accountContainer.visibility = View.VISIBLE
+        log.pager.visibility = View.GONE
+        (page as? BookingHistoryFragment)?.startLoadingOnce()
+    }
+
+    private fun onAccountPageClosed() {
+        if (supportFragmentManager.backStackEntryCount == 0) {
+            accountContainer.visibility = View.GONE
+            log.pager.visibility = View.VISIBLE
+        }
     }
 
 
@@ -283,7 +332,12 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
 
     fun fetchBookingHistory() = mainViewModel.loadBookingHistory()
 
-    fun loadBookingData() = mainViewModel.loadUserCreditBalance()
+    /** The credits page's data: balance, transactions and the credits expiring soon. */
+    fun loadBookingData() {
+        mainViewModel.loadUserCreditBalance()
+        mainViewModel.loadUserCreditTransactions()
+        mainViewModel.loadUserCreditSummary()
+    }
 
     fun refreshBookings() {
         isBookingPending = false
@@ -427,6 +481,8 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
  * Each invoke() builds a new factory around the activity. Repeated lookups through owner return
  * whatever instance owner already keeps for AccountViewModel.
  */
+private const val ACCOUNT_PAGE = "account"
+
 class HomeViewModelLazy(private val owner: FragmentActivity, private val activity: HomeActivityNew) : () -> AccountViewModel {
     override fun invoke(): AccountViewModel {
         val factory = HomeViewModelFactory(activity)

@@ -1,0 +1,37 @@
+package com.zentenia.amc.ui.account
+
+import app.menu2.HomeMenu
+import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.ui.splash.AppDriver
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The account area a signed-in user opens from Home's menu, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountAreaTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppDriver.startBackend()
+        }
+    }
+
+    /** Opens the menu entry named name, as a tap on its row does. */
+    private fun open(home: HomeActivityNew, name: String) {
+        val entry = HomeMenu.entries(home).first { it.first.name == name }
+        HomeMenu.open(home, entry.first, entry.second)
+        AppDriver.run(3_000)
+    }
+
+    @Test
+    fun explore() {
+        val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
+        for (page in listOf("My bookings", "Credits", "Saved cards", "Preferences")) {
+            open(home, page)
+            println("PAGE $page: " + AppDriver.textsWhileScrolling(home))
+        }
+    }
+}
