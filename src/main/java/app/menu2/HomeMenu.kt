@@ -11,6 +11,7 @@ import com.zentenia.amc.network.datamodel.MenuData
 import com.zentenia.amc.network.datamodel.MenuItemsList
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.login.LoginActivity
+import com.zentenia.amc.ui.profile.EditProfileActivity
 import com.zentenia.amc.ui.watchlist.WatchlistActivity
 import com.zentenia.amc.ui.webview.WebViewActivity
 import com.zentenia.amc.utils.RecyclerItemClickListener
@@ -28,6 +29,7 @@ object HomeMenu {
     const val SIGN_OUT = 3
     /** An account page; its string is the page's number after HomeActivityNew.BOOKINGS_TAB. */
     const val ACCOUNT = 4
+    const val PROFILE = 5
 
     /** Puts the entries into the drawer and opens the drawer from the menu icon. */
     fun attach(home: HomeActivityNew) {
@@ -62,6 +64,7 @@ object HomeMenu {
             entries += MenuData(home.getString(StringRes.menu_saved_cards), ACCOUNT) to "2"
             entries += MenuData(home.getString(StringRes.menu_preferences), ACCOUNT) to "3"
             if (home.preferencesHelper.isCorpUserLogin) entries += MenuData(home.getString(StringRes.menu_corporate_deals), ACCOUNT) to "4"
+            entries += MenuData(home.getString(StringRes.menu_edit_profile), PROFILE) to ""
         }
         val stored = home.preferencesHelper.menuItemsData
         if (!stored.isNullOrEmpty()) {
@@ -92,6 +95,7 @@ object HomeMenu {
             )
             SIGN_IN -> home.startActivity(Intent(home, LoginActivity::class.java))
             ACCOUNT -> home.setTabSelected(HomeActivityNew.BOOKINGS_TAB + url.toInt(), false)
+            PROFILE -> home.startActivity(Intent(home, EditProfileActivity::class.java).putExtra("for_edit_profile", true))
             SIGN_OUT -> home.logout(false)
         }
     }

@@ -10,6 +10,6 @@ interface ProfileView : BaseListener {
     /** The profile was fetched again after an update. */
     fun onProfileRefreshed()
 
-    /** Static content list: 1 privacy, 2 help. */
+    /** A static list was downloaded: 1 cities, 2 districts. */
     fun onStaticContentLoaded(kind: Int, response: ArrayList<*>)
 }

@@ -263,16 +263,16 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
         }
 
         fun handleFiles(response: ArrayList<*>) {
-            // Mode 0 only stores the terms content, with no navigator callback and no loader hide.
+            // Mode 0 only stores the nationalities, with no navigator callback and no loader hide.
             // Values other than 0, 1 and 2 are ignored.
             when (mode) {
-                0 -> Utils.termsContent = response
+                0 -> Utils.nationalityList = ArrayList(response)
                 1 -> {
-                    Utils.privacyContent = response
+                    Utils.cityList = ArrayList(response)
                     this@ProfileViewModel.navigator.onStaticContentLoaded(1, response)
                 }
                 2 -> {
-                    Utils.helpContent = response
+                    Utils.districtList = ArrayList(response)
                     this@ProfileViewModel.navigator.onStaticContentLoaded(2, response)
 
                     // The loader is hidden 500 ms after the help content is handed over. The

@@ -1344,7 +1344,7 @@ public abstract class ResourceIds {
     public static final int categoryName = R.id.categoryName;
     public static final int categoryText = R.id.categoryText;
     public static final int categoryValueText = R.id.categoryValueText;
-    public static final int change_password_button = R.id.change_password_button;
+    public static final int change_password_button = R.id.profileButton62;
     public static final int check = R.id.check;
     public static final int childLayout = R.id.childLayout;
     public static final int chip_remark = R.id.chip_remark;
@@ -2136,7 +2136,7 @@ public abstract class ResourceIds {
     public static final int rv_preferences = R.id.rv_preferences;
     public static final int rv_saved_cards = R.id.rv_saved_cards;
     public static final int rv_upcoming = R.id.rv_upcoming;
-    public static final int save_button = R.id.save_button;
+    public static final int save_button = R.id.profileButton51;
     public static final int scrollContainer = R.id.scrollContainer;
     public static final int scrollView17 = R.id.scrollView17;
     public static final int scrollView44 = R.id.scrollView44;

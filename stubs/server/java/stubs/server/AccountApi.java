@@ -40,7 +40,11 @@ final class AccountApi {
     private final JsonArray ticketTypes;
     private long nextId = 5000;
 
-    AccountApi() throws IOException {
+    /** The registered users by email (AmcServer's): profile fields and password. */
+    private final Map<String, JsonObject> users;
+
+    AccountApi(Map<String, JsonObject> users) throws IOException {
+        this.users = users;
         seed = AmcServer.readData("accounts").getAsJsonObject();
         films = AmcServer.readData("films").getAsJsonArray();
         cinemas = AmcServer.readData("cinemas").getAsJsonArray();
@@ -50,7 +54,8 @@ final class AccountApi {
 
     static boolean handles(String path) {
         return path.equals("user/v2/userinfo/bookinghistory") || path.equals("checkout/v2/booking/cancelbooking")
-                || path.startsWith("credits/v1/") || path.startsWith("user/v2/userinfo/savecards");
+                || path.startsWith("credits/v1/") || path.startsWith("user/v2/userinfo/savecards")
+                || path.equals("user/v2/userinfo/profile/updatepassword");
     }
 
     /** user: the signed-in user's email, null for a guest or a bad token. */
@@ -80,6 +85,20 @@ final class AccountApi {
             AmcServer.send(ex, 200, 200, "OK", out);
         } else if (key.equals("GET credits/v1/creditsummary")) {
             AmcServer.send(ex, 200, 200, "OK", expiring(account));
+        } else if (key.equals("PUT user/v2/userinfo/profile/updatepassword")) {
+            JsonObject req = AmcServer.body(ex);
+            JsonObject u = users.get(user);
+            String newPassword = req.has("newpassword") ? req.get("newpassword").getAsString() : "";
+            if (u == null || !req.has("oldpassword") || !u.get("password").getAsString().equals(req.get("oldpassword").getAsString())) {
+                AmcServer.send(ex, 400, 400, "The current password is wrong", JsonNull.INSTANCE);
+            } else if (newPassword.length() < 8 || newPassword.equals(req.get("oldpassword").getAsString())) {
+                AmcServer.send(ex, 400, 400, "Choose a new password of at least 8 characters", JsonNull.INSTANCE);
+            } else {
+                u.addProperty("password", newPassword);
+                AmcServer.send(ex, 200, 200, "Password changed", JsonNull.INSTANCE);
+            }
+        } else if (key.equals("PUT user/v2/userinfo/userdetails")) {
+            updateProfile(ex, users.get(user), AmcServer.body(ex));
         } else if (key.equals("GET user/v2/userinfo/savecards")) {
             AmcServer.send(ex, 200, 200, "OK", account.cards);
         } else if (method.equals("DELETE") && path.startsWith("user/v2/userinfo/savecards/")) {
@@ -95,6 +114,22 @@ final class AccountApi {
         } else {
             AmcServer.send(ex, 404, 404, "Not found", JsonNull.INSTANCE);
         }
+    }
+
+    /** Saves an UpdateProfileData; first and last name are required. */
+    private static void updateProfile(HttpExchange ex, JsonObject u, JsonObject req) throws IOException {
+        String first = req.has("firstname") ? req.get("firstname").getAsString().trim() : "";
+        String last = req.has("lastname") ? req.get("lastname").getAsString().trim() : "";
+        if (u == null || first.isEmpty() || last.isEmpty()) {
+            AmcServer.send(ex, 400, 400, "First and last name are required", JsonNull.INSTANCE);
+            return;
+        }
+        u.addProperty("firstname", first);
+        u.addProperty("lastname", last);
+        if (req.has("phonenumber")) u.add("phonenumber", req.get("phonenumber"));
+        if (req.has("dateofbirth")) u.add("dateofbirth", req.get("dateofbirth"));
+        if (req.has("additionaldetails")) u.add("additionaldetails", req.get("additionaldetails"));
+        AmcServer.send(ex, 200, 200, "Profile updated", JsonNull.INSTANCE);
     }
 
     private Account open(String user) {

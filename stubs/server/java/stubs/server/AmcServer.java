@@ -82,7 +82,7 @@ public final class AmcServer {
         for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("corpUsers")) {
             corpUsers.put(u.getAsJsonObject().get("email").getAsString().toLowerCase(), u.getAsJsonObject());
         }
-        account = new AccountApi();
+        account = new AccountApi(users);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "amc-server");
@@ -224,7 +224,7 @@ public final class AmcServer {
                 seatLock(ex, method, path);
                 return;
             }
-            if (AccountApi.handles(path)) {
+            if (AccountApi.handles(path) || key.equals("PUT user/v2/userinfo/userdetails")) {
                 JsonObject claims = verify(bearer(ex), "access");
                 account.handle(ex, method, path, claims == null || claims.get("kind").getAsString().equals("guest") ? null : claims.get("sub").getAsString().toLowerCase());
                 return;
@@ -691,8 +691,8 @@ public final class AmcServer {
         details.add("district", JsonNull.INSTANCE);
         details.add("country", JsonNull.INSTANCE);
         JsonObject profile = new JsonObject();
-        profile.add("additionaldetails", details);
-        profile.add("dateofbirth", JsonNull.INSTANCE);
+        profile.add("additionaldetails", user.has("additionaldetails") ? user.get("additionaldetails") : details);
+        profile.add("dateofbirth", user.has("dateofbirth") ? user.get("dateofbirth") : JsonNull.INSTANCE);
         for (String k : new String[]{"email", "firstname", "lastname", "phonenumber"}) profile.add(k, user.get(k));
         profile.add("id", user.get("email"));
         profile.addProperty("type", "user");

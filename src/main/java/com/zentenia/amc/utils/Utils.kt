@@ -437,9 +437,6 @@ class Utils {
         var districtList: ArrayList<Any> = arrayListOf()
 
         /** The static pages' contents as downloaded (terms, privacy, help). */
-        var termsContent: ArrayList<*> = arrayListOf<Any>()
-        var privacyContent: ArrayList<*> = arrayListOf<Any>()
-        var helpContent: ArrayList<*> = arrayListOf<Any>()
 
         /** Set when a favourite changed, so the screens showing favourites reload. */
         var isFavouriteChanged = false

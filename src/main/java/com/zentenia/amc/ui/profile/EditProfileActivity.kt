@@ -61,8 +61,9 @@ import resources.StyleRes
 import app.ui.binding.ProfileEditBinding
 import app.profile.ProfileView
 import common.CinemaOption
-import common.LazyFactory
-import common.LazyHolder
+import common.code
+import common.name
+import app.listeners.ProgressListener
 import app.util.ConnectionListener
 import app.util.DialogCallback
 import loader.Loader
@@ -181,7 +182,7 @@ class ScrollStateListener(
 class ShowToastCallback(private val activity: EditProfileActivity) : ActionCallback {
     override fun onAction() {
         Toast.makeText(
-            activity.getActivity(),
+            activity,
             activity.getString(StringRes.toastMessage),
             Toast.LENGTH_LONG
         ).show()
@@ -205,7 +206,7 @@ class SaveMembershipAction(
 
 
 class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, ProfileViewModel>(),
-    ProfileView, View.OnClickListener, ConnectionListener,
+    ProfileView, View.OnClickListener, ConnectionListener, ProgressListener,
     SearchableListAdapter.ItemSelectionCallback {
 
     // Estado
@@ -222,18 +223,11 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     private var districtName: String = ""
     private var countryName: String = ""
 
-    override fun getViewModel(): ProfileViewModel {
-        return unwrapViewModel(LazyFactory.create(EditProfileActivity.ProfileViewModelLazy(this, this)))
-    }
+    override val mainViewModel: ProfileViewModel by lazy { ProfileViewModelLazy(this, this)() as ProfileViewModel }
 
-    private fun unwrapViewModel(holder: LazyHolder<*>): ProfileViewModel {
-        return holder.value as ProfileViewModel
-    }
+    override fun getLayoutId(): Int = LayoutIds.activity_edit_profile
 
-    override val layoutResId: Int
-        get() = LayoutIds.activity_edit_profile
-
-    override val bindingVariableId: Int
+    override val bindingVariable: Int
         get() = 1
     //region [Validation Logic]
 
@@ -249,7 +243,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             else
                 preferencesHelper.getCorpPassword().toString()
         }
-        val inputPassword = getBinding().tetPassword.text.toString().trim()
+        val inputPassword = log.passwordInput.text.toString().trim()
 
         // Empty password
         if (inputPassword.isEmpty()) {
@@ -260,7 +254,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 getString(StringRes.enter_current_password),
                 getString(StringRes.alert_title)
             )
-            focusAndShowKeyboard(getBinding().tetPassword)
+            focusAndShowKeyboard(log.passwordInput)
             return false
         }
 
@@ -274,7 +268,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                     getString(StringRes.password_rules),
                     getString(StringRes.alert_title)
                 )
-                focusAndShowKeyboard(getBinding().tetPassword)
+                focusAndShowKeyboard(log.passwordInput)
                 return false
             }
         } else {
@@ -287,7 +281,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                     getString(StringRes.wrong_current_password),
                     getString(StringRes.alert_title)
                 )
-                focusAndShowKeyboard(getBinding().tetPassword)
+                focusAndShowKeyboard(log.passwordInput)
                 return false
             }
         }
@@ -295,7 +289,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     }
 
     private fun validateNewPassword(): Boolean {
-        val newPwd = getBinding().tetNewpassword.text.toString().trim()
+        val newPwd = log.sixthInput.text.toString().trim()
         val storedPwd =
             (if (forEditProfile) preferencesHelper.getPassword()
             else preferencesHelper.getCorpPassword()).toString()
@@ -313,7 +307,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 getString(StringRes.enter_new_password),
                 getString(StringRes.alert_title)
             )
-            focusAndShowKeyboard(getBinding().tetNewpassword)
+            focusAndShowKeyboard(log.sixthInput)
             return false
         }
 
@@ -327,7 +321,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                     getString(StringRes.password_rules),
                     getString(StringRes.alert_title)
                 )
-                focusAndShowKeyboard(getBinding().tetNewpassword)
+                focusAndShowKeyboard(log.sixthInput)
                 return false
             }
         } else {
@@ -340,7 +334,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                     sameErrorMsg,
                     getString(StringRes.alert_title)
                 )
-                focusAndShowKeyboard(getBinding().tetNewpassword)
+                focusAndShowKeyboard(log.sixthInput)
                 return false
             }
         }
@@ -361,7 +355,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         }
     }
 
-    override fun onLocationListLoaded(kind: Int, response: ArrayList<StaticJsonData>) {
+    override fun onStaticContentLoaded(kind: Int, response: ArrayList<*>) {
+        @Suppress("UNCHECKED_CAST")
+        response as ArrayList<StaticJsonData>
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             val details = profileData
@@ -397,7 +393,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                         CinemaOption(getString(StringRes.city_star), getString(StringRes.city_star))
                     displayName = getString(StringRes.city_star)
                 }
-                getBinding().tvCity.text = displayName
+                log.sixthText.text = displayName
 
                 if (!doesItemExist(response, kind, details.data.additionaldetails.city))
                     profileData?.data?.additionaldetails?.city = ""
@@ -427,7 +423,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                         CinemaOption(getString(StringRes.district_star), getString(StringRes.district_star))
                     displayName = getString(StringRes.district_star)
                 }
-                getBinding().tvDistrict.text = displayName
+                log.seventhText.text = displayName
 
                 if (!doesItemExist(response, kind, details.data.additionaldetails.district))
                     profileData?.data?.additionaldetails?.district = ""
@@ -450,9 +446,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     private fun updateBiometricVisibility() {
         if (preferencesHelper.isFlagSet("ADDBIOMETRIC")) {
             val biometricUser = preferencesHelper.getStringValue("BIOMETRIC_USERNAME")
-            if (!biometricUser.isNullOrEmpty()) getBinding().row5Layout.visibility = View.VISIBLE
+            if (!biometricUser.isNullOrEmpty()) log.thirdRow.visibility = View.VISIBLE
         } else {
-            getBinding().row5Layout.visibility = View.GONE
+            log.thirdRow.visibility = View.GONE
         }
     }
 
@@ -461,9 +457,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             val corpBiometricUser =
                 preferencesHelper.getStringValue("BIOMETRIC_CORP_USERNAME")
             if (!corpBiometricUser.isNullOrEmpty())
-                getBinding().row6Layout.visibility = View.VISIBLE
+                log.fourthRow.visibility = View.VISIBLE
         } else {
-            getBinding().row6Layout.visibility = View.GONE
+            log.fourthRow.visibility = View.GONE
         }
     }
 
@@ -475,61 +471,61 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     // Helper to toggle UI blocks based on mode
     private fun updateEditProfileVisibility() {
         // Header title visible only when editing existing profile
-        getBinding().tvEditProfile.visibility = if (forEditProfile) View.VISIBLE else View.GONE
+        log.thirteenthText.visibility = if (forEditProfile) View.VISIBLE else View.GONE
 
         // Form layout is shown only when editing existing profile
-        getBinding().clEditProfile.visibility = if (!forEditProfile) View.GONE else View.VISIBLE
+        log.contentLayout.visibility = if (!forEditProfile) View.GONE else View.VISIBLE
     }
     private fun setupListeners() {
-        getBinding().editIcon1.setOnClickListener(this)
-        getBinding().section4Layout.setOnClickListener(this)
-        getBinding().row1Layout.setOnClickListener(this)
-        getBinding().row3Layout.setOnClickListener(this)
-        getBinding().row10Layout.setOnClickListener(this)
-        getBinding().saveButton.setOnClickListener(this)
-        getBinding().cancelButton.setOnClickListener(this)
-        getBinding().row5Layout.setOnClickListener(this)
-        getBinding().row6Layout.setOnClickListener(this)
+        log.fourthImage.setOnClickListener(this)
+        log.sixthRow.setOnClickListener(this)
+        log.firstRow.setOnClickListener(this)
+        log.secondRow.setOnClickListener(this)
+        log.fifthRow.setOnClickListener(this)
+        log.saveButton.setOnClickListener(this)
+        log.cancelButton.setOnClickListener(this)
+        log.thirdRow.setOnClickListener(this)
+        log.fourthRow.setOnClickListener(this)
 
-        getBinding().tetPassword.setInputType(
+        log.passwordInput.setInputType(
             InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_VARIATION_PASSWORD or
                     InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         )
 
-        getBinding().tetNewpassword.setInputType(
+        log.sixthInput.setInputType(
             InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_VARIATION_PASSWORD or
                     InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         )
 
-        getBinding().tetNewpassword.addTextChangedListener(object : TextWatcher {
+        log.sixthInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 val input = editable.toString()
                 updateErrorCard(input)
                 if (isValidPassword(editable.toString())) {
-                    getBinding().infoCard.setCardBackgroundColor(resources.getColor(ColorRes.valid_password))
+                    log.infoCard.setCardBackgroundColor(resources.getColor(ColorRes.valid_password))
                 } else {
-                    getBinding().infoCard.setCardBackgroundColor(resources.getColor(ColorRes.invalid_password))
+                    log.infoCard.setCardBackgroundColor(resources.getColor(ColorRes.invalid_password))
                 }
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        getBinding().tetNewpassword.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        log.sixthInput.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             onFocusChanged(v, hasFocus)
         }
 
-        getBinding().value4Text.text = getString(StringRes.password_requirements)
+        log.eleventhText.text = getString(StringRes.password_requirements)
 
-        getBinding().firstNameInput.filters = arrayOf<InputFilter>(EditProfileActivity.FirstNameInputFilter())
-        getBinding().lastNameInput.filters = arrayOf<InputFilter>(EditProfileActivity.LastNameInputFilter())
+        log.etFirstName.filters = arrayOf<InputFilter>(LetterOnlyInputFilter())
+        log.etLastName.filters = arrayOf<InputFilter>(AlphaOnlyInputFilter())
     }
     private fun onFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
             updateErrorCard("")
         } else {
-            getBinding().infoCard.visibility = View.GONE
+            log.infoCard.visibility = View.GONE
         }
     }
     override fun onClick(v: View?) {
@@ -586,10 +582,10 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             ResourceIds.nationality_layout -> {
                 if (dialog == null) {
                     if (!Utils.nationalityList.isNullOrEmpty()) {
-                        showSelectionDialog(getString(StringRes.nationality_title), Utils.nationalityList!!, getBinding().tvNationality, "NATIONALITY")
-                        getBinding().row1Layout.setOnClickListener(null)
-                        getBinding().row3Layout.setOnClickListener(null)
-                        getBinding().row10Layout.setOnClickListener(null)
+                        showSelectionDialog(getString(StringRes.nationality_title), Utils.nationalityList, log.fifthText, "NATIONALITY")
+                        log.firstRow.setOnClickListener(null)
+                        log.secondRow.setOnClickListener(null)
+                        log.fifthRow.setOnClickListener(null)
                     }
                 }
             }
@@ -597,20 +593,20 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
                 if (dialog == null) {
                     if (!Utils.cityList.isNullOrEmpty()) {
-                        showSelectionDialog(getString(StringRes.city_title), Utils.cityList!!, getBinding().tvCity, "CITY")
-                        getBinding().row1Layout.setOnClickListener(null)
-                        getBinding().row3Layout.setOnClickListener(null)
-                        getBinding().row10Layout.setOnClickListener(null)
+                        showSelectionDialog(getString(StringRes.city_title), Utils.cityList, log.sixthText, "CITY")
+                        log.firstRow.setOnClickListener(null)
+                        log.secondRow.setOnClickListener(null)
+                        log.fifthRow.setOnClickListener(null)
                     }
                 }
             }
             ResourceIds.district_layout -> {
                 if (dialog == null) {
                     if (!Utils.districtList.isNullOrEmpty()) {
-                        showSelectionDialog(getString(StringRes.district_title), Utils.districtList!!, getBinding().tvDistrict, "DISTRICT")
-                        getBinding().row1Layout.setOnClickListener(null)
-                        getBinding().row3Layout.setOnClickListener(null)
-                        getBinding().row10Layout.setOnClickListener(null)
+                        showSelectionDialog(getString(StringRes.district_title), Utils.districtList, log.seventhText, "DISTRICT")
+                        log.firstRow.setOnClickListener(null)
+                        log.secondRow.setOnClickListener(null)
+                        log.fifthRow.setOnClickListener(null)
                     }
                 }
             }
@@ -620,7 +616,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
     }
 
-    override fun onItemClicked(
+    override fun onItemSelected(
         dialog: Dialog,
         editText: TextInputEditText,
         textView: AppCompatTextView,
@@ -641,7 +637,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         dialog.dismiss()
     }
 
-    private fun showSelectionDialog(title: String, items: ArrayList<StaticJsonData>, target: AppCompatTextView, kind: String) {
+    private fun showSelectionDialog(title: String, items: ArrayList<*>, target: AppCompatTextView, kind: String) {
         val isScrolling = BooleanRef()
         isScrolling.element = true
         val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
@@ -673,11 +669,11 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
         //region ==================== RecyclerView Setup ====================
         recyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        recyclerView?.addOnScrollListener(EditProfileActivity.ScrollStateListener(isScrolling))
+        recyclerView?.addOnScrollListener(ScrollStateListener(isScrolling))
 
         // Map data
-        val optionList: MutableList<CinemaOption> = ArrayList()
-        for (item in items) {
+        val optionList: ArrayList<CinemaOption> = ArrayList()
+        for (item in items.filterIsInstance<StaticJsonData>()) {
             optionList.add(
                 when (kind) {
                     "NATIONALITY" -> CinemaOption(item.name, item.name)
@@ -705,7 +701,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         //endregion
 
         //region ==================== Text Change Listener ====================
-        searchInput?.addTextChangedListener(EditProfileActivity.SearchTextWatcher(clearIcon, isScrolling, adapter))
+        searchInput?.addTextChangedListener(SearchTextWatcher(clearIcon, isScrolling, adapter))
         //endregion
 
         //region ==================== Dismiss Listener ====================
@@ -731,9 +727,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     }
 
     private fun restoreClickListeners() {
-        getBinding().row1Layout.setOnClickListener(this)
-        getBinding().row3Layout.setOnClickListener(this)
-        getBinding().row10Layout.setOnClickListener(this)
+        log.firstRow.setOnClickListener(this)
+        log.secondRow.setOnClickListener(this)
+        log.fifthRow.setOnClickListener(this)
     }
 
 
@@ -742,8 +738,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         transition.setDuration(300)
         transition.addTarget(ResourceIds.error_card)
         if (text.isNotEmpty() && !isValidPassword(text)) {
-            TransitionManager.beginDelayedTransition(getBinding().clRoot, transition)
-            getBinding().infoCard.setVisibility(View.VISIBLE)
+            TransitionManager.beginDelayedTransition(log.actionLayout, transition)
+            log.infoCard.setVisibility(View.VISIBLE)
         } else {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({ hideErrorCard(transition) }, 300)
@@ -751,22 +747,22 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     }
 
     private fun hideErrorCard(transition: Transition) {
-        TransitionManager.beginDelayedTransition(getBinding().clRoot, transition)
-        getBinding().infoCard.setVisibility(View.GONE)
+        TransitionManager.beginDelayedTransition(log.actionLayout, transition)
+        log.infoCard.setVisibility(View.GONE)
     }
     //region [Password Change]
 
     private fun submitPasswordChange() {
         val shake = AnimationUtils.loadAnimation(this, AnimRes.shake)
         if (!validateOldPassword()) {
-            getBinding().tetPassword.setAnimation(shake)
-            getBinding().tetPassword.startAnimation(shake)
+            log.passwordInput.setAnimation(shake)
+            log.passwordInput.startAnimation(shake)
             vibrateError()
             return
         }
         if (!validateNewPassword()) {
-            getBinding().tetNewpassword.setAnimation(shake)
-            getBinding().tetNewpassword.startAnimation(shake)
+            log.sixthInput.setAnimation(shake)
+            log.sixthInput.startAnimation(shake)
             vibrateError()
             return
         }
@@ -776,8 +772,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
         requestCorpPasswordReset(
             preferencesHelper.getCorpUserId().toString(),
-            getBinding().tetNewpassword.text.toString().trim(),
-            getBinding().tetPassword.text.toString().trim()
+            log.sixthInput.text.toString().trim(),
+            log.passwordInput.text.toString().trim()
         )
     }
 
@@ -788,20 +784,20 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     ) {
         val request = CorpResetPasswordReq(userId, oldPassword, password)
         newPassword = password
-        getViewModel().corpResetPassword(request)
+        mainViewModel.corpResetPassword(request)
     }
 
     private fun submitPasswordReset() {
         val shake = AnimationUtils.loadAnimation(this, AnimRes.shake)
         if (!validateOldPassword()) {
-            getBinding().tetPassword.setAnimation(shake)
-            getBinding().tetPassword.startAnimation(shake)
+            log.passwordInput.setAnimation(shake)
+            log.passwordInput.startAnimation(shake)
             vibrateError()
             return
         }
         if (!validateNewPassword()) {
-            getBinding().tetNewpassword.setAnimation(shake)
-            getBinding().tetNewpassword.startAnimation(shake)
+            log.sixthInput.setAnimation(shake)
+            log.sixthInput.startAnimation(shake)
             vibrateError()
             return
         }
@@ -811,8 +807,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
         requestPasswordReset(
             preferencesHelper.getUserId().toString(),
-            getBinding().tetNewpassword.text.toString().trim(),
-            getBinding().tetPassword.text.toString().trim()
+            log.sixthInput.text.toString().trim(),
+            log.passwordInput.text.toString().trim()
         )
     }
 
@@ -823,7 +819,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     ) {
         val request = ResetPasswordReq(userId, password, oldPassword)
         newPassword = password
-        getViewModel().updatePassword2(request)
+        mainViewModel.updatePassword2(request)
     }
 
     //endregion
@@ -831,14 +827,14 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
     private fun validateAndSubmitProfile() {
 
-        val firstName = getBinding().firstNameInput.text.toString().trim()
-        val lastName = getBinding().lastNameInput.text.toString().trim()
-        val phone = getBinding().emailInput.text.toString().trim()
-        val countryCode = getBinding().label3Text.text.toString().trim()
+        val firstName = log.etFirstName.text.toString().trim()
+        val lastName = log.etLastName.text.toString().trim()
+        val phone = log.emailInput.text.toString().trim()
+        val countryCode = log.eighthText.text.toString().trim()
 
         cityName = cityItem?.code ?: getString(StringRes.city_star)
         districtName = districtItem?.code ?: getString(StringRes.district_star)
-        countryName = getBinding().tvNationality.text.toString().trim()
+        countryName = log.fifthText.text.toString().trim()
 
 
         if (cityName == getString(StringRes.city_star))
@@ -850,9 +846,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         if (countryName == getString(StringRes.nationality_star))
             countryName = ""
 
-        val dobDay = getBinding().label4Text.text.toString().trim()
-        val dobMonth = getBinding().value1Text.text.toString().trim()
-        val dobYear = getBinding().noteLabel.text.toString().trim()
+        val dobDay = log.ninthText.text.toString().trim()
+        val dobMonth = log.tenthText.text.toString().trim()
+        val dobYear = log.twelfthText.text.toString().trim()
         val fullDob = "$dobYear-$dobMonth-$dobDay"
 
         if (firstName.isEmpty()) {
@@ -943,7 +939,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             return
         }
 
-        if (!getBinding().femaleRadio.isChecked() && !getBinding().maleRadio.isChecked()) {
+        if (!log.secondRadioButton.isChecked() && !log.firstRadioButton.isChecked()) {
             dialogUtils!!.showDismissableAlert(
                 -1,
                 activity,
@@ -955,21 +951,21 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         }
 
         ensureValidToken(object : DialogCallback {
-            override fun onValidToken() {
+            override fun onSuccess() {
 
-                val gender = if (getBinding().femaleRadio.isChecked() || getBinding().maleRadio.isChecked()) {
-                    if (getBinding().femaleRadio.isChecked()) "Male" else "Female"
+                val gender = if (log.secondRadioButton.isChecked() || log.firstRadioButton.isChecked()) {
+                    if (log.secondRadioButton.isChecked()) "Male" else "Female"
                 } else {
                     ""
                 }
 
-                getViewModel().updateUserDetails(
+                mainViewModel.updateUserDetails(
                     "${preferencesHelper.getUserId()}",
                     firstName, lastName, gender, "$countryCode-$phone",
-                    fullDob, getBinding().rememberCheckBox.isChecked(), cityName, districtName, countryName
+                    fullDob, log.rememberCheckbox.isChecked(), cityName, districtName, countryName
                 )
             }
-            override fun onInvalidToken() {
+            override fun onFailure() {
                 dialogUtils!!.showTapToClose(activity)
             }
         })
@@ -978,8 +974,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
     private fun onMobileCodeSelected(codeDialog: Dialog?, view: View, position: Int) {
         codeDialog!!.dismiss()
-        getBinding().editIcon5.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
-        getBinding().label3Text.setText(
+        log.fifthImage.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
+        log.eighthText.setText(
             Utils().loadCountryCodes(this@EditProfileActivity)[position].countryCode
         )
     }
@@ -997,7 +993,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     }
     // endregion
 
-    override fun onActionResult(resultCode: Int) {
+    override fun onPositiveClick(resultCode: Int) {
         when (resultCode) {
             301 -> {
                 onBackPressed()
@@ -1025,7 +1021,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     }
 
     // =========================== Dialog Events =========================== //
-    override fun onActionFailed(resultCode: Int) {
+    override fun onNegativeClick(resultCode: Int) {
         when (resultCode) {
 
             341 -> {
@@ -1051,8 +1047,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
     //region [ViewModel Observers]
 
-    override fun onDataLoaded() {
-        showProfileDetails(getViewModel().profileUpdateResult.value!!)
+    override fun onProfileRefreshed() {
+        showProfileDetails(mainViewModel.getUpdatedProfileResult().value!!)
         dialogUtils!!.showLockedAlert(
             301,
             activity,
@@ -1061,22 +1057,22 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             getString(StringRes.alert_title)
         )
 
-        refreshTokenIfNeeded(object : DialogCallback {
-            override fun onValidToken() {
-                getViewModel().fetchMembershipInfo()
+        ensureValidToken(object : DialogCallback {
+            override fun onSuccess() {
+                mainViewModel.fetchMembershipInfo()
             }
-            override fun onInvalidToken() {
-                networkSnackbar.showWithRetry(rootView, EditProfileActivity.MembershipRetryListener(this@EditProfileActivity))
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackbar(rootView, ShowToastCallback(this@EditProfileActivity))
             }
         })
 
-        getViewModel().membershipResult.observe(activity) { response: MembershipInfoData ->
+        mainViewModel.getMembershipResult().observe(activity) { response: MembershipInfoData ->
             showMembershipInfo(response)
         }
     }
 
     private fun showMembershipInfo(response: MembershipInfoData?) {
-        doAsync(task = EditProfileActivity.SaveMembershipAction(this, response))
+        doAsync(task = SaveMembershipAction(this, response ?: return))
     }
 
     //endregion
@@ -1086,7 +1082,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         if (forEditProfile) {
             cityName = cityItem?.code ?: getString(StringRes.city_star)
             districtName = districtItem?.code ?: getString(StringRes.district_star)
-            countryName = getBinding().tvNationality.text.toString().trim()
+            countryName = log.fifthText.text.toString().trim()
 
             if (cityName == getString(StringRes.city_star))
                 cityName = ""
@@ -1174,9 +1170,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         preferencesHelper.setRememberMe(false)
-        getViewModel().attachActivity(activity)
-        setConnectionListener(this)
-        StatusBarUtils.applyWindowInsets(getBinding().clRoot)
+        mainViewModel.initTinyDB(activity)
+        connectionListener = this
+        StatusBarUtils.applyWindowInsets(log.actionLayout)
 
         val bundle = intent.extras
         if (bundle != null) {
@@ -1188,10 +1184,10 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
         if (forEditProfile) {
             ensureValidToken(object : DialogCallback {
-                override fun onValidToken() {
-                    getViewModel().fetchUserProfileForEdit(preferencesHelper.getUserId() ?: "")
+                override fun onSuccess() {
+                    mainViewModel.fetchUserProfileForEdit(preferencesHelper.getUserId() ?: "")
                 }
-                override fun onInvalidToken() {
+                override fun onFailure() {
                     dialogUtils!!.showTapToClose(activity)
                 }
             })
@@ -1202,29 +1198,29 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         setupListeners()
 
         // Populate user info
-        getViewModel().profileDetailsResult.observe(this) { response ->
+        mainViewModel.getProfileDetailsResult().observe(this) { response ->
             applyProfileData(response)
         }
 
         // Update details response
-        getViewModel().updatedProfileResult.observe(this) { response ->
+        mainViewModel.getUpdatedProfileResult().observe(this) { response ->
             applyProfileBasics(response)
         }
 
-        getViewModel().resetPasswordResult.observe(this) { res ->
+        mainViewModel.getResetPasswordResult().observe(this) { res ->
             onResetPasswordSuccess(res)
         }
 
-        getViewModel().corpResetPasswordResult.observe(this) { res ->
+        mainViewModel.getCorpResetPasswordResult().observe(this) { res ->
             onCorpResetPasswordSuccess(res)
         }
 
     }
 
 
-    override fun onConnectionChanged() {
-        if (networkSnackbar.canShow()) {
-            networkSnackbar.show(rootView, getString(StringRes.no_internet))
+    fun onConnectionChanged() {
+        if (!snackBarUtil.isSnackbarShown()) {
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.no_internet))
         }
     }
 
@@ -1237,8 +1233,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         preferencesHelper.setPassword(newPassword)
 
         // Clear fields
-        getBinding().tetPassword.text?.clear()
-        getBinding().tetNewpassword.text?.clear()
+        log.passwordInput.text?.clear()
+        log.sixthInput.text?.clear()
 
         preferencesHelper.saveString("BIOMETRIC_PASSWORD", newPassword)
 
@@ -1247,7 +1243,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             301,
             activity,
             activity,
-            getViewModel().resetPasswordResult.value!!.message,
+            mainViewModel.getResetPasswordResult().value!!.message,
             getString(StringRes.alert_title)
         )
 
@@ -1259,19 +1255,19 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         preferencesHelper.setCorpPassword(newPassword)
 
         // Clear fields
-        getBinding().tetPassword.text?.clear()
-        getBinding().tetNewpassword.text?.clear()
+        log.passwordInput.text?.clear()
+        log.sixthInput.text?.clear()
 
         preferencesHelper.saveString("BIOMETRIC_CORP_PASSWORD", newPassword)
 
         // Show corp-specific message
-        val msg: String? = getViewModel().corpResetPasswordResult.value!!.data.message
+        val msg: String? = mainViewModel.getCorpResetPasswordResult().value!!.data.message
         if (!msg.isNullOrEmpty()) {
             dialogUtils!!.showDismissableAlert(
                 301,
                 activity,
                 activity,
-                getViewModel().corpResetPasswordResult.value!!.data.message,
+                mainViewModel.getCorpResetPasswordResult().value!!.data.message,
                 getString(StringRes.alert_title)
             )
         }
@@ -1304,9 +1300,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
         if (response.data != null && response.data.additionaldetails != null)
         {
-            if (!response.data.additionaldetails!!.gender.isNullOrEmpty())
+            if (!response.data.additionaldetails!!.Gender.isNullOrEmpty())
             {
-                var gender = response.data.additionaldetails!!.gender
+                var gender = response.data.additionaldetails!!.Gender
                 if (gender.toString().trim().uppercase() == "F")
                 {
                     moEHelper.setGender(activity, UserGender.FEMALE)
@@ -1357,9 +1353,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
             if (response.data != null && response.data.additionaldetails != null)
             {
-                if (!response.data.additionaldetails!!.gender.isNullOrEmpty())
+                if (!response.data.additionaldetails!!.Gender.isNullOrEmpty())
                 {
-                    var gender = response.data.additionaldetails!!.gender
+                    var gender = response.data.additionaldetails!!.Gender
                     if (gender.toString().trim().uppercase() == "F")
                     {
                         moEHelper.setGender(activity, UserGender.FEMALE)
@@ -1398,25 +1394,25 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                         Loader.dialogHelper.show(activity)
                     }
                     // 0: nationality, 1: cities, 2: district
-                    getViewModel().downloadStaticContent(Utils.nationalityListUrl3, 0)
+                    mainViewModel.downloadStaticContent(Utils.nationalityListUrl, 0)
                 }
 
                 if (Utils.cityList.isNullOrEmpty()) {
                     if (!Loader.dialogHelper.isShowing()) {
                         Loader.dialogHelper.show(activity)
                     }
-                    getViewModel().downloadStaticContent(Utils.citiesListUrl3, 1)
+                    mainViewModel.downloadStaticContent(Utils.citiesListUrl, 1)
                 } else {
-                    onLocationListLoaded(1, Utils.cityList!!)
+                    onStaticContentLoaded(1, Utils.cityList)
                 }
 
                 if (Utils.districtList.isNullOrEmpty()) {
                     if (!Loader.dialogHelper.isShowing()) {
                         Loader.dialogHelper.show(activity)
                     }
-                    getViewModel().downloadStaticContent(Utils.districtsListUrl3, 2)
+                    mainViewModel.downloadStaticContent(Utils.districtsListUrl, 2)
                 } else {
-                    onLocationListLoaded(2, Utils.districtList!!)
+                    onStaticContentLoaded(2, Utils.districtList)
                 }
             }
         }
@@ -1426,13 +1422,13 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     // Fill the form fields from the profile
     private fun showProfileDetails(response: ProfileData) {
         // Personal fields
-        getBinding().firstNameInput.setText(response.data.firstname)
-        getBinding().lastNameInput.setText(response.data.lastname)
-        getBinding().input1.setText(response.data.email)
+        log.etFirstName.setText(response.data.firstname)
+        log.etLastName.setText(response.data.lastname)
+        log.etEmail.setText(response.data.email)
 
         // City
         var selectedCityName = response.data.additionaldetails.city
-        getBinding().tvCity.text =
+        log.sixthText.text =
             if (!selectedCityName.isNullOrEmpty()) {
                 cityItem = CinemaOption(
                     response.data.additionaldetails.city ?: "",
@@ -1451,7 +1447,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         // Districts
         var selectedDistrictName =
             response.data.additionaldetails.district
-        getBinding().tvDistrict.text =
+        log.seventhText.text =
             if (!selectedDistrictName.isNullOrEmpty()) {
                 districtItem = CinemaOption(
                     response.data.additionaldetails.district ?: "",
@@ -1470,7 +1466,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         // Country
         var selectedCountryName =
             response.data.additionaldetails.country
-        getBinding().tvNationality.text =
+        log.fifthText.text =
             if (!selectedCountryName.isNullOrEmpty())
                 response.data.additionaldetails.country
             else
@@ -1489,16 +1485,16 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 simPrefix = phonePieces[0]
                 localPhone = phonePieces[1]
 
-                getBinding().emailInput.setText(localPhone)
+                log.emailInput.setText(localPhone)
 
                 if (simPrefix.isNotEmpty()) {
-                    getBinding().label3Text.text = simPrefix
+                    log.eighthText.text = simPrefix
 
                     // Find countrycode image
                     for (i in allCountries.indices) {
                         val code = allCountries[i].countryCode
                         if (code == simPrefix) {
-                            getBinding().editIcon5.setImageDrawable(
+                            log.fifthImage.setImageDrawable(
                                 allCountries[i].flag
                             )
                         }
@@ -1506,42 +1502,42 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
                 } else {
                     // Default to the first item
-                    getBinding().emailInput.setText("")
-                    getBinding().label3Text.text = allCountries[0].countryCode
+                    log.emailInput.setText("")
+                    log.eighthText.text = allCountries[0].countryCode
 
-                    getBinding().editIcon5
+                    log.fifthImage
                         .setImageDrawable(allCountries[0].flag)
                 }
             } else {
                 // No dialcode; just phone digits
-                getBinding().emailInput.setText(phonePieces[0])
-                getBinding().label3Text.text = allCountries[0].countryCode
+                log.emailInput.setText(phonePieces[0])
+                log.eighthText.text = allCountries[0].countryCode
 
-                getBinding().editIcon5
+                log.fifthImage
                     .setImageDrawable(allCountries[0].flag)
 
             }
         } else {
             // Empty number
-            getBinding().emailInput.setText("")
-            getBinding().label3Text.text = allCountries[0].countryCode
+            log.emailInput.setText("")
+            log.eighthText.text = allCountries[0].countryCode
 
-            getBinding().editIcon5
+            log.fifthImage
                 .setImageDrawable(allCountries[0].flag)
 
         }
 
-        val gender = response.data.additionaldetails.gender
+        val gender = response.data.additionaldetails.Gender
         if (gender == "Male") {
-            getBinding().femaleRadio.isChecked = true
+            log.secondRadioButton.isChecked = true
         } else {
-            getBinding().maleRadio.isChecked = true
+            log.firstRadioButton.isChecked = true
         }
 
 
         // Promotions checkbox
         val additionalDetails = response.data.additionaldetails
-        getBinding().rememberCheckBox.isChecked = additionalDetails.sendpromotionsmails
+        log.rememberCheckbox.isChecked = additionalDetails.sendpromotionsmails
 
         // DOB date fields
         val birthDate = response.data.dateofbirth
@@ -1567,9 +1563,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             val dayFormat = SimpleDateFormat("dd", locale)
             val monthFormat = SimpleDateFormat("MM", locale)
             val yearFormat = SimpleDateFormat("yyyy", locale)
-            getBinding().label4Text.text = (dayFormat.format(calendar.time))
-            getBinding().value1Text.text = (monthFormat.format(calendar.time))
-            getBinding().noteLabel.text = (yearFormat.format(calendar.time))
+            log.ninthText.text = (dayFormat.format(calendar.time))
+            log.tenthText.text = (monthFormat.format(calendar.time))
+            log.twelfthText.text = (yearFormat.format(calendar.time))
         }
 
         preferencesHelper.setFirstName(response.data.firstname)

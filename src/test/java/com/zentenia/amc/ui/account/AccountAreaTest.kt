@@ -32,6 +32,15 @@ class AccountAreaTest {
         for (page in listOf("My bookings", "Credits", "Saved cards", "Preferences")) {
             open(home, page)
             println("PAGE $page: " + AppDriver.textsWhileScrolling(home))
+            println("PAGE frags: " + home.supportFragmentManager.fragments + " pager=" + home.log.pager.visibility)
+            val c = home.supportFragmentManager.fragments.lastOrNull()?.view
+            println("PAGE view: " + c + " shown=" + c?.isShown + " w=" + c?.width + " h=" + c?.height + " texts=" + (c?.let { v -> AppDriver.views(v).filterIsInstance<android.widget.TextView>().map { it.text.toString() + ":" + it.isShown } }))
         }
+        open(home, "Edit profile")
+        val next = org.robolectric.Shadows.shadowOf(AppDriver.app).nextStartedActivity
+        println("PAGE started: $next")
+        val screen = AppDriver.launch(next)
+        AppDriver.run(3_000)
+        println("PAGE profile: " + AppDriver.visibleTexts(screen))
     }
 }
