@@ -77,7 +77,7 @@ class TalmeLiaFragment() : BaseFragment(),
                 it.setDialogCallback(object : DialogCallback {
                     override fun onSuccess() {
                         ivLoad.visibility = View.VISIBLE
-                        viewModel.loadTalmeLia(this@TalmeLiaFragment.corpUserInfo().corpId(), this@TalmeLiaFragment.corpUserInfo().userId())
+                        viewModel.loadTalmeLia(this@TalmeLiaFragment.corpUserInfo().corpId(), this@TalmeLiaFragment.corpUserInfo().tierId())
                     }
 
                     override fun onFailure() {
@@ -95,11 +95,11 @@ class TalmeLiaFragment() : BaseFragment(),
 
     private class CorpUserInfo(private val detail: CorpUserProfileDetailData?) {
         fun corpId(): Int = detail?.companyId ?: 0
-        fun userId(): Int = detail?.id?.toIntOrNull() ?: 0
+        fun tierId(): Int = detail?.tierid ?: 0
         fun englishName(): String = detail?.companyName ?: ""
         fun arabicName(): String = detail?.altCompanyName ?: ""
         fun logoUrl(): String? = detail?.companyLogo
-        fun isLoyaltyEnabled(): Boolean = (detail?.tierid ?: 0) > 0
+        fun isLoyaltyEnabled(): Boolean = tierId() > 0
     }
 
     private fun openLoyaltyPage() {

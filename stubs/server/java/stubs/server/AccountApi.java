@@ -43,8 +43,12 @@ final class AccountApi {
     /** The registered users by email (AmcServer's): profile fields and password. */
     private final Map<String, JsonObject> users;
 
-    AccountApi(Map<String, JsonObject> users) throws IOException {
+    /** The corporate users by email (AmcServer's): company, tier and profile. */
+    private final Map<String, JsonObject> corpUsers;
+
+    AccountApi(Map<String, JsonObject> users, Map<String, JsonObject> corpUsers) throws IOException {
         this.users = users;
+        this.corpUsers = corpUsers;
         seed = AmcServer.readData("accounts").getAsJsonObject();
         films = AmcServer.readData("films").getAsJsonArray();
         cinemas = AmcServer.readData("cinemas").getAsJsonArray();
@@ -55,7 +59,9 @@ final class AccountApi {
     static boolean handles(String path) {
         return path.equals("user/v2/userinfo/bookinghistory") || path.equals("checkout/v2/booking/cancelbooking")
                 || path.startsWith("credits/v1/") || path.startsWith("user/v2/userinfo/savecards")
-                || path.equals("user/v2/userinfo/profile/updatepassword");
+                || path.equals("user/v2/userinfo/profile/updatepassword") || path.startsWith("corp/v1/api/userInfo")
+                || path.startsWith("corp/v1/api/companies/") || path.startsWith("corp/v1/api/users/availabletickets")
+                || path.equals("corp/v1/api/users");
     }
 
     /** user: the signed-in user's email, null for a guest or a bad token. */
@@ -99,6 +105,8 @@ final class AccountApi {
             }
         } else if (key.equals("PUT user/v2/userinfo/userdetails")) {
             updateProfile(ex, users.get(user), AmcServer.body(ex));
+        } else if (path.startsWith("corp/v1/")) {
+            corporate(ex, key, account, corpUsers.get(user));
         } else if (key.equals("GET user/v2/userinfo/savecards")) {
             AmcServer.send(ex, 200, 200, "OK", account.cards);
         } else if (method.equals("DELETE") && path.startsWith("user/v2/userinfo/savecards/")) {
@@ -111,6 +119,55 @@ final class AccountApi {
                 }
             }
             AmcServer.send(ex, 404, 404, "Card not found", JsonNull.INSTANCE);
+        } else {
+            AmcServer.send(ex, 404, 404, "Not found", JsonNull.INSTANCE);
+        }
+    }
+
+    /**
+     * A corporate user's profile with its saved cards, its company's deals for its tier, its
+     * monthly ticket allowance (left this month, days to the month's end), and a card removal
+     * (the request lists the cards that remain).
+     */
+    private void corporate(HttpExchange ex, String key, Account account, JsonObject corp) throws IOException {
+        if (corp == null) {
+            AmcServer.send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
+        } else if (key.startsWith("GET corp/v1/api/userInfo")) {
+            JsonObject p = new JsonObject();
+            for (String k : new String[]{"email", "firstname", "lastname", "phonenumber", "companyId", "tierid", "companyName", "altCompanyName", "companyLogo"}) p.add(k, corp.get(k));
+            p.add("id", corp.get("email"));
+            p.addProperty("type", "corporate");
+            p.add("savecards", account.cards);
+            AmcServer.send(ex, 200, 200, "OK", array(p));
+        } else if (key.startsWith("GET corp/v1/api/companies/")) {
+            String[] parts = key.substring("GET corp/v1/api/companies/".length()).split("/");
+            if (!parts[0].equals(corp.get("companyId").getAsString()) || !parts[2].equals(corp.get("tierid").getAsString())) {
+                AmcServer.send(ex, 403, 403, "Not your company's tier", JsonNull.INSTANCE);
+                return;
+            }
+            JsonObject deals = seed.getAsJsonObject("deals");
+            String tier = parts[0] + "/" + parts[2];
+            AmcServer.send(ex, 200, 200, "OK", deals.has(tier) ? deals.get(tier) : new JsonArray());
+        } else if (key.equals("GET corp/v1/api/users/availabletickets")) {
+            JsonObject allowance = seed.getAsJsonObject(corp.get("email").getAsString()).getAsJsonObject("tickets");
+            LocalDate today = LocalDate.now(ZoneOffset.UTC);
+            JsonObject t = new JsonObject();
+            int total = allowance.get("monthlyTickets").getAsInt();
+            t.addProperty("totalMonthlyTickets", total);
+            t.addProperty("monthlyAvailableTickets", Math.max(0, total - allowance.get("usedThisMonth").getAsInt()));
+            t.addProperty("expiryInDays", ChronoUnit.DAYS.between(today, today.withDayOfMonth(today.lengthOfMonth())));
+            AmcServer.send(ex, 200, 200, "OK", array(t));
+        } else if (key.equals("PUT corp/v1/api/users")) {
+            JsonArray remaining = AmcServer.body(ex).getAsJsonArray("savecards");
+            JsonArray kept = new JsonArray();
+            for (JsonElement c : account.cards) {
+                for (JsonElement r : remaining) {
+                    if (r.getAsJsonObject().get("maskcardno").equals(c.getAsJsonObject().get("maskcardno"))) kept.add(c);
+                }
+            }
+            while (account.cards.size() > 0) account.cards.remove(0);
+            account.cards.addAll(kept);
+            AmcServer.send(ex, 200, 200, "Cards updated", JsonNull.INSTANCE);
         } else {
             AmcServer.send(ex, 404, 404, "Not found", JsonNull.INSTANCE);
         }

@@ -82,7 +82,7 @@ public final class AmcServer {
         for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("corpUsers")) {
             corpUsers.put(u.getAsJsonObject().get("email").getAsString().toLowerCase(), u.getAsJsonObject());
         }
-        account = new AccountApi(users);
+        account = new AccountApi(users, corpUsers);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "amc-server");

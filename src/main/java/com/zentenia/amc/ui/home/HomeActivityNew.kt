@@ -108,7 +108,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         FrameLayout(this).also {
             it.id = View.generateViewId()
             it.visibility = View.GONE
-            parent.addView(it, parent.indexOfChild(log.pager), android.widget.LinearLayout.LayoutParams(log.pager.layoutParams))
+            parent.addView(it, parent.indexOfChild(log.pager), android.widget.LinearLayout.LayoutParams(log.pager.layoutParams as android.widget.LinearLayout.LayoutParams))
         }
     }
 
@@ -219,8 +219,10 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         startActivity(Intent(this, LoginActivity::class.java).putExtra("MoEngageFlow", MoEngagePage.HOME_PAGE.pageValue))
     }
 
+    /** Keeps callback and runs it once a valid token is had (onFailure without one). */
     fun setDialogCallback(callback: DialogCallback) {
         dialogCallback = callback
+        ensureValidToken(callback)
     }
 
     fun showProgress() {
@@ -400,9 +402,8 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
 
     fun showOffers() = Loader.hide()
 
-    fun openLoyalty() {
-        dialogCallback?.onSuccess()
-    }
+    /** A corporate user's loyalty page: the monthly ticket allowance, then the company's deals. */
+    fun openLoyalty() = mainViewModel.loadAvailableTickets()
 
     /**
      * fullText is "first third second fourth": the third and fourth parts become links to the

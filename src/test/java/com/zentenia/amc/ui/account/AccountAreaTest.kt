@@ -1,12 +1,22 @@
 package com.zentenia.amc.ui.account
 
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.menu2.HomeMenu
+import app.resources.ResourceIds
 import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.ui.profile.EditProfileActivity
 import com.zentenia.amc.ui.splash.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The account area a signed-in user opens from Home's menu, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,21 +36,122 @@ class AccountAreaTest {
         AppDriver.run(3_000)
     }
 
+    private fun sara() = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
+
+    private fun list(home: HomeActivityNew, id: Int): RecyclerView = home.findViewById(id)
+
+    /** The shown texts of the screen, scrolled out of view or not (the pages scroll as a whole). */
+    private fun texts(activity: Activity): List<String> = AppDriver.views(activity.window.decorView)
+        .filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { (it as TextView).text.toString().trim() }
+
+    /** Clicks the first shown view with this text. */
+    private fun click(activity: Activity, text: String) {
+        AppDriver.views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }.performClick()
+        AppDriver.run(300)
+    }
+
     @Test
-    fun explore() {
-        val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
-        for (page in listOf("My bookings", "Credits", "Saved cards", "Preferences")) {
-            open(home, page)
-            println("PAGE $page: " + AppDriver.textsWhileScrolling(home))
-            println("PAGE frags: " + home.supportFragmentManager.fragments + " pager=" + home.log.pager.visibility)
-            val c = home.supportFragmentManager.fragments.lastOrNull()?.view
-            println("PAGE view: " + c + " shown=" + c?.isShown + " w=" + c?.width + " h=" + c?.height + " texts=" + (c?.let { v -> AppDriver.views(v).filterIsInstance<android.widget.TextView>().map { it.text.toString() + ":" + it.isShown } }))
-        }
-        open(home, "Edit profile")
-        val next = org.robolectric.Shadows.shadowOf(AppDriver.app).nextStartedActivity
-        println("PAGE started: $next")
-        val screen = AppDriver.launch(next)
+    fun myBookingsListsUpcomingAndPastAndACancelRefundsToCredits() {
+        val home = sara()
+        open(home, "My bookings")
+        val texts = texts(home)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Upcoming", "Past bookings", "The Desert Line", "230.00")))
+        assertEquals(2, list(home, ResourceIds.rv_upcoming).adapter!!.itemCount)
+
+        // The first upcoming booking (2 premium seats and 2 popcorn, 230.00) can be cancelled.
+        click(home, "Cancel booking")
+        assertEquals(View.VISIBLE, home.log.cancelTicketsBinding.container.visibility)
+        home.log.cancelTicketsBinding.rightButton.performClick()
         AppDriver.run(3_000)
-        println("PAGE profile: " + AppDriver.visibleTexts(screen))
+        assertEquals(View.VISIBLE, home.log.cancelSuccessBinding.panelRoot.visibility)
+        assertFalse(texts(home).contains("Cancel booking"))
+
+        // Its value is now credit: 75.50 before, 305.50 after.
+        home.onBackPressed()
+        open(home, "Credits")
+        assertTrue(texts(home).toString(), texts(home).contains("305.50"))
+    }
+
+    @Test
+    fun pastBookingsPageFiveAtATimeToTheEndAndOfferNoCancel() {
+        val home = sara()
+        open(home, "My bookings")
+        val past = list(home, ResourceIds.rv_last_seen)
+        assertEquals(5, past.adapter!!.itemCount)
+        home.findViewById<View>(ResourceIds.cl_load_more_last_seen).performClick()
+        AppDriver.run(1_000)
+        assertEquals(7, past.adapter!!.itemCount)
+        assertEquals(View.GONE, home.findViewById<View>(ResourceIds.cl_load_more_last_seen).visibility)
+        val pastButtons = AppDriver.views(past).filter { it is android.widget.Button && it.isShown }
+        assertTrue(pastButtons.none { (it as android.widget.Button).text == "Cancel booking" })
+    }
+
+    @Test
+    fun creditsShowBalanceTransactionsAndWhatExpiresSoon() {
+        val home = AppDriver.signedInHome("lina@example.com", "Cinema#2025")
+        open(home, "Credits")
+        val texts = texts(home)
+        // 50.00 (expiring within 30 days) + 25.50; the 30.00 received a year ago has expired.
+        assertTrue(texts.toString(), texts.containsAll(listOf("75.50", "50.00", "25.50", "Credit available")))
+        assertFalse(texts.contains("30.00"))
+    }
+
+    @Test
+    fun savedCardsListAndRemoveToTheLast() {
+        val home = sara()
+        open(home, "Saved cards")
+        assertTrue(texts(home).containsAll(listOf("4111 XXXX XXXX 1111", "5500 XXXX XXXX 0004")))
+        AppDriver.tap(home, "#card_image")
+        AppDriver.run(2_000)
+        assertEquals(listOf(false, true), listOf("4111 XXXX XXXX 1111", "5500 XXXX XXXX 0004").map { texts(home).contains(it) })
+        AppDriver.tap(home, "#card_image")
+        AppDriver.run(2_000)
+        assertTrue(texts(home).contains("No saved cards"))
+    }
+
+    @Test
+    fun preferencesListTheCitiesAndTheirCinemas() {
+        val home = sara()
+        open(home, "Preferences")
+        val texts = texts(home)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Riyadh", "Riyadh Park")))
+    }
+
+    @Test
+    fun editProfileLoadsSavesAndNeedsAFirstName() {
+        val home = sara()
+        open(home, "Edit profile")
+        val screen = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity) as EditProfileActivity
+        AppDriver.run(3_000)
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Sara", "Ali", "Saudi")))
+
+        screen.log.etFirstName.setText("")
+        screen.log.saveButton.performClick()
+        AppDriver.run(1_000)
+        assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains(screen.getString(app.resources.StringRes.enter_first_name)))
+
+        screen.log.etFirstName.setText("Sarah")
+        screen.log.saveButton.performClick()
+        AppDriver.run(3_000)
+        open(home, "Edit profile")
+        val again = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity)
+        AppDriver.run(3_000)
+        assertTrue(texts(again).toString(), texts(again).contains("Sarah"))
+    }
+
+    @Test
+    fun aCorporateUserSeesItsTicketAllowanceDealsAndCards() {
+        val home = AppDriver.signedInHome("omar@corp.example.com", "Corp#2024", corporate = true)
+        open(home, "Corporate deals")
+        AppDriver.run(3_000)
+        val texts = texts(home)
+        assertTrue(texts.toString(), texts.containsAll(listOf("7", "10", "Weekday screenings", "With every ticket")))
+
+        home.onBackPressed()
+        open(home, "Saved cards")
+        assertTrue(texts(home).contains("4000 XXXX XXXX 0002"))
+        AppDriver.tap(home, "#card_image")
+        AppDriver.run(2_000)
+        assertTrue(texts(home).contains("No saved cards"))
     }
 }

@@ -110,10 +110,12 @@ object AppDriver {
 
     /**
      * A registered user's way from the app icon to Home: English, then Sign In on onboarding, the
-     * login screen filled in with email and password, and fingerprint sign-in declined.
+     * login screen filled in with email and password (corporate: after switching to the corporate
+     * option), and fingerprint sign-in declined.
      */
-    fun signedInHome(email: String, password: String): HomeActivityNew =
+    fun signedInHome(email: String, password: String, corporate: Boolean = false): HomeActivityNew =
         firstRunToHome(onboarding = { (it.binding3 as CarouselBinding).topBanner.performClick() }, login = {
+            if (corporate) it.binding.messageText.performClick()
             it.binding.firstInput.setText(email)
             it.binding.secondInput.setText(password)
             it.binding.buttonLayout.performClick()
