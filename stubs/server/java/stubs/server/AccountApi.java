@@ -184,7 +184,10 @@ final class AccountApi {
         u.addProperty("firstname", first);
         u.addProperty("lastname", last);
         if (req.has("phonenumber")) u.add("phonenumber", req.get("phonenumber"));
-        if (req.has("dateofbirth")) u.add("dateofbirth", req.get("dateofbirth"));
+        if (req.has("dateofbirth")) {
+            // Stored as the app reads it back: an ISO instant at midnight UTC.
+            u.addProperty("dateofbirth", LocalDate.parse(req.get("dateofbirth").getAsString()).atStartOfDay().toInstant(ZoneOffset.UTC).toString().replace("Z", ".000Z"));
+        }
         if (req.has("additionaldetails")) u.add("additionaldetails", req.get("additionaldetails"));
         AmcServer.send(ex, 200, 200, "Profile updated", JsonNull.INSTANCE);
     }

@@ -287,6 +287,8 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     }
 
     private fun showAccountPage(page: Fragment) {
+        // Home answers the account requests until a page attaches itself.
+        mainViewModel.attachNavigator(this)
         supportFragmentManager.popBackStackImmediate(ACCOUNT_PAGE, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(accountContainer.id, page).addToBackStack(ACCOUNT_PAGE).commit()
         supportFragmentManager.executePendingTransactions()

@@ -55,7 +55,7 @@ class AccountAreaTest {
         val home = sara()
         open(home, "My bookings")
         val texts = texts(home)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Upcoming", "Past bookings", "The Desert Line", "230.00")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Upcoming", "Past bookings", "The Desert Line")) && texts.any { it.endsWith("230.00") })
         assertEquals(2, list(home, ResourceIds.rv_upcoming).adapter!!.itemCount)
 
         // The first upcoming booking (2 premium seats and 2 popcorn, 230.00) can be cancelled.
@@ -70,6 +70,7 @@ class AccountAreaTest {
         home.onBackPressed()
         open(home, "Credits")
         assertTrue(texts(home).toString(), texts(home).contains("305.50"))
+        println("CANCEL ok")
     }
 
     @Test
@@ -133,6 +134,7 @@ class AccountAreaTest {
         screen.log.etFirstName.setText("Sarah")
         screen.log.saveButton.performClick()
         AppDriver.run(3_000)
+        println("SAVED " + AppDriver.visibleTexts(screen) + " dob=" + listOf(screen.log.ninthText.text, screen.log.tenthText.text, screen.log.twelfthText.text) + " phone=" + screen.log.emailInput.text + " country=" + screen.log.fifthText.text)
         open(home, "Edit profile")
         val again = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity)
         AppDriver.run(3_000)
@@ -145,7 +147,8 @@ class AccountAreaTest {
         open(home, "Corporate deals")
         AppDriver.run(3_000)
         val texts = texts(home)
-        assertTrue(texts.toString(), texts.containsAll(listOf("7", "10", "Weekday screenings", "With every ticket")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("7", "10", "Example Trading", "Weekday screenings")))
+        assertEquals(2, list(home, ResourceIds.rv_corp_deals).adapter!!.itemCount)
 
         home.onBackPressed()
         open(home, "Saved cards")

@@ -19,10 +19,18 @@ import org.robolectric.Shadows.shadowOf
 /** The watch list from Home's menu: a signed-in user's favourite films, opened and removed. */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistTest {
+    companion object {
+        lateinit var server: stubs.server.AmcServer
+
+        @org.junit.BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = AppDriver.startBackend()
+        }
+    }
 
     @Test
     fun listsTheFavouritesOpensOneAndRemovesIt() {
-        val server = AppDriver.startBackend()
         val api = ApiCommonDataManager(server.url, false, "ANDROID", AppDriver.app)
         server.registerUser("rana@example.com", "Rana#2024", "Rana", "Odeh")
         val token = "Bearer " + api.getToken(Credentials.basic("rana@example.com", "Rana#2024"), TokenRequestModel("900", false, true))
@@ -34,6 +42,7 @@ class WatchlistTest {
         HomeMenu.open(home, entry.first, entry.second)
         val screen = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity) as WatchlistActivity
         AppDriver.run(3_000)
+        println("WATCH " + AppDriver.visibleTexts(screen) + " count=" + screen.log.listRecycler.adapter?.itemCount + " empty=" + screen.log.emptyText.isShown)
         val row = DataBindingUtil.getBinding<AbstractFilmCardBinding>(screen.log.listRecycler.getChildAt(0))!!
         assertEquals("The Last Harbour", row.txtTitle.text.toString())
 
