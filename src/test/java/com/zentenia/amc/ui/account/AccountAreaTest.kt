@@ -70,7 +70,6 @@ class AccountAreaTest {
         home.onBackPressed()
         open(home, "Credits")
         assertTrue(texts(home).toString(), texts(home).contains("305.50"))
-        println("CANCEL ok")
     }
 
     @Test
@@ -134,7 +133,6 @@ class AccountAreaTest {
         screen.log.etFirstName.setText("Sarah")
         screen.log.saveButton.performClick()
         AppDriver.run(3_000)
-        println("SAVED " + AppDriver.visibleTexts(screen) + " dob=" + listOf(screen.log.ninthText.text, screen.log.tenthText.text, screen.log.twelfthText.text) + " phone=" + screen.log.emailInput.text + " country=" + screen.log.fifthText.text)
         open(home, "Edit profile")
         val again = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity)
         AppDriver.run(3_000)

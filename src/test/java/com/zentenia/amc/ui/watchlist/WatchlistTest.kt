@@ -42,7 +42,6 @@ class WatchlistTest {
         HomeMenu.open(home, entry.first, entry.second)
         val screen = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity) as WatchlistActivity
         AppDriver.run(3_000)
-        println("WATCH " + AppDriver.visibleTexts(screen) + " count=" + screen.log.listRecycler.adapter?.itemCount + " empty=" + screen.log.emptyText.isShown)
         val row = DataBindingUtil.getBinding<AbstractFilmCardBinding>(screen.log.listRecycler.getChildAt(0))!!
         assertEquals("The Last Harbour", row.txtTitle.text.toString())
 
