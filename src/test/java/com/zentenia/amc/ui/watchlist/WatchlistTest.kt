@@ -51,7 +51,8 @@ class WatchlistTest {
         assertEquals("film-last-harbour", started.getStringExtra("extraFilmID"))
 
         row.imgFavorite.performClick()
-        AppDriver.run(4_000)
+        // The list is read again from the database a second (of real time) after the removal.
+        repeat(40) { if (!screen.log.emptyText.isShown) AppDriver.run(500) }
         assertTrue(screen.log.emptyText.isShown)
         assertEquals(emptyList<String>(), api.getFavFilms(token).blockingFirst().data.map { it.filmid })
     }
