@@ -236,12 +236,12 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             if (preferencesHelper.isFlagSet("ADDBIOMETRIC"))
                 preferencesHelper.getStringValue("BIOMETRIC_PASSWORD").toString()
             else
-                preferencesHelper.getPassword().toString()
+                preferencesHelper.getPasswordEncrypted().toString()
         } else {
             if (preferencesHelper.isFlagSet("CORP_ADDBIOMETRIC"))
                 preferencesHelper.getStringValue("BIOMETRIC_CORP_PASSWORD").toString()
             else
-                preferencesHelper.getCorpPassword().toString()
+                preferencesHelper.getCorpPasswordEncrypted().toString()
         }
         val inputPassword = log.passwordInput.text.toString().trim()
 
@@ -291,8 +291,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     private fun validateNewPassword(): Boolean {
         val newPwd = log.sixthInput.text.toString().trim()
         val storedPwd =
-            (if (forEditProfile) preferencesHelper.getPassword()
-            else preferencesHelper.getCorpPassword()).toString()
+            (if (forEditProfile) preferencesHelper.getPasswordEncrypted()
+            else preferencesHelper.getCorpPasswordEncrypted()).toString()
         val sameErrorMsg = if (forEditProfile)
             getString(StringRes.new_password_same_as_old)
         else
@@ -1230,7 +1230,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
     private fun onResetPasswordSuccess(res: ResetPasswordRes) {
         // Save new password
-        preferencesHelper.setPassword(newPassword)
+        preferencesHelper.setPasswordEncrypted(newPassword)
 
         // Clear fields
         log.passwordInput.text?.clear()

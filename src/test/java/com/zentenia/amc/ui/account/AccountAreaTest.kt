@@ -155,4 +155,20 @@ class AccountAreaTest {
         AppDriver.run(2_000)
         assertTrue(texts(home).contains("No saved cards"))
     }
+
+    @Test
+    fun aUserChangesItsPasswordWithTheCurrentOne() {
+        AppDriver.startBackend().registerUser("huda@example.com", "Cinema#2026", "Huda", "Nasser")
+        val home = AppDriver.signedInHome("huda@example.com", "Cinema#2026")
+        open(home, "Edit profile")
+        val screen = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity) as EditProfileActivity
+        AppDriver.run(3_000)
+
+        screen.log.passwordInput.setText("Cinema#2026")
+        screen.log.sixthInput.setText("Cinema#2027")
+        screen.log.cancelButton.performClick()
+        AppDriver.run(3_000)
+        assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("Password changed"))
+        assertEquals("Cinema#2027", screen.preferencesHelper.getPasswordEncrypted())
+    }
 }
