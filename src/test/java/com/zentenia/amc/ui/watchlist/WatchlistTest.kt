@@ -50,10 +50,9 @@ class WatchlistTest {
         assertEquals(ShowTimeActivity::class.java.name, started.component?.className)
         assertEquals("film-last-harbour", started.getStringExtra("extraFilmID"))
 
-        row.imgFavorite.performClick()
+        row.layoutFavorite.performClick()
         // The list is read again from the database a second (of real time) after the removal.
         repeat(40) { if (!screen.log.emptyText.isShown) AppDriver.run(500) }
-        println("WATCH empty=" + screen.log.emptyText.visibility + "/" + screen.log.emptyText.isShown + " list=" + screen.log.listRecycler.visibility + " count=" + screen.log.listRecycler.adapter?.itemCount + " server=" + api.getFavFilms(token).blockingFirst().data.map { it.filmid })
         assertTrue(screen.log.emptyText.isShown)
         assertEquals(emptyList<String>(), api.getFavFilms(token).blockingFirst().data.map { it.filmid })
     }
