@@ -345,6 +345,7 @@ class Utils {
         var selectedSeatIds : HashSet<Any> = HashSet()
         var retryNeeded = false
         var refreshing = false
+        var listenerTriggered = false
 
         private val decimalSymbols = DecimalFormatSymbols(Locale.US)
 

@@ -5,12 +5,12 @@ import com.zentenia.amc.utils.Utils
 
 class ConnectionStateListener : ProgressListener {
     /**
-     * Disconnects are ignored; only a connect sets the triggered flag.
+     * The no-connection dialog's answer: closing it is ignored; only its retry sets the triggered flag.
      */
-    override fun onDisconnected(statusCode: Int) {
+    override fun onNegativeClick(statusCode: Int) {
     }
 
-    override fun onConnected(statusCode: Int) {
-        Utils.setListenerTriggered(true)
+    override fun onPositiveClick(statusCode: Int) {
+        Utils.listenerTriggered = true
     }
 }

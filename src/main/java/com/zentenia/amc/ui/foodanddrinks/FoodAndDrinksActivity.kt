@@ -74,7 +74,10 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
     var mFnbDataList: ArrayList<FNBData> = ArrayList()
         private set
 
-    private var mFnBAdapter: FnbAdapter? = null
+    internal var mFnBAdapter: FnbAdapter? = null
+
+    /** Set when the cart changed since suggestions were last shown. */
+    var isSuggestionPending = false
 
     /** Ordering with the member's F&B rewards. */
     var isMemberMode = false
@@ -264,8 +267,7 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
             val line = amcFnBDao.getItemByItemId(item.id).lastOrNull() ?: return@launch
             val count = line.itemSelectedCount - 1
             if (count > 0) amcFnBDao.updateFnbByItemId(line.id, count) else amcFnBDao.deleteFnbById(line.id)
-            item.itemCount = maxOf(count, 0)
-            refreshCartItem(item)
+            loadFnbSuggestions(Ref.DoubleRef(), Ref.IntRef(), line, maxOf(count, 0))
         }
     }
 

@@ -21,32 +21,32 @@ internal suspend fun FoodAndDrinksActivity.loadFnbSuggestions(
     itemCount: Int,
 ) {
     val totalList = amcFnBDao.getAllFoodAndDrinks()
-    orderedItems = totalList
+    concessionsList = totalList
 
     // Stored suggestions of every ordered item are cleared before the screen is refreshed.
-    for (item in orderedItems) {
+    for (item in totalList) {
         amcFnBDao.updateFnbSuggestionListById(item.itemId, emptyList())
     }
 
     // The view and adapter updates below must run on the main thread.
     withContext(Dispatchers.Main) {
 
-        if (!orderedItems.isNullOrEmpty()) {
-            binding.dividerThree.visibility = if (!memberMode) View.VISIBLE else View.GONE
-            binding.labelSeven.visibility = View.VISIBLE
-            binding.offersList.visibility = View.VISIBLE
+        if (!concessionsList.isNullOrEmpty()) {
+            binding.view1.visibility = if (!isMemberMode) View.VISIBLE else View.GONE
+            binding.appCompatTextView2.visibility = View.VISIBLE
+            binding.recyclerView2.visibility = View.VISIBLE
             // These casts assume the DAO returned an ArrayList.
-            adapter?.updateItems(orderedItems as ArrayList<FnB>)
-            totalAmount.element = calculateTotalAmount(orderedItems as ArrayList<FnB>)
-            cartItemCount.element = countCartItems(orderedItems as ArrayList<FnB>)
+            mFnBAdapter?.updateItems(concessionsList as ArrayList<FnB>)
+            totalAmount.element = calculateTotalAmount(concessionsList as ArrayList<FnB>)
+            cartItemCount.element = countCartItems(concessionsList as ArrayList<FnB>)
         } else {
-            binding.dividerThree.visibility = View.GONE
-            binding.labelSeven.visibility = View.GONE
-            binding.offersList.visibility = View.GONE
+            binding.view1.visibility = View.GONE
+            binding.appCompatTextView2.visibility = View.GONE
+            binding.recyclerView2.visibility = View.GONE
         }
 
         // An empty cart leaves the totals at whatever values the caller passed in.
-        updateCartSummary(totalAmount.element, cartItemCount.element)
+        updatePaymentSummary(totalAmount.element, cartItemCount.element)
         preferencesHelper.setCartUpdated(true)
         isSuggestionPending = true
 
@@ -57,7 +57,7 @@ internal suspend fun FoodAndDrinksActivity.loadFnbSuggestions(
 
         // Both positions must be valid indexes, or get throws.
         val mSubItems =
-            fnbDataList.get(amcfnb.itemPosition).mSubFnBItems
+            mFnbDataList.get(amcfnb.itemPosition).mSubFnBItems
         val subItem =
             mSubItems?.subItemList?.get(amcfnb.subItemPosition)
 
@@ -67,52 +67,52 @@ internal suspend fun FoodAndDrinksActivity.loadFnbSuggestions(
         if (itemCount == 0) {
 
             val fnbList = subItem?.fnbList
-            fnbList?.firstOrNull()?.itemSelected = false
+            fnbList?.firstOrNull()?.isItemSelected = false
             if (!fnbList?.firstOrNull()?.fnbs_alternateitems.isNullOrEmpty() ||
                 !fnbList?.firstOrNull()?.modifierGroups.isNullOrEmpty()
             ) {
                 val alternateList = fnbList?.firstOrNull()?.fnbs_alternateitems
                 if (!alternateList.isNullOrEmpty()) {
                     for (item2 in alternateList) {
-                        item2.itemSelected = false
-                        item2.lastItemSelected = false
+                        item2.isItemSelected = false
+                        item2.isLastItemSelected = false
                     }
                 }
             }
         }
 
         subItem?.let { fnbData ->
-            if (itemCount > 0 && !memberMode && !preferencesHelper.isSuggestionDisabled()) {
+            if (itemCount > 0 && !isMemberMode && !preferencesHelper.isSuggestionDisabled()) {
                 // Throws if the DAO returns null.
                 val allItems = amcFnBDao.getAllFoodAndDrinks()!!
                 withContext(Dispatchers.Main) {
                     refreshItemList(fnbData, allItems)
                 }
             } else {
-                fnbData.suggestiveSellingItemList?.clear()
+                fnbData.suggestiveSellingItemList = emptyList()
                 runBlocking {
                     amcFnBDao.updateFnbSuggestionListById(fnbData.id, emptyList())
                 }
             }
         }
-        binding.historyList.adapter?.notifyDataSetChanged()
+        binding.recyclerView1.adapter?.notifyDataSetChanged()
 
-        if (memberMode) {
+        if (isMemberMode) {
             // With no modifiers this is null, and an empty string is sent instead.
             val selectedMod = amcfnb.modifiers?.map { it.modifierName }?.joinToString()
 
             // Any analytics failure, including a null item count, is swallowed so the cart update
             // still finishes.
             try {
-                val fnbName = fnbDataList.get(amcfnb.itemPosition).name
+                val fnbName = mFnbDataList.get(amcfnb.itemPosition).name
                 val subFnbName = subItem?.subItemName
                 AnalyticsEvents.trackIndiFnbItemQuantityToggle(
-                    activity, moEHelper,
-                    tinyDB2.getString("DIRECT_FNB_CINEMA_NAME"),
-                    tinyDB2.getString("DIRECT_FNB_SHOWDATE"),
-                    tinyDB2.getString("DIRECT_FNB_MOVIENAME"),
-                    tinyDB2.getString("SHOWTIME"),
-                    tinyDB2.getString("DIRECT_FNB_SEAT_NUMBERS"),
+                    this@loadFnbSuggestions, moEHelper,
+                    tinyDB.getString("DIRECT_FNB_CINEMA_NAME"),
+                    tinyDB.getString("DIRECT_FNB_SHOWDATE"),
+                    tinyDB.getString("DIRECT_FNB_MOVIENAME"),
+                    tinyDB.getString("SHOWTIME"),
+                    tinyDB.getString("DIRECT_FNB_SEAT_NUMBERS"),
                     "$fnbName", "$subFnbName",
                     selectedMod ?: "", subItem?.itemCount!!
                 )
