@@ -218,6 +218,7 @@ public final class AmcServer {
                 staticPage(ex, path.substring("static/".length()));
                 return;
             }
+            if (FnbApi.handle(this, ex, method, path)) return;
             if (path.equals("order/v2/orders") || path.matches("order/v2/orders/\\d+")) {
                 seatLock(ex, method, path);
                 return;
@@ -342,7 +343,7 @@ public final class AmcServer {
         return out;
     }
 
-    private JsonObject cinema(String id) {
+    JsonObject cinema(String id) {
         for (JsonElement c : data.get("cinemas").getAsJsonArray()) {
             if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
         }
@@ -892,7 +893,15 @@ public final class AmcServer {
         o.add("additionalinfo", additional);
         o.add("offers", new JsonArray());
         o.add("orders_paymenttypes", new JsonArray());
-        return o;
+        return req.has("fnb") && req.get("fnb").isJsonArray() && FnbApi.addFnb(o, req.getAsJsonArray("fnb"), currency) != null ? null : o;
+    }
+
+    Map<Long, JsonObject> orders() {
+        return orders;
+    }
+
+    long nextOrderId() {
+        return orderIds.incrementAndGet();
     }
 
     /** A logged-in user's favourite films: GET lists, POST {filmid} adds, DELETE .../{id} removes. */
@@ -1182,7 +1191,7 @@ public final class AmcServer {
     }
 
     /** The claims of a token this server signed, of this type and not expired; else null. */
-    private JsonObject verify(String token, String type) {
+    JsonObject verify(String token, String type) {
         if (token == null) return null;
         String[] parts = token.split("\\.");
         if (parts.length != 3) return null;
