@@ -1140,6 +1140,7 @@ class AppPreferences(context: Context) {
     fun saveSeatLockJson(value: String?) = setSessionByShowSeatLock(value)
     fun getSeatLock(): String? = getSessionByShowSeatLock()
     fun setShareSeatLockReq(value: String?) = preferences.edit().putString(SHARE_SEAT_LOCK_REQ, value).apply()
+    fun getSeatLockJson(): String? = preferences.getString(SHARE_SEAT_LOCK_REQ, "")
     fun setFilmJson(value: String?) = setFilmData(value)
     fun setSelectedFilm(value: String?) = setFilmData(value)
     fun getFilterJson(): String? = getFilmFilter()

@@ -50,15 +50,17 @@ import kotlinx.coroutines.runBlocking
  */
 class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationView, MembershipPresenter>(), BookingConfirmationView {
 
-    override val layoutResId get() = LayoutIds.activity_booking_failure
-    override val bindingVariableId get() = 4
-    override val view get() = this
+    override fun getLayoutId() = LayoutIds.activity_booking_failure
+    override val bindingVariable get() = 4
+    override fun getView(): BookingConfirmationView = this
+    override val mainViewModel: MembershipPresenter
+        get() = presenter
     /**
      * The lazy delegate is created again on every read. ViewModelProviders still hands back the
      * one MembershipPresenter held in this activity's ViewModel store. The factory runs only when
      * the store has no instance yet.
      */
-    override val presenter: MembershipPresenter
+    private val presenter: MembershipPresenter
         get() {
             val viewModel: MembershipPresenter by lazy {
                 ViewModelProviders.of(this, object : ViewModelProvider.Factory {
@@ -82,7 +84,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
     /**
      * Required by BookingConfirmationView; this screen ignores membership info.
      */
-    override fun onMembershipInfoLoaded(memberShipInfoData: MembershipInfoData) {
+    override fun showMembershipInfo(memberShipInfoData: MembershipInfoData) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,15 +129,15 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
     }
 
     private fun setupContent() {
-        StatusBarUtils.applyWindowInsets(binding.rlBookingFail)
+        StatusBarUtils.applyWindowInsets(log.contentLayout)
 
         // Only the contact panel is filled in this branch. The early return skips the order
         // details, analytics and failure logging.
         if (showContactOffer) {
-            binding.failureDetailsLayout.visibility = View.GONE
-            binding.contactOfferLayout.visibility = View.VISIBLE
+            log.sectionOne.visibility = View.GONE
+            log.sectionTwo.visibility = View.VISIBLE
 
-            binding.imageThird.setOnClickListener {
+            log.imageThird.setOnClickListener {
                 onContactButtonClick(it)
             }
 
@@ -149,7 +151,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
             val first: Int = txtcontmsg1.length
             val last: Int = txtcontmsg2.length
             makeClickableContactLink(
-                binding.tvContactOffer,
+                log.textView4,
                 first,
                 last,
                 txtcontfull,
@@ -159,27 +161,27 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
             return
         }
 
-        binding.failureDetailsLayout.visibility = View.VISIBLE
-        binding.contactOfferLayout.visibility = View.GONE
+        log.sectionOne.visibility = View.VISIBLE
+        log.sectionTwo.visibility = View.GONE
 
         // Direct F&B orders have no use for row 9 and its divider, so both are hidden before the
         // order is drawn.
         if (isDirectFnbOrder) {
-            binding.rowLayout9.visibility = View.GONE
-            binding.divider5.visibility = View.GONE
+            log.rowLayout9.visibility = View.GONE
+            log.divider5.visibility = View.GONE
         }
 
-        binding.imageSecond.setOnClickListener {
+        log.imageSecond.setOnClickListener {
             onCloseButtonClick(it)
         }
-        binding.rowLayout2.setOnClickListener {
+        log.rowLayout2.setOnClickListener {
             onHomeButtonClick(it)
         }
-        binding.textView3.text = getString(StringRes.booking_failed_title)
-        binding.textView33.text = getString(StringRes.booking_failed_message)
+        log.textView3.text = getString(StringRes.booking_failed_title)
+        log.textView33.text = getString(StringRes.booking_failed_message)
 
         val img: Drawable? = ContextCompat.getDrawable(self, DrawableRes.ic_booking_failed)
-        binding.textView3
+        log.textView3
             .setCompoundDrawablesWithIntrinsicBounds(null, img, null, null)
 
         val txtcontmsg1 = getString(StringRes.please)
@@ -189,7 +191,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
         val first: Int = txtcontmsg1.length
         val last: Int = txtcontmsg2.length
         makeClickableContactLink(
-            binding.tvContact,
+            log.textView2,
             first,
             last,
             txtcontfull,
@@ -276,7 +278,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                 seats = seats + ", " + grouping.seats
             }
         }
-        binding.textView31.text = "${getString(StringRes.seats)} $seats"
+        log.textView31.text = "${getString(StringRes.seats)} $seats"
         if (!orderData.data[0].film?.films_images.isNullOrEmpty()) {
             var posterUrl: String? = ""
             // If several images carry the x400y600 code, the last one wins.
@@ -290,20 +292,20 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                 // load. In that case logoImage is left untouched.
                 if (!posterUrl.contains("no-image")) {
                     Picasso.get().load(posterUrl).placeholder(DrawableRes.poster_placeholder)
-                        .into(binding.avatarImage)
+                        .into(log.avatarImage)
                     Picasso.get().load(posterUrl).placeholder(DrawableRes.poster_background_placeholder)
-                        .into(binding.logoImage)
+                        .into(log.logoImage)
                 } else {
                     Picasso.get().load(DrawableRes.poster_placeholder)
-                        .into(binding.avatarImage)
+                        .into(log.avatarImage)
                 }
             } else {
                 Picasso.get().load(DrawableRes.poster_placeholder)
-                    .into(binding.avatarImage)
+                    .into(log.avatarImage)
             }
         } else {
             Picasso.get().load(DrawableRes.poster_placeholder)
-                .into(binding.avatarImage)
+                .into(log.avatarImage)
         }
 
         val cinemaName = if (orderData.data[0].cinema.cinemas_attributes.size > 0) {
@@ -338,7 +340,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
 
         val filmName = orderData.data[0].film?.films_attributes?.get(0)?.title?.trim() ?: ""
 
-        binding.textView21.text = filmName
+        log.textView21.text = filmName
         val stringBuilder = StringBuilder()
         val newStringList = ArrayList<String?>()
         if (experience.isNotEmpty()) {
@@ -397,7 +399,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
             }
         }
         bStr.append(spannableString)
-        binding.textView12.setText(bStr, TextView.BufferType.SPANNABLE)
+        log.textView12.setText(bStr, TextView.BufferType.SPANNABLE)
         // The result is the code of the first entry tagged en-US or ar-SA, whichever comes first
         // in the list. The current app language is not consulted.
         val currencyCode = getCurrencyCode(orderData.data[0].cinema.cinemas_currencies)
@@ -426,7 +428,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_ticket,
-                        binding.headerLayout,
+                        log.headerLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvTicketName)
@@ -489,7 +491,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
 
                     }
 
-                    binding.headerLayout.addView(rnInflatestst)
+                    log.headerLayout.addView(rnInflatestst)
                 }
                 else if (i.type == "FNB") {
                     hasFnbItems = true
@@ -498,7 +500,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_fnb,
-                        binding.toolbarLayout,
+                        log.toolbarLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvItemName)
@@ -590,10 +592,10 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                         i.price
                     ).toString()
                     layout_price.text = Utils().formatSarCurrency(self, "$currencyCode $price")
-                    binding.toolbarLayout.addView(rnInflatestst)
+                    log.toolbarLayout.addView(rnInflatestst)
                 }
                 else if (i.type == "MISCELLANEOUS") {
-                    binding.bodyLayout.visibility = View.VISIBLE
+                    log.bodyLayout.visibility = View.VISIBLE
                     var description: String? = ""
                     if (!i.localeAttributes.isNullOrEmpty()) {
                         val localeAttributeList = i.localeAttributes!!.toList()
@@ -608,9 +610,9 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
 
                     val itemDescription =
                         getString(StringRes.item_quantity, description, i.quantity.toString())
-                    binding.textView18.text = itemDescription
+                    log.textView18.text = itemDescription
                     val unitPrice = Utils.decimalFormat.format(i.unitprice).toString()
-                    binding.textView25.text = Utils().formatSarCurrency(
+                    log.textView25.text = Utils().formatSarCurrency(
                         self,
                         getString(StringRes.per_glass, currencyCode, unitPrice)
                     )
@@ -619,7 +621,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     val price = Utils.decimalFormat.format(
                         totalPrice
                     ).toString()
-                    binding.textView15.text =
+                    log.textView15.text =
                         Utils().formatSarCurrency(self, "$currencyCode $price")
                 }
                 else if (i.type == "VOUCHER") {
@@ -629,7 +631,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_ticket,
-                        binding.footerLayout,
+                        log.footerLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvTicketName)
@@ -645,7 +647,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     // The leading "- " shows the voucher amount as a deduction from the order.
                     layout_price.text =
                         Utils().formatSarCurrency(self, "- $currencyCode $price")
-                    binding.footerLayout.addView(rnInflatestst)
+                    log.footerLayout.addView(rnInflatestst)
                 }else if (i.type == "PROMOTION") {
                     hasPromotionItems = true
                     var description: String? = ""
@@ -659,13 +661,13 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     } else {
                         description = i.description.toString()
                     }
-                    binding.textView28.text = description
+                    log.textView28.text = description
                     val totalUnitPrice = i.unitprice
                     val totalPrice = totalUnitPrice * i.quantity
                     val price = Utils.decimalFormat.format(
                         totalPrice
                     ).toString()
-                    binding.textView27.text =
+                    log.textView27.text =
                         Utils().formatSarCurrency(self, "$currencyCode $price")
                 }
             }
@@ -677,18 +679,18 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
             ).toString()
         // Each section and its divider follow the flags set in the loop. The flags start false for
         // every new activity, so a section shows only if at least one item of its type was drawn.
-        binding.textView34.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
-        binding.headerLayout.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
-        binding.divider1.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
-        binding.textView14.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
-        binding.toolbarLayout.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
-        binding.divider2.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
-        binding.textView39.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
-        binding.footerLayout.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
-        binding.divider3.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
-        binding.sectionThree.visibility = if(hasPromotionItems){View.VISIBLE}else{View.GONE}
-        binding.divider8.visibility = if(hasPromotionItems){View.VISIBLE}else{View.GONE}
-        binding.textView23.text = Utils().formatSarCurrency(
+        log.textView34.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
+        log.headerLayout.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
+        log.divider1.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
+        log.textView14.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
+        log.toolbarLayout.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
+        log.divider2.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
+        log.textView39.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
+        log.footerLayout.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
+        log.divider3.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
+        log.sectionThree.visibility = if(hasPromotionItems){View.VISIBLE}else{View.GONE}
+        log.divider8.visibility = if(hasPromotionItems){View.VISIBLE}else{View.GONE}
+        log.textView23.text = Utils().formatSarCurrency(
             self,
             "$currencyCode ${
                 Utils.decimalFormat.format(
@@ -699,23 +701,23 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
 
         val bookingFeeValue = orderData.data.first().bookingfee
         if (!bookingFeeValue.isNullOrEmpty()) {
-            binding.rowLayout14.visibility = View.VISIBLE
-            binding.divider7.visibility = View.VISIBLE
+            log.rowLayout14.visibility = View.VISIBLE
+            log.divider7.visibility = View.VISIBLE
             val bookingFee =
                 Utils.decimalFormat.format(orderData.data.first().bookingfee.toDouble()).toString()
-            binding.textView1.text = Utils().formatSarCurrency(
+            log.textView1.text = Utils().formatSarCurrency(
                 self,
                 "$currencyCode $bookingFee"
             )
         } else {
-            binding.rowLayout14.visibility = View.GONE
-            binding.divider7.visibility = View.GONE
+            log.rowLayout14.visibility = View.GONE
+            log.divider7.visibility = View.GONE
         }
         // Records the payment result as failed before the crash-log breadcrumbs.
-        AnalyticsEvents.trackPaymentResult(
+        AnalyticsEvents.trackBookingFailure(
             context = self,
-            moEHelper = moEHelper,
-            isPaymentSuccess = "No"
+            helper = moEHelper,
+            ticketBooked = "No"
         )
         logBookingFailure(orderData, showDate, showTime, cinemaName, hall, screen, seats, totalOrderValue, orderData.data.first().status)
     }
@@ -756,7 +758,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_fnb,
-                        binding.toolbarLayout,
+                        log.toolbarLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvItemName)
@@ -848,12 +850,12 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     val price = Utils.decimalFormat.format(i.price).toString()
                     layout_price.text = Utils().formatSarCurrency(
                         context = self,
-                        price = "$currencyCode $price"
+                        originalText = "$currencyCode $price"
                     )
 
-                    binding.toolbarLayout.addView(rnInflatestst)
+                    log.toolbarLayout.addView(rnInflatestst)
                 } else if (i.type == "MISCELLANEOUS") {
-                    binding.bodyLayout.visibility = View.VISIBLE
+                    log.bodyLayout.visibility = View.VISIBLE
                     var description: String? = ""
                     if (!i.localeAttributes.isNullOrEmpty()) {
                         val localeAttributeList = i.localeAttributes!!.toList()
@@ -870,14 +872,14 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                         description,
                         i.quantity.toString()
                     )
-                    binding.textView18.text = itemDescription
+                    log.textView18.text = itemDescription
                     val unitPrice = Utils.decimalFormat.format(i.unitprice).toString()
-                    binding.textView25.text = getString(StringRes.per_glass, currencyCode, unitPrice)
+                    log.textView25.text = getString(StringRes.per_glass, currencyCode, unitPrice)
                     val totalPrice = i.unitprice * i.quantity
                     val price = Utils.decimalFormat.format(totalPrice).toString()
-                    binding.textView15.text = Utils().formatSarCurrency(
+                    log.textView15.text = Utils().formatSarCurrency(
                         context = self,
-                        price = "$currencyCode $price"
+                        originalText = "$currencyCode $price"
                     )
                 } else if (i.type == "VOUCHER") {
                     hasVoucherItems = true
@@ -887,7 +889,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_ticket,
-                        binding.footerLayout,
+                        log.footerLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvTicketName)
@@ -900,10 +902,10 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     val price = Utils.decimalFormat.format(i.unitprice * i.quantity).toString()
                     layout_price.text = Utils().formatSarCurrency(
                         context = self,
-                        price = "- $currencyCode $price"
+                        originalText = "- $currencyCode $price"
                     )
 
-                    binding.footerLayout.addView(rnInflatestst)
+                    log.footerLayout.addView(rnInflatestst)
                 } else if (i.type == "PROMOTION") {
                     hasPromotionItems = true
                     var description: String? = ""
@@ -917,52 +919,52 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     } else {
                         description = i.description.toString()
                     }
-                    binding.textView28.text = description
+                    log.textView28.text = description
                     val priceVal = Utils.decimalFormat.format(i.unitprice * i.quantity).toString()
-                    binding.textView27.text = Utils().formatSarCurrency(
+                    log.textView27.text = Utils().formatSarCurrency(
                         context = self,
-                        price = "$currencyCode $priceVal"
+                        originalText = "$currencyCode $priceVal"
                     )
                 }
             }
         }
 
-        binding.textView34.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        binding.headerLayout.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        binding.divider1.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        binding.textView14.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        binding.toolbarLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        binding.divider2.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        binding.textView39.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        binding.footerLayout.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        binding.divider3.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        binding.sectionThree.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
-        binding.divider8.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
+        log.textView34.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        log.headerLayout.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        log.divider1.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        log.textView14.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        log.toolbarLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        log.divider2.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        log.textView39.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        log.footerLayout.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        log.divider3.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        log.sectionThree.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
+        log.divider8.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
 
         val totalOrderValue = Utils().formatSarCurrency(
             context = self,
-            price = "$currencyCode ${Utils.decimalFormat.format(orderData.data.first().value)}"
+            originalText = "$currencyCode ${Utils.decimalFormat.format(orderData.data.first().value)}"
         )
-        binding.textView23.text = totalOrderValue
+        log.textView23.text = totalOrderValue
 
         val bookingFeeValue = orderData.data.first().bookingfee
         if (!bookingFeeValue.isNullOrEmpty()) {
             // A zero fee hides the row here, so "0" and "0.00" both leave no fee line.
             if (orderData.data.first().bookingfee.toDouble() == 0.0) {
-                binding.rowLayout14.visibility = View.GONE
-                binding.divider7.visibility = View.GONE
+                log.rowLayout14.visibility = View.GONE
+                log.divider7.visibility = View.GONE
             } else {
-                binding.rowLayout14.visibility = View.VISIBLE
-                binding.divider7.visibility = View.VISIBLE
+                log.rowLayout14.visibility = View.VISIBLE
+                log.divider7.visibility = View.VISIBLE
                 val bookingFee = Utils.decimalFormat.format(orderData.data.first().bookingfee.toDouble()).toString()
-                binding.textView1.text = Utils().formatSarCurrency(
+                log.textView1.text = Utils().formatSarCurrency(
                     context = self,
-                    price = "$currencyCode $bookingFee"
+                    originalText = "$currencyCode $bookingFee"
                 )
             }
         } else {
-            binding.rowLayout14.visibility = View.GONE
-            binding.divider7.visibility = View.GONE
+            log.rowLayout14.visibility = View.GONE
+            log.divider7.visibility = View.GONE
         }
     }
 

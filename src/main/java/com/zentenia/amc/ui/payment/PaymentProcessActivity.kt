@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import sellario.SellaRioView
+import app.base.BaseListener
 import app.sellario.BaseContextView
 import app.ui.binding.PlayerControlsBindingBase
 import com.zentenia.amc.base.BaseActivity
@@ -23,10 +23,20 @@ import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.Utils
 import com.oppwa.mobile.connect.provider.Connect
 import com.oppwa.mobile.connect.provider.TransactionType
-import com.oppwa.mobile.connect.provider.e_2
-import com.oppwa.mobile.connect.provider.m_2
-import com.oppwa.mobile.connect.provider.r_2
-import com.oppwa.mobile.connect.provider.s_2
+import com.oppwa.mobile.connect.exception.PaymentError
+import com.oppwa.mobile.connect.exception.PaymentException
+import com.oppwa.mobile.connect.payment.BrandsValidation
+import com.oppwa.mobile.connect.payment.CheckoutInfo
+import com.oppwa.mobile.connect.payment.ImagesRequest
+import com.oppwa.mobile.connect.payment.PaymentParams
+import com.oppwa.mobile.connect.payment.card.CardPaymentParams
+import com.oppwa.mobile.connect.payment.token.TokenPaymentParams
+import com.oppwa.mobile.connect.provider.ITransactionListener
+import com.oppwa.mobile.connect.provider.OppPaymentProvider
+import com.oppwa.mobile.connect.provider.ThreeDSWorkflowListener
+import com.oppwa.mobile.connect.provider.Transaction
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import app.listeners.ProgressListener
 import loader.Loader
 import app.util.ConnectionListener
@@ -35,13 +45,13 @@ import app.resources.LayoutIds
 import app.resources.StringRes
 import java.util.ArrayList
 
-class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioView, BaseContextView>(),
+class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListener, BaseContextView>(),
     ConnectionListener,
-    SellaRioView,
-    e_2,
-    r_2 {
+    BaseListener,
+    ITransactionListener,
+    ThreeDSWorkflowListener {
 
-    lateinit var oppPaymentProvider: m_2
+    lateinit var oppPaymentProvider: OppPaymentProvider
     private val activityRef = this
 
     private var paymentUrl: String = ""
@@ -56,10 +66,12 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
 
     private var directFnbOrder = false
 
-    override val layoutResId: Int
-        get() = LayoutIds.activity_payment_process
+    override fun getLayoutId(): Int = LayoutIds.activity_payment_process
 
-    override fun getPresenter(): BaseContextView {
+    override val mainViewModel: BaseContextView
+        get() = getPresenter()
+
+    fun getPresenter(): BaseContextView {
         val viewModel: BaseContextView by lazy {
             // The provider returns the instance already held for this activity, so the factory
             // only builds one the first time.
@@ -73,13 +85,13 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
         return viewModel
     }
 
-    override val bindingVariableId: Int
+    override val bindingVariable: Int
         get() = 19
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The presenter is given this activity, along with the context it needs.
-        getPresenter().setContext(activityRef)
+        getPresenter().attachNavigator(activityRef)
         connectionListener = this
         val extras = intent.extras
         if (extras != null) {
@@ -176,47 +188,47 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
         }
     }
 
-    override fun onConnectionLost() {
+    fun onConnectionLost() {
         // show snackbar
-        if (snackBarUtil.canShow()) snackBarUtil.show(
-            rootLayout,
+        if (!snackBarUtil.isSnackbarShown()) snackBarUtil.showErrorSnackbar(
+            rootView,
             getString(StringRes.no_connection_message)
         )
     }
 
-    override fun v0() {
-        super<e_2>.v0()
+    override fun onThreeDS2Flow() {
+        super<ITransactionListener>.onThreeDS2Flow()
     }
 
     private fun isResultIntent(intent: Intent): Boolean {
         return intent.scheme == getString(StringRes.result_scheme)
     }
 
-    override fun w(paymentError: gh.a_2) {
+    override fun paymentConfigRequestFailed(paymentError: PaymentError) {
         // handle an error happened during the payment process
         Loader.hide()
 
         Logger.logInfo(
             "Hyperpay Payment Gateway Error: Message = ",
-            paymentError.g()
+            paymentError.errorMessage
         )
-        Logger.logInfo("Hyperpay Payment Gateway Error: Info = ", paymentError.f())
+        Logger.logInfo("Hyperpay Payment Gateway Error: Info = ", paymentError.errorInfo)
         // Posted to the UI thread because the dialog must be shown from it.
         runOnUiThread { showPaymentErrorDialog(this) }
     }
 
-    override fun e0(
-        transaction: s_2,
-        paymentError: gh.a_2
+    override fun transactionFailed(
+        transaction: Transaction,
+        paymentError: PaymentError
     ) {
         // handle an error happened during the payment process
         Loader.hide()
 
         Logger.logInfo(
             "Hyperpay Payment Gateway Error: Message = ",
-            paymentError.g()
+            paymentError.errorMessage
         )
-        Logger.logInfo("Hyperpay Payment Gateway Error: Info = ", paymentError.f())
+        Logger.logInfo("Hyperpay Payment Gateway Error: Info = ", paymentError.errorInfo)
         // Unlike w, this path still opens the payment webview rather than the error dialog.
         runOnUiThread {
             launchWebviewOnUiThread(
@@ -229,10 +241,10 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
         context.launchPaymentWebview()
     }
 
-    override fun d0(checkoutInfo: hh.e_2) {
+    override fun paymentConfigRequestSucceeded(checkoutInfo: CheckoutInfo) {
         // submitPaymentRequest reads the values stored in checkoutDetails, so they must be set by
         // startCheckout before this runs.
-        resourcePath = checkoutInfo.h().toString()
+        resourcePath = checkoutInfo.resourcePath.toString()
         Logger.logInfo("paymentConfigRequestSucceeded", "Resource path == $resourcePath")
         submitPaymentRequest(
             checkoutDetails.mCheckoutId,
@@ -246,16 +258,16 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
         )
     }
 
-    override fun G0(p0: hh.g_2) {
-        super<e_2>.G0(p0)
+    override fun imagesRequestSucceeded(p0: ImagesRequest) {
+        super<ITransactionListener>.imagesRequestSucceeded(p0)
     }
 
-    override fun T(p0: hh.c_2) {
-        super<e_2>.T(p0)
+    override fun brandsValidationRequestSucceeded(p0: BrandsValidation) {
+        super<ITransactionListener>.brandsValidationRequestSucceeded(p0)
     }
 
-    override fun q0(paymentError: gh.a_2) {
-        super<e_2>.q0(paymentError)
+    override fun brandsValidationRequestFailed(paymentError: PaymentError) {
+        super<ITransactionListener>.brandsValidationRequestFailed(paymentError)
     }
 
     private fun submitPaymentRequest(
@@ -266,15 +278,15 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
         var paymentBrand = ""
         paymentBrand = detectCardBrand(cardNumber)
         if (payWithCard) {
-            val request: th.d_2 =
-                th.d_2(checkoutId, tokenId, cardBrand, cvv)
+            val request: TokenPaymentParams =
+                TokenPaymentParams(checkoutId, tokenId, cardBrand, cvv)
             // The return URL's scheme is what isResultIntent checks when the flow comes back
             // through onNewIntent.
-            request.m(getString(StringRes.result_scheme) + "://result")
+            request.setShopperResultUrl(getString(StringRes.result_scheme) + "://result")
             sendTransaction(request)
         } else {
-            val request: kh.b_2 =
-                kh.b_2(
+            val request: CardPaymentParams =
+                CardPaymentParams(
                     checkoutId,
                     paymentBrand,
                     cardNumber,
@@ -284,26 +296,26 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
                     cvv
                 )
             // The saveCard flag from the extras decides whether the card entered here is stored.
-            request.m(getString(StringRes.result_scheme) + "://result")
-            request.a0(saveCard)
+            request.setShopperResultUrl(getString(StringRes.result_scheme) + "://result")
+            request.isTokenizationEnabled = saveCard
             sendTransaction(request)
         }
     }
 
-    private fun sendTransaction(request: hh.h_2) {
+    private fun sendTransaction(request: PaymentParams) {
         // submit the transaction; an exception thrown here is ignored
         try {
-            val transaction = s_2(request)
+            val transaction = Transaction(request)
 
-            oppPaymentProvider.S(transaction, this)
-        } catch (b: gh.b_2) {
+            oppPaymentProvider.submitTransaction(transaction, this)
+        } catch (b: PaymentException) {
         }
     }
 
-    override fun L0(transaction: s_2) {
+    override fun transactionCompleted(transaction: Transaction) {
         // A SYNC transaction finishes at once. Any other type goes through the redirect URL and
         // returns later through onNewIntent.
-        if (transaction.j() === TransactionType.SYNC) {
+        if (transaction.transactionType === TransactionType.SYNC) {
             Logger.logInfo("Transaction Completed", "Synchronous")
             transactionState = TransactionState.COMPLETED
             launchPaymentWebview()
@@ -311,25 +323,25 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
             // wait for the callback in the onNewIntent()
             Logger.logInfo("Transaction Completed", "Asynchronous")
             transactionState = TransactionState.PENDING
-            Logger.logInfo("Transaction Completed", "Redirection url = " + transaction.h())
+            Logger.logInfo("Transaction Completed", "Redirection url = " + transaction.redirectUrl)
 
-            val uri: Uri = Uri.parse(transaction.h())
+            val uri: Uri = Uri.parse(transaction.redirectUrl)
             openInCustomTab(uri)
         }
     }
 
-    override fun getView(): SellaRioView {
+    override fun getView(): BaseListener {
         return this
     }
 
-    override fun a1(): Activity {
+    override fun onThreeDSChallengeRequired(): Activity {
         return this
     }
 
     private fun getResourcePath(checkoutId: String) {
         try {
-            oppPaymentProvider.d(checkoutId, this)
-        } catch (b: gh.b_2) {
+            oppPaymentProvider.requestCheckoutInfo(checkoutId, this)
+        } catch (b: PaymentException) {
             // Only an exception carrying a message hides the loader and shows the error dialog.
             if (b.message != null) {
                 Loader.hide()
@@ -350,9 +362,9 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
         // TEST only when FLAVOR_VERSION is exactly "dev". Any other value, or a null repository,
         // gives LIVE.
         val paymentMode =
-            if (networkRepository?.lookupValue("FLAVOR_VERSION") == "dev") Connect.ProviderMode.TEST else Connect.ProviderMode.LIVE
-        oppPaymentProvider = m_2(this, paymentMode)
-        oppPaymentProvider.R(this)
+            if (flavorConfig?.lookupValue("FLAVOR_VERSION") == "dev") Connect.ProviderMode.TEST else Connect.ProviderMode.LIVE
+        oppPaymentProvider = OppPaymentProvider(this, paymentMode)
+        oppPaymentProvider.setThreeDSWorkflowListener(this)
 
         getResourcePath(checkoutId)
 
@@ -439,12 +451,12 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
             }
         }
 
-        context.dialogUtils.showAlertDialog(
+        context.dialogUtils.showDismissableAlert(
             context.dialogRequestCode,
             context,
             progressListener,
-            context.getString(StringRes.payment_error_title),
-            context.getString(StringRes.payment_error_message)
+            context.getString(StringRes.payment_error_title) + "\n\n" + context.getString(StringRes.payment_error_message),
+            context.getString(StringRes.ok)
         )
     }
 
@@ -461,7 +473,7 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
             Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         startActivity(intent)
         // Clears the stored checkout values so a later booking does not pick up this one's state.
-        Utils.nationalityListUrl2.clear()
+        Utils.orderedParams.clear()
         preferencesHelper.setCheckoutBooking(null)
         preferencesHelper.setCheckoutOrder(null)
         preferencesHelper.setCheckoutPayment(null)
@@ -475,18 +487,18 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        var transaction: s_2? = null
+        var transaction: Transaction? = null
 
         if (data != null) {
             transaction = data.getParcelableExtra(
                 "com.oppwa.mobile.connect.checkout.dialog.CHECKOUT_RESULT_TRANSACTION",
-                s_2::class.java
+                Transaction::class.java
             )
         }
         // Acts only on result code 100. Any other code, or a missing transaction extra on that
         // code, leaves the state as it is or sets PENDING.
         if (resultCode == 100) {
-            if (transaction?.j() === TransactionType.SYNC) {
+            if (transaction?.transactionType === TransactionType.SYNC) {
                 transactionState = TransactionState.COMPLETED
             } else {
                 // Async payment
@@ -500,25 +512,25 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, SellaRioV
 
 
     private fun openInCustomTab(uri: Uri) {
-        val customTabsIntent = androidx.browser.customtabs.b_2.d_2()
+        val customTabsIntent = CustomTabsIntent.Builder()
 
         // The same color is set for both toolbar colors.
-        val params = androidx.browser.customtabs.a_2.a_3()
-            .c(ContextCompat.getColor(this@PaymentProcessActivity, ColorRes.custom_tab_color)).b(
+        val params = CustomTabColorSchemeParams.Builder()
+            .setToolbarColor(ContextCompat.getColor(this@PaymentProcessActivity, ColorRes.custom_tab_color)).setSecondaryToolbarColor(
                 ContextCompat.getColor(
                     this@PaymentProcessActivity, ColorRes.custom_tab_color
                 )
-            ).a()
+            ).build()
 
-        customTabsIntent.c(params)
+        customTabsIntent.setDefaultColorSchemeParams(params)
 
         // Chrome is forced only when it is installed and enabled. Otherwise a plain ACTION_VIEW
         // lets any handler open the URL.
         if (isPackageInstalled(this@PaymentProcessActivity, "com.android.chrome")) {
             if (isPackageEnabled(this@PaymentProcessActivity, "com.android.chrome")) {
-                val newCustomTabsIntent = customTabsIntent.a()
-                newCustomTabsIntent.a.setPackage("com.android.chrome")
-                newCustomTabsIntent.a(this@PaymentProcessActivity, uri)
+                val newCustomTabsIntent = customTabsIntent.build()
+                newCustomTabsIntent.intent.setPackage("com.android.chrome")
+                newCustomTabsIntent.launchUrl(this@PaymentProcessActivity, uri)
             } else {
                 val intent =
                     Intent(Intent.ACTION_VIEW, uri)

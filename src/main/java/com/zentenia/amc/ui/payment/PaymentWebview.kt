@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.sellario.OrderViewModel
-import sellario.PaymentView
+import app.base.BaseListener
 import com.google.gson.Gson
 import com.zentenia.amc.base.BaseActivity
 import com.zentenia.amc.ui.bookingconfirm.BookingConfirmation
@@ -33,14 +33,17 @@ import app.resources.StringRes
 import app.util.ConnectionListener
 import app.util.DialogCallback
 
-class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewModel>(),
-    PaymentView,
+class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderViewModel>(),
+    BaseListener,
     ConnectionListener {
     private val self: PaymentWebview = this
     private val requestCancelSeat = 113
     private val requestFinish = 111
 
-    override val presenter: OrderViewModel
+    override val mainViewModel: OrderViewModel
+        get() = presenter
+
+    private val presenter: OrderViewModel
         get() {
             val viewModel: OrderViewModel by lazy {
                 ViewModelProviders.of(
@@ -54,23 +57,23 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
             }
             return viewModel
         }
-    override val view: PaymentView
-        get() = this
+    override fun getView(): BaseListener = this
 
     private var refreshSavedCard = false
     private var directFnbOrder = false
 
-    override fun getBindingVariableId() = 20
+    override val bindingVariable: Int
+        get() = 20
 
-    override fun getLayoutResId() = LayoutIds.activity_payment_webview
+    override fun getLayoutId() = LayoutIds.activity_payment_webview
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.attachView(self)
-        setConnectionListener(this)
+        presenter.attachNavigator(self)
+        connectionListener = this
 
         preferencesHelper.isCheckoutInProgress = true
-        StatusBarUtils.applyWindowInsets(binding.rlMainPaymentWeb)
+        StatusBarUtils.applyWindowInsets(log.root)
 
         intent.extras?.let {
             directFnbOrder = it.getBoolean("isDirectFnbOrder", false)
@@ -97,15 +100,15 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
         if (!Loader.isShowing) {
             Loader.show(self)
         }
-        binding.webView.loadUrl(url)
-        binding.webView.settings.javaScriptEnabled = true
-        binding.webView.settings.domStorageEnabled = true
-        binding.webView.clearFormData()
-        binding.webView.addJavascriptInterface(
+        log.webView.loadUrl(url)
+        log.webView.settings.javaScriptEnabled = true
+        log.webView.settings.domStorageEnabled = true
+        log.webView.clearFormData()
+        log.webView.addJavascriptInterface(
             PaymentJsInterface(this),
             "Android",
         )
-        binding.webView.setWebChromeClient(object : WebChromeClient() {
+        log.webView.setWebChromeClient(object : WebChromeClient() {
             override fun onConsoleMessage(
                 message: String,
                 lineNumber: Int,
@@ -133,7 +136,7 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
             }
         })
 
-        binding.webView.webViewClient = object : WebViewClient() {
+        log.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(
                 view: WebView?,
                 url: String?,
@@ -163,7 +166,7 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
         }
 
         CookieManager.getInstance().setAcceptCookie(true)
-        CookieManager.getInstance().setAcceptThirdPartyCookies(binding.webView, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(log.webView, true)
     }
 
     inner class PaymentJsInterface(private val context: Context) {
@@ -210,12 +213,12 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
     private fun confirmPayment(orderId: String, paymentId: String) {
         ensureValidToken(
             object : DialogCallback {
-                override fun onTokenValid() {
+                override fun onSuccess() {
                     presenter.fetchBookingInfo(orderId, paymentId)
                 }
 
-                override fun onTokenInvalid() {
-                    dialogUtils.showAlert(self)
+                override fun onFailure() {
+                    showNoInternetDialog(self)
                 }
             },
         )
@@ -224,12 +227,12 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
     private fun cancelOrder(orderId: Long) {
         ensureValidTokenCallback(
             object : DialogCallback {
-                override fun onTokenValid() {
+                override fun onSuccess() {
                     presenter.fetchOrderInfo(orderId)
                 }
 
-                override fun onTokenInvalid() {
-                    dialogUtils.showAlert(self)
+                override fun onFailure() {
+                    showNoInternetDialog(self)
                 }
             },
         )
@@ -239,21 +242,21 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
         try {
             ensureValidToken(
                 object : DialogCallback {
-                    override fun onTokenValid() {
+                    override fun onSuccess() {
                         presenter.releaseSeatLock(
                             tinyDB.getLong("SEATCANCELID", -1L),
                         )
                     }
 
-                    override fun onTokenInvalid() {
-                        dialogUtils.showAlert(self)
+                    override fun onFailure() {
+                        showNoInternetDialog(self)
                     }
                 },
             )
             presenter.cancelResult.observe(this) {
                 Loader.hide()
-                if (SharedCountdownTimer.getActiveTimer() != null) {
-                    SharedCountdownTimer.getActiveTimer()!!.cancel()
+                if (SharedCountdownTimer.activeTimer != null) {
+                    SharedCountdownTimer.activeTimer!!.cancel()
                 }
                 Utils.orderedParams.clear()
                 Utils.appVersion = "back"
@@ -265,9 +268,9 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
         }
     }
 
-    override fun onPendingAction(action: Int) {
-        super.onPendingAction(action)
-        when (action) {
+    override fun onPositiveClick(dialogId: Int) {
+        super.onPositiveClick(dialogId)
+        when (dialogId) {
             requestFinish -> {
                 setResult(Activity.RESULT_OK, intent)
                 finish()
@@ -282,8 +285,8 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
         presenter.bookingResult.observe(self) {
             Loader.hide()
             val mMBookingArray = Gson().toJson(it.data[0])
-            if (SharedCountdownTimer.getActiveTimer() != null) {
-                SharedCountdownTimer.getActiveTimer()!!.cancel()
+            if (SharedCountdownTimer.activeTimer != null) {
+                SharedCountdownTimer.activeTimer!!.cancel()
             }
             Utils.orderedParams.clear()
             preferencesHelper.pendingOrder = null
@@ -322,9 +325,9 @@ class PaymentWebview : BaseActivity<WebContainerBinding, PaymentView, OrderViewM
         }
     }
 
-    override fun showNetworkError() {
-        if (snackBarUtil.isVisible) {
-            snackBarUtil.show(rootView, getString(StringRes.no_internet_connection))
+    fun showNetworkError() {
+        if (snackBarUtil.isSnackbarShown()) {
+            snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.no_internet_connection))
         }
     }
 }

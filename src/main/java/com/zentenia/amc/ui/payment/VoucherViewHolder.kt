@@ -14,13 +14,13 @@ class VoucherViewHolder(
     private val binding: ThreeTextItemBinding,
     private val onItemClickListener: VoucherAdapter.OnVoucherClickListener
 ) :
-    BaseViewHolder<VouchersListData?>(binding.root) {
-    override fun bind(data: VouchersListData?) {
+    BaseViewHolder(binding.root) {
+    fun bind(data: VouchersListData?) {
         if (data != null) {
             binding.thirdText.text = data.voucherCode
             if (data.canRemoveShown) {
-                binding.tvRemoveCard.visibility = View.VISIBLE
-                binding.tvRemoveCard.setOnClickListener {
+                binding.secondText.visibility = View.VISIBLE
+                binding.secondText.setOnClickListener {
                     // adapterPosition is read at click time, so the reported index follows later
                     // inserts and removals, unlike the constructor's position.
                     onItemClickListener.onVoucherSelected(adapterPosition, data.voucherCode)
@@ -28,7 +28,7 @@ class VoucherViewHolder(
             } else {
                 // Rows are recycled, so the button is hidden explicitly or a previous row's
                 // visible state would carry over.
-                binding.tvRemoveCard.visibility = View.GONE
+                binding.secondText.visibility = View.GONE
             }
         }
     }
