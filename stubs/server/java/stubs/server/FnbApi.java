@@ -2,7 +2,7 @@
  * Stand-in for the backend's food-and-drinks endpoints (part of the backend stand-in, see AmcServer):
  * a cinema's menu by tab with sizes and modifier groups (cms/v2/fnbtabs), suggestions
  * (cms/v2/suggestions/fnbs), delivery slots around a session's showtime (cms/v2/deliverytimings),
- * whether F&B is open for a cinema (cms/v2/fnb/section/disable), the vouchers menu
+ * the vouchers menu
  * (cms/v2/offeritems), and F&B orders: concessions (order/v2/orders/concession) and direct F&B
  * locks (order/v2/orders with requestdata). Orders are priced from the menu in data/fnb.json:
  * unknown items, counts over an item's maximum and missing required modifiers are refused.
@@ -40,7 +40,7 @@ final class FnbApi {
     /** Answers the request when it is one of the F&B endpoints; false leaves it to AmcServer. */
     static boolean handle(AmcServer server, HttpExchange ex, String method, String path) throws IOException {
         boolean order = path.equals("order/v2/orders/concession") || (path.equals("order/v2/orders") && !method.equals("GET"));
-        if (!order && !path.equals("cms/v2/fnb/section/disable") && !(method.equals("GET") && (path.equals("cms/v2/fnbtabs")
+        if (!order && !(method.equals("GET") && (path.equals("cms/v2/fnbtabs")
                 || path.equals("cms/v2/deliverytimings") || path.equals("cms/v2/suggestions/fnbs") || path.equals("cms/v2/offeritems")))) {
             return false;
         }
@@ -68,13 +68,6 @@ final class FnbApi {
             case "cms/v2/offeritems":
                 send(ex, 200, "OK", offerItems(q.get("type"), q.get("cinemaid")));
                 return true;
-            case "cms/v2/fnb/section/disable": {
-                JsonObject answer = new JsonObject();
-                String cinema = body.has("cinemaid") ? body.get("cinemaid").getAsString() : "";
-                answer.addProperty("disable", tabs(cinema).size() == 0);
-                send(ex, 200, "OK", array(answer));
-                return true;
-            }
             default:
                 fnbOrder(server, ex, method, body);
                 return true;
