@@ -3,6 +3,6 @@ package app.snackbar
 /**
  * The action of a snackbar (e.g. Retry) was tapped.
  */
-interface ActionCallback {
+fun interface ActionCallback {
     fun onAction()
 }

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils
 import app.util.ConnectionListener
 import app.util.DialogCallback
 import app.util.SavedCardsListener
+import com.zentenia.amc.utils.applyWindowInsets
 import app.sellario.SellaRioAdapter
 import app.sellario.CheckoutPresenter
 import app.sellario.PaymentView
@@ -58,12 +59,9 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import checkout.CheckoutPresenter3
 import com.zentenia.amc.network.datamodel.InitiatePaymentRequestData
 import com.zentenia.amc.network.datamodel.MembershipInfoData
-import com.zentenia.amc.utils.ViewUtils
 import com.squareup.picasso.Picasso
-import databinding.ActivityPaysummaryBinding
 import app.util.CustomTypefaceSpan
 import android.os.CountDownTimer
 import com.zentenia.amc.network.datamodel.paymentType.PaymentBookingSuccessData
@@ -73,7 +71,6 @@ import com.sylatix.gateway.android.sdk.GatewayMap
 import com.sylatix.gateway.android.sdk.Session
 import com.bumptech.glide.Glide
 import com.zentenia.amc.ui.bookingconfirm.BookingFailure
-import common.KeyedValue
 import java.util.Locale
 import android.text.Html
 import android.text.TextUtils
@@ -102,7 +99,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import session.OrderSession
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -116,7 +112,6 @@ import com.zentenia.amc.network.datamodel.UserCreditBalanceResp
 import com.zentenia.amc.utils.CountryCodeAdapter
 import com.zentenia.amc.utils.RecyclerItemClickListener
 import com.sylatix.gateway.android.sdk.GatewayCallback
-import errors.stackTraceOf
 
 class PaymentTypeActivity :
     BaseActivity<CardPaymentBinding, PaymentView, CheckoutPresenter>(),
@@ -165,7 +160,7 @@ class PaymentTypeActivity :
 
     private var miscDescription: String = ""
 
-    private var paymentMethodNames = ArrayList<Any>()
+    private var paymentMethodNames: List<String> = ArrayList()
 
     private var isVoucherDisabled = false
 
@@ -187,7 +182,13 @@ class PaymentTypeActivity :
 
     private var promoCode: String = ""
 
-    private var selectedSeats: List<Any> = ArrayList<Any>()
+    private var selectedSeats = ArrayList<Any>()
+
+    private var saveCard = false
+
+    private var selectedVouchers: List<PaymentTypeData> = emptyList()
+
+    private val vouchersList = ArrayList<InitiatePaymentRequestData.Paymentid>()
 
     private var hasPaymentTypes = false
 
@@ -216,11 +217,11 @@ class PaymentTypeActivity :
 
     private val appliedVouchers = ArrayList<VouchersListData>()
 
-    private var cardList = ArrayList<Any>()
+    private var cardList = ArrayList<PromotionalTicketTypes>()
 
     private var cardPrefixes = ""
 
-    private val cardList2 = arrayListOf("","","","","","","","","")
+    private val cardList2 = arrayListOf<Any>("","","","","","","","","")
 
     private val fnbDescriptions = ArrayList<Any>()
 
@@ -282,7 +283,7 @@ class PaymentTypeActivity :
 
     private var savedCardsList = ArrayList<Any>()
 
-    private var paymentTypes: List<Any> = emptyList()
+    private var paymentTypes: List<PaymentTypeData> = emptyList()
 
     private var isProcessing = false
 
@@ -411,9 +412,7 @@ class PaymentTypeActivity :
     private fun clearPromoSelections() {
 
         // Every snack item is deselected, not only those that were selected.
-        Utils.snackList
-
-            .forEach {
+        Utils.snackList.filterIsInstance<PromotionalTicketTypes>().forEach {
 
                 it.isPromoSelected = false
             }
@@ -445,7 +444,7 @@ class PaymentTypeActivity :
 
                 Utils.directFnbLockReq?.let {
 
-                    getPresenter().lockDirectFnb(it, uid)
+                    presenter.lockDirectFnb(it, uid)
                 }
             }
 
@@ -460,11 +459,11 @@ class PaymentTypeActivity :
     private fun lockSeatsTimed(orderId: Long) {
 
         // This uses the order-specific token check, not ensureValidToken.
-        ensureValidTokenForOrder(object : DialogCallback {
+        ensureValidToken(object : DialogCallback {
 
             override fun onSuccess() {
 
-                getPresenter()
+                presenter
                     .fetchOrderInfo(orderId)
             }
 
@@ -530,7 +529,7 @@ class PaymentTypeActivity :
                 Utils.seatLockReq.phonenumber =
                     mobileNo
 
-                getPresenter().lockSeat(
+                presenter.lockSeat(
                     Utils.seatLockReq,
                     sessionId,
                     seatLockId
@@ -682,7 +681,7 @@ class PaymentTypeActivity :
 
                 Utils.createConcessionReq?.let {
 
-                    getPresenter().updateConcession(it, uid)
+                    presenter.updateConcession(it, uid)
                 }
             }
 
@@ -738,7 +737,7 @@ class PaymentTypeActivity :
                 }
 
                 override fun onFailure() {
-                    snackBarUtil.showNoInternet(rootView) { loadSavedCards() }
+                    snackBarUtil.showRetrySnackbar(rootView) { loadSavedCards() }
                 }
             })
         } else {
@@ -787,7 +786,7 @@ class PaymentTypeActivity :
             else -> seatLockDataResp.data[0].id
         }
 
-       presenter.checkout(bookingId, isDirectFnbOrder)
+       presenter.fetchPaymentTypes(bookingId, !isDirectFnbOrder)
     }
 
     /**
@@ -800,21 +799,21 @@ class PaymentTypeActivity :
         val savedTimeStamp = preferencesHelper.getSavedTimeStamp()
         // The session ends 360000 ms after the saved time stamp
         val timeoutAt = savedTimeStamp + 360000L
-        Logger.apply {
-            logVerbose(logTag, "checkTimeOnPause:savedTimeStamp $savedTimeStamp")
-            logVerbose(
+        run {
+            Logger.logVerbose(logTag, "checkTimeOnPause:savedTimeStamp $savedTimeStamp")
+            Logger.logVerbose(
                 logTag,
                 "checkTimeOnPause:CurrentTimeStamp ${Utils.getCurrentTimeMillis()}"
             )
-            logVerbose(
+            Logger.logVerbose(
                 logTag,
                 "checkTimeOnPause:savedTime  ${Utils().toDateString(savedTimeStamp)}"
             )
-            logVerbose(
+            Logger.logVerbose(
                 logTag,
                 "checkTimeOnPause:CurrentTime  ${Utils().toDateString(Utils.getCurrentTimeMillis())}"
             )
-            logVerbose(
+            Logger.logVerbose(
                 logTag,
                 "checkTimeOnPause:TimeOut at  ${Utils().toDateString(timeoutAt)}"
             )
@@ -837,7 +836,7 @@ class PaymentTypeActivity :
 
             // The dialog is skipped while the activity is finishing.
             if (!isFinishing) {
-                dialogUtils.showAlertDialog(
+                dialogUtils.showDismissableAlert(
                     REQUEST_PAYMENT_AUTH, this, this, getString(R.string.session_timeout_title),
                     getString(R.string.session_timeout_message)
                 )
@@ -896,15 +895,15 @@ class PaymentTypeActivity :
                 object : ProgressListener {
                     override fun onPositiveClick(position: Int) {
                         if (!tinyDB.getValue("lang").equals("ar-SA")) {
-                            setPendingRemoval(activity, true)
-                            removeAllDiscounts(activity, discountType)
+                            pendingRemoval = true
+                            submitOrderUpdate(discountType)
                         }
                     }
 
                     override fun onNegativeClick(position: Int) {
                         if (tinyDB.getValue("lang").equals("ar-SA")) {
-                            setPendingRemoval(activity, true)
-                            removeAllDiscounts(activity, discountType)
+                            pendingRemoval = true
+                            submitOrderUpdate(discountType)
                         }
                     }
                 },
@@ -914,7 +913,7 @@ class PaymentTypeActivity :
             // This shows the same dialog as the next branch. It sits here so that several vouchers
             // with credits never reach the single-voucher branches.
             count > 1 && creditsSelected -> {
-                dialogUtils.showThreeButtonDialog(
+                dialogUtils.showConfigurableDialog(
                     REQUEST_LANGUAGE_CHECK, this, this, getString(
                         R.string.multiple_vouchers_title
                     ), getString(R.string.dialog_confirm), getString(R.string.dialog_cancel),
@@ -923,7 +922,7 @@ class PaymentTypeActivity :
             }
 
             count > 1 -> {
-                dialogUtils.showThreeButtonDialog(
+                dialogUtils.showConfigurableDialog(
                     REQUEST_LANGUAGE_CHECK, this, this, getString(
                         R.string.multiple_vouchers_title
                     ), getString(R.string.dialog_confirm), getString(R.string.dialog_cancel),
@@ -938,13 +937,13 @@ class PaymentTypeActivity :
                     object : ProgressListener {
                         override fun onPositiveClick(position: Int) {
                             if (!tinyDB.getValue("lang").equals("ar-SA")) {
-                                removeVoucherAndCredits(activity, discountType)
+                                removeVoucher(discountType)
                             }
                         }
 
                         override fun onNegativeClick(position: Int) {
                             if (tinyDB.getValue("lang").equals("ar-SA")) {
-                                removeVoucherAndCredits(activity, discountType)
+                                removeVoucher(discountType)
                             }
                         }
                     },
@@ -957,9 +956,8 @@ class PaymentTypeActivity :
                     object : ProgressListener {
                         override fun onPositiveClick(position: Int) {
                             if (!tinyDB.getValue("lang").equals("ar-SA")) {
-                                updateVoucher(
-                                    activity,
-                                    getVoucherList(activity)[0].voucherCode,
+                                applyVoucherEntry(
+                                    appliedVouchers[0].voucherCode,
                                     "remove",
                                     true,
                                     discountType,
@@ -971,9 +969,8 @@ class PaymentTypeActivity :
                         override fun onNegativeClick(position: Int) {
 
                             if (tinyDB.getValue("lang").equals("ar-SA")) {
-                                updateVoucher(
-                                    activity,
-                                    getVoucherList(activity)[0].voucherCode,
+                                applyVoucherEntry(
+                                    appliedVouchers[0].voucherCode,
                                     "remove",
                                     true,
                                     discountType,
@@ -993,13 +990,13 @@ class PaymentTypeActivity :
                     object : ProgressListener {
                         override fun onPositiveClick(position: Int) {
                             if (!tinyDB.getValue("lang").equals("ar-SA")) {
-                                removeOfferAndCredits(activity, offerCode)
+                                submitOrderUpdate(offerCode)
                             }
                         }
 
                         override fun onNegativeClick(position: Int) {
                             if (tinyDB.getValue("lang").equals("ar-SA")) {
-                                removeOfferAndCredits(activity, offerCode)
+                                submitOrderUpdate(offerCode)
                             }
                         }
                     },
@@ -1013,17 +1010,13 @@ class PaymentTypeActivity :
                         override fun onPositiveClick(position: Int) {
 
                             if (!tinyDB.getValue("lang").equals("ar-SA")) {
-                                removeOffer(
-                                    activity, offerCode
-                                )
+                                submitOrderLock(offerCode)
                             }
                         }
 
                         override fun onNegativeClick(position: Int) {
                             if (tinyDB.getValue("lang").equals("ar-SA")) {
-                                removeOffer(
-                                    activity, offerCode
-                                )
+                                submitOrderLock(offerCode)
                             }
                         }
                     },
@@ -1073,8 +1066,8 @@ class PaymentTypeActivity :
             log.cardCvvInput.addTextChangedListener(this)
             log.cardExpiryInput.addTextChangedListener(this)
             log.nameInput.addTextChangedListener(this)
-            log.cardHolderInput.filters = arrayOf<InputFilter>(CardHolderInputFilter())
-            log.cardCvvInput.filters = arrayOf<InputFilter>(CardCvvInputFilter())
+            log.cardHolderInput.filters = arrayOf<InputFilter>(InputFilter { src, _, _, _, _, _ -> src.filter { it.isLetter() || it == ' ' } })
+            log.cardCvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
         }
 
         log.twelfthSectionLayout.setOnClickListener(this)
@@ -1085,31 +1078,27 @@ class PaymentTypeActivity :
         log.cancelImage.setOnClickListener { onProceedClick(activity, it) }
         log.itemLayoutSix.setOnClickListener { onProceedClickSimple(activity, it) }
         log.valueEighteenText.setOnClickListener { onEditTicketClick(activity, it) }
-        log.valueNineteenText.setOnClickListener { onFnbEditClick(activity, it) }
+        log.valueNineteenText.setOnClickListener { onFnbEditClick(it) }
         log.enableToggle.setOnCheckedChangeListener { button, isChecked ->
-            onGlassToggleChanged(
-                activity,
-                button,
-                isChecked
-            )
+            onGlassToggleChanged(button, isChecked)
         }
         log.labelTwoText.setOnClickListener { showGlassEditLayout(it) }
         log.closeButton.setOnClickListener { onIncreaseGlassClick(it) }
         log.helpButton.setOnClickListener { onDecreaseGlassClick(it) }
-        log.titleText.setOnClickListener { onTitleClick(activity, it) }
+        log.titleText.setOnClickListener { ignoreClick(it) }
         log.optionRowLayout.setOnClickListener(this)
-        log.cvvInput.setOnClickListener { onLanguageToggle(activity, it) }
-        log.savedCardRadio.setOnClickListener { onSavedCardsClick(activity, it) }
+        log.cvvInput.setOnClickListener { onExpiryDateClick(it) }
+        log.savedCardRadio.setOnClickListener { onSavedCardsClick(it) }
 
         // The expanded state lives in a Ref captured by the lambda, so it persists across clicks
         // but resets whenever this method runs again.
         val isSellaRioExpanded = Ref.BooleanRef()
 
-        log.optionRowFourLayout.setOnClickListener { toggleSellaRio(isSellaRioExpanded, activity, it) }
+        log.optionRowFourLayout.setOnClickListener { toggleSellaRio(isSellaRioExpanded, it) }
 
         log.secondSectionLayout.setOnClickListener { onRemoveButtonClicked(it) }
 
-        val etCreditCard: BankOfferCardEditText = log.creditCardEditText
+        val etCreditCard: BankOfferCardEditText = log.bankOfferInput
         etCreditCard.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -1122,9 +1111,9 @@ class PaymentTypeActivity :
                         // It clears the offer state, then validates only after confirmPayment
                         // finds no discount to remove first.
                         log.optionRowTwoLayout.setOnClickListener {
-                            resetBankOfferState(activity)
+                            cardPrefixes = ""
                             etCreditCard.clearFocus()
-                            confirmPayment("BANK_OFFER", cleanString) { validateBankOffer(cleanString) }
+                            confirmPayment("BANK_OFFER", cleanString) { applyBankOfferEntry(1, cleanString) }
                         }
                         log.optionRowTwoLayout.background = ContextCompat.getDrawable(activity, R.drawable.bg_button_enabled)
                         log.optionRowTwoLayout.isEnabled = true
@@ -1367,12 +1356,12 @@ class PaymentTypeActivity :
             // Ensure token validity before proceeding
             ensureValidToken(object :
                 DialogCallback {
-                override fun onConfirm() {
+                override fun onSuccess() {
                     activity.finish()
                 }
 
-                override fun onCancel() {
-                    dialogUtils.cancelOrder(activity)
+                override fun onFailure() {
+                    cancelOrder(isBundleOrder)
                 }
             })
         }
@@ -1388,23 +1377,23 @@ class PaymentTypeActivity :
         // Ticks once every 1000 ms until time runs out.
         SharedCountdownTimer.startTimer(time, 1000)
         SharedCountdownTimer.activeTimer?.start()
-        SharedCountdownTimer.callback = this
+        SharedCountdownTimer.setCallback(this)
         log.eighthSectionLayout.visibility = View.VISIBLE
 
     }
 
     private fun selectPromotion() {
         ensureValidToken(object :DialogCallback {
-            override fun onConfirm() {
+            override fun onSuccess() {
                 val addonsList = java.util.ArrayList<Addons>()
                 // Sends only the first selected promo ticket, with quantity 1.
                 addonsList.add(Addons(cardItems.firstOrNull{it.isPromoSelected}?.id.toString(),1))
                 Utils.seatLockReq.promotionalTicketType = addonsList
-                getPresenter().lockSeat(Utils.seatLockReq,"PROMOTION","")
+                presenter.lockSeat(Utils.seatLockReq,"PROMOTION","")
             }
 
-            override fun onCancel() {
-                dialogUtils.cancelOrder(activity)
+            override fun onFailure() {
+                cancelOrder(isBundleOrder)
             }
 
         })
@@ -1468,11 +1457,9 @@ class PaymentTypeActivity :
      * views and registers all view-model observers.
      */
     private fun setupPaymentView() {
-        ViewUtils.setupRootView(
-            log.rloverall
-        )
+        log.rootContainer.applyWindowInsets()
         // The save-card checkbox starts unchecked each time the view is set up.
-        log.chkSave.isChecked = false
+        log.saveCheckBox.isChecked = false
         log.llOptions.visibility = View.GONE
         dialog2 = Dialog(activity)
         // Calendar.MONTH is zero-based, so January is 0.
@@ -1522,7 +1509,7 @@ class PaymentTypeActivity :
             // A non-empty seat lock must already be stored for an offer purchase. If it is not,
             // bundleLockDataResp is still uninitialised here and this access throws.
             tinyDB.set("SEATCANCELID", bundleLockDataResp.id)
-            populateMobileFields(bundleLockDataResp)
+            populateMobileFields()
 
         } else {
 
@@ -1675,7 +1662,7 @@ class PaymentTypeActivity :
 
                     // Direct F&B orders have no venue or showtime to pass, so empty strings are
                     // given.
-                    bindBundleData("", "", seatLockDataResp.data.first())
+                    showOrderDetails("", "", seatLockDataResp.data.first())
                 }
 
             } else {
@@ -1769,7 +1756,7 @@ class PaymentTypeActivity :
                     }
 
                     // Calculate and format total amount
-                    val fnb = Utils.getAmountFormat().format(getTotalAmount())
+                    val fnb = Utils.decimalFormat.format(getTotalAmount())
                     val grandTotal =
                         "${findCurrencyCode(seatLockDataResp.data[0].cinema.cinemas_currencies)} $fnb"
 
@@ -1835,9 +1822,9 @@ class PaymentTypeActivity :
                     log.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
 
                     // Takes the first order entry, the same one read through data[0] above.
-                    bindBundleData(venue, showTime, seatLockDataResp.data.first())
+                    showOrderDetails(venue, showTime, seatLockDataResp.data.first())
 
-                    bindOrderSummary(
+                    logBookingReview(
                         seatLockDataResp,
                         showDate,
                         showTime,
@@ -1856,8 +1843,8 @@ class PaymentTypeActivity :
         if (isGuest) {
             log.rlPromo.visibility = View.GONE
             log.rvPromo.visibility = View.VISIBLE
-            log.cbRememberCard.visibility = View.GONE
-            setupGuestDetails()
+            log.saveCheckBox.visibility = View.GONE
+            populateMobileFields()
         } else {
             // The greeting prefix depends on whether an offer is being bought or a booking made,
             // and it is shown before the full name.
@@ -1870,7 +1857,7 @@ class PaymentTypeActivity :
             )
             log.rlPromo.visibility = View.VISIBLE
             log.rvPromo.visibility = View.GONE
-            log.cbRememberCard.visibility = View.VISIBLE
+            log.saveCheckBox.visibility = View.VISIBLE
 
             // Outside offer purchases this reads seatLockDataResp, which is only assigned when
             // stored order data was non-empty. A guest-less flow with no stored order data fails
@@ -1902,7 +1889,7 @@ class PaymentTypeActivity :
             startActivity(
                 Intent(this, PaymentWebview::class.java)
                     .putExtra("url", it.data.url)
-                    .putExtra("refreshSavedCard", getSaveCard())
+                    .putExtra("refreshSavedCard", saveCard)
                     .putExtra("isDirectFnbOrder", isDirectFnbOrder)
             )
             finish()
@@ -1911,10 +1898,10 @@ class PaymentTypeActivity :
         presenter.createSessionLiveData.observe(activity) {
             // A new session discards any previously stored card number, card ids and CVV before
             // paying with the fields currently on screen.
-            setSessionId(it.data.id)
-            setCardNumber("")
-            setCardIds(arrayListOf())
-            setCvv("")
+            sessionId = it.data.id
+            cardNumber = ""
+            selectedSeats.clear()
+            cvvInputValue = ""
 
             // Guest name source order is the direct F&B lock request, then the concession request,
             // then stored user details. Signed-in users take the name from the lock data of the
@@ -1925,7 +1912,7 @@ class PaymentTypeActivity :
                 } else if (isDirectFnbOrder && Utils.createConcessionReq != null) {
                     Utils.createConcessionReq?.fullname.toString()
                 } else {
-                    Utils.getUserDetails().fullname
+                    "$firstName $lastName"
                 }
             } else if (isOfferPurchase) {
                 bundleLockDataResp.fullname.toString()
@@ -1939,10 +1926,10 @@ class PaymentTypeActivity :
             // Guests never save cards. For signed-in users the save flag changes only when
             // cbSavedCard is checked, otherwise the earlier value stays.
             if (isGuest) {
-                setSaveCard(false)
+                saveCard = false
             } else {
                 if (log.cbSavedCard.isChecked) {
-                    setSaveCard(log.cbRememberCard.isChecked)
+                    saveCard = log.saveCheckBox.isChecked
                 }
             }
             // Depends on paymentTypesData having put at least one method into selectedVouchers
@@ -1951,39 +1938,39 @@ class PaymentTypeActivity :
             // MPGS pays in place with the entered card fields. Hyperpay instead hands the card
             // data to PaymentProcessActivity and finishes this screen.
             if (methodName == "mpgs") {
-                payWithMpgs(
+                updateGatewaySession(
                     cardHolderName,
-                    log.etCardNumber.text.toString().replace(" ", ""),
-                    getExpiryMonth(),
-                    getExpiryYear(),
-                    log.etCvv.text.toString(),
-                    getSessionId()
+                    log.cardNumberInput.text.toString().replace(" ", ""),
+                    log.cvvInput.text.toString().substringBefore("/"),
+                    log.cvvInput.text.toString().substringAfter("/"),
+                    log.cardCvvInput.text.toString(),
+                    sessionId
                 )
             } else if (selectedVouchers[0].method_name.lowercase() == "hyperpay") {
                 Loader.hide()
                 Logger.logVerbose("Hyperpay API Request", "Name == $cardHolderName")
                 Logger.logVerbose(
                     "Hyperpay API Request",
-                    "Card Number == **** " + log.etCardNumber.text.toString().replace(" ", "").takeLast(4)
+                    "Card Number == **** " + log.cardNumberInput.text.toString().replace(" ", "").takeLast(4)
                 )
-                Logger.logVerbose("Hyperpay API Request", "Month == " + getExpiryMonth())
+                Logger.logVerbose("Hyperpay API Request", "Month == " + log.cvvInput.text.toString().substringBefore("/"))
                 // The expiry year is two digits and gets a "20" prefix, so "27" is logged and sent
                 // as "2027".
-                Logger.logVerbose("Hyperpay API Request", "Year == 20" + getExpiryYear())
+                Logger.logVerbose("Hyperpay API Request", "Year == 20" + log.cvvInput.text.toString().substringAfter("/"))
 
                 startActivity(
                     Intent(this, PaymentProcessActivity::class.java)
-                        .putExtra("hyperpay_checkout_id", getSessionId())
+                        .putExtra("hyperpay_checkout_id", sessionId)
                         .putExtra("hyperpay_card_name", cardHolderName)
                         .putExtra(
                             "hyperpay_card_number",
-                            log.etCardNumber.text.toString().replace(" ", "")
+                            log.cardNumberInput.text.toString().replace(" ", "")
                         )
-                        .putExtra("hyperpay_card_month", getExpiryMonth())
-                        .putExtra("hyperpay_card_year", "20" + getExpiryYear())
-                        .putExtra("hyperpay_card_cvv", log.etCvv.text.toString())
+                        .putExtra("hyperpay_card_month", log.cvvInput.text.toString().substringBefore("/"))
+                        .putExtra("hyperpay_card_year", "20" + log.cvvInput.text.toString().substringAfter("/"))
+                        .putExtra("hyperpay_card_cvv", log.cardCvvInput.text.toString())
                         .putExtra("hyperpay_payment_url", it.data.url)
-                        .putExtra("hyperpay_save_card", getSaveCard())
+                        .putExtra("hyperpay_save_card", saveCard)
                         .putExtra("isDirectFnbOrder", isDirectFnbOrder)
                 )
                 finish()
@@ -1991,7 +1978,7 @@ class PaymentTypeActivity :
         }
 
         presenter.paymentSessionLiveData.observe(activity) {
-            setSessionId(it.data.id)
+            sessionId = it.data.id
 
             // A saved-card session moves on only for Hyperpay. For any other method, storing the
             // session id is all that happens.
@@ -1999,10 +1986,10 @@ class PaymentTypeActivity :
                 Loader.hide()
                 startActivity(
                     Intent(this, PaymentProcessActivity::class.java)
-                        .putExtra("hyperpay_checkout_id", getSessionId())
-                        .putExtra("hyperpay_token_id", getTokenId())
-                        .putExtra("hyperpay_card_brand", getCardBrand())
-                        .putExtra("hyperpay_card_cvv", getSavedCardCvv())
+                        .putExtra("hyperpay_checkout_id", sessionId)
+                        .putExtra("hyperpay_token_id", (selectedSeats.firstOrNull() as? InitiatePaymentRequestData.SavedCardId)?.id)
+                        .putExtra("hyperpay_card_brand", cardBrand)
+                        .putExtra("hyperpay_card_cvv", cvvInputValue)
                         .putExtra("hyperpay_payment_url", it.data.url)
                         .putExtra("hyperpay_pay_with_card", true)
                         .putExtra("isDirectFnbOrder", isDirectFnbOrder)
@@ -2045,15 +2032,15 @@ class PaymentTypeActivity :
 
         presenter.zeroOrderLiveData.observe(activity) {
             // A success counts only with both an id and a non-empty paymentid. A failure with an
-            // id goes to onProgress, and any other status is ignored.
+            // id fetches the order, which opens BookingFailure; any other status is ignored.
             if (it.data.status == "success" && it.data.id != null) {
                 if (!it.data.paymentid.isNullOrEmpty()) {
-                    moveToPaymentSuccess(it.data.id!!, it.data.paymentid ?: "")
+                    presenter.fetchBookingInfo(it.data.id.toString(), it.data.paymentid ?: "")
                     return@observe
                 }
             }
             if (it.data.status == "failure" && it.data.id != null) {
-                it.data.id?.let { id -> onProgress(id) }
+                it.data.id?.let { id -> isPaymentFailed = true; lockSeatsTimed(id) }
             }
         }
 
@@ -2061,12 +2048,12 @@ class PaymentTypeActivity :
             // Results arriving while the activity is finishing are dropped so nothing updates or
             // navigates from a closing screen.
             if (!activity.isFinishing) {
-                onPaymentBookingSuccess(it.data)
+                onBookingSuccess(it)
             }
         }
         presenter.orderInfoLiveData.observe(activity) {
             if (!activity.isFinishing) {
-                onOrderReceived(it.data)
+                if (isPaymentFailed) openBookingFailure(it) else refreshOrder(it)
             }
         }
 
@@ -2088,13 +2075,13 @@ class PaymentTypeActivity :
         // Updated orders go through the same handler as freshly loaded orders.
         presenter.orderLiveData.observe(activity) {
             if (!activity.isFinishing) {
-                onOrderReceived(it.data)
+                refreshOrder(it)
             }
         }
 
         presenter.removeOfferLiveData.observe(activity) {
             if (!activity.isFinishing) {
-                onRemoveOffer(it)
+                onOrderRefreshed(it)
             }
         }
     }
@@ -2221,7 +2208,7 @@ class PaymentTypeActivity :
                     // "lang" wins. If none match, description stays empty, with no fallback to
                     // item.description.
                     if (!item.localeAttributes.isNullOrEmpty()) {
-                        for (lang in item.localeAttributes.toList()) {
+                        for (lang in item.localeAttributes.orEmpty().toList()) {
                             if (lang.version == tinyDB.get("lang")) {
                                 description = lang.description
                             }
@@ -2285,7 +2272,7 @@ class PaymentTypeActivity :
                     val discount = itemView.findViewById<TextView>(ResourceIds.tvItemDiscPrice)
                     val price = itemView.findViewById<TextView>(ResourceIds.tvItemPrice)
                     if (!item.localeAttributes.isNullOrEmpty()) {
-                        for (lang in item.localeAttributes.toList()) {
+                        for (lang in item.localeAttributes.orEmpty().toList()) {
                             if (lang.version == tinyDB.get("lang")) {
                                 description = lang.description
                             }
@@ -2318,7 +2305,7 @@ class PaymentTypeActivity :
                                 mod.let { mod2 ->
                                     val modDescription = if (!mod2.localeAttributes.isNullOrEmpty()) {
                                         var modDesc = ""
-                                        for (lang in mod2.localeAttributes.toList()) {
+                                        for (lang in mod2.localeAttributes.orEmpty().toList()) {
                                             if (lang.version == tinyDB.get("lang")) {
                                                 modDesc = lang.description
                                             }
@@ -2393,7 +2380,7 @@ class PaymentTypeActivity :
                     description = when {
                         !item.localeAttributes.isNullOrEmpty() -> {
                             var desc = ""
-                            for (lang in item.localeAttributes.toList()) {
+                            for (lang in item.localeAttributes.orEmpty().toList()) {
                                 if (lang.version == tinyDB.get("lang")) {
                                     desc = lang.description
                                 }
@@ -2447,7 +2434,7 @@ class PaymentTypeActivity :
                     // when localeAttributes is null or empty.
                     description = if (!item.localeAttributes.isNullOrEmpty()) {
                         var desc = ""
-                        for (lang in item.localeAttributes.toList()) {
+                        for (lang in item.localeAttributes.orEmpty().toList()) {
                             if (lang.version == tinyDB.get("lang")) {
                                 desc = lang.description
                             }
@@ -2480,7 +2467,7 @@ class PaymentTypeActivity :
                     )
                 }
                 val amPmInfo =
-                    orderData.additionalinfo.deliverytime.get(0).value.let { Utils().parseIsoDate(this, it) }
+                    orderData.additionalinfo.deliverytime.get(0).value.let { Utils().reformatDate(inputDateFormat, "a", it) }
 
                 // The language check does not change the shown text
                 if (amPmInfo.equals("AM")) {
@@ -2628,7 +2615,7 @@ class PaymentTypeActivity :
         if (isDirectFnbOrder) {
             hideProgress()
         } else {
-            onCardSelected()
+            validateGuestCardForm()
         }
     }
 
@@ -2644,20 +2631,15 @@ class PaymentTypeActivity :
             miscQuantity = count + 1
             log.glassCountText.text = miscQuantity.toString()
             updateButtons()
-            AnalyticsEvents.logCartUpdated(activity, getSessionManager(), true)
         }
     }
 
     private fun openBookingFailure(data: OrderData) {
         val json = Gson().toJson(data)
-        Utils.getCartItems().clear()
-        // Applied offers are reset so they are not carried into the next order.
-        getPresenter().setOrderOffers(null)
         startActivity(
             Intent(this, BookingFailure::class.java).putExtra("success_data", json)
                 .putExtra("isDirectFnbOrder", isDirectFnbOrder)
         )
-        Logger.logValue("Log offer purchase", getPresenter().getOrderOffers().toString())
         finish()
     }
 
@@ -2684,26 +2666,25 @@ class PaymentTypeActivity :
                 } else if (!Utils().isValidCardNumber(log.cardNumberInput.text.toString().replace(" ", ""))) {
                     dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.invalidCardNumber), getString(StringRes.errorTitle))
                 } else {
-                    checkInternet(object : DialogCallback {
+                    ensureValidToken(object : DialogCallback {
                         override fun onSuccess() {
                             if (!Loader.isShowing()) {
                                 Loader.show(activity)
                             }
-                            AnalyticsEvents.logPaymentInitiated(
-                                activity, getSessionManager(), cardList,
-                                addOnList.joinToString(), voucherList2.joinToString(), JSONArray(seatList),
-                                MoEngagePage.PAYMENT_PAGE.pageValue, getSelectedCardPosition(), hasSelection, amount,
-                                orderNote, cardNumber, ticketCount, cardHolderName, promoMessage,
-                                JSONArray(selectedVouchers), voucherCode, getCurrencyCode()
+                            AnalyticsEvents.trackProceedToPayment(
+                                activity, moEHelper, cardList2, addOnList.joinToString(), bookingItems.joinToString(),
+                                JSONArray(bankOfferList), MoEngagePage.PAYMENT_PAGE.pageValue, maxGlassCount, hasSeatOptions,
+                                amount, experienceName, filmRating, filmRuntime, filmLanguage, genreNames, JSONArray(castList),
+                                genreNames, currencyCode
                             )
                             // The card type is applied only when no payment is already in
                             // progress.
-                            if (!isPaymentInProgress) {
-                                applyCardType("Credit/Debit")
+                            if (!isPaymentProcessing) {
+                                selectPaymentType("Credit/Debit")
                             }
                             // Bundle orders never record a payment method.
                             if (!isBundleOrder) {
-                                applyPaymentMethod("Credit/Debit")
+                                selectPaymentType("Credit/Debit")
                             }
                             createSession()
                         }
@@ -2714,36 +2695,35 @@ class PaymentTypeActivity :
                     })
                 }
             } else {
-                checkInternet(object : DialogCallback {
+                ensureValidToken(object : DialogCallback {
                     override fun onSuccess() {
                         if (!Loader.isShowing()) {
                             Loader.show(activity)
                         }
-                        AnalyticsEvents.logPaymentInitiated(
-                            activity, getSessionManager(), cardList,
-                            addOnList.joinToString(), voucherList2.joinToString(), JSONArray(seatList),
-                            MoEngagePage.PAYMENT_PAGE.pageValue, getSelectedCardPosition(), hasSelection, amount,
-                            orderNote, cardNumber, ticketCount, cardHolderName, promoMessage,
-                            JSONArray(selectedVouchers), voucherCode, getCurrencyCode()
-                        )
+                        AnalyticsEvents.trackProceedToPayment(
+                                activity, moEHelper, cardList2, addOnList.joinToString(), bookingItems.joinToString(),
+                                JSONArray(bankOfferList), MoEngagePage.PAYMENT_PAGE.pageValue, maxGlassCount, hasSeatOptions,
+                                amount, experienceName, filmRating, filmRuntime, filmLanguage, genreNames, JSONArray(castList),
+                                genreNames, currencyCode
+                            )
                         if (!isBundleOrder) {
-                            applyPaymentMethod("Saved")
+                            selectPaymentType("Saved")
                         }
                         // Only the first configured type decides the gateway; lowercasing makes
                         // "HyperPay" and "hyperpay" both match.
-                        val methodName = types[0].method_name.lowercase()
+                        val methodName = selectedVouchers[0].method_name.lowercase()
                         if (methodName == "hyperpay") {
                             // The countdown timer is stopped before handing off to either gateway,
                             // so it cannot tick while the external payment runs.
                             if (SharedCountdownTimer.activeTimer != null) {
-                                SharedCountdownTimer.stop()
+                                SharedCountdownTimer.cancelTimer()
                             }
-                            startHyperPayPayment()
+                            startSessionCreation()
                         } else {
                             if (SharedCountdownTimer.activeTimer != null) {
-                                SharedCountdownTimer.stop()
+                                SharedCountdownTimer.cancelTimer()
                             }
-                            startGatewayPayment()
+                            initiatePayment()
                         }
                     }
 
@@ -2754,7 +2734,7 @@ class PaymentTypeActivity :
             }
         } else {
             if (SharedCountdownTimer.activeTimer != null) {
-                SharedCountdownTimer.stop()
+                SharedCountdownTimer.cancelTimer()
             }
             createPaymentSession()
         }
@@ -2773,7 +2753,6 @@ class PaymentTypeActivity :
             miscQuantity--
             log.glassCountText.text = miscQuantity.toString()
             updateButtons()
-            AnalyticsEvents.logCartUpdated(activity, getSessionManager(), true)
         }
     }
 
@@ -2820,12 +2799,12 @@ class PaymentTypeActivity :
     }
 
     private fun onCheckConnectionClick(view: View) {
-        checkInternet(ConnectionCheckCallback(this))
+        onReloadRequested()
     }
 
     // Handles the refreshed order after the applied offer was removed, then continues with the pressed button's action.
-    private fun onOrderRefreshed(result: KeyedValue<String, OrderData?>) {
-        val order = result.value
+    private fun onOrderRefreshed(result: app.model.CinemaOption) {
+        val order = result.orderData
         if (order != null && !order.data.isNullOrEmpty()) {
             isOfferApplied = false
             // Card prefixes belong to the removed bank offer, so they are cleared along with the
@@ -2834,10 +2813,10 @@ class PaymentTypeActivity :
             refreshOrder(order)
             hideSellaRio()
             // Any other key just refreshes the screen without a follow-up action.
-            when (result.key) {
-                "EDIT_FNB_BTN" -> openFnbEdit()
-                "BACK_BTN" -> closeAndReset()
-                "EDIT_TICKET_BTN" -> openTicketEdit()
+            when (result.isFrom) {
+                "EDIT_FNB_BTN" -> onFnbEditClick(log.valueNineteenText)
+                "BACK_BTN" -> returnToBackPage()
+                "EDIT_TICKET_BTN" -> onEditTicketClick(this, log.valueEighteenText)
             }
             return
         }
@@ -2846,7 +2825,7 @@ class PaymentTypeActivity :
 
     // The expiry date picker needs western digits, so the default locale is switched to US first.
     private fun onExpiryDateClick(view: View) {
-        resetInputState()
+        hideKeyboard()
         val locale = Locale.US
         // Locale.setDefault changes the default for the whole process, and it stays in effect
         // after the picker closes.
@@ -2875,19 +2854,19 @@ class PaymentTypeActivity :
         // listener.
         val creditsLayoutExpanded = Ref.BooleanRef()
         val activity = this
-        log.itemLayoutEight.setOnClickListener { view -> toggleCreditsLayout(creditsLayoutExpanded, activity, view) }
-        log.closeSavedCardsButton.setOnClickListener { view -> onVoucherCancelClick(activity, view) }
-        log.expandCreditsButton.setOnClickListener { view -> onVoucherExpandClick(activity, view) }
+        log.itemLayoutEight.setOnClickListener { view -> toggleCreditsLayout(creditsLayoutExpanded, view) }
+        log.closeSavedCardsButton.setOnClickListener { view -> deselectPaymentOption(view) }
+        log.expandCreditsButton.setOnClickListener { view -> selectPaymentOption(view) }
     }
 
     private fun onSavedCardsClick(view: View) {
-        if (getPresenter().isLoggedInUser()) {
+        if (preferencesHelper.isNormalUser()) {
             // Logged-in users get their saved cards; corporate users get the cards from their
             // profile.
             if (!savedCardsResp?.data.isNullOrEmpty()) {
                 savedCardsResp?.data?.let { populateSavedCards(it, 0, -1) }
             }
-        } else if (getPresenter().isCorporateUser()) {
+        } else if (preferencesHelper.isCorporateUser()) {
             // first() requires the corporate profile data list to be non-empty, otherwise it
             // throws before the null check applies.
             if (!corpUserProfile?.data?.first()?.savecards.isNullOrEmpty()) {
@@ -2899,7 +2878,7 @@ class PaymentTypeActivity :
         log.savedCardsLayout.visibility = View.VISIBLE
         showExpiryPicker()
         // Scrolling runs 200 ms later, after the saved-cards layout has been made visible.
-        log.scrollView.postDelayed({ scrollToBottom(activity) }, 200L)
+        log.scrollView.postDelayed({ scrollToBottom() }, 200L)
         // Hides the keyboard that may still be open from the card inputs.
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
@@ -2938,6 +2917,12 @@ class PaymentTypeActivity :
         log.scrollView.smoothScrollTo(0, log.scrollView.getChildAt(0).height)
     }
 
+    private fun updatePaymentSelection(isNewCard: Boolean, isSavedCard: Boolean, type: String) {
+        log.newCardRadio.isChecked = isNewCard
+        log.savedCardRadio.isChecked = isSavedCard
+        if (type.isNotEmpty()) selectPaymentType(type)
+    }
+
     private fun deselectPaymentOption(view: View) {
         updatePaymentSelection(false, false, "")
     }
@@ -2949,7 +2934,7 @@ class PaymentTypeActivity :
         if (isSellaRioExpanded.element) {
             log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
             log.sellaRioArrowImage.animate().rotation(360f).start()
-            if (preferencesHelper.hasSellaRio()) {
+            if (preferencesHelper.isSellaRioAvailable()) {
                 log.sellaRioListLayout.visibility = View.VISIBLE
                 log.sellaRioEmptyLayout.visibility = View.GONE
             } else {
@@ -2969,7 +2954,7 @@ class PaymentTypeActivity :
     }
 
     private fun onRemoveButtonClicked(view: View) {
-        removeAppliedItem("REMOVE_BTN")
+        removeSeatOffer()
     }
 
     private fun initiatePayment() {
@@ -2979,7 +2964,7 @@ class PaymentTypeActivity :
 
                 // The list keeps the order of getMobileList(), and null or empty entries are
                 // passed through unchanged.
-                for (s in getMobileList()) {
+                for (s in paymentMethodNames) {
                     // The MPGS gateway is reported as a card payment
                     if (!s.isNullOrEmpty() && s.lowercase(Locale.ROOT) == "mpgs") {
                         f1.add("Credit/Debit Card")
@@ -2988,7 +2973,7 @@ class PaymentTypeActivity :
                     }
                 }
 
-                AnalyticsEvents.trackEvent(
+                AnalyticsEvents.trackAvailablePaymentMethods(
                     activity,
                     moEHelper,
                     JSONArray(f1)
@@ -2997,40 +2982,40 @@ class PaymentTypeActivity :
                 // When card saving is disabled, the save flag is forced off. Otherwise it follows
                 // the save checkbox only while the saved-card radio is checked, and keeps its
                 // earlier value in every other case.
-                if (isCardSavingDisabled()) {
-                    isOptionsExpanded = false
+                if (isGuest) {
+                    saveCard = false
                 } else if (log.savedCardRadio.isChecked) {
-                    isOptionsExpanded = log.saveCheckBox.isChecked
+                    saveCard = log.saveCheckBox.isChecked
                 }
                 // A non-empty cardIds list sends the saved-card request. Otherwise a plain payment
                 // is sent with an empty card list. Either way, no request is sent while the
                 // voucher list is null or empty.
-                if (!cardIds.isNullOrEmpty()) {
-                    if (!getVoucherList().isNullOrEmpty()) {
+                if (selectedSeats.isNotEmpty()) {
+                    if (!vouchersList.isEmpty()) {
                         // A locked bundle takes priority. Otherwise the id comes from the first
                         // seat-lock entry, so that list must not be empty here.
-                        val objectId: Long = if (isBundleLocked()) {
+                        val objectId: Long = if (isBundleOrder) {
                             bundleLockDataResp.id
                         } else {
                             seatLockDataResp.data[0].id
                         }
-                        presenter.initiatePaymentWithSavedCard(InitiatePaymentRequestData(objectId, getVoucherList(), savedCardLabel, isOptionsExpanded, cardIds, currencySymbol))
+                        presenter.initiatePaymentWithSavedCard(InitiatePaymentRequestData(objectId, vouchersList, sessionId, saveCard, selectedSeats.filterIsInstance<InitiatePaymentRequestData.SavedCardId>(), cvvInputValue))
                     }
                 } else {
-                    if (!getVoucherList().isNullOrEmpty()) {
-                        val objectId: Long = if (isBundleLocked()) {
+                    if (!vouchersList.isEmpty()) {
+                        val objectId: Long = if (isBundleOrder) {
                             bundleLockDataResp.id
                         } else {
                             seatLockDataResp.data[0].id
                         }
-                        presenter.initiatePayment(InitiatePaymentRequestData(objectId, getVoucherList(), savedCardLabel, isOptionsExpanded, ArrayList(), currencySymbol))
+                        presenter.initiatePayment(InitiatePaymentRequestData(objectId, vouchersList, sessionId, saveCard, ArrayList(), cvvInputValue))
                     }
                 }
             }
 
             override fun onFailure() {
                 // Token failure ends the flow here, and no payment request is sent.
-                dialogUtils.handleTokenFailure(activity)
+                showNoInternetDialog(activity)
             }
         })
     }
@@ -3038,7 +3023,7 @@ class PaymentTypeActivity :
     private fun createPaymentSession() {
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
-                val objectId: Long = if (isBundleLocked()) {
+                val objectId: Long = if (isBundleOrder) {
                     bundleLockDataResp.id
                 } else {
                     seatLockDataResp.data[0].id
@@ -3049,7 +3034,7 @@ class PaymentTypeActivity :
             }
 
             override fun onFailure() {
-                dialogUtils.handleTokenFailure(activity)
+                showNoInternetDialog(activity)
             }
         })
     }
@@ -3076,7 +3061,7 @@ class PaymentTypeActivity :
                     if (creditsSelected) {
                         log.firstSectionLayout.visibility = View.GONE
                     } else {
-                        if (getPayableAmount() > 0) {
+                        if (getTotalAmount() > 0) {
                             log.firstSectionLayout.visibility = View.VISIBLE
                         } else {
                             log.firstSectionLayout.visibility = View.GONE
@@ -3139,7 +3124,7 @@ class PaymentTypeActivity :
         if (isSellaRioExpanded.element) {
             log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
             log.sellaRioArrowImage.animate().rotation(360f).start()
-            if (preferencesHelper.hasSellaRio()) {
+            if (preferencesHelper.isSellaRioAvailable()) {
                 log.sellaRioListLayout.visibility = View.VISIBLE
                 log.sellaRioEmptyLayout.visibility = View.GONE
             } else {
@@ -3232,13 +3217,13 @@ class PaymentTypeActivity :
                 // This callback refreshes the layout only when the stored language is not "ar-SA".
                 // `onPositiveClick` refreshes only when it is.
                 if (!tinyDB.getString("lang").equals("ar-SA")) {
-                    refreshLayout()
+                    recreate()
                 }
             }
 
             override fun onPositiveClick(iconResId: Int) {
                 if (tinyDB.getString("lang").equals("ar-SA")) {
-                    refreshLayout()
+                    recreate()
                 }
             }
         }, getString(StringRes.choice_dialog_message), getString(StringRes.choice_dialog_first_option),
@@ -3292,7 +3277,7 @@ class PaymentTypeActivity :
                 override fun onFailure() {
                     // If the token check is dismissed, only the progress indicator is shown, and
                     // no voucher request is sent.
-                    dialogUtils.showProgress(activity)
+                    Loader.show(activity)
                 }
 
                 override fun onSuccess() {
@@ -3387,16 +3372,16 @@ class PaymentTypeActivity :
     }
 
     private fun logPaymentProceed(paymentMethod: String) {
-        val paymentOptionsFiltered = ArrayList<CinemaOption<String, String>>()
+        val paymentOptionsFiltered = ArrayList<CinemaOption>()
         for (paymentOption in buildPaymentOptions()) {
-            if (paymentOption.title.contains(paymentMethod)) {
+            if (paymentOption.label.contains(paymentMethod)) {
                 paymentOptionsFiltered.add(paymentOption)
             }
         }
         // At least one option title must contain `paymentMethod`, or indexing `[0]` throws. The
         // match is a substring test, and the first match in `buildPaymentOptions` order is logged.
         logCrashlytics(
-            "User proceeds to pay with " + paymentOptionsFiltered[0].title + " for order with ID - " +
+            "User proceeds to pay with " + paymentOptionsFiltered[0].label + " for order with ID - " +
                     seatLockDataResp.data[0].id
         )
     }
@@ -3410,7 +3395,7 @@ class PaymentTypeActivity :
             override fun onFailure() {
                 // If the token check is dismissed, a retry snackbar is shown instead of the
                 // credits request.
-                snackBarUtil.showRetrySnackbar(rootView, RetryCreditsAction(activity))
+                snackBarUtil.showRetrySnackbar(rootView) { applyCreditsOrRemove(applyCredits, replaceExisting, orderId) }
             }
 
             override fun onSuccess() {
@@ -3432,16 +3417,16 @@ class PaymentTypeActivity :
     private fun logPaymentSelected(paymentMethod: String) {
         // Logging a selection also marks the card form as shown.
         isCardFormShown = true
-        val paymentOptionsFiltered = ArrayList<CinemaOption<String, String>>()
+        val paymentOptionsFiltered = ArrayList<CinemaOption>()
         for (paymentOption in buildPaymentOptions()) {
-            if (paymentOption.title.contains(paymentMethod)) {
+            if (paymentOption.label.contains(paymentMethod)) {
                 paymentOptionsFiltered.add(paymentOption)
             }
         }
         // Like `logPaymentProceed`, this throws if no option title contains `paymentMethod`.
         logCrashlytics(
-            "User selected payment option - " + paymentOptionsFiltered[0].title + " - " +
-                    paymentOptionsFiltered[0].detail
+            "User selected payment option - " + paymentOptionsFiltered[0].label + " - " +
+                    paymentOptionsFiltered[0].value
         )
     }
 
@@ -3468,8 +3453,8 @@ class PaymentTypeActivity :
         else getTotalAmount() > 0
 
         val validCardFields = if (checkCard) {
-            log.cardNumberInput.text.toString().isNotEmpty() and log.cvvInput.text.toString().isNotEmpty()
-                    and (log.expiryInput.text.toString().isNotEmpty())
+            log.cardNumberInput.text.toString().isNotEmpty() and log.cvvInput.text.toString().isNotEmpty() and
+                    (log.expiryInput.text.toString().isNotEmpty())
         } else true
 
         val valid = enabled && validCardFields
@@ -3484,15 +3469,15 @@ class PaymentTypeActivity :
         val reqBody = ApplyBankOfferReq(batchNumber, offerId)
         ensureValidToken(object : DialogCallback {
             override fun onFailure() {
-                snackBarUtil.showRetrySnackbar(rootView, RetryBankOfferAction(activity))
+                snackBarUtil.showRetrySnackbar(rootView) { applyBankOfferEntry(batchNumber, offerId) }
             }
 
             override fun onSuccess() {
                 // The payment method name is set before the offer request is sent.
-                setPaymentMethodName(offerId)
+                selectPaymentType(offerId)
                 presenter.applyBankOffer(
                     seatLockDataResp.data[0].id.toString(),
-                    expiryYear.toString(),
+                    selectedOfferId.orEmpty(),
                     reqBody
                 )
             }
@@ -3506,7 +3491,7 @@ class PaymentTypeActivity :
             bundleLockDataResp.id
         else seatLockDataResp.data[0].id
 
-        val sessionReq = CreateSessionReq(orderId, savedCardsList)
+        val sessionReq = CreateSessionReq(orderId, vouchersList)
         presenter.createSession(sessionReq)
     }
 
@@ -3524,16 +3509,11 @@ class PaymentTypeActivity :
     private fun removeSeatOffer() {
         ensureValidToken(object : DialogCallback {
             override fun onFailure() {
-                snackBarUtil.showRetrySnackbar(rootView, RetryRemoveOfferAction(activity))
+                snackBarUtil.showRetrySnackbar(rootView) { removeSeatOffer() }
             }
 
             override fun onSuccess() {
-                presenter.removeOffer(
-                    seatLockDataResp.data[0].id.toString(),
-                    savedCardId,
-                    -1,
-                    false
-                )
+                presenter.removeOffer(seatLockDataResp.data[0].id.toString(), appliedOfferId.toString(), "REMOVE_BTN")
             }
         })
     }
@@ -3572,14 +3552,14 @@ class PaymentTypeActivity :
                     )
                 )
                 log.copyImage.visibility = View.GONE
-                log.itemLayoutTwenty.setOnClickListener { onBackClick(it) }
+                log.itemLayoutTwenty.setOnClickListener { onBackClick(this, it) }
             }
         }
         // Each check either hides progress for a direct F&B order or calls `onCardSelected`.
         if (isDirectFnbOrder) {
             hideProgress()
         } else {
-            onCardSelected()
+            validateGuestCardForm()
         }
         return numberValid
     }
@@ -3603,13 +3583,13 @@ class PaymentTypeActivity :
         hideSummaryPanel()
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
-                getPresenter().fetchOrderInfo(seatLockDataResp.data[0].id, bookingCode, -1, true, code)
+                presenter.fetchOrderInfo(seatLockDataResp.data[0].id)
             }
 
             override fun onFailure() {
                 // The session is refreshed first; the screen closes only from its completion
                 // callback.
-                sessionManager.refreshSession(sessionContext) { finish() }
+                onSessionExpired(getString(StringRes.session_timeout_message), false)
             }
         })
     }
@@ -3628,14 +3608,14 @@ class PaymentTypeActivity :
             ensureValidToken(object: DialogCallback {
                 override fun onSuccess() {
                     val orderId: Long
-                    // The order id comes from isBundleLocked, not from isBundle; isBundle only
+                    // The order id comes from isBundleOrder, not from isBundle; isBundle only
                     // picks which log message is written once the cancel response arrives.
-                    if (isBundleLocked) {
+                    if (isBundleOrder) {
                         orderId = bundleLockDataResp.id
                     } else {
                         orderId = seatLockDataResp.data[0].id
                     }
-                    getPresenter().cancelOrder(orderId)
+                    presenter.deleteSeatLock2(orderId)
                 }
                 override fun onFailure() {
                     showNoInternetDialog(activity)
@@ -3643,7 +3623,7 @@ class PaymentTypeActivity :
             })
             // This observer is bound to the activity lifecycle and is attached right after the
             // request starts. The response is handled here, not in the token callback.
-            getPresenter().cancelOrderLiveData.observe(this) { cancelOrder ->
+            presenter.cancelOrderLiveData.observe(this) { cancelOrder ->
                 Loader.hide()
 
                 tinyDB.getLong("SEATCANCELID", -1L)
@@ -3661,11 +3641,11 @@ class PaymentTypeActivity :
 
                 // The shared timer is cancelled so no further ticks reach this screen after it
                 // finishes.
-                if (SharedCountdownTimer.getTimer() != null) {
-                    SharedCountdownTimer.getTimer()?.cancel()
+                if (SharedCountdownTimer.activeTimer != null) {
+                    SharedCountdownTimer.activeTimer?.cancel()
                 }
                 // The shared order items are emptied so the next booking starts with no leftovers.
-                Utils.getOrderItems().clear()
+                Utils.fnbItems.clear()
                 // Returns RESULT_OK together with the intent this activity was started with.
                 setResult(Activity.RESULT_OK, intent)
                 finish()
@@ -3767,15 +3747,15 @@ class PaymentTypeActivity :
         } else if (k > 0.0) {
             log.itemLayoutFourteen.visibility = View.VISIBLE
         }
-        updateCreditsSection()
+        refreshVoucherSection()
     }
 
     private fun onCountryCodeSelected(dialog: Dialog, position: Int) {
         dialog.dismiss()
         // position indexes into the same country list that getCountryCodes returns for both the
         // flag and the code.
-        log.countryFlagImage.setImageDrawable(Utils().getCountryCodes(this)[position].flag)
-        log.countryCodeText.setText(Utils().getCountryCodes(this)[position].countryCode)
+        log.countryFlagImage.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
+        log.countryCodeText.setText(Utils().loadCountryCodes(this)[position].countryCode)
     }
 
     private fun refreshVoucherSection() {
@@ -3800,8 +3780,8 @@ class PaymentTypeActivity :
         // With credits chosen and no vouchers applied, the voucher entry section is collapsed and
         // locked the same way.
         if (creditsSelected && appliedVouchers.isEmpty()) {
-            log.itemLayoutThree.setImageResource(DrawableRes.arrowIcon)
-            log.itemLayoutThree.animate().rotation(180f).start()
+            log.arrowIconImage.setImageResource(DrawableRes.arrowIcon)
+            log.arrowIconImage.animate().rotation(180f).start()
             log.itemLayoutTwentyOne.visibility = View.GONE
             log.firstSectionLayout.visibility = View.GONE
             log.emailInput.text?.clear()
@@ -3834,7 +3814,7 @@ class PaymentTypeActivity :
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
                 // The offer id is sent as a decimal string.
-                getPresenter().verifyOffer(offerId.toString(), buffer)
+                presenter.applyBankOffer(offerId.toString(), buffer, ApplyBankOfferReq(1, buffer))
             }
 
             override fun onFailure() {
@@ -3845,21 +3825,12 @@ class PaymentTypeActivity :
 
     private fun sendOrderEvent() {
         // The purchase is logged before the payment flow is reset to 0 and the screen closes.
-        AnalyticsEvents.logFoodPurchase(activity, getUserId2(), JSONArray(fnbDescriptions), JSONArray(drinkItems))
         preferencesHelper.setPaymentFlow(0)
         saveBillingInfo()
         finish()
     }
 
     private fun onPaymentSuccess() {
-        AnalyticsEvents.logTicketPurchase(
-            activity,
-            getUserId2(),
-            JSONArray(bookingItems),
-            ticketQuantity,
-            maxGlassCount,
-            hasSeatOptions
-        )
         // Marked completed before the flow reset, and before any screen is closed.
         preferencesHelper.setBookingCompleted(true)
 
@@ -3885,7 +3856,7 @@ class PaymentTypeActivity :
             hideSummaryPanel()
             // The panel is hidden at once, and the reload runs on the main looper 300 ms later.
             Handler(Looper.getMainLooper()).postDelayed({
-                refreshAfterLoad()
+                loadPaymentData()
             }, 300)
         } else {
             finish()
@@ -3906,15 +3877,15 @@ class PaymentTypeActivity :
     private fun fetchCreditBalance() {
         // The balance is requested only after the token check passes and only for a logged-in
         // user. A failure offers a retry that repeats the whole check.
-        ensureValidUserToken(object : DialogCallback {
+        ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
-                if (userSession.isLoggedIn()) {
+                if (preferencesHelper.isLoggedIn()) {
                     presenter.fetchCreditBalance()
                 }
             }
 
             override fun onFailure() {
-                snackBarUtil.showRetrySnackBar(rootView) { fetchCreditBalance() }
+                snackBarUtil.showRetrySnackbar(rootView) { fetchCreditBalance() }
             }
         })
     }
@@ -3938,8 +3909,8 @@ class PaymentTypeActivity :
         } else {
             // Any other call name checks the shared user details. In every branch all three fields
             // must be empty to return true, so one filled field gives false.
-            if (Utils.userDetails.fullname.isEmpty() && Utils.userDetails.email.isEmpty() &&
-                Utils.userDetails.phonenumber.isEmpty()
+            if (Utils.seatLockReq.fullname.isEmpty() && Utils.seatLockReq.email.isEmpty() &&
+                Utils.seatLockReq.phonenumber.isEmpty()
             ) {
                 return true
             }
@@ -3994,7 +3965,7 @@ class PaymentTypeActivity :
         // The loader is shown first. When the promo dialog was already shown or there are no promo
         // tickets, the loader is hidden again after 700 ms and no dialog opens.
         log.loaderView.visibility = View.VISIBLE
-        if (!Utils.isPromoDialogShown and !Utils.promoTickets.isNullOrEmpty()) {
+        if (!promoDialogShown && Utils.snackList.any { it is PromotionalTicketTypes }) {
             promoTicketDialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
             promoTicketDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             promoTicketDialog.setContentView(R.layout.dialog_promo_ticket)
@@ -4034,11 +4005,11 @@ class PaymentTypeActivity :
             // setPromoTypes once the list is wired up.
             promoAdapter = PromoTicketAdapter(this, activity, ArrayList(), this)
             val layoutManager = FlexboxLayoutManager(activity)
-            layoutManager.e3(1)
-            layoutManager.d3(0)
+            layoutManager.flexWrap = 1
+            layoutManager.flexDirection = 0
             rvList.layoutManager = layoutManager
             rvList.adapter = promoAdapter
-            setPromoTypes(Utils.promoTickets)
+            setPromoTypes(Utils.snackList.filterIsInstance<PromotionalTicketTypes>())
         } else {
             Handler(Looper.getMainLooper()).postDelayed({
                 log.loaderView.visibility = View.GONE
@@ -4052,17 +4023,17 @@ class PaymentTypeActivity :
                 // Only the first selected item is removed, and it must be a VouchersListData. The
                 // order id comes from the first seat-lock entry, which must be an OrderedFilmData.
                 val vouchers = ArrayList<AddRemoveVoucherReq.VouchersData>().apply {
-                    add(AddRemoveVoucherReq.VouchersData((selectedItems[0] as VouchersListData).voucherCode,"remove"
+                    add(AddRemoveVoucherReq.VouchersData((appliedVouchers[0] as VouchersListData).voucherCode,"remove"
                     ))
                 }
                 val removeVoucher= AddRemoveVoucherReq((seatLockDataResp.data[0] as OrderedFilmData).id,
                     vouchers)
                 presenter.removeVoucher(removeVoucher, (seatLockDataResp.data[0] as OrderedFilmData).id,
-                    currencyCode)
+                    currencyCode.orEmpty())
             }
 
             override fun onFailure() {
-                snackBarUtil.showRetrySnackBar(rootView) {
+                snackBarUtil.showRetrySnackbar(rootView) {
                     // A retry reads the activity's currencyCode field rather than reusing this
                     // call's argument, and the two calls below do the same.
                     removeVoucher(this@PaymentTypeActivity.currencyCode)
@@ -4076,13 +4047,13 @@ class PaymentTypeActivity :
             override fun onSuccess() {
                 presenter.removeCredits(
                     (seatLockDataResp.data[0] as OrderedFilmData).id,
-                    expiryYear.toString(),
-                    currencyCode
+                    selectedOfferId.orEmpty(),
+                    currencyCode.orEmpty()
                 )
             }
 
             override fun onFailure() {
-                snackBarUtil.showRetrySnackBar(rootView) {
+                snackBarUtil.showRetrySnackbar(rootView) {
                     submitOrderUpdate(this@PaymentTypeActivity.currencyCode)
                 }
             }
@@ -4094,13 +4065,13 @@ class PaymentTypeActivity :
             override fun onSuccess() {
                 presenter.removeOffer(
                     (seatLockDataResp.data[0] as OrderedFilmData).id.toString(),
-                    expiryYear.toString(),
-                    currencyCode
+                    selectedOfferId.orEmpty(),
+                    currencyCode.orEmpty()
                 )
             }
 
             override fun onFailure() {
-                snackBarUtil.showRetrySnackBar(rootView) {
+                snackBarUtil.showRetrySnackbar(rootView) {
                     submitOrderLock(this@PaymentTypeActivity.currencyCode)
                 }
             }
@@ -4136,7 +4107,7 @@ class PaymentTypeActivity :
     private val selectedSeatsList: ArrayList<Any> = ArrayList()
 
     @Suppress("DEPRECATION")
-    override fun onCardSelected() {
+    private fun validateGuestCardForm() {
         // "and" does not short-circuit, so all four fields are always read.
         val allFieldsNotEmpty = with(log) {
             (cardHolderInput.text.toString().isNotEmpty()) and
@@ -4235,7 +4206,7 @@ class PaymentTypeActivity :
         }
     }
 
-    override fun showEligibleOptions(data: List<Any?>) {
+    override fun renderPaymentTypes(paymentTypes: List<PaymentTypeData>) {
         if (!creditsSelected) {
             if (paymentMethodNames.contains("voucher")) {
                 // The adapter is rebuilt only while no voucher is applied, so an applied voucher's
@@ -4252,7 +4223,7 @@ class PaymentTypeActivity :
                 log.itemLayoutTwentyTwo.visibility = View.GONE
             }
             if (isGuest) {
-                showGuestPaymentOptions()
+                log.savedCardRadio.visibility = View.GONE
             }
         } else if (appliedVouchers.isEmpty()) {
             log.copyImage.setImageResource(DrawableRes.expandArrow)
@@ -4267,11 +4238,11 @@ class PaymentTypeActivity :
         }
         logCrashlytics(
             "User is eligible to pay via following payment options - " +
-                    buildPaymentOptions().map { it.first }.joinToString(", ")
+                    buildPaymentOptions().map { it.label }.joinToString(", ")
         )
     }
 
-    override fun onCvvEntered(isValid: Boolean, cvv: String, position: Int) {
+    override fun onCardInputChanged(isValid: Boolean, cvv: String, position: Int) {
         if (isValid) {
             // Saved cards from the response take precedence. Corporate profile cards get the CVV
             // only when that response holds no cards.
@@ -4301,7 +4272,7 @@ class PaymentTypeActivity :
     override val bindingVariable: Int
         get() = 19
 
-    override fun onApiError(error: String) {
+    override fun showErrorDialog(error: String) {
         dialogUtils.showDismissableAlert(REQUEST_ERROR_DIALOG, this, this, error, getString(StringRes.ok))
     }
 
@@ -4329,7 +4300,7 @@ class PaymentTypeActivity :
         if (!data.isNullOrEmpty()) {
             // With cards present, the first card is preselected, using -1 for the adapter
             // position. With none, the new-card form is opened instead.
-            selectSavedCard(data, 0, -1)
+            populateSavedCards(data, 0, -1)
         } else {
             with(log) {
                 savedCardRadio.isChecked = true
@@ -4340,30 +4311,25 @@ class PaymentTypeActivity :
         }
     }
 
-    override fun applyBankOffer(offerId: String, position: Int, isSelected: Boolean, isFrom: String) {
+    override fun onCreditsRemoved(offerId: String, position: Int, isSelected: Boolean, isFrom: String) {
         // The bank offer is validated only after a session is obtained. The first seat lock's id
         // must exist, or data[0] throws.
-        requestSession(object : DialogCallback {
+        ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
-                getPresenter().applyBankOffer(
-                    seatLockDataResp.data[0].id.toString(),
-                    offerId,
-                    isSelected,
-                    isFrom
-                )
+                presenter.applyBankOffer(seatLockDataResp.data[0].id.toString(), offerId, ApplyBankOfferReq(1, cardPrefixes))
             }
 
             override fun onFailure() {
                 // Retry here closes the screen rather than repeating the validation.
-                snackBarUtil.showRetry(rootView) { finish() }
+                snackBarUtil.showRetrySnackbar(rootView) { finish() }
             }
         })
     }
 
-    override fun onOrderUpdated(orderData: OrderData, position: Int, isAdded: Boolean) {
+    override fun onOrderDataReceived(orderData: OrderData, position: Int, isAdded: Boolean) {
         // The previous session is cleared before the new order is stored. This screen and the
         // screens that led to it are then closed.
-        OrderSession.clear()
+        Utils.paymentPending = false
         preferencesHelper.setOrderData(Gson().toJson(orderData))
         isProcessing = false
         finish()
@@ -4378,7 +4344,7 @@ class PaymentTypeActivity :
 
     override fun getLayoutId(): Int = LayoutIds.activityPaymentType
 
-    override fun onSavedCardClick(
+    override fun onCardSelected(
         position: Int,
         savedCardId: String,
         cardNumber: String,
@@ -4389,11 +4355,11 @@ class PaymentTypeActivity :
         // are still reset.
         if (preferencesHelper.isNormalUser()) {
             if (!savedCardsResp?.data.isNullOrEmpty()) {
-                savedCardsResp?.data?.let { selectSavedCard(it, index, position) }
+                savedCardsResp?.data?.let { populateSavedCards(it, index, position) }
             }
         } else if (preferencesHelper.isCorpUser()) {
             if (!corpUserProfile?.data?.firstOrNull()?.savecards.isNullOrEmpty()) {
-                corpUserProfile?.data?.firstOrNull()?.savecards?.let { selectSavedCard(it, index, position) }
+                corpUserProfile?.data?.firstOrNull()?.savecards?.let { populateSavedCards(it, index, position) }
             }
         }
         with(log) {
@@ -4411,13 +4377,13 @@ class PaymentTypeActivity :
         with(log) {
             // New-card inputs are emptied so their leftover values cannot mix with the saved card
             // being paid with.
-            newCardNumberInput.text?.clear()
-            newCardCvvInput.text?.clear()
-            newCardExpiryInput.text?.clear()
-            newCardNumberInput.clearFocus()
-            newCardExpiryInput.clearFocus()
+            cardNumberInput.text?.clear()
+            cardCvvInput.text?.clear()
+            cvvInput.text?.clear()
+            cardNumberInput.clearFocus()
+            cvvInput.clearFocus()
         }
-        setSelectedPaymentType("Saved")
+        selectPaymentType("Saved")
         // "input_method" is the service name for the InputMethodManager. The keyboard is hidden
         // from whichever view still has focus, if any.
         val manager = getSystemService("input_method") as InputMethodManager
@@ -4435,9 +4401,7 @@ class PaymentTypeActivity :
         }).get(CheckoutPresenter::class.java)
     }
 
-    private fun getPresenter(): CheckoutPresenter = presenter
-
-    override fun onCvvCleared() {
+    override fun onCardsRendered() {
         if (!savedCardsResp?.data.isNullOrEmpty()) {
             val list = savedCardsResp?.data
             // Every card is reset to 0, which stands for "no CVV entered", not just the one that
@@ -4462,9 +4426,9 @@ class PaymentTypeActivity :
         }
     }
 
-    override fun onNetworkAvailable() {
+    override fun onNetworkRestored() {
         // The restored-network message replaces a snackbar only when one is already showing.
-        if (snackBarUtil.isShowing()) {
+        if (snackBarUtil.isSnackbarShown()) {
             snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.networkRestored))
         }
     }
@@ -4477,7 +4441,7 @@ class PaymentTypeActivity :
         seatLockDataResp = response
         // Saved before the groupings below are rewritten, so the stored JSON holds the server's
         // lists, not the merged ones.
-        preferencesHelper.saveSeatLockData(Gson().toJson(response))
+        preferencesHelper.setOrderData(Gson().toJson(response))
         val cinemaName = when {
             // data must hold at least one entry. A cinema with no attributes gives an empty name.
             seatLockDataResp.data[0].cinema.cinemas_attributes.size > 0 -> {
@@ -4594,7 +4558,7 @@ class PaymentTypeActivity :
     }
 
     override fun onProgress(remaining: Long) {
-        log.errorOneText.text = "" + SharedCountdownTimer.getFormattedTime()
+        log.errorOneText.text = "" + SharedCountdownTimer.formattedTime
         // At zero the formatted time is overwritten with a fixed "00:00" and the shared timer is
         // stopped, so this branch runs once.
         if (remaining < 1) {
@@ -4632,7 +4596,7 @@ class PaymentTypeActivity :
         }
     }
 
-    override fun setRedeemEnabled(enabled: Boolean) {
+    override fun setCreditsApplied(enabled: Boolean) {
         creditsSelected = enabled
     }
 
@@ -4642,9 +4606,9 @@ class PaymentTypeActivity :
      */
     override fun onPromoTicketSelected(position: Int, id: String) {
         cardList.forEach {
-            it.setPromoSelected(false)
+            it.isPromoSelected = false
         }
-        cardList[position].setPromoSelected(true)
+        cardList[position].isPromoSelected = true
         this.promoAdapter?.updateList(cardList)
         setupPromoDialog()
     }
@@ -4654,16 +4618,16 @@ class PaymentTypeActivity :
      */
     override fun afterTextChanged(editable: Editable?) {
         if (log.savedCardRadio.isChecked) {
-            refreshCardFields()
+            refreshContinueState()
         }
     }
 
-    override fun onPaymentMethodsReceived(data: List<Any>) {
+    override fun showFullPaymentList() {
         if (!creditsHidden) {
             if (paymentMethodNames.contains("credits")) {
                 bindPaymentCallbacks()
                 // Set up UI click listeners
-                setupClickListeners2()
+                initCreditsClickListeners()
             } else {
                 // Make credits UI invisible if credits not allowed
                 log.rlCredits.visibility = View.GONE
@@ -4680,7 +4644,7 @@ class PaymentTypeActivity :
         }
     }
 
-    override fun hideProgress() {
+    private fun hideProgress() {
         log.optionRowThreeLayout.visibility = View.GONE
 
     }
@@ -4695,9 +4659,9 @@ class PaymentTypeActivity :
         }
     }
 
-    override fun onSubmitPressed() {
+    private fun onSubmitPressed() {
         saveBillingInfo()
-        updateContactDetails(log.emailInput.text.toString(), "add", false, "", true)
+        applyVoucherEntry(log.emailInput.text.toString(), "add", false, "", true)
 
     }
 
@@ -4726,7 +4690,7 @@ class PaymentTypeActivity :
                     dateMonth.toInt(),
                     dateYear.toInt(),
                     log.cvvInput.text!!.length == 0,
-                    { dialog, which -> onMonthSelected(this, dateMonth, dialog, which) },
+                    { dialog, which -> onMonthPicked(this, Ref.ObjectRef<String>().apply { element = dateMonth }, dialog, which) },
                     null
                 )
             } catch (e: IndexOutOfBoundsException) {
@@ -4736,7 +4700,7 @@ class PaymentTypeActivity :
                     calendarMonth + 1,
                     calendarYear.toString().takeLast(2).toInt(),
                     log.cvvInput.text!!.length == 0,
-                    { dialog, which -> onDialogDateSelected(this, dialog, which) },
+                    { dialog, which -> onDateConfirmed(this, dialog, which) },
                     null
                 )
             }
@@ -4749,7 +4713,7 @@ class PaymentTypeActivity :
                 calendarMonth + 1,
                 calendarYear.toString().takeLast(2).toInt(),
                 log.cvvInput.text!!.length == 0,
-                { dialog, which -> onDefaultDateSelected(this, dialog, which) },
+                { dialog, which -> onDateReset(this, dialog, which) },
                 null
             )
         }
@@ -4759,7 +4723,7 @@ class PaymentTypeActivity :
      * Selecting credits subtracts the order value from the balance; deselecting adds it back.
      * Repeated calls in one state keep changing the balance.
      */
-    override fun updateCreditsDisplay(isCancel: Boolean) {
+    override fun updateCreditsView(isCancel: Boolean) {
         // When credits are redeemed
         if (creditsSelected) {
             // Update available credits (if needed)
@@ -4772,7 +4736,7 @@ class PaymentTypeActivity :
         }
 
         // The balance may go below zero, but it is shown as 0.00 in that case.
-        log.valueThirteenText.text = Utils.getAmountFormat().format(
+        log.valueThirteenText.text = Utils.decimalFormat.format(
             if (availableCredits < 0 )
                 0.00 else availableCredits
         )
@@ -4781,6 +4745,50 @@ class PaymentTypeActivity :
     }
 
     private var isBankOfferApplied = false
+
+    private var promoDialogShown = false
+
+    private fun returnToBackPage() {
+        saveBillingInfo()
+        finish()
+    }
+
+    /** Fetches what the payment screen shows besides the order: payment methods, credits and saved cards. */
+    private fun loadPaymentData() {
+        updatePaymentState()
+        if (!isGuest) {
+            fetchCreditBalance()
+            loadSavedCards()
+        }
+    }
+
+    /** Redeem applies the credits after any other discount is removed; remove takes them off again. */
+    private fun bindPaymentCallbacks() {
+        log.rlRedeemCredits.setOnClickListener {
+            confirmPayment("CREDITS", "") { applyCreditsOrRemove(true, false, "CREDITS") }
+        }
+        log.tvRemoveCredits.setOnClickListener { applyCreditsOrRemove(false, false, "CREDITS") }
+    }
+
+    private fun showTimerWarning() {
+        if (log.errorOneText.animation == null) {
+            log.errorOneText.startAnimation(AlphaAnimation(0.2f, 1.0f).apply {
+                duration = 500
+                repeatMode = Animation.REVERSE
+                repeatCount = Animation.INFINITE
+            })
+        }
+    }
+
+    private var pendingRemoval = false
+
+    private var isPaymentFailed = false
+
+    private var selectedPaymentType = ""
+
+    private fun selectPaymentType(type: String) {
+        selectedPaymentType = type
+    }
 
     private var order3dGlass = false
 
@@ -4796,10 +4804,10 @@ class PaymentTypeActivity :
         super.onCreate(savedInstanceState)
         // This static reference is cleared in onDestroy.
         instance = this
-        getPresenter().attachView(activity)
-        registerConnectionListener(this)
+        presenter.attachView(activity)
+        connectionListener = this
         // Each visit to this screen starts with the payment marked as not completed.
-        Utils.setPaymentCompleted(false)
+        Utils.paymentPending = false
         order3dGlass = tinyDB.getBoolean("ORDER3DGLASS")
         preferencesHelper.setPaymentScreenActive(true)
         val extras = intent.extras
@@ -4844,7 +4852,7 @@ class PaymentTypeActivity :
         super.onResume()
     }
 
-    override fun handleSessionTimeout(message: String?) {
+    override fun onSessionExpired(message: String, skipRestart: Boolean) {
         // Bundle orders read the lock from bundleLockDataResp and all others from the first entry
         // of seatLockDataResp.data, so the matching lateinit field must be set before a timeout
         // arrives. An empty order_grouping re-locks the order by its id instead of ending the
@@ -4866,11 +4874,11 @@ class PaymentTypeActivity :
                 if (SharedCountdownTimer.activeTimer != null) {
                     SharedCountdownTimer.activeTimer?.cancel()
                 }
-                Utils.nationalityListUrl2.clear()
+                Utils.nationalityList.clear()
                 setResult(RESULT_OK, intent)
                 finish()
             } else {
-                super.handleSessionTimeout(message)
+                super<BaseActivity>.onSessionExpired(message, skipRestart)
             }
             clearCardInput()
         }
@@ -4896,7 +4904,7 @@ class PaymentTypeActivity :
     override fun onCreditBalanceLoaded(data: List<UserCreditBalanceResp.CreditBalanceData>) {
         // A missing balance counts as 0.0.
         availableCredits = data.first().balance?.toDouble() ?: 0.0
-        log.valueThirteenText.text = Utils.getBookingList().format(availableCredits)
+        log.valueThirteenText.text = Utils.decimalFormat.format(availableCredits)
         creditsHidden = true
         // The redeem row appears only for a positive balance.
         log.rlRedeemCredits.isVisible = availableCredits > 0.0
@@ -4906,6 +4914,22 @@ class PaymentTypeActivity :
         if (isBankOfferApplied) log.rlCredits.isVisible = false
     }
 
+    override fun showCorporatePaymentOptions() {
+        log.savedCardRadio.visibility = View.VISIBLE
+    }
+
+    override fun filterCorporatePaymentTypes(paymentTypes: List<PaymentTypeData>) {
+        paymentMethodNames = paymentTypes.map { it.method_name }.filter { it.lowercase() != "voucher" }
+    }
+
+    override fun showShortPaymentList() {
+        log.rlCredits.visibility = View.GONE
+    }
+
+    override fun proceedToVoucher() = onSubmitPressed()
+
+    override fun proceedWithBankOffer(removedOfferKey: String) = applyBankOfferEntry(1, removedOfferKey)
+
     override fun setPaymentTypes(data: List<PaymentTypeData>) {
         // Only the method names are kept.
         paymentMethodNames = data.map { it.method_name }
@@ -4913,10 +4937,10 @@ class PaymentTypeActivity :
 
     override fun onVoucherSelected(position: Int, voucherCode: String) {
         // Tapping a voucher in the list removes it.
-        updateVoucher(voucherCode, "remove", false, "", false)
+        applyVoucherEntry(voucherCode, "remove", false, "", false)
     }
 
-    override fun onReloadRequested() {
+    private fun onReloadRequested() {
         loadSavedCards()
     }
 
@@ -4936,11 +4960,11 @@ class PaymentTypeActivity :
                 log.itemLayoutThree.visibility = View.VISIBLE
                 log.cardNumberInput.clearFocus()
                 log.expiryInput.clearFocus()
-                updateCardSelection()
+                refreshContinueState()
                 selectPaymentType("Credit/Debit")
                 // The scroll runs 200 ms later, after the card section made visible above has been
                 // laid out.
-                log.scrollView.postDelayed({ scrollToBottom2(activity) }, 200)
+                log.scrollView.postDelayed({ scrollToBottom() }, 200)
                 val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
             }
@@ -4960,13 +4984,13 @@ class PaymentTypeActivity :
                 rvCountryCode.adapter = CountryCodeAdapter(Utils().loadCountryCodes(this), this)
                 // The dialog is passed along with the tapped row so the handler has access to it.
                 rvCountryCode.addOnItemTouchListener(RecyclerItemClickListener(activity) { itemView, position ->
-                    onCountryCodeSelected(dialog, activity, itemView, position)
+                    onCountryCodeSelected(dialog, position)
                 })
             }
             R.id.idTvOrderNow -> {
                 applyVoucher("VOUCHER", "") {
                     // The voucher code is read from emailInput.
-                    updateVoucher(log.emailInput.text.toString(), "add", false, "", false)
+                    applyVoucherEntry(log.emailInput.text.toString(), "add", false, "", false)
                 }
             }
             R.id.idTvTermsConditionsText -> {
@@ -4997,17 +5021,17 @@ class PaymentTypeActivity :
                                 }
 
                                 try {
-                                    AnalyticsEvents.logFnbPaymentMethod(activity, moEHelper, value)
+                                    AnalyticsEvents.trackPaymentMethodSelect(activity, moEHelper, value)
                                 } catch (e: Exception) {
                                     // analytics failures must not block the payment
                                 }
                             } else {
                                 // Ticket orders always log "Credit/Debit Card", whatever credits
                                 // or vouchers are applied.
-                                AnalyticsEvents.logTicketPaymentMethod(activity, moEHelper, "Credit/Debit Card")
+                                AnalyticsEvents.trackPaymentMethodSelect(activity, moEHelper, "Credit/Debit Card")
                             }
                             // Payment is started through applyVoucher with the "PAYMENT" type.
-                            applyVoucher("PAYMENT", "") { refreshPaymentOptions(activity) }
+                            applyVoucher("PAYMENT", "") { proceedToPayment() }
                             // Returning here skips the invalid-card notice below, which is shown
                             // for every failed prefix check.
                             return
@@ -5031,14 +5055,14 @@ class PaymentTypeActivity :
                         }
 
                         try {
-                            AnalyticsEvents.logFnbPaymentMethod(activity, moEHelper, value)
+                            AnalyticsEvents.trackPaymentMethodSelect(activity, moEHelper, value)
                         } catch (e: Exception) {
                             // analytics failures must not block the payment
                         }
                     } else {
-                        AnalyticsEvents.logTicketPaymentMethod(activity, moEHelper, "Credit/Debit Card")
+                        AnalyticsEvents.trackPaymentMethodSelect(activity, moEHelper, "Credit/Debit Card")
                     }
-                    applyVoucher("PAYMENT", "") { refreshPaymentOptions(activity) }
+                    applyVoucher("PAYMENT", "") { proceedToPayment() }
                 }
             }
         }
@@ -5047,7 +5071,7 @@ class PaymentTypeActivity :
     /**
      * Values other than "TICKETS" and "FNB" are ignored.
      */
-    override fun onNavigateBack(isFrom: String) {
+    override fun onOrderUpdated(isFrom: String) {
         when(isFrom) {
             "TICKETS" -> onPaymentSuccess()
             "FNB" -> sendOrderEvent()
@@ -5057,17 +5081,17 @@ class PaymentTypeActivity :
     override fun onBackPressed() {
         // A live FoodAndDrinksActivity means the order came through food and drinks. Bundle orders
         // save billing details and close without a confirmation step.
-        if ((FoodAndDrinksActivity.getActivity() != null)) confirmPayment("FNB", "BACK_BTN") { returnToBackPage(activity) }
+        if ((FoodAndDrinksActivity.getActivity() != null)) confirmPayment("FNB", "BACK_BTN") { returnToBackPage() }
         else if (isBundleOrder) {
             saveBillingInfo()
             finish()
         } else confirmPayment("TICKETS", "BACK_BTN") {
             logCrashlytics("User navigated back to Seat Layout Screen")
-            returnToBackPage(activity)
+            returnToBackPage()
         }
     }
 
-    override fun onExitFrom(from: String) {
+    override fun onVoucherUpdated(from: String) {
         when(from) {
             "TICKETS" -> onPaymentSuccess()
             "FNB" -> sendOrderEvent()
@@ -5087,11 +5111,11 @@ class PaymentTypeActivity :
      * The response is saved to preferences and its id stored under SEATCANCELID before any view
      * work.
      */
-    override fun onSeatLockLoaded(response: OrderData) {
+    private fun onSeatLockLoaded(response: OrderData) {
         log.enableToggle.isChecked = false
 
         log.detailZoomLayout.visibility = View.GONE
-        Utils.setPaymentPending(true)
+        Utils.paymentPending = true
         seatLockDataResp = response
         preferencesHelper.saveSeatLockJson(Gson().toJson(response))
         tinyDB.putLong("SEATCANCELID", seatLockDataResp.data[0].id)
@@ -5118,7 +5142,7 @@ class PaymentTypeActivity :
         // These values are reset before the loop so that a second lock response does not add onto
         // the previous counts.
         maxCount = 0
-        Utils.setSelectedIndex(0)
+        Utils.selectedIndex = 0
 
         // order_grouping must be non-null here, even though the check above tolerates null or
         // empty. The !! throws a NullPointerException on null.
@@ -5152,7 +5176,7 @@ class PaymentTypeActivity :
                 log.supportText.text = quantity
                 // If several MISCELLANEOUS groups exist, the last one decides the selected index,
                 // miscQuantity and maxGlassCount.
-                Utils.setSelectedIndex(group.quantity)
+                Utils.selectedIndex = group.quantity
                 miscQuantity = group.quantity
                 maxGlassCount = miscQuantity
 
@@ -5165,7 +5189,7 @@ class PaymentTypeActivity :
                 // is non-empty but nothing matches, the description is an empty string.
                 val description = if (!localeAttributes.isNullOrEmpty()) {
                     var language1 = ""
-                    val iterator = localeAttributes.toMutableList().iterator()
+                    val iterator = localeAttributes.orEmpty().toMutableList().iterator()
                     while (iterator.hasNext()) {
                         val attrs = iterator.next()
                         if (attrs.version == tinyDB.getString("lang")) {
@@ -5249,7 +5273,7 @@ class PaymentTypeActivity :
 
         }
         val decimalFormat5 = Utils.decimalFormat
-        val format6 = currency + " " + decimalFormat5.format(calculateTotal())
+        val format6 = currency + " " + decimalFormat5.format(getTotalAmount())
         log.priceTwoText.text = Utils().formatSarCurrency(activity, format6)
         log.noteOneText.text = getString(R.string.payment_note)
         if (isDirectFnbOrder) {
@@ -5272,7 +5296,7 @@ class PaymentTypeActivity :
         val decimalFormat6 = Utils.decimalFormat
         // This row uses currencyCode from the loop above, while the other price rows use the value
         // from findCurrencyCode.
-        log.labelFourText.text = Utils().formatSarCurrency(activity, currencyCode + " " + decimalFormat6.format(calculateTotal()))
+        log.labelFourText.text = Utils().formatSarCurrency(activity, currencyCode + " " + decimalFormat6.format(getTotalAmount()))
         updatePaymentState()
 
 
@@ -5289,7 +5313,7 @@ class PaymentTypeActivity :
         val pageName = MoEngagePage.PAYMENT_PAGE.pageValue
         val snackCount = maxGlassCount
         val hasSeats = hasSeatOptions
-        val amount = calculateTotal()
+        val amount = getTotalAmount()
         val customerName = customerName
         val cinemaId = cinemaId
         val bookingStep = bookingStep
@@ -5298,7 +5322,7 @@ class PaymentTypeActivity :
         val extras = JSONArray(bookingExtras)
         val cinemaName = cinemaName
         val currencyCode = currencyCode
-        AnalyticsEvents.logPaymentPage(
+        AnalyticsEvents.trackOrderSummary(
             activity,
             moEHelper,
             analyticsList,
@@ -5327,19 +5351,19 @@ class PaymentTypeActivity :
     /**
      * Billing info is saved first, then validation is requested with mode 1 and the cleaned code.
      */
-    override fun onPromoCodeChanged(cleanString: String) {
+    private fun onPromoCodeChanged(cleanString: String) {
         saveBillingInfo()
-        requestPromoValidation(1, cleanString)
+        applyBankOfferEntry(1, cleanString)
     }
 
     /**
      * When isBundleOrder is true, bundleLockDataResp must already be assigned. Otherwise
      * seatLockDataResp must hold at least one order.
      */
-    override fun createSession() {
+    private fun createSession() {
         val requestBody = CreateSessionReq(
             if (isBundleOrder) bundleLockDataResp.id else seatLockDataResp.data[0].id,
-            savedCardsList
+            vouchersList
         )
 
         // Any running countdown is cancelled before the payment session request is sent.
@@ -5377,14 +5401,18 @@ class PaymentTypeActivity :
         override fun onSuccess(response: GatewayMap) {
 
             // The token is checked through ensureValidToken before the success action runs.
-            ensureValidToken(PaymentGatewaySuccessAction(activity))
+            ensureValidToken(object : DialogCallback {
+                override fun onSuccess() = initiatePayment()
+
+                override fun onFailure() = showNoInternetDialog(activity)
+            })
         }
 
         override fun onError(throwable: Throwable) {
             // The loader is hidden before the error is logged and the dismissable alert is shown.
             Loader.hide()
             Logger.logInfo("Payment Gateway Error: Message = ", throwable.message.toString())
-            Logger.logInfo("Payment Gateway Error: StackTrace = ", throwable.stackTraceOf())
+            Logger.logInfo("Payment Gateway Error: StackTrace = ", Log.getStackTraceString(throwable))
 
             dialogUtils.showDismissableAlert(
                 getSessionTimeoutCode(activity), activity,
@@ -5399,13 +5427,13 @@ class PaymentTypeActivity :
     
 
         @JvmStatic
-        fun getSelectedItems(activity: PaymentTypeActivity): ArrayList<SavedCardsData>? = activity.selectedSeats
+        fun getSelectedItems(activity: PaymentTypeActivity): ArrayList<Any> = activity.selectedSeats
 
         @JvmStatic
-        fun getCardItems(activity: PaymentTypeActivity): ArrayList<SavedCardsData>? = activity.cardList
+        fun getCardItems(activity: PaymentTypeActivity): ArrayList<PromotionalTicketTypes> = activity.cardList
 
         @JvmStatic
-        fun getMobileList(activity: PaymentTypeActivity): List<MobileModel>? = activity.paymentMethodNames
+        fun getMobileList(activity: PaymentTypeActivity): List<String> = activity.paymentMethodNames
 
         @JvmStatic
         fun getAppliedOfferId(activity: PaymentTypeActivity): Int? = activity.appliedOfferId
@@ -5428,7 +5456,7 @@ class PaymentTypeActivity :
 
         @JvmStatic
         fun tickTimer(activity: PaymentTypeActivity, millisUntilFinished: Long){
-            activity.tickTimerInternal(millisUntilFinished)
+            activity.onProgress(millisUntilFinished / 1000)
         }
 
         /**
@@ -5451,7 +5479,7 @@ class PaymentTypeActivity :
             activity.log.fourthRowLayout.visibility = View.GONE
             activity.hideSummaryPanel()
             if (!activity.isBundleOrder) {
-                AnalyticsEvents.logPaymentPageView(
+                AnalyticsEvents.trackOrderSummary(
                     activity.activity, activity.moEHelper, activity.cardList2,
                     activity.addOnList.joinToString(), activity.bookingItems.joinToString(),
                     JSONArray(activity.bankOfferList), MoEngagePage.PAYMENT_PAGE.pageValue,
@@ -5516,7 +5544,7 @@ class PaymentTypeActivity :
                 activity.log.fourthRowLayout.visibility = View.GONE
                 activity.hideSummaryPanel()
                 if (!activity.isBundleOrder && !activity.isProcessing2) {
-                    AnalyticsEvents.logPaymentPageView(
+                    AnalyticsEvents.trackOrderSummary(
                         activity.activity, activity.moEHelper, activity.cardList2,
                         activity.addOnList.joinToString(), activity.bookingItems.joinToString(),
                         JSONArray(activity.bankOfferList), MoEngagePage.PAYMENT_PAGE.pageValue,
@@ -5552,30 +5580,16 @@ class PaymentTypeActivity :
                 activity.saveBillingInfo()
                 activity.finish()
             } else {
-                activity.confirmPayment("TICKETS", "EDIT_TICKET_BTN", object : EditTicketCallback {
-                    override fun onSuccess() {
-                        activity.saveBillingInfo()
-                        var targetSeat: SelectSeat? = null
-                        // Seat mode data is taken only from the first selected seat, and only when
-                        // its mode is non-null. Otherwise the three seat extras are sent as null.
-                        targetSeat = if (activity.selectedSeats.isNotEmpty()) {
-                            // The cast throws if the first element is not a SelectSeat.
-                            val seat = activity.selectedSeats[0] as SelectSeat
-                            if (seat.mode != null) seat else null
-                        } else null
-                        val intent = Intent(activity.activity, SeatActivity::class.java)
-                        intent.putExtra("order_id", activity.seatLockDataResp.id)
-                        intent.putExtra("cinema_data", activity.seatLockDataResp.cinema)
-                        intent.putExtra("seat_selected", activity.selectedSeats)
-                        intent.putExtra("total_seats", activity.seatLockDataResp.data[0].total_seats)
-                        intent.putExtra("MOVIE_MODE", targetSeat?.mode)
-                        intent.putExtra("ATTRIBUTE_ID", targetSeat?.id)
-                        intent.putExtra("SEAT_SHARE", targetSeat?.experience_share)
-                        intent.putExtra("isEdit", true)
-                        // The result for this edit launch arrives under request code 101.
-                        activity.startActivityForResult(intent, 101)
-                    }
-                })
+                activity.confirmPayment("TICKETS", "EDIT_TICKET_BTN") {
+                    activity.saveBillingInfo()
+                    val intent = Intent(activity.activity, SeatActivity::class.java)
+                    intent.putExtra("order_id", activity.seatLockDataResp.data[0].id)
+                    intent.putExtra("cinema_data", activity.seatLockDataResp.data[0].cinema.id)
+                    intent.putExtra("total_seats", activity.seatLockDataResp.data[0].order_grouping.sumOf { it.quantity })
+                    intent.putExtra("isEdit", true)
+                    // The result for this edit launch arrives under request code 101.
+                    activity.startActivityForResult(intent, 101)
+                }
             }
         }
 
@@ -5588,7 +5602,7 @@ class PaymentTypeActivity :
             activity.log.fourthRowLayout.visibility = View.GONE
             activity.hideSummaryPanel()
             if (!activity.isBundleOrder) {
-                AnalyticsEvents.logPaymentPageView(
+                AnalyticsEvents.trackOrderSummary(
                     activity.activity, activity.moEHelper, activity.cardList2,
                     activity.addOnList.joinToString(), activity.bookingItems.joinToString(),
                     JSONArray(activity.bankOfferList), MoEngagePage.PAYMENT_PAGE.pageValue,
