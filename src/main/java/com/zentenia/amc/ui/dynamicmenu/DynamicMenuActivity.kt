@@ -24,6 +24,7 @@ import com.zentenia.amc.network.datamodel.DynamicMenuItemListResp.DynamicItemLis
 import com.zentenia.amc.network.datamodel.Fnb
 import com.zentenia.amc.network.datamodel.OrderedBundleData
 import com.zentenia.amc.network.datamodel.contents.db.Cinemas
+import com.zentenia.amc.ui.payment.PaymentTypeActivity
 import com.zentenia.amc.utils.Logger
 import com.zentenia.amc.utils.RecyclerItemClickListener
 import com.zentenia.amc.utils.SearchableListAdapter
@@ -407,8 +408,7 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
         // false is passed.
         preferencesHelper.setPendingBundle(true)
 
-        // Named rather than referenced: the payment screen is built with the payment flow.
-        val intent = Intent().setClassName(self, "com.zentenia.amc.ui.payment.PaymentTypeActivity")
+        val intent = Intent(self, PaymentTypeActivity::class.java)
         intent.putExtra("log_in_as_guest", isGuest)
         intent.putExtra("log_in_as_corp_user", false)
         startActivity(intent)

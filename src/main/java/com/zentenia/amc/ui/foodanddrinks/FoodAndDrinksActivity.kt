@@ -18,6 +18,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.resources.StringRes
 import app.fnb.ui.FnbAdapter
+import app.fnb.ui.ModifierGroupAdapter
+import android.widget.TextView
+import com.zentenia.amc.network.datamodel.foodAndBeverages.ModifiersGroups
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
@@ -42,6 +45,15 @@ import com.zentenia.amc.network.datamodel.FNBItems
 import com.zentenia.amc.network.datamodel.foodAndBeverages.FoodAndBeveragesResp
 import com.zentenia.amc.network.datamodel.foodAndBeverages.Fnb
 import com.zentenia.amc.network.datamodel.foodAndBeverages.FnbtabsItem
+import com.zentenia.amc.network.datamodel.foodAndBeverages.FNBSuggestionsResponse
+import com.zentenia.amc.network.datamodel.CreateConcessionReq
+import com.zentenia.amc.network.datamodel.DirectFnbLockReq
+import com.zentenia.amc.network.datamodel.RequestData
+import com.zentenia.amc.network.datamodel.Fnb as OrderFnb
+import com.zentenia.amc.network.datamodel.Modifiers as OrderModifier
+import com.zentenia.amc.ui.payment.PaymentTypeActivity
+import app.util.DialogCallback
+import com.google.gson.JsonArray
 
 /**
  * Food and drinks for a booking or a direct order: the cinema's menu by tab (stored by the
@@ -50,7 +62,7 @@ import com.zentenia.amc.network.datamodel.foodAndBeverages.FnbtabsItem
  */
 class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOrderViewModel>(), Reloadable,
     FnbItemsAdapter.OnItemClickListener, FnbItemsAdapter.OnSuggestionItemClickListener, FnbAdapter.FnbClickListener,
-    View.OnClickListener {
+    View.OnClickListener, ModifierGroupAdapter.ModifierItemClickListener {
 
     val binding: PaymentCardBinding
         get() = log
@@ -95,6 +107,7 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
     private var isDirectFnbOrder = false
     private var loginAsGuest = false
     private var loginAsCorpUser = false
+    private var deliverySeat: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,12 +122,14 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
             loginAsGuest = it.getBoolean("log_in_as_guest", false)
             loginAsCorpUser = it.getBoolean("log_in_as_corp_user", false)
             redirectionFlow = it.getString("redirectionflow", "")
+            deliverySeat = it.getString("mDeliverySeatValue")
         }
         isMemberMode = tinyDB.getBoolean("isFnbRewards")
         mFnbDataList = menuFromResponse(preferencesHelper.foodBeveragesData)
         binding.recyclerView2.layoutManager = LinearLayoutManager(this)
         binding.appCompatImageView1.setOnClickListener(this)
         binding.relativeLayout1.setOnClickListener(this)
+        mPresenter.suggestionsLiveData.observe(this) { showSuggestions(it) }
         lifecycleScope.launch {
             concessionsList = amcFnBDao.getAllFoodAndDrinks()
             syncItemSelections()
@@ -186,10 +201,33 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
         binding.appCompatTextView5.text = message
     }
 
-    /** A menu item's count changed: its row and the cart are redrawn. */
+    /** The item that suggestions are asked for. */
+    private var suggestionsFor: FNBItem? = null
+
+    /** A menu item's count changed: its row and the cart are redrawn, and suggestions asked for. */
     fun refreshCartItem(item: FNBItem) {
         binding.recyclerView1.adapter?.notifyDataSetChanged()
         reloadFnbList()
+        if ((item.itemCount ?: 0) > 0 && !item.isSuggestiveSellItem && !isMemberMode && !preferencesHelper.isSuggestionDisabled()) {
+            suggestionsFor = item
+            mPresenter.fetchFnbSuggestions(sessionId)
+        }
+    }
+
+    /**
+     * The rules whose filter holds an ordered item offer their result items (up to the rule's
+     * limit) that are not in the cart yet; they show under the item just added.
+     */
+    private fun showSuggestions(response: FNBSuggestionsResponse) {
+        val item = suggestionsFor ?: return
+        val ordered = concessionsList.orEmpty().map { it.itemId }.toSet()
+        val menu = mFnbDataList.flatMap { it.mSubFnBItems?.subItemList.orEmpty() }.filterNotNull()
+        item.suggestiveSellingItemList = response.data
+            .filter { rule -> rule.active == 1 && rule.filters.any { filter -> filter.values.any { it.id in ordered } } }
+            .flatMap { rule -> rule.result.fnbItems.sortedBy { it.sort }.map { it.fnbId }.take(rule.result.limit.toInt()) }
+            .distinct().filter { it !in ordered }
+            .mapNotNull { id -> menu.firstOrNull { it.id == id }?.clone()?.apply { isSuggestiveSellItem = true } }
+        binding.recyclerView1.adapter?.notifyDataSetChanged()
     }
 
     fun refreshItemList(item: FNBItem, list: List<FnB>) {
@@ -204,54 +242,149 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
         binding.recyclerView1.adapter?.notifyItemChanged(position)
     }
 
+    /** The row's increment button. */
     override fun onSubItemChecked(position: Int, subPosition: Int, isChecked: Boolean) {
         addItem(position, subPosition)
     }
 
+    /** The row's decrement button. */
     override fun onSubItemUpdated(position: Int, subPosition: Int, multiSubmission: Boolean) {
-        addItem(position, subPosition)
-    }
-
-    override fun onSubItemRemoved(position: Int, subPosition: Int, force: Boolean) {
         removeItem(position, subPosition)
     }
 
+    /** The row's Add button: an item with sizes or modifiers opens its options first. */
+    override fun onSubItemRemoved(position: Int, subPosition: Int, force: Boolean) {
+        val menuItem = mFnbDataList[position].mSubFnBItems?.subItemList?.getOrNull(subPosition)?.fnbList?.firstOrNull() ?: return
+        if (menuItem.fnbs_alternateitems.isNullOrEmpty() && menuItem.modifierGroups.isNullOrEmpty()) addItem(position, subPosition)
+        else showOptions(position, subPosition)
+    }
+
+    // ---- the options sheet: a size and the modifier choices of one item ----
+
+    private var optionsOf: Pair<Int, Int>? = null
+    private var optionGroups: List<ModifiersGroups> = emptyList()
+    private var chosenSize: Int = -1
+
+    private fun showOptions(position: Int, subPosition: Int) {
+        val item = mFnbDataList[position].mSubFnBItems?.subItemList?.getOrNull(subPosition) ?: return
+        val menuItem = item.fnbList?.firstOrNull() ?: return
+        optionsOf = position to subPosition
+        chosenSize = -1
+        optionGroups = menuItem.modifierGroups.onEach { group ->
+            group.modifier_items.forEach { it.itemCount = 0; it.isModifierSelected = true }
+        }
+        val sheet = binding.includedLayout
+        sheet.titleText.text = menuItem.itemName
+        sheet.sectionOneLayout.removeAllViews()
+        val sizes = listOf(menuItem.itemDetails) + menuItem.fnbs_alternateitems.map { it.itemName }
+        val prices = listOf(menuItem.amount) + menuItem.fnbs_alternateitems.map { it.amount }
+        if (sizes.size > 1) sizes.forEachIndexed { index, name ->
+            sheet.sectionOneLayout.addView(TextView(this).apply {
+                text = "$name $currency ${Utils.decimalFormat.format(prices[index])}"
+                setOnClickListener { chosenSize = index - 1; sheet.subtitleText.text = name }
+            })
+        }
+        sheet.subtitleText.text = menuItem.itemDetails
+        sheet.listRecycler.layoutManager = LinearLayoutManager(this)
+        sheet.listRecycler.adapter = ModifierGroupAdapter(this, item, ArrayList(optionGroups), currency, position, this, true)
+        sheet.forwardButton.setOnClickListener { addWithOptions() }
+        sheet.backButton.setOnClickListener { sheet.root.visibility = View.GONE }
+        sheet.root.visibility = View.VISIBLE
+    }
+
+    /** Adds the item in the chosen size with its modifiers, once every group has its minimum. */
+    private fun addWithOptions() {
+        val (position, subPosition) = optionsOf ?: return
+        val missing = optionGroups.firstOrNull { group -> group.modifier_items.sumOf { it.itemCount } < group.minQty }
+        if (missing != null) {
+            updateDisplayText("${getString(StringRes.selectLabel)} ${missing.tabName}")
+            return
+        }
+        val modifiers = optionGroups.flatMap { group ->
+            group.modifier_items.filter { it.itemCount > 0 }
+                .map { Modifiers(it.id, group.id, it.itemName, it.itemCount) }
+        }
+        binding.includedLayout.root.visibility = View.GONE
+        addItem(position, subPosition, chosenSize, modifiers)
+    }
+
+    override fun onItemIncremented(fnbItem: FNBItem, groupItemPosition: Int, mainItemPosition: Int, selectionMode: Boolean) {
+        val group = optionGroups.getOrNull(groupItemPosition) ?: return
+        val choice = group.modifier_items.getOrNull(mainItemPosition) ?: return
+        if (group.maxQty > 0 && group.modifier_items.sumOf { it.itemCount } >= group.maxQty) {
+            updateDisplayText(getString(StringRes.max_items_ordered, group.maxQty.toString()))
+            return
+        }
+        choice.itemCount += 1
+        binding.includedLayout.listRecycler.adapter?.notifyDataSetChanged()
+    }
+
+    override fun onItemDecremented(fnbItem: FNBItem, groupItemPosition: Int, mainItemPosition: Int, selectionMode: Boolean) {
+        val choice = optionGroups.getOrNull(groupItemPosition)?.modifier_items?.getOrNull(mainItemPosition) ?: return
+        if (choice.itemCount > 0) choice.itemCount -= 1
+        binding.includedLayout.listRecycler.adapter?.notifyDataSetChanged()
+    }
+
+    override fun onGroupItemIncremented(fnbItem: FNBItem, groupPosition: Int, groupItemPosition: Int, mainItemPosition: Int, selectionMode: Boolean) =
+        onItemIncremented(fnbItem, groupItemPosition, mainItemPosition, selectionMode)
+
+    override fun onGroupItemDecremented(fnbItem: FNBItem, groupPosition: Int, groupItemPosition: Int, mainItemPosition: Int, selectionMode: Boolean) =
+        onItemDecremented(fnbItem, groupItemPosition, mainItemPosition, selectionMode)
+
+    /** A suggestion under a row: the suggested menu item is added (or its options open). */
     override fun onSuggestionClicked(parentPosition: Int, position: Int, subPosition: Int, isChecked: Boolean) {
-        addItem(parentPosition, subPosition)
+        val suggested = mFnbDataList.getOrNull(parentPosition)?.mSubFnBItems?.subItemList?.getOrNull(position)
+            ?.suggestiveSellingItemList?.getOrNull(subPosition) ?: return
+        mFnbDataList.forEachIndexed { tab, data ->
+            val index = data.mSubFnBItems?.subItemList?.indexOfFirst { it?.id == suggested.id } ?: -1
+            if (index >= 0) return onSubItemRemoved(tab, index, true)
+        }
     }
 
     override fun onFnbAdded(fnb: FnB) {
-        addItem(fnb.itemPosition, fnb.subItemPosition)
+        lifecycleScope.launch { incrementItemCount(listOf(fnb), this@FoodAndDrinksActivity, fnb) }
     }
 
     override fun onFnbRemoved(fnb: FnB) {
-        removeItem(fnb.itemPosition, fnb.subItemPosition)
+        lifecycleScope.launch { removeLine(fnb) }
     }
 
-    /** One more of a menu item: a new cart line, or the line's count up to the item's maximum. */
-    private fun addItem(position: Int, subPosition: Int) {
+    /**
+     * One more of a menu item (in a size, with modifiers): the cart line of that same choice goes
+     * up to the item's maximum, or a new line starts.
+     */
+    private fun addItem(position: Int, subPosition: Int, size: Int = -1, modifiers: List<Modifiers> = emptyList()) {
         val item = mFnbDataList[position].mSubFnBItems?.subItemList?.getOrNull(subPosition) ?: return
         val menuItem = item.fnbList?.firstOrNull() ?: return
+        val alternate = menuItem.fnbs_alternateitems.getOrNull(size)
+        val choiceId = alternate?.id ?: menuItem.id
+        val code = (listOf(choiceId) + modifiers.map { "${it.modifierItemId}x${it.modifierSelectedCount}" }).joinToString("|")
         lifecycleScope.launch {
-            val lines = amcFnBDao.getItemByItemId(item.id)
+            val lines = amcFnBDao.getItemByItemId(choiceId).filter { it.compareCode == code }
             if (lines.isNotEmpty()) {
                 incrementItemCount(lines, this@FoodAndDrinksActivity, lines.last())
             } else {
+                val modifierPrice = modifiers.sumOf { chosen ->
+                    menuItem.modifierGroups.flatMap { it.modifier_items }.firstOrNull { it.id == chosen.modifierItemId }
+                        ?.amount?.times(chosen.modifierSelectedCount) ?: 0.0
+                }
+                val max = alternate?.maximumqty ?: menuItem.maximumqty
                 val line = FnB().apply {
                     headerTabPosition = position
                     itemPosition = position
                     subItemPosition = subPosition
                     headerTabId = item.tabId ?: ""
-                    itemId = item.id ?: ""
-                    itemAmount = menuItem.amount.toString()
-                    compareCode = item.id ?: ""
+                    itemId = choiceId
+                    itemAmount = ((alternate?.amount ?: menuItem.amount) + modifierPrice).toString()
+                    compareCode = code
                     itemSelectedCount = 0
-                    itemMaxCount = if (menuItem.maximumqty > 0) menuItem.maximumqty else 10
+                    itemMaxCount = if (max > 0) max else 10
                     itemName = mFnbDataList[position].name ?: ""
                     itemDetails = menuItem.itemDetails
-                    subItemName = menuItem.itemName
-                    subItemDetails = menuItem.itemDetails
-                    recognitionId = menuItem.recognitionId ?: menuItem.recognitionid ?: ""
+                    subItemName = alternate?.itemName ?: menuItem.itemName
+                    subItemDetails = alternate?.itemDetails ?: menuItem.itemDetails
+                    recognitionId = alternate?.recognitionid ?: menuItem.recognitionId ?: menuItem.recognitionid ?: ""
+                    this.modifiers = modifiers
                     this.currency = this@FoodAndDrinksActivity.currency
                 }
                 line.id = amcFnBDao.insertFnB(line)
@@ -260,15 +393,20 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
         }
     }
 
-    /** One less of a menu item: the line's count goes down, and the line goes at zero. */
+    /** One less of a menu item: its last cart line (in any size) goes down. */
     private fun removeItem(position: Int, subPosition: Int) {
         val item = mFnbDataList.getOrNull(position)?.mSubFnBItems?.subItemList?.getOrNull(subPosition) ?: return
+        val ids = listOf(item.id) + item.fnbList?.firstOrNull()?.fnbs_alternateitems.orEmpty().map { it.id }
         lifecycleScope.launch {
-            val line = amcFnBDao.getItemByItemId(item.id).lastOrNull() ?: return@launch
-            val count = line.itemSelectedCount - 1
-            if (count > 0) amcFnBDao.updateFnbByItemId(line.id, count) else amcFnBDao.deleteFnbById(line.id)
-            loadFnbSuggestions(Ref.DoubleRef(), Ref.IntRef(), line, maxOf(count, 0))
+            removeLine(ids.flatMap { amcFnBDao.getItemByItemId(it) }.lastOrNull() ?: return@launch)
         }
+    }
+
+    /** A cart line's count goes down, and the line goes at zero. */
+    private suspend fun removeLine(line: FnB) {
+        val count = line.itemSelectedCount - 1
+        if (count > 0) amcFnBDao.updateFnbByItemId(line.id, count) else amcFnBDao.deleteFnbById(line.id)
+        loadFnbSuggestions(Ref.DoubleRef(), Ref.IntRef(), line, maxOf(count, 0))
     }
 
     override fun onClick(v: View?) {
@@ -278,12 +416,26 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
         }
     }
 
-    /** On to the delivery time (and then payment) with the cart as stored. */
+    /**
+     * On with the cart as stored: a booking's items go with its seat lock through the delivery
+     * time; a direct order is placed here (a concession for a cinema, a lock for a booked session)
+     * and payment follows once the stand-in answers with the order.
+     */
     private fun proceedToDelivery() {
-        if (concessionsList.isNullOrEmpty() && isDirectFnbOrder) {
+        val cart = concessionsList.orEmpty()
+        if (cart.isEmpty() && isDirectFnbOrder) {
             updateDisplayText(getString(R.string.no_food_items_available))
             return
         }
+        val lines = ArrayList(cart.map { line ->
+            OrderFnb(line.itemSelectedCount, line.itemId, null, line.recognitionId,
+                ArrayList(line.modifiers.map { OrderModifier(it.modifierItemId, it.modifierSelectedCount, it.modifierTabId) }))
+        })
+        if (isDirectFnbOrder) {
+            placeDirectOrder(lines)
+            return
+        }
+        Utils.seatLockReq.fnb = lines
         val intent = Intent(this, FnbDeliveryTimeActivity::class.java)
         intent.putExtra("sessionId", sessionId)
         intent.putExtra("cinemaId", cinemaId)
@@ -293,6 +445,41 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
         intent.putExtra("log_in_as_guest", loginAsGuest)
         intent.putExtra("log_in_as_corp_user", loginAsCorpUser)
         startActivity(intent)
+    }
+
+    private fun placeDirectOrder(lines: ArrayList<OrderFnb>) {
+        val name = "${preferencesHelper.firstName ?: ""} ${preferencesHelper.lastName ?: ""}".trim()
+        val email = preferencesHelper.getEmailData() ?: ""
+        mPresenter.ordersLiveData.observe(this) { order ->
+            preferencesHelper.setSessionByShowSeatLock(Gson().toJson(order))
+            val intent = Intent(this, PaymentTypeActivity::class.java)
+            intent.putExtra("isDirectFnbOrder", true)
+            intent.putExtra("directFnbOrderSessionID", sessionId)
+            intent.putExtra("log_in_as_guest", loginAsGuest)
+            intent.putExtra("log_in_as_corp_user", loginAsCorpUser)
+            startActivity(intent)
+        }
+        ensureValidToken(object : DialogCallback {
+            override fun onSuccess() {
+                val previous = Utils.createConcessionReq?.id
+                if (sessionId == "NO_SESSION_ID") {
+                    mPresenter.saveConcession(
+                        CreateConcessionReq(previous, cinemaId, name, email, "", lines, CreateConcessionReq.AdditionalInfo()),
+                        previous != null
+                    )
+                } else {
+                    mPresenter.lockDirectFnb(
+                        DirectFnbLockReq(null, sessionId, name, email, "", JsonArray(), ArrayList(), lines, deliverySeat, "v2", RequestData("v2"))
+                    )
+                }
+            }
+
+            override fun onFailure() {
+                snackBarUtil.showRetrySnackbar(rootView, object : ActionCallback {
+                    override fun onAction() = proceedToDelivery()
+                })
+            }
+        })
     }
 
     override fun onBackPressed() {
