@@ -218,6 +218,7 @@ public final class AmcServer {
                 staticPage(ex, path.substring("static/".length()));
                 return;
             }
+            if (PaymentApi.handle(this, ex, method, path)) return;
             if (FnbApi.handle(this, ex, method, path)) return;
             if (path.equals("order/v2/orders") || path.matches("order/v2/orders/\\d+")) {
                 seatLock(ex, method, path);

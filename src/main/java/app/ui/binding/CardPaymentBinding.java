@@ -600,7 +600,7 @@ public abstract class CardPaymentBinding extends ViewDataBinding {
         this.rlPromo = view.findViewById(R.id.rlPromo);
         this.rlRedeemCredits = view.findViewById(R.id.rlRedeemCredits);
         this.rlCredits = view.findViewById(R.id.rlCredits);
-        this.payButton = view.findViewById(R.id.payButton);
+        this.payButton = view.findViewById(R.id.idTvTermsConditionsText);
         this.tvConfirmPurchase = view.findViewById(R.id.tvConfirmPurchase);
         this.tvlab = view.findViewById(R.id.tvlab);
         this.tvMoviename = view.findViewById(R.id.tvMoviename);
@@ -610,12 +610,12 @@ public abstract class CardPaymentBinding extends ViewDataBinding {
         this.tvEmail = view.findViewById(R.id.tvEmail);
         this.tvPhone = view.findViewById(R.id.tvPhone);
         this.removeOfferText = view.findViewById(R.id.removeOfferText);
-        this.countryCodeText = view.findViewById(R.id.countryCodeText);
+        this.countryCodeText = view.findViewById(R.id.countryCode);
         this.tvCreditsRedeemed = view.findViewById(R.id.tvCreditsRedeemed);
         this.tvRemoveCredits = view.findViewById(R.id.tvRemoveCredits);
         this.summaryTitleText = view.findViewById(R.id.summaryTitleText);
         this.glassCountText = view.findViewById(R.id.glassCountText);
-        this.applyVoucherButton = view.findViewById(R.id.applyVoucherButton);
+        this.applyVoucherButton = view.findViewById(R.id.idTvOrderNow);
         this.btnApplyGlass = view.findViewById(R.id.btnApplyGlass);
         this.expandCreditsButton = view.findViewById(R.id.expandCreditsButton);
         this.closeSavedCardsButton = view.findViewById(R.id.closeSavedCardsButton);

@@ -1071,6 +1071,7 @@ class PaymentTypeActivity :
         }
 
         log.twelfthSectionLayout.setOnClickListener(this)
+        log.applyVoucherButton.setOnClickListener(this)
         // onEmptyClick does nothing, so a tap on this row has no effect.
         log.fourthRowLayout.setOnClickListener { onEmptyClick(it) }
         log.editImage.setOnClickListener { onBackClick(activity, it) }
@@ -1191,7 +1192,7 @@ class PaymentTypeActivity :
         log.cardIconImage.setImageResource(DrawableRes.summaryCollapsedIcon)
         log.cardIconImage.visibility = View.VISIBLE
         log.itemLayoutSix.visibility = View.GONE
-        log.itemLayoutSeventeen.visibility = View.VISIBLE
+        log.payButton.visibility = View.VISIBLE
         log.fourthRowLayout.startAnimation(
             AnimationUtils.loadAnimation(activity, AnimRes.summarySlideOut)
         )
@@ -1316,7 +1317,7 @@ class PaymentTypeActivity :
         log.cardIconImage.setImageResource(DrawableRes.glass_icon)
         log.cardIconImage.visibility = View.VISIBLE
         log.itemLayoutSix.visibility = View.VISIBLE
-        log.itemLayoutSeventeen.visibility = View.GONE
+        log.payButton.visibility = View.GONE
         val animFadeIn = AnimationUtils.loadAnimation(activity, AnimRes.fade_in)
         log.fourthRowLayout.startAnimation(animFadeIn)
         log.fourthRowLayout.visibility = View.VISIBLE
@@ -2086,8 +2087,6 @@ class PaymentTypeActivity :
         }
     }
 
-    private lateinit var promoTicketAdapter: PromoTicketAdapter
-
     private val requestCode: Int = 101
 
     // Sends the entered card details to the gateway session for the current order.
@@ -2771,7 +2770,7 @@ class PaymentTypeActivity :
                 log.cardIconImage.setImageResource(DrawableRes.editIcon)
                 log.cardIconImage.visibility = View.VISIBLE
                 log.bottomBlurView.visibility = View.VISIBLE
-                log.itemLayoutSeventeen.visibility = View.GONE
+                log.payButton.visibility = View.GONE
                 val anim = AnimationUtils.loadAnimation(activity, AnimRes.slideDown)
                 log.fourthRowLayout.startAnimation(anim)
                 log.fourthRowLayout.visibility = View.VISIBLE
@@ -3460,9 +3459,9 @@ class PaymentTypeActivity :
         val valid = enabled && validCardFields
         // When the state is invalid, a no-op listener replaces this activity's listener. The
         // disabled background and `isEnabled = false` apply at the same time.
-        log.itemLayoutSeventeen.setOnClickListener(if (valid) this else View.OnClickListener { ignoreClickTwo(it) })
-        log.itemLayoutSeventeen.background = if (valid) ContextCompat.getDrawable(activity, DrawableRes.app_btn_background) else ContextCompat.getDrawable(activity, DrawableRes.app_background)
-        log.itemLayoutSeventeen.isEnabled = valid
+        log.payButton.setOnClickListener(if (valid) this else View.OnClickListener { ignoreClickTwo(it) })
+        log.payButton.background = if (valid) ContextCompat.getDrawable(activity, DrawableRes.app_btn_background) else ContextCompat.getDrawable(activity, DrawableRes.app_background)
+        log.payButton.isEnabled = valid
     }
 
     private fun applyBankOfferEntry(batchNumber: Int, offerId: String) {
@@ -3727,15 +3726,15 @@ class PaymentTypeActivity :
 
     private fun setContinueEnabled(enabled: Boolean) {
         if (enabled) {
-            log.itemLayoutNineteen.setOnClickListener(this@PaymentTypeActivity)
-            log.itemLayoutNineteen.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonEnabledBackground )
-            log.itemLayoutNineteen.isEnabled = true
+            log.payButton.setOnClickListener(this@PaymentTypeActivity)
+            log.payButton.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonEnabledBackground )
+            log.payButton.isEnabled = true
         } else {
             // A no-op listener is set instead of null, and isEnabled is cleared as well, so taps
             // on the disabled button do nothing.
-            log.itemLayoutNineteen.setOnClickListener { }
-            log.itemLayoutNineteen.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonDisabledBackground)
-            log.itemLayoutNineteen.isEnabled = false
+            log.payButton.setOnClickListener { }
+            log.payButton.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonDisabledBackground)
+            log.payButton.isEnabled = false
         }
     }
 
@@ -4812,12 +4811,12 @@ class PaymentTypeActivity :
         preferencesHelper.setPaymentScreenActive(true)
         val extras = intent.extras
         if (extras != null) {
-            selectedOfferId = extras.getString("mSelectedOfferId").toString()
+            selectedOfferId = extras.getString("mSelectedOfferId").orEmpty()
             isProcessing = extras.getBoolean("mAtleastOneOfferApplied", false)
             isGuest = extras.getBoolean("log_in_as_guest", false)
             isCorpUser = extras.getBoolean("log_in_as_corp_user", false)
             isDirectFnbOrder = extras.getBoolean("isDirectFnbOrder", false)
-            directFnbOrderSessionId = extras.getString("directFnbOrderSessionID").toString()
+            directFnbOrderSessionId = extras.getString("directFnbOrderSessionID").orEmpty()
         }
         isBundleOrder = preferencesHelper.isBundleOrder()
         setupPaymentView()
@@ -5533,7 +5532,7 @@ class PaymentTypeActivity :
                 activity.log.cardIconImage.setImageResource(DrawableRes.summaryExpandedIcon)
                 activity.log.cardIconImage.visibility = View.VISIBLE
                 activity.log.itemLayoutSix.visibility = View.VISIBLE
-                activity.log.itemLayoutSeventeen.visibility = View.GONE
+                activity.log.payButton.visibility = View.GONE
                 activity.log.fourthRowLayout.startAnimation(
                     AnimationUtils.loadAnimation(activity.activity, AnimRes.summarySlideIn)
                 )
