@@ -219,6 +219,7 @@ public final class AmcServer {
                 return;
             }
             if (PaymentApi.handle(this, ex, method, path)) return;
+            if (BookingApi.handle(this, ex, method, path)) return;
             if (FnbApi.handle(this, ex, method, path)) return;
             if (path.equals("order/v2/orders") || path.matches("order/v2/orders/\\d+")) {
                 seatLock(ex, method, path);
