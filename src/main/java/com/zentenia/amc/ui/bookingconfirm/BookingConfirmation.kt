@@ -115,7 +115,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
         get() = getPresenter()
 
     fun getPresenter(): MembershipPresenter {
-        val presenter: MembershipPresenter by lazy { ViewModelProvider(this)[MembershipPresenter::class.java] }
+        val presenter: MembershipPresenter by lazy { ViewModelProvider(this, ConfirmationViewModelFactory(this))[MembershipPresenter::class.java] }
         return presenter
     }
 
@@ -179,7 +179,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
     }
 
     private fun setupScreen() {
-        StatusBarUtils.applyWindowInsets(log.bodyPanel)
+        StatusBarUtils.applyWindowInsets(log.topPanel)
 
         val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
 

@@ -129,7 +129,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
     }
 
     private fun setupContent() {
-        StatusBarUtils.applyWindowInsets(log.contentLayout)
+        StatusBarUtils.applyWindowInsets(log.rowLayout1)
 
         // Only the contact panel is filled in this branch. The early return skips the order
         // details, analytics and failure logging.
