@@ -1184,6 +1184,7 @@ class AppPreferences(context: Context) {
     fun setRequestInProgress(value: Boolean) = setBooleanValue(IS_REQUEST_IN_PROGRESS, value)
     fun setrefreshProfileDetails(value: Boolean) = setBooleanValue(IS_REFRESH_PROFILE_DETAILS, value)
     fun isSeatLockActive(): Boolean = getBooleanValue(IS_SEAT_LOCK_ACTIVE)
+    fun setSeatLockActive(value: Boolean) = setBooleanValue(IS_SEAT_LOCK_ACTIVE, value)
     fun isSuggestionDisabled(): Boolean = getBooleanValue(IS_SUGGESTIVE_SELLING_DISABLED)
     fun isSuggestiveSellingDisabled(): Boolean = getBooleanValue(IS_SUGGESTIVE_SELLING_DISABLED)
     fun isBundleOrder(): Boolean = getBooleanValue(IS_BUNDLE_ORDER)

@@ -57,6 +57,7 @@ public final class AmcServer {
     private final Map<String, List<String>> favouriteCinemas = new ConcurrentHashMap<>();
     private final Map<String, java.util.Set<String>> lockedSeats = new ConcurrentHashMap<>();
     private final Map<Long, JsonObject> orders = new ConcurrentHashMap<>();
+    private final SeatApi seatApi = new SeatApi(orders, data);
     private final Map<String, JsonObject> pendingUsers = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final java.util.concurrent.atomic.AtomicLong orderIds = new java.util.concurrent.atomic.AtomicLong(1000);
@@ -221,6 +222,11 @@ public final class AmcServer {
             if (PaymentApi.handle(this, ex, method, path)) return;
             if (BookingApi.handle(this, ex, method, path)) return;
             if (FnbApi.handle(this, ex, method, path)) return;
+            if (SeatApi.handles(path)) {
+                if (verify(bearer(ex), "access") == null) send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
+                else seatApi.handle(ex, method, path);
+                return;
+            }
             if (path.equals("order/v2/orders") || path.matches("order/v2/orders/\\d+")) {
                 seatLock(ex, method, path);
                 return;
@@ -441,8 +447,9 @@ public final class AmcServer {
     }
 
     /**
-     * The seat plan (SeatData) of a session: rows of seats, "Available" unless locked, and the
-     * ticket types priced for the session's experience; null (404) for an unknown session.
+     * The seat plan of a session, one SeatData per seat area (code = the area): its rows of seats,
+     * "Available" unless locked, and its ticket types priced for the session's experience; null
+     * (404) for an unknown session.
      */
     private JsonArray seatPlan(String sessionId) {
         JsonObject session = null;
@@ -453,7 +460,7 @@ public final class AmcServer {
         JsonObject schedule = data.get("sessions").getAsJsonObject();
         JsonObject screen = schedule.getAsJsonObject("screen");
         java.util.Set<String> locked = lockedSeats.getOrDefault(sessionId, Collections.emptySet());
-        JsonArray rows = new JsonArray();
+        Map<String, JsonArray> rowsByArea = new java.util.LinkedHashMap<>();
         JsonArray layout = screen.getAsJsonArray("rows");
         for (int r = 0; r < layout.size(); r++) {
             String row = layout.get(r).getAsString();
@@ -477,7 +484,7 @@ public final class AmcServer {
             JsonObject rowdef = new JsonObject();
             rowdef.addProperty("name", row);
             rowdef.add("seats", seats);
-            rows.add(rowdef);
+            rowsByArea.computeIfAbsent(area, a -> new JsonArray()).add(rowdef);
         }
         double factor = schedule.getAsJsonObject("experiencePrices").get(session.getAsJsonArray("experiences").get(0).getAsString()).getAsDouble();
         String currency = cinema(session.get("cinemaid").getAsString()).get("currency").getAsString();
@@ -502,19 +509,23 @@ public final class AmcServer {
             type.addProperty("surcharge", 0);
             types.add(type);
         }
-        JsonObject plan = new JsonObject();
-        plan.addProperty("code", sessionId);
-        plan.addProperty("desc", "");
-        plan.add("rowdefs", rows);
-        plan.addProperty("screenName", "Screen " + session.get("screenid").getAsString().replaceAll(".*-", ""));
-        plan.addProperty("screenNumber", session.get("screenid").getAsString().replaceAll(".*-", ""));
-        plan.add("tickettypes", types);
-        plan.addProperty("enableSelection", true);
-        plan.add("ticketsAllowedPerTransaction", screen.get("ticketsAllowedPerTransaction"));
-        plan.add("promotionalTicketTypes", new JsonArray());
-        plan.add("addons", new JsonArray());
         JsonArray out = new JsonArray();
-        out.add(plan);
+        for (Map.Entry<String, JsonArray> area : rowsByArea.entrySet()) {
+            JsonArray areaTypes = new JsonArray();
+            for (JsonElement t : types) if (t.getAsJsonObject().get("area").getAsString().equals(area.getKey())) areaTypes.add(t);
+            JsonObject plan = new JsonObject();
+            plan.addProperty("code", area.getKey());
+            plan.add("desc", screen.getAsJsonObject("areaNames").get(area.getKey()));
+            plan.add("rowdefs", area.getValue());
+            plan.addProperty("screenName", "Screen " + session.get("screenid").getAsString().replaceAll(".*-", ""));
+            plan.addProperty("screenNumber", session.get("screenid").getAsString().replaceAll(".*-", ""));
+            plan.add("tickettypes", areaTypes);
+            plan.addProperty("enableSelection", true);
+            plan.add("ticketsAllowedPerTransaction", screen.get("ticketsAllowedPerTransaction"));
+            plan.add("promotionalTicketTypes", new JsonArray());
+            plan.add("addons", new JsonArray());
+            out.add(plan);
+        }
         return out;
     }
 
@@ -733,7 +744,9 @@ public final class AmcServer {
         if (previous != null) release(previous);
         java.util.Set<String> locked = lockedSeats.computeIfAbsent(sessionId, k -> ConcurrentHashMap.newKeySet());
         List<String> seats = new ArrayList<>();
-        for (JsonElement seat : req.getAsJsonArray("seats")) seats.add(seat.getAsString());
+        for (JsonElement seat : req.getAsJsonArray("seats")) {
+            for (String code : seat.getAsString().split(",")) seats.add(code.trim());
+        }
         for (String seat : seats) {
             if (locked.contains(seat) || !seatExists(plan, seat)) {
                 if (previous != null) lock(previous);
@@ -742,7 +755,7 @@ public final class AmcServer {
             }
         }
         JsonObject order = order(previous == null ? orderIds.incrementAndGet() : previous.get("id").getAsLong(),
-                req, seats, plan.get(0).getAsJsonObject());
+                req, seats, plan);
         if (order == null) {
             if (previous != null) lock(previous);
             send(ex, 400, 400, "Unknown ticket type", JsonNull.INSTANCE);
@@ -765,9 +778,11 @@ public final class AmcServer {
     }
 
     private static boolean seatExists(JsonArray plan, String lockCode) {
-        for (JsonElement row : plan.get(0).getAsJsonObject().getAsJsonArray("rowdefs")) {
-            for (JsonElement seat : row.getAsJsonObject().getAsJsonArray("seats")) {
-                if (seat.getAsJsonObject().get("lockcode").getAsString().equals(lockCode)) return true;
+        for (JsonElement area : plan) {
+            for (JsonElement row : area.getAsJsonObject().getAsJsonArray("rowdefs")) {
+                for (JsonElement seat : row.getAsJsonObject().getAsJsonArray("seats")) {
+                    if (seat.getAsJsonObject().get("lockcode").getAsString().equals(lockCode)) return true;
+                }
             }
         }
         return false;
@@ -780,7 +795,7 @@ public final class AmcServer {
     }
 
     /** OrderedFilmData of a seat lock: the tickets asked for, priced from the session's ticket types. */
-    private JsonObject order(long id, JsonObject req, List<String> seats, JsonObject plan) {
+    private JsonObject order(long id, JsonObject req, List<String> seats, JsonArray plan) {
         String sessionId = req.get("sessionid").getAsString();
         String[] parts = sessionId.split("~");
         JsonObject cinema = cinema(parts[1]);
@@ -792,8 +807,10 @@ public final class AmcServer {
             JsonObject asked = t.getAsJsonObject();
             int quantity = asked.get("quantity").getAsInt();
             JsonObject type = null;
-            for (JsonElement known : plan.getAsJsonArray("tickettypes")) {
-                if (known.getAsJsonObject().get("code").getAsString().equals(asked.get("code").getAsString())) type = known.getAsJsonObject();
+            for (JsonElement area : plan) {
+                for (JsonElement known : area.getAsJsonObject().getAsJsonArray("tickettypes")) {
+                    if (known.getAsJsonObject().get("code").getAsString().equals(asked.get("code").getAsString())) type = known.getAsJsonObject();
+                }
             }
             if (type == null || quantity <= 0) return null;
             double unit = type.get("price").getAsDouble();
@@ -813,7 +830,7 @@ public final class AmcServer {
             group.addProperty("quantity", quantity);
             group.addProperty("seats", String.join(", ", typeSeats));
             group.add("voucher", JsonNull.INSTANCE);
-            group.addProperty("type", "ticket");
+            group.addProperty("type", "TICKET");
             group.addProperty("unitprice", unit);
             group.add("localeAttributes", new JsonArray());
             grouping.add(group);

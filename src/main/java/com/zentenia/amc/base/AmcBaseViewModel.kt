@@ -352,6 +352,8 @@ open class AmcBaseViewModel<N : BaseListener>(context: Context) : BaseViewModel(
 
     suspend fun fetchAllFilms(): ArrayList<Films> = ArrayList(contentsDao.getAllFilms())
 
+    suspend fun fetchFilmById(filmId: String): ArrayList<Films> = ArrayList(contentsDao.getFilmById(filmId))
+
     suspend fun fetchFavFilms(): ArrayList<Films> = ArrayList(contentsDao.getAllFavFilms(true))
 
     /** Coming-soon films in the given languages. */

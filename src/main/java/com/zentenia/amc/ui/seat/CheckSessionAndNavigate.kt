@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 class CheckSessionAndNavigate(private val activity: SeatActivity) {
     suspend fun check() {
-        var filmId: Int = getFilmId(activity)
+        var filmId: String = getFilmId(activity)
         var result: ArrayList<*>? = activity.getPresenter().fetchFilmById(
             filmId.toString()
         )
@@ -31,11 +31,11 @@ class CheckSessionAndNavigate(private val activity: SeatActivity) {
         } else {
             // Cached ticket, movie, seat, offer and review state is cleared so home starts without
             // a stale selection.
-            Utils.setTicketSelected(false)
-            Utils.getMovieMap().clear()
-            Utils.getSeatMap().clear()
-            Utils.getOfferList().clear()
-            Utils.getReviewList().clear()
+            Utils.ticketSelected = false
+            Utils.movieMap.clear()
+            Utils.seatMap.clear()
+            Utils.offerList.clear()
+            Utils.reviewList.clear()
             var returnIntent = Intent(
                 activity,
                 HomeActivityNew::class.java

@@ -17,7 +17,7 @@ class DelayedSeatReveal(private val activity: SeatActivity) {
         // Only a logged-in user gets a refreshed timestamp, a seat plan reset and the busy flag
         // cleared.
         if (SeatActivity.isLoggedIn(activity)) {
-            activity.preferencesHelper.setTimestamp(Utils.currentTimeMillis)
+            activity.preferencesHelper.setTimestamp(Utils.getCurrentTimeMillis())
             SeatActivity.resetSeatPlan(activity)
             SeatActivity.setBusy(activity, false)
         }

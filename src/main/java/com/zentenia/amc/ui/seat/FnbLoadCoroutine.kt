@@ -44,13 +44,13 @@ internal suspend fun SeatActivity.fnbLoadCoroutine(
         // when the count drops to zero, deselect the item and its alternate items
         if (increaseCount_updatedTickets == 0){
             // Only the first fnbList entry is deselected.
-            itemPrice?.fnbList?.firstOrNull()?.itemSelected = false
+            itemPrice?.fnbList?.firstOrNull()?.isItemSelected = false
             if (!itemPrice?.fnbList?.firstOrNull()?.fnbs_alternateitems.isNullOrEmpty()
                 || !itemPrice?.fnbList?.firstOrNull()?.modifierGroups.isNullOrEmpty()){
                 if (!itemPrice?.fnbList?.firstOrNull()?.fnbs_alternateitems.isNullOrEmpty()){
                     itemPrice?.fnbList?.firstOrNull()?.fnbs_alternateitems?.forEach {
-                        it.itemSelected = false
-                        it.lastItemSelected = false
+                        it.isItemSelected = false
+                        it.isLastItemSelected = false
                     }
                 }
             }

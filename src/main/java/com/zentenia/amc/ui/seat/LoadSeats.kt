@@ -3,7 +3,7 @@ package com.zentenia.amc.ui.seat
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.transition.v_2
+import androidx.transition.TransitionManager
 import com.zentenia.amc.network.datamodel.FilmsCinema
 import com.zentenia.amc.network.datamodel.GroupedData
 import com.zentenia.amc.network.datamodel.GroupedDataCinema
@@ -56,9 +56,9 @@ internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
                     // The experience lookup above uses first(), so experienceName must exist in
                     // experiencesList or it throws NoSuchElementException.
                     val experienceInfo = GroupedDataCinema.Sessionsbyexperience.Value.Experiences(
-                        experienceId = experience.experienceId,
-                        experienceName = experience.experienceName,
-                        shortName = experience.shortName,
+                        id = experience.experienceId,
+                        name = experience.experienceName,
+                        shortname = experience.shortName,
                         description = experience.description
                     )
                     // The grouping uses all matching entries, not just cinemas2, so every built
@@ -82,9 +82,9 @@ internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
                             preferencesHelper.formatFilter.toString()
                         // Sessions start unbooked.
                         infoList.add(GroupedDataCinema.Sessionsbyexperience.Value.Session(
-                            sessionId = sessions.id, showTime = sessions.showtime,
-                            format = format, isSeatBooked = false,
-                            ticketStatus = sessions.ticketstatus,
+                            id = sessions.id, showtime = sessions.showtime,
+                            formats = format, isSelectedShowtime = false,
+                            ticketstatus = sessions.ticketstatus,
                             enable = enable
                         ))
                     }
@@ -114,6 +114,6 @@ internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
 
 // Function to manage transition visibility changes
 private fun SeatActivity.showSeatsAfterTransition() {
-    v_2.a(binding.bannerLayout) // Trigger transition
+    TransitionManager.beginDelayedTransition(binding.bannerLayout) // Trigger transition
     binding.carouselList.visibility = View.VISIBLE // Show the carousel after transition
 }

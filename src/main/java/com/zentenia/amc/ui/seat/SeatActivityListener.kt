@@ -13,7 +13,7 @@ internal class SeatActivityListener(
     private val host: SeatActivity,
 ) : ProgressListener {
 
-    override fun onRequestResult(value: Int) {
+    override fun onPositiveClick(value: Int) {
         // The dialog stays open and a toast is shown until at least one reward is selected.
         if (selectedList.any { it.isSelected }) {
             host.dialogUtils.dismissDialog()
@@ -30,7 +30,7 @@ internal class SeatActivityListener(
         }
     }
 
-    override fun onArabicLocaleSelected(value: Int) {
+    override fun onNegativeClick(value: Int) {
         // Clears the stored reward ID and marks the offer as applied.
         host.tinyDB.putString("rewardsID", "")
         host.tinyDB.putBoolean("rewardOfferApplied", true)

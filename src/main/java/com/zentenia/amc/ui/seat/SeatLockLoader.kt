@@ -1,6 +1,7 @@
 package com.zentenia.amc.ui.seat
 
 import com.google.gson.Gson
+import com.zentenia.amc.network.datamodel.Addons
 import com.zentenia.amc.network.datamodel.Fnb
 import com.zentenia.amc.network.datamodel.Modifiers
 import com.zentenia.amc.network.datamodel.RewardsAdditionalInfo
@@ -18,8 +19,8 @@ import org.json.JSONArray
  */
 class SeatLockLoader(
     private val activity: SeatActivity,
-    private val extrasA: ArrayList<*>,
-    private val extrasB: ArrayList<*>,
+    private val extrasA: ArrayList<Addons>,
+    private val extrasB: ArrayList<Addons>,
     private val rewardsInfo: RewardsAdditionalInfo
 ) {
     /** Query database, extract F&B items, and trigger seat lock or lock update */
@@ -31,7 +32,7 @@ class SeatLockLoader(
         // so codes that are all empty still proceed with an empty list.
         val validCodes = lockCodes
             ?.filter { it.isNotEmpty() }
-            ?.toList()
+            ?.toCollection(ArrayList())
 
         withContext(Dispatchers.Main) {
             // With no stored lock codes, nothing is locked or updated.
@@ -56,11 +57,11 @@ class SeatLockLoader(
                     null,
                     savedSessionId,
                     trimmedUser,
-                    phoneNum,
                     userEmail,
+                    phoneNum,
                     activity.gson,
-                    validCodes as ArrayList<String>,
-                    Utils.getCityList(),
+                    validCodes ?: ArrayList(),
+                    Utils.cityList as ArrayList<Fnb>,
                     null,
                     extrasA,
                     extrasB,
@@ -75,7 +76,7 @@ class SeatLockLoader(
                         total += el.asJsonObject.get("quantity").asInt
                     }
                     val logVal = total.toString()
-                    Utils.setDynamicLinkDomain(logVal)
+                    Utils.dynamicLinkDomain = logVal
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -95,7 +96,7 @@ class SeatLockLoader(
 
                     // trackSeatSelection receives these values by position, so their order
                     // matters.
-                    val analyticsList = ArrayList<String>()
+                    val analyticsList = ArrayList<Any>()
                     analyticsList.add(activity.tinyDB.getString("MOVIENAME"))
                     analyticsList.add(activity.tinyDB.getString("MOENGAGE_SHOWDATE"))
                     analyticsList.add(activity.tinyDB.getString("SHOWTIME"))
@@ -109,7 +110,7 @@ class SeatLockLoader(
                         analyticsList,
                         JSONArray(getFoodList(activity)),
                         JSONArray(getSelectedTickets(activity)),
-                        Utils.getSelectedIndex(),
+                        Utils.selectedIndex,
                         activity.tinyDB.getBoolean("ORDER3DGLASS")
                     )
 

@@ -22,7 +22,7 @@ class SeatSelectCallback(
     private val colIndex: Int,
     private val selectedList: ArrayList<String>
 ) : ProgressListener {
-    override fun onRequestResult(index: Int) {
+    override fun onPositiveClick(index: Int) {
         // Both branches do the same bookkeeping. The limited one first checks how many seats are
         // already selected.
         if (countK != null) {
@@ -102,10 +102,10 @@ class SeatSelectCallback(
             } else {
                 // The limit has been reached, so only the dialog is shown and no selection state
                 // changes.
-                activity.getDialogUtils().contactUs(
+                activity.dialogUtils.showDismissableAlert(
                     -1, activity, EmptySeatListener(), activity.getString(
                         StringRes.seat_limit_title
-                    ), activity.getString(StringRes.seat_limit_message)
+                    ) + "\n\n" + activity.getString(StringRes.seat_limit_message), activity.getString(StringRes.ok)
                 )
             }
         } else {
@@ -201,7 +201,7 @@ class SeatSelectCallback(
      * This callback only swaps the seat icon to the unavailable image; no selection state is
      * touched.
      */
-    override fun onArabicLocaleSelected(index: Int) {
+    override fun onNegativeClick(index: Int) {
         activity.getSeatButton().setImageDrawable(
             ContextCompat.getDrawable(
                 activity, DrawableRes.ic_seat_unavl

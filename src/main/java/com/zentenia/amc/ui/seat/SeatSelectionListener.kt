@@ -26,7 +26,7 @@ class SeatSelectionListener internal constructor(
     /**
      * requestCode is not read, so every result runs the same steps.
      */
-    override fun onRequestResult(requestCode: Int) {
+    override fun onPositiveClick(requestCode: Int) {
         if (ticketLimit != null) {
             // Strict comparison: with a limit of 4, a fourth seat is accepted when 3 are held, and
             // a fifth tap is refused.
@@ -115,7 +115,7 @@ class SeatSelectionListener internal constructor(
             } else {
                 // Reached when selectedTickets already holds ticketLimit or more seats. The
                 // selection state is left unchanged and only an alert is shown.
-                activity.dialogUtils.showAlert(
+                activity.dialogUtils.showDismissableAlert(
                     -1,
                     activity, SeatNoOpListener(),
                     activity.getString(StringRes.alertTitle),
@@ -195,7 +195,7 @@ class SeatSelectionListener internal constructor(
     /**
      * Resets the seat button to the available image. No selection state is touched here.
      */
-    override fun onArabicLocaleSelected(findItem: Int) {
+    override fun onNegativeClick(findItem: Int) {
         activity.seatButton.setImageDrawable(ContextCompat.getDrawable(activity, DrawableRes.seatAvailable))
     }
 

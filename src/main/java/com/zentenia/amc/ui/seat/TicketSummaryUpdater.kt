@@ -131,7 +131,7 @@ class TicketSummaryUpdater(
             // empty.
             val selectedPromoList: ArrayList<PromotionalTicketTypes> = ArrayList()
             if (!Utils.snackList.isNullOrEmpty()) {
-                val filteredPromoTicketList = Utils.snackList!!
+                val filteredPromoTicketList = Utils.snackList!!.filterIsInstance<PromotionalTicketTypes>()
                     .filter { item -> item.isPromoSelected }
                 selectedPromoList.clear()
                 selectedPromoList.addAll(filteredPromoTicketList)

@@ -1,0 +1,183 @@
+package com.zentenia.amc.ui.seat
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.zentenia.amc.ui.splash.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import com.zentenia.amc.utils.Utils
+import java.net.HttpURLConnection
+import java.net.URL
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import app.offers3.OffersListAdapter
+import app.resources.ResourceIds
+import com.zentenia.amc.ui.payment.PaymentTypeActivity
+import stubs.server.AmcServer
+
+/**
+ * Seat selection from a film's showtimes as a signed-in user, the order's offers, and the next
+ * step, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SeatSelectionTest {
+    companion object {
+        private lateinit var server: AmcServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = AppDriver.startBackend()
+        }
+    }
+
+    /** Home → Night Market's poster → Red Sea Mall → a session: the seat screen of that session. */
+    private fun seatScreen(time: String): SeatActivity {
+        val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
+        assertTrue(AppDriver.tap(home, "#img_poster:2"))
+        val showtimes = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!)
+        AppDriver.run(5_000)
+        assertTrue(AppDriver.tap(showtimes, "Red Sea Mall"))
+        AppDriver.run(1_000)
+        assertTrue(AppDriver.tap(showtimes, time))
+        val seats = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!) as SeatActivity
+        AppDriver.run(5_000)
+        return seats
+    }
+
+    private fun seat(screen: SeatActivity, name: String): ImageView =
+        AppDriver.views(screen.binding.scheduleTable).filterIsInstance<ImageView>().first { it.contentDescription == name }
+
+    private fun tapSeats(screen: SeatActivity, vararg names: String) {
+        for (name in names) {
+            seat(screen, name).performClick()
+            AppDriver.run(500)
+        }
+    }
+
+    /** Continue on the seat screen: the seats are locked and the offers screen opens on the order. */
+    private fun lockAndOpenOffers(screen: SeatActivity): Activity {
+        screen.binding.actionText.performClick()
+        val next = AppDriver.runUntilStarted(10_000)!!
+        assertEquals(OffersBenefitsActivity::class.java.name, next.component!!.className)
+        val offers = AppDriver.launch(next)
+        AppDriver.run(2_000)
+        return offers
+    }
+
+    @Test
+    fun chosenSeatsAreSummedAndLockedIntoAnOrder() {
+        val screen = seatScreen("06:30 pm")
+        // Rows A-B are premium (90.00), C-F standard (60.00).
+        val texts = AppDriver.visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("A", "F")))
+        tapSeats(screen, "A1", "C1", "C2")
+        var summary = AppDriver.visibleTexts(screen)
+        assertTrue(summary.toString(), summary.any { it.contains("210.00") })
+        // A chosen seat tapped again is given back.
+        tapSeats(screen, "C2")
+        summary = AppDriver.visibleTexts(screen)
+        assertTrue(summary.toString(), summary.any { it.contains("150.00") })
+
+        val offers = lockAndOpenOffers(screen)
+        val order = AppDriver.visibleTexts(offers)
+        assertTrue(order.toString(), order.any { it.contains("A1") } && order.any { it.contains("C1") })
+        assertTrue(order.toString(), order.any { it.contains("150.00") })
+        // The locked seats are no longer available to others.
+        val again = AppDriver.launch(screen.intent) as SeatActivity
+        AppDriver.run(3_000)
+        assertFalse(isAvailable(again, "A1"))
+    }
+
+    @Test
+    fun noMoreSeatsThanAllowedAndATakenSeatIsRefused() {
+        val screen = seatScreen("09:45 pm")
+        val limit = minOf(screen.seatList[0].ticketsAllowedPerTransaction!!, screen.preferencesHelper.getMaxSeatCount())
+        val standard = (1..10).map { "C$it" } + (1..10).map { "D$it" }
+        tapSeats(screen, *standard.take(limit + 1).toTypedArray())
+        assertEquals(limit, screen.selectedTickets.size)
+        assertTrue(AppDriver.visibleTexts(screen).any { it.contains("as many seats as one booking allows") })
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Another customer takes C1 meanwhile: this lock is refused with the server's message.
+        val other = URL(System.getProperty("amc.server.url") + "order/v2/orders").openConnection() as HttpURLConnection
+        other.requestMethod = "POST"
+        other.doOutput = true
+        other.setRequestProperty("Authorization", Utils.errorMessage)
+        other.setRequestProperty("Content-Type", "application/json")
+        other.outputStream.write(("{\"sessionid\":\"${screen.sessionKey}\",\"tickettypes\":[{\"code\":\"ADULT\",\"quantity\":1}]," +
+            "\"seats\":[\"C1\"]}").toByteArray())
+        assertEquals(200, other.responseCode)
+        screen.binding.actionText.performClick()
+        AppDriver.run(3_000)
+        assertEquals(null, AppDriver.runUntilStarted(1_000))
+        assertTrue(AppDriver.visibleTexts(screen).contains("Seats not available"))
+    }
+
+    @Test
+    fun anOfferLowersTheOrderTotalUntilItIsRemoved() {
+        val screen = seatScreen("06:30 pm")
+        tapSeats(screen, "A2", "C3")
+        val offers = lockAndOpenOffers(screen)
+        val list = AppDriver.views(offers.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is OffersListAdapter }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        fun row(name: String) = AppDriver.views(list).first { v -> v is ViewGroup && v.parent == list && AppDriver.views(v).any { it is TextView && it.text.toString() == name } }
+        // Family combo: 25% off one ticket (the first, premium at 90.00).
+        AppDriver.views(row("Family combo")).first { it is TextView && it.text == "Apply" }.performClick()
+        AppDriver.run(2_000)
+        assertTrue(AppDriver.visibleTexts(offers).any { it.contains("127.50") })
+        AppDriver.views(row("Family combo")).first { it.id == ResourceIds.textFour }.performClick()
+        AppDriver.run(2_000)
+        val texts = AppDriver.visibleTexts(offers)
+        assertTrue(texts.toString(), texts.any { it.contains("150.00") } && texts.none { it.contains("127.50") })
+    }
+
+    @Test
+    fun anExpiredHoldReleasesTheSeats() {
+        val screen = seatScreen("06:30 pm")
+        tapSeats(screen, "B5")
+        screen.binding.actionText.performClick()
+        val next = AppDriver.runUntilStarted(10_000)!!
+        // The hold started seven minutes ago: it has run out (six minutes) when the offers show.
+        screen.preferencesHelper.setTimestamp(System.currentTimeMillis() - 7 * 60_000)
+        val offers = AppDriver.launch(next)
+        AppDriver.run(2_000)
+        assertTrue(AppDriver.visibleTexts(offers).any { it.contains("Session expired") })
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.actionButton).performClick()
+        AppDriver.run(3_000)
+        assertTrue(offers.isFinishing && screen.isFinishing)
+        val again = AppDriver.launch(screen.intent) as SeatActivity
+        AppDriver.run(3_000)
+        assertTrue(isAvailable(again, "B5"))
+    }
+
+    @Test
+    fun withoutFnbAtTheCinemaTheOrderGoesToPayment() {
+        val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
+        assertTrue(AppDriver.tap(home, "#img_poster:2"))
+        val showtimes = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!)
+        AppDriver.run(5_000)
+        // Dammam Corniche sells no food and drinks.
+        assertTrue(AppDriver.tap(showtimes, "Dammam Corniche"))
+        AppDriver.run(1_000)
+        assertTrue(AppDriver.tap(showtimes, "02:00 pm"))
+        val screen = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!) as SeatActivity
+        AppDriver.run(5_000)
+        tapSeats(screen, "E4")
+        val offers = lockAndOpenOffers(screen) as OffersBenefitsActivity
+        offers.log.sectionSix.performClick()
+        assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(5_000)?.component?.className)
+    }
+
+    private fun isAvailable(screen: SeatActivity, name: String): Boolean =
+        screen.seatList.flatMap { it.rowdefs ?: arrayListOf() }.flatMap { it.seats }.first { it.name == name }.status == "Available"
+}

@@ -1,0 +1,234 @@
+/*
+ * Stand-in for the backend's order offers and F&B-section endpoints the booking steps after seat
+ * selection call (part of the AmcServer backend stand-in, which routes these paths here):
+ *   GET    order/v2/orders/{id}/offers            the offers of offers.json that fit the order's session
+ *   POST   order/v2/orders/{id}/offers/{offerId}  applies one ({quantity}): the order's tickets and total
+ *   DELETE order/v2/orders/{id}/offers/{offerId}  removes it: prices and total back to the tickets' own
+ *   POST   cms/v2/fnb/section/disable             {sessionid}: whether the session's cinema sells F&B
+ * An offer takes percentOff of the unit price of up to maxQuantity tickets; one offer per order.
+ */
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Map;
+
+final class SeatApi {
+
+    private final Map<Long, JsonObject> orders;
+    private final Map<String, JsonElement> data;
+
+    SeatApi(Map<Long, JsonObject> orders, Map<String, JsonElement> data) {
+        this.orders = orders;
+        this.data = data;
+    }
+
+    static boolean handles(String path) {
+        return path.matches("order/v2/orders/\\d+/offers(/\\d+)?") || path.equals("cms/v2/fnb/section/disable");
+    }
+
+    void handle(HttpExchange ex, String method, String path) throws IOException {
+        if (path.equals("cms/v2/fnb/section/disable")) {
+            String[] session = body(ex).get("sessionid").getAsString().split("~");
+            JsonObject settings = new JsonObject();
+            settings.addProperty("disabled", cinemaSellsNoFnb(session.length > 1 ? session[1] : ""));
+            send(ex, 200, "OK", settings);
+            return;
+        }
+        String[] parts = path.split("/");
+        JsonObject order = orders.get(Long.parseLong(parts[3]));
+        if (order == null) {
+            send(ex, 404, "Order not found", JsonNull.INSTANCE);
+            return;
+        }
+        synchronized (order) {
+            if (parts.length == 5 && method.equals("GET")) {
+                send(ex, 200, "OK", offersOf(order));
+                return;
+            }
+            JsonObject offer = parts.length == 6 ? offer(order, Integer.parseInt(parts[5])) : null;
+            if (offer == null) {
+                send(ex, 404, "Offer not found", JsonNull.INSTANCE);
+                return;
+            }
+            if (method.equals("POST")) {
+                JsonObject req = body(ex);
+                apply(order, offer, req.has("quantity") ? req.get("quantity").getAsInt() : 1);
+            } else if (method.equals("DELETE")) {
+                if (!applied(order, offer)) {
+                    send(ex, 400, "Offer not applied", JsonNull.INSTANCE);
+                    return;
+                }
+                removeOffers(order);
+            } else {
+                send(ex, 404, "Not found", JsonNull.INSTANCE);
+                return;
+            }
+            JsonArray answer = new JsonArray();
+            answer.add(order);
+            send(ex, 200, "OK", answer);
+        }
+    }
+
+    private boolean cinemaSellsNoFnb(String cinemaId) {
+        for (JsonElement c : data.get("cinemas").getAsJsonArray()) {
+            JsonObject cinema = c.getAsJsonObject();
+            if (cinema.get("id").getAsString().equals(cinemaId)) {
+                return cinema.has("fnbDisabled") && cinema.get("fnbDisabled").getAsBoolean();
+            }
+        }
+        return true;
+    }
+
+    /** The order offers (OffersItemListData) whose days include the session's weekday (1 = Monday). */
+    private JsonArray offersOf(JsonObject order) {
+        int day = LocalDate.parse(order.getAsJsonObject("session").get("showdate").getAsString().substring(0, 10))
+                .getDayOfWeek().getValue();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.get("offers").getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            if (!o.has("offerid")) continue;
+            boolean onDay = false;
+            for (JsonElement d : o.getAsJsonArray("days")) onDay |= d.getAsInt() == day;
+            if (onDay) out.add(listed(o));
+        }
+        return out;
+    }
+
+    private JsonObject offer(JsonObject order, int offerId) {
+        for (JsonElement e : offersOf(order)) {
+            if (e.getAsJsonObject().get("id").getAsInt() == offerId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject listed(JsonObject o) {
+        JsonObject attrs = new JsonObject();
+        attrs.add("pid", o.get("offerid"));
+        attrs.add("name", o.get("name"));
+        attrs.addProperty("version", "en-US");
+        JsonArray description = new JsonArray();
+        description.add(o.get("description"));
+        attrs.add("description", description);
+        attrs.add("shortDescription", o.get("description"));
+        attrs.addProperty("offerSummary", o.get("percentOff").getAsInt() + "% off " + o.get("maxQuantity").getAsInt() + " tickets");
+        attrs.add("terms", o.has("terms") ? o.get("terms") : new JsonArray());
+        JsonObject rules = new JsonObject();
+        rules.add("bank", new JsonArray());
+        rules.add("days", o.get("days"));
+        rules.add("hopk", new JsonArray());
+        rules.add("movies", new JsonArray());
+        rules.add("cinemas", new JsonArray());
+        JsonObject loyalty = new JsonObject();
+        loyalty.addProperty("loyaltyOnly", false);
+        rules.add("loyalty", loyalty);
+        rules.add("experiences", new JsonArray());
+        JsonObject rule = new JsonObject();
+        rule.add("rules", rules);
+        rule.add("pid", o.get("offerid"));
+        JsonObject out = new JsonObject();
+        out.add("id", o.get("offerid"));
+        out.add("offers_attributes", array(attrs));
+        out.add("offer_sessions", new JsonArray());
+        out.add("offers_rules", array(rule));
+        out.add("offers_images", new JsonArray());
+        out.add("maxQuantity", o.get("maxQuantity"));
+        out.add("type", o.get("type"));
+        out.add("percentOff", o.get("percentOff"));
+        return out;
+    }
+
+    /** Takes percentOff of the unit price of up to quantity (and maxQuantity) tickets, in order. */
+    private static void apply(JsonObject order, JsonObject offer, int quantity) {
+        removeOffers(order);
+        int left = Math.max(1, Math.min(quantity, offer.get("maxQuantity").getAsInt()));
+        double percent = offer.get("percentOff").getAsDouble();
+        for (JsonElement g : order.getAsJsonArray("order_grouping")) {
+            JsonObject group = g.getAsJsonObject();
+            if (!group.get("type").getAsString().equalsIgnoreCase("TICKET") || left == 0) continue;
+            int discounted = Math.min(left, group.get("quantity").getAsInt());
+            left -= discounted;
+            double unit = group.get("unitprice").getAsDouble();
+            group.addProperty("price", round(group.get("price").getAsDouble() - discounted * unit * percent / 100));
+            group.getAsJsonObject("additionalInfo").add("offerId", offer.get("id"));
+        }
+        JsonObject applied = new JsonObject();
+        applied.add("id", offer.get("id"));
+        applied.add("name", offer.getAsJsonArray("offers_attributes").get(0).getAsJsonObject().get("name"));
+        applied.add("offers_attributes", offer.get("offers_attributes"));
+        applied.add("maxQuantity", offer.get("maxQuantity"));
+        order.add("offers", array(applied));
+        total(order);
+    }
+
+    private static boolean applied(JsonObject order, JsonObject offer) {
+        for (JsonElement o : order.getAsJsonArray("offers")) {
+            if (o.getAsJsonObject().get("id").getAsInt() == offer.get("id").getAsInt()) return true;
+        }
+        return false;
+    }
+
+    private static void removeOffers(JsonObject order) {
+        for (JsonElement g : order.getAsJsonArray("order_grouping")) {
+            JsonObject group = g.getAsJsonObject();
+            JsonObject info = group.getAsJsonObject("additionalInfo");
+            if (info == null || !info.has("offerId") || info.get("offerId").isJsonNull()) continue;
+            group.add("price", info.get("originalPrice"));
+            info.add("offerId", JsonNull.INSTANCE);
+        }
+        order.add("offers", new JsonArray());
+        total(order);
+    }
+
+    private static void total(JsonObject order) {
+        double total = 0;
+        for (JsonElement g : order.getAsJsonArray("order_grouping")) total += g.getAsJsonObject().get("price").getAsDouble();
+        order.addProperty("value", round(total));
+        order.addProperty("remainingOrderValue", round(total));
+        order.add("order_summary", order.getAsJsonArray("order_grouping").deepCopy());
+    }
+
+    private static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    private static JsonArray array(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    private static JsonObject body(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            JsonElement e = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String message, JsonElement payload) throws IOException {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", code);
+        envelope.addProperty("message", message);
+        envelope.add("data", payload);
+        byte[] bytes = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
