@@ -2,6 +2,9 @@ package com.zentenia.amc.ui.payment
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import app.resources.ResourceIds
+import app.resources.StringRes
 import com.google.gson.JsonParser
 import com.zentenia.amc.ui.bookingconfirm.BookingConfirmation
 import com.zentenia.amc.ui.bookingconfirm.BookingFailure
@@ -16,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.AmcServer
 import stubs.server.BookingApi
 import java.net.HttpURLConnection
@@ -64,20 +68,24 @@ class PaymentProcessTest {
         return JsonParser.parseString(order).asJsonObject["data"].asJsonArray[0].asJsonObject["id"].asLong
     }
 
-    /**
-     * The card form's hand-over to PaymentProcessActivity, then the web view it opens; the page's
-     * script is run as a browser would: its call of Android.paymentResponse reaches the bridge.
-     */
-    private fun payByCard(orderId: Long): Intent {
-        val process = AppDriver.launch(Intent(AppDriver.app, PaymentProcessActivity::class.java)
-            .putExtra("hyperpay_checkout_id", "chk-$orderId")
+    /** The payment-type screen's card hand-over to PaymentProcessActivity. */
+    private fun cardForm(checkoutId: String, orderId: Long): Intent =
+        Intent(AppDriver.app, PaymentProcessActivity::class.java)
+            .putExtra("hyperpay_checkout_id", checkoutId)
             .putExtra("hyperpay_card_name", "Sara Ali")
             .putExtra("hyperpay_card_number", "4111111111111111")
             .putExtra("hyperpay_card_month", "12")
             .putExtra("hyperpay_card_year", "2030")
             .putExtra("hyperpay_card_cvv", "123")
             .putExtra("hyperpay_payment_url", BookingApi.hostedUrl(server.url, orderId))
-            .putExtra("hyperpay_save_card", false))
+            .putExtra("hyperpay_save_card", false)
+
+    /**
+     * The card paid through PaymentProcessActivity, then the web view it opens; the page's script
+     * is run as a browser would: its call of Android.paymentResponse reaches the bridge.
+     */
+    private fun payByCard(orderId: Long): Intent {
+        val process = AppDriver.launch(cardForm("chk-$orderId", orderId))
         val web = AppDriver.runUntilStarted(5_000)!!
         assertEquals(PaymentWebview::class.java.name, web.component!!.className)
         assertTrue(process.isFinishing)
@@ -123,6 +131,17 @@ class PaymentProcessTest {
         assertTrue(texts.toString(), texts.contains("B$orderId"))
         assertTrue(texts.toString(), texts.any { it.contains("Riyadh Park") })
         confirmation.log.buttonText.performClick()
+        assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(2_000)!!.component!!.className)
+    }
+
+    @Test
+    fun checkoutWithoutIdShowsThePaymentErrorWhoseOkGoesHome() {
+        AppDriver.signedInHome("sara@example.com", "Cinema#2024")
+        val process = AppDriver.launch(cardForm("", lockTwoSeats("E")))
+        AppDriver.run(1_000)
+        val texts = AppDriver.visibleTexts(process)
+        assertTrue(texts.toString(), texts.any { it.contains(process.getString(StringRes.payment_error_title)) })
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.actionButton).performClick()
         assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(2_000)!!.component!!.className)
     }
 }
