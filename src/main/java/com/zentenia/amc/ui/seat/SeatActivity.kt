@@ -394,8 +394,9 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
 
     /** Shares a link to this session's seat map with the chosen seats, and a picture of the map. */
     private fun shareSeatMap() {
-        val link = "${tinyDB.getString("SHARE_URL_VIA_SEAT_MAP")}?sessionid=$sessionKey&cinemaid=$cinemaId" +
-            "&filmid=$filmId&seats=${selectedTickets.joinToString("|")}"
+        // The query a seat-map link opens with (BaseActivity reads it back).
+        val link = "${tinyDB.getString("SHARE_URL_VIA_SEAT_MAP")}?flow=seatmap&filmId=$filmId&cinemaId=$cinemaId" +
+            "&sessionId=$sessionKey&showDate=${tinyDB.getString("SHOWDATE")}&bookedSeats=${selectedTickets.joinToString("|")}"
         val map = binding.scheduleTable
         val picture = Bitmap.createBitmap(map.width.coerceAtLeast(1), map.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         map.draw(Canvas(picture))

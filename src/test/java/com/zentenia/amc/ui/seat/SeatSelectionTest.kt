@@ -1,6 +1,8 @@
 package com.zentenia.amc.ui.seat
 
 import android.app.Activity
+import android.content.Intent
+import com.zentenia.amc.ui.showtime.ShowTimeActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -176,6 +178,22 @@ class SeatSelectionTest {
         val offers = lockAndOpenOffers(screen) as OffersBenefitsActivity
         offers.log.sectionSix.performClick()
         assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(5_000)?.component?.className)
+    }
+
+    @Test
+    fun aSharedSeatMapOpensWithItsSeatsAndBackLeadsToTheFilmsShowtimes() {
+        val screen = seatScreen("02:00 pm")
+        // The extras BaseActivity gives a seat-map link (flow=seatmap, its film, cinema, session and seats).
+        val link = Intent(screen, SeatActivity::class.java).putExtra("redirectionflow", "seatmap")
+            .putExtra("extraFilmID", "film-night-market").putExtra("extraCinemaID", "cin-jeddah-red-sea")
+            .putExtra("extraSessionID", screen.sessionKey).putExtra("bookedSeats", "D4|D5")
+        val shared = AppDriver.launch(link) as SeatActivity
+        AppDriver.run(3_000)
+        assertEquals(listOf("D4", "D5"), shared.selectedTickets)
+        shared.onBackPressed()
+        val back = AppDriver.runUntilStarted(5_000)!!
+        assertEquals(ShowTimeActivity::class.java.name, back.component!!.className)
+        assertEquals("film-night-market", back.getStringExtra("extraFilmID"))
     }
 
     private fun isAvailable(screen: SeatActivity, name: String): Boolean =
