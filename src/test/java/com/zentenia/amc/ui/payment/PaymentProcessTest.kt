@@ -112,7 +112,7 @@ class PaymentProcessTest {
         assertTrue(next.getStringExtra("success_data")!!.contains("\"status\":\"Failed\""))
         val failure = launchAndRun(next) as BookingFailure
         val texts = AppDriver.visibleTexts(failure)
-        assertTrue(texts.toString(), texts.any { it.contains("Contactus") })
+        assertTrue(texts.toString(), texts.any { it.contains("Please contact us") })
         failure.log.imageThird.performClick()
         assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(2_000)!!.component!!.className)
     }
