@@ -37,6 +37,7 @@ import loader.Loader
 import kotlinx.coroutines.*
 import org.json.JSONArray
 import analytics.AnalyticsHelper
+import com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity
 
 class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, ConnectionListener {
 
@@ -185,7 +186,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                 AnalyticsEvents.trackIndiFoodAndDrinksButtonClick(requireContext(), analyticsHelper, true)
             } catch (e: Exception) {
             }
-            val i = Intent().setClassName(requireActivity(), "com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity")
+            val i = Intent(requireActivity(), DirectFnbOrderActivity::class.java)
             i.putExtra("isDirectFnbOrderFromCinema", true)
             i.putExtra("cinemaIdFromDirectOrder", selectedCinemaId)
             startActivity(i)

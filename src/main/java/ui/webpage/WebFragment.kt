@@ -33,6 +33,7 @@ import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.webview.WebViewActivity
 import com.zentenia.amc.utils.AnalyticsEvents
 import com.zentenia.amc.utils.Utils
+import com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity
 
 class WebFragment : BaseFragment(), WebCallbacks, ConnectionListener {
 
@@ -187,7 +188,7 @@ class WebFragment : BaseFragment(), WebCallbacks, ConnectionListener {
                     (activity as HomeActivityNew).bookFnbWithDirectOrder(true, "", "")
                 }
             } else {
-                val mIntent = Intent().setClassName(requireActivity(), "com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity")
+                val mIntent = Intent(requireActivity(), DirectFnbOrderActivity::class.java)
                 mIntent.putExtra("isDirectFnbOrderFromCinema", false)
                 mIntent.putExtra("cinemaIdFromDirectOrder", "")
                 startActivity(mIntent)

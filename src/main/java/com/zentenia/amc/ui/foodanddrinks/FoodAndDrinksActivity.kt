@@ -130,6 +130,7 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
         binding.appCompatImageView1.setOnClickListener(this)
         binding.relativeLayout1.setOnClickListener(this)
         mPresenter.suggestionsLiveData.observe(this) { showSuggestions(it) }
+        mPresenter.ordersLiveData.observe(this) { openPayment(it) }
         lifecycleScope.launch {
             concessionsList = amcFnBDao.getAllFoodAndDrinks()
             syncItemSelections()
@@ -447,18 +448,20 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
         startActivity(intent)
     }
 
+    /** The direct order as the stand-in placed it: kept for payment, which opens next. */
+    private fun openPayment(order: Any) {
+        preferencesHelper.setSessionByShowSeatLock(Gson().toJson(order))
+        val intent = Intent(this, PaymentTypeActivity::class.java)
+        intent.putExtra("isDirectFnbOrder", true)
+        intent.putExtra("directFnbOrderSessionID", sessionId)
+        intent.putExtra("log_in_as_guest", loginAsGuest)
+        intent.putExtra("log_in_as_corp_user", loginAsCorpUser)
+        startActivity(intent)
+    }
+
     private fun placeDirectOrder(lines: ArrayList<OrderFnb>) {
         val name = "${preferencesHelper.firstName ?: ""} ${preferencesHelper.lastName ?: ""}".trim()
         val email = preferencesHelper.getEmailData() ?: ""
-        mPresenter.ordersLiveData.observe(this) { order ->
-            preferencesHelper.setSessionByShowSeatLock(Gson().toJson(order))
-            val intent = Intent(this, PaymentTypeActivity::class.java)
-            intent.putExtra("isDirectFnbOrder", true)
-            intent.putExtra("directFnbOrderSessionID", sessionId)
-            intent.putExtra("log_in_as_guest", loginAsGuest)
-            intent.putExtra("log_in_as_corp_user", loginAsCorpUser)
-            startActivity(intent)
-        }
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
                 val previous = Utils.createConcessionReq?.id
@@ -475,9 +478,7 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
             }
 
             override fun onFailure() {
-                snackBarUtil.showRetrySnackbar(rootView, object : ActionCallback {
-                    override fun onAction() = proceedToDelivery()
-                })
+                snackBarUtil.showRetrySnackbar(rootView, ShowToastCallback(this@FoodAndDrinksActivity))
             }
         })
     }

@@ -376,7 +376,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
      */
     fun bookFnbWithDirectOrder(isFromFnbTab: Boolean, cinemaId: String, currency: String) {
         Loader.hide()
-        val intent = Intent().setClassName(this, "com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity")
+        val intent = Intent(this, com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity::class.java)
         intent.putExtra("isDirectFnbOrderFromCinema", !isFromFnbTab)
         intent.putExtra("cinemaIdFromDirectOrder", cinemaId)
         startActivity(intent)
