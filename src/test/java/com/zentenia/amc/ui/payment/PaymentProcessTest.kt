@@ -3,6 +3,7 @@ package com.zentenia.amc.ui.payment
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import app.resources.ResourceIds
 import app.resources.StringRes
 import com.google.gson.JsonParser
@@ -130,6 +131,10 @@ class PaymentProcessTest {
         assertTrue(texts.toString(), texts.any { it.contains("C1, C2") })
         assertTrue(texts.toString(), texts.contains("B$orderId"))
         assertTrue(texts.toString(), texts.any { it.contains("Riyadh Park") })
+        // The QR row opens the large QR with the booking id.
+        confirmation.log.statusRow.performClick()
+        val qr = ShadowDialog.getLatestDialog().findViewById<TextView>(com.zentenia.amc.ui.bookingconfirm.R.id.tv_bookingid)
+        assertEquals("Booking ID B$orderId", qr.text.toString())
         confirmation.log.buttonText.performClick()
         assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(2_000)!!.component!!.className)
     }
