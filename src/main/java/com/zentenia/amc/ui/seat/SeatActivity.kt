@@ -19,6 +19,7 @@ import app.fnb.ui.FnbAdapter
 import app.resources.DrawableRes
 import app.resources.LayoutIds
 import app.ui.binding.MainScreenBinding
+import app.snackbar.ActionCallback
 import app.util.DialogCallback
 import app.util.PreferenceStore
 import com.google.gson.Gson
@@ -255,7 +256,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
 
             override fun onFailure() {
                 setLoading(false)
-                snackBarUtil.showErrorSnackbar(rootView, getString(R.string.noInternet))
+                snackBarUtil.showRetrySnackbar(rootView, ActionCallback { ReloadSeatsAction(self)() })
             }
         })
     }
@@ -588,12 +589,12 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     /** The reward chosen in the rewards dialog is applied to the seat plan. */
     fun handleSeatMessage(rewardsId: String) {
         tinyDB.putBoolean("rewardOfferApplied", rewardsId.isNotEmpty())
-        refreshSession(true)
+        lifecycleScope.launch { ResetSeatSelection(self).run() }
     }
 
-    /** Asks for the session's seat plan again; with keepSelection false the chosen seats go. */
+    /** Asks for the session's seat plan again; with keepSelection false the booked-seats panel empties too. */
     fun refreshSession(keepSelection: Boolean) {
-        if (!keepSelection) lifecycleScope.launch { ResetSeatSelection(self).run() }
+        if (!keepSelection) selectedSeats2.clear()
         loadSeatPlan()
     }
 
@@ -636,7 +637,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     /** A request failed: the seat plan is asked for again. */
     override fun onRetry() {
         Loader.hide()
-        loadSeatPlan()
+        lifecycleScope.launch { refreshAndClearSeats() }
     }
 
     override fun onPageSelected(i: Int) {}
