@@ -2,6 +2,8 @@ package com.zentenia.amc.ui.payment
 
 import android.app.Activity
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import app.resources.ResourceIds
@@ -11,6 +13,7 @@ import com.zentenia.amc.ui.bookingconfirm.BookingConfirmation
 import com.zentenia.amc.ui.bookingconfirm.BookingFailure
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.splash.AppDriver
+import com.zentenia.amc.ui.webview.WebViewActivity
 import com.zentenia.amc.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +117,14 @@ class PaymentProcessTest {
         val failure = launchAndRun(next) as BookingFailure
         val texts = AppDriver.visibleTexts(failure)
         assertTrue(texts.toString(), texts.any { it.contains("Please contact us") })
+        // "contact us" is the link to the contact page.
+        val contact = failure.log.textView4.text as Spanned
+        val link = contact.getSpans(0, contact.length, ClickableSpan::class.java).single()
+        assertEquals("contact us", contact.substring(contact.getSpanStart(link), contact.getSpanEnd(link)))
+        link.onClick(failure.log.textView4)
+        val page = AppDriver.runUntilStarted(2_000)!!
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("url")!!.endsWith("contactus?view=mobview"))
         failure.log.imageThird.performClick()
         assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(2_000)!!.component!!.className)
     }
