@@ -204,7 +204,9 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
 
         binding.subtitleText.text = tinyDB.getString("MOVIENAME")
         binding.venueText.text = tinyDB.getString("LOCATION")
-        binding.dateText.text = intent.getStringExtra("showdate") ?: tinyDB.getString("SHOWDATE")
+        val showDate = tinyDB.getString("SHOWDATE")
+        binding.dateText.text = intent.getStringExtra("showdate")
+            ?: Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM, yyyy", showDate).ifEmpty { showDate }
         binding.timeText.text = tinyDB.getString("SHOWTIME")
         binding.formatText.text = tinyDB.getString("EXPERIENCE")
         binding.backImage.setOnClickListener(this)
