@@ -323,8 +323,6 @@ public abstract class CardPaymentBinding extends ViewDataBinding {
     public final RecyclerView rvPromo;
     public final AppCompatCheckBox cbSavedCard;
     public final AppCompatRadioButton newCardRadio;
-    public final TextInputLayout voucherInputLayout;
-    public final TextInputEditText voucherCodeInput;
     public final View offerDivider;
     public final View loaderView;
 
@@ -627,8 +625,6 @@ public abstract class CardPaymentBinding extends ViewDataBinding {
         this.rvPromo = view.findViewById(R.id.rvPromo);
         this.cbSavedCard = view.findViewById(R.id.cbSavedCard);
         this.newCardRadio = view.findViewById(R.id.newCardRadio);
-        this.voucherInputLayout = view.findViewById(R.id.voucherInputLayout);
-        this.voucherCodeInput = view.findViewById(R.id.voucherCodeInput);
         this.offerDivider = view.findViewById(R.id.offerDivider);
         this.loaderView = view.findViewById(R.id.loaderView);
     }

@@ -1458,7 +1458,7 @@ class PaymentTypeActivity :
      * views and registers all view-model observers.
      */
     private fun setupPaymentView() {
-        log.rootContainer.applyWindowInsets()
+        log.root.applyWindowInsets()
         // The save-card checkbox starts unchecked each time the view is set up.
         log.saveCheckBox.isChecked = false
         log.llOptions.visibility = View.GONE
@@ -2594,6 +2594,8 @@ class PaymentTypeActivity :
         val formattedPrice = Utils.decimalFormat.format(getTotalAmount())
         log.labelFourText.text = Utils().formatSarCurrency(this, "${this.currencyCode} $formattedPrice")
         updatePaymentState()
+        // The total changed: the pay button needs card details only while something is left to pay.
+        refreshContinueState()
         // set() needs cardList2 to already hold at least 8 entries, or it throws
         // IndexOutOfBoundsException. seatLockDataResp must be initialised and its data non-empty,
         // or first() throws.
@@ -2757,7 +2759,7 @@ class PaymentTypeActivity :
 
     override fun onVoucherApplied(data: OrderData) {
         // The typed code is cleared whether or not the voucher was accepted.
-        log.voucherCodeInput.text?.clear()
+        log.emailInput.text?.clear()
         // Success requires both a response and a non-empty data list; any other result only
         // dismisses the loader.
         if (data != null && !data.data.isNullOrEmpty()) {
@@ -2786,7 +2788,7 @@ class PaymentTypeActivity :
                     .into(log.chipImage)
             }
             log.offerAppliedLayout.visibility = View.VISIBLE
-            log.voucherInputLayout.visibility = View.GONE
+            log.emailInputLayout.visibility = View.GONE
             log.removeOfferText.visibility = View.VISIBLE
             log.applyVoucherButton.visibility = View.GONE
             log.offersRecycler.visibility = View.GONE

@@ -1,0 +1,145 @@
+package com.zentenia.amc.ui.payment
+
+import android.content.Intent
+import android.view.View
+import app.prefs.AppPreferences
+import com.google.gson.JsonParser
+import com.zentenia.amc.ui.bookingconfirm.BookingConfirmation
+import com.zentenia.amc.ui.splash.AppDriver
+import com.zentenia.amc.utils.SharedCountdownTimer
+import com.zentenia.amc.utils.Utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.AmcServer
+import stubs.server.PaymentApi
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.LocalDate
+
+/**
+ * The payment-type screen of a signed-in user's seat order, opened with the extras the offers
+ * screen gives it and the order the seat screen stores: summary, timer, payment methods, vouchers,
+ * credits and the zero-value order that ends on the booking confirmation.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentTypeTest {
+    companion object {
+        private lateinit var server: AmcServer
+        private const val USER = "sara@example.com"
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = AppDriver.startBackend()
+        }
+    }
+
+    private var seats = listOf<String>()
+    private var orderId = 0L
+
+    @After
+    fun stopTimerAndReleaseSeats() {
+        SharedCountdownTimer.activeTimer?.cancel()
+        SharedCountdownTimer.clearActiveTimer()
+        call("DELETE", "order/v2/orders/$orderId")
+    }
+
+    private fun call(method: String, path: String, body: String? = null): String {
+        val http = URL(server.url + path).openConnection() as HttpURLConnection
+        http.requestMethod = method
+        http.setRequestProperty("Authorization", Utils.errorMessage)
+        http.setRequestProperty("Content-Type", "application/json")
+        if (body != null) { http.doOutput = true; http.outputStream.use { it.write(body.toByteArray()) } }
+        return (if (http.responseCode < 400) http.inputStream else http.errorStream).bufferedReader().readText()
+    }
+
+    /** Signs in, locks two seats as the seat screen does and opens the payment screen on them. */
+    private fun paymentScreen(credits: Double, lockedAt: Long = System.currentTimeMillis()): PaymentTypeActivity {
+        AppDriver.signedInHome(USER, "Cinema#2024")
+        PaymentApi.setCredits(server, USER, credits)
+        val session = "film-desert-line~cin-riyadh-park~exp-std~${LocalDate.now().plusDays(1)}~1830"
+        val plan = JsonParser.parseString(call("GET", "order/v2/seats?sessionid=$session")).asJsonObject["data"].asJsonArray
+        val area = plan.first { it.toString().contains("\"lockcode\":\"C1\"") }.asJsonObject
+        val code = area["tickettypes"].asJsonArray[0].asJsonObject["code"].asString
+        seats = area["rowdefs"].asJsonArray.flatMap { it.asJsonObject["seats"].asJsonArray }.map { it.asJsonObject }
+            .filter { it["status"].asString == "Available" }.take(2).map { it["lockcode"].asString }
+        val order = call("POST", "order/v2/orders",
+            """{"sessionid":"$session","seats":["${seats[0]}","${seats[1]}"],"tickettypes":[{"code":"$code","quantity":2}]}""")
+        AppPreferences(AppDriver.app).apply { setOrderData(order); setSeatTimeStamp(lockedAt) }
+        orderId = JsonParser.parseString(order).asJsonObject["data"].asJsonArray[0].asJsonObject["id"].asLong
+        val screen = AppDriver.launch(Intent(AppDriver.app, PaymentTypeActivity::class.java)
+            .putExtra("mSelectedOfferId", "")
+            .putExtra("mAtleastOneOfferApplied", false)
+            .putExtra("log_in_as_guest", false)
+            .putExtra("log_in_as_corp_user", false)) as PaymentTypeActivity
+        AppDriver.run(3_000)
+        return screen
+    }
+
+    private fun orderValue(orderId: Long, key: String): Double =
+        JsonParser.parseString(call("GET", "order/v2/orders?id=$orderId")).asJsonObject["data"].asJsonArray[0].asJsonObject[key].asDouble
+
+    private fun applyVoucher(screen: PaymentTypeActivity, code: String) {
+        screen.log.emailInput.setText(code)
+        screen.log.applyVoucherButton.performClick()
+        AppDriver.run(2_000)
+    }
+
+    @Test
+    fun summaryTimerMethodsVoucherAndAFreeOrderReachTheConfirmation() {
+        val screen = paymentScreen(credits = 0.0)
+        val total = orderValue(orderId, "value")
+        assertTrue(screen.log.labelFourText.text.toString(), screen.log.labelFourText.text.contains(Utils.decimalFormat.format(total)))
+        assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).any { it.contains(seats.joinToString(", ")) })
+        assertTrue(screen.log.errorOneText.text.toString(), screen.log.errorOneText.text.matches(Regex("0[0-5]:\\d\\d")))
+        assertEquals(View.VISIBLE, screen.log.itemLayoutTwentyTwo.visibility)
+
+        applyVoucher(screen, "MOVIE20")
+        assertEquals(total - 20, orderValue(orderId, "value"), 0.001)
+        assertTrue(screen.log.labelFourText.text.contains(Utils.decimalFormat.format(total - 20)))
+        screen.onVoucherSelected(0, "MOVIE20")
+        AppDriver.run(2_000)
+        assertEquals(total, orderValue(orderId, "value"), 0.001)
+
+        applyVoucher(screen, "FREESHOW")
+        assertEquals(0.0, orderValue(orderId, "remainingOrderValue"), 0.001)
+        screen.log.payButton.performClick()
+        val next = AppDriver.runUntilStarted(10_000)!!
+        assertEquals(BookingConfirmation::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra("success_data")!!.contains(seats.joinToString(", ")))
+    }
+
+    @Test
+    fun aRefusedVoucherLeavesTheTotal() {
+        val screen = paymentScreen(credits = 0.0)
+        val total = orderValue(orderId, "value")
+        applyVoucher(screen, "SUMMER10")
+        assertEquals(total, orderValue(orderId, "value"), 0.001)
+        assertTrue(screen.log.labelFourText.text.contains(Utils.decimalFormat.format(total)))
+    }
+
+    @Test
+    fun creditsAboveTheTotalPayOnlyTheTotal() {
+        val screen = paymentScreen(credits = 500.0)
+        val total = orderValue(orderId, "value")
+        screen.log.rlRedeemCredits.performClick()
+        AppDriver.run(2_000)
+        assertEquals(0.0, orderValue(orderId, "remainingOrderValue"), 0.001)
+        val balance = JsonParser.parseString(call("GET", "credits/v1/credits/balance")).asJsonObject["data"].asJsonArray[0].asJsonObject["balance"].asDouble
+        assertEquals(500.0 - total, balance, 0.001)
+        assertEquals(View.VISIBLE, screen.log.tvRemoveCredits.visibility)
+    }
+
+    @Test
+    fun anExpiredTimerEndsTheSession() {
+        val screen = paymentScreen(credits = 0.0, lockedAt = System.currentTimeMillis() - 7 * 60_000)
+        assertEquals("00:00", screen.log.errorOneText.text.toString())
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+}
