@@ -28,7 +28,7 @@ final class OfferShowtimes {
         JsonArray out = new JsonArray();
         for (JsonElement item : items) {
             String date = item.getAsJsonObject().get("showtime").getAsString().substring(0, 10);
-            String day = LocalDate.parse(date).getDayOfWeek().name();
+            int day = LocalDate.parse(date).getDayOfWeek().getValue();
             if (known && (days == null || days.contains(new JsonPrimitive(day)))) out.add(item);
         }
         return out;
