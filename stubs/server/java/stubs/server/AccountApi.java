@@ -79,9 +79,7 @@ final class AccountApi {
         } else if (key.equals("GET credits/v1/credits/balance")) {
             JsonObject balance = new JsonObject();
             balance.addProperty("userid", user);
-            double sum = 0;
-            for (JsonElement c : account.credits) if (live(c)) sum += c.getAsJsonObject().get("creditsRemaining").getAsDouble();
-            balance.addProperty("balance", sum);
+            balance.addProperty("balance", balance(user));
             JsonArray out = new JsonArray();
             out.add(balance);
             AmcServer.send(ex, 200, 200, "OK", out);
@@ -190,6 +188,43 @@ final class AccountApi {
         }
         if (req.has("additionaldetails")) u.add("additionaldetails", req.get("additionaldetails"));
         AmcServer.send(ex, 200, 200, "Profile updated", JsonNull.INSTANCE);
+    }
+
+    /** The user's live credits. */
+    double balance(String user) {
+        double sum = 0;
+        for (JsonElement c : accounts.computeIfAbsent(user, this::open).credits) if (live(c)) sum += c.getAsJsonObject().get("creditsRemaining").getAsDouble();
+        return sum;
+    }
+
+    /** Pays amount from the user's live credits, those that expire first first. */
+    void spend(String user, double amount) {
+        java.util.List<JsonObject> live = new java.util.ArrayList<>();
+        for (JsonElement c : accounts.computeIfAbsent(user, this::open).credits) if (live(c)) live.add(c.getAsJsonObject());
+        live.sort(java.util.Comparator.comparing(c -> c.get("expiresAt").getAsString()));
+        for (JsonObject c : live) {
+            double taken = Math.min(amount, c.get("creditsRemaining").getAsDouble());
+            c.addProperty("creditsRemaining", c.get("creditsRemaining").getAsDouble() - taken);
+            amount -= taken;
+        }
+    }
+
+    /** Gives amount back to the user as a credit received today. */
+    void refund(String user, double amount) {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        accounts.computeIfAbsent(user, this::open).credits.add(credit(amount, today, today.plusDays(90)));
+    }
+
+    /** The user's saved cards. */
+    JsonArray cards(String user) {
+        return accounts.computeIfAbsent(user, this::open).cards;
+    }
+
+    /** Sets the user's credits to one credit of that balance (tests). */
+    void setBalance(String user, double balance) {
+        JsonArray credits = accounts.computeIfAbsent(user, this::open).credits;
+        while (credits.size() > 0) credits.remove(0);
+        if (balance > 0) refund(user, balance);
     }
 
     private Account open(String user) {

@@ -64,7 +64,7 @@ public final class AmcServer {
     private volatile String maintenanceUrl;
     private volatile String minimumVersion = "0";
     private volatile Long accessTokenSeconds;
-    private final AccountApi account;
+    final AccountApi account;
 
     private AmcServer(int port) throws IOException {
         new SecureRandom().nextBytes(secret);

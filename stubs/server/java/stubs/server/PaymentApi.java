@@ -21,22 +21,16 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Collections;
-import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class PaymentApi {
-    private static final Map<AmcServer, Map<String, Double>> credits = Collections.synchronizedMap(new WeakHashMap<>());
-    private static final Map<AmcServer, Map<String, JsonArray>> cards = Collections.synchronizedMap(new WeakHashMap<>());
 
     private PaymentApi() {
     }
 
-    /** Sets a user's credit balance (the balance users.json gives, else 0, until then). */
+    /** Sets a user's credit balance (the account's credits until then). */
     public static void setCredits(AmcServer server, String email, double balance) {
-        credits(server).put(email.toLowerCase(), balance);
+        server.account.setBalance(email.toLowerCase(), balance);
     }
 
     /** Stores a card for the user, as a paid checkout with "save card" does; returns its id. */
@@ -49,8 +43,7 @@ public final class PaymentApi {
         card.addProperty("maskcardno", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
         card.addProperty("cardnumber", number.substring(number.length() - 4));
         card.addProperty("paymentType", "mpgs");
-        cards.computeIfAbsent(server, k -> new ConcurrentHashMap<>())
-                .computeIfAbsent(email.toLowerCase(), k -> new JsonArray()).add(card);
+        server.account.cards(email.toLowerCase()).add(card);
         return card.get("id").getAsString();
     }
 
@@ -58,8 +51,7 @@ public final class PaymentApi {
         String key = method + " " + path;
         boolean mine = key.equals("GET checkout/v2/payment-types") || key.equals("PATCH order/v2/orders")
                 || key.matches("POST order/v2/orders/\\d+/applycredits") || key.matches("DELETE order/v2/orders/\\d+/removecredits")
-                || key.equals("GET credits/v1/credits/balance") || key.startsWith("POST checkout/v2/checkout")
-                || key.equals("GET user/v2/userinfo/savecards");
+                || key.startsWith("POST checkout/v2/checkout");
         if (!mine) return false;
         JsonObject claims = server.verify(bearer(ex), "access");
         if (claims == null) {
@@ -74,16 +66,6 @@ public final class PaymentApi {
                     return true;
                 case "PATCH order/v2/orders":
                     vouchers(server, ex);
-                    return true;
-                case "GET credits/v1/credits/balance":
-                    JsonObject balance = new JsonObject();
-                    balance.addProperty("userid", user);
-                    balance.addProperty("balance", balance(server, user));
-                    send(ex, 200, "OK", array(balance));
-                    return true;
-                case "GET user/v2/userinfo/savecards":
-                    JsonArray saved = cards.computeIfAbsent(server, k -> new ConcurrentHashMap<>()).get(user);
-                    send(ex, 200, "OK", saved == null ? new JsonArray() : saved.deepCopy());
                     return true;
                 default:
                     break;
@@ -178,7 +160,7 @@ public final class PaymentApi {
         base(order);
         JsonObject applied = creditLine(order);
         if (apply) {
-            double balance = balance(server, user);
+            double balance = server.account.balance(user);
             double due = order.get("remainingOrderValue").getAsDouble();
             String refusal = applied != null ? "Credits are already applied" : balance <= 0 ? "Insufficient credit balance"
                     : due <= 0 ? "Nothing left to pay with credits" : null;
@@ -197,14 +179,14 @@ public final class PaymentApi {
             line.addProperty("transactionid", "");
             line.addProperty("user", user);
             order.getAsJsonArray("orders_paymenttypes").add(line);
-            credits(server).put(user, balance - amount);
+            server.account.spend(user, amount);
         } else {
             if (applied == null) {
                 send(ex, 400, "No credits are applied", JsonNull.INSTANCE);
                 return;
             }
             order.getAsJsonArray("orders_paymenttypes").remove(applied);
-            credits(server).put(user, balance(server, user) + applied.get("amount").getAsDouble());
+            server.account.refund(user, applied.get("amount").getAsDouble());
         }
         totals(server, order);
         send(ex, 200, "OK", array(order));
@@ -240,7 +222,7 @@ public final class PaymentApi {
             out.addProperty("id", UUID.randomUUID().toString());
             out.addProperty("paymentstatus", "PENDING");
         } else if (req.has("savecard") && req.getAsJsonArray("savecard").size() > 0) {
-            JsonArray saved = cards.computeIfAbsent(server, k -> new ConcurrentHashMap<>()).get(user);
+            JsonArray saved = server.account.cards(user);
             String cardId = req.getAsJsonArray("savecard").get(0).getAsJsonObject().get("id").getAsString();
             boolean known = false;
             for (JsonElement c : saved == null ? new JsonArray() : saved) known |= c.getAsJsonObject().get("id").getAsString().equals(cardId);
@@ -273,7 +255,7 @@ public final class PaymentApi {
             double amount = credit.get("amount").getAsDouble();
             if (amount > value) {
                 String user = credit.get("user").getAsString();
-                credits(server).put(user, balance(server, user) + amount - value);
+                server.account.refund(user, amount - value);
                 credit.addProperty("amount", value);
                 amount = value;
             }
@@ -289,20 +271,6 @@ public final class PaymentApi {
             if (p.getAsJsonObject().get("type").getAsString().equals("credits")) return p.getAsJsonObject();
         }
         return null;
-    }
-
-    private static Map<String, Double> credits(AmcServer server) {
-        return credits.computeIfAbsent(server, k -> new ConcurrentHashMap<>());
-    }
-
-    private static double balance(AmcServer server, String user) {
-        return credits(server).computeIfAbsent(user, u -> {
-            for (JsonElement e : data("users.json").getAsJsonObject().getAsJsonArray("users")) {
-                JsonObject known = e.getAsJsonObject();
-                if (known.get("email").getAsString().equalsIgnoreCase(u) && known.has("credits")) return known.get("credits").getAsDouble();
-            }
-            return 0.0;
-        });
     }
 
     private static JsonElement data(String name) {

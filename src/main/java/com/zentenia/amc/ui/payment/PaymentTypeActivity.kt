@@ -3493,7 +3493,7 @@ class PaymentTypeActivity :
         else seatLockDataResp.data[0].id
 
         val sessionReq = CreateSessionReq(orderId, vouchersList)
-        presenter.createSession(sessionReq)
+        presenter.createPaymentSession(sessionReq)
     }
 
     private fun refreshContinueState() {
@@ -5371,7 +5371,7 @@ class PaymentTypeActivity :
         if (SharedCountdownTimer.activeTimer != null) {
             SharedCountdownTimer.cancelTimer()
         }
-        presenter.createPaymentSession(requestBody)
+        presenter.createSession(requestBody)
     }
 
     fun getCurrencySymbol(): String? {

@@ -14,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import com.zentenia.amc.utils.Utils
 import java.net.HttpURLConnection
@@ -30,6 +31,7 @@ import stubs.server.AmcServer
  * step, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1400dp")
 class SeatSelectionTest {
     companion object {
         private lateinit var server: AmcServer
