@@ -63,6 +63,7 @@ public final class AmcServer {
     private volatile String maintenanceUrl;
     private volatile String minimumVersion = "0";
     private volatile Long accessTokenSeconds;
+    public final SignInApi signIn = new SignInApi(this, corpUsers);
 
     private AmcServer(int port) throws IOException {
         new SecureRandom().nextBytes(secret);
@@ -189,6 +190,7 @@ public final class AmcServer {
                 default:
                     break;
             }
+            if (signIn.handle(ex, key)) return;
             if (key.equals("PUT user/v2/resetpasswordtoken")) {
                 forgotPassword(ex);
                 return;
@@ -561,7 +563,7 @@ public final class AmcServer {
     }
 
     /** The app's client credential (as for a guest token) or a valid access token. */
-    private boolean appAuthorized(HttpExchange ex) {
+    boolean appAuthorized(HttpExchange ex) {
         return clientCredential.equals(header(ex, "Authorization")) || verify(bearer(ex), "access") != null;
     }
 
@@ -576,7 +578,7 @@ public final class AmcServer {
         if (users.containsKey(name)) {
             send(ex, 200, 200, "OK", JsonNull.INSTANCE);
         } else {
-            send(ex, 400, 400, "User not registered", JsonNull.INSTANCE);
+            send(ex, 400, 400, "User not register", JsonNull.INSTANCE);
         }
     }
 
@@ -1100,7 +1102,7 @@ public final class AmcServer {
         }
         JsonObject user = (corp ? corpUsers : users).get(basic[0].toLowerCase());
         if (user == null && !corp && pendingUsers.containsKey(basic[0].toLowerCase())) {
-            send(ex, 400, 400, "Account not activated", JsonNull.INSTANCE);
+            send(ex, 400, 400, "User not register", JsonNull.INSTANCE);
         } else if (user == null) {
             send(ex, 400, 400, "User not registered", JsonNull.INSTANCE);
         } else if (!user.get("password").getAsString().equals(basic[1])) {
@@ -1141,7 +1143,7 @@ public final class AmcServer {
         d.addProperty("accountimage", "");
         d.add("additionaldetails", JsonNull.INSTANCE);
         d.add("dateofbirth", JsonNull.INSTANCE);
-        d.addProperty("id", user == null ? null : user.get("email").getAsString());
+        d.addProperty("id", user == null ? null : user.get(user.has("id") ? "id" : "email").getAsString());
         d.addProperty("email", user == null ? "" : user.get("email").getAsString());
         d.addProperty("firstname", user == null ? "" : user.get("firstname").getAsString());
         d.addProperty("lastname", user == null ? "" : user.get("lastname").getAsString());
@@ -1150,7 +1152,7 @@ public final class AmcServer {
         for (String k : new String[]{"companyId", "tierid", "companyName", "altCompanyName", "companyLogo"}) {
             d.add(k, user != null && user.has(k) ? user.get(k) : JsonNull.INSTANCE);
         }
-        d.addProperty("forceResetPassword", false);
+        d.addProperty("forceResetPassword", user != null && user.has("forceResetPassword") && user.get("forceResetPassword").getAsBoolean());
         d.add("savecards", new JsonArray());
         return d;
     }
@@ -1182,7 +1184,7 @@ public final class AmcServer {
     }
 
     /** The claims of a token this server signed, of this type and not expired; else null. */
-    private JsonObject verify(String token, String type) {
+    JsonObject verify(String token, String type) {
         if (token == null) return null;
         String[] parts = token.split("\\.");
         if (parts.length != 3) return null;
@@ -1211,7 +1213,7 @@ public final class AmcServer {
 
     // ---- HTTP helpers --------------------------------------------------------------------------
 
-    private static String bearer(HttpExchange ex) {
+    static String bearer(HttpExchange ex) {
         String auth = header(ex, "Authorization");
         return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
     }
@@ -1231,7 +1233,7 @@ public final class AmcServer {
         return ex.getRequestHeaders().getFirst(name);
     }
 
-    private static JsonObject body(HttpExchange ex) throws IOException {
+    static JsonObject body(HttpExchange ex) throws IOException {
         try (InputStream in = ex.getRequestBody()) {
             JsonElement e = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
@@ -1240,7 +1242,7 @@ public final class AmcServer {
         }
     }
 
-    private static Map<String, List<String>> query(HttpExchange ex) {
+    static Map<String, List<String>> query(HttpExchange ex) {
         Map<String, List<String>> out = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
         if (raw == null) return out;
@@ -1253,12 +1255,12 @@ public final class AmcServer {
         return out;
     }
 
-    private static String first(Map<String, List<String>> q, String key) {
+    static String first(Map<String, List<String>> q, String key) {
         List<String> v = q.get(key);
         return v == null || v.isEmpty() ? "" : v.get(0);
     }
 
-    private static void send(HttpExchange ex, int status, int code, String message, JsonElement payload)
+    static void send(HttpExchange ex, int status, int code, String message, JsonElement payload)
             throws IOException {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);

@@ -71,7 +71,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
 
     public final TextInputEditText firstInput;
 
-    public final TextInputEditText secondInput;
+    public final TextInputEditText passwordInput;
 
     public final TextInputLayout firstInputLayout;
 
@@ -97,7 +97,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
 
     protected LoginPresenter detailData;
 
-    protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView firstFieldIcon, ImageView secondFieldIcon, RealtimeBlurView blurView, AppCompatCheckBox checkBox, RoundedImageView profileImage, AppCompatImageView closeImage, AppCompatImageView backImage, LinearLayout contentLayout, RelativeLayout listContainer, LinearLayout listLayout, LinearLayout buttonLayout, RecyclerView itemList, RelativeLayout formLayout, RelativeLayout headerLayout, RelativeLayout actionLayout, RelativeLayout footerLayout, RelativeLayout linkLayout, RelativeLayout firstFieldLayout, ConstraintLayout rootLayout, LinearLayout checkBoxLayout, RelativeLayout optionLayout, RelativeLayout secondaryActionLayout, RelativeLayout bottomLayout, TextInputEditText firstInput, TextInputEditText secondInput, TextInputLayout firstInputLayout, TextInputLayout secondInputLayout, AppCompatTextView messageText, AppCompatTextView noteText, TextView linkText, TextView titleText, AppCompatTextView subtitleText, AppCompatTextView descriptionText, AppCompatTextView listTitleText, AppCompatTextView buttonText, View divider) {
+    protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView firstFieldIcon, ImageView secondFieldIcon, RealtimeBlurView blurView, AppCompatCheckBox checkBox, RoundedImageView profileImage, AppCompatImageView closeImage, AppCompatImageView backImage, LinearLayout contentLayout, RelativeLayout listContainer, LinearLayout listLayout, LinearLayout buttonLayout, RecyclerView itemList, RelativeLayout formLayout, RelativeLayout headerLayout, RelativeLayout actionLayout, RelativeLayout footerLayout, RelativeLayout linkLayout, RelativeLayout firstFieldLayout, ConstraintLayout rootLayout, LinearLayout checkBoxLayout, RelativeLayout optionLayout, RelativeLayout secondaryActionLayout, RelativeLayout bottomLayout, TextInputEditText firstInput, TextInputEditText passwordInput, TextInputLayout firstInputLayout, TextInputLayout secondInputLayout, AppCompatTextView messageText, AppCompatTextView noteText, TextView linkText, TextView titleText, AppCompatTextView subtitleText, AppCompatTextView descriptionText, AppCompatTextView listTitleText, AppCompatTextView buttonText, View divider) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstFieldIcon = firstFieldIcon;
         this.secondFieldIcon = secondFieldIcon;
@@ -123,7 +123,7 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
         this.secondaryActionLayout = secondaryActionLayout;
         this.bottomLayout = bottomLayout;
         this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.passwordInput = passwordInput;
         this.firstInputLayout = firstInputLayout;
         this.secondInputLayout = secondInputLayout;
         this.messageText = messageText;

@@ -22,9 +22,9 @@ internal class BiometricNavigation(private val activity: LoginActivity) : (Login
 
                         // Stored trimmed, so leading and trailing whitespace from the input is
                         // dropped.
-                        activity.preferencesHelper.setEncryptedStringValue(
+                        activity.preferencesHelper.putEncryptedString(
                             "BIOMETRIC_CORP_PASSWORD",
-                            activity.binding.secondInput.text.toString().trim())
+                            activity.binding.passwordInput.text.toString().trim())
 
                         Loader.dismiss()
                         val intent = Intent(activity.self, BiometricAuthenticationActivity::class.java)
@@ -38,8 +38,8 @@ internal class BiometricNavigation(private val activity: LoginActivity) : (Login
                     } else if (activity.preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_USERNAME")
                             .isNullOrEmpty()
                     ) {
-                        activity.preferencesHelper.setEncryptedStringValue(
-                            "BIOMETRIC_CORP_PASSWORD", activity.binding.secondInput.text.toString().trim())
+                        activity.preferencesHelper.putEncryptedString(
+                            "BIOMETRIC_CORP_PASSWORD", activity.binding.passwordInput.text.toString().trim())
 
                         Loader.dismiss()
                         val intent = Intent(activity.self, BiometricAuthenticationActivity::class.java)
@@ -53,22 +53,22 @@ internal class BiometricNavigation(private val activity: LoginActivity) : (Login
                         if (!activity.isBiometricDialogShown) {
                             activity.proceedAfterBiometricLogin()
                         } else {
-                            activity.preferencesHelper.setEncryptedStringValue(
+                            activity.preferencesHelper.putEncryptedString(
                                 "BIOMETRIC_CORP_PASSWORD",
-                                activity.binding.secondInput.text.toString().trim())
+                                activity.binding.passwordInput.text.toString().trim())
                             // First and last name joined by a space, then trimmed, so a blank part
                             // leaves no stray space.
-                            val biometricName = activity.preferencesHelper.getCorpFirstNameEncrypted() + " " + activity.preferencesHelper.getCorpLastNameEncrypted()
+                            val biometricName = activity.preferencesHelper.corpFirstNameEncrypted + " " + activity.preferencesHelper.corpLastNameEncrypted
 
                             Loader.dismiss()
                             activity.showBiometricEnrollDialog(biometricName.trim())
                         }
                     } else {
 
-                        activity.preferencesHelper.setEncryptedStringValue(
+                        activity.preferencesHelper.putEncryptedString(
                             "BIOMETRIC_CORP_PASSWORD",
-                            activity.binding.secondInput.text.toString().trim())
-                        val biometricName = activity.preferencesHelper.getCorpFirstNameEncrypted() + " " + activity.preferencesHelper.getCorpLastNameEncrypted()
+                            activity.binding.passwordInput.text.toString().trim())
+                        val biometricName = activity.preferencesHelper.corpFirstNameEncrypted + " " + activity.preferencesHelper.corpLastNameEncrypted
 
                         Loader.dismiss()
                         activity.showBiometricEnrollDialog(biometricName.trim())
@@ -79,9 +79,9 @@ internal class BiometricNavigation(private val activity: LoginActivity) : (Login
                     if (!activity.preferencesHelper.getEncryptedBooleanValue("ADDBIOMETRIC")) {
 
 
-                        activity.preferencesHelper.setEncryptedStringValue(
+                        activity.preferencesHelper.putEncryptedString(
                             "BIOMETRIC_PASSWORD",
-                            activity.binding.secondInput.text.toString().trim())
+                            activity.binding.passwordInput.text.toString().trim())
 
                         Loader.dismiss()
                         val intent = Intent(activity.self, BiometricAuthenticationActivity::class.java)
@@ -93,8 +93,8 @@ internal class BiometricNavigation(private val activity: LoginActivity) : (Login
                     } else if (activity.preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME")
                             .isNullOrEmpty()
                     ) {
-                        activity.preferencesHelper.setEncryptedStringValue(
-                            "BIOMETRIC_PASSWORD", activity.binding.secondInput.text.toString().trim())
+                        activity.preferencesHelper.putEncryptedString(
+                            "BIOMETRIC_PASSWORD", activity.binding.passwordInput.text.toString().trim())
 
                         Loader.dismiss()
                         val intent = Intent(activity.self, BiometricAuthenticationActivity::class.java)
@@ -104,24 +104,24 @@ internal class BiometricNavigation(private val activity: LoginActivity) : (Login
                         activity.startActivity(intent)
                         activity.finish()
 
-                    } else if (activity.preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME") == activity.preferencesHelper.getEmailDataEncrypted()) {
+                    } else if (activity.preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME") == activity.preferencesHelper.emailDataEncrypted) {
                         if (!activity.isBiometricDialogShown) {
                             activity.proceedAfterBiometricLogin()
                         } else {
-                            activity.preferencesHelper.setEncryptedStringValue(
+                            activity.preferencesHelper.putEncryptedString(
                                 "BIOMETRIC_PASSWORD",
-                                activity.binding.secondInput.text.toString().trim())
+                                activity.binding.passwordInput.text.toString().trim())
                             val biometricName =
-                                activity.preferencesHelper.getFirstNameEncrypted() + " " + activity.preferencesHelper.getLastNameEncrypted()
+                                activity.preferencesHelper.firstNameEncrypted + " " + activity.preferencesHelper.getEncryptedLastName()
 
                             Loader.dismiss()
                             activity.showBiometricEnrollDialog(biometricName.trim())
                         }
                     } else {
-                        activity.preferencesHelper.setEncryptedStringValue(
-                            "BIOMETRIC_PASSWORD", activity.binding.secondInput.text.toString().trim())
+                        activity.preferencesHelper.putEncryptedString(
+                            "BIOMETRIC_PASSWORD", activity.binding.passwordInput.text.toString().trim())
                         val biometricName =
-                            activity.preferencesHelper.getFirstNameEncrypted() + " " + activity.preferencesHelper.getLastNameEncrypted()
+                            activity.preferencesHelper.firstNameEncrypted + " " + activity.preferencesHelper.getEncryptedLastName()
 
                         Loader.dismiss()
                         activity.showBiometricEnrollDialog(biometricName.trim())

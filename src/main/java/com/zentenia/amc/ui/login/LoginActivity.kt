@@ -3,6 +3,7 @@ package com.zentenia.amc.ui.login
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
+import android.util.Base64
 import android.util.Patterns
 import android.view.View
 import android.view.Window
@@ -14,25 +15,32 @@ import app.login.LoginView
 import app.resources.LayoutIds
 import app.ui.binding.ActionCardBinding
 import app.ui.binding.ActivityLoginBinding
+import app.ui.binding.DetailFormBinding
 import app.ui.binding.SearchBarBinding
 import com.google.gson.Gson
 import com.bellevik.cinemas.ksa.R
 import com.zentenia.amc.base.BaseActivity
+import com.zentenia.amc.network.datamodel.CorpResetPasswordReq
+import com.zentenia.amc.network.datamodel.CorpResetPasswordRes
 import com.zentenia.amc.network.datamodel.MembershipInfoData
 import com.zentenia.amc.network.datamodel.token.TokenResponseModel
 import com.zentenia.amc.ui.dynamicmenu.DynamicMenuActivity
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.seat.SeatActivity
 import com.zentenia.amc.ui.signup.SignUpActivity
+import com.zentenia.amc.utils.CipherHelperFactory
 import com.zentenia.amc.utils.Utils
 import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
 import loader.Loader
 import org.jetbrains.anko.doAsync
 
 /**
  * Sign-in screen: email and password (a member, or a corporate user once the corporate option is
- * chosen), keep-me-signed-in, forgot password and resending the activation email. After the token
- * is in, the profile and membership are stored and the user goes on through biometric enrolment
+ * chosen), keep-me-signed-in, forgot password and resending the activation email; a password
+ * saved in the Credential Manager, or the fingerprint of an enrolled account, signs in too. A
+ * corporate account asked to reset its password sets a new one first. After the token is in, the profile and membership are stored and the user goes on through biometric enrolment
  * to where the login was asked for (seat selection, the dynamic menu, or home).
  */
 class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresenter>(), LoginView,
@@ -63,6 +71,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
     private var email = ""
     private var resetDialog: Dialog? = null
     private var activationDialog: Dialog? = null
+    private var corpResetDialog: Dialog? = null
+    private var corpResetForm: DetailFormBinding? = null
 
     override fun getLayoutId(): Int = LayoutIds.activity_login
 
@@ -103,14 +113,20 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
         binding.messageText.setOnClickListener(this)
         binding.backImage.setOnClickListener(this)
         binding.closeImage.setOnClickListener(this)
+        binding.listTitleText.setOnClickListener(this)
 
         presenter.membershipData.observe(this, FunctionObserver { onMembershipLoaded(it as MembershipInfoData?) })
+        presenter.corpResetData.observe(this, FunctionObserver { onCorpPasswordReset(it as CorpResetPasswordRes) })
+        // A password saved in the Credential Manager signs in at once; without one the form is used.
+        presenter.loginWithCredential(binding.checkBox.isChecked)
     }
 
     /** The title and the switch text follow the chosen kind of account. */
     private fun updateLoginMode() {
         binding.titleText.text = getString(if (isCorpLoginFlag) R.string.login_corporate_title else R.string.label_sign_in)
         binding.messageText.text = getString(if (isCorpLoginFlag) R.string.login_member_switch else R.string.login_corporate_switch)
+        binding.listTitleText.text = getString(R.string.login_with_fingerprint)
+        binding.listTitleText.visibility = if (fingerprintAccount() != null) View.VISIBLE else View.GONE
     }
 
     override fun onClick(v: View?) {
@@ -130,13 +146,57 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
                 updateLoginMode()
             }
             binding.backImage, binding.closeImage -> finish()
+            binding.listTitleText -> signInWithFingerprint()
+        }
+    }
+
+    // ---- fingerprint sign-in ----
+
+    /** The preference keys of the enrolled account of the chosen kind: user name, key name, cipher text, IV. */
+    private fun fingerprintKeys(): List<String> =
+        if (isCorpLoginFlag) listOf("BIOMETRIC_CORP_USERNAME", "CORP_LOGINFINGERPRINT", "CORP_CIPHER", "CORP_INITVECTOR")
+        else listOf("BIOMETRIC_USERNAME", "LOGINFINGERPRINT", "CIPHER", "INITVECTOR")
+
+    /** The email of the account of the chosen kind whose credentials the fingerprint unlocks, if one is enrolled. */
+    private fun fingerprintAccount(): String? {
+        val keys = fingerprintKeys()
+        val enrolled = preferencesHelper.getEncryptedBooleanValue(if (isCorpLoginFlag) "CORP_ADDBIOMETRIC" else "ADDBIOMETRIC")
+        val name = preferencesHelper.getEncryptedStringValue(keys[0])
+        return if (biometricAvailable && enrolled && !name.isNullOrEmpty() && !preferencesHelper.getStringValueOrEmpty(keys[2]).isNullOrEmpty()) name else null
+    }
+
+    /** The fingerprint unlocks the stored "email~~password", which then signs in as the form would. */
+    private fun signInWithFingerprint() {
+        val keys = fingerprintKeys()
+        val helper = CipherHelperFactory.createCipherHelper()
+        try {
+            val cipher = helper.initCipher(preferencesHelper.getEncryptedStringValue(keys[1]).toString(),
+                Base64.decode(preferencesHelper.getStringValueOrEmpty(keys[3]), Base64.NO_WRAP))
+            val callback = object : BiometricPrompt.AuthenticationCallback() {
+                override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+                    val stored = helper.decryptToString(Base64.decode(preferencesHelper.getStringValueOrEmpty(keys[2]), Base64.NO_WRAP),
+                        result.cryptoObject?.cipher!!)
+                    binding.firstInput.setText(stored.substringBefore("~~"))
+                    binding.passwordInput.setText(stored.substringAfter("~~"))
+                    signIn()
+                }
+            }
+            val promptInfo = BiometricPrompt.PromptInfo.Builder()
+                .setTitle(getString(R.string.biometric_title))
+                .setSubtitle(fingerprintAccount().toString())
+                .setNegativeButtonText(getString(R.string.biometric_negative_button))
+                .build()
+            BiometricPrompt(this, ContextCompat.getMainExecutor(self), callback)
+                .authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
+        } catch (e: Exception) {
+            snackBarUtil.showErrorSnackbar(rootView, getString(R.string.something_went_wrong))
         }
     }
 
     /** Checks the form, then asks for a token with the email and password as Basic credentials. */
     private fun signIn() {
         email = binding.firstInput.text.toString().trim()
-        val password = binding.secondInput.text.toString().trim()
+        val password = binding.passwordInput.text.toString().trim()
         binding.firstInputLayout.error = null
         binding.secondInputLayout.error = null
         when {
@@ -155,7 +215,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
 
     override fun onLoginSuccess(response: TokenResponseModel) {
         val data = response.data
-        val password = binding.secondInput.text.toString().trim()
+        val password = binding.passwordInput.text.toString().trim()
         Utils.userAgent = data.refreshToken
         Utils.errorMessage = "Bearer " + data.accessToken
         preferencesHelper.setLoginTokenDataEncrypted(Gson().toJson(response))
@@ -170,7 +230,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
                 preferencesHelper.setCorpUserId(it)
                 presenter.loadUserInfo(it)
             }
-            onMembershipLoaded(null)
+            if (data.forceResetPassword == true) showCorpResetPasswordDialog(data.email, password) else onMembershipLoaded(null)
         } else {
             preferencesHelper.setEmailDataEncrypted(data.email)
             preferencesHelper.setPasswordEncrypted(password)
@@ -284,6 +344,47 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
         }
         dialogBinding.iconImage.setOnClickListener { activationDialog?.dismiss() }
         activationDialog = showPopup(dialogBinding.root)
+    }
+
+    /** A corporate account that must change its password: current, new and confirmed new password. */
+    private fun showCorpResetPasswordDialog(corpEmail: String, currentPassword: String) {
+        Loader.hide()
+        val form: DetailFormBinding = DataBindingUtil.inflate(layoutInflater, LayoutIds.popup_resetpwd_corp_deals, null, false)
+        form.headerLabel.text = getString(R.string.corp_reset_password_title)
+        form.inputOne.hint = getString(R.string.enter_current_password)
+        form.inputTwo.hint = getString(R.string.enter_new_password)
+        form.inputThree.hint = getString(R.string.confirm_new_password)
+        form.submitButton.text = getString(R.string.label_ok)
+        form.submitButton.setOnClickListener {
+            val old = form.inputOne.text.toString().trim()
+            val new = form.inputTwo.text.toString().trim()
+            val confirm = form.inputThree.text.toString().trim()
+            form.labelOne.text = when {
+                old.isEmpty() || new.isEmpty() -> getString(R.string.password_required)
+                old != currentPassword -> getString(R.string.wrong_current_password)
+                new == old -> getString(R.string.new_password_same_as_old_corp)
+                confirm.isEmpty() -> getString(R.string.confirm_password_required)
+                new != confirm -> getString(R.string.password_mismatch)
+                else -> {
+                    Loader.show(self)
+                    presenter.corpResetPassword(CorpResetPasswordReq(corpEmail, old, new))
+                    ""
+                }
+            }
+        }
+        corpResetForm = form
+        corpResetDialog = showPopup(form.root)
+        corpResetDialog?.setCancelable(false)
+    }
+
+    /** The new corporate password is in: it is kept as the account's password and the login goes on. */
+    private fun onCorpPasswordReset(response: CorpResetPasswordRes) {
+        val newPassword = corpResetForm?.inputTwo?.text.toString().trim()
+        corpResetDialog?.dismiss()
+        Toast.makeText(self, response.data.message, Toast.LENGTH_LONG).show()
+        preferencesHelper.setCorpPasswordEncrypted(newPassword)
+        binding.passwordInput.setText(newPassword)
+        onMembershipLoaded(null)
     }
 
     private fun showPopup(content: View): Dialog {

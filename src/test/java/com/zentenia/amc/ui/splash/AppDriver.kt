@@ -115,7 +115,7 @@ object AppDriver {
     fun signedInHome(email: String, password: String): HomeActivityNew =
         firstRunToHome(onboarding = { (it.binding3 as CarouselBinding).topBanner.performClick() }, login = {
             it.binding.firstInput.setText(email)
-            it.binding.secondInput.setText(password)
+            it.binding.passwordInput.setText(password)
             it.binding.buttonLayout.performClick()
         })
 

@@ -1,0 +1,145 @@
+package com.zentenia.amc.ui.signup
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.CarouselBinding
+import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.ui.splash.AppDriver
+import com.zentenia.amc.ui.splash.LanguageActivity
+import com.zentenia.amc.ui.splash.OnboardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.AmcServer
+
+/** Sign-up from the app's start: both steps, the code sent to the phone, and the first sign-in. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppDriver.startBackend()
+        }
+    }
+
+    /** A first run from the app icon: English, then Join Now on onboarding; the lists are loaded. */
+    private fun signUpFromStart(): SignUpActivity {
+        AppDriver.newProcess()
+        var screen: Activity = AppDriver.launchFromIcon()
+        while (screen !is SignUpActivity) {
+            screen = AppDriver.launch(AppDriver.runUntilStarted(30_000) ?: error("stopped on ${screen.javaClass.simpleName}"))
+            AppDriver.run(1_000)
+            when (screen) {
+                is LanguageActivity -> { screen.log.thirdLayout.performClick(); screen.log.secondLayout.performClick() }
+                is OnboardingActivity -> (screen.binding3 as CarouselBinding).bottomBanner.performClick()
+            }
+        }
+        AppDriver.run(2_000)
+        return screen
+    }
+
+    private fun stepOne(screen: SignUpActivity, email: String, password: String, confirm: String, phone: String) {
+        screen.log.nameInput.setText("Maya")
+        screen.log.titleInput.setText("Noor")
+        screen.log.emailInput.setText(email)
+        screen.log.bodyInput.setText(password)
+        screen.log.zipInput.setText(confirm)
+        screen.log.phoneInput.setText(phone)
+        screen.log.primaryButton.performClick()
+        AppDriver.run(2_000)
+    }
+
+    private fun alertShown(screen: Activity, text: String): Boolean =
+        AppDriver.visibleTexts(screen).contains(text).also { ShadowDialog.getLatestDialog()?.dismiss() }
+
+    /** Picks the row showing text in the list dialog that panel opens. */
+    private fun pick(panel: View, text: String) {
+        panel.performClick()
+        AppDriver.run(500)
+        val list = AppDriver.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().first()
+        val row = AppDriver.views(list).first { it is TextView && it.text == text }
+        var target: View = row
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        AppDriver.run(1_500)
+    }
+
+    private fun pickBirthday(screen: SignUpActivity) {
+        screen.log.panelFour.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1990, 4, 17)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.run(300)
+    }
+
+    @Test
+    fun signUpVerifiesTheCodeAndSignsTheNewMemberIn() {
+        val screen = signUpFromStart()
+        stepOne(screen, "maya@example.com", "Maya2024x", "Maya2024x", "501234567")
+        assertEquals(View.VISIBLE, screen.log.rowTwo.visibility)
+
+        pick(screen.log.panelOne, "Jeddah")
+        pick(screen.log.panelTwo, "Al Hamra")
+        pick(screen.log.panelThree, "Egyptian")
+        pickBirthday(screen)
+        screen.log.radioTwo.isChecked = true
+        screen.log.checkBoxTwo.isChecked = true
+        screen.log.secondaryButton.performClick()
+
+        val otp = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!) as SignUpOTPActivity
+        val first = AmcServer.get().activationCodeFor("maya@example.com")!!
+        otp.log.resendText.performClick()
+        AppDriver.run(2_000)
+        val code = AmcServer.get().activationCodeFor("maya@example.com")!!
+        val wrong = if (code == "000000") "111111" else "000000"
+        otp.log.otpView.setText(wrong)
+        otp.log.submitButton.performClick()
+        AppDriver.run(2_000)
+        assertNull(shadowOf(AppDriver.app).nextStartedActivity)
+        assertEquals(code, AmcServer.get().activationCodeFor("maya@example.com"))
+
+        otp.log.otpView.setText(code)
+        otp.log.submitButton.performClick()
+        val success = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!)
+        assertTrue(success is SignUpSuccessActivity)
+        val next = AppDriver.runUntilStarted(20_000)!!
+        assertEquals(HomeActivityNew::class.java.name, next.component?.className)
+        assertTrue((success as SignUpSuccessActivity).preferencesHelper.isUserLogin)
+        assertNull(AmcServer.get().activationCodeFor("maya@example.com"))
+        assertTrue(first.length == 6)
+    }
+
+    @Test
+    fun signUpChecksEachFieldAndAnExistingEmail() {
+        val screen = signUpFromStart()
+        stepOne(screen, "maya.example.com", "Maya2024x", "Maya2024x", "501234567")
+        assertTrue(alertShown(screen, "Invalid email"))
+        stepOne(screen, "new@example.com", "maya2024x", "maya2024x", "501234567")
+        assertTrue(alertShown(screen, "Invalid password"))
+        stepOne(screen, "new@example.com", "Maya2024x", "Maya2024y", "501234567")
+        assertTrue(alertShown(screen, "Password mismatch"))
+        stepOne(screen, "new@example.com", "Maya2024x", "Maya2024x", "5012")
+        assertTrue(alertShown(screen, "Invalid mobile"))
+        stepOne(screen, "sara@example.com", "Maya2024x", "Maya2024x", "501234567")
+        assertTrue(alertShown(screen, screen.getString(com.bellevik.cinemas.ksa.R.string.user_exists)))
+
+        stepOne(screen, "new@example.com", "Maya2024x", "Maya2024x", "501234567")
+        assertEquals(View.VISIBLE, screen.log.rowTwo.visibility)
+        pickBirthday(screen)
+        screen.log.radioOne.isChecked = true
+        screen.log.checkBoxTwo.isChecked = true
+        screen.log.secondaryButton.performClick()
+        assertTrue(alertShown(screen, "City required"))
+    }
+}
