@@ -610,6 +610,8 @@ public final class AmcServer {
                 for (String k : new String[]{"password", "firstname", "lastname", "phonenumber"}) {
                     u.addProperty(k, body.has(k) && !body.get(k).isJsonNull() ? body.get(k).getAsString() : "");
                 }
+                if (body.has("additionaldetails")) u.add("additionaldetails", body.get("additionaldetails"));
+                if (body.has("dateofbirth")) u.addProperty("dateofbirth", isoDate(body.get("dateofbirth").getAsString()));
                 u.addProperty("otp", newOtp());
                 pendingUsers.put(name, u);
                 send(ex, 200, 200, "OK", JsonNull.INSTANCE);
@@ -636,6 +638,12 @@ public final class AmcServer {
                 send(ex, 200, 200, "OK", JsonNull.INSTANCE);
             }
         }
+    }
+
+    /** "1990-5-17" (as the sign-up form sends it) as the instant the API answers: "1990-05-17T00:00:00.000Z". */
+    private static String isoDate(String ymd) {
+        String[] p = ymd.split("-");
+        return String.format("%04d-%02d-%02dT00:00:00.000Z", Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 
     private String newOtp() {
@@ -1141,8 +1149,9 @@ public final class AmcServer {
         d.addProperty("accessToken", jwt(subject, kind, "access", now, now + expiry, keep));
         d.addProperty("refreshToken", jwt(subject, kind, "refresh", now, now + (keep ? 30L : 1L) * 86400, keep));
         d.addProperty("accountimage", "");
-        d.add("additionaldetails", JsonNull.INSTANCE);
-        d.add("dateofbirth", JsonNull.INSTANCE);
+        for (String k : new String[]{"additionaldetails", "dateofbirth"}) {
+            d.add(k, user != null && user.has(k) ? user.get(k) : JsonNull.INSTANCE);
+        }
         d.addProperty("id", user == null ? null : user.get(user.has("id") ? "id" : "email").getAsString());
         d.addProperty("email", user == null ? "" : user.get("email").getAsString());
         d.addProperty("firstname", user == null ? "" : user.get("firstname").getAsString());

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CarouselBinding
 import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.ui.splash.LanguageActivity
 import com.zentenia.amc.ui.splash.OnboardingActivity
@@ -98,10 +99,11 @@ class SignUpTest {
         screen.log.secondaryButton.performClick()
 
         val otp = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!) as SignUpOTPActivity
-        val first = AmcServer.get().activationCodeFor("maya@example.com")!!
+        val first = AmcServer.get().activationCodeFor("maya@example.com")
         otp.log.resendText.performClick()
         AppDriver.run(2_000)
         val code = AmcServer.get().activationCodeFor("maya@example.com")!!
+        assertTrue(first != null && code.length == 6)
         val wrong = if (code == "000000") "111111" else "000000"
         otp.log.otpView.setText(wrong)
         otp.log.submitButton.performClick()
@@ -113,11 +115,13 @@ class SignUpTest {
         otp.log.submitButton.performClick()
         val success = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!)
         assertTrue(success is SignUpSuccessActivity)
-        val next = AppDriver.runUntilStarted(20_000)!!
-        assertEquals(HomeActivityNew::class.java.name, next.component?.className)
+        // Signed in at once; fingerprint sign-in is offered and declined, then Home opens.
+        val offer = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!) as BiometricAuthenticationActivity
+        offer.log.contentLayout.performClick()
+        assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(20_000)?.component?.className)
         assertTrue((success as SignUpSuccessActivity).preferencesHelper.isUserLogin)
+        assertEquals("maya@example.com", success.preferencesHelper.getEmailDataEncrypted())
         assertNull(AmcServer.get().activationCodeFor("maya@example.com"))
-        assertTrue(first.length == 6)
     }
 
     @Test
