@@ -215,6 +215,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
 
     override fun onLoginSuccess(response: TokenResponseModel) {
         val data = response.data
+        // Signed in with a saved password: the presenter has stored it; the form shows what signed in.
+        if (binding.passwordInput.text.isNullOrEmpty()) {
+            binding.firstInput.setText(data.email)
+            binding.passwordInput.setText(preferencesHelper.getPasswordEncrypted())
+        }
         val password = binding.passwordInput.text.toString().trim()
         Utils.userAgent = data.refreshToken
         Utils.errorMessage = "Bearer " + data.accessToken

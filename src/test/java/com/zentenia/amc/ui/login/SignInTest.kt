@@ -15,7 +15,7 @@ import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.ui.splash.LanguageActivity
 import com.zentenia.amc.ui.splash.OnboardingActivity
-import com.zentenia.amc.utils.Utils
+import loader.Loader
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -196,14 +196,19 @@ class SignInTest {
     }
 
     @Test
-    fun withoutASavedCredentialTheFormSignsIn() {
+    @Config(shadows = [SavedPasswords::class])
+    fun aSavedPasswordSignsInAndWithoutOneTheFormIsUsed() {
+        SavedPasswords.password = null
         val login = loginFromStart()
-        AppDriver.run(2_000)
-        // The Credential Manager finds no saved password here: the code's fallback leaves the form to the user.
-        assertFalse(Utils.newUser)
         assertTrue(login.binding.buttonLayout.isShown)
-        signIn(login, "sara@example.com", "Cinema#2024")
+        assertFalse(Loader.isShowing())
+        assertNull(shadowOf(AppDriver.app).nextStartedActivity)
+
+        SavedPasswords.password = "sara@example.com" to "Cinema#2024"
+        AppDriver.launch(Intent(AppDriver.app, LoginActivity::class.java))
         assertTrue(follow(HomeActivityNew::class.java) != null)
+        assertTrue(login.preferencesHelper.isUserLogin)
+        assertEquals("Cinema#2024", login.preferencesHelper.getPasswordEncrypted())
     }
 
     @Test
