@@ -40,8 +40,9 @@ import org.jetbrains.anko.doAsync
  * Sign-in screen: email and password (a member, or a corporate user once the corporate option is
  * chosen), keep-me-signed-in, forgot password and resending the activation email; a password
  * saved in the Credential Manager, or the fingerprint of an enrolled account, signs in too. A
- * corporate account asked to reset its password sets a new one first. After the token is in, the profile and membership are stored and the user goes on through biometric enrolment
- * to where the login was asked for (seat selection, the dynamic menu, or home).
+ * corporate account asked to reset its password sets a new one first. After the token is in, the
+ * profile and membership are stored and the user goes on through biometric enrolment to where the
+ * login was asked for (seat selection, the dynamic menu, or home).
  */
 class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresenter>(), LoginView,
     View.OnClickListener {
