@@ -12,6 +12,8 @@ import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.ui.splash.LanguageActivity
 import com.zentenia.amc.ui.splash.OnboardingActivity
+import com.zentenia.amc.utils.Utils
+import loader.Loader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,6 +39,8 @@ class SignUpTest {
     /** A first run from the app icon: English, then Join Now on onboarding; the lists are loaded. */
     private fun signUpFromStart(): SignUpActivity {
         AppDriver.newProcess()
+        // A new process starts without the lists; this JVM may hold them from an earlier test.
+        listOf(Utils.cityList, Utils.districtList, Utils.nationalityList).forEach { it.clear() }
         var screen: Activity = AppDriver.launchFromIcon()
         while (screen !is SignUpActivity) {
             screen = AppDriver.launch(AppDriver.runUntilStarted(30_000) ?: error("stopped on ${screen.javaClass.simpleName}"))
@@ -46,7 +50,7 @@ class SignUpTest {
                 is OnboardingActivity -> (screen.binding3 as CarouselBinding).bottomBanner.performClick()
             }
         }
-        AppDriver.run(2_000)
+        repeat(100) { if (Utils.districtList.isEmpty() || Loader.isShowing()) AppDriver.run(200) }
         return screen
     }
 
@@ -66,6 +70,8 @@ class SignUpTest {
 
     /** Picks the row showing text in the list dialog that panel opens. */
     private fun pick(panel: View, text: String) {
+        // The panels answer again a moment after the previous list closes.
+        repeat(30) { if (!panel.hasOnClickListeners()) AppDriver.run(100) }
         panel.performClick()
         AppDriver.run(500)
         val list = AppDriver.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().first()
