@@ -39,8 +39,12 @@ class SignUpTest {
     /** A first run from the app icon: English, then Join Now on onboarding; the lists are loaded. */
     private fun signUpFromStart(): SignUpActivity {
         AppDriver.newProcess()
-        // A new process starts without the lists; this JVM may hold them from an earlier test.
+        // A new process starts without the lists and reads their URLs (the stand-in's, from the key
+        // library) anew; this JVM may hold those of an earlier test's stand-in on another port.
         listOf(Utils.cityList, Utils.districtList, Utils.nationalityList).forEach { it.clear() }
+        Utils.citiesListUrl = AmcServer.get().url + "static/cities.json"
+        Utils.districtsListUrl = AmcServer.get().url + "static/districts.json"
+        Utils.nationalityListUrl = AmcServer.get().url + "static/nationalities.json"
         var screen: Activity = AppDriver.launchFromIcon()
         while (screen !is SignUpActivity) {
             screen = AppDriver.launch(AppDriver.runUntilStarted(30_000) ?: error("stopped on ${screen.javaClass.simpleName}"))
@@ -74,7 +78,8 @@ class SignUpTest {
         repeat(30) { if (!panel.hasOnClickListeners()) AppDriver.run(100) }
         panel.performClick()
         AppDriver.run(500)
-        val list = AppDriver.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().first()
+        val list = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .flatMap { AppDriver.views(it.window!!.decorView) }.filterIsInstance<RecyclerView>().last()
         val row = AppDriver.views(list).first { it is TextView && it.text == text }
         var target: View = row
         while (!target.hasOnClickListeners()) target = target.parent as View
