@@ -65,6 +65,7 @@ public final class AmcServer {
     private volatile String minimumVersion = "0";
     private volatile Long accessTokenSeconds;
     final AccountApi account;
+    public final SignInApi signIn = new SignInApi(this, corpUsers);
 
     private AmcServer(int port) throws IOException {
         new SecureRandom().nextBytes(secret);
@@ -192,6 +193,7 @@ public final class AmcServer {
                 default:
                     break;
             }
+            if (signIn.handle(ex, key)) return;
             if (key.equals("PUT user/v2/resetpasswordtoken")) {
                 forgotPassword(ex);
                 return;
@@ -583,7 +585,7 @@ public final class AmcServer {
     }
 
     /** The app's client credential (as for a guest token) or a valid access token. */
-    private boolean appAuthorized(HttpExchange ex) {
+    boolean appAuthorized(HttpExchange ex) {
         return clientCredential.equals(header(ex, "Authorization")) || verify(bearer(ex), "access") != null;
     }
 
@@ -598,7 +600,7 @@ public final class AmcServer {
         if (users.containsKey(name)) {
             send(ex, 200, 200, "OK", JsonNull.INSTANCE);
         } else {
-            send(ex, 400, 400, "User not registered", JsonNull.INSTANCE);
+            send(ex, 400, 400, "User not register", JsonNull.INSTANCE);
         }
     }
 
@@ -630,6 +632,8 @@ public final class AmcServer {
                 for (String k : new String[]{"password", "firstname", "lastname", "phonenumber"}) {
                     u.addProperty(k, body.has(k) && !body.get(k).isJsonNull() ? body.get(k).getAsString() : "");
                 }
+                if (body.has("additionaldetails")) u.add("additionaldetails", body.get("additionaldetails"));
+                if (body.has("dateofbirth")) u.addProperty("dateofbirth", isoDate(body.get("dateofbirth").getAsString()));
                 u.addProperty("otp", newOtp());
                 pendingUsers.put(name, u);
                 send(ex, 200, 200, "OK", JsonNull.INSTANCE);
@@ -656,6 +660,12 @@ public final class AmcServer {
                 send(ex, 200, 200, "OK", JsonNull.INSTANCE);
             }
         }
+    }
+
+    /** "1990-5-17" (as the sign-up form sends it) as the instant the API answers: "1990-05-17T00:00:00.000Z". */
+    private static String isoDate(String ymd) {
+        String[] p = ymd.split("-");
+        return String.format("%04d-%02d-%02dT00:00:00.000Z", Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 
     private String newOtp() {
@@ -1136,7 +1146,7 @@ public final class AmcServer {
         }
         JsonObject user = (corp ? corpUsers : users).get(basic[0].toLowerCase());
         if (user == null && !corp && pendingUsers.containsKey(basic[0].toLowerCase())) {
-            send(ex, 400, 400, "Account not activated", JsonNull.INSTANCE);
+            send(ex, 400, 400, "User not register", JsonNull.INSTANCE);
         } else if (user == null) {
             send(ex, 400, 400, "User not registered", JsonNull.INSTANCE);
         } else if (!user.get("password").getAsString().equals(basic[1])) {
@@ -1175,9 +1185,10 @@ public final class AmcServer {
         d.addProperty("accessToken", jwt(subject, kind, "access", now, now + expiry, keep));
         d.addProperty("refreshToken", jwt(subject, kind, "refresh", now, now + (keep ? 30L : 1L) * 86400, keep));
         d.addProperty("accountimage", "");
-        d.add("additionaldetails", JsonNull.INSTANCE);
-        d.add("dateofbirth", JsonNull.INSTANCE);
-        d.addProperty("id", user == null ? null : user.get("email").getAsString());
+        for (String k : new String[]{"additionaldetails", "dateofbirth"}) {
+            d.add(k, user != null && user.has(k) ? user.get(k) : JsonNull.INSTANCE);
+        }
+        d.addProperty("id", user == null ? null : user.get(user.has("id") ? "id" : "email").getAsString());
         d.addProperty("email", user == null ? "" : user.get("email").getAsString());
         d.addProperty("firstname", user == null ? "" : user.get("firstname").getAsString());
         d.addProperty("lastname", user == null ? "" : user.get("lastname").getAsString());
@@ -1186,7 +1197,7 @@ public final class AmcServer {
         for (String k : new String[]{"companyId", "tierid", "companyName", "altCompanyName", "companyLogo"}) {
             d.add(k, user != null && user.has(k) ? user.get(k) : JsonNull.INSTANCE);
         }
-        d.addProperty("forceResetPassword", false);
+        d.addProperty("forceResetPassword", user != null && user.has("forceResetPassword") && user.get("forceResetPassword").getAsBoolean());
         d.add("savecards", new JsonArray());
         return d;
     }
@@ -1247,7 +1258,7 @@ public final class AmcServer {
 
     // ---- HTTP helpers --------------------------------------------------------------------------
 
-    private static String bearer(HttpExchange ex) {
+    static String bearer(HttpExchange ex) {
         String auth = header(ex, "Authorization");
         return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
     }
@@ -1276,7 +1287,7 @@ public final class AmcServer {
         }
     }
 
-    private static Map<String, List<String>> query(HttpExchange ex) {
+    static Map<String, List<String>> query(HttpExchange ex) {
         Map<String, List<String>> out = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
         if (raw == null) return out;
@@ -1289,7 +1300,7 @@ public final class AmcServer {
         return out;
     }
 
-    private static String first(Map<String, List<String>> q, String key) {
+    static String first(Map<String, List<String>> q, String key) {
         List<String> v = q.get(key);
         return v == null || v.isEmpty() ? "" : v.get(0);
     }

@@ -123,7 +123,7 @@ object AppDriver {
         firstRunToHome(onboarding = { (it.binding3 as CarouselBinding).topBanner.performClick() }, login = {
             if (corporate) it.binding.messageText.performClick()
             it.binding.firstInput.setText(email)
-            it.binding.secondInput.setText(password)
+            it.binding.passwordInput.setText(password)
             it.binding.buttonLayout.performClick()
         })
 
