@@ -59,7 +59,7 @@ final class AccountApi {
     static boolean handles(String path) {
         return path.equals("user/v2/userinfo/bookinghistory") || path.equals("checkout/v2/booking/cancelbooking")
                 || path.startsWith("credits/v1/") || path.startsWith("user/v2/userinfo/savecards")
-                || path.equals("user/v2/userinfo/profile/updatepassword") || path.startsWith("corp/v1/api/userInfo")
+                || path.equals("user/v2/userinfo/profile/updatepassword")
                 || path.startsWith("corp/v1/api/companies/") || path.startsWith("corp/v1/api/users/availabletickets")
                 || path.equals("corp/v1/api/users");
     }
@@ -123,20 +123,13 @@ final class AccountApi {
     }
 
     /**
-     * A corporate user's profile with its saved cards, its company's deals for its tier, its
+     * A corporate user's company's deals for its tier (its profile with its saved cards: SignInApi), its
      * monthly ticket allowance (left this month, days to the month's end), and a card removal
      * (the request lists the cards that remain).
      */
     private void corporate(HttpExchange ex, String key, Account account, JsonObject corp) throws IOException {
         if (corp == null) {
             AmcServer.send(ex, 401, 401, "Unauthorized", JsonNull.INSTANCE);
-        } else if (key.startsWith("GET corp/v1/api/userInfo")) {
-            JsonObject p = new JsonObject();
-            for (String k : new String[]{"email", "firstname", "lastname", "phonenumber", "companyId", "tierid", "companyName", "altCompanyName", "companyLogo"}) p.add(k, corp.get(k));
-            p.add("id", corp.get("email"));
-            p.addProperty("type", "corporate");
-            p.add("savecards", account.cards);
-            AmcServer.send(ex, 200, 200, "OK", array(p));
         } else if (key.startsWith("GET corp/v1/api/companies/")) {
             String[] parts = key.substring("GET corp/v1/api/companies/".length()).split("/");
             if (!parts[0].equals(corp.get("companyId").getAsString()) || !parts[2].equals(corp.get("tierid").getAsString())) {

@@ -93,7 +93,7 @@ public final class SignInApi {
         }
         profile.addProperty("id", id);
         profile.addProperty("type", "corporate");
-        profile.add("savecards", new JsonArray());
+        profile.add("savecards", server.account.cards(user.get("email").getAsString().toLowerCase()));
         JsonArray list = new JsonArray();
         list.add(profile);
         AmcServer.send(ex, 200, 200, "OK", list);

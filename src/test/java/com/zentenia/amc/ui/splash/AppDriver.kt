@@ -198,7 +198,7 @@ object AppDriver {
                 view is MenuView.ItemView -> return view.itemData?.isChecked
             }
             val background = view.background?.let { shadowOf(it).createdFromResId } ?: 0
-            val name = if (background != 0) view.resources.getResourceEntryName(background) else ""
+            val name = if (background > 0) view.resources.getResourceEntryName(background) else ""
             if (name.endsWith("selected")) return !name.endsWith("unselected")
         }
         return null
@@ -262,10 +262,11 @@ object AppDriver {
 
     /** Taps the shown view with this text (or its clickable parent), as a finger would. */
     fun tap(activity: Activity, text: String): Boolean {
-        val view = (if (text.startsWith("#")) byId(activity, text.substring(1)) else find(activity.window.decorView, text)) ?: return false
-        var target: View? = view
-        while (target != null && !target.isClickable) target = target.parent as? View
-        (target ?: view).performClick()
+        fun clickable(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+        // Of the texts shown alike (a title and its button), the one a finger can press.
+        val view = (if (text.startsWith("#")) byId(activity, text.substring(1))
+            else find(activity.window.decorView, text).let { all -> all.firstOrNull { clickable(it) != null } ?: all.firstOrNull() }) ?: return false
+        (clickable(view) ?: view).performClick()
         run(100)
         return true
     }
@@ -283,10 +284,9 @@ object AppDriver {
         return found.getOrNull((name.substringAfter(':', "1").toIntOrNull() ?: 1) - 1)
     }
 
-    private fun find(view: View, text: String): View? {
-        if (!onScreen(view)) return null
-        if (view is TextView && view.text.toString().trim().equals(text, ignoreCase = true)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
+    private fun find(view: View, text: String): List<View> {
+        if (!onScreen(view)) return emptyList()
+        if (view is TextView && view.text.toString().trim().equals(text, ignoreCase = true)) return listOf(view)
+        return if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), text) } else emptyList()
     }
 }
