@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.prefs.AppPreferences
 import com.google.gson.JsonParser
+import com.bellevik.cinemas.ksa.R
 import com.zentenia.amc.ui.bookingconfirm.BookingConfirmation
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.utils.SharedCountdownTimer
@@ -15,6 +16,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.AmcServer
 import stubs.server.PaymentApi
@@ -134,6 +136,21 @@ class PaymentTypeTest {
         val balance = JsonParser.parseString(call("GET", "credits/v1/credits/balance")).asJsonObject["data"].asJsonArray[0].asJsonObject["balance"].asDouble
         assertEquals(500.0 - total, balance, 0.001)
         assertEquals(View.VISIBLE, screen.log.tvRemoveCredits.visibility)
+    }
+
+    @Test
+    fun aNewCardIsDeclinedByTheGateway() {
+        val screen = paymentScreen(credits = 0.0)
+        screen.log.newCardRadio.isChecked = true
+        screen.log.cardNumberInput.setText("4111 1111 1111 1111")
+        screen.log.expiryInput.setText("12/30")
+        screen.log.cvvInput.setText("12/30")
+        screen.log.cardCvvInput.setText("123")
+        screen.proceedToPayment()
+        AppDriver.run(5_000)
+        val texts = AppDriver.visibleTexts(screen)
+        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.payment_gateway_error_message)))
+        assertTrue(shadowOf(AppDriver.app).nextStartedActivity == null)
     }
 
     @Test
