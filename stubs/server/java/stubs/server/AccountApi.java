@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import static stubs.server.AmcServer.array;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -468,12 +469,6 @@ final class AccountApi {
         a.addProperty("version", "en-US");
         a.addProperty(nameKey, name);
         a.addProperty(descriptionKey, description);
-        return a;
-    }
-
-    private static JsonArray array(JsonElement e) {
-        JsonArray a = new JsonArray();
-        a.add(e);
         return a;
     }
 

@@ -806,7 +806,7 @@ public final class AmcServer {
         return false;
     }
 
-    private static JsonArray array(JsonElement e) {
+    static JsonArray array(JsonElement e) {
         JsonArray a = new JsonArray();
         a.add(e);
         return a;
@@ -880,18 +880,7 @@ public final class AmcServer {
         orderinfo.add("addons", new JsonArray());
         orderinfo.add("tickets", tickets);
         orderinfo.add("ticketingpayload", payload);
-        JsonObject cinemaRef = new JsonObject();
-        cinemaRef.add("id", cinema.get("id"));
-        cinemaRef.add("cinemaid", cinema.get("id"));
-        cinemaRef.addProperty("currency", currency);
-        JsonObject attribute = new JsonObject();
-        attribute.add("description", cinema.get("description"));
-        attribute.add("id", cinema.get("id"));
-        attribute.add("name", cinema.get("name"));
-        attribute.add("pid", cinema.get("id"));
-        attribute.addProperty("version", "en-US");
-        cinemaRef.add("cinemas_attributes", array(attribute));
-        cinemaRef.add("cinemas_currencies", new JsonArray());
+        JsonObject cinemaRef = AmcServer.cinemaRef(cinema, currency);
         JsonObject session = new JsonObject();
         session.add("cinemas_screens", new JsonArray());
         session.addProperty("sessionid", sessionId);
@@ -1256,6 +1245,23 @@ public final class AmcServer {
         }
     }
 
+    /** An order's reference to its cinema: id, currency and its one English attribute set. */
+    static JsonObject cinemaRef(JsonObject cinema, String currency) {
+        JsonObject cinemaRef = new JsonObject();
+        cinemaRef.add("id", cinema.get("id"));
+        cinemaRef.add("cinemaid", cinema.get("id"));
+        cinemaRef.addProperty("currency", currency);
+        JsonObject attribute = new JsonObject();
+        attribute.add("description", cinema.get("description"));
+        attribute.add("id", cinema.get("id"));
+        attribute.add("name", cinema.get("name"));
+        attribute.add("pid", cinema.get("id"));
+        attribute.addProperty("version", "en-US");
+        cinemaRef.add("cinemas_attributes", array(attribute));
+        cinemaRef.add("cinemas_currencies", new JsonArray());
+        return cinemaRef;
+    }
+
     // ---- HTTP helpers --------------------------------------------------------------------------
 
     static String bearer(HttpExchange ex) {
@@ -1303,6 +1309,11 @@ public final class AmcServer {
     static String first(Map<String, List<String>> q, String key) {
         List<String> v = q.get(key);
         return v == null || v.isEmpty() ? "" : v.get(0);
+    }
+
+    /** The envelope with code as the HTTP status too. */
+    static void send(HttpExchange ex, int code, String message, JsonElement payload) throws IOException {
+        send(ex, code, code, message, payload);
     }
 
     static void send(HttpExchange ex, int status, int code, String message, JsonElement payload)

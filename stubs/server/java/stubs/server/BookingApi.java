@@ -15,6 +15,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import static stubs.server.AmcServer.bearer;
+import static stubs.server.AmcServer.send;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -188,23 +190,5 @@ public final class BookingApi {
             return out;
         }
         return null;
-    }
-
-    private static String bearer(HttpExchange ex) {
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
-        return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
-    }
-
-    private static void send(HttpExchange ex, int code, String message, JsonElement payload) throws IOException {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("code", code);
-        envelope.addProperty("message", message);
-        envelope.add("data", payload);
-        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream o = ex.getResponseBody()) {
-            o.write(bytes);
-        }
     }
 }

@@ -15,11 +15,13 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import static stubs.server.AmcServer.array;
+import static stubs.server.AmcServer.bearer;
+import static stubs.server.AmcServer.send;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -472,18 +474,7 @@ final class FnbApi {
         String currency = cinema.get("currency").getAsString();
         JsonObject o = new JsonObject();
         o.addProperty("id", id != null && method.equals("PUT") ? id : server.nextOrderId());
-        JsonObject cinemaRef = new JsonObject();
-        cinemaRef.add("id", cinema.get("id"));
-        cinemaRef.add("cinemaid", cinema.get("id"));
-        cinemaRef.addProperty("currency", currency);
-        JsonObject attribute = new JsonObject();
-        attribute.add("description", cinema.get("description"));
-        attribute.add("id", cinema.get("id"));
-        attribute.add("name", cinema.get("name"));
-        attribute.add("pid", cinema.get("id"));
-        attribute.addProperty("version", "en-US");
-        cinemaRef.add("cinemas_attributes", array(attribute));
-        cinemaRef.add("cinemas_currencies", new JsonArray());
+        JsonObject cinemaRef = AmcServer.cinemaRef(cinema, currency);
         o.add("cinema", cinemaRef);
         o.addProperty("bookingfee", "0");
         o.add("bookingid", JsonNull.INSTANCE);
@@ -528,17 +519,6 @@ final class FnbApi {
         send(ex, 200, "OK", array(o));
     }
 
-    private static JsonArray array(JsonElement e) {
-        JsonArray a = new JsonArray();
-        a.add(e);
-        return a;
-    }
-
-    private static String bearer(HttpExchange ex) {
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
-        return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
-    }
-
     private static Map<String, String> query(HttpExchange ex) {
         Map<String, String> q = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
@@ -548,18 +528,5 @@ final class FnbApi {
             if (eq > 0) q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return q;
-    }
-
-    private static void send(HttpExchange ex, int code, String message, JsonElement payload) throws IOException {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("code", code);
-        envelope.addProperty("message", message);
-        envelope.add("data", payload);
-        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -15,10 +15,13 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import static stubs.server.AmcServer.array;
+import static stubs.server.AmcServer.body;
+import static stubs.server.AmcServer.bearer;
+import static stubs.server.AmcServer.send;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.UUID;
@@ -278,36 +281,6 @@ public final class PaymentApi {
             return JsonParser.parseReader(r);
         } catch (IOException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonArray array(JsonElement e) {
-        JsonArray a = new JsonArray();
-        a.add(e);
-        return a;
-    }
-
-    private static JsonObject body(HttpExchange ex) throws IOException {
-        try (InputStreamReader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(r).getAsJsonObject();
-        }
-    }
-
-    private static String bearer(HttpExchange ex) {
-        String auth = ex.getRequestHeaders().getFirst("Authorization");
-        return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
-    }
-
-    private static void send(HttpExchange ex, int code, String message, JsonElement payload) throws IOException {
-        JsonObject envelope = new JsonObject();
-        envelope.addProperty("code", code);
-        envelope.addProperty("message", message);
-        envelope.add("data", payload);
-        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream o = ex.getResponseBody()) {
-            o.write(bytes);
         }
     }
 }
