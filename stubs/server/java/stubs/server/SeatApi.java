@@ -2,7 +2,8 @@
  * Stand-in for the backend's order offers and F&B-section endpoints the booking steps after seat
  * selection call (part of the AmcServer backend stand-in, which routes these paths here):
  *   GET    order/v2/orders/{id}/offers            the offers of offers.json that fit the order's session
- *   POST   order/v2/orders/{id}/offers/{offerId}  applies one ({quantity}): the order's tickets and total
+ *   POST   order/v2/orders/{id}/offers/{offerId}  applies one ({quantity}; a bank offer also {binNo}, the card's first
+ *                                                  digits, which must begin with one of its banks' binStart)
  *   DELETE order/v2/orders/{id}/offers/{offerId}  removes it: prices and total back to the tickets' own
  *   POST   cms/v2/fnb/section/disable             {sessionid}: whether the session's cinema sells F&B
  * An offer takes percentOff of the unit price of up to maxQuantity tickets; one offer per order.
@@ -62,6 +63,10 @@ final class SeatApi {
             }
             if (method.equals("POST")) {
                 JsonObject req = body(ex);
+                if (!cardFits(offer, req.has("binNo") ? req.get("binNo").getAsString() : "")) {
+                    send(ex, 400, "This card is not eligible for the offer", JsonNull.INSTANCE);
+                    return;
+                }
                 apply(order, offer, req.has("quantity") ? req.get("quantity").getAsInt() : 1);
             } else if (method.equals("DELETE")) {
                 if (!applied(order, offer)) {
@@ -123,7 +128,7 @@ final class SeatApi {
         attrs.addProperty("offerSummary", o.get("percentOff").getAsInt() + "% off " + o.get("maxQuantity").getAsInt() + " tickets");
         attrs.add("terms", o.has("terms") ? o.get("terms") : new JsonArray());
         JsonObject rules = new JsonObject();
-        rules.add("bank", new JsonArray());
+        rules.add("bank", o.has("banks") ? o.get("banks") : new JsonArray());
         rules.add("days", o.get("days"));
         rules.add("hopk", new JsonArray());
         rules.add("movies", new JsonArray());
@@ -168,6 +173,14 @@ final class SeatApi {
         applied.add("maxQuantity", offer.get("maxQuantity"));
         order.add("offers", array(applied));
         total(order);
+    }
+
+    /** A bank offer takes only a card whose first digits (binNo) begin with one of its banks' binStart. */
+    private static boolean cardFits(JsonObject offer, String binNo) {
+        JsonArray banks = offer.getAsJsonArray("offers_rules").get(0).getAsJsonObject().getAsJsonObject("rules").getAsJsonArray("bank");
+        boolean fits = banks.size() == 0;
+        for (JsonElement b : banks) fits |= binNo.startsWith(b.getAsJsonObject().get("binStart").getAsString());
+        return fits;
     }
 
     private static boolean applied(JsonObject order, JsonObject offer) {

@@ -3338,10 +3338,10 @@ class PaymentTypeActivity :
             if (cardItem.paymentType.isNullOrEmpty()) {
                 cardItem.paymentType = "mpgs"
             }
-            // Only cards whose type matches the first payment type, ignoring case, are shown. If
-            // `paymentTypes` is empty, no card is shown.
-            if (paymentTypes.isNotEmpty() &&
-                (cardItem.paymentType?.lowercase() == paymentTypes[0].method_name.lowercase())
+            // Only cards whose type matches the chosen card gateway, ignoring case, are shown. If
+            // `selectedVouchers` is empty, no card is shown.
+            if (selectedVouchers.isNotEmpty() &&
+                (cardItem.paymentType?.lowercase() == selectedVouchers[0].method_name.lowercase())
             ) {
                 displayedCards.add(cardItem)
             }
@@ -3478,7 +3478,7 @@ class PaymentTypeActivity :
                 selectPaymentType(offerId)
                 presenter.applyBankOffer(
                     seatLockDataResp.data[0].id.toString(),
-                    selectedOfferId.orEmpty(),
+                    appliedOfferId?.toString().orEmpty(),
                     reqBody
                 )
             }
@@ -4821,6 +4821,8 @@ class PaymentTypeActivity :
             directFnbOrderSessionId = extras.getString("directFnbOrderSessionID").orEmpty()
         }
         isBundleOrder = preferencesHelper.isBundleOrder()
+        // The booking steps before this screen keep the order's lock under the seat-lock key.
+        preferencesHelper.sessionByShowSeatLock?.takeIf { it.isNotEmpty() }?.let { preferencesHelper.setOrderData(it) }
         setupPaymentView()
         // Offers are read from stored JSON only when it is non-empty, and Gson may return null,
         // hence the extra check.

@@ -550,6 +550,8 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     override fun showOrders(offersResp: OffersListOfOrderResp?) {
         Loader.hide()
         preferencesHelper.offersOfOrder = Gson().toJson(offersResp ?: OffersListOfOrderResp(200, ArrayList(), ""))
+        // Bank offers are not listed here; the payment screen offers them.
+        preferencesHelper.setSellaRioAvailable(offersResp?.data.orEmpty().any { it.type == "bank" })
         val intent = Intent(self, OffersBenefitsActivity::class.java)
         intent.putExtra("currency", currencyCode)
         intent.putExtra("ticketAmount", ticketAmount)

@@ -2,6 +2,8 @@ package com.zentenia.amc.ui.payment
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import app.prefs.AppPreferences
 import com.google.gson.JsonParser
 import com.bellevik.cinemas.ksa.R
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.AmcServer
+import stubs.server.BookingApi
 import stubs.server.PaymentApi
 import java.net.HttpURLConnection
 import java.net.URL
@@ -62,9 +65,14 @@ class PaymentTypeTest {
     }
 
     /** Signs in, locks two seats as the seat screen does and opens the payment screen on them. */
-    private fun paymentScreen(credits: Double, lockedAt: Long = System.currentTimeMillis()): PaymentTypeActivity {
+    private fun paymentScreen(credits: Double, lockedAt: Long = System.currentTimeMillis(), cardSaved: Boolean = false): PaymentTypeActivity {
         AppDriver.signedInHome(USER, "Cinema#2024")
         PaymentApi.setCredits(server, USER, credits)
+        if (cardSaved) {
+            // As after a paid checkout that saved the card: the web view asks for the cards again.
+            PaymentApi.saveCard(server, USER, "VISA", "4111111111111111", "12", "30")
+            AppPreferences(AppDriver.app).refreshSavedCard = true
+        }
         val session = "film-desert-line~cin-riyadh-park~exp-std~${LocalDate.now().plusDays(1)}~1830"
         val plan = JsonParser.parseString(call("GET", "order/v2/seats?sessionid=$session")).asJsonObject["data"].asJsonArray
         val area = plan.first { it.toString().contains("\"lockcode\":\"C1\"") }.asJsonObject
@@ -73,7 +81,7 @@ class PaymentTypeTest {
             .filter { it["status"].asString == "Available" }.take(2).map { it["lockcode"].asString }
         val order = call("POST", "order/v2/orders",
             """{"sessionid":"$session","seats":["${seats[0]}","${seats[1]}"],"tickettypes":[{"code":"$code","quantity":2}]}""")
-        AppPreferences(AppDriver.app).apply { setOrderData(order); setSeatTimeStamp(lockedAt) }
+        AppPreferences(AppDriver.app).apply { sessionByShowSeatLock = order; setSeatTimeStamp(lockedAt) }
         orderId = JsonParser.parseString(order).asJsonObject["data"].asJsonArray[0].asJsonObject["id"].asLong
         val screen = AppDriver.launch(Intent(AppDriver.app, PaymentTypeActivity::class.java)
             .putExtra("mSelectedOfferId", "")
@@ -98,7 +106,8 @@ class PaymentTypeTest {
         val screen = paymentScreen(credits = 0.0)
         val total = orderValue(orderId, "value")
         assertTrue(screen.log.labelFourText.text.toString(), screen.log.labelFourText.text.contains(Utils.decimalFormat.format(total)))
-        assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).any { it.contains(seats.joinToString(", ")) })
+        // The summary lies further down the scrolled page.
+        assertTrue(AppDriver.views(screen.log.root).any { it is TextView && it.isShown && it.text.contains(seats.joinToString(", ")) })
         assertTrue(screen.log.errorOneText.text.toString(), screen.log.errorOneText.text.matches(Regex("0[0-5]:\\d\\d")))
         assertEquals(View.VISIBLE, screen.log.itemLayoutTwentyTwo.visibility)
 
@@ -151,6 +160,22 @@ class PaymentTypeTest {
         val texts = AppDriver.visibleTexts(screen)
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.payment_gateway_error_message)))
         assertTrue(shadowOf(AppDriver.app).nextStartedActivity == null)
+    }
+
+    @Test
+    fun aSavedCardWithItsCvvGoesToTheHostedCheckout() {
+        val screen = paymentScreen(credits = 0.0, cardSaved = true)
+        fun row() = screen.log.secondListRecycler.findViewHolderForAdapterPosition(0)!!.itemView
+        screen.log.savedCardRadio.performClick()
+        AppDriver.run(1_000)
+        assertTrue(AppDriver.views(row()).any { it is TextView && it.text.toString() == "411111******1111" })
+        row().performClick()
+        AppDriver.run(1_000)
+        AppDriver.views(row()).filterIsInstance<EditText>().single().setText("123")
+        screen.log.payButton.performClick()
+        val next = AppDriver.runUntilStarted(10_000)!!
+        assertEquals(PaymentWebview::class.java.name, next.component!!.className)
+        assertEquals(BookingApi.hostedUrl(server.url, orderId), next.getStringExtra("url"))
     }
 
     @Test

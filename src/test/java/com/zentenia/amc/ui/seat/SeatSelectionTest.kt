@@ -179,7 +179,25 @@ class SeatSelectionTest {
         tapSeats(screen, "E4")
         val offers = lockAndOpenOffers(screen) as OffersBenefitsActivity
         offers.log.sectionSix.performClick()
-        assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(5_000)?.component?.className)
+        val next = AppDriver.runUntilStarted(5_000)!!
+        assertEquals(PaymentTypeActivity::class.java.name, next.component?.className)
+
+        // The payment screen offers the bank offer the offers screen leaves out; it takes only its bank's cards.
+        val payment = AppDriver.launch(next) as PaymentTypeActivity
+        AppDriver.run(3_000)
+        fun total() = Regex("\\d+\\.\\d\\d").find(payment.log.labelFourText.text)!!.value.toDouble()
+        val full = total()
+        payment.log.optionRowFourLayout.performClick()
+        AppDriver.run(500)
+        val bankOffer = payment.log.firstListRecycler.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(AppDriver.views(bankOffer).any { it is TextView && it.isShown && it.text.toString() == "Bank card saver" })
+        bankOffer.performClick()
+        for ((card, expected) in listOf("41111111" to full, "45786512" to full * 0.8)) {
+            payment.log.bankOfferInput.setText(card)
+            payment.log.optionRowTwoLayout.performClick()
+            AppDriver.run(2_000)
+            assertEquals(expected, total(), 0.01)
+        }
     }
 
     @Test
