@@ -2024,10 +2024,10 @@ public abstract class ResourceIds {
     public static final int profileRadio36 = R.id.profileRadio36;
     public static final int profileRadio37 = R.id.profileRadio37;
     public static final int profileRadioGroup = R.id.profileRadioGroup;
-    public static final int profileRelative11 = R.id.profileRelative11;
+    public static final int profileRelative11 = R.id.corp_biometric_layout;
     public static final int profileRelative14 = R.id.profileRelative14;
     public static final int profileRelative20 = R.id.profileRelative20;
-    public static final int profileRelative23 = R.id.profileRelative23;
+    public static final int profileRelative23 = R.id.biometric_layout;
     public static final int profileRelative26 = R.id.profileRelative26;
     public static final int profileRelative38 = R.id.profileRelative38;
     public static final int profileRelative5 = R.id.profileRelative5;

@@ -291,7 +291,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
     fun showBiometricEnrollDialog(name: String) {
         dialogUtils.showTwoButtonDialog(
             biometricDialogId, self, self, name + getString(R.string.biometric_name_suffix),
-            getString(R.string.biometric_dialog_button)
+            getString(R.string.login_with_fingerprint)
         )
     }
 

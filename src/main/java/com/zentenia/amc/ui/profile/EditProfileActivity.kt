@@ -234,12 +234,12 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     private fun validateOldPassword(): Boolean {
         val storedPassword = if (forEditProfile) {
             if (preferencesHelper.isFlagSet("ADDBIOMETRIC"))
-                preferencesHelper.getStringValue("BIOMETRIC_PASSWORD").toString()
+                preferencesHelper.getEncryptedStringValue("BIOMETRIC_PASSWORD").toString()
             else
                 preferencesHelper.getPasswordEncrypted().toString()
         } else {
             if (preferencesHelper.isFlagSet("CORP_ADDBIOMETRIC"))
-                preferencesHelper.getStringValue("BIOMETRIC_CORP_PASSWORD").toString()
+                preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_PASSWORD").toString()
             else
                 preferencesHelper.getCorpPasswordEncrypted().toString()
         }
@@ -445,7 +445,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
     private fun updateBiometricVisibility() {
         if (preferencesHelper.isFlagSet("ADDBIOMETRIC")) {
-            val biometricUser = preferencesHelper.getStringValue("BIOMETRIC_USERNAME")
+            val biometricUser = preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME")
             if (!biometricUser.isNullOrEmpty()) log.thirdRow.visibility = View.VISIBLE
         } else {
             log.thirdRow.visibility = View.GONE
@@ -455,7 +455,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     private fun updateCorpBiometricVisibility() {
         if (preferencesHelper.isFlagSet("CORP_ADDBIOMETRIC")) {
             val corpBiometricUser =
-                preferencesHelper.getStringValue("BIOMETRIC_CORP_USERNAME")
+                preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_USERNAME")
             if (!corpBiometricUser.isNullOrEmpty())
                 log.fourthRow.visibility = View.VISIBLE
         } else {

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.util.Base64
 import android.view.View
+import android.widget.TextView
+import app.menu2.HomeMenu
+import app.resources.ResourceIds
+import app.resources.StringRes
 import app.ui.binding.ActionCardBinding
 import app.ui.binding.CarouselBinding
 import app.ui.binding.DetailFormBinding
@@ -12,6 +16,7 @@ import app.ui.binding.SearchBarBinding
 import androidx.databinding.DataBindingUtil
 import com.zentenia.amc.ui.dynamicmenu.DynamicMenuActivity
 import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.ui.profile.EditProfileActivity
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.ui.splash.LanguageActivity
 import com.zentenia.amc.ui.splash.OnboardingActivity
@@ -236,9 +241,24 @@ class SignInTest {
         AppDriver.run(500)
         FingerprintSensor.touch()
         AppDriver.run(2_000)
-        assertTrue(follow(HomeActivityNew::class.java) != null)
+        val signedIn = follow(HomeActivityNew::class.java)!!
         assertTrue(again.preferencesHelper.isUserLogin)
         assertEquals("sara@example.com", again.preferencesHelper.getEmailDataEncrypted())
+
+        // Edit profile turns fingerprint sign-in off: the login screen no longer offers it.
+        val entry = HomeMenu.entries(signedIn).first { it.first.name == "Edit profile" }
+        HomeMenu.open(signedIn, entry.first, entry.second)
+        val profile = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity) as EditProfileActivity
+        AppDriver.run(3_000)
+        assertTrue(profile.log.thirdRow.isShown)
+        profile.log.thirdRow.performClick()
+        val turnOff = ShadowDialog.getLatestDialog().findViewById<TextView>(ResourceIds.actionButton)
+        assertEquals(profile.getString(StringRes.biometric_dialog_message), turnOff.text.toString())
+        turnOff.performClick()
+        assertFalse(profile.log.thirdRow.isShown)
+        signedIn.logout(false)
+        val last = AppDriver.launch(Intent(AppDriver.app, LoginActivity::class.java)) as LoginActivity
+        assertFalse(last.binding.listTitleText.isShown)
     }
 
     private fun basic(user: String, password: String) = okhttp3.Credentials.basic(user, password)
