@@ -460,7 +460,20 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     override fun showHotelBookings(id: String, title: String, items: ArrayList<*>, customId: String) = Loader.hide()
     override fun showRewardsDetail(rewardsResp: MembershipRewardsResp, id: String, title: String) = Loader.hide()
     override fun showBookingDetail(bookingHistory: BookingHistoryData) = Loader.hide()
-    override fun showPendingBookings(id: String, title: String, items: ArrayList<*>, customId: String, flightItems: List<*>) = Loader.hide()
+
+    /**
+     * A booking's Add F&B: its cinema's menu (flightItems) is kept for the F&B screen, which opens
+     * on the booked session (id) at its cinema (title), delivered to the seat customId.
+     */
+    override fun showPendingBookings(id: String, title: String, items: ArrayList<*>, customId: String, flightItems: List<*>) {
+        Loader.hide()
+        preferencesHelper.setFnbResponse(Gson().toJson(mainViewModel.foodAndBeverages3.value))
+        val currency = items.filterIsInstance<com.zentenia.amc.network.datamodel.CinemasCurrency>().firstOrNull()?.code ?: ""
+        startActivity(Intent(this, com.zentenia.amc.ui.foodanddrinks.FoodAndDrinksActivity::class.java)
+            .putExtra("currency", currency).putExtra("sessionId", id).putExtra("cinemaId", title)
+            .putExtra("mDeliverySeatValue", customId).putExtra("isDirectFnbOrder", true)
+            .putExtra("log_in_as_corp_user", preferencesHelper.isCorpUser()))
+    }
     override fun showError(message: String, string2: String) = showErrorDialog(message)
     override fun showMessage(id: String, message: String) = showMessage(message)
 

@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.menu2.HomeMenu
+import app.ui.binding.PaymentSuccessBinding
+import androidx.databinding.DataBindingUtil
+import com.zentenia.amc.ui.foodanddrinks.FoodAndDrinksActivity
 import app.resources.ResourceIds
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.profile.EditProfileActivity
@@ -70,6 +73,23 @@ class AccountAreaTest {
         home.onBackPressed()
         open(home, "Credits")
         assertTrue(texts(home).toString(), texts(home).contains("305.50"))
+    }
+
+    @Test
+    fun anUpcomingBookingAddsFnbForItsSession() {
+        val home = sara()
+        open(home, "My bookings")
+        val row = list(home, ResourceIds.rv_upcoming).findViewHolderForAdapterPosition(0)!!.itemView
+        DataBindingUtil.getBinding<PaymentSuccessBinding>(row)!!.primaryButton.performClick()
+        val next = AppDriver.runUntilStarted(5_000)!!
+        assertEquals(FoodAndDrinksActivity::class.java.name, next.component!!.className)
+        assertEquals("cin-riyadh-park", next.getStringExtra("cinemaId"))
+        // The booked session, delivered to the booking's seat.
+        assertEquals(listOf("ses-5000", "A2"), listOf(next.getStringExtra("sessionId"), next.getStringExtra("mDeliverySeatValue")))
+        val fnb = AppDriver.launch(next)
+        AppDriver.run(3_000)
+        // The menu of the booked cinema, by tab.
+        assertTrue(texts(fnb).toString(), texts(fnb).containsAll(listOf("Snacks", "Drinks")))
     }
 
     @Test
