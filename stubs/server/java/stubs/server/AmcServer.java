@@ -532,7 +532,8 @@ public final class AmcServer {
             plan.add("tickettypes", areaTypes);
             plan.addProperty("enableSelection", true);
             plan.add("ticketsAllowedPerTransaction", screen.get("ticketsAllowedPerTransaction"));
-            plan.add("promotionalTicketTypes", new JsonArray());
+            JsonObject cinema = cinema(sessionId.split("~")[1]);
+            plan.add("promotionalTicketTypes", cinema.has("promotions") ? cinema.get("promotions") : new JsonArray());
             plan.add("addons", new JsonArray());
             out.add(plan);
         }
@@ -728,7 +729,8 @@ public final class AmcServer {
     /**
      * Seat locks as orders: POST/PUT order/v2/orders (SeatLockReq; seats are seat lock codes)
      * locks the seats for the session or answers 409 when one is taken, PUT with an id replaces
-     * that order's seats; GET ?id= returns an order; DELETE order/v2/orders/{id} frees its seats.
+     * that order's seats; a promotional ticket type of the session's cinema (promotionalTicketType,
+     * up to its maximumqty) adds a PROMOTION line; GET ?id= returns an order; DELETE order/v2/orders/{id} frees its seats.
      */
     private synchronized void seatLock(HttpExchange ex, String method, String path) throws IOException {
         if (verify(bearer(ex), "access") == null) {
@@ -870,6 +872,36 @@ public final class AmcServer {
             total += unit * quantity;
         }
         if (seats.size() != seatIndex) return null;
+        if (req.has("promotionalTicketType") && !req.get("promotionalTicketType").isJsonNull()) {
+            for (JsonElement p : req.getAsJsonArray("promotionalTicketType")) {
+                JsonObject promo = null;
+                for (JsonElement known : plan.get(0).getAsJsonObject().getAsJsonArray("promotionalTicketTypes")) {
+                    if (known.getAsJsonObject().get("id").getAsString().equals(p.getAsJsonObject().get("id").getAsString())) promo = known.getAsJsonObject();
+                }
+                int quantity = p.getAsJsonObject().get("quantity").getAsInt();
+                if (promo == null || quantity <= 0 || quantity > promo.get("maximumqty").getAsInt()) return null;
+                double unit = promo.get("amount").getAsDouble();
+                JsonObject info = new JsonObject();
+                info.add("modifiers", new JsonArray());
+                info.addProperty("originalPrice", unit * quantity);
+                info.add("offerId", JsonNull.INSTANCE);
+                JsonObject group = new JsonObject();
+                group.add("additionalInfo", info);
+                group.add("code", promo.get("id"));
+                group.add("description", promo.get("description"));
+                group.addProperty("price", unit * quantity);
+                group.addProperty("modifiersprice", 0.0);
+                group.addProperty("priceincents", String.valueOf(Math.round(unit * quantity * 100)));
+                group.addProperty("quantity", quantity);
+                group.addProperty("seats", "");
+                group.add("voucher", JsonNull.INSTANCE);
+                group.addProperty("type", "PROMOTION");
+                group.addProperty("unitprice", unit);
+                group.add("localeAttributes", new JsonArray());
+                grouping.add(group);
+                total += unit * quantity;
+            }
+        }
         JsonObject payload = new JsonObject();
         payload.add("optionalFields", new JsonArray());
         JsonObject orderinfo = new JsonObject();

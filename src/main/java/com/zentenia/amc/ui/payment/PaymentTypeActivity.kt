@@ -1388,9 +1388,12 @@ class PaymentTypeActivity :
             override fun onSuccess() {
                 val addonsList = java.util.ArrayList<Addons>()
                 // Sends only the first selected promo ticket, with quantity 1.
-                addonsList.add(Addons(cardItems.firstOrNull{it.isPromoSelected}?.id.toString(),1))
+                addonsList.add(Addons(cardList.firstOrNull{it.isPromoSelected}?.id.toString(),1))
                 Utils.seatLockReq.promotionalTicketType = addonsList
+                // The update goes to this order's lock.
+                Utils.seatLockReq.id = seatLockDataResp.data[0].id
                 presenter.lockSeat(Utils.seatLockReq,"PROMOTION","")
+                dismissPromoDialog()
             }
 
             override fun onFailure() {
@@ -4838,6 +4841,8 @@ class PaymentTypeActivity :
         }
         setupClickListeners()
         loadPaymentData()
+        // A seat order's promotional tickets (from its seat plan) are offered once the screen opens.
+        if (!isDirectFnbOrder) showPromoTicketDialog()
     }
 
     override fun onDestroy() {

@@ -285,6 +285,8 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     /** The seat plan arrived: one table row per seat row, each seat a tappable seat icon. */
     override fun showItems(items: java.util.ArrayList<*>?, value: Boolean) {
         seatList = ArrayList(items?.filterIsInstance<SeatData>() ?: emptyList())
+        // The session's promotional tickets, offered at payment.
+        Utils.snackList = ArrayList(seatList.flatMap { it.promotionalTicketTypes.orEmpty() }.distinctBy { it.id })
         binding.scheduleTable.removeAllViews()
         selectedTickets.clear()
         selectedSeats2.clear()

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import app.offers3.OffersListAdapter
 import app.resources.ResourceIds
+import com.bellevik.cinemas.ksa.R
 import com.zentenia.amc.ui.payment.PaymentTypeActivity
 import stubs.server.AmcServer
 
@@ -164,8 +165,8 @@ class SeatSelectionTest {
         assertTrue(isAvailable(again, "B5"))
     }
 
-    @Test
-    fun withoutFnbAtTheCinemaTheOrderGoesToPayment() {
+    /** Home → Night Market → Dammam Corniche (no F&B) → a seat → offers → continue: the payment screen of that order. */
+    private fun paymentAtDammam(seat: String): PaymentTypeActivity {
         val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
         assertTrue(AppDriver.tap(home, "#img_poster:2"))
         val showtimes = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!)
@@ -176,17 +177,23 @@ class SeatSelectionTest {
         assertTrue(AppDriver.tap(showtimes, "02:00 pm"))
         val screen = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!) as SeatActivity
         AppDriver.run(5_000)
-        tapSeats(screen, "E4")
+        tapSeats(screen, seat)
         val offers = lockAndOpenOffers(screen) as OffersBenefitsActivity
         offers.log.sectionSix.performClick()
         val next = AppDriver.runUntilStarted(5_000)!!
         assertEquals(PaymentTypeActivity::class.java.name, next.component?.className)
-
-        // The payment screen offers the bank offer the offers screen leaves out; it takes only its bank's cards.
         val payment = AppDriver.launch(next) as PaymentTypeActivity
         AppDriver.run(3_000)
-        fun total() = Regex("\\d+\\.\\d\\d").find(payment.log.labelFourText.text)!!.value.toDouble()
-        val full = total()
+        return payment
+    }
+
+    private fun total(payment: PaymentTypeActivity) = Regex("\\d+\\.\\d\\d").find(payment.log.labelFourText.text)!!.value.toDouble()
+
+    @Test
+    fun withoutFnbAtTheCinemaTheOrderGoesToPaymentWhereABankCardOfferApplies() {
+        // The payment screen offers the bank offer the offers screen leaves out; it takes only its bank's cards.
+        val payment = paymentAtDammam("E4")
+        val full = total(payment)
         payment.log.optionRowFourLayout.performClick()
         AppDriver.run(500)
         val bankOffer = payment.log.firstListRecycler.findViewHolderForAdapterPosition(0)!!.itemView
@@ -196,8 +203,23 @@ class SeatSelectionTest {
             payment.log.bankOfferInput.setText(card)
             payment.log.optionRowTwoLayout.performClick()
             AppDriver.run(2_000)
-            assertEquals(expected, total(), 0.01)
+            assertEquals(expected, total(payment), 0.01)
         }
+    }
+
+    @Test
+    fun aPromotionalTicketOfTheSessionChosenAtPaymentJoinsTheOrder() {
+        val payment = paymentAtDammam("E6")
+        val before = total(payment)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val promo = dialog.findViewById<RecyclerView>(R.id.rvList).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(AppDriver.views(promo).any { it is TextView && it.text.toString() == "Water and popcorn for 15.00" })
+        promo.performClick()
+        dialog.findViewById<View>(R.id.rlDonate).performClick()
+        AppDriver.run(3_000)
+        assertFalse(dialog.isShowing)
+        assertEquals(before + 15.0, total(payment), 0.01)
     }
 
     @Test
