@@ -62,6 +62,8 @@ object AppDriver {
         Utils.ratingList.clear()
         Utils.showList.clear()
         Utils.movieList.clear()
+        Utils.checkoutStarted = false
+        Utils.snackList.clear()
     }
 
     /**
