@@ -786,6 +786,28 @@ public final class AmcServer {
         send(ex, 200, 200, "OK", array(order));
     }
 
+    /** An order_grouping line: quantity x unit of a ticket type, a promotion or a voucher (voucher: its code, else null). */
+    static JsonObject orderLine(String type, String code, JsonElement description, double unit, int quantity, String seats, String voucher) {
+        JsonObject info = new JsonObject();
+        info.add("modifiers", new JsonArray());
+        info.addProperty("originalPrice", unit * quantity);
+        info.add("offerId", JsonNull.INSTANCE);
+        JsonObject line = new JsonObject();
+        line.add("additionalInfo", info);
+        line.addProperty("code", code);
+        line.add("description", description);
+        line.addProperty("price", unit * quantity);
+        line.addProperty("modifiersprice", 0.0);
+        line.addProperty("priceincents", String.valueOf(Math.round(unit * quantity * 100)));
+        line.addProperty("quantity", quantity);
+        line.addProperty("seats", seats);
+        line.addProperty("voucher", voucher);
+        line.addProperty("type", type);
+        line.addProperty("unitprice", unit);
+        line.add("localeAttributes", new JsonArray());
+        return line;
+    }
+
     private void lock(JsonObject order) {
         java.util.Set<String> locked = lockedSeats.computeIfAbsent(order.get("sessionid").getAsString(), k -> ConcurrentHashMap.newKeySet());
         for (JsonElement seat : order.getAsJsonObject("orderinfo").getAsJsonArray("seats")) locked.add(seat.getAsString());
@@ -836,24 +858,8 @@ public final class AmcServer {
             double unit = type.get("price").getAsDouble();
             List<String> typeSeats = seats.subList(Math.min(seatIndex, seats.size()), Math.min(seatIndex + quantity, seats.size()));
             seatIndex += quantity;
-            JsonObject info = new JsonObject();
-            info.add("modifiers", new JsonArray());
-            info.addProperty("originalPrice", unit * quantity);
-            info.add("offerId", JsonNull.INSTANCE);
-            JsonObject group = new JsonObject();
-            group.add("additionalInfo", info);
-            group.add("code", type.get("code"));
-            group.add("description", type.get("description"));
-            group.addProperty("price", unit * quantity);
-            group.addProperty("modifiersprice", 0.0);
-            group.addProperty("priceincents", String.valueOf(Math.round(unit * quantity * 100)));
-            group.addProperty("quantity", quantity);
-            group.addProperty("seats", String.join(", ", typeSeats));
-            group.add("voucher", JsonNull.INSTANCE);
-            group.addProperty("type", "TICKET");
-            group.addProperty("unitprice", unit);
-            group.add("localeAttributes", new JsonArray());
-            grouping.add(group);
+            grouping.add(orderLine("TICKET", type.get("code").getAsString(), type.get("description"), unit, quantity,
+                    String.join(", ", typeSeats), null));
             JsonObject item = new JsonObject();
             item.add("code", type.get("code"));
             item.add("description", type.get("description"));
@@ -881,24 +887,7 @@ public final class AmcServer {
                 int quantity = p.getAsJsonObject().get("quantity").getAsInt();
                 if (promo == null || quantity <= 0 || quantity > promo.get("maximumqty").getAsInt()) return null;
                 double unit = promo.get("amount").getAsDouble();
-                JsonObject info = new JsonObject();
-                info.add("modifiers", new JsonArray());
-                info.addProperty("originalPrice", unit * quantity);
-                info.add("offerId", JsonNull.INSTANCE);
-                JsonObject group = new JsonObject();
-                group.add("additionalInfo", info);
-                group.add("code", promo.get("id"));
-                group.add("description", promo.get("description"));
-                group.addProperty("price", unit * quantity);
-                group.addProperty("modifiersprice", 0.0);
-                group.addProperty("priceincents", String.valueOf(Math.round(unit * quantity * 100)));
-                group.addProperty("quantity", quantity);
-                group.addProperty("seats", "");
-                group.add("voucher", JsonNull.INSTANCE);
-                group.addProperty("type", "PROMOTION");
-                group.addProperty("unitprice", unit);
-                group.add("localeAttributes", new JsonArray());
-                grouping.add(group);
+                grouping.add(orderLine("PROMOTION", promo.get("id").getAsString(), promo.get("description"), unit, quantity, "", null));
                 total += unit * quantity;
             }
         }

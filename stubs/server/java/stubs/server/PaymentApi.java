@@ -129,24 +129,7 @@ public final class PaymentApi {
                 return;
             }
             double off = Math.min(voucher.get("amount").getAsDouble(), order.get("value").getAsDouble());
-            JsonObject info = new JsonObject();
-            info.add("modifiers", new JsonArray());
-            info.addProperty("originalPrice", -off);
-            info.add("offerId", JsonNull.INSTANCE);
-            JsonObject line = new JsonObject();
-            line.add("additionalInfo", info);
-            line.addProperty("code", code);
-            line.add("description", voucher.get("description"));
-            line.addProperty("price", -off);
-            line.addProperty("modifiersprice", 0.0);
-            line.addProperty("priceincents", String.valueOf(Math.round(-off * 100)));
-            line.addProperty("quantity", 1);
-            line.addProperty("seats", "");
-            line.addProperty("voucher", code);
-            line.addProperty("type", "VOUCHER");
-            line.addProperty("unitprice", -off);
-            line.add("localeAttributes", new JsonArray());
-            grouping.add(line);
+            grouping.add(AmcServer.orderLine("VOUCHER", code, voucher.get("description"), -off, 1, "", code));
             totals(server, order);
         }
         totals(server, order);

@@ -283,8 +283,6 @@ class PaymentTypeActivity :
 
     private var savedCardsList = ArrayList<Any>()
 
-    private var paymentTypes: List<PaymentTypeData> = emptyList()
-
     private var isProcessing = false
 
     private var creditsSelected = false
@@ -1298,8 +1296,6 @@ class PaymentTypeActivity :
         // Called last so the payment state sees the totals and visibility set above.
         updatePaymentState()
     }
-
-    private lateinit var cardItems: ArrayList<PromotionalTicketTypes>
 
     private var isPaymentProcessing: Boolean = false
 
