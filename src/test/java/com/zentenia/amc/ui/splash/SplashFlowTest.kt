@@ -1,8 +1,10 @@
 package com.zentenia.amc.ui.splash
 
 import android.content.Intent
+import android.view.View
 import app.resources.StringRes
 import app.ui.binding.CarouselBinding
+import app.ui.binding.FilterBaseBinding
 import app.util.PreferenceStore
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.login.LoginActivity
@@ -127,19 +129,32 @@ class SplashFlowTest {
 
     @Test
     fun homeShowsTheNowPlayingFilms() {
+        val screen = homeAfterChoosing { thirdLayout }
+        assertTrue(AppDriver.textsWhileScrolling(screen).containsAll(AmcServer.get().nowShowingTitles()))
+    }
+
+    @Test
+    fun arabicChosenFirstShowsHomeInArabic() {
+        val screen = homeAfterChoosing { firstLayout }
+        assertTrue(AppDriver.visibleTexts(screen).contains("دور السينما"))
+        assertEquals(View.LAYOUT_DIRECTION_RTL, screen.window.decorView.layoutDirection)
+    }
+
+    /** A first run from the icon to Home, the language screen answered by the choice [pick] taps. */
+    private fun homeAfterChoosing(pick: FilterBaseBinding.() -> View): HomeActivityNew {
         var screen = AppDriver.launchFromIcon()
         while (screen !is HomeActivityNew) {
             screen = AppDriver.launch(AppDriver.runUntilStarted(30_000) ?: error("stopped on ${screen.javaClass.simpleName}"))
             AppDriver.run(1_000)
             when (screen) {
                 is LanguageActivity -> {
-                    screen.log.thirdLayout.performClick()
+                    screen.log.pick().performClick()
                     screen.log.secondLayout.performClick()
                 }
                 is OnboardingActivity -> (screen.binding3 as CarouselBinding).overlayLayout.performClick()
             }
         }
         AppDriver.run(5_000)
-        assertTrue(AppDriver.textsWhileScrolling(screen).containsAll(AmcServer.get().nowShowingTitles()))
+        return screen
     }
 }
