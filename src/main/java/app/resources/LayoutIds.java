@@ -131,7 +131,7 @@ public final class LayoutIds {
     public static final int popup_resend_activation = R.layout.popup_resend_activation;
     public static final int popup_reset_password = R.layout.popup_reset_password;
     public static final int popup_resetpwd_corp_deals = R.layout.popup_resetpwd_corp_deals;
-    public static final int qrDialog = R.layout.qr_dialog;
+    public static final int qrDialog = R.layout.f_qrcode_big;
     public static final int rewardsListDialog = R.layout.rewards_list_dialog;
     public static final int searchBar = R.layout.popup_reset_password;
     public static final int sessionChip = R.layout.session_chip;

@@ -1294,7 +1294,6 @@ public abstract class ResourceIds {
     public static final int btnAddItem = R.id.btnAddItem;
     public static final int btnRemoveItem = R.id.btnRemoveItem;
     public static final int btnSelectItem = R.id.btnSelectItem;
-    public static final int btnShowQr = R.id.btnShowQr;
     public static final int btn_back = R.id.btn_back;
     public static final int button5 = R.id.button5;
     public static final int buttonBack = R.id.buttonBack;
@@ -1607,7 +1606,6 @@ public abstract class ResourceIds {
     public static final int ivLoad = R.id.ivLoad;
     public static final int ivLoadLastSeen = R.id.ivLoadLastSeen;
     public static final int ivLoadUpcoming = R.id.ivLoadUpcoming;
-    public static final int ivQrCode = R.id.ivQrCode;
     public static final int ivSubItemBanner = R.id.ivSubItemBanner;
     public static final int iv_arrow = R.id.iv_arrow;
     public static final int iv_company_logo = R.id.iv_company_logo;

@@ -382,9 +382,12 @@ final class AccountApi {
         for (String k : new String[]{"number", "refid", "screenid"}) screen.addProperty(k, "1");
         JsonObject exp = attributes(experience.get("name").getAsString(), experience.get("description").getAsString(), "name", "description");
         exp.addProperty("shortname", experience.get("shortname").getAsString());
+        // The booked session's id has the form of the showtimes' sessions (film~cinema~experience~date~HHMM).
+        String sessionId = String.join("~", film.get("id").getAsString(), cinema.get("id").getAsString(),
+                experience.get("id").getAsString(), showtime.toString().substring(0, 10), s.get("time").getAsString().replace(":", ""));
         JsonObject session = new JsonObject();
-        session.addProperty("id", "ses-" + id);
-        session.addProperty("sessionid", "ses-" + id);
+        session.addProperty("id", sessionId);
+        session.addProperty("sessionid", sessionId);
         session.addProperty("showdate", showtime.toString().substring(0, 10));
         session.addProperty("showtime", ISO.format(showtime));
         session.addProperty("tz", "Asia/Riyadh");
@@ -429,7 +432,7 @@ final class AccountApi {
         b.addProperty("paymentid", "pay-" + id);
         b.addProperty("promoticketscount", "0");
         b.add("session", session);
-        b.addProperty("sessionid", "ses-" + id);
+        b.addProperty("sessionid", sessionId);
         b.addProperty("showdate", showtime.toString().substring(0, 10));
         b.addProperty("showtime", ISO.format(showtime));
         b.addProperty("status", "Booked");

@@ -5,11 +5,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.menu2.HomeMenu
+import app.ui.binding.FoodAndBeveragesItemBinding
+import app.ui.binding.FoodBeverageItemBinding
 import app.ui.binding.PaymentSuccessBinding
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.zentenia.amc.ui.fendenia.bookinghistory.BookingHistoryViewHolder
 import com.zentenia.amc.ui.foodanddrinks.FoodAndDrinksActivity
 import app.resources.ResourceIds
 import com.zentenia.amc.ui.home.HomeActivityNew
+import com.zentenia.amc.ui.payment.PaymentTypeActivity
 import com.zentenia.amc.ui.profile.EditProfileActivity
 import com.zentenia.amc.ui.splash.AppDriver
 import org.junit.Assert.assertEquals
@@ -20,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The account area a signed-in user opens from Home's menu, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,20 +82,40 @@ class AccountAreaTest {
     }
 
     @Test
-    fun anUpcomingBookingAddsFnbForItsSession() {
+    fun anUpcomingBookingsQrOpensWithItsBookingId() {
         val home = sara()
         open(home, "My bookings")
         val row = list(home, ResourceIds.rv_upcoming).findViewHolderForAdapterPosition(0)!!.itemView
-        DataBindingUtil.getBinding<PaymentSuccessBinding>(row)!!.primaryButton.performClick()
+        // A finger on the booking's QR lands on the panel around it.
+        (DataBindingUtil.getBinding<PaymentSuccessBinding>(row)!!.statusImage.parent as View).performClick()
+        val shown = AppDriver.views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(shown.toString(), shown.contains("Booking ID BK5000"))
+    }
+
+    @Test
+    fun anUpcomingBookingAddsFnbForItsSessionAndGoesToPayment() {
+        val home = sara()
+        open(home, "My bookings")
+        val holder = list(home, ResourceIds.rv_upcoming).findViewHolderForAdapterPosition(0) as BookingHistoryViewHolder
+        DataBindingUtil.getBinding<PaymentSuccessBinding>(holder.itemView)!!.primaryButton.performClick()
         val next = AppDriver.runUntilStarted(5_000)!!
         assertEquals(FoodAndDrinksActivity::class.java.name, next.component!!.className)
         assertEquals("cin-riyadh-park", next.getStringExtra("cinemaId"))
         // The booked session, delivered to the booking's seat.
-        assertEquals(listOf("ses-5000", "A2"), listOf(next.getStringExtra("sessionId"), next.getStringExtra("mDeliverySeatValue")))
-        val fnb = AppDriver.launch(next)
+        assertEquals(listOf(holder.data.sessionid, "A2"), listOf(next.getStringExtra("sessionId"), next.getStringExtra("mDeliverySeatValue")))
+        val fnb = AppDriver.launch(next) as FoodAndDrinksActivity
         AppDriver.run(3_000)
-        // The menu of the booked cinema, by tab.
+        // The menu of the booked cinema, by tab; a Cola ordered goes on to payment.
         assertTrue(texts(fnb).toString(), texts(fnb).containsAll(listOf("Snacks", "Drinks")))
+        fun <T> bindings(type: Class<T>) = AppDriver.views(fnb.window.decorView).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }.filterIsInstance(type)
+        fnb.binding.recyclerView1.scrollToPosition(fnb.mFnbDataList.indexOfFirst { it.name == "Drinks" })
+        AppDriver.run(200)
+        bindings(FoodAndBeveragesItemBinding::class.java).first { it.titleText.text.toString() == "Drinks" }.rootLayout.performClick()
+        AppDriver.run(500)
+        bindings(FoodBeverageItemBinding::class.java).first { it.titleText.text.startsWith("Cola") }.actionButton.performClick()
+        AppDriver.run(1_000)
+        fnb.binding.relativeLayout1.performClick()
+        assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(3_000)?.component?.className)
     }
 
     @Test

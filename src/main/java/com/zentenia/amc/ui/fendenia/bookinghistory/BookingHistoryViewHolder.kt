@@ -880,13 +880,13 @@ class BookingHistoryViewHolder(
     }
 
     /**
-     * Only views whose id is btnShowQr or ivQrCode open the QR dialog, always with the last bound
-     * data. Any other id does nothing.
+     * Only the row's QR panel and QR image (paymentPanel, paymentImage2) open the QR dialog, always
+     * with the last bound data. Any other id does nothing.
      */
     override fun onClick(v: View?) {
-        if(v?.id == ResourceIds.btnShowQr){
+        if(v?.id == ResourceIds.paymentPanel){
             showQrDialog(data)
-        } else if(v?.id == ResourceIds.ivQrCode) {
+        } else if(v?.id == ResourceIds.paymentImage2) {
             showQrDialog(data)
         }
     }
