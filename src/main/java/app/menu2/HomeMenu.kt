@@ -9,6 +9,7 @@ import app.resources.StringRes
 import com.google.gson.Gson
 import com.zentenia.amc.network.datamodel.MenuData
 import com.zentenia.amc.network.datamodel.MenuItemsList
+import com.zentenia.amc.ui.dynamicmenu.DynamicMenuActivity
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.login.LoginActivity
 import com.zentenia.amc.ui.profile.EditProfileActivity
@@ -18,7 +19,7 @@ import com.zentenia.amc.utils.RecyclerItemClickListener
 import com.zentenia.amc.utils.Utils
 
 /**
- * Home's side menu (the drawer behind the menu icon): the watch list, the site pages of the
+ * Home's side menu (the drawer behind the menu icon): the watch list, the vouchers menu, the site pages of the
  * settings (stored menu items, then terms, privacy, FAQ, contact, about) and sign in / sign out.
  * An entry's type says what it opens.
  */
@@ -30,6 +31,8 @@ object HomeMenu {
     /** An account page; its string is the page's number after HomeActivityNew.BOOKINGS_TAB. */
     const val ACCOUNT = 4
     const val PROFILE = 5
+    /** The vouchers menu; a guest signs in first and lands in it. */
+    const val VOUCHERS = 6
 
     /** Puts the entries into the drawer and opens the drawer from the menu icon. */
     fun attach(home: HomeActivityNew) {
@@ -58,6 +61,7 @@ object HomeMenu {
         val arabic = home.tinyDB.getString("lang") == "ar-SA"
         val entries = ArrayList<Pair<MenuData, String>>()
         entries += MenuData(home.getString(StringRes.menu_watchlist), WATCHLIST) to ""
+        entries += MenuData(home.getString(StringRes.menu_vouchers), VOUCHERS) to ""
         if (signedIn) {
             entries += MenuData(home.getString(StringRes.menu_bookings), ACCOUNT) to "0"
             entries += MenuData(home.getString(StringRes.menu_credits), ACCOUNT) to "1"
@@ -94,6 +98,10 @@ object HomeMenu {
                     .putExtra("isContactUs", url == home.contact_us_url)
             )
             SIGN_IN -> home.startActivity(Intent(home, LoginActivity::class.java))
+            VOUCHERS -> home.startActivity(
+                (if (home.preferencesHelper.isUserLogin || home.preferencesHelper.isCorpUserLogin) Intent(home, DynamicMenuActivity::class.java)
+                else Intent(home, LoginActivity::class.java).putExtra("from_dynamic_menu", true)).putExtra("dynamicMenuTitle", entry.name)
+            )
             ACCOUNT -> home.setTabSelected(HomeActivityNew.BOOKINGS_TAB + url.toInt(), false)
             PROFILE -> home.startActivity(Intent(home, EditProfileActivity::class.java).putExtra("for_edit_profile", true))
             SIGN_OUT -> home.logout(false)

@@ -144,6 +144,7 @@ public final class StringRes {
     public static final int menu_sign_out = R.string.menu_sign_out;
     public static final int menu_terms = R.string.menu_terms;
     public static final int menu_watchlist = R.string.menu_watchlist;
+    public static final int menu_vouchers = R.string.menu_vouchers;
     public static final int miscItemQuantity = R.string.miscItemQuantity;
     public static final int modifierNameWithCount = R.string.modifierNameWithCount;
     public static final int name_label = R.string.name_label;

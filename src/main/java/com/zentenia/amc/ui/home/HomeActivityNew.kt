@@ -135,6 +135,8 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         log.pager.isUserInputEnabled = false
+        // A new Home (after a sign-in, say) loads its Movies tab: the Home before it had loaded its own.
+        Utils.dataLoaded = false
         // The tabs keep their fragments: the Movies tab builds its lists once per load.
         log.pager.offscreenPageLimit = tabs.size - 1
         log.pager.adapter = object : FragmentStateAdapter(this) {

@@ -1,5 +1,6 @@
 package com.zentenia.amc.ui.home
 
+import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -8,6 +9,8 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.menu2.HomeMenu
+import com.zentenia.amc.ui.dynamicmenu.DynamicMenuActivity
+import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
 import com.zentenia.amc.ui.login.LoginActivity
 import com.zentenia.amc.ui.watchlist.WatchlistActivity
 import com.zentenia.amc.utils.Utils
@@ -58,6 +61,38 @@ class HomeMenuTest {
         home.log.drawerLayout.openDrawer(GravityCompat.START, false)
         AppDriver.run(300)
         tapRow(AppDriver.views(home.log.navigationView).filterIsInstance<RecyclerView>().last(), entry)
+    }
+
+    /** Sara signs in on the login screen intent opens; the screens it starts are followed (fingerprint declined) to one of type. */
+    private fun <T : Activity> signIn(login: Intent, type: Class<T>): T {
+        val screen = AppDriver.launch(login) as LoginActivity
+        screen.binding.firstInput.setText("sara@example.com")
+        screen.binding.passwordInput.setText("Cinema#2024")
+        screen.binding.buttonLayout.performClick()
+        while (true) {
+            val next = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!)
+            AppDriver.run(3_000)
+            if (type.isInstance(next)) return type.cast(next)
+            (next as? BiometricAuthenticationActivity)?.log?.contentLayout?.performClick()
+        }
+    }
+
+    @Test
+    fun signingInFromTheMenuOpensAHomeWithItsFilms() {
+        openMenuAndTap(AppDriver.home(), "Sign in")
+        val home = signIn(next(), HomeActivityNew::class.java)
+        assertTrue(AppDriver.visibleTexts(home).toString(), AppDriver.visibleTexts(home).contains("The Desert Line"))
+    }
+
+    @Test
+    fun theVouchersEntrySignsAGuestInToTheMenuThenOpensIt() {
+        val home = AppDriver.home()
+        openMenuAndTap(home, "Vouchers")
+        val menu = signIn(next(), DynamicMenuActivity::class.java)
+        assertTrue(AppDriver.visibleTexts(menu).contains("Vouchers"))
+        openMenuAndTap(home, "Vouchers")
+        val started = next()
+        assertEquals(listOf(DynamicMenuActivity::class.java.name, "Vouchers"), listOf(started.component?.className, started.getStringExtra("dynamicMenuTitle")))
     }
 
     @Test
