@@ -1,6 +1,7 @@
 import android.app.Activity
 import android.content.Intent
 import com.zentenia.amc.ui.splash.AppDriver
+import com.zentenia.amc.ui.splash.WebPages
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,12 +28,14 @@ class StartApp {
         @JvmStatic
         fun startBackend() {
             server = AppDriver.startBackend()
+            WebPages.on = true
         }
 
         @AfterClass
         @JvmStatic
         fun stopBackend() {
             server?.stop()
+            WebPages.on = false
         }
     }
 
@@ -85,13 +88,16 @@ class StartApp {
                 else -> println("-- tap \"$text\"" + if (AppDriver.tap(screen, text)) "" else " (not shown)")
             }
             AppDriver.run(3_000)
-            val next = AppDriver.runUntilStarted(500)
-            if (next != null) {
-                println("Started ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
-                if (runCatching { Class.forName(next.component!!.className) }.isSuccess) {
-                    open(next)
-                    AppDriver.run(3_000)
-                }
+            var next = AppDriver.runUntilStarted(500)
+            // A screen opened may open the next one itself (a web page's script, a redirect).
+            for (hop in 1..5) {
+                val started = next ?: break
+                println("Started ${started.component?.className} ${started.extras?.keySet()?.associateWith { started.extras?.get(it) } ?: ""}")
+                if (runCatching { Class.forName(started.component!!.className) }.isFailure) break
+                open(started)
+                AppDriver.run(3_000)
+                AppDriver.visibleTexts(screen)
+                next = AppDriver.runUntilStarted(2_000)
             }
             // The screen shown has finished (a result, back, its own finish()): the one below it
             // comes back, with the result if it asked for one.

@@ -84,6 +84,11 @@ public final class AmcServer {
         for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("corpUsers")) {
             corpUsers.put(u.getAsJsonObject().get("email").getAsString().toLowerCase(), u.getAsJsonObject());
         }
+        // Signed up earlier and never activated: the code sent then is not known here.
+        for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("pendingUsers")) {
+            u.getAsJsonObject().addProperty("otp", newOtp());
+            pendingUsers.put(u.getAsJsonObject().get("email").getAsString().toLowerCase(), u.getAsJsonObject());
+        }
         account = new AccountApi(users, corpUsers);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -95,6 +100,9 @@ public final class AmcServer {
         http.start();
         System.setProperty("amc.server.url", getUrl());
         System.setProperty("amc.gateway.url", getUrl() + "gateway/");
+        // A run's settings: the version check answers maintenance (its page) or a forced update.
+        setVersionAnswer(Boolean.getBoolean("amc.server.maintenance") ? getUrl() + "static/maintenance?view=mobview" : null,
+                Boolean.getBoolean("amc.server.forceUpdate"));
     }
 
     /** Starts the server once per process and returns it. */
@@ -599,6 +607,7 @@ public final class AmcServer {
         JsonObject body = body(ex);
         String name = body.has("username") ? body.get("username").getAsString().toLowerCase() : "";
         if (users.containsKey(name)) {
+            sendMessage(name, "password reset link", null);
             send(ex, 200, 200, "OK", JsonNull.INSTANCE);
         } else {
             send(ex, 400, 400, "User not register", JsonNull.INSTANCE);
@@ -637,6 +646,7 @@ public final class AmcServer {
                 if (body.has("dateofbirth")) u.addProperty("dateofbirth", isoDate(body.get("dateofbirth").getAsString()));
                 u.addProperty("otp", newOtp());
                 pendingUsers.put(name, u);
+                sendMessage(codeTo(u), "activation code", u.get("otp").getAsString());
                 send(ex, 200, 200, "OK", JsonNull.INSTANCE);
             }
         } else if (path.endsWith("resendverification")) {
@@ -645,6 +655,7 @@ public final class AmcServer {
                 send(ex, 400, 400, users.containsKey(name) ? "User already activated" : "User not registered", JsonNull.INSTANCE);
             } else {
                 u.addProperty("otp", newOtp());
+                sendMessage(codeTo(u), "activation code", u.get("otp").getAsString());
                 send(ex, 200, 200, "OK", JsonNull.INSTANCE);
             }
         } else {
@@ -671,6 +682,21 @@ public final class AmcServer {
 
     private String newOtp() {
         return String.format("%06d", random.nextInt(1_000_000));
+    }
+
+    /** The code of the last message sent (SMS or email), for the start runner's "@code" entry. */
+    public static volatile String lastCode;
+
+    /** A message the backend would send (to a phone by SMS, or an email address): printed, its code kept as the last sent. */
+    static void sendMessage(String to, String what, String code) {
+        System.out.println("[backend stand-in] message to " + to + ": " + what + (code == null ? "" : " " + code));
+        if (code != null) lastCode = code;
+    }
+
+    /** Where a user's activation code goes: an SMS to its phone, else an email. */
+    private static String codeTo(JsonObject user) {
+        String phone = user.get("phonenumber").getAsString();
+        return phone.isEmpty() ? user.get("email").getAsString() : phone;
     }
 
     /** The activation code last sent to a user who signed up and is not yet activated (null if none). */
@@ -1065,7 +1091,8 @@ public final class AmcServer {
 
     /**
      * Web pages of Utils.staticUrl: "foodanddrink" offers the F&B order button, "Offer" lists the
-     * offers of offers.json; both call the app's JavaScript interface window.Android.
+     * offers of offers.json (both call the app's JavaScript interface window.Android), "maintenance"
+     * is the Maintenance screen's notice.
      */
     private void staticPage(HttpExchange ex, String name) throws IOException {
         // Utils.staticUrl adds "ar/" in Arabic; the pages are the same
@@ -1074,6 +1101,8 @@ public final class AmcServer {
         if (name.equals("foodanddrink")) {
             body.append("Food and drinks</title></head><body><h1>Food and drinks</h1>")
                     .append("<button onclick=\"window.Android.orderfnb()\">Order food and drinks</button>");
+        } else if (name.equals("maintenance")) {
+            body.append("Maintenance</title></head><body><h1>Under maintenance</h1><p>We will be back shortly.</p>");
         } else if (name.equals("Offer")) {
             body.append("Offers</title></head><body><h1>Offers</h1>");
             for (JsonElement e : data.get("offers").getAsJsonArray()) {

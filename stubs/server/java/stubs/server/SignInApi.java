@@ -50,6 +50,7 @@ public final class SignInApi {
         JsonObject body = AmcServer.body(ex);
         String email = body.has("email") ? body.get("email").getAsString().toLowerCase() : "";
         if (corpUsers.containsKey(email)) {
+            AmcServer.sendMessage(email, "password reset link", null);
             AmcServer.send(ex, 200, 200, "OK", JsonNull.INSTANCE);
         } else {
             AmcServer.send(ex, 400, 400, "User not register", JsonNull.INSTANCE);

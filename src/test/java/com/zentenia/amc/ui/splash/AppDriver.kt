@@ -183,6 +183,7 @@ object AppDriver {
         val texts = mutableListOf<String>()
         collect(activity.window.decorView, texts, states)
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { collect(it, texts, states) }
+        if (WebPages.on) texts += WebPages.texts(activity)
         return texts
     }
 
@@ -242,7 +243,7 @@ object AppDriver {
         listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
     /** Shown and on screen: a pager's other pages are laid out beside the window, not in it. */
-    private fun onScreen(view: View): Boolean =
+    internal fun onScreen(view: View): Boolean =
         view.isShown && (view.width == 0 || view.height == 0 || view.getGlobalVisibleRect(Rect()))
 
     private fun collect(view: View, into: MutableList<String>, states: Boolean) {
@@ -254,10 +255,10 @@ object AppDriver {
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into, states)
     }
 
-    /** Types text into the shown field with that id, as a keyboard would. */
+    /** Types text into the shown field with that id, as a keyboard would ("@code": the code the stand-in last sent). */
     fun type(activity: Activity, id: String, text: String): Boolean {
         val field = byId(activity, id) as? TextView ?: return false
-        field.text = text
+        field.text = if (text == "@code") AmcServer.lastCode else text
         run(100)
         return true
     }
@@ -267,7 +268,7 @@ object AppDriver {
         fun clickable(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
         // Of the texts shown alike (a title and its button), the one a finger can press.
         val view = (if (text.startsWith("#")) byId(activity, text.substring(1))
-            else find(activity.window.decorView, text).let { all -> all.firstOrNull { clickable(it) != null } ?: all.firstOrNull() }) ?: return false
+            else find(activity.window.decorView, text).let { all -> all.firstOrNull { clickable(it) != null } ?: all.firstOrNull() }) ?: return WebPages.on && WebPages.tap(activity, text)
         (clickable(view) ?: view).performClick()
         run(100)
         return true
