@@ -98,6 +98,7 @@ class StartApp {
                 AppDriver.run(3_000)
                 AppDriver.visibleTexts(screen)
                 next = AppDriver.runUntilStarted(2_000)
+                if (next != null) show(screen)
             }
             // The screen shown has finished (a result, back, its own finish()): the one below it
             // comes back, with the result if it asked for one.
