@@ -2057,8 +2057,8 @@ public abstract class ResourceIds {
     public static final int promo_text = R.id.promo_text;
     public static final int promo_title = R.id.promo_title;
     public static final int radioButton = R.id.radioButton;
-    public static final int rbDeliveryTime = R.id.rbDeliveryTime;
-    public static final int rbPickupCounter = R.id.rbPickupCounter;
+    public static final int rbDeliveryTime = R.id.filterFirstRadio;
+    public static final int rbPickupCounter = R.id.filterSecondRadio;
     public static final int realtimeBlurView118 = R.id.realtimeBlurView118;
     public static final int realtimeBlurView3 = R.id.realtimeBlurView3;
     public static final int recyclerView = R.id.recyclerView;

@@ -44,16 +44,16 @@ class ModifierItemViewHolder(
             binding.secondLabel.visibility = View.GONE
         }
 
-        // The count and the increment button are only updated for selected options, so unselected
+        // The count and the decrement button are only updated for selected options, so unselected
         // rows keep their previous visibility. A count of 0 makes both INVISIBLE, so their space
-        // is kept.
+        // is kept; the increment button always shows.
         if (item.isModifierSelected) {
             if (item.itemCount > 0) {
                 binding.thirdLabel.visibility = View.VISIBLE
-                binding.nextButton.visibility = View.VISIBLE
+                binding.backButton.visibility = View.VISIBLE
             } else {
                 binding.thirdLabel.visibility = View.INVISIBLE
-                binding.nextButton.visibility = View.INVISIBLE
+                binding.backButton.visibility = View.INVISIBLE
             }
             binding.thirdLabel.text = item.itemCount.toString()
         }

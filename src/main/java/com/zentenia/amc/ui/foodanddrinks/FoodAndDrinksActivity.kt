@@ -448,9 +448,10 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
         startActivity(intent)
     }
 
-    /** The direct order as the stand-in placed it: kept for payment, which opens next. */
+    /** The direct order as the stand-in placed it: kept for payment, which opens next; its hold counts from now. */
     private fun openPayment(order: Any) {
         preferencesHelper.setSessionByShowSeatLock(Gson().toJson(order))
+        preferencesHelper.setTimestamp(Utils.getCurrentTimeMillis())
         val intent = Intent(this, PaymentTypeActivity::class.java)
         intent.putExtra("isDirectFnbOrder", true)
         intent.putExtra("directFnbOrderSessionID", sessionId)

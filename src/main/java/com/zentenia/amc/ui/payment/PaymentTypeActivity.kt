@@ -4276,6 +4276,9 @@ class PaymentTypeActivity :
         dialogUtils.showDismissableAlert(REQUEST_ERROR_DIALOG, this, this, error, getString(StringRes.ok))
     }
 
+    /** A refused request (an unknown voucher code...): its message, and OK only closes it. */
+    override fun showErrorMessage(message: String) = super<BaseActivity>.showErrorDialog(message)
+
     override fun onPositiveClick(i1: Int) {
         super.onPositiveClick(i1)
 

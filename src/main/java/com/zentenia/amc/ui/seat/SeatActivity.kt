@@ -203,7 +203,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
         tinyDB.putString("MOVIE_ID", filmId)
 
         binding.subtitleText.text = tinyDB.getString("MOVIENAME")
-        binding.venueText.text = tinyDB.getString("LOCATION")
+        binding.venueText.text = tinyDB.getString("AMC")
         val showDate = tinyDB.getString("SHOWDATE")
         binding.dateText.text = intent.getStringExtra("showdate")
             ?: Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM, yyyy", showDate).ifEmpty { showDate }
@@ -284,6 +284,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
 
     /** The seat plan arrived: one table row per seat row, each seat a tappable seat icon. */
     override fun showItems(items: java.util.ArrayList<*>?, value: Boolean) {
+        Loader.hide()
         seatList = ArrayList(items?.filterIsInstance<SeatData>() ?: emptyList())
         // The session's promotional tickets, offered at payment.
         Utils.snackList = ArrayList(seatList.flatMap { it.promotionalTicketTypes.orEmpty() }.distinctBy { it.id })
@@ -626,6 +627,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
 
     override fun setLoading(value: Boolean) {
         binding.loadingIndicator.visibility = if (value) View.VISIBLE else View.GONE
+        if (!value) Loader.hide()
     }
 
     override fun setRefreshing(value: Boolean) {

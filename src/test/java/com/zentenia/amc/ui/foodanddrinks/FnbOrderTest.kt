@@ -18,6 +18,7 @@ import com.zentenia.amc.ui.payment.PaymentTypeActivity
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.utils.Utils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -72,12 +73,13 @@ class FnbOrderTest {
         return screen
     }
 
-    /** Opens the menu tab with that name. */
+    /** Opens the menu tab with that name, tapped on its name. */
     private fun openTab(screen: FoodAndDrinksActivity, tab: String) {
         screen.binding.recyclerView1.scrollToPosition(screen.mFnbDataList.indexOfFirst { it.name == tab })
         AppDriver.run(200)
-        bindings<FoodAndBeveragesItemBinding>(screen).first { it.titleText.text.toString() == tab }.rootLayout.performClick()
+        assertTrue(AppDriver.tap(screen, tab))
         AppDriver.run(500)
+        assertTrue(bindings<FoodAndBeveragesItemBinding>(screen).first { it.titleText.text.toString() == tab }.recyclerView.isShown)
     }
 
     private inline fun <reified T : ViewDataBinding> bindings(screen: FoodAndDrinksActivity): List<T> =
@@ -145,7 +147,9 @@ class FnbOrderTest {
         assertEquals("Select label Flavour", message(screen))
         assertEquals(View.GONE, screen.binding.recyclerView2.visibility)
         assertTrue(AppDriver.tap(screen, "Large popcorn SAR 24.00"))
-        bindings<ButtonBarBinding>(screen).first { it.firstLabel.text.toString() == "Caramel" }.nextButton.performClick()
+        val caramel = bindings<ButtonBarBinding>(screen).first { it.firstLabel.text.toString() == "Caramel" }.nextButton
+        assertTrue(caramel.isShown)
+        caramel.performClick()
         tap(screen.binding.includedLayout.forwardButton)
         assertEquals("SAR 27.00", total(screen))
         val line = screen.concessionsList!!.single()
@@ -153,15 +157,22 @@ class FnbOrderTest {
         assertEquals(listOf("mod-caramel" to 1), line.modifiers.map { it.modifierItemId to it.modifierSelectedCount })
     }
 
-    /** Job 2: the slots around the show, the first at showtime chosen, and the seat lock sent with it before payment. */
-    @Test
-    fun deliverySlotsAroundTheShowGoWithTheSeatLockToPayment() {
+    /** The delivery-time screen of a booking's cart of two colas with that seat, as the F&B screen opens it. */
+    private fun deliveryScreen(seat: String): FnbDeliveryTimeActivity {
         fnbScreen(direct = false)
+        Utils.seatLockReq.seats[0] = seat
         Utils.seatLockReq.fnb = arrayListOf(com.zentenia.amc.network.datamodel.Fnb(2, "fnb-cola", null, "fnb-cola", ArrayList()))
         val intent = Intent(AppDriver.app, FnbDeliveryTimeActivity::class.java)
             .putExtra("sessionId", session).putExtra("cinemaId", CINEMA).putExtra("seatLockReqId", 0L)
         val screen = AppDriver.launch(intent) as FnbDeliveryTimeActivity
         AppDriver.run(1_500)
+        return screen
+    }
+
+    /** Job 2: the slots around the show, the first at showtime chosen, and the seat lock sent with it before payment. */
+    @Test
+    fun deliverySlotsAroundTheShowGoWithTheSeatLockToPayment() {
+        val screen = deliveryScreen("A1")
         val texts = AppDriver.textsWhileScrolling(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("06:10 PM", "At showtime", "07:00 PM")))
         tap(screen.log.panelOne)
@@ -169,6 +180,17 @@ class FnbOrderTest {
         assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(3_000)?.component?.className)
         assertEquals(84.0, storedOrder(screen)["value"].asDouble, 0.001)
         assertEquals("slot-0", Utils.seatLockReq.deliverytime)
+    }
+
+    /** Rule: pickup at the counter sends the order with no delivery time. */
+    @Test
+    fun pickupAtTheCounterGoesWithoutADeliveryTime() {
+        val screen = deliveryScreen("A2")
+        tap(screen.log.secondRadio)
+        assertFalse(screen.log.firstRadio.isChecked)
+        tap(screen.log.panelOne)
+        assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(3_000)?.component?.className)
+        assertEquals("", Utils.seatLockReq.deliverytime)
     }
 
     /** Job 3 and the empty-cart rule: a guest's order from the Cinemas tab's Order F&B, placed with the stand-in before payment. */
@@ -196,6 +218,10 @@ class FnbOrderTest {
         assertEquals(PaymentTypeActivity::class.java.name, payment.component?.className)
         assertTrue(payment.getBooleanExtra("isDirectFnbOrder", false))
         assertEquals(12.0, storedOrder(fnb)["value"].asDouble, 0.001)
+        // The order's hold counts from its own lock.
+        val screen = AppDriver.launch(payment) as PaymentTypeActivity
+        AppDriver.run(2_000)
+        assertTrue(screen.log.errorOneText.text.toString(), screen.log.errorOneText.text.matches(Regex("0[1-6]:\\d\\d")))
     }
 
     /** Job 5: with the connection lost the order is not sent; the code's retry snackbar shows, and its action the code's message. */

@@ -13,6 +13,7 @@ import com.zentenia.amc.utils.SharedCountdownTimer
 import com.zentenia.amc.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -133,6 +134,9 @@ class PaymentTypeTest {
         applyVoucher(screen, "SUMMER10")
         assertEquals(total, orderValue(orderId, "value"), 0.001)
         assertTrue(screen.log.labelFourText.text.contains(Utils.decimalFormat.format(total)))
+        // The stand-in's refusal is shown, and the loader is gone.
+        assertEquals("Voucher SUMMER10 has expired", ShadowDialog.getLatestDialog().findViewById<TextView>(app.resources.ResourceIds.dialogMessage).text.toString())
+        assertFalse(loader.Loader.isShowing())
     }
 
     @Test

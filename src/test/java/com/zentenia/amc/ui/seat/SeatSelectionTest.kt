@@ -81,6 +81,8 @@ class SeatSelectionTest {
     @Test
     fun chosenSeatsAreSummedAndLockedIntoAnOrder() {
         val screen = seatScreen("06:30 pm")
+        // The seat plan's answer takes down the loader the token check showed.
+        assertFalse(loader.Loader.isShowing())
         // Rows A-B are premium (90.00), C-F standard (60.00).
         val texts = AppDriver.visibleTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("A", "F")))
@@ -236,6 +238,20 @@ class SeatSelectionTest {
         val back = AppDriver.runUntilStarted(5_000)!!
         assertEquals(ShowTimeActivity::class.java.name, back.component!!.className)
         assertEquals("film-night-market", back.getStringExtra("extraFilmID"))
+    }
+
+    @Test
+    fun aSessionFromACinemasShowtimesNamesThatCinema() {
+        val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
+        home.log.bottomNavigation.selectedItemId = R.id.nav_cinemas
+        AppDriver.run(2_000)
+        assertTrue(AppDriver.tap(home, "Showtimes"))
+        val showtimes = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!)
+        AppDriver.run(2_000)
+        assertTrue(AppDriver.tap(showtimes, "09:45 pm"))
+        val seats = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!) as SeatActivity
+        AppDriver.run(3_000)
+        assertEquals("Riyadh Park", seats.binding.venueText.text.toString())
     }
 
     private fun isAvailable(screen: SeatActivity, name: String): Boolean =
