@@ -112,7 +112,7 @@ class AccountAreaTest {
         open(home, "Credits")
         val texts = texts(home)
         // 50.00 (expiring within 30 days) + 25.50; the 30.00 received a year ago has expired.
-        assertTrue(texts.toString(), texts.containsAll(listOf("75.50", "50.00", "25.50", "Credit available")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("75.50", "50.00", "25.50", "Credits available")))
         assertFalse(texts.contains("30.00"))
     }
 

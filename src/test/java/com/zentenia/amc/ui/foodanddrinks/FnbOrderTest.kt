@@ -142,7 +142,7 @@ class FnbOrderTest {
         openTab(screen, "Snacks")
         tap(row(screen, "Popcorn").actionButton)
         tap(screen.binding.includedLayout.forwardButton)
-        assertEquals("Select label Flavour", message(screen))
+        assertEquals("Select Flavour", message(screen))
         assertEquals(View.GONE, screen.binding.recyclerView2.visibility)
         assertTrue(AppDriver.tap(screen, "Large popcorn SAR 24.00"))
         bindings<ButtonBarBinding>(screen).first { it.firstLabel.text.toString() == "Caramel" }.nextButton.performClick()
@@ -187,7 +187,7 @@ class FnbOrderTest {
         val fnb = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!) as FoodAndDrinksActivity
         AppDriver.run(1_000)
         tap(fnb.binding.relativeLayout1)
-        assertEquals("No food items available", message(fnb))
+        assertEquals("No food and drinks are available", message(fnb))
         assertNull(shadowOf(AppDriver.app).nextStartedActivity)
         openTab(fnb, "Drinks")
         tap(row(fnb, "Cola").actionButton)

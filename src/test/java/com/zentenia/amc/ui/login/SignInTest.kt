@@ -109,9 +109,9 @@ class SignInTest {
     fun emptyFieldsAndARefusedPasswordShowTheirMessages() {
         val login = loginFromStart()
         signIn(login, "", "")
-        assertEquals("Email required", login.binding.firstInputLayout.error)
+        assertEquals("Please enter your email", login.binding.firstInputLayout.error)
         signIn(login, "sara@example.com", "")
-        assertEquals("Password required", login.binding.secondInputLayout.error)
+        assertEquals("Please enter your password", login.binding.secondInputLayout.error)
         signIn(login, "sara@example.com", "Wrong#2024")
         assertEquals("Password incorrect", login.binding.secondInputLayout.error)
         assertNull(shadowOf(AppDriver.app).nextStartedActivity)
@@ -157,9 +157,9 @@ class SignInTest {
             AppDriver.run(2_000)
         }
         submit("Other#2024", "Fresh#2025", "Fresh#2025")
-        assertEquals("Wrong current password", form.labelOne.text)
+        assertEquals("The current password is wrong", form.labelOne.text)
         submit("Start#2024", "Fresh#2025", "Fresh#2026")
-        assertEquals("Password mismatch", form.labelOne.text)
+        assertEquals("The passwords do not match", form.labelOne.text)
         submit("Start#2024", "Fresh#2025", "Fresh#2025")
 
         assertTrue(follow(HomeActivityNew::class.java) != null)

@@ -139,13 +139,13 @@ class SignUpTest {
     fun signUpChecksEachFieldAndAnExistingEmail() {
         val screen = signUpFromStart()
         stepOne(screen, "maya.example.com", "Maya2024x", "Maya2024x", "501234567")
-        assertTrue(alertShown(screen, "Invalid email"))
+        assertTrue(alertShown(screen, "Please enter a valid email"))
         stepOne(screen, "new@example.com", "maya2024x", "maya2024x", "501234567")
-        assertTrue(alertShown(screen, "Invalid password"))
+        assertTrue(alertShown(screen, "The password does not meet the rules"))
         stepOne(screen, "new@example.com", "Maya2024x", "Maya2024y", "501234567")
-        assertTrue(alertShown(screen, "Password mismatch"))
+        assertTrue(alertShown(screen, "The passwords do not match"))
         stepOne(screen, "new@example.com", "Maya2024x", "Maya2024x", "5012")
-        assertTrue(alertShown(screen, "Invalid mobile"))
+        assertTrue(alertShown(screen, "Please enter a valid mobile number"))
         stepOne(screen, "sara@example.com", "Maya2024x", "Maya2024x", "501234567")
         assertTrue(alertShown(screen, screen.getString(com.bellevik.cinemas.ksa.R.string.user_exists)))
 
@@ -155,6 +155,6 @@ class SignUpTest {
         screen.log.radioOne.isChecked = true
         screen.log.checkBoxTwo.isChecked = true
         screen.log.secondaryButton.performClick()
-        assertTrue(alertShown(screen, "City required"))
+        assertTrue(alertShown(screen, "Please choose your city"))
     }
 }
