@@ -3,12 +3,14 @@ package com.zentenia.amc.ui.signup
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CarouselBinding
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
+import com.zentenia.amc.ui.profile.EditProfileActivity
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.ui.splash.LanguageActivity
 import com.zentenia.amc.ui.splash.OnboardingActivity
@@ -133,6 +135,10 @@ class SignUpTest {
         assertTrue((success as SignUpSuccessActivity).preferencesHelper.isUserLogin)
         assertEquals("maya@example.com", success.preferencesHelper.getEmailDataEncrypted())
         assertNull(AmcServer.get().activationCodeFor("maya@example.com"))
+        // No other dial code was picked: the phone went out with the market's (+966), as the profile shows.
+        val profile = AppDriver.launch(Intent(AppDriver.app, EditProfileActivity::class.java).putExtra("for_edit_profile", true)) as EditProfileActivity
+        AppDriver.run(3_000)
+        assertEquals("+966 501234567", "${profile.log.eighthText.text} ${profile.log.emailInput.text}")
     }
 
     @Test
