@@ -3,12 +3,14 @@ package com.zentenia.amc.ui.signup
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CarouselBinding
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
+import com.zentenia.amc.ui.profile.EditProfileActivity
 import com.zentenia.amc.ui.splash.AppDriver
 import com.zentenia.amc.ui.splash.LanguageActivity
 import com.zentenia.amc.ui.splash.OnboardingActivity
@@ -133,19 +135,23 @@ class SignUpTest {
         assertTrue((success as SignUpSuccessActivity).preferencesHelper.isUserLogin)
         assertEquals("maya@example.com", success.preferencesHelper.getEmailDataEncrypted())
         assertNull(AmcServer.get().activationCodeFor("maya@example.com"))
+        // No other dial code was picked: the phone went out with the market's (+966), as the profile shows.
+        val profile = AppDriver.launch(Intent(AppDriver.app, EditProfileActivity::class.java).putExtra("for_edit_profile", true)) as EditProfileActivity
+        AppDriver.run(3_000)
+        assertEquals("+966 501234567", "${profile.log.eighthText.text} ${profile.log.emailInput.text}")
     }
 
     @Test
     fun signUpChecksEachFieldAndAnExistingEmail() {
         val screen = signUpFromStart()
         stepOne(screen, "maya.example.com", "Maya2024x", "Maya2024x", "501234567")
-        assertTrue(alertShown(screen, "Invalid email"))
+        assertTrue(alertShown(screen, "Please enter a valid email"))
         stepOne(screen, "new@example.com", "maya2024x", "maya2024x", "501234567")
-        assertTrue(alertShown(screen, "Invalid password"))
+        assertTrue(alertShown(screen, "The password does not meet the rules"))
         stepOne(screen, "new@example.com", "Maya2024x", "Maya2024y", "501234567")
-        assertTrue(alertShown(screen, "Password mismatch"))
+        assertTrue(alertShown(screen, "The passwords do not match"))
         stepOne(screen, "new@example.com", "Maya2024x", "Maya2024x", "5012")
-        assertTrue(alertShown(screen, "Invalid mobile"))
+        assertTrue(alertShown(screen, "Please enter a valid mobile number"))
         stepOne(screen, "sara@example.com", "Maya2024x", "Maya2024x", "501234567")
         assertTrue(alertShown(screen, screen.getString(com.bellevik.cinemas.ksa.R.string.user_exists)))
 
@@ -155,6 +161,6 @@ class SignUpTest {
         screen.log.radioOne.isChecked = true
         screen.log.checkBoxTwo.isChecked = true
         screen.log.secondaryButton.performClick()
-        assertTrue(alertShown(screen, "City required"))
+        assertTrue(alertShown(screen, "Please choose your city"))
     }
 }
