@@ -1476,6 +1476,9 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
         dialogUtils.showDismissableAlert(-1, this, this, message, getString(R.string.ok))
     }
 
+    /** A request's failure (a wrong code, a refused voucher...) as its error dialog. */
+    override fun showErrorMessage(message: String) = showErrorDialog(message)
+
     /**
      * A null message is shown as the text "null".
      */

@@ -122,6 +122,7 @@ class SignUpTest {
         otp.log.submitButton.performClick()
         AppDriver.run(2_000)
         assertNull(shadowOf(AppDriver.app).nextStartedActivity)
+        assertTrue("Invalid OTP" in AppDriver.visibleTexts(otp))
         assertEquals(code, AmcServer.get().activationCodeFor("maya@example.com"))
 
         otp.log.otpView.setText(code)
