@@ -1,5 +1,8 @@
 import android.app.Activity
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.net.Uri
+import com.zentenia.amc.ui.login.FingerprintSensor
 import com.zentenia.amc.ui.splash.AppDriver
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -7,7 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowToast
 import stubs.server.AmcServer
 
 /**
@@ -15,10 +21,11 @@ import stubs.server.AmcServer
  * (the manifest's Application, then its launcher activity); the runner follows the screens it
  * opens, answering as a new user would (English, then Skip), and prints each screen reached with
  * its visible texts. Then it taps the texts given in -Dstart.taps, in turn, and prints what each
- * opens.
+ * opens. -Dstart.extras="key=value;key2=value2" or -Dstart.link=URI start the launcher with a
+ * push's extras or a link's data.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1400dp")
+@Config(qualifiers = "w411dp-h1400dp", shadows = [FingerprintSensor::class])
 class StartApp {
     companion object {
         private var server: AmcServer? = null
@@ -47,12 +54,72 @@ class StartApp {
     private val screen: Activity
         get() = stack.last().first
 
+    private fun icon() = AppDriver.app.packageManager.getLaunchIntentForPackage(AppDriver.app.packageName)!!
+
     @Test
     fun start() {
-        AppDriver.newProcess()
+        // The phone has a fingerprint enrolled; the tap word "finger" touches the sensor.
+        Shadow.extract<ShadowBiometricManager>(AppDriver.app.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
         println("Application: ${AppDriver.app.javaClass.name}")
-        val icon = AppDriver.app.packageManager.getLaunchIntentForPackage(AppDriver.app.packageName)!!
-        stack.add(AppDriver.launch(icon) to icon)
+        val launch = icon()
+        System.getProperty("start.extras", "").split(';').filter { '=' in it }.forEach { launch.putExtra(it.substringBefore('=').trim(), it.substringAfter('=').trim()) }
+        System.getProperty("start.link")?.let { launch.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
+        startFrom(launch)
+        // Your own input: -Dstart.taps="Cinemas,Offers" taps each text in turn, as a user would
+        // ("#img_poster:2": the second view with that id, for a view without text; a seat by its
+        // content description; "#edt_email=a@b.c" types into that field, "Search=Riyadh" into the
+        // field with that hint; "back": the system back key; "finger": an enrolled finger on the
+        // sensor; "restart": the app started again from its icon, its data kept).
+        for (text in System.getProperty("start.taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            when {
+                text == "back" -> {
+                    println("-- back")
+                    AppDriver.back(screen)
+                }
+                text == "finger" -> println("-- finger on the sensor" + if (runCatching { FingerprintSensor.touch() }.isSuccess) "" else " (no prompt showing)")
+                text == "restart" -> {
+                    println("-- restart from the icon")
+                    stack.forEach { AppDriver.close(it.first) }
+                    stack.clear()
+                    startFrom(icon())
+                    continue
+                }
+                '=' in text -> println("-- type \"${text.substringAfter('=')}\" into ${text.substringBefore('=')}" +
+                    if (AppDriver.type(screen, text.substringBefore('='), text.substringAfter('='))) "" else " (not shown)")
+                else -> println("-- tap \"$text\"" + if (AppDriver.tap(screen, text)) "" else " (not shown)")
+            }
+            AppDriver.run(3_000)
+            val next = AppDriver.runUntilStarted(500)
+            if (next != null) {
+                println("Started ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
+                if (runCatching { Class.forName(next.component!!.className) }.isSuccess) {
+                    open(next)
+                    AppDriver.run(3_000)
+                }
+            }
+            leftApp()
+            // The screen shown has finished (a result, back, its own finish()): the one below it
+            // comes back, with the result if it asked for one.
+            while (screen.isFinishing && stack.size > 1) {
+                val (done, intent) = stack.removeAt(stack.size - 1)
+                println("(${done.javaClass.simpleName} finished)")
+                AppDriver.returnResult(screen, intent, done)
+            }
+            show(screen)
+        }
+    }
+
+    /**
+     * A start from the launcher as a new process (the app's data kept): follows the screens it
+     * opens, answering as a new user would, until none opens for 20 s.
+     */
+    private fun startFrom(launch: Intent) {
+        AppDriver.newProcess()
+        shadowOf(AppDriver.app).clearNextStartedActivities()
+        stack.add(AppDriver.launch(launch) to launch)
         var shown = show(screen)
         var quiet = 0L
         while (quiet < 20_000) {
@@ -68,45 +135,30 @@ class StartApp {
                 val texts = AppDriver.visibleTexts(screen, states = true)
                 if (texts != shown) shown = show(screen)
             }
+            leftApp()
         }
         println("Landed on ${screen.javaClass.simpleName}; its texts, lists scrolled through:")
         AppDriver.textsWhileScrolling(screen).forEach { println("   $it") }
-        // Your own input: -Dstart.taps="Cinemas,Offers" taps each text in turn, as a user would
-        // ("#img_poster:2": the second view with that id, for a view without text; "#edt_email=a@b.c"
-        // types into that field; "back": the system back key).
-        for (text in System.getProperty("start.taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
-            when {
-                text == "back" -> {
-                    println("-- back")
-                    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: screen.onBackPressed()
-                }
-                text.startsWith("#") && '=' in text -> println("-- type \"${text.substringAfter('=')}\" into ${text.substringBefore('=')}" +
-                    if (AppDriver.type(screen, text.substring(1).substringBefore('='), text.substringAfter('='))) "" else " (not shown)")
-                else -> println("-- tap \"$text\"" + if (AppDriver.tap(screen, text)) "" else " (not shown)")
-            }
-            AppDriver.run(3_000)
-            val next = AppDriver.runUntilStarted(500)
-            if (next != null) {
-                println("Started ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
-                if (runCatching { Class.forName(next.component!!.className) }.isSuccess) {
-                    open(next)
-                    AppDriver.run(3_000)
-                }
-            }
-            // The screen shown has finished (a result, back, its own finish()): the one below it
-            // comes back, with the result if it asked for one.
-            while (screen.isFinishing && stack.size > 1) {
-                val (done, intent) = stack.removeAt(stack.size - 1)
-                println("(${done.javaClass.simpleName} finished)")
-                AppDriver.returnResult(screen, intent, done)
-            }
-            show(screen)
+    }
+
+    private var toasts = 0
+
+    /** Prints the intents that left the app (browser, maps, share, store, dialer) with their action and data, and a toast shown. */
+    private fun leftApp() {
+        if (ShadowToast.shownToastCount() > toasts) println("Toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
+        for (intent in AppDriver.leftApp) {
+            val inner = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent else intent
+            println("Left the app: ${inner.action} ${inner.data ?: ""}" + (inner.getStringExtra(Intent.EXTRA_TEXT)?.let { " text=\"$it\"" } ?: ""))
         }
+        AppDriver.leftApp.clear()
     }
 
     /** Starts the screen that intent names on top; screens that finished meanwhile leave the stack. */
     private fun open(intent: Intent) {
         stack.removeAll { it.first.isFinishing }
+        // A new task in place of the old one: the screens below go, as Android ends them.
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.apply { forEach { AppDriver.close(it.first) } }.clear()
         stack.add(AppDriver.launch(intent) to intent)
     }
 

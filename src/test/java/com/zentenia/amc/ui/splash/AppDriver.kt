@@ -3,16 +3,24 @@ package com.zentenia.amc.ui.splash
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.Checkable
+import android.widget.DatePicker
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.CarouselBinding
 import com.google.android.material.card.MaterialCardView
@@ -25,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import com.zentenia.amc.utils.Utils
 import stubs.server.AmcServer
 import testsupport.AndroidKeyStoreStandIn
@@ -106,6 +115,11 @@ object AppDriver {
         run(1_000)
     }
 
+    /** The activity goes away as when its process ends: paused, stopped and destroyed. */
+    fun close(activity: Activity) {
+        runCatching { controllers[activity]?.pause()?.stop()?.destroy() }
+    }
+
     /** The launcher activity of the manifest, started like a tap on the app icon. */
     fun launchFromIcon(): Activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
@@ -153,6 +167,9 @@ object AppDriver {
         while (left > 0) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // Motion that runs on frames (a drawer's slide, a scroller's fling) goes on as the next
+            // frames' drawing would go on with it.
+            roots().forEach { root -> views(root).forEach { it.computeScroll() } }
             left -= 100
         }
     }
@@ -167,6 +184,7 @@ object AppDriver {
             var next = shadowOf(app).nextStartedActivity
             while (next != null) {
                 if (next.component?.packageName == app.packageName) return next
+                if (next.action != "android.content.pm.action.REQUEST_PERMISSIONS") leftApp.add(next)
                 next = shadowOf(app).nextStartedActivity
             }
             run(100)
@@ -175,14 +193,39 @@ object AppDriver {
         return null
     }
 
+    /** The intents the app started that leave it (a browser, maps, share, the store, the dialer), oldest first. */
+    val leftApp = mutableListOf<Intent>()
+
+    /** The windows shown: the activities', their dialogs', bottom sheets' and pop-ups', in the order shown. */
+    private fun roots(): List<View> {
+        val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+        return ReflectionHelpers.getField<List<View>>(global, "mViews").toList()
+    }
+
+    /** The activity's window, then the dialogs, bottom sheets and pop-ups shown over it, the one on top last. */
+    fun windows(activity: Activity): List<View> = listOf(activity.window.decorView) + roots().filter { root ->
+        root.isShown && (root.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION &&
+            generateSequence<Context>(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it === activity }
+    }
+
+    /** The system back key: the dialog or pop-up on top takes it, else the activity. */
+    fun back(activity: Activity) {
+        val top = windows(activity).last()
+        val dialog = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.window?.decorView === top }
+        when {
+            dialog != null -> dialog.onBackPressed()
+            top === activity.window.decorView -> activity.onBackPressed()
+            else -> for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        }
+    }
+
     /**
-     * The texts a user sees: the activity's views and the dialog on top, if one is showing; with
+     * The texts a user sees: the activity's views and the dialogs and pop-ups shown over it; with
      * states, a choice's text carries whether it is chosen ("[x] Arabic", "[ ] English").
      */
     fun visibleTexts(activity: Activity, states: Boolean = false): List<String> {
         val texts = mutableListOf<String>()
-        collect(activity.window.decorView, texts, states)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { collect(it, texts, states) }
+        windows(activity).forEach { collect(it, texts, states) }
         return texts
     }
 
@@ -254,41 +297,85 @@ object AppDriver {
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), into, states)
     }
 
-    /** Types text into the shown field with that id, as a keyboard would. */
-    fun type(activity: Activity, id: String, text: String): Boolean {
-        val field = byId(activity, id) as? TextView ?: return false
-        field.text = text
+    /**
+     * Types text into the field with that id ("#first_input"), else the field with that hint, in the
+     * window on top that has one, as a keyboard would; a date picker ("#datePicker") takes a date as 1990-05-01.
+     */
+    fun type(activity: Activity, name: String, text: String): Boolean {
+        val field = windows(activity).asReversed().firstNotNullOfOrNull { window ->
+            if (name.startsWith("#")) byId(window, name.substring(1))
+            else find(window) { it is TextView && it.hint?.toString()?.trim().equals(name, ignoreCase = true) }.firstOrNull()
+        } ?: return false
+        intoView(field)
+        when (field) {
+            is DatePicker -> text.split('-').map { it.toInt() }.let { (year, month, day) -> field.updateDate(year, month - 1, day) }
+            is TextView -> field.text = text
+            else -> return false
+        }
         run(100)
         return true
     }
 
-    /** Taps the shown view with this text (or its clickable parent), as a finger would. */
+    /**
+     * Taps the view with this text or content description ("#id": that id) in the window on top that
+     * has one, as a finger would: scrolled into view first if it lies past the screen's edge; in a
+     * list, a row that is no button itself gets the finger's touch.
+     */
     fun tap(activity: Activity, text: String): Boolean {
         fun clickable(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
         // Of the texts shown alike (a title and its button), the one a finger can press.
-        val view = (if (text.startsWith("#")) byId(activity, text.substring(1))
-            else find(activity.window.decorView, text).let { all -> all.firstOrNull { clickable(it) != null } ?: all.firstOrNull() }) ?: return false
-        (clickable(view) ?: view).performClick()
+        val view = windows(activity).asReversed().firstNotNullOfOrNull { window ->
+            if (text.startsWith("#")) byId(window, text.substring(1))
+            else find(window) { it is TextView && it.text.toString().trim().equals(text, ignoreCase = true) }
+                .ifEmpty { find(window) { it.contentDescription?.toString()?.trim().equals(text, ignoreCase = true) } }
+                .sortedBy { !onScreen(it) }.let { all -> all.firstOrNull { clickable(it) != null } ?: all.firstOrNull() }
+        } ?: return false
+        intoView(view)
+        val list = generateSequence(view.parent) { it.parent }.firstOrNull { it is RecyclerView } as RecyclerView?
+        val button = generateSequence(view) { it.parent as? View }.takeWhile { it !== list }.firstOrNull { it.isClickable }
+        if (list != null && button == null) touch(list, view) else (clickable(view) ?: view).performClick()
         run(100)
         return true
     }
 
-    /** "img_poster" is the first view on screen with that id, "img_poster:2" the second (for views without text). */
-    private fun byId(activity: Activity, name: String): View? {
-        val id = activity.resources.getIdentifier(name.substringBefore(':'), "id", activity.packageName)
-        val found = mutableListOf<View>()
-        fun walk(view: View) {
-            if (!onScreen(view)) return
-            if (view.id == id) found.add(view)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+    /** A finger's touch (down, then up) at the view's centre, given to the list it is in. */
+    private fun touch(list: RecyclerView, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val origin = IntArray(2).also { list.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, (at[0] - origin[0] + view.width / 2).toFloat(), (at[1] - origin[1] + view.height / 2).toFloat(), 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
         }
-        walk(activity.window.decorView)
-        return found.getOrNull((name.substringAfter(':', "1").toIntOrNull() ?: 1) - 1)
     }
 
-    private fun find(view: View, text: String): List<View> {
-        if (!onScreen(view)) return emptyList()
-        if (view is TextView && view.text.toString().trim().equals(text, ignoreCase = true)) return listOf(view)
-        return if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), text) } else emptyList()
+    /** A view past the screen's edge is scrolled into view, as a user scrolls to it (its scroll view or list scrolls). */
+    private fun intoView(view: View) {
+        val seen = Rect()
+        if (view.getGlobalVisibleRect(seen) && seen.width() >= view.width && seen.height() >= view.height) return
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        run(100)
+    }
+
+    /**
+     * A user reaches a shown view by scrolling to it, unless it is on a pager's other page
+     * (laid out beside the window).
+     */
+    private fun reachable(view: View): Boolean = view.isShown && generateSequence(view) { it.parent as? View }.none { page ->
+        (page.parent is ViewPager || page.parent is RecyclerView && (page.parent as View).parent is ViewPager2) && !onScreen(page)
+    }
+
+    /** "img_poster" is the first view on screen with that id, "img_poster:2" the second (for views without text). */
+    private fun byId(window: View, name: String): View? {
+        val id = window.resources.getIdentifier(name.substringBefore(':'), "id", app.packageName)
+            .takeIf { it != 0 } ?: window.resources.getIdentifier(name.substringBefore(':'), "id", "android")
+        return find(window) { it.id == id }.getOrNull((name.substringAfter(':', "1").toIntOrNull() ?: 1) - 1)
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): List<View> {
+        if (!reachable(view)) return emptyList()
+        if (match(view)) return listOf(view)
+        return if (view is ViewGroup) (0 until view.childCount).flatMap { find(view.getChildAt(it), match) } else emptyList()
     }
 }
