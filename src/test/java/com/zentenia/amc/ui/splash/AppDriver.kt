@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.CarouselBinding
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
 import com.zentenia.amc.ui.home.HomeActivityNew
@@ -238,6 +239,7 @@ object AppDriver {
         for (view in generateSequence<View>(text) { it.parent as? View }.take(3)) {
             when {
                 view is MaterialCardView -> return null
+                view is MaterialButton -> return if (view.isCheckable) view.isChecked else null
                 view is Checkable -> return view.isChecked
                 view is TabLayout.TabView -> return view.isSelected
                 view is MenuView.ItemView -> return view.itemData?.isChecked
