@@ -135,7 +135,7 @@ class StartApp {
                 open(next)
                 AppDriver.run(1_500)
                 shown = show(screen)
-                answers[screen.javaClass.simpleName]?.forEach { AppDriver.tap(screen, it) }
+                if (!screen.isFinishing) answers[screen.javaClass.simpleName]?.forEach { AppDriver.tap(screen, it) }
                 quiet = 0
             } else {
                 quiet += 500

@@ -372,6 +372,11 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
         checkLocationAndProceed()
     }
 
+    /** A signed-in user's favourites are stored too (after the content): the cinemas load next. */
+    override fun onFavFilmsUpdated() {
+        onContentReady()
+    }
+
     /** Cinemas are stored: the base routes on (deep link, push, or the language screen). */
     override fun onCinemasUpdated(cinemas: ArrayList<*>) {
         onCinemasLoaded()

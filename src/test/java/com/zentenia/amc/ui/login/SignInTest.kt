@@ -94,7 +94,7 @@ class SignInTest {
     private fun claims(jwt: String) = JSONObject(String(Base64.decode(jwt.split(".")[1], Base64.URL_SAFE)))
 
     @Test
-    fun signInKeepingTheUserSignedInOpensHome() {
+    fun signInKeepingTheUserSignedInOpensHomeThenAndAtTheNextStart() {
         val login = loginFromStart()
         login.binding.checkBox.isChecked = true
         signIn(login, "sara@example.com", "Cinema#2024")
@@ -103,6 +103,10 @@ class SignInTest {
         assertTrue(login.preferencesHelper.isUserLogin)
         assertTrue(login.preferencesHelper.isKeepMeSignedIn)
         assertTrue(claims(login.preferencesHelper.refreshTokenEncrypted!!).getBoolean("keep"))
+        // The app started again (a new process, its data kept): the splash goes on to Home.
+        AppDriver.newProcess()
+        AppDriver.launchFromIcon()
+        assertTrue(follow(HomeActivityNew::class.java) != null)
     }
 
     @Test
