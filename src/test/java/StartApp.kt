@@ -20,7 +20,7 @@ import stubs.server.AmcServer
 /**
  * The README's start command. With the backend stand-in up, the app starts as Android starts it
  * (the manifest's Application, then its launcher activity); the runner follows the screens it
- * opens, answering as a new user would (English, then Skip), and prints each screen reached with
+ * opens, answering as a new user would (English or -Dstart.language, then Skip), and prints each screen reached with
  * its visible texts. Then it taps the texts given in -Dstart.taps, in turn, and prints what each
  * opens. -Dstart.extras="key=value;key2=value2" or -Dstart.link=URI start the launcher with a
  * push's extras or a link's data.
@@ -46,9 +46,11 @@ class StartApp {
         }
     }
 
+    // -Dstart.language=العربية picks Arabic on the language screen (default English); a word
+    // "A|B" taps whichever of the two shows (the onboarding's Skip reads تخطي in Arabic).
     private val answers = mapOf(
-        "LanguageActivity" to listOf("English", "Continue"),
-        "OnboardingActivity" to listOf("Skip"),
+        "LanguageActivity" to listOf(System.getProperty("start.language", "English"), "Continue|متابعة"),
+        "OnboardingActivity" to listOf("Skip|تخطي"),
     )
 
     /** The screens open, the one shown last, each with the intent that started it. */
@@ -135,7 +137,7 @@ class StartApp {
                 open(next)
                 AppDriver.run(1_500)
                 shown = show(screen)
-                answers[screen.javaClass.simpleName]?.forEach { AppDriver.tap(screen, it) }
+                answers[screen.javaClass.simpleName]?.forEach { word -> word.split('|').any { AppDriver.tap(screen, it) } }
                 quiet = 0
             } else {
                 quiet += 500
