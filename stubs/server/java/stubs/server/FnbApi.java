@@ -497,6 +497,17 @@ final class FnbApi {
         o.add("orders_items", new JsonArray());
         o.addProperty("paymentid", "");
         o.addProperty("sessionid", sessionId);
+        // A booked session's lock carries its session, as the payment screen reads it.
+        String[] parts = sessionId.split("~");
+        if (parts.length == 5) {
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionid", sessionId);
+            session.add("sessions_experiences", new JsonArray());
+            session.addProperty("showdate", parts[3] + "T00:00:00.000Z");
+            session.addProperty("showtime", parts[3] + "T" + parts[4].substring(0, 2) + ":" + parts[4].substring(2) + ":00.000Z");
+            o.add("session", session);
+            o.addProperty("filmid", parts[0]);
+        }
         o.add("transactionid", JsonNull.INSTANCE);
         o.addProperty("value", 0.0);
         o.addProperty("status", "Locked");
