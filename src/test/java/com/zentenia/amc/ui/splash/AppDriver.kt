@@ -336,7 +336,8 @@ object AppDriver {
         intoView(view)
         val list = generateSequence(view.parent) { it.parent }.firstOrNull { it is RecyclerView } as RecyclerView?
         val button = generateSequence(view) { it.parent as? View }.takeWhile { it !== list }.firstOrNull { it.isClickable }
-        if (list != null && button == null) touch(list, view) else (clickable(view) ?: view).performClick()
+        // A row (or its text) is touched through its list, which may watch touches on its rows too.
+        if (list != null && (button == null || button.parent === list)) touch(list, view) else (clickable(view) ?: view).performClick()
         run(100)
         return true
     }
