@@ -76,7 +76,7 @@ class StartApp {
         // content description; "#edt_email=a@b.c" types into that field, "Search=Riyadh" into the
         // field with that hint; "back": the system back key; "finger": an enrolled finger on the
         // sensor; "restart": the app started again from its icon, its data kept).
-        for (text in System.getProperty("start.taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+        for (text in System.getProperty("start.taps", "").split(Regex("(?<!\\\\),")).map { it.replace("\\,", ",").trim() }.filter { it.isNotEmpty() }) {
             when {
                 text == "back" -> {
                     println("-- back")
