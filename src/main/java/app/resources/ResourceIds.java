@@ -2069,7 +2069,7 @@ public abstract class ResourceIds {
     public static final int recycler_items = R.id.recycler_items;
     public static final int relativeLayout1 = R.id.relativeLayout1;
     public static final int relativeLayout101 = R.id.relativeLayout101;
-    public static final int relativeLayout105 = R.id.relativeLayout105;
+    public static final int relativeLayout105 = R.id.layout_radio_button;
     public static final int relativeLayout108 = R.id.relativeLayout108;
     public static final int relativeLayout11 = R.id.relativeLayout11;
     public static final int relativeLayout119 = R.id.relativeLayout119;

@@ -167,6 +167,14 @@ class PaymentTypeTest {
     }
 
     @Test
+    fun theCardOptionRowChoosesTheCard() {
+        val screen = paymentScreen(credits = 0.0)
+        screen.log.optionRowLayout.performClick()
+        AppDriver.run(500)
+        assertTrue(screen.log.savedCardRadio.isChecked)
+    }
+
+    @Test
     fun aSavedCardWithItsCvvGoesToTheHostedCheckout() {
         val screen = paymentScreen(credits = 0.0, cardSaved = true)
         fun row() = screen.log.secondListRecycler.findViewHolderForAdapterPosition(0)!!.itemView
