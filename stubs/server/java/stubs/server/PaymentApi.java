@@ -129,7 +129,7 @@ public final class PaymentApi {
                 return;
             }
             double off = Math.min(voucher.get("amount").getAsDouble(), order.get("value").getAsDouble());
-            grouping.add(AmcServer.orderLine("VOUCHER", code, voucher.get("description"), -off, 1, "", code));
+            grouping.add(AmcServer.orderLine("VOUCHER", code, voucher.get("description"), off, 1, "", code));
             totals(server, order);
         }
         totals(server, order);
@@ -232,7 +232,7 @@ public final class PaymentApi {
         double value = order.get("subtotal").getAsDouble();
         for (JsonElement g : order.getAsJsonArray("order_grouping")) {
             JsonObject line = g.getAsJsonObject();
-            if (line.get("type").getAsString().equals("VOUCHER")) value += line.get("price").getAsDouble();
+            if (line.get("type").getAsString().equals("VOUCHER")) value -= line.get("price").getAsDouble();
         }
         value = Math.max(0, value);
         double due = value;

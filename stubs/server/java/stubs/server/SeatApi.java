@@ -204,7 +204,9 @@ final class SeatApi {
 
     private static void total(JsonObject order) {
         double total = 0;
-        for (JsonElement g : order.getAsJsonArray("order_grouping")) total += g.getAsJsonObject().get("price").getAsDouble();
+        // A VOUCHER line holds the amount it takes off, as the app shows it ("- SAR 120.00").
+        for (JsonElement g : order.getAsJsonArray("order_grouping"))
+            total += (g.getAsJsonObject().get("type").getAsString().equals("VOUCHER") ? -1 : 1) * g.getAsJsonObject().get("price").getAsDouble();
         order.addProperty("value", round(total));
         order.addProperty("remainingOrderValue", round(total));
         order.add("order_summary", order.getAsJsonArray("order_grouping").deepCopy());
