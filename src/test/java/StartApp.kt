@@ -59,8 +59,6 @@ class StartApp {
     private val screen: Activity
         get() = stack.last().first
 
-    private fun icon() = AppDriver.app.packageManager.getLaunchIntentForPackage(AppDriver.app.packageName)!!
-
     @Test
     fun start() {
         // The phone has a fingerprint enrolled; the tap word "finger" touches the sensor.
@@ -69,7 +67,7 @@ class StartApp {
             setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         }
         println("Application: ${AppDriver.app.javaClass.name}")
-        val launch = icon()
+        val launch = AppDriver.icon()
         System.getProperty("start.extras", "").split(';').filter { '=' in it }.forEach { launch.putExtra(it.substringBefore('=').trim(), it.substringAfter('=').trim()) }
         System.getProperty("start.link")?.let { launch.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
         startFrom(launch)
@@ -87,9 +85,8 @@ class StartApp {
                 text == "finger" -> println("-- finger on the sensor" + if (runCatching { FingerprintSensor.touch() }.isSuccess) "" else " (no prompt showing)")
                 text == "restart" -> {
                     println("-- restart from the icon")
-                    stack.forEach { AppDriver.close(it.first) }
-                    stack.clear()
-                    startFrom(icon())
+                    closeAll()
+                    startFrom(AppDriver.icon())
                     continue
                 }
                 '=' in text -> println("-- type \"${text.substringAfter('=')}\" into ${text.substringBefore('=')}" +
@@ -105,7 +102,7 @@ class StartApp {
                 if (runCatching { Class.forName(started.component!!.className) }.isFailure) break
                 open(started)
                 AppDriver.run(3_000)
-                AppDriver.visibleTexts(screen)
+                AppDriver.visibleTexts(screen) // reads a web page, whose scripts may start the next screen
                 next = AppDriver.runUntilStarted(2_000)
                 if (next != null) show(screen)
             }
@@ -163,11 +160,17 @@ class StartApp {
         AppDriver.leftApp.clear()
     }
 
+    /** Every screen open goes away, as when the process or the task ends. */
+    private fun closeAll() {
+        stack.forEach { AppDriver.close(it.first) }
+        stack.clear()
+    }
+
     /** Starts the screen that intent names on top; screens that finished meanwhile leave the stack. */
     private fun open(intent: Intent) {
         stack.removeAll { it.first.isFinishing }
         // A new task in place of the old one: the screens below go, as Android ends them.
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.apply { forEach { AppDriver.close(it.first) } }.clear()
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) closeAll()
         stack.add(AppDriver.launch(intent) to intent)
     }
 

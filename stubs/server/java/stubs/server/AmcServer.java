@@ -78,14 +78,15 @@ public final class AmcServer {
         for (String name : new String[]{"films", "cinemas", "experiences", "ratings", "settings", "offers", "sessions", "lists"}) {
             data.put(name, readData(name));
         }
-        for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("users")) {
+        JsonObject userData = readData("users").getAsJsonObject();
+        for (JsonElement u : userData.getAsJsonArray("users")) {
             users.put(u.getAsJsonObject().get("email").getAsString().toLowerCase(), u.getAsJsonObject());
         }
-        for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("corpUsers")) {
+        for (JsonElement u : userData.getAsJsonArray("corpUsers")) {
             corpUsers.put(u.getAsJsonObject().get("email").getAsString().toLowerCase(), u.getAsJsonObject());
         }
         // Signed up earlier and never activated: the code sent then is not known here.
-        for (JsonElement u : readData("users").getAsJsonObject().getAsJsonArray("pendingUsers")) {
+        for (JsonElement u : userData.getAsJsonArray("pendingUsers")) {
             u.getAsJsonObject().addProperty("otp", newOtp());
             pendingUsers.put(u.getAsJsonObject().get("email").getAsString().toLowerCase(), u.getAsJsonObject());
         }

@@ -122,7 +122,10 @@ object AppDriver {
     }
 
     /** The launcher activity of the manifest, started like a tap on the app icon. */
-    fun launchFromIcon(): Activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    fun launchFromIcon(): Activity = launch(icon())
+
+    /** The launcher's intent, as a tap on the app icon sends it. */
+    fun icon(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
     /**
      * A new guest's way from the app icon to Home: English, then Skip. The activities Home
