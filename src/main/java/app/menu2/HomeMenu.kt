@@ -13,6 +13,7 @@ import com.zentenia.amc.ui.dynamicmenu.DynamicMenuActivity
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.login.LoginActivity
 import com.zentenia.amc.ui.profile.EditProfileActivity
+import com.zentenia.amc.ui.splash.MainActivity
 import com.zentenia.amc.ui.watchlist.WatchlistActivity
 import com.zentenia.amc.ui.webview.WebViewActivity
 import com.zentenia.amc.utils.RecyclerItemClickListener
@@ -104,7 +105,11 @@ object HomeMenu {
             )
             ACCOUNT -> home.setTabSelected(HomeActivityNew.BOOKINGS_TAB + url.toInt(), false)
             PROFILE -> home.startActivity(Intent(home, EditProfileActivity::class.java).putExtra("for_edit_profile", true))
-            SIGN_OUT -> home.logout(false)
+            SIGN_OUT -> {
+                home.logout(false)
+                // As after a session's expiry: the splash starts again, for a guest's token and the settings logout emptied.
+                home.startActivity(Intent(home, MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            }
         }
     }
 }

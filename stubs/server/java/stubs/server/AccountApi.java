@@ -279,7 +279,7 @@ final class AccountApi {
         return out;
     }
 
-    /** One HistoryData: upcoming (showtime still ahead) soonest first, past ones latest first. */
+    /** One HistoryData (none without bookings): upcoming (showtime ahead) soonest first, past latest first. */
     private static JsonArray history(Account account) {
         JsonArray upcoming = new JsonArray();
         JsonArray past = new JsonArray();
@@ -292,7 +292,7 @@ final class AccountApi {
         h.add("lastsseen", sorted(past, false));
         h.add("upcoming", sorted(upcoming, true));
         JsonArray out = new JsonArray();
-        out.add(h);
+        if (account.bookings.size() > 0) out.add(h);
         return out;
     }
 

@@ -100,9 +100,10 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     /**
      * The account pages of a signed-in user, tab indexes after the bottom tabs (BOOKINGS_TAB on):
      * bookings, credits, saved cards, preferences, corporate deals. One shows at a time over the
-     * tabs; back returns to the tabs.
+     * tabs; back returns to the tabs. The bookings page is one per Home: it fetches once and appends its pages.
      */
-    private val accountPages: List<() -> Fragment> = listOf({ BookingHistoryFragment() }, { CreditsFragment() }, { SavedCardsFragment() }, { PreferencesFragment() }, { TalmeLiaFragment() })
+    private val bookingsPage by lazy { BookingHistoryFragment() }
+    private val accountPages: List<() -> Fragment> = listOf({ bookingsPage }, { CreditsFragment() }, { SavedCardsFragment() }, { PreferencesFragment() }, { TalmeLiaFragment() })
     private val accountContainer: FrameLayout by lazy {
         val parent = log.pager.parent as android.view.ViewGroup
         FrameLayout(this).also {
@@ -283,6 +284,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         if (index in tabs.indices) {
             supportFragmentManager.popBackStack(ACCOUNT_PAGE, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             log.pager.setCurrentItem(index, selected)
+            log.bottomNavigation.menu.getItem(index).isChecked = true
         } else if (index - tabs.size in accountPages.indices) {
             showAccountPage(accountPages[index - tabs.size]())
         }

@@ -82,6 +82,22 @@ class AccountAreaTest {
     }
 
     @Test
+    fun myBookingsOpenedAgainListsEachBookingOnce() {
+        val home = sara()
+        open(home, "My bookings")
+        home.onBackPressed()
+        open(home, "My bookings")
+        assertEquals(2, list(home, ResourceIds.rv_upcoming).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aUserWithNoBookingsIsToldSo() {
+        val home = AppDriver.signedInHome("lina@example.com", "Cinema#2025")
+        open(home, "My bookings")
+        assertTrue(texts(home).toString(), texts(home).contains("No bookings yet"))
+    }
+
+    @Test
     fun anUpcomingBookingsQrOpensWithItsBookingId() {
         val home = sara()
         open(home, "My bookings")

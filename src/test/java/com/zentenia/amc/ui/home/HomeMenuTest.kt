@@ -105,6 +105,10 @@ class HomeMenuTest {
         assertFalse(home.preferencesHelper.isUserLogin)
         assertEquals("", Utils.errorMessage)
         assertEquals("Sign in", HomeMenu.entries(home).last().first.name)
+        // The app starts again from the splash: the guest's menu has the settings' pages again.
+        var screen = AppDriver.launch(next())
+        while (screen !is HomeActivityNew) screen = AppDriver.launch(AppDriver.runUntilStarted(30_000)!!)
+        assertTrue(HomeMenu.entries(screen).any { it.first.name == "Offers" })
     }
 
     @Test

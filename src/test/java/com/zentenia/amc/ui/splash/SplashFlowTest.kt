@@ -120,6 +120,13 @@ class SplashFlowTest {
     }
 
     @Test
+    fun aFoodAndDrinksPushMarksItsTabOnHome() {
+        AppDriver.launch(AppDriver.icon().putExtra("redirectionflow", "fnbtab"))
+        val home = AppDriver.launch(AppDriver.runUntilStarted(30_000)!!) as HomeActivityNew
+        assertTrue(home.log.bottomNavigation.menu.getItem(2).isChecked)
+    }
+
+    @Test
     fun crashScreenRestartsTheApp() {
         val crash = Intent(AppDriver.app, CrashErrorActivity::class.java).putExtra("crash.fatal", false)
         val screen = AppDriver.launch(crash)
