@@ -197,6 +197,7 @@ public final class StringRes {
     public static final int rootedDeviceTitle = R.string.rootedDeviceTitle;
     public static final int saved_cards_title = R.string.saved_cards_title;
     public static final int seatLabel = R.string.seatLabel;
+    public static final int hint_search_cinemas = R.string.hint_search_cinemas;
     public static final int seat_limit_message = R.string.seat_limit_message;
     public static final int seat_limit_title = R.string.seat_limit_title;
     public static final int seats = R.string.seats;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPreferences
 import app.resources.DrawableRes
 import app.resources.LayoutIds
+import app.resources.StringRes
 import app.ui.binding.LoyaltyDetailsBinding5
 import com.zentenia.amc.network.datamodel.contents.db.Cinemas
 
@@ -69,7 +70,7 @@ class CinemaAdapter(
             val field = EditText(parent.context)
             field.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             field.isSingleLine = true
-            field.hint = "Search cinemas"
+            field.setHint(StringRes.hint_search_cinemas)
             field.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

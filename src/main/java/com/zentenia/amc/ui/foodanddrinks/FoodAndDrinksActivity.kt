@@ -277,12 +277,11 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
         val sheet = binding.includedLayout
         sheet.titleText.text = menuItem.itemName
         sheet.sectionOneLayout.removeAllViews()
-        val sizes = listOf(menuItem.itemDetails) + menuItem.fnbs_alternateitems.map { it.itemName }
-        val prices = listOf(menuItem.amount) + menuItem.fnbs_alternateitems.map { it.amount }
-        if (sizes.size > 1) sizes.forEachIndexed { index, name ->
+        // The alternates are all of the item's sizes, its own among them.
+        menuItem.fnbs_alternateitems.forEachIndexed { index, size ->
             sheet.sectionOneLayout.addView(TextView(this).apply {
-                text = "$name $currency ${Utils.decimalFormat.format(prices[index])}"
-                setOnClickListener { chosenSize = index - 1; sheet.subtitleText.text = name }
+                text = "${size.itemName} $currency ${Utils.decimalFormat.format(size.amount)}"
+                setOnClickListener { chosenSize = index; sheet.subtitleText.text = size.itemName }
             })
         }
         sheet.subtitleText.text = menuItem.itemDetails

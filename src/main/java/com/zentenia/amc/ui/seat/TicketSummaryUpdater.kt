@@ -220,6 +220,9 @@ class TicketSummaryUpdater(
                     SeatActivity.getArShowtime(activity).toDouble() +
                     SeatActivity.getShowtimeDisplay(activity).toDouble()
 
+            // Counts entries in the selected-ticket list, not ticketQuantity.
+            SeatActivity.setTicketCount(activity, SeatActivity.getSelectedTickets(activity).size.toString())
+
             // Both values are parsed with toInt, so a decimal string such as "0.00" would throw
             // here.
             val concessionBulkCount =
@@ -240,8 +243,6 @@ class TicketSummaryUpdater(
                     SeatActivity.getActivity(activity),
                     activity.currencyCode + " " + Utils.decimalFormat.format(totalPrice.element)
                 )
-            // Counts entries in the selected-ticket list, not ticketQuantity.
-            SeatActivity.setTicketCount(activity, SeatActivity.getSelectedTickets(activity).size.toString())
 
             (activity.binding as MainScreenBinding).totalText.text = concessionBulkCount.toString()
             (activity.binding as MainScreenBinding).subtotalText.text = concessionBulkCount.toString()

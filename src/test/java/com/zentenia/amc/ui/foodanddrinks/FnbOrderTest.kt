@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.ui.binding.FoodAndBeveragesItemBinding
@@ -142,7 +143,11 @@ class FnbOrderTest {
     fun popcornNeedsItsFlavourAndTakesTheChosenSize() {
         val screen = fnbScreen(direct = false)
         openTab(screen, "Snacks")
+        val price = row(screen, "Popcorn").priceText.text.toString()
+        assertTrue(price, price.endsWith(" 18.00"))
         tap(row(screen, "Popcorn").actionButton)
+        val sizes = AppDriver.views(screen.binding.includedLayout.sectionOneLayout).filterIsInstance<TextView>()
+        assertEquals(listOf("Medium popcorn SAR 18.00", "Large popcorn SAR 24.00"), sizes.map { it.text.toString() })
         tap(screen.binding.includedLayout.forwardButton)
         assertEquals("Select Flavour", message(screen))
         assertEquals(View.GONE, screen.binding.recyclerView2.visibility)

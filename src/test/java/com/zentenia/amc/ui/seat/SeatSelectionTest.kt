@@ -105,6 +105,15 @@ class SeatSelectionTest {
     }
 
     @Test
+    fun theCountersShowTheSeatsPicked() {
+        val screen = seatScreen("06:30 pm")
+        tapSeats(screen, "C4")
+        assertEquals("1", screen.binding.totalText.text.toString())
+        tapSeats(screen, "C5", "C6")
+        assertEquals("3", screen.binding.subtotalText.text.toString())
+    }
+
+    @Test
     fun noMoreSeatsThanAllowedAndATakenSeatIsRefused() {
         val screen = seatScreen("09:45 pm")
         val limit = minOf(screen.seatList[0].ticketsAllowedPerTransaction!!, screen.preferencesHelper.getMaxSeatCount())
