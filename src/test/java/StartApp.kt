@@ -94,6 +94,7 @@ class StartApp {
                 else -> println("-- tap \"$text\"" + if (AppDriver.tap(screen, text)) "" else " (not shown)")
             }
             AppDriver.run(3_000)
+            AppDriver.settle(20_000)
             var next = AppDriver.runUntilStarted(500)
             // A screen opened may open the next one itself (a web page's script, a redirect).
             for (hop in 1..5) {

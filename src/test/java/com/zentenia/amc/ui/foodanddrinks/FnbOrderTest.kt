@@ -266,7 +266,8 @@ class FnbOrderTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         AppDriver.run(1_500)
         assertEquals(2, menu.log.itemList.adapter!!.itemCount)
-        assertTrue(AppDriver.views(menu.log.itemList).filterIsInstance<android.widget.TextView>().any { it.text.toString() == "Gift voucher 50" })
+        // The row shows on screen (its icon keeps its size, not the screen's).
+        assertTrue(AppDriver.views(menu.log.itemList).filterIsInstance<android.widget.TextView>().any { it.text.toString() == "Gift voucher 50" && AppDriver.onScreen(it) })
         menu.log.rowOne.performClick()
         assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(3_000)?.component?.className)
     }

@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.login.BiometricAuthenticationActivity
 import com.zentenia.amc.ui.login.LoginActivity
+import loader.Loader
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -176,6 +177,22 @@ object AppDriver {
             roots().forEach { root -> views(root).forEach { it.computeScroll() } }
             left -= 100
         }
+    }
+
+    /**
+     * Lets the work the app left for later finish before the next tap, as a user waits for it, for at
+     * most millis of app time: the main looper's delayed tasks pending now (a screen opened after a
+     * delay, an animation's end), the app's progress dialog and its background work (a request or a
+     * database read on the Rx or coroutine threads, a coroutine's delay).
+     */
+    fun settle(millis: Long) {
+        val end = SystemClock.uptimeMillis() + millis
+        val pending = shadowOf(Looper.getMainLooper()).lastScheduledTaskTime.toMillis()
+        val delays = Class.forName("kotlinx.coroutines.DefaultExecutor").getField("INSTANCE").get(null)
+        fun busy() = !ReflectionHelpers.callInstanceMethod<Boolean>(delays, "isEmpty") || Thread.getAllStackTraces().keys.any {
+            it.state == Thread.State.RUNNABLE && (it.name.startsWith("RxCachedThreadScheduler") || it.name.startsWith("DefaultDispatcher-worker"))
+        }
+        while (SystemClock.uptimeMillis() < end && (SystemClock.uptimeMillis() < pending || Loader.isShowing() || busy())) run(100)
     }
 
     /**
