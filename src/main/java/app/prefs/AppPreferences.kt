@@ -847,7 +847,6 @@ class AppPreferences(context: Context) {
         private const val IS_REFRESH_PROFILE_DETAILS = "is.refresh.profile.details"
         private const val IS_SEAT_LOCK_ACTIVE = "is.seat.lock.active"
         private const val IS_SUGGESTIVE_SELLING_DISABLED = "is.suggestive.selling.disabled"
-        private const val IS_BUNDLE_ORDER = "is.bundle.order"
         private const val IS_PARTNER_FLOW = "is.partner.flow"
         private const val OFFER_ID = "offer.id"
     }
@@ -1138,7 +1137,7 @@ class AppPreferences(context: Context) {
     fun storeOrder(value: String?) = saveOrderData(value)
     fun getOrderData(): String? = preferences.getString(ORDER_DATA, "")
     fun saveSeatLockJson(value: String?) = setSessionByShowSeatLock(value)
-    fun getSeatLock(): String? = getSessionByShowSeatLock()
+    fun getSeatLock(): String? = getBundleOrderLock()
     fun setShareSeatLockReq(value: String?) = preferences.edit().putString(SHARE_SEAT_LOCK_REQ, value).apply()
     fun getSeatLockJson(): String? = preferences.getString(SHARE_SEAT_LOCK_REQ, "")
     fun setFilmJson(value: String?) = setFilmData(value)
@@ -1187,9 +1186,10 @@ class AppPreferences(context: Context) {
     fun setSeatLockActive(value: Boolean) = setBooleanValue(IS_SEAT_LOCK_ACTIVE, value)
     fun isSuggestionDisabled(): Boolean = getBooleanValue(IS_SUGGESTIVE_SELLING_DISABLED)
     fun isSuggestiveSellingDisabled(): Boolean = getBooleanValue(IS_SUGGESTIVE_SELLING_DISABLED)
-    fun isBundleOrder(): Boolean = getBooleanValue(IS_BUNDLE_ORDER)
-    fun setBundlePurchased(value: Boolean) = setBooleanValue(IS_BUNDLE_ORDER, value)
-    fun setPendingBundle(value: Boolean) = setBooleanValue(IS_BUNDLE_ORDER, value)
+    // A bundle (voucher) order is the offer purchase the payment screen and the confirmation read.
+    fun isBundleOrder(): Boolean = isOfferPurchase()
+    fun setBundlePurchased(value: Boolean) = setOfferPurchase(value)
+    fun setPendingBundle(value: Boolean) = setOfferPurchase(value)
     fun hasPendingOrder(): Boolean = isBundleOrder()
     fun saveBundleData(json: String) = setBundleOrderLock(json)
     fun offerId(): String? = preferences.getString(OFFER_ID, "")

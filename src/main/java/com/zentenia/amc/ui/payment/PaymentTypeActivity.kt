@@ -550,6 +550,8 @@ class PaymentTypeActivity :
      * value.
      */
     private fun getTotalAmount(): Double {
+        // A bundle (voucher) order has no seat order: its lock holds the amount.
+        if (isBundleOrder) return bundleLockDataResp.value
 
         val paymentTypes =
             (seatLockDataResp.data[0] as OrderedFilmData)
@@ -4823,6 +4825,7 @@ class PaymentTypeActivity :
             directFnbOrderSessionId = extras.getString("directFnbOrderSessionID").orEmpty()
         }
         isBundleOrder = preferencesHelper.isBundleOrder()
+        isOfferPurchase = preferencesHelper.isOfferPurchase()
         // The booking steps before this screen keep the order's lock under the seat-lock key.
         preferencesHelper.sessionByShowSeatLock?.takeIf { it.isNotEmpty() }?.let { preferencesHelper.setOrderData(it) }
         setupPaymentView()

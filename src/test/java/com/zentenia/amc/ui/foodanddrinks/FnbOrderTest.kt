@@ -274,6 +274,9 @@ class FnbOrderTest {
         // The row shows on screen (its icon keeps its size, not the screen's).
         assertTrue(AppDriver.views(menu.log.itemList).filterIsInstance<android.widget.TextView>().any { it.text.toString() == "Gift voucher 50" && AppDriver.onScreen(it) })
         menu.log.rowOne.performClick()
-        assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(3_000)?.component?.className)
+        // The payment page opens on the voucher's own order, the offer purchase.
+        val payment = AppDriver.launch(AppDriver.runUntilStarted(3_000)!!) as PaymentTypeActivity
+        AppDriver.run(1_000)
+        assertEquals("Confirm Purchase", payment.log.tvConfirmPurchase.text.toString())
     }
 }
