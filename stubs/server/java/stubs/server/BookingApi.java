@@ -148,7 +148,7 @@ public final class BookingApi {
     }
 
     /** A film of data/films.json in the shape of the order's film (attributes, genres, images). */
-    private static synchronized JsonObject film(String filmId) {
+    static synchronized JsonObject film(String filmId) {
         if (films == null) {
             try (InputStreamReader r = new InputStreamReader(BookingApi.class.getResourceAsStream("/server/films.json"), StandardCharsets.UTF_8)) {
                 films = JsonParser.parseReader(r).getAsJsonArray();

@@ -507,6 +507,8 @@ final class FnbApi {
             session.addProperty("showtime", parts[3] + "T" + parts[4].substring(0, 2) + ":" + parts[4].substring(2) + ":00.000Z");
             o.add("session", session);
             o.addProperty("filmid", parts[0]);
+            JsonObject film = BookingApi.film(parts[0]);
+            if (film != null) o.add("film", film);
         }
         o.add("transactionid", JsonNull.INSTANCE);
         o.addProperty("value", 0.0);

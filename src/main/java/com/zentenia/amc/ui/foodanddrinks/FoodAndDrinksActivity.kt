@@ -460,8 +460,9 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
     }
 
     private fun placeDirectOrder(lines: ArrayList<OrderFnb>) {
-        val name = "${preferencesHelper.firstName ?: ""} ${preferencesHelper.lastName ?: ""}".trim()
-        val email = preferencesHelper.getEmailData() ?: ""
+        // Sign-in keeps the user's details in the encrypted store (the plain ones are migrated away).
+        val name = "${preferencesHelper.firstNameEncrypted ?: ""} ${preferencesHelper.lastNameEncrypted ?: ""}".trim()
+        val email = preferencesHelper.emailDataEncrypted ?: ""
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
                 val previous = Utils.createConcessionReq?.id

@@ -131,7 +131,11 @@ class AccountAreaTest {
         bindings(FoodBeverageItemBinding::class.java).first { it.titleText.text.startsWith("Cola") }.actionButton.performClick()
         AppDriver.run(1_000)
         fnb.binding.relativeLayout1.performClick()
-        assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(3_000)?.component?.className)
+        val payment = AppDriver.launch(AppDriver.runUntilStarted(3_000)!!) as PaymentTypeActivity
+        AppDriver.run(2_000)
+        // Its summary names the booked film and greets the signed-in user.
+        assertTrue(payment.log.tvTitle2.text.toString(), payment.log.tvTitle2.text.startsWith("The Desert Line"))
+        assertTrue(payment.log.tvName.text.toString(), payment.log.tvName.text.endsWith("Sara Ali"))
     }
 
     @Test
