@@ -324,9 +324,9 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
         // first() below throws.
         val selectedItems         = menuItems.filter { it.isSelected }
 
-        val firstName   = preferencesHelper.firstName
-        val lastName    = preferencesHelper.lastName
-        val emailId     = preferencesHelper.getEmailData()
+        val firstName   = preferencesHelper.firstNameEncrypted
+        val lastName    = preferencesHelper.lastNameEncrypted
+        val emailId     = preferencesHelper.emailDataEncrypted
         val userName    = "$firstName $lastName"
         val userEmail   = "$emailId"
         val userPhone   = log.searchInput.text.toString()

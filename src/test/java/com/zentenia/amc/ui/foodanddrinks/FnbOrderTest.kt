@@ -252,7 +252,7 @@ class FnbOrderTest {
     /** Job 4: the vouchers menu as Login starts it: a cinema picked, its vouchers shown, the first bought on to payment. */
     @Test
     fun theVouchersMenuLoadsForACinemaAndGoesOnToPayment() {
-        AppDriver.home()
+        AppDriver.signedInHome("sara@example.com", "Cinema#2024")
         val menu = AppDriver.launch(Intent(AppDriver.app, com.zentenia.amc.ui.dynamicmenu.DynamicMenuActivity::class.java)
             .putExtra("dynamicMenuTitle", "Vouchers")) as com.zentenia.amc.ui.dynamicmenu.DynamicMenuActivity
         AppDriver.run(1_000)
@@ -278,5 +278,6 @@ class FnbOrderTest {
         val payment = AppDriver.launch(AppDriver.runUntilStarted(3_000)!!) as PaymentTypeActivity
         AppDriver.run(1_000)
         assertEquals("Confirm Purchase", payment.log.tvConfirmPurchase.text.toString())
+        assertTrue(payment.log.tvName.text.toString(), payment.log.tvName.text.endsWith("Sara Ali"))
     }
 }
