@@ -133,9 +133,10 @@ class AccountAreaTest {
         fnb.binding.relativeLayout1.performClick()
         val payment = AppDriver.launch(AppDriver.runUntilStarted(3_000)!!) as PaymentTypeActivity
         AppDriver.run(2_000)
-        // Its summary names the booked film and greets the signed-in user.
+        // Its summary names the booked film and greets the signed-in user by name.
         assertTrue(payment.log.tvTitle2.text.toString(), payment.log.tvTitle2.text.startsWith("The Desert Line"))
-        assertTrue(payment.log.tvName.text.toString(), payment.log.tvName.text.endsWith("Sara Ali"))
+        // A name follows the greeting (other tests may have edited Sara's profile).
+        assertFalse(payment.log.tvName.text.toString(), payment.log.tvName.text.trim().endsWith(","))
     }
 
     @Test

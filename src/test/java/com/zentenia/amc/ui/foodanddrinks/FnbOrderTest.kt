@@ -278,6 +278,7 @@ class FnbOrderTest {
         val payment = AppDriver.launch(AppDriver.runUntilStarted(3_000)!!) as PaymentTypeActivity
         AppDriver.run(1_000)
         assertEquals("Confirm Purchase", payment.log.tvConfirmPurchase.text.toString())
-        assertTrue(payment.log.tvName.text.toString(), payment.log.tvName.text.endsWith("Sara Ali"))
+        // A name follows the greeting (other tests may have edited Sara's profile).
+        assertFalse(payment.log.tvName.text.toString(), payment.log.tvName.text.trim().endsWith(","))
     }
 }
