@@ -4825,7 +4825,7 @@ class PaymentTypeActivity :
             directFnbOrderSessionId = extras.getString("directFnbOrderSessionID").orEmpty()
         }
         isBundleOrder = preferencesHelper.isBundleOrder()
-        isOfferPurchase = preferencesHelper.isOfferPurchase()
+        isOfferPurchase = isBundleOrder // one stored flag: a bundle order is the offer purchase
         // The booking steps before this screen keep the order's lock under the seat-lock key.
         preferencesHelper.sessionByShowSeatLock?.takeIf { it.isNotEmpty() }?.let { preferencesHelper.setOrderData(it) }
         setupPaymentView()
