@@ -756,7 +756,7 @@ public final class AmcServer {
     /**
      * Seat locks as orders: POST/PUT order/v2/orders (SeatLockReq; seats are seat lock codes)
      * locks the seats for the session or answers 409 when one is taken, PUT with an id replaces
-     * that order's seats; a promotional ticket type of the session's cinema (promotionalTicketType,
+     * that order's seats, keeping its applied offer; a promotional ticket type of the session's cinema (promotionalTicketType,
      * up to its maximumqty) adds a PROMOTION line; GET ?id= returns an order; DELETE order/v2/orders/{id} frees its seats.
      */
     private synchronized void seatLock(HttpExchange ex, String method, String path) throws IOException {
@@ -808,6 +808,7 @@ public final class AmcServer {
             send(ex, 400, 400, "Unknown ticket type", JsonNull.INSTANCE);
             return;
         }
+        if (previous != null) seatApi.keepOffer(previous, order);
         orders.put(order.get("id").getAsLong(), order);
         lock(order);
         send(ex, 200, 200, "OK", array(order));

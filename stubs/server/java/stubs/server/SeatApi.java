@@ -171,8 +171,17 @@ final class SeatApi {
         applied.add("name", offer.getAsJsonArray("offers_attributes").get(0).getAsJsonObject().get("name"));
         applied.add("offers_attributes", offer.get("offers_attributes"));
         applied.add("maxQuantity", offer.get("maxQuantity"));
+        applied.addProperty("quantity", quantity);
         order.add("offers", array(applied));
         total(order);
+    }
+
+    /** An order whose lines change (a PUT of its lock) keeps the offer applied to it before. */
+    void keepOffer(JsonObject previous, JsonObject order) {
+        for (JsonElement o : previous.getAsJsonArray("offers")) {
+            JsonObject offer = offer(order, o.getAsJsonObject().get("id").getAsInt());
+            if (offer != null) apply(order, offer, o.getAsJsonObject().get("quantity").getAsInt());
+        }
     }
 
     /** A bank offer takes only a card whose first digits (binNo) begin with one of its banks' binStart. */

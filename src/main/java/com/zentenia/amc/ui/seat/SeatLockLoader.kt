@@ -43,7 +43,7 @@ class SeatLockLoader(
                     userName = "${activity.preferencesHelper.getCorporateFirstName()} ${activity.preferencesHelper.getCorporateLastName()}"
                     phoneNum = "${activity.preferencesHelper.getCorporateMobileNumber()}"
                 } else {
-                    userName = "${activity.preferencesHelper.getFirstName()} ${activity.preferencesHelper.getLastName()}"
+                    userName = "${activity.preferencesHelper.getFirstNameEncrypted()} ${activity.preferencesHelper.getLastNameEncrypted()}"
                     phoneNum = "${activity.preferencesHelper.getMobileNumber()}"
                 }
 

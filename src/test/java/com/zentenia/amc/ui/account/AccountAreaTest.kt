@@ -133,8 +133,8 @@ class AccountAreaTest {
         fnb.binding.relativeLayout1.performClick()
         val payment = AppDriver.launch(AppDriver.runUntilStarted(3_000)!!) as PaymentTypeActivity
         AppDriver.run(2_000)
-        // Its summary names the booked film and greets the signed-in user by name.
-        assertTrue(payment.log.tvTitle2.text.toString(), payment.log.tvTitle2.text.startsWith("The Desert Line"))
+        // Its summary names the booked film and its screen, and greets the signed-in user by name.
+        assertTrue(payment.log.tvTitle2.text.toString(), payment.log.tvTitle2.text.startsWith("The Desert Line") && payment.log.tvTitle2.text.contains("Screen 1"))
         // A name follows the greeting (other tests may have edited Sara's profile).
         assertFalse(payment.log.tvName.text.toString(), payment.log.tvName.text.trim().endsWith(","))
     }

@@ -138,15 +138,20 @@ class SeatSelectionTest {
         assertTrue(AppDriver.visibleTexts(screen).contains("Seats not available"))
     }
 
+    /** The offers screen's row of that offer, laid out as the screen shows it. */
+    private fun offerRow(offers: Activity, name: String): View {
+        val list = AppDriver.views(offers.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is OffersListAdapter }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return AppDriver.views(list).first { v -> v is ViewGroup && v.parent == list && AppDriver.views(v).any { it is TextView && it.text.toString() == name } }
+    }
+
     @Test
     fun anOfferLowersTheOrderTotalUntilItIsRemoved() {
         val screen = seatScreen("06:30 pm")
         tapSeats(screen, "A2", "C3")
         val offers = lockAndOpenOffers(screen)
-        val list = AppDriver.views(offers.window.decorView).filterIsInstance<RecyclerView>().first { it.adapter is OffersListAdapter }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        fun row(name: String) = AppDriver.views(list).first { v -> v is ViewGroup && v.parent == list && AppDriver.views(v).any { it is TextView && it.text.toString() == name } }
+        fun row(name: String) = offerRow(offers, name)
         // Family combo: 25% off one ticket (the first, premium at 90.00).
         AppDriver.views(row("Family combo")).first { it is TextView && it.text == "Apply" }.performClick()
         AppDriver.run(2_000)
@@ -155,6 +160,24 @@ class SeatSelectionTest {
         AppDriver.run(2_000)
         val texts = AppDriver.visibleTexts(offers)
         assertTrue(texts.toString(), texts.any { it.contains("150.00") } && texts.none { it.contains("127.50") })
+    }
+
+    @Test
+    fun theMembersOrderReachesPaymentInTheirNameWithItsOffer() {
+        val screen = seatScreen("09:45 pm")
+        tapSeats(screen, "C4", "C5")
+        var step = lockAndOpenOffers(screen)
+        AppDriver.views(offerRow(step, "Family combo")).first { it is TextView && it.text == "Apply" }.performClick()
+        AppDriver.run(2_000)
+        // Offers, F&B (none taken), delivery time: each Continue sends the order's lock on.
+        while (step !is PaymentTypeActivity) {
+            assertTrue(AppDriver.tap(step, "Continue"))
+            step = AppDriver.launch(AppDriver.runUntilStarted(10_000)!!)
+            AppDriver.run(3_000)
+        }
+        assertEquals(105.0, total(step), 0.01)
+        // A name follows the greeting (other tests may have edited Sara's profile).
+        assertFalse(step.log.tvName.text.toString(), step.log.tvName.text.trim().endsWith(","))
     }
 
     @Test

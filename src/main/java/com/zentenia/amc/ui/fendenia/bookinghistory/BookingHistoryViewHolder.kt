@@ -842,6 +842,10 @@ class BookingHistoryViewHolder(
                 if (!dfbList.isNullOrEmpty() && dfbList.contains(data.cinema.id) && data.isUpcoming) {
                     binding.primaryButton.visibility = View.VISIBLE
                     binding.primaryButton.setOnClickListener {
+                        // The F&B payment page reads the session's date, time and screen where the showtimes screens store them.
+                        languageHelper.putString("SHOWDATE", reformattedDate)
+                        languageHelper.putString("SHOWTIME", formattedDateText)
+                        languageHelper.putString("SCREEN", screenType)
                         this@BookingHistoryViewHolder.onItemClickListener.onItemDetail(
                             adapterPosition,
                             data.session.id,
