@@ -19,6 +19,7 @@ import android.widget.Checkable
 import android.widget.DatePicker
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
@@ -229,12 +230,22 @@ object AppDriver {
             generateSequence<Context>(root.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }.let { it == null || it === activity }
     }
 
-    /** The system back key: the dialog or pop-up on top takes it, else the activity. */
+    /** The drawer open in the activity's window (Home's side menu), or null. */
+    private fun openDrawer(activity: Activity): View? = views(activity.window.decorView).filterIsInstance<DrawerLayout>()
+        .firstNotNullOfOrNull { dl -> (0 until dl.childCount).map { dl.getChildAt(it) }.firstOrNull { runCatching { dl.isDrawerOpen(it) }.getOrDefault(false) } }
+
+    /** The windows a finger reaches: of the activity's own, only an open drawer (its scrim covers the rest). */
+    private fun touchable(activity: Activity): List<View> =
+        windows(activity).map { if (it === activity.window.decorView) openDrawer(activity) ?: it else it }
+
+    /** The system back key: the dialog or pop-up on top takes it, else an open drawer closes, else the activity. */
     fun back(activity: Activity) {
         val top = windows(activity).last()
         val dialog = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.window?.decorView === top }
+        val drawer = openDrawer(activity)
         when {
             dialog != null -> dialog.onBackPressed()
+            top === activity.window.decorView && drawer != null -> (drawer.parent as DrawerLayout).closeDrawers()
             top === activity.window.decorView -> activity.onBackPressed()
             else -> for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
         }
@@ -325,7 +336,7 @@ object AppDriver {
      * window on top that has one, as a keyboard would; a date picker ("#datePicker") takes a date as 1990-05-01.
      */
     fun type(activity: Activity, name: String, text: String): Boolean {
-        val field = windows(activity).asReversed().firstNotNullOfOrNull { window ->
+        val field = touchable(activity).asReversed().firstNotNullOfOrNull { window ->
             if (name.startsWith("#")) byId(window, name.substring(1))
             else find(window) { it is TextView && it.hint?.toString()?.trim().equals(name, ignoreCase = true) }.firstOrNull()
         } ?: return false
@@ -347,7 +358,7 @@ object AppDriver {
     fun tap(activity: Activity, text: String): Boolean {
         fun clickable(view: View) = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
         // Of the texts shown alike (a title and its button), the one a finger can press.
-        val view = windows(activity).asReversed().firstNotNullOfOrNull { window ->
+        val view = touchable(activity).asReversed().firstNotNullOfOrNull { window ->
             if (text.startsWith("#")) byId(window, text.substring(1))
             else find(window) { it is TextView && it.text.toString().trim().equals(text, ignoreCase = true) }
                 .ifEmpty { find(window) { it.contentDescription?.toString()?.trim().equals(text, ignoreCase = true) } }
