@@ -171,11 +171,12 @@ internal class DeviceAuthorizationHandler(
                 scheduler = Executors.newScheduledThreadPool(1)
             }
 
+            val scheduledToken = token
             scheduler?.schedule(
                 Runnable {
                     sdkInstance.taskQueue.enqueue(
                         Task("DEVICE_NETWORK_AUTHORIZATION", true) {
-                            authorizeDeviceIfRequired(token)
+                            authorizeDeviceIfRequired(scheduledToken)
                         }
                     )
                 },
