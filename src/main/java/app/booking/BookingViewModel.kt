@@ -78,7 +78,7 @@ class BookingViewModel(context: Context) : AmcBaseViewModel<MembershipOffersView
 
     /**
      * This is the same request as cancelSeatLock. On success it selects the given page instead of
-     * emitting to cancelOrderResult, and failures are ignored.
+     * emitting to cancelOrderResult, and on failure it asks the view to retry.
      */
     fun cancelSeatLockAt(seatLockId: Long, position: Int) {
         if (!isNavigatorAttached()) return
@@ -87,7 +87,9 @@ class BookingViewModel(context: Context) : AmcBaseViewModel<MembershipOffersView
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipOffersView) {
-                override fun showError(message: String) {}
+                override fun showError(message: String) {
+                    (navigator as MembershipOffersView).onRetry()
+                }
 
                 override fun handleSuccess(response: BaseResponse) {
                     response as CancelOrderResp
@@ -291,11 +293,16 @@ class BookingViewModel(context: Context) : AmcBaseViewModel<MembershipOffersView
                     (navigator as MembershipOffersView).setLoading(false)
                 }
 
-                // Only the first data element is used. An empty data list makes first() throw
-                // NoSuchElementException.
+                // Only the first data element is used. An empty data list only turns off the
+                // loading state.
                 override fun handleSuccess(response: BaseResponse) {
                     response as RewardsSeatResp
-                    (navigator as MembershipOffersView).showItems(response.data.first().seatPlan, response.data.first().offerApplied)
+                    val firstItem = response.data.firstOrNull()
+                    if (firstItem == null) {
+                        (navigator as MembershipOffersView).setLoading(false)
+                        return
+                    }
+                    (navigator as MembershipOffersView).showItems(firstItem.seatPlan, firstItem.offerApplied)
                 }
             })
     }
