@@ -61,7 +61,7 @@ class FoodOrderViewModel(context: Context) : AmcBaseViewModel<OrderFoodView>(con
                 }
 
                 override fun showError(errorMessage: String) {
-
+                    Loader.hide()
                 }
             })
     }
