@@ -36,6 +36,8 @@ import com.zentenia.amc.utils.Utils
 import com.zentenia.amc.utils.WebViewCleaner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,6 +49,7 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
     private lateinit var binding: TabsPagerBinding
     private lateinit var tabsAdapter: TabPagerAdapter
     private val coroutineScope = CoroutineScope(Dispatchers.Default)
+    private var fetchJob: Job? = null
 
     class TabPagerAdapter(
         fragmentManager: FragmentManager?,
@@ -98,6 +101,11 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
         binding.infoLayout.setOnClickListener { onFilterClicked(it) }
     }
 
+    override fun onDestroyView() {
+        coroutineScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
+    }
+
     // Obtains the view model scoped to the host activity.
     private fun getViewModel(): AccountViewModel {
         // Throws if the fragment is not attached to an activity.
@@ -117,9 +125,9 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
 
     override fun onResume() {
         super.onResume()
-        if (Utils.offlineMode && Utils.userSignedIn) {
+        if (Utils.offlineMode && Utils.userSignedIn && fetchJob?.isActive != true) {
             Utils.movieList?.clear()
-            coroutineScope.launch {
+            fetchJob = coroutineScope.launch {
                 // Only the coming soon list is refetched here; showList keeps whatever it already
                 // held.
                 withContext(Dispatchers.IO) {
@@ -139,7 +147,7 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
 
         // Tabs are built once per load; later resumes skip this unless something resets
         // dataLoaded.
-        if (!Utils.dataLoaded) {
+        if (!Utils.dataLoaded && fetchJob?.isActive != true) {
             // Signed in: the shared lists are used as they are, with no fetch.
             if (Utils.userSignedIn) {
                 setupTabs()
@@ -147,7 +155,7 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
             } else {
                 Utils.showList?.clear()
                 Utils.movieList?.clear()
-                coroutineScope.launch {
+                fetchJob = coroutineScope.launch {
                     // The network calls run on IO one after the other, now playing first. Tab
                     // setup then switches to Main because views may only be touched there.
                     withContext(Dispatchers.IO) {
@@ -185,6 +193,7 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
 
         tabsAdapter = TabPagerAdapter(childFragmentManager, fragments, tabTitles)
         binding.viewPager.adapter = tabsAdapter
+        binding.tabLayout.clearOnTabSelectedListeners()
 
         // Passing false leaves the tabs as built here, so they are not rebuilt from the adapter
         // when its data changes.
