@@ -71,7 +71,7 @@ class SessionViewHolder(
                 .dropLastWhile { es -> es.isEmpty() }.toTypedArray()
             // Example: "Intro#Recliner#Dolby" gives fulldesp "Intro" and the bullet line "Recliner
             // • Dolby". Empty parts are skipped, and embedded newlines are removed afterwards.
-            val fulldesp = splitString[0]
+            val fulldesp = splitString.firstOrNull() ?: ""
             description = it.experiences.description
             // With no '#' the whole list is kept here, but the bullet line is then hidden at the
             // check below.
