@@ -152,9 +152,9 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
                             handleVersionResponse(baseResponse as AppVersionCheckData)
                         }
 
-                        // Errors are ignored here: the view gets no message and its progress state
-                        // is left as it was.
+                        // On failure the splash goes on as for an answer that asks for no update.
                         override fun showError(error: String) {
+                            (this@SplashViewModel.navigator as MaintenanceView).setProgressVisible(false)
                         }
 
                         private fun handleVersionResponse(baseResponse: AppVersionCheckData) {
