@@ -61,8 +61,8 @@ class CreditExpiryViewHolder(
 
 
             val textTitle =
-                SpannableString(item?.creditsExpiring)
-            val textSubtitle = SpannableString(item?.expiryDate)
+                SpannableString(item?.creditsExpiring ?: "")
+            val textSubtitle = SpannableString(item?.expiryDate ?: "")
 
             // In data rows the title is set bold and the subtitle medium.
             val typeface1: Typeface =
