@@ -76,9 +76,9 @@ class CreditTransactionViewHolder(
 
             // Each span is set only when its field is non-null and covers the whole string. The
             // name column is bold, and the date and expiry columns are medium.
-            val textDate = SpannableString(item?.creditsReceived)
-            val textExpiry = SpannableString(item?.expiresAt)
-            val textName = SpannableString(item?.creditReceivedAt)
+            val textDate = SpannableString(item?.creditsReceived ?: "")
+            val textExpiry = SpannableString(item?.expiresAt ?: "")
+            val textName = SpannableString(item?.creditReceivedAt ?: "")
 
             val typeface1: Typeface =
                 Typeface.createFromAsset(context.assets, "gordita_bold.otf")
