@@ -131,7 +131,7 @@ class CreditsFragment : BaseFragment() {
             if (shouldNavigate) {
                 if (activity != null) {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        (activity as HomeActivityNew).loadBookingData()
+                        (activity as? HomeActivityNew)?.loadBookingData()
                     }, 500)
                 }
                 // Setting this here stops the block below from posting a second load after this
@@ -148,7 +148,7 @@ class CreditsFragment : BaseFragment() {
             if (!promptShown) {
                 if (activity != null) {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        (activity as HomeActivityNew).loadBookingData()
+                        (activity as? HomeActivityNew)?.loadBookingData()
                     }, 1000)
                 }
                 promptShown = true
@@ -161,10 +161,8 @@ class CreditsFragment : BaseFragment() {
      */
     fun showCreditsAfterDelay() {
         if (activity != null) {
-            // The null check only covers posting. The activity is cast again 1000 ms later, when
-            // the callback runs.
             Handler(Looper.getMainLooper()).postDelayed({
-                (activity as HomeActivityNew).loadBookingData()
+                (activity as? HomeActivityNew)?.loadBookingData()
             }, 1000)
         }
         promptShown = true
@@ -263,9 +261,8 @@ class CreditsFragment : BaseFragment() {
 
             // A null response is handled here as well
             is UserCreditTransactionsResp? -> {
-                // Gson turns a null or empty cached string into null, so a null summary lands in
-                // this branch as well as a null transactions response, and either one hides the
-                // transactions section.
+                // Gson turns a null or empty cached string into null, so a null transactions
+                // response lands in this branch and hides the transactions section.
                 if (listData?.data.isNullOrEmpty().not()) {
                     items.add(
                         0,
@@ -370,14 +367,17 @@ class CreditsFragment : BaseFragment() {
             Logger.logInfo("Cinema Credits", "Set userCreditTransactionsData 2")
             delay(500)
 
-            // If the cached summary is null, it is dispatched as null and hides the transactions
-            // list rather than the expiring list.
-            dispatchList(
-                Gson().fromJson(
-                    creditRepository.observeCreditSummary().first(),
-                    UserCreditSummaryResp::class.java
-                )
+            // If the cached summary is null, the expiring list is hidden.
+            val summary = Gson().fromJson(
+                creditRepository.observeCreditSummary().first(),
+                UserCreditSummaryResp::class.java
             )
+            if (summary != null) {
+                dispatchList(summary)
+            } else {
+                creditsExpiringTitle.visibility = View.GONE
+                creditsExpiringList.visibility = View.GONE
+            }
             Logger.logInfo("Cinema Credits", "Set userCreditSummaryData 2")
         }
     }
