@@ -74,8 +74,8 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
                 // and last pass and the middle one is dropped.
                 lastClickTime = SystemClock.elapsedRealtime();
                 toggleExpansion();
-                // reset() and onExpansionChanged() set this same tag in every branch, so after a
-                // bind this check passes and onCollapse gets the row's position.
+                // onExpansionChanged() sets this tag only in its collapsed branch, so this check
+                // passes and onCollapse gets the row's position only when the row collapses.
                 if (arrowView.getTag().equals("R.drawable.ic_uparrow"))
                     listener.onCollapse(company.position);
 
@@ -158,7 +158,7 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
         if (isExpand) {
             arrowView.setImageResource(0);
             arrowView.setImageResource(DrawableRes.ic_arrow);
-            arrowView.setTag("R.drawable.ic_uparrow");
+            arrowView.setTag("R.drawable.ic_arrow");
             arrowView.animate().rotation(360).start();
         } else {
             arrowView.setImageResource(0);
