@@ -82,14 +82,18 @@ class ShowtimeItemBinder(
                     tvShortname.visibility = View.GONE
                 }
                 description = data.experiences.description
+                val wholeDescription = description.orEmpty()
+                ivInfoIcon.setOnClickListener {
+                    onItemClickListener.loadImage(infoText, wholeDescription, ivInfoIcon)
+                }
                 if(!description.isNullOrEmpty()) {
-                    // A description without '#' hides the reserved line and sets no new click
-                    // listener on the info icon.
+                    // A description without '#' hides the reserved line, and the info icon
+                    // shows the whole description.
                     if(description!!.contains("#")) {
                         description?.let {desc ->
                             // The part before the first '#' goes to the info icon, the rest is joined with bullets
                             var separatedString = desc.split("#".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                            val fulldesp = separatedString[0]
+                            val fulldesp = separatedString.firstOrNull() ?: ""
                             // When nothing follows the first '#', for example "Full#", the single
                             // part is kept, so it appears both on the line and behind the icon.
                             if(separatedString.size > 1) {
