@@ -168,9 +168,11 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel<Reloadable>(context
 
                     fun handleResponse(orders: OrderData) {
                         ordersLiveData.setValue(orders)
-                        // first() throws NoSuchElementException when the returned data list is
-                        // empty.
-                        Utils.directFnbLockReq?.id=orders.data.first().id
+                        // The stored request takes the id of the first returned order only when
+                        // the returned data list is not empty.
+                        if (orders.data.isNotEmpty()) {
+                            Utils.directFnbLockReq?.id=orders.data.first().id
+                        }
                     }
                 }
                 )
