@@ -99,7 +99,7 @@ class FilmViewHolder(
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         // The last card gets extra bottom spacing
-        if (bindingAdapterPosition == columnCount - 1) {
+        if (bindingAdapterPosition == (bindingAdapter?.itemCount ?: 0) - 1) {
             // Both branches set the margin because holders are recycled. Otherwise a reused holder
             // would keep the extra spacing.
             val params = binding.layoutCard.layoutParams as GridLayoutManager.LayoutParams
@@ -219,6 +219,9 @@ class FilmViewHolder(
             } else
                 binding.imgFavorite.isVisible = false
 
+        } else {
+            binding.imgFavorite.visibility = View.GONE
+            binding.txtGenre.visibility = View.GONE
         }
 
         // Reassigned on each bind, so the listeners capture this bind's film and not a recycled
