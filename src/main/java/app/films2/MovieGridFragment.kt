@@ -38,6 +38,7 @@ import com.zentenia.amc.utils.MoEngagePage
 import com.zentenia.amc.utils.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,12 +50,14 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     private val STR_EMPTY = ""
     /**
      * There are seven slots for trackMovieInfo: 0 name, 1 language, 2 subtitle, 3 genres, 4
-     * runtime, 5 rating, 6 opening date. A slot the film has no value for keeps its previous
-     * content, which starts as empty.
+     * runtime, 5 rating, 6 opening date. Slots 1 to 6 are cleared on each bind, so a slot the
+     * film has no value for stays empty.
      */
     private val infoFields = arrayListOf(STR_EMPTY, STR_EMPTY, STR_EMPTY, STR_EMPTY, STR_EMPTY, STR_EMPTY, STR_EMPTY)
     private var castAndDirector = ArrayList<String?>()
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    private var loadJob: Job? = null
+    private val movieScrollListener = MovieScrollListener(this)
     private var showTimeIntent: Intent? = null
     private var movieList: ArrayList<Films>? = ArrayList()
 
@@ -99,11 +102,9 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                         val imageVisible = button.close.visible
                         val buttonVisible = button.visible
 
-                        button.type = "webUrl"
-                        button.filmId =""
-                        val buttonType = button.type
+                        val buttonType = if (button.type.isNullOrEmpty()) "webUrl" else button.type
                         val buttonUrl =
-                            if (tinyDB.getString("lang") == "ar-SA") button.locale?.firstOrNull()?.url.toString() else button.url
+                            if (tinyDB.getString("lang") == "ar-SA") button.locale?.firstOrNull()?.url ?: button.url else button.url
                         val filmId = button.filmId
 
                         dialogHelper.showImageDialog(
@@ -197,6 +198,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     private fun bindFilm(response: String) {
         films = Gson().fromJson(response, Films::class.java)
         if (films != null) {
+            for (slot in 1 until infoFields.size) infoFields[slot] = STR_EMPTY
             infoFields[0] = tinyDB.getString("MOVIENAME")
             infoFields[5] = films!!.filmRating.ratingName
 
@@ -232,6 +234,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             }
             if (!films!!.subTitle.isNullOrEmpty()) infoFields[2] = films!!.subTitle
         }
+        castAndDirector.clear()
         castAndDirector.add(films!!.cast)
         castAndDirector.add(films!!.director)
         if (films!!.openingDate != null) {
@@ -259,7 +262,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     private fun loadMovies() {
         // Preparing the list runs off the main thread. Only showMovies switches to Main, because
         // it touches views.
-        coroutineScope.launch {
+        loadJob = coroutineScope.launch {
             withContext(Dispatchers.Default) {
                 movieList = Utils.prepareShowList()
                 movieList?.let { obtainViewModel().setFilms(it) }
@@ -301,7 +304,8 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
 
                 // With filters selected, the panel follows scrolling. Otherwise it stays hidden.
                 if ((parentFragment as MoviesFragment).hasSelectedItems()) {
-                    recyclerView_fragment.addOnScrollListener(MovieScrollListener(this))
+                    recyclerView_fragment.removeOnScrollListener(movieScrollListener)
+                    recyclerView_fragment.addOnScrollListener(movieScrollListener)
                 } else
                     (parentFragment as MoviesFragment).hideFilterPanel()
 
@@ -490,6 +494,12 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             BaseUtils.LANGUAGE = tinyDB.getString("lang")
         }
         return root
+    }
+
+    override fun onDestroyView() {
+        if (loadJob?.isActive == true) dataLoaded = false
+        loadJob?.cancel()
+        super.onDestroyView()
     }
 
     override fun onResume() {
