@@ -248,8 +248,10 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
                     navigator as DirectFnbOrderView
                 ) {
 
-                    // Failure is dropped: the view is not called and the loader is left untouched.
+                    // On failure the flow goes on without rewards, as when the rewards request fails.
                     override fun showError(error: String) {
+                        Loader.dialogHelper.hide()
+                        (navigator as DirectFnbOrderView).showMembershipRewards(cinemaId, currency)
                     }
 
                     override fun handleSuccess(result: BaseResponse) {
@@ -274,6 +276,8 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
                 ) {
 
                     override fun showError(error: String) {
+                        Loader.dialogHelper.hide()
+                        (navigator as DirectFnbOrderView).showMembershipRewardsForSession(sessionId, cinemaId, currency)
                     }
 
                     override fun handleSuccess(result: BaseResponse) {
