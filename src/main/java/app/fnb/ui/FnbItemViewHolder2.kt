@@ -50,7 +50,7 @@ class FnbItemViewHolder2(
                 Utils().formatSarCurrency(context, "$currencyCode ${Utils.decimalFormat.format(minPrice)}")
             }
         } else {
-            Utils().formatSarCurrency(context, "$currencyCode ${Utils.decimalFormat.format(minPrice)}")
+            if (minPrice == null) "" else Utils().formatSarCurrency(context, "$currencyCode ${Utils.decimalFormat.format(minPrice)}")
         }
 
 
@@ -89,6 +89,8 @@ class FnbItemViewHolder2(
 
         if (bindingAdapterPosition == itemCount - 1) {
             binding.divider.visibility = View.INVISIBLE
+        } else {
+            binding.divider.visibility = View.VISIBLE
         }
 
         // An item with no alternates or modifiers and a non-zero count swaps the action button for
@@ -96,10 +98,15 @@ class FnbItemViewHolder2(
         if (!hasAlternatesOrModifiers(item) && item.itemCount != 0) {
             binding.actionButton.visibility = View.GONE
             binding.optionsLayout.visibility = View.VISIBLE
+        } else {
+            binding.actionButton.visibility = View.VISIBLE
+            binding.optionsLayout.visibility = View.GONE
         }
 
         if (item.itemCount != 0) {
             binding.descriptionText.text = item.itemCount.toString()
+        } else {
+            binding.descriptionText.text = ""
         }
 
         binding.alternatesList.layoutManager = LinearLayoutManager(
@@ -145,8 +152,8 @@ class FnbItemViewHolder2(
     }
 
     private fun hasAlternatesOrModifiers(item: FNBItem): Boolean {
-        val hasAlternates = item.fnbList?.firstOrNull()?.fnbs_alternateitems?.isNotEmpty()!!
-        val hasModifiers = item.fnbList?.firstOrNull()?.modifierGroups?.isNotEmpty()!!
+        val hasAlternates = item.fnbList?.firstOrNull()?.fnbs_alternateitems?.isNotEmpty() == true
+        val hasModifiers = item.fnbList?.firstOrNull()?.modifierGroups?.isNotEmpty() == true
         return hasAlternates || hasModifiers
     }
 
