@@ -45,9 +45,9 @@ class FnbSuggestionAdapter2(
     }
 
     private fun hasModifiersOrAlternates(item: FNBItem): Boolean {
-        // Both lookups are evaluated; a missing list fails fast
-        val hasAlternates = item.fnbList?.firstOrNull()?.fnbs_alternateitems?.isNotEmpty()!!
-        val hasModifierGroups = item.fnbList?.firstOrNull()?.modifierGroups?.isNotEmpty()!!
+        // Both lookups are evaluated; a missing list counts as empty
+        val hasAlternates = item.fnbList?.firstOrNull()?.fnbs_alternateitems?.isNotEmpty() == true
+        val hasModifierGroups = item.fnbList?.firstOrNull()?.modifierGroups?.isNotEmpty() == true
         return hasAlternates || hasModifierGroups
     }
 
@@ -59,9 +59,8 @@ class FnbSuggestionAdapter2(
 
         // Set total added quantity
         val count = item.itemCount
-        // Text is set only when the count is null or non-zero; a zero leaves whatever the recycled
-        // view already shows.
-        if (count == null || count != 0) holder.totalAddedText.text = item.itemCount.toString()
+        // Text is set for every count, including zero, so a recycled view shows this item's count.
+        holder.totalAddedText.text = count.toString()
 
         val alternateItems = item.fnbList?.firstOrNull()?.fnbs_alternateitems
         // With alternates, the cheapest alternate sets the price; otherwise the first entry's own
@@ -91,7 +90,7 @@ class FnbSuggestionAdapter2(
                 )
             }
         } else {
-            Utils().formatSarCurrency(
+            if (price == null) "" else Utils().formatSarCurrency(
                 context,
                 "$currencyCode ${Utils.decimalFormat.format(price)}"
             )
