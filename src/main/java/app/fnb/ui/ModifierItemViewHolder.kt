@@ -44,8 +44,8 @@ class ModifierItemViewHolder(
             binding.secondLabel.visibility = View.GONE
         }
 
-        // The count and the decrement button are only updated for selected options, so unselected
-        // rows keep their previous visibility. A count of 0 makes both INVISIBLE, so their space
+        // The count and the decrement button show only for selected options; unselected rows
+        // hide both. A count of 0 or an unselected option makes both INVISIBLE, so their space
         // is kept; the increment button always shows.
         if (item.isModifierSelected) {
             if (item.itemCount > 0) {
@@ -56,6 +56,9 @@ class ModifierItemViewHolder(
                 binding.backButton.visibility = View.INVISIBLE
             }
             binding.thirdLabel.text = item.itemCount.toString()
+        } else {
+            binding.thirdLabel.visibility = View.INVISIBLE
+            binding.backButton.visibility = View.INVISIBLE
         }
 
         binding.backButton.setOnClickListener {
