@@ -23,6 +23,7 @@ internal class FileStorage(
         fileSystem.openReadWrite(path).use { handle ->
             handle.sink().buffer().use { sink ->
                 serializer.write(data, sink)
+                sink.flush()
                 handle.flush()
             }
         }
