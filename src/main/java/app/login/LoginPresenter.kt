@@ -298,14 +298,16 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginView>(context) {
             }
 
             fun handleCorpUserProfile(response: CorpUserProfileData) {
-                // The full profile JSON is saved first. If response.data is empty, first() below
-                // throws NoSuchElementException, but this JSON stays stored.
+                // The full profile JSON is saved first. An empty response.data leaves the company
+                // fields as they were.
                 prefs.corpUserProfileDataEncrypted = Gson().toJson(response)
-                prefs.companyNameEncrypted = response.data.first().companyName
-                prefs.companyNameArabicEncrypted = response.data.first().altCompanyName
-                // A null logo is stored as an empty string, while both company names are stored as
-                // received.
-                prefs.companyLogoEncrypted = response.data.first().companyLogo ?: ""
+                response.data.firstOrNull()?.let { first ->
+                    prefs.companyNameEncrypted = first.companyName
+                    prefs.companyNameArabicEncrypted = first.altCompanyName
+                    // A null logo is stored as an empty string, while both company names are stored as
+                    // received.
+                    prefs.companyLogoEncrypted = first.companyLogo ?: ""
+                }
                 prefs.refreshSavedCardsData = false
             }
         })
@@ -322,9 +324,11 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginView>(context) {
         )?.observeOn(
             AndroidSchedulers.mainThread()
         )?.subscribeWith(object : ApiResponseObserver(navigator) {
-            // Errors are ignored here. Loader.hide runs only on success, in
-            // handleCorpResetResponse.
+            // Errors hide the loader and show the message through the navigator.
             override fun showError(message: String) {
+                Loader.hide()
+
+                navigator.showMessage(message)
             }
 
             override fun handleSuccess(response: BaseResponse) {
