@@ -40,7 +40,11 @@ class MembershipRewardViewHolder(
                 if (adapterPosition == itemCount - 1) View.INVISIBLE else View.VISIBLE
 
             // Without a type, no badge image is loaded for this bind.
-            if (type.isNullOrEmpty()) return
+            if (type.isNullOrEmpty()) {
+                Glide.with(itemView.context).clear(binding.badgeImage)
+                binding.badgeImage.setImageDrawable(null)
+                return
+            }
 
             // Badge icon depends on the reward type
             when (type) {
