@@ -122,6 +122,14 @@ class TierViewHolder(
                 binding.firstRecycler.adapter = AdditionalTermsAdapter(itemView.context, addTerms)
             } else binding.firstRecycler.visibility = View.GONE
 
+            // A recycled card starts collapsed.
+            binding.logoView.animate().cancel()
+            binding.logoView.rotation = 0f
+            binding.rootLayout.visibility = View.GONE
+            binding.cardView.layoutParams = binding.cardView.layoutParams.apply {
+                height = context.resources.getDimensionPixelSize(DimenRes.loyalty_card_height)
+            }
+
             // Expands or collapses the tier card
             binding.cardView.setOnClickListener {
                 // rootLayout's visibility is the expanded state. Expanding uses wrap_content
