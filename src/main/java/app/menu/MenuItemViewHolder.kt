@@ -28,11 +28,13 @@ class MenuItemViewHolder(
 
             val f_and_b_description=item.fnbs_attributes
 
-            // With no attributes the title is not set, so it keeps whatever the recycled view last
-            // showed.
+            // With no attributes the title is cleared, so it does not keep whatever the recycled
+            // view last showed.
             if(!f_and_b_description.isNullOrEmpty())
                 // Only the first attribute's description is shown.
                 binding.titleText.setText(f_and_b_description.first().description)
+            else
+                binding.titleText.setText("")
 
 
             // The amount is formatted by Utils.decimalFormat and prefixed with the literal
