@@ -92,7 +92,7 @@ object HomeMenu {
     fun open(home: HomeActivityNew, entry: MenuData, url: String) {
         when (entry.type) {
             WATCHLIST -> home.startActivity(
-                Intent(home, if (home.preferencesHelper.isUserLogin) WatchlistActivity::class.java else LoginActivity::class.java)
+                Intent(home, if (home.preferencesHelper.isUserLogin || home.preferencesHelper.isCorpUserLogin) WatchlistActivity::class.java else LoginActivity::class.java)
             )
             PAGE -> home.startActivity(
                 Intent(home, WebViewActivity::class.java).putExtra("title", entry.name).putExtra("url", url)
