@@ -110,6 +110,7 @@ class OffersPresenter(con: Context) : AmcBaseViewModel<OffersView>(con) {
 
         override fun showError(message: String) {
             Loader.dismiss()
+            (navigator as OffersView).showError(message)
         }
 
         override fun handleSuccess(baseResponse: BaseResponse) {
