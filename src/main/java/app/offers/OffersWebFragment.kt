@@ -30,7 +30,7 @@ class OffersWebFragment : Fragment(), OffersHost, ConnectionListener {
     private var loaded = false
     lateinit var snackBarUtil: SnackbarHelper
     override fun showSnackBar() {
-        if (snackBarUtil.isSnackbarShown())
+        if (!snackBarUtil.isSnackbarShown())
             snackBarUtil.showSuccessSnackbar(view, getString(StringRes.no_internet))
     }
 
