@@ -29,6 +29,7 @@ class CinemaHeaderViewHolder(
 
     lateinit var vibrator: Vibrator
     private var lastClickTime: Long = 0
+    private var attachListener: View.OnAttachStateChangeListener? = null
 
 
     fun bind(cinema: FilmsCinema?) {
@@ -77,6 +78,7 @@ class CinemaHeaderViewHolder(
             }
 
             // Reports the header's position every time its row is attached to the window.
+            attachListener?.let { binding.root.removeOnAttachStateChangeListener(it) }
             binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     onItemClickListener.onHeaderAttached(adapterPosition)
@@ -84,7 +86,7 @@ class CinemaHeaderViewHolder(
 
                 override fun onViewDetachedFromWindow(v: View) {
                 }
-            })
+            }.also { attachListener = it })
 
 
 
