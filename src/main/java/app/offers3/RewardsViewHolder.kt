@@ -30,8 +30,11 @@ class RewardsViewHolder(
     fun bind(list: RewardsData.RewardsFnbList?) {
         list?.run {
             helper = PreferenceStore(activity)
-            // An empty name skips the text update and leaves firstView unchanged.
-            if (name.length <= 0) return@run
+            // An empty name clears firstView so a reused row shows no earlier text.
+            if (name.length <= 0) {
+                binding.firstView.text = ""
+                return@run
+            }
             val text: String = context.getString(
                 StringRes.reward_expiry_format,
                 list.displayText,
