@@ -240,8 +240,10 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
                 }
             }
         } else {
-            // A disabled session shows the sold-out look with no label, but its paint flags are
-            // left as they were.
+            // A disabled session shows the sold-out look with no label, including the
+            // strike-through, and its row does not respond to clicks.
+            binding.root.setOnClickListener(null)
+            binding.root.isClickable = false
             title.setText("")
             subtitle.background = ContextCompat.getDrawable(context, DrawableRes.soldOutBackground)
             val sb1 = SpannableStringBuilder()
@@ -250,6 +252,7 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
             sb1.append(mutableSpannableString)
             subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
             subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
+            subtitle.paintFlags = subtitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         // The title stays visible even when its text was set to empty. This keeps the row height
         // the same across statuses.
