@@ -35,7 +35,7 @@ class TicketTypeViewHolder(
     fun bind(types: RewardsData.RewardsTicketTypes?) {
         types?.run {
             helper = PreferenceStore(activity)
-            // An empty name leaves titleText unchanged. The subtitle, icon and click listener
+            // An empty name clears titleText. The subtitle, icon and click listener
             // below are still bound.
             if (name.length > 0) {
                 val text: String = context.getString(
@@ -56,6 +56,8 @@ class TicketTypeViewHolder(
                 )
                 b.append(spannableString)
                 binding.titleText.setText(b, TextView.BufferType.SPANNABLE)
+            } else {
+                binding.titleText.text = ""
             }
 
             // Null or empty tickets hide the subtitle with GONE, so it takes no space.
