@@ -60,6 +60,7 @@ class OrderGroupingViewHolder(
 
             // Types other than TICKET, VOUCHER and FNB keep this raw price text.
             binding.valueText.text = grouping.price.toString()
+            binding.subtitleText.visibility = View.GONE
 
             // For example, unit price 45.0 and quantity 3 give "135.00".
             var priceString = priceFormat.format(grouping.unitprice * grouping.quantity)
