@@ -38,6 +38,7 @@ import com.zentenia.amc.utils.MoEngagePage
 import com.zentenia.amc.utils.Utils
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -98,7 +99,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                     ?.takeIf { it.isNotEmpty() }
                     ?.joinToString(separator = ", ") { favCinemas -> favCinemas.cinemaName }
                     ?: ""
-                AnalyticsHelper.trackEvent(requireContext(),"Preferred Cinema",favCinemaNames)
+                context?.let { ctx -> AnalyticsHelper.trackEvent(ctx,"Preferred Cinema",favCinemaNames) }
 
                 // updateCinemaList touches views, so it has to run back on the main thread after
                 // the IO reads.
@@ -125,6 +126,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
         cinemaList.clear()
         preferencesList.clear()
         cinemaList.addAll(allCinemas)
+        Utils.promoList.removeAll { it is Cinemas }
         Utils.promoList.addAll(allCinemas)
 
         dataLoaded = true
@@ -264,6 +266,11 @@ class PreferencesFragment : BaseFragment(), SwitchView,
         }, 1000)
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     fun hideProgress() {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).hideProgress()
@@ -290,7 +297,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                         ?.takeIf { it.isNotEmpty() }
                         ?.joinToString(separator = ", ") { favCinemas -> favCinemas.cinemaName }
                         ?: ""
-                    AnalyticsHelper.trackEvent(requireContext(),"Preferred Cinema",favCinemaNames)
+                    AnalyticsHelper.trackEvent(it,"Preferred Cinema",favCinemaNames)
 
                     withContext(Dispatchers.Main){
                         Logger.logError("Preferences", "Fav success")
