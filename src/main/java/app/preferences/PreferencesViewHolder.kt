@@ -32,6 +32,7 @@ class PreferencesViewHolder(
         if (!data.cinemasList.isNullOrEmpty()) {
             // Clears tags left by an earlier bind, so a recycled holder does not stack them.
             binding.layoutTags.removeAllViews()
+            binding.layoutTags.visibility = View.VISIBLE
 
             for (index in data.cinemasList.indices) {
                 if (data.cinemasList.isNotEmpty()) {
@@ -52,7 +53,7 @@ class PreferencesViewHolder(
                     if (cinemas.cinemaName?.contains("-") == true) {
                         val result: String = cinemas.cinemaName.replace(" - ", "-")
                         val (cinemaTitle, suffix) =
-                            result.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                            (result.split("-".toRegex()).dropLastWhile { it.isEmpty() } + listOf("", "")).toTypedArray()
 
                         txtCinemaName.text = cinemaTitle.trim()
                     } else txtCinemaName.text = cinemas.cinemaName.trim()
@@ -87,6 +88,7 @@ class PreferencesViewHolder(
             }
         } else {
             // A city with no cinemas hides the tag area.
+            binding.layoutTags.removeAllViews()
             binding.layoutTags.visibility = View.GONE
         }
     }
