@@ -65,6 +65,8 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
                     corpResetPasswordResult.value = response
                 }
                 override fun showError(error: String) {
+                    Loader.hide()
+                    this@ProfileViewModel.navigator.showErrorMessage(error)
                 }
             })
     }
@@ -119,6 +121,7 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
                 }
 
                 override fun showError(error: String) {
+                    Loader.hide()
                 }
             })
     }
@@ -220,7 +223,7 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
                 fun onUpdated(response: UpdateProfileResponse) {
                     // A successful update re-fetches the profile. refreshProfile then stores it in
                     // prefs, publishes it and hides the loader, so the loader stays up until that
-                    // second call succeeds.
+                    // second call completes.
                     refreshProfile(email)
                 }
 
