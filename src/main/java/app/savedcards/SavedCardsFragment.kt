@@ -308,7 +308,7 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
         // Only the first profile entry's saved cards are used. Loader.dismiss runs on every
         // emission, whether or not any cards were found.
         viewModel.corpUserProfile.observe(viewLifecycleOwner, {
-            if (it.data.first().savecards.isNullOrEmpty()) {
+            if (it.data.isNullOrEmpty() || it.data.first().savecards.isNullOrEmpty()) {
                 ivLoader.visibility = View.GONE
                 rvSavedCards.visibility = View.GONE
                 noSavedCards.visibility = View.VISIBLE
