@@ -14,6 +14,7 @@ public final class ConfigLoadTask implements Runnable {
    public final Context context;
    public final SdkInstance session;
    public final ConfigStore config;
+   public final ProgressReporter reporter;
 
    public ConfigLoadTask(
          Context context,
@@ -23,13 +24,14 @@ public final class ConfigLoadTask implements Runnable {
         this.context = context;
         this.session = session;
         this.config = config;
+        this.reporter = reporter;
 
    }
 
     @Override
     public final void run()
     {
-        InAppTaskFactory.showTriggerBasedInApp( this.context, this.session, config, null );
+        InAppTaskFactory.showTriggerBasedInApp( this.context, this.session, config, this.reporter );
 
     }
 }
