@@ -15,19 +15,21 @@ public final class ConfigSaveTask implements Runnable {
    public final SdkInstance session;
    public final Campaign profile;
    public final OptionsSet options;
+   private final ProgressReporter progressReporter;
 
     public ConfigSaveTask( Context context, SdkInstance session, Campaign profile, OptionsSet options, ProgressReporter progressReporter ) {
         this.context = context;
         this.session = session;
         this.profile = profile;
         this.options = options;
+        this.progressReporter = progressReporter;
 
    }
 
     @Override
     public final void run()
     {
-        InAppTaskFactory.showDelayedInApp( this.context, this.session, profile, options, null );
+        InAppTaskFactory.showDelayedInApp( this.context, this.session, profile, options, this.progressReporter );
     }
 
 }
