@@ -98,6 +98,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                     cinemas.addAll(data)
                     // Feeds Utils.promoList, which onResume reads for the cinema-view analytics.
                     // If promoList is null, this add is skipped.
+                    Utils.promoList?.removeAll { it is Cinemas }
                     Utils.promoList?.addAll(data)
                     listLoaded = true
                     // An empty result shows the "no cinemas" text in place of the list. The loader
@@ -162,7 +163,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
     }
 
     override fun showLoadingError() {
-        if (snackBarUtil.isSnackbarShown()) {
+        if (!snackBarUtil.isSnackbarShown()) {
             snackBarUtil.showErrorSnackbar(
                 view,
                 getString(R.string.error_message)
@@ -274,7 +275,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                         finalString = ""
                     }
                     AnalyticsHelper.setUserProperty(
-                        requireContext(),
+                        activity,
                         "Preferred Cinema",
                         finalString
                     )
@@ -337,6 +338,11 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
         rvTheatres.adapter = cinemaAdapter
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scope.coroutineContext.cancelChildren()
+    }
+
     override fun onResume() {
         super.onResume()
         // Assumes the host is HomeActivityNew. The cast throws otherwise.
@@ -374,7 +380,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
         val list = arrayListOf<String>()
 
 
-        // promoList must be non-null here, or the !! throws. Blank names are skipped.
+        // Blank names are skipped.
         for (cinemas in Utils.promoList.filterIsInstance<Cinemas>()) {
             if (!cinemas.cinemaName.isNullOrEmpty()) {
                 list.add(cinemas.cinemaName.trim());
