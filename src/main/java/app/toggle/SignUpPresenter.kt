@@ -235,6 +235,7 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
 
                     override fun handleSuccess(t: BaseResponse) {
                         val response = t as OtpVerificationResponseData
+                        Loader.hide()
                         otpLiveData.setValue(response)
                         navigator.onOtpVerified()
                     }
