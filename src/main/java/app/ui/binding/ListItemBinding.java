@@ -34,8 +34,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
 	// inflation
 	public static ListItemBinding inflate(LayoutInflater inflater,
 										  ViewGroup root, boolean attachToRoot) {
-		DataBindingUtil.getDefaultComponent();
-		return inflate(inflater, root, attachToRoot, null);
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 
 	public static ListItemBinding inflate(LayoutInflater inflater,
