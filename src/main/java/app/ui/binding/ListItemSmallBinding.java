@@ -31,8 +31,7 @@ public abstract class ListItemSmallBinding extends ViewDataBinding {
 	// inflation
 	
 	public static ListItemSmallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		DataBindingUtil.getDefaultComponent();
-		return inflate(inflater, root, attachToRoot, null);
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 	
 	public static ListItemSmallBinding inflate(LayoutInflater inflater,
