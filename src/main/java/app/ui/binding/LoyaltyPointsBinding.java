@@ -46,10 +46,9 @@ public abstract class LoyaltyPointsBinding extends ViewDataBinding {
 
     @NonNull
     public static LoyaltyPointsBinding inflate(@NonNull final LayoutInflater inflater,  final ViewGroup parent, final boolean attachToParent) {
-        // The default component is only looked up; inflation itself gets no component.
-        DataBindingUtil.getDefaultComponent();
-        // This delegates with a null component, so both overloads behave the same.
-        return inflate(inflater, parent, attachToParent, null);
+        // The default component is looked up and handed to inflation.
+        // This delegates with the default component, so its binding adapters are applied.
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
