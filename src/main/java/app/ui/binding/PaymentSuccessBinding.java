@@ -254,20 +254,19 @@ public abstract class PaymentSuccessBinding extends ViewDataBinding {
     }
 
     /**
-     * Behaves the same as the four-argument form with a null component.
+     * Behaves the same as the four-argument form with the default component.
      */
     public static PaymentSuccessBinding inflate(
             final LayoutInflater inflater,
             final ViewGroup parent,
             final boolean attachToParent
     ) {
-        // The default component is fetched, but inflation runs without one.
-        DataBindingUtil.getDefaultComponent();
+        // The default component is fetched and inflation runs with it.
         return inflate(
                 inflater,
                 parent,
                 attachToParent,
-                null
+                DataBindingUtil.getDefaultComponent()
         );
     }
 
