@@ -52,8 +52,7 @@ public abstract class PlayerBottomBarBinding extends ViewDataBinding {
 	// inflation
 	
 	public static PlayerBottomBarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		DataBindingUtil.getDefaultComponent();
-		return inflate(inflater, root, attachToRoot, null);
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 	
 	public static PlayerBottomBarBinding inflate(LayoutInflater inflater,
