@@ -26,9 +26,8 @@ public abstract class TitleSubtitleBinding extends ViewDataBinding {
     }
 
 	public static TitleSubtitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		DataBindingUtil.getDefaultComponent();
-		// A null component makes data binding fall back to its default component.
-		return inflate(inflater, root, attachToRoot, null);
+		// Pass along the app's default binding component, if one has been set.
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 
 	public static TitleSubtitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
