@@ -7,13 +7,15 @@ import uf.Tracker;
  */
 public final class FlagApplyTask implements Runnable {
     public final boolean enabled;
+    private final Tracker controller;
 
     public FlagApplyTask( Tracker controller, boolean enabled ) {
+        this.controller = controller;
         this.enabled = enabled;
     }
 
     @Override
     public final void run() {
-        FlagHandler.applyFlag(null, enabled);
+        FlagHandler.applyFlag(controller, enabled);
     }
 }
