@@ -66,8 +66,8 @@ public class CardViewModel extends ViewModel {
         }
 
         // The placeholder marks the bin as requested, so repeated calls do not send it again. If
-        // the lookup returns no result, the placeholder stays and that bin is never requested
-        // again.
+        // the lookup returns no result without an error, the placeholder stays and that bin is
+        // never requested again; on an error the placeholder is removed.
         brandCache.put(bin, Collections.emptySet());
         paymentProvider.P(config.getCheckoutId(), bin, (requestContext, error) -> onBrandsLoaded(bin, requestContext, error));
     }
@@ -81,6 +81,9 @@ public class CardViewModel extends ViewModel {
      * @param error          The error reported by the provider.
      */
     private void onBrandsLoaded(String bin, RequestContext requestContext, CheckoutError error) {
+        if (error != null) {
+            brandCache.remove(bin);
+        }
         cacheBrands(bin, requestContext);
     }
 
