@@ -138,6 +138,9 @@ abstract class AcsResponse {
      */
     static AcsResponse fromJson(String str) {
         AcsResponse acsResponse = (AcsResponse) new GsonBuilder().registerTypeAdapter(AcsResponse.class, new AcsResponseDeserializer()).registerTypeAdapter(ChallengeResponse.class, new ChallengeResponse.ChallengeResponseDeserializer()).registerTypeAdapter(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer()).registerTypeAdapter(ExtensionElement.class, new ExtensionElement.ExtensionDeserializer()).create().fromJson(str, AcsResponse.class);
+        if (acsResponse == null) {
+            throw new com.google.gson.JsonSyntaxException("Empty JSON response from ACS");
+        }
         acsResponse.rawContent = str;
         return acsResponse;
     }
