@@ -18,7 +18,7 @@ final class AcsSignedContent {
     private final String acsUrl;
 
     private String toJson(Map map) {
-        return SdkUtils.getGson().toJson(map);
+        return map == null ? null : SdkUtils.getGson().toJson(map);
     }
 
     private void validate(Context context) {
