@@ -70,6 +70,10 @@ public class AuthActivity extends TransactionActivityBase {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
+        if (authController == null) {
+            return;
+        }
+
         if (authController.getResultId() != null) {
             outState.putString("threeDsTransIdKey", authController.getResultId());
         }
