@@ -139,7 +139,7 @@ public final class AuthRequestSession implements threeds.Transaction {
     }
 
     void launchChallenge(Activity activity, threeds.ChallengeParameters challengeParameters, threeds.ChallengeStatusReceiver challengeStatusReceiver, int timeout, Integer maxTimeout, Integer maxRetries, Integer timeoutSeconds) {
-        if (messageVersion == MessageVersion.V2_2_0 && transactionId == null) {
+        if ((messageVersion == null || messageVersion == MessageVersion.V2_2_0) && transactionId == null) {
             throw new exceptions.SDKRuntimeException("Transaction has been closed", Error.GENERIC_SDK_ERROR.getCode(), null);
         }
 
@@ -224,7 +224,7 @@ public final class AuthRequestSession implements threeds.Transaction {
 
     @Override
     public threeds.AuthenticationRequestParameters getAuthenticationRequestParameters() {
-        if (messageVersion == MessageVersion.V2_2_0 && transactionId == null) {
+        if ((messageVersion == null || messageVersion == MessageVersion.V2_2_0) && transactionId == null) {
             throw new exceptions.SDKRuntimeException("Transaction has been closed", Error.GENERIC_SDK_ERROR.getCode(), null);
         }
 
@@ -237,7 +237,9 @@ public final class AuthRequestSession implements threeds.Transaction {
                 if (data.getMethods().contains("DEVICE_COOKIE")) {
                     deviceInfo = new ScaDeviceInfo();
                     deviceInfo.setDeviceCookie(data.getDeviceCookie());
-                    new UsdkUsageCounter().recordDeviceCookieSent(context, transactionId, data.getBankId(), data.getAcsReferenceNumber());
+                    if (!usageCounterDisabled) {
+                        new UsdkUsageCounter().recordDeviceCookieSent(context, transactionId, data.getBankId(), data.getAcsReferenceNumber());
+                    }
 
                 }
 
