@@ -572,7 +572,7 @@ class ChallengePresenter {
             finished.putExtra("result", finishStatus.toString());
             if (finishStatus == TransactionResult.RUNTIME_ERROR) {
                 finished.putExtra("msg", "Timeout occurred!");
-                finished.putExtra("error_code", Error.SYSTEM_CONNECTION_FAILURE);
+                finished.putExtra("error_code", Error.SYSTEM_CONNECTION_FAILURE.getCode());
             }
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(finished);
             if (challengeActivity != null) {
