@@ -481,7 +481,7 @@ final class ChallengeResponse extends AcsResponse {
                 response.challengeSelectInfoMap = new LinkedHashMap<>();
                 JsonArray array = challengeSelectInfo.getAsJsonArray();
                 for (JsonElement elem : array) {
-                    if (elem != null && elem.isJsonObject()) {
+                    if (elem != null && elem.isJsonObject() && !elem.getAsJsonObject().entrySet().isEmpty()) {
                         JsonObject obj = elem.getAsJsonObject();
                         Map.Entry<String, JsonElement> entry = obj.entrySet().iterator().next();
                         if (entry.getValue().isJsonPrimitive()) {
