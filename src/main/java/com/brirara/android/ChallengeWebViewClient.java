@@ -14,15 +14,16 @@ final class ChallengeWebViewClient extends BaseChallengeWebViewClient {
     }
 
     /**
-     * The URL is lower-cased before matching, so handleChallengeUrl receives it lower-cased here.
+     * The URL is lower-cased before matching; handleChallengeUrl receives it in its original case.
      * Data URLs return null so the WebView loads them itself. Every other URL goes through
      * interceptUrl.
      */
     @Override
     public WebResourceResponse shouldInterceptRequest(final WebView view, final WebResourceRequest request) {
         final String url = request.getUrl().toString().toLowerCase();
+        final String originalUrl = request.getUrl().toString();
         if (url.startsWith("https://emv3ds/challenge")) {
-            openUrl(url);
+            openUrl(originalUrl);
         } else if (url.startsWith("data:text/html") || url.startsWith("data:image/")) {
             return null;
         }
