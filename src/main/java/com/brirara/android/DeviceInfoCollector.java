@@ -36,6 +36,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -404,7 +405,9 @@ final class DeviceInfoCollector {
             new Thread(new AsyncInitTask(results, context, errors, countDownLatch)).start();
             // The countDown/await pair makes the task's writes to results and errors visible here
             // once the task counts down.
-            countDownLatch.await(5000L, TimeUnit.MILLISECONDS);
+            if (!countDownLatch.await(5000L, TimeUnit.MILLISECONDS)) {
+                throw new TimeoutException("Advertising id lookup timed out");
+            }
 
             final Exception err = errors[0];
             // If the task recorded an error, it becomes this attribute's failure instead of an id
@@ -728,7 +731,7 @@ final class DeviceInfoCollector {
      */
     @AttributeSpec(minSdk = 18, name = "total_bytes", key = "A136")
     private static String getRootStorageTotalBytes(Context context) {
-        StatFs stat = new StatFs(Environment.getRootDirectory().getName());
+        StatFs stat = new StatFs(Environment.getRootDirectory().getAbsolutePath());
         return String.valueOf(stat.getTotalBytes());
     }
 
