@@ -220,6 +220,10 @@ final class JweEncrypter {
             }
             // validate chain
             for (int i = 0; i < chain.size() - 1; i++) {
+                chain.get(i).checkValidity();
+                if (i > 0 && chain.get(i).getBasicConstraints() < 0) {
+                    throw new JweException("Intermediate certificate is not a CA");
+                }
                 chain.get(i).verify(chain.get(1 + i).getPublicKey());
             }
             com.nimbusds.jose.JWSVerifier jwsVerifier;
