@@ -23,7 +23,7 @@ final class LocationProvider {
 
     private AtomicBoolean requesting = new AtomicBoolean();
 
-    static LocationProvider getInstance() {
+    static synchronized LocationProvider getInstance() {
         if (instance == null) {
             instance = new LocationProvider();
         }
@@ -79,6 +79,7 @@ final class LocationProvider {
                         }
                     } else {
                         logger.debug("GoogleApiClient can not connect");
+                        apiClient.disconnect();
                     }
                 } finally {
                     this.requesting.set(false);
