@@ -50,10 +50,11 @@ final class RootDetector {
 
     boolean isRooted() {
         List directories = getPathDirectories();
+        Process process = null;
         try {
             // One shell serves every command below through the shared writer and readers, so
             // runShellCommand works only after these three fields are set.
-            Process process = Runtime.getRuntime().exec("/system/bin/sh");
+            process = Runtime.getRuntime().exec("/system/bin/sh");
             stdoutReader = new InputStreamReader(process.getInputStream(), UsdkThreeDS2ServiceImpl.utf8Charset);
             stderrReader = new InputStreamReader(process.getErrorStream(), UsdkThreeDS2ServiceImpl.utf8Charset);
             shellWriter = new OutputStreamWriter(process.getOutputStream(), UsdkThreeDS2ServiceImpl.utf8Charset);
@@ -92,6 +93,11 @@ final class RootDetector {
         catch (IOException e) {
             // Any I/O failure reports the device as not rooted.
             logger.error("Can't detect root", e);
+        }
+        finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return false;
     }
