@@ -21,7 +21,8 @@ class SmsRetrieverSuccessListener implements com.google.android.gms.tasks.OnSucc
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         // Registered on this context, so unregister must be given the same context.
-        context.registerReceiver(receiver, intentFilter);
+        context.registerReceiver(receiver, intentFilter,
+                "com.google.android.gms.auth.api.phone.permission.SEND", null);
     }
 
     @Override
