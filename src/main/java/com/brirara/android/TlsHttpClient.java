@@ -106,20 +106,31 @@ final class TlsHttpClient {
 
         OutputStream outputStream = connection.getOutputStream();
         OutputStreamWriter writer = new OutputStreamWriter(outputStream, UsdkThreeDS2ServiceImpl.utf8Charset);
-        writer.write(content);
-        writer.flush();
-
-        writer.close();
-        outputStream.close();
+        try {
+            writer.write(content);
+            writer.flush();
+        } finally {
+            writer.close();
+            outputStream.close();
+        }
 
         // Blocks until response headers arrive; a timeout surfaces as an IOException. Only status
         // 200 counts as success: any other code, including other 2xx, leaves body and contentType
         // null.
-        response.statusCode = connection.getResponseCode();
-        if (response.statusCode == 200) {
-            response.success = true;
-            response.contentType = connection.getHeaderField("Content-Type");
-            response.body = readFully(connection.getInputStream());
+        try {
+            response.statusCode = connection.getResponseCode();
+            if (response.statusCode == 200) {
+                response.success = true;
+                response.contentType = connection.getHeaderField("Content-Type");
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    response.body = readFully(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            }
+        } finally {
+            connection.disconnect();
         }
 
         return response;
@@ -150,11 +161,20 @@ final class TlsHttpClient {
             }
         }
 
-        response.statusCode = connection.getResponseCode();
-        if (response.statusCode == 200) {
-            response.success = true;
-            response.contentType = connection.getHeaderField("Content-Type");
-            response.body = readFully(connection.getInputStream());
+        try {
+            response.statusCode = connection.getResponseCode();
+            if (response.statusCode == 200) {
+                response.success = true;
+                response.contentType = connection.getHeaderField("Content-Type");
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    response.body = readFully(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            }
+        } finally {
+            connection.disconnect();
         }
 
         return response;
