@@ -99,9 +99,11 @@ implements ThreeDS2Service {
         this.initializationState = InitializationState.INITIALIZING;
         Log.i(LOG_TAG, "Initializing UsdkThreeDSServiceImpl");
         if (configParameters == null) {
+            this.initializationState = InitializationState.UNINITIALIZED;
             throw new InvalidInputException(this.context.getString(R.string.error_session_busy, "configParameters"));
         }
         this.configParameters = configParameters;
+        instance = this;
         if (challengeSession != null) {
             this.uiConfig = ChallengeSessionCopier.copySession(challengeSession);
         }
