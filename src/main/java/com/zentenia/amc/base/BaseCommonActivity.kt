@@ -140,7 +140,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             // Any matching network becoming available closes the dialog.
-            dismissNoInternetDialog2()
+            runOnUiThread { dismissNoInternetDialog2() }
         }
 
         override fun onCapabilitiesChanged(
@@ -154,8 +154,11 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            // Runs for each matching network that is lost.
-            showNoInternetDialog2(self)
+            // Runs for each matching network that is lost. The dialog shows only when no
+            // connection remains.
+            runOnUiThread {
+                if (!Utils.isNetworkConnected(self)) showNoInternetDialog2(self)
+            }
         }
     }
 
@@ -234,6 +237,11 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
     override fun onResume() {
         super.onResume()
         this.toggleNetworkCallback(true)
+    }
+
+    override fun onDestroy() {
+        dismissNoInternetDialog2()
+        super.onDestroy()
     }
 
     /**
@@ -406,7 +414,6 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         if (clearCredentials) {
             preferencesHelper.clear2()
         } else {
-            preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", true)
             val usernameField =
                 preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME")
             val nameField = preferencesHelper.getEncryptedStringValue("BIOMETRIC_NAME")
@@ -419,10 +426,6 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
             // Requires a stored LOGINFINGERPRINT, because !! throws when it is null.
             val login = preferencesHelper.getEncryptedStringValue("LOGINFINGERPRINT")!!
 
-            preferencesHelper.putEncryptedBoolean(
-                "CORP_ADDBIOMETRIC",
-                true
-            )
             val usernameCorpField =
                 preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_USERNAME")
             val nameCorpField =
