@@ -338,7 +338,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
         val showTime = tinyDB.getString("SHOWTIME")
         val screen = tinyDB.getString("SCREEN")
 
-        val filmName = orderData.data[0].film?.films_attributes?.get(0)?.title?.trim() ?: ""
+        val filmName = orderData.data[0].film?.films_attributes?.getOrNull(0)?.title?.trim() ?: ""
 
         log.textView21.text = filmName
         val stringBuilder = StringBuilder()
