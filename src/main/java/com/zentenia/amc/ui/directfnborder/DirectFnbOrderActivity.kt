@@ -58,6 +58,7 @@ import app.fnb.BookingPresenter
 import app.fnb.DirectFnbOrderView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import loader.Loader
@@ -241,7 +242,7 @@ class DirectFnbOrderActivity : BaseActivity<BaseOrderNowBinding, DirectFnbOrderV
         val ticketGroups = data.order_grouping.filter { it.type == "TICKET" }
         // The ticket seats string is split on ", ", so "A1, A2" becomes ["A1", "A2"].
         // deliverySeatValue is only sent by openFoodAndDrinksWithTickets.
-        val seats = ticketGroups.first().seats.split(", ")
+        val seats = ticketGroups.firstOrNull()?.seats?.split(", ") ?: emptyList()
         deliverySeatValue = if (seats.isNotEmpty()) seats.first() else ""
         val startRightToLeft = AnimationUtils.loadAnimation(context, R.anim.slide_right_enter)
         binding.layoutOrderNow.root.startAnimation(startRightToLeft)
@@ -385,8 +386,8 @@ class DirectFnbOrderActivity : BaseActivity<BaseOrderNowBinding, DirectFnbOrderV
                 if (!ratings.isNullOrEmpty()) {
                     spannableString.setSpan(
                         CustomTypefaceSpan("", typefaceBold),
-                        start,
-                        start + movieTitle.length,
+                        start + movieTitle.length + separator.length,
+                        start + movieTitle.length + separator.length + ratings.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
@@ -493,6 +494,7 @@ class DirectFnbOrderActivity : BaseActivity<BaseOrderNowBinding, DirectFnbOrderV
 
 
     override fun showFnbDisabled() {
+        Loader.dismiss()
         dialogUtils.showDismissableAlert(
             -1,
             this,
@@ -1282,6 +1284,11 @@ class DirectFnbOrderActivity : BaseActivity<BaseOrderNowBinding, DirectFnbOrderV
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 
 
