@@ -36,6 +36,7 @@ import app.util.DialogCallback
 import app.ui.binding.BaseSettingsBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.menu.MenuAdapter
@@ -122,7 +123,7 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
     }
 
     override fun showMessage(message: String) {
-        if (snackBarUtil.isSnackbarShown())
+        if (!snackBarUtil.isSnackbarShown())
             snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.errorMessage))
     }
 
@@ -143,6 +144,16 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
 
         initViews()
         setupListeners()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+
+        if (instance === this) {
+            instance = null
+        }
+
+        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")
