@@ -52,7 +52,7 @@ class BookingHistoryAdapter(
 
     fun updateList(newList: List<PaymentSuccessData>) {
         // The diff is computed against the list as it stands before newList is appended.
-        val diffResult = DiffUtil.calculateDiff(PaymentSuccessDiffCallback(bookingHistoryList, newList))
+        val diffResult = DiffUtil.calculateDiff(PaymentSuccessDiffCallback(bookingHistoryList, bookingHistoryList + newList))
         bookingHistoryList.addAll(newList)
         val size = bookingHistoryList.size
         var count = 0
