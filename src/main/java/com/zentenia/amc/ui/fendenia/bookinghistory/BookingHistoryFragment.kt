@@ -201,11 +201,8 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
                     } else {
                         // subList is half-open, so the adapter receives only the items
                         // fromIndex..toIndex-1 of this page. It is appended to what is already
-                        // shown.
+                        // shown, and the adapter reports the rows it inserts.
                         upcomingAdapter?.updateList(upcoming.subList(fromIndex, toIndex))
-                        upcomingAdapter?.notifyItemRangeChanged(fromIndex,
-                            toIndex
-                        )
                         ivLoadUpcoming.visibility = View.GONE
                         tvLoadMoreUpcoming.visibility = View.VISIBLE
                         clLoadMoreUpcoming.visibility = if (isLastPage) View.GONE else View.VISIBLE
@@ -230,9 +227,6 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
             if (lastSeenAdapter != null) {
                 requireContext().runOnUiThread {
                     lastSeenAdapter?.updateList(lastSeen.subList(fromIndex,toIndex))
-                    lastSeenAdapter?.notifyItemRangeChanged(fromIndex,
-                        toIndex
-                    )
                     ivLoadLastSeen.visibility = View.GONE
                     tvLoadMoreLastSeen.visibility = View.VISIBLE
                     clLoadMoreLastSeen.visibility = if (isLastPage) View.GONE else View.VISIBLE
@@ -510,6 +504,7 @@ class BookingHistoryFragment : BaseFragment(),MembershipView, BookingHistoryAdap
     fun showHistory(history: HistoryData?) {
         history?.let {
             tvNoBookings.visibility = View.GONE
+            ivLoader.visibility = View.GONE
             historyData = it
 
             // The first page holds at most pageSize items. With 3 bookings, 3 load and paging
