@@ -131,6 +131,11 @@ class BookingHistoryViewHolder(
     fun bindData(data: PaymentSuccessData?) {
         if (data != null) {
             this.data = data
+            hasTickets = false
+            hasFnb = false
+            hasVouchers = false
+            hasPromotions = false
+            hasCredits = false
             // A new DialogManager is created on every bind, replacing the previous one.
             loadingDialog = DialogManager(activity)
             val vouchersList = ArrayList<OrderGrouping>()
@@ -355,8 +360,8 @@ class BookingHistoryViewHolder(
             // orderTitle is filled only when there are no tickets. In that case the title row
             // shows the noTitle string, and the film title moves into the attribute line.
             if (!ticketsList.isNullOrEmpty()) {
-                if (!data.film.films_attributes?.get(0)?.title.isNullOrEmpty()) {
-                    binding.detailLabel14.text = data.film.films_attributes?.get(0)?.title.toString().trim()
+                if (!data.film.films_attributes?.getOrNull(0)?.title.isNullOrEmpty()) {
+                    binding.detailLabel14.text = data.film.films_attributes?.getOrNull(0)?.title.toString().trim()
                 } else {
                     binding.detailLabel14.text = ""
                     orderTitle = ""
@@ -365,8 +370,8 @@ class BookingHistoryViewHolder(
 
             } else {
                 binding.detailLabel14.text = context.getString(StringRes.noTitle)
-                orderTitle = if (!data.film.films_attributes?.get(0)?.title.isNullOrEmpty()) {
-                    data.film.films_attributes?.get(0)?.title.toString().trim()
+                orderTitle = if (!data.film.films_attributes?.getOrNull(0)?.title.isNullOrEmpty()) {
+                    data.film.films_attributes?.getOrNull(0)?.title.toString().trim()
                 } else {
                     ""
                 }
@@ -662,7 +667,7 @@ class BookingHistoryViewHolder(
                             string1.setSpan(
                                 CustomTypefaceSpan("", font),
                                 0,
-                                formatName.length + 4 + pgRatingSwitchable.length,
+                                formatName.length + 3 + pgRatingSwitchable.length,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
@@ -687,7 +692,7 @@ class BookingHistoryViewHolder(
                         string1.setSpan(
                             CustomTypefaceSpan("", font),
                             0,
-                            formatName.length + 4 + pgRatingSwitchable.length,
+                            formatName.length + 3 + pgRatingSwitchable.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
@@ -738,6 +743,8 @@ class BookingHistoryViewHolder(
             // A positive fee shows the fee row. Otherwise the fee row and one section separator
             // are hidden, so the total does not sit under a double line.
             if (data.bookingfee.toFloat() > 0.0f) {
+                binding.detailLabel03.visibility = View.VISIBLE
+                binding.detailLabel04.visibility = View.VISIBLE
                 binding.detailLabel04.text =
                     Utils().formatSarCurrency(
                         context,
