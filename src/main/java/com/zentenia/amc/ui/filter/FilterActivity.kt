@@ -27,6 +27,7 @@ import filterscreen.BaseView
 import app.base.ContextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -47,12 +48,16 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
         get() = 7
 
     override fun showProgress() {
-        if (snackBarUtil.isSnackbarShown()) {
+        if (!snackBarUtil.isSnackbarShown()) {
             snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.pleaseWait))
         }
     }
 
     override fun getLayoutId(): Int = LayoutIds.filterActivity
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
     override fun finish() {
         super.finish()
         overridePendingTransition(AnimRes.enterAnim, AnimRes.exitAnim)
