@@ -396,7 +396,7 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
     }
 
     override fun showErrorMessage() {
-        if (snackBarUtil.isSnackbarShown())
+        if (!snackBarUtil.isSnackbarShown())
             snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.errorMessage))
     }
 
