@@ -50,7 +50,7 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
     private var cinemaId = ""
     private var seatLockReqId = -1L
     private var selectedItemId = ""
-    private lateinit var deliveryTimeLabel: String
+    private var deliveryTimeLabel: String = "Counter"
     private var hasDeliveryTimeSelected: Boolean = false
     private var animationStarted = false
     private val dialogRequestCode = 109
@@ -353,13 +353,13 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
                 it.isPickupCounter = false
                 hasDeliveryTimeSelected = true
                 preferencesHelper.setFnbDeliveryTimeSlots(Gson().toJson(it))
+                deliveryTimings = it
                 if (it.data.isNotEmpty()) {
-                    deliveryTimings = it
                     renderDeliveryTimes(true)
-                    // Repeated here because setupPickupOptions does nothing until deliveryTimings
-                    // is initialised, which on the fetch path happens only now.
-                    setupPickupOptions()
                 }
+                // Repeated here because setupPickupOptions does nothing until deliveryTimings
+                // is initialised, which on the fetch path happens only now.
+                setupPickupOptions()
             }
 
         } catch (ex: Exception) {
