@@ -6,7 +6,6 @@ import com.zentenia.amc.network.datamodel.foodAndBeverages.db.FnB
 import com.zentenia.amc.utils.AnalyticsEvents
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 /**
@@ -90,7 +89,7 @@ internal suspend fun FoodAndDrinksActivity.loadFnbSuggestions(
                 }
             } else {
                 fnbData.suggestiveSellingItemList = emptyList()
-                runBlocking {
+                withContext(Dispatchers.IO) {
                     amcFnBDao.updateFnbSuggestionListById(fnbData.id, emptyList())
                 }
             }
