@@ -1,6 +1,6 @@
 /*
  * Stand-in for MoEngage in-app's MoEInAppHelper (com.moengage:inapp, not served here): no in-app
- * campaigns arrive here; it keeps the lifecycle listeners added.
+ * campaigns arrive here; it keeps the lifecycle listeners added until they are removed.
  */
 package com.moengage.inapp;
 
@@ -23,5 +23,9 @@ public final class MoEInAppHelper {
 
     public void addInAppLifeCycleListener(InAppLifeCycleListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeInAppLifeCycleListener(InAppLifeCycleListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -123,6 +123,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     private var bookingCancelled = false
     private var refreshPending = false
     private var dialogCallback: DialogCallback? = null
+    private val inAppListener: InAppLifeCycleListener = InAppListener()
 
     val foodAndDrinkUrl: String
         get() = foodanddrink_url
@@ -151,7 +152,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         }
         HomeMenu.attach(this)
         supportFragmentManager.addOnBackStackChangedListener { onAccountPageClosed() }
-        MoEInAppHelper.getInstance().addInAppLifeCycleListener(InAppListener())
+        MoEInAppHelper.getInstance().addInAppLifeCycleListener(inAppListener)
         // A guest has no credits: the cached credit data of an earlier session is dropped.
         if (!preferencesHelper.isUserLogin && !preferencesHelper.isCorpUserLogin) {
             lifecycleScope.launch { InitialLoadCoroutine(this@HomeActivityNew).invokeWithScope(this) }
@@ -170,6 +171,11 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
+    }
+
+    override fun onDestroy() {
+        MoEInAppHelper.getInstance().removeInAppLifeCycleListener(inAppListener)
+        super.onDestroy()
     }
 
     /**
