@@ -540,9 +540,16 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, LoginView
                 preferencesHelper.putEncryptedString("CORP_LOGINFINGERPRINT", encryptKey)
             }
         } catch (e: Exception) {
-            // A failure in key or cipher creation or in authenticate is only printed. No prompt is
-            // shown and the user stays on this screen.
+            // A failure in key or cipher creation or in authenticate clears the opt-in, tells the
+            // user, and leaves the screen open so the user can skip.
             e.printStackTrace()
+            isCipherInitialized = false
+            if(preferencesHelper.isUserLogin()){
+                preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", false)
+            }else if(preferencesHelper.isCorpUserLogin()){
+                preferencesHelper.putEncryptedBoolean("CORP_ADDBIOMETRIC", false)
+            }
+            Toast.makeText(applicationContext, "Biometric setup failed", Toast.LENGTH_SHORT).show()
         }
     }
 
