@@ -10,7 +10,7 @@ suspend fun reloadCinemas(activity: OffersShowtimesActivity) {
     withContext(Dispatchers.Main) {
 
         activity.updateShowTimes(
-            cinemaIdList = activity.allCinemas.first().cinemaId,
+            cinemaIdList = activity.allCinemas.firstOrNull()?.cinemaId ?: "",
             showDate = activity.sessionByExperienceData.data[activity.selectedDatePosition].showdate
         )
 
