@@ -303,12 +303,14 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
     }
 
     private fun sendTransaction(request: PaymentParams) {
-        // submit the transaction; an exception thrown here is ignored
+        // submit the transaction; an exception thrown here hides the loader and shows the error dialog
         try {
             val transaction = Transaction(request)
 
             oppPaymentProvider.submitTransaction(transaction, this)
         } catch (b: PaymentException) {
+            Loader.hide()
+            runOnUiThread { showPaymentErrorDialog(this) }
         }
     }
 
@@ -342,16 +344,15 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
         try {
             oppPaymentProvider.requestCheckoutInfo(checkoutId, this)
         } catch (b: PaymentException) {
-            // Only an exception carrying a message hides the loader and shows the error dialog.
+            // Any exception hides the loader and shows the error dialog; a message is logged when present.
+            Loader.hide()
             if (b.message != null) {
-                Loader.hide()
-
                 Logger.logInfo(
                     "Hyperpay Payment Gateway Checkout Error: Message = ",
                     b.message
                 )
-                runOnUiThread { showPaymentErrorDialog(this) }
             }
+            runOnUiThread { showPaymentErrorDialog(this) }
         }
     }
 
@@ -366,8 +367,6 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
         oppPaymentProvider = OppPaymentProvider(this, paymentMode)
         oppPaymentProvider.setThreeDSWorkflowListener(this)
 
-        getResourcePath(checkoutId)
-
         checkoutDetails = CheckoutDetails(
             checkoutId,
             tokenId,
@@ -378,6 +377,8 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
             cvv,
             cardBrand
         )
+
+        getResourcePath(checkoutId)
     }
 
     private fun detectCardBrand(cardNumber: String): String {
