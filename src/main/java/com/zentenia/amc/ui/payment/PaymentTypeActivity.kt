@@ -1202,6 +1202,7 @@ class PaymentTypeActivity :
 
     private fun dismissPromoDialog() {
         promoTicketDialog.dismiss()
+        log.loaderView.visibility = View.GONE
         Utils.checkoutStarted = true
         // Runs resetGlassEdit 700 ms later on the main thread, after the dismiss request. The
         // posted task keeps the activity referenced until it runs.
@@ -1945,7 +1946,7 @@ class PaymentTypeActivity :
                     log.cardNumberInput.text.toString().replace(" ", ""),
                     log.cvvInput.text.toString().substringBefore("/"),
                     log.cvvInput.text.toString().substringAfter("/"),
-                    log.cardCvvInput.text.toString(),
+                    log.expiryInput.text.toString(),
                     sessionId
                 )
             } else if (selectedVouchers[0].method_name.lowercase() == "hyperpay") {
@@ -1970,7 +1971,7 @@ class PaymentTypeActivity :
                         )
                         .putExtra("hyperpay_card_month", log.cvvInput.text.toString().substringBefore("/"))
                         .putExtra("hyperpay_card_year", "20" + log.cvvInput.text.toString().substringAfter("/"))
-                        .putExtra("hyperpay_card_cvv", log.cardCvvInput.text.toString())
+                        .putExtra("hyperpay_card_cvv", log.expiryInput.text.toString())
                         .putExtra("hyperpay_payment_url", it.data.url)
                         .putExtra("hyperpay_save_card", saveCard)
                         .putExtra("isDirectFnbOrder", isDirectFnbOrder)
@@ -2159,9 +2160,14 @@ class PaymentTypeActivity :
 
     // Rebuilds the order summary from orderData. The three item containers are emptied and the
     // running totals are reset first, so a repeated call neither duplicates rows nor double
-    // counts. The list fields that are appended to below are not cleared here.
+    // counts. The analytics lists that are appended to below are cleared here as well.
     private fun showOrderDetails(selectedDate: String, selectedTime: String, orderData: OrderedFilmData) {
         val currencyCode = findCurrencyCode(orderData.cinema.cinemas_currencies)
+        addOnList.clear()
+        bookingItems.clear()
+        bankOfferList.clear()
+        fnbDescriptions.clear()
+        drinkItems.clear()
         log.compatContainer.removeAllViews()
         log.rootContainer.removeAllViews()
         log.toolbarContainer.removeAllViews()
@@ -2809,6 +2815,7 @@ class PaymentTypeActivity :
         val order = result.orderData
         if (order != null && !order.data.isNullOrEmpty()) {
             isOfferApplied = false
+            isBankOfferApplied = false
             // Card prefixes belong to the removed bank offer, so they are cleared along with the
             // applied flag.
             cardPrefixes = ""
@@ -2844,8 +2851,8 @@ class PaymentTypeActivity :
         if (configuration != null) {
             activity.createConfigurationContext(configuration)
         }
-        // datePickerDialog must be assigned before this click handler runs, or the !! throws.
-        datePickerDialog!!.show()
+        // The picker is created on first use if the saved-cards option has not created it yet.
+        if (datePickerDialog == null) showExpiryPicker() else datePickerDialog!!.show()
         // Choosing an expiry date implies paying with a new card, so that option is selected.
         log.newCardRadio.isChecked = true
         log.newCardRadio.isSelected = true
@@ -3624,7 +3631,9 @@ class PaymentTypeActivity :
                 }
             })
             // This observer is bound to the activity lifecycle and is attached right after the
-            // request starts. The response is handled here, not in the token callback.
+            // request starts. The response is handled here, not in the token callback. Any
+            // earlier observer is removed first so the response is handled once.
+            presenter.cancelOrderLiveData.removeObservers(this)
             presenter.cancelOrderLiveData.observe(this) { cancelOrder ->
                 Loader.hide()
 
@@ -3680,6 +3689,7 @@ class PaymentTypeActivity :
                     // Each bank entry contributes its binStart, giving one prefix per bank, in
                     // rule order.
                     offerBinStarts = k.offers_rules.firstOrNull()?.rules?.bank?.map { it.binStart } ?: emptyList()
+                    isBankOfferApplied = true
                     appliedOfferId = k.id
                     appliedOffer = k
                 }
@@ -5009,7 +5019,7 @@ class PaymentTypeActivity :
                     // "4111 2222 3333 4444". An empty prefix or empty card number falls through to
                     // the invalid-card notice.
                     val cardNumber = log.cardNumberInput.text.toString().replace(" ", "")
-                    val prefix = cardPrefixes
+                    val prefix = offerBinStarts.firstOrNull { it.isNotEmpty() && cardNumber.startsWith(it) }
                     // the entered card has to start with the prefix required by the applied offer
                     if (!prefix.isNullOrEmpty() && cardNumber.isNotEmpty()) {
                         if (prefix == cardNumber.take(prefix.length)) {
