@@ -326,7 +326,7 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
     }
 
     fun showNetworkError() {
-        if (snackBarUtil.isSnackbarShown()) {
+        if (!snackBarUtil.isSnackbarShown()) {
             snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.no_internet_connection))
         }
     }
