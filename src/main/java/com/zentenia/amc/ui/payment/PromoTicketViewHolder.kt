@@ -23,6 +23,8 @@ class PromoTicketViewHolder(
             progressDialog = PreferenceStore(activity)
             if (!ticket.fnbs_attributes.isNullOrEmpty()) {
                 binding.titleView.text = ticket.fnbs_attributes.first().description
+            } else {
+                binding.titleView.text = ""
             }
             if (ticket.isPromoSelected) {
                 Glide.with(itemView.context).load(DrawableRes.ic_radio_selected).into(binding.imageView)
