@@ -271,19 +271,18 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 focusAndShowKeyboard(log.passwordInput)
                 return false
             }
-        } else {
-            // Password mismatch
-            if (storedPassword != inputPassword) {
-                dialogUtils!!.showDismissableAlert(
-                    -1,
-                    activity,
-                    activity,
-                    getString(StringRes.wrong_current_password),
-                    getString(StringRes.alert_title)
-                )
-                focusAndShowKeyboard(log.passwordInput)
-                return false
-            }
+        }
+        // Password mismatch
+        if (storedPassword != inputPassword) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.wrong_current_password),
+                getString(StringRes.alert_title)
+            )
+            focusAndShowKeyboard(log.passwordInput)
+            return false
         }
         return true
     }
@@ -313,30 +312,27 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
         // Password strength
         if (!isValidPassword(newPwd)) {
-            if (!newPwd.contains("_")) {
-                dialogUtils!!.showDismissableAlert(
-                    -1,
-                    activity,
-                    activity,
-                    getString(StringRes.password_rules),
-                    getString(StringRes.alert_title)
-                )
-                focusAndShowKeyboard(log.sixthInput)
-                return false
-            }
-        } else {
-            // Same as old password
-            if (storedPwd == newPwd) {
-                dialogUtils!!.showDismissableAlert(
-                    -1,
-                    activity,
-                    activity,
-                    sameErrorMsg,
-                    getString(StringRes.alert_title)
-                )
-                focusAndShowKeyboard(log.sixthInput)
-                return false
-            }
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                getString(StringRes.password_rules),
+                getString(StringRes.alert_title)
+            )
+            focusAndShowKeyboard(log.sixthInput)
+            return false
+        }
+        // Same as old password
+        if (storedPwd == newPwd) {
+            dialogUtils!!.showDismissableAlert(
+                -1,
+                activity,
+                activity,
+                sameErrorMsg,
+                getString(StringRes.alert_title)
+            )
+            focusAndShowKeyboard(log.sixthInput)
+            return false
         }
         return true
     }
@@ -1303,11 +1299,11 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             if (!response.data.additionaldetails!!.Gender.isNullOrEmpty())
             {
                 var gender = response.data.additionaldetails!!.Gender
-                if (gender.toString().trim().uppercase() == "F")
+                if (gender.toString().trim().uppercase() == "F" || gender.toString().trim().uppercase() == "FEMALE")
                 {
                     moEHelper.setGender(activity, UserGender.FEMALE)
 
-                } else if (gender.toString().trim().uppercase() == "M") {
+                } else if (gender.toString().trim().uppercase() == "M" || gender.toString().trim().uppercase() == "MALE") {
                     moEHelper.setGender(activity, UserGender.MALE)
 
                 } else {
@@ -1356,11 +1352,11 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 if (!response.data.additionaldetails!!.Gender.isNullOrEmpty())
                 {
                     var gender = response.data.additionaldetails!!.Gender
-                    if (gender.toString().trim().uppercase() == "F")
+                    if (gender.toString().trim().uppercase() == "F" || gender.toString().trim().uppercase() == "FEMALE")
                     {
                         moEHelper.setGender(activity, UserGender.FEMALE)
 
-                    } else if (gender.toString().trim().uppercase() == "M") {
+                    } else if (gender.toString().trim().uppercase() == "M" || gender.toString().trim().uppercase() == "MALE") {
                         moEHelper.setGender(activity, UserGender.MALE)
 
                     } else {
