@@ -28,7 +28,7 @@ class CheckSessionAndNavigate(private val activity: SeatActivity) {
                 activity.startActivity(intent)
                 activity.finish()
             }
-        } else {
+        } else withContext(Dispatchers.Main) {
             // Cached ticket, movie, seat, offer and review state is cleared so home starts without
             // a stale selection.
             Utils.ticketSelected = false
