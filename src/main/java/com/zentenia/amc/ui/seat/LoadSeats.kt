@@ -29,7 +29,7 @@ internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
         // Get the cinema data on the selectedCinema id we have chose
         val cinemas = loadFiles.filter { it.cinemaid == cinemaId }
 
-        // With empty loadFiles nothing is applied and setLoading(false) is never reached.
+        // With empty loadFiles nothing is applied and only the loader is hidden.
         if (loadFiles.isNotEmpty()) {
             // One GroupedData is built per entry of loadFiles whose cinemaid equals cinemaId.
             for (cinemas2 in cinemas) {
@@ -97,7 +97,7 @@ internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
             }
 
             // Set the above data which will be shown on adapter
-            applyGroupedData(processedList[0])
+            processedList.firstOrNull()?.let { applyGroupedData(it) }
 
             // Hide the loader
             setLoading(false)
@@ -108,6 +108,8 @@ internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
                 // Show the carousel with a transition after a short delay
                 Handler(Looper.getMainLooper()).postDelayed({ showSeatsAfterTransition() }, 500)
             }
+        } else {
+            setLoading(false)
         }
     }
 }
