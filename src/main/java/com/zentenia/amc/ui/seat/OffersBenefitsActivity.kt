@@ -276,6 +276,7 @@ class OffersBenefitsActivity :
                     offersListData.clear()
                     offersListData.addAll(data.data)
                     setOffersList(offersListData)
+                    offersListData.removeAll { it.type?.contains("bank") == true }
                 }
             }
 
@@ -758,6 +759,8 @@ class OffersBenefitsActivity :
             binding.itemLayoutTwo.removeAllViews()
             binding.itemLayoutOne.removeAllViews()
             binding.sectionOne.visibility = View.GONE
+            hasFnb = false
+            hasTickets = false
             ticketTotal = 0.0
             fnbTotal = 0.0
             ticketQuantity = 0
