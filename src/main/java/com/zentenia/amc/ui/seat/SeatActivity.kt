@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.booking.BookingViewModel
 import app.booking.MembershipOffersView
 import app.fnb.ui.FnbAdapter
+import app.listeners.ProgressListener
 import app.resources.DrawableRes
 import app.resources.LayoutIds
 import app.ui.binding.MainScreenBinding
@@ -49,6 +50,7 @@ import com.zentenia.amc.network.datamodel.foodAndBeverages.db.Tickets
 import com.zentenia.amc.utils.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import loader.Loader
@@ -114,6 +116,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
 
     /** The session's ticket types as stored in the F&B database for the checkout, with the seats chosen for each. */
     private val ticketsForDb = ArrayList<TicketsForDb>()
+    private var ticketsStoreJob: Job? = null
     val seatTickets = ArrayList<OfferTicketTypes>()
     var isSeatSelectionActive = false
     var isTicketSelected = false
@@ -352,8 +355,16 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
             SeatSelectCallback(maxSeats(area), self, areaIndex, seats, position, row, seat.colIndex, selectedTickets)
                 .onPositiveClick(0)
         } else {
+            val confirm = SeatSelectionListener(maxSeats(area), self, areaIndex, seats, position, row, seat.colIndex, selectedTickets)
             dialogUtils.showTwoButtonDialog(
-                -1, self, SeatSelectionListener(maxSeats(area), self, areaIndex, seats, position, row, seat.colIndex, selectedTickets),
+                -1, self, object : ProgressListener {
+                    override fun onPositiveClick(id: Int) {
+                        confirm.onPositiveClick(id)
+                        saveSelection()
+                    }
+
+                    override fun onNegativeClick(id: Int) = confirm.onNegativeClick(id)
+                },
                 getString(R.string.special_seat_message, seat.style), getString(R.string.label_continue)
             )
         }
@@ -425,7 +436,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
                 )
             }
         }
-        lifecycleScope.launch {
+        ticketsStoreJob = lifecycleScope.launch {
             amcFnBDao.deleteAllTickets()
             TicketsLoadCoroutine(ArrayList(ticketsForDb), self, currencyCode)()
         }
@@ -454,7 +465,11 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
                 )
             )
         }
-        lifecycleScope.launch { updateTickets(updates) }
+        val storeJob = ticketsStoreJob
+        lifecycleScope.launch {
+            storeJob?.join()
+            updateTickets(updates)
+        }
     }
 
     /** Rebuilds the summary (ticket rows, F&B, totals) from the stored tickets. */
