@@ -77,7 +77,7 @@ internal fun SeatActivity.applySeatData(
         for (i in seatsQuantityinfo.indices) {
             // Only the first seat that has ticket types is updated. A later matching quantity
             // overwrites an earlier one.
-            if (seatsWithTickettypes.first().tickettypes?.first()?.description.equals(seatsQuantityinfo[i].ticketType)) {
+            if (seatsWithTickettypes.isNotEmpty() && seatsWithTickettypes.first().tickettypes?.first()?.description.equals(seatsQuantityinfo[i].ticketType)) {
                 seatsWithTickettypes.first().quantity = seatsQuantityinfo[i].ticketQuantity
             }
         }
