@@ -261,6 +261,11 @@ class TicketSummaryUpdater(
         } else {
             SeatActivity.setTicketAmount(activity, "0.00")
             activity.setTotalAmount(0.0)
+            (activity.binding as MainScreenBinding).filterLayout.visibility = View.GONE
+            SeatActivity.setCinemaName(activity, glassTotal.toString())
+            (activity.binding as MainScreenBinding).cardLayout.visibility = View.GONE
+            (activity.binding as MainScreenBinding).dividerFive.visibility = View.GONE
+            (activity.binding as MainScreenBinding).dividerThree.visibility = View.GONE
             // Only two components are summed here, unlike the four in the seated branch.
             val concessionPrices = SeatActivity.getSessionTitle(activity).toDouble() +
                     SeatActivity.getFnbAmount(activity).toDouble()
