@@ -19,7 +19,7 @@ internal suspend fun SeatActivity.updateTickets(ticketList: ArrayList<TicketsFor
                 else ticket.ticketDescription
             // Seats are separated by a comma and a space, e.g. "A1, A2" gives 2; split never
             // returns null.
-            val dbSeatsCount = ticket.dbSeats.split(", ")?.size ?: 0
+            val dbSeatsCount = if (ticket.dbSeats.isEmpty()) 0 else ticket.dbSeats.split(", ").size
             // dbSelectedPackagePosition is true only when the seat count equals maxQty.
             amcFnBDao.updateTicket(
                 ticketDescription = localizedDescription, // Updating Localized String in DB
