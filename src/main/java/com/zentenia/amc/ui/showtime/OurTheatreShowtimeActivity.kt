@@ -51,6 +51,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -130,6 +131,11 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
             }
         }
         observeSessions()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 
@@ -383,6 +389,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
         val groupedBySessionDetails = sessionsbyshowdate.groupBy { it.filmid }
 
         if (sessionsbyshowdate.isEmpty()) {
+            groupedDataList.clear()
             log.secondRecycler.visibility = View.GONE
             log.subtitleText.visibility = View.VISIBLE
         } else {
