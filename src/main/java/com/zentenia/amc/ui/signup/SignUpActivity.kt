@@ -90,6 +90,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
     private var cityOption:Pair<String, String>?=null
     private var districtOption:Pair<String, String>?=null
     private var dateOfBirth = ""
+    private var pendingLists = 0
 
     override fun getLayoutId(): Int = LayoutIds.activity_signup
 
@@ -121,7 +122,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
         if (!snackBarUtil.isSnackbarShown()) {
 
-            snackBarUtil.showErrorSnackbar(rootView, getString(R.string.no_internet))
+            snackBarUtil.showErrorSnackbar(rootView, message)
         }
     }
 
@@ -162,7 +163,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
         if (args != null) {
 
-            moEngageFlow = args.getString("MoEngageFlow").toString()
+            moEngageFlow = args.getString("MoEngageFlow", "")
             fromShowtime = args.getBoolean("from_showtime", false)
             fromDynamicMenu = args.getBoolean("from_dynamic_menu", false)
             dynamicMenuTitle = args.getString("dynamicMenuTitle", "")
@@ -192,15 +193,17 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
         })
 
         if (Utils.nationalityList.isNullOrEmpty()) {
-            if (!Loader.isShowing()) Loader.show(self)
+            // Type 0 is cached without a call to onListLoaded, so it is not counted and shows no loader.
             getPresenter().loadStaticJson(Utils.nationalityListUrl, 0)
         }
         if (Utils.cityList.isNullOrEmpty()) {
             if (!Loader.isShowing()) Loader.show(self)
+            pendingLists++
             getPresenter().loadStaticJson(Utils.citiesListUrl, 1)
         }
         if (Utils.districtList.isNullOrEmpty()) {
             if (!Loader.isShowing()) Loader.show(self)
+            pendingLists++
             getPresenter().loadStaticJson(Utils.districtsListUrl, 2)
         }
     }
@@ -352,7 +355,8 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
     override fun onListLoaded(type: Int, list: ArrayList<*>) {
 
-        if (type == 2) {
+        pendingLists--
+        if (pendingLists <= 0) {
             Loader.hide()
         }
     }
@@ -638,7 +642,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                 password.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.password_required), getString(R.string.ok))
                 !Utils.isValidPassword(password) -> {
 
-                    if(!password.contains("_")) dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.invalid_password), getString(R.string.ok))
+                    dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.invalid_password), getString(R.string.ok))
                 }
                 confirmPassword.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.confirm_password_required), getString(R.string.ok))
                 password != confirmPassword -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.password_mismatch), getString(R.string.ok))
