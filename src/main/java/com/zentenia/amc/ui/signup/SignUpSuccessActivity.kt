@@ -166,6 +166,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
 
                 when (errorCode) {
                     BiometricPrompt.ERROR_USER_CANCELED -> {
+                        navigateAfterLogin()
                     }
                     // Enrollment target depends on API level: R and later open biometric
                     // enrollment, P to Q open fingerprint enrollment, and older versions open
@@ -192,6 +193,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
                         preferencesHelper.setEncryptedBoolean("ADDBIOMETRIC", false)
                         biometricPrompt.cancelAuthentication()
                         setBiometricSkipped(true)
+                        navigateAfterLogin()
                     }
                     else -> {
                         Toast.makeText(applicationContext,
@@ -570,6 +572,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
         // "1990-04-15T00:00:00.000Z" is read as midnight UTC.
         inputFormatter.timeZone = TimeZone.getTimeZone("UTC")
         val outputFormatter: DateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.US)
+        outputFormatter.timeZone = TimeZone.getTimeZone("UTC")
         // parse below throws ParseException when dateofbirth does not match the pattern. That ends
         // this handler before membership is fetched.
         val dateOfBirth = tokenData.dateofbirth
@@ -577,8 +580,8 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
 
 //        4 DOB.
         val date = inputFormatter.parse(dateOfBirth)!!
-        // The output formatter keeps the device time zone, so the example gives "14-04-1990" west
-        // of UTC and "15-04-1990" at or east of it.
+        // The output formatter also uses UTC, so the example gives "15-04-1990" in every time
+        // zone.
         val dob = outputFormatter.format(date)
         // Index 4 holds the formatted date. Gender at index 5 becomes the text "null" when absent,
         // and index 6 is never set here, so it stays "".
