@@ -136,6 +136,8 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
             // The branch reads the stored tag rather than languageCode2. Both are set together by
             // the choice handlers above.
             if (tinyDB.getString("lang") == "ar-SA") {
+                languageCode2 = "ar"
+                languageName = "Arabic"
                 tinyDB.putString("lang", "ar-SA")
                 Utils.setAppLanguage(this@LanguageActivity, languageCode2)
                 // This mirrors the stored tag, for example "ar-SA" or "en-US".
@@ -171,12 +173,13 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // finishAffinity does not end onCreate, so the listener setup and permission request below
-        // still run.
+        // finishAffinity does not end onCreate, so it returns before the listener setup and
+        // permission request below.
         if (!firstLaunchPreferences!!.isFirstTimeLaunchLanguage) {
             val intent = Intent(self, OnboardingActivity::class.java)
             startActivity(intent)
             finishAffinity()
+            return
         }
         log.thirdLayout.setOnClickListener(self)
         log.secondRadio.setOnClickListener(self)
