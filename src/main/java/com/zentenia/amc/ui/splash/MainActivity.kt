@@ -148,6 +148,7 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
                                     getString(StringRes.tokenFailedMessage),
                                     Toast.LENGTH_LONG,
                                 ).show()
+                                routeNext()
                             }
                         })
                     }
