@@ -202,6 +202,7 @@ class OnboardingActivity : BaseCommonActivity(), SplashContract, View.OnClickLis
             // view.
             currentView?.tag = position
             holder.itemView.tag = position
+            holder.container.removeAllViews()
             holder.container.addView(currentView)
         }
 
