@@ -26,6 +26,7 @@ import com.zentenia.amc.utils.StatusBarUtils
 import com.zentenia.amc.utils.Utils
 import app.ui.binding.RecyclerBinding
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,7 +56,7 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
     }
 
     fun showLoadingDialog() {
-        if(snackBarUtil.isSnackbarShown()) snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.snackbar_message))
+        if(!snackBarUtil.isSnackbarShown()) snackBarUtil.showErrorSnackbar(rootView, getString(StringRes.snackbar_message))
     }
 
     override fun showMembershipDetail(
@@ -161,6 +162,11 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
     }
     private fun goBack() {
         finish()
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 
     private fun loadFilmsAsync() {
@@ -314,7 +320,8 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
                 withContext(Dispatchers.Main) {
                     // Both films and mainViewModel.favFilms take the reloaded list, so onFilmClick
                     // indexes the same order the screen shows.
-                    films = updatedFilms
+                    films.clear()
+                    films.addAll(updatedFilms)
                     mainViewModel.setFavFilms(films)
                     updateListVisibility()
                     Loader.instance.hide()
