@@ -1,5 +1,6 @@
 package com.zentenia.amc.ui.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -57,7 +58,11 @@ class WebViewActivity : AppCompatActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val url = request?.url.toString()
             if (url.startsWith("mailto:") || url.startsWith("tel:") || url.startsWith("geo:")) {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                    // No app on the device handles this link; stay on the page.
+                }
             } else {
                 view?.loadUrl(url)
             }
