@@ -77,7 +77,7 @@ class BankOfferCardEditText(context: Context, attrs: AttributeSet?) : AppCompatE
         }
 
         // Show the masked remainder once the first eight digits are in, unless the user is deleting
-        if(oldText.length == 8){
+        if(oldText.length >= 8){
             if(!isDeleting){
                 ret.append(hint)
             }
