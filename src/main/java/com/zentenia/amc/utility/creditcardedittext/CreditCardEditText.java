@@ -110,6 +110,7 @@ public class CreditCardEditText extends AppCompatEditText implements CreditCardT
         // Reset so an old match cannot linger; first pattern in list order wins, matched against
         // the whole string.
         matchedCardDrawable = null;
+        selectedCardType = null;
         for(CreditCardType cardType : (List<CreditCardType>) cardTypes){
             if(cardNumber.matches(cardType.getPattern())){
                 selectedCardType = cardType;
@@ -121,16 +122,14 @@ public class CreditCardEditText extends AppCompatEditText implements CreditCardT
     }
 
     private void updateIcon(int comparedLength) {
-        // Literal 13, not minimumCreditCardLength; with no match the icon is left as is.
-        if( comparedLength >= 13) {
-            if(matchedCardDrawable != null) {
-                this.matchedCardDrawable.setBounds(0, 0, matchedCardDrawable.getIntrinsicWidth(), matchedCardDrawable.getIntrinsicHeight());
-                if(preferences.getString("lang").equals("ar-SA")) {
-                    setCompoundDrawables(matchedCardDrawable, getCompoundDrawables()[1], getCompoundDrawables()[2], getCompoundDrawables()[3]);
-                }
-                else{
-                    setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], matchedCardDrawable, getCompoundDrawables()[3]);
-                }
+        // Literal 13, not minimumCreditCardLength; with no match the no-match icon is shown.
+        if( comparedLength >= 13 && matchedCardDrawable != null) {
+            this.matchedCardDrawable.setBounds(0, 0, matchedCardDrawable.getIntrinsicWidth(), matchedCardDrawable.getIntrinsicHeight());
+            if(preferences.getString("lang").equals("ar-SA")) {
+                setCompoundDrawables(matchedCardDrawable, getCompoundDrawables()[1], getCompoundDrawables()[2], getCompoundDrawables()[3]);
+            }
+            else{
+                setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], matchedCardDrawable, getCompoundDrawables()[3]);
             }
         }else {
             selectedCardType = null;
