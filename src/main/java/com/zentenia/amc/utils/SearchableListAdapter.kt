@@ -143,10 +143,8 @@ class SearchableListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Fil
                     })
                 }
 
-                filteredCategories = filtered
-
                 return FilterResults().apply {
-                    values = filteredCategories
+                    values = filtered
                 }
             }
 
