@@ -88,7 +88,7 @@ class SharedCountdownTimer  private constructor(millisInFuture: Long, countDownI
     override fun onFinish() {
         // -1 tells the callback the countdown is over.
         callback?.onProgress(-1)
-        activeTimer!!.cancel()
+        cancel()
     }
 
     override fun onTick(millisUntilFinished: Long) {
@@ -105,8 +105,10 @@ class SharedCountdownTimer  private constructor(millisInFuture: Long, countDownI
         val sdf = SimpleDateFormat("HH:mm", Locale.US)
         // Re-formatted through an "HH:mm" pattern; below 24 minutes the text stays as it was, e.g.
         // "02:05".
-        val d = sdf.parse(formattedTime)
-        formattedTime = sdf.format(d)
+        if (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) < 24) {
+            val d = sdf.parse(formattedTime)
+            formattedTime = sdf.format(d)
+        }
 
         // Integer division truncates, so 125999 ms reports 125.
         callback?.onProgress(millisUntilFinished /1000)
