@@ -257,7 +257,7 @@ class Utils {
                     // keeps a null icon.
                     if (myFile.toString().contains(jsonObject.getString("code"))) {
                         val ims: InputStream = context.assets.open("Images/$myFile")
-                        icons[i] = Drawable.createFromStream(ims, null)
+                        icons[i] = ims.use { Drawable.createFromStream(it, null) }
                         break
                     }
                 }
@@ -550,6 +550,10 @@ class Utils {
                             SplitInstallSessionStatus.FAILED -> {
                                 listener?.let { splitInstallManager.unregisterListener(it) }
                             }
+
+                            SplitInstallSessionStatus.CANCELED -> {
+                                listener?.let { splitInstallManager.unregisterListener(it) }
+                            }
                         }
                     }
                 }
@@ -563,6 +567,7 @@ class Utils {
                     .addOnSuccessListener {
                         mySessionId = it
                     }.addOnFailureListener {
+                        listener?.let { l -> splitInstallManager.unregisterListener(l) }
                         val exception = it as SplitInstallException
                         if (exception.errorCode == SplitInstallErrorCode.NETWORK_ERROR) {
                             Logger.logVerbose("Error", "Network Error")
