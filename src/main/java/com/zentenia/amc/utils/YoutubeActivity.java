@@ -124,8 +124,12 @@ public class YoutubeActivity extends AppCompatActivity {
                     skipSeconds = 0;
                 }else{
                     // Only a plain count of seconds, with or without "s", parses. Forms like
-                    // "1m30s" throw NumberFormatException.
-                    skipSeconds = Integer.parseInt(arr[1].replace("s",""));
+                    // "1m30s" throw NumberFormatException and start from the beginning.
+                    try {
+                        skipSeconds = Integer.parseInt(arr[1].replace("s",""));
+                    } catch (NumberFormatException e) {
+                        skipSeconds = 0;
+                    }
                 }
             }
 
