@@ -643,7 +643,7 @@ public class InAppViewEngine extends InAppEngine {
     private MoECustomRatingBar createCustomRatingBar2(Widget imageWidget, Orientation orientation, Size containerDimensions) {
         sdkInstance.logger.log(() -> logCustomRatingCreate(imageWidget));
         MoECustomRatingBar ratingBar = ratingBarFactory.createCustomRatingBar(imageWidget, orientation, containerDimensions);
-        final CustomRatingStyle ratingStyle = (CustomRatingStyle) imageWidget.style;
+        final CustomRatingStyle ratingStyle = (CustomRatingStyle) imageWidget.style.image;
         ratingBar.setOnRatingBarChangeListener((ratingBar1, rating, fromUser) -> onCustomRatingChanged(imageWidget, ratingStyle, ratingBar1, rating, fromUser));
         sdkInstance.logger.log(InAppViewEngine::logCustomRatingCreated);
         return ratingBar;
