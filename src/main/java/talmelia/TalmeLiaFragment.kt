@@ -103,7 +103,7 @@ class TalmeLiaFragment() : BaseFragment(),
     }
 
     private fun openLoyaltyPage() {
-        val home = activity as HomeActivityNew
+        val home = activity as HomeActivityNew? ?: return
         home.openLoyalty()
     }
 
