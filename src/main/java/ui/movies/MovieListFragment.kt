@@ -34,6 +34,7 @@ import com.zentenia.amc.utils.AnalyticsEvents
 import com.zentenia.amc.utils.MoEngagePage
 import com.zentenia.amc.utils.Utils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -53,8 +54,8 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     private val self = this
     /**
      * These slots are sent to movie-info analytics: 0 title, 1 language, 2 subtitle, 3 genres, 4
-     * runtime, 5 rating name, 6 release date. A slot is only written when the film has that value,
-     * so it otherwise keeps the value from an earlier film.
+     * runtime, 5 rating name, 6 release date. Slots 1 to 6 are cleared on each bind, so a slot the
+     * film has no value for stays empty.
      */
     private val filmDetails = arrayListOf("", "", "", "", "", "", "")
     /**
@@ -69,6 +70,7 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         films = Gson().fromJson(filmsStr, Films::class.java)
 
         films?.let {
+            for (slot in 1 until filmDetails.size) filmDetails[slot] = ""
             filmDetails[0] = tinyDB.getString("MOVIENAME")
             filmDetails[5] = it.filmRating.ratingName
 
@@ -145,10 +147,17 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     }
 
     /**
-     * This scope is never cancelled in this class, so launched work can outlive the view and touch
-     * views after it is destroyed.
+     * Work launched in this scope is cancelled in onDestroyView, so it does not outlive the view.
      */
     private val scope = CoroutineScope(Dispatchers.Default)
+
+    private var filterScrollListener: RecyclerView.OnScrollListener? = null
+
+    override fun onDestroyView() {
+        scope.coroutineContext.cancelChildren()
+        filmsLoaded = false
+        super.onDestroyView()
+    }
 
     /**
      * Only runs when hosted by HomeActivityNew. It updates the favourite flag in the DAO, waits,
@@ -171,13 +180,13 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                         val list = getViewModel().fetchComingSoonFilms()
                         // Clear and addAll keep the same list instance, so an adapter already
                         // built on filmList sees the reload without being recreated.
-                        Utils.movieList?.clear()
-                        Utils.movieList?.addAll(list)
-                        @Suppress("UNCHECKED_CAST")
-                        filmList = Utils.movieList as ArrayList<Films>
-                        filmList?.let { getViewModel().setFavFilms(it) }
-                        filmsLoaded = true
                         withContext(Dispatchers.Main) {
+                            Utils.movieList?.clear()
+                            Utils.movieList?.addAll(list)
+                            @Suppress("UNCHECKED_CAST")
+                            filmList = Utils.movieList as ArrayList<Films>
+                            filmList?.let { getViewModel().setFavFilms(it) }
+                            filmsLoaded = true
                             Loader.Companion.hide()
 
                             updateListState()
@@ -234,7 +243,8 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                 // This requires the parent to be MoviesFragment. While items are selected, the
                 // filter panel shows when scrolling stops and hides while dragging.
                 if ((parentFragment as MoviesFragment).hasSelectedItems()) {
-                    recyclerView_fragment.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    filterScrollListener?.let { recyclerView_fragment.removeOnScrollListener(it) }
+                    filterScrollListener = object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                             when (newState) {
                                 RecyclerView.SCROLL_STATE_IDLE -> (parentFragment as MoviesFragment).showFilterPanel()
@@ -242,7 +252,8 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                             }
                             super.onScrollStateChanged(recyclerView, newState)
                         }
-                    })
+                    }
+                    recyclerView_fragment.addOnScrollListener(filterScrollListener!!)
                 } else {
                     (parentFragment as MoviesFragment).hideFilterPanel()
                 }
@@ -318,7 +329,8 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                         }
                         if (activity != null && parentFragment != null) {
                             if ((parentFragment as MoviesFragment).hasSelectedItems()) {
-                                recyclerView_fragment.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                                filterScrollListener?.let { recyclerView_fragment.removeOnScrollListener(it) }
+                                filterScrollListener = object : RecyclerView.OnScrollListener() {
                                     override fun onScrollStateChanged(
                                         recyclerView: RecyclerView,
                                         newState: Int
@@ -329,7 +341,8 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                                         }
                                         super.onScrollStateChanged(recyclerView, newState)
                                     }
-                                })
+                                }
+                                recyclerView_fragment.addOnScrollListener(filterScrollListener!!)
                             } else {
                                 (parentFragment as MoviesFragment).hideFilterPanel()
                             }
@@ -491,7 +504,7 @@ class MovieListFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     override fun onResume() {
         super.onResume()
         try {
-            // Loads once per fragment instance, since nothing here sets filmsLoaded back to false.
+            // Loads once per view, since only onDestroyView sets filmsLoaded back to false.
             if (!filmsLoaded) {
                 loadFilms()
             }
