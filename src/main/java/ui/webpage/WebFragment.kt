@@ -88,7 +88,7 @@ class WebFragment : BaseFragment(), WebCallbacks, ConnectionListener {
     }
 
     override fun showSnackBar() {
-        if (snackBarUtil.isSnackbarShown())
+        if (!snackBarUtil.isSnackbarShown())
             snackBarUtil.showSuccessSnackbar(
                 view,
                 getString(StringRes.snackbar_message)
@@ -179,13 +179,14 @@ class WebFragment : BaseFragment(), WebCallbacks, ConnectionListener {
             // In promo or offline mode the home activity places the order directly; otherwise a
             // separate order screen opens with no cinema set.
             if (Utils.promoEnabled || Utils.offlineMode) {
+                activity?.runOnUiThread {
+                    if (!Loader.isShowing) {
+                        Loader.show(requireActivity())
+                    }
 
-                if (!Loader.isShowing) {
-                    Loader.show(requireActivity())
-                }
-
-                if (activity != null) {
-                    (activity as HomeActivityNew).bookFnbWithDirectOrder(true, "", "")
+                    if (activity != null) {
+                        (activity as HomeActivityNew).bookFnbWithDirectOrder(true, "", "")
+                    }
                 }
             } else {
                 val mIntent = Intent(requireActivity(), DirectFnbOrderActivity::class.java)
