@@ -23,7 +23,7 @@ class ItemClickSupport private constructor(private val recyclerView: RecyclerVie
     }
 
     init {
-        attached[recyclerView] = this
+        attached[recyclerView] = java.lang.ref.WeakReference(this)
         recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 view.setOnClickListener(onClick)
@@ -39,8 +39,8 @@ class ItemClickSupport private constructor(private val recyclerView: RecyclerVie
     }
 
     companion object {
-        private val attached = java.util.WeakHashMap<RecyclerView, ItemClickSupport>()
+        private val attached = java.util.WeakHashMap<RecyclerView, java.lang.ref.WeakReference<ItemClickSupport>>()
 
-        fun addTo(view: RecyclerView): ItemClickSupport = attached[view] ?: ItemClickSupport(view)
+        fun addTo(view: RecyclerView): ItemClickSupport = attached[view]?.get() ?: ItemClickSupport(view)
     }
 }
