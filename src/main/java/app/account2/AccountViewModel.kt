@@ -320,11 +320,13 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
                     // name and logo are stored separately. A missing logo is stored as "", while
                     // the other two are stored as they are.
                     prefs.CorpUserProfileDataEncrypted = Gson().toJson(response)
-                    // The company fields all come from the last entry of data. An empty list makes
-                    // last() throw inside the success handler.
-                    prefs.CompanyNameEncrypted = response.data.last().companyName
-                    prefs.CompanyNameArabicEncrypted = response.data.last().altCompanyName
-                    prefs.CompanyLogoEncrypted = response.data.last().companyLogo ?: ""
+                    // The company fields all come from the last entry of data. An empty list
+                    // leaves them as they were.
+                    response.data.lastOrNull()?.let { last ->
+                        prefs.CompanyNameEncrypted = last.companyName
+                        prefs.CompanyNameArabicEncrypted = last.altCompanyName
+                        prefs.CompanyLogoEncrypted = last.companyLogo ?: ""
+                    }
 
                     // The refresh flag is cleared only after the profile has been stored. On error
                     // it keeps its old value.
