@@ -813,8 +813,6 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
 
         val filmAttr = successData.film.films_attributes
 
-        // This size check guards only the language; the title and language lookups below still
-        // index 0.
         if ((filmAttr?.size ?: 0) > 0) {
             if (filmAttr?.get(0)?.language != null && filmAttr[0]?.language != "") {
                 sequence = filmAttr[0]?.language.toString()
@@ -823,9 +821,8 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
         val rating = successData.film.rating
         moeTicket.movieRating = successData.film.rating
         moeTicket.movieRuntime = successData.film.runtime
-        // A null language is reported as the text "null". An empty attribute list throws at
-        // get(0).
-        moeTicket.movieLanguage = filmAttr?.get(0)?.language.toString()
+        // A null language is reported as the text "null".
+        moeTicket.movieLanguage = filmAttr?.getOrNull(0)?.language.toString()
         moeTicket.movieSubtitle = ""
 
         val actorList: ArrayList<String> = arrayListOf()
@@ -843,7 +840,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
         val showDate = tinyDB.getString("SHOWDATE")
         val showTime = tinyDB.getString("SHOWTIME")
         val screen = tinyDB.getString("SCREEN")
-        log.titleText.text = filmAttr?.get(0)?.title.toString().trim()
+        log.titleText.text = filmAttr?.getOrNull(0)?.title.toString().trim()
 
         if (preferencesHelper.isLoggedIn() && !preferencesHelper.isGuestLogin()) {
             log.infoRow.visibility = View.VISIBLE
@@ -1209,12 +1206,11 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
         loadQrImage(log.logoImage, successData.qrcodeurl)
         log.statusRow.setOnClickListener{onFnbQrClick(this, successData)}
 
-        // get(0) needs at least one attribute. The ?. only guards a null list, not an empty one.
-        if (successData.film.films_attributes?.get(0) != null) {
-            ticketInfoList.add(successData.film.films_attributes?.get(0)!!.title)
+        if (successData.film.films_attributes?.getOrNull(0) != null) {
+            ticketInfoList.add(successData.film.films_attributes?.getOrNull(0)!!.title)
         }
         // A missing title becomes the text "null" through toString().
-        moeTicket.movieName=successData.film.films_attributes?.get(0)?.title.toString()
+        moeTicket.movieName=successData.film.films_attributes?.getOrNull(0)?.title.toString()
         ticketInfoList.add(rating.toString())
 
         if (sequence.isNotEmpty()) {
