@@ -1,5 +1,6 @@
 package com.zentenia.amc.ui.splash
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -371,7 +372,11 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
                 url.startsWith("geo:")
             ) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No app on the device handles this link; stay on the page.
+                }
             } else {
                 webView?.loadUrl(url)
             }
