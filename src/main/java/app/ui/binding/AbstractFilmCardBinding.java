@@ -103,15 +103,14 @@ public abstract class AbstractFilmCardBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates item_film_card with a null binding component. As with LayoutInflater,
+     * Inflates item_film_card with the default binding component. As with LayoutInflater,
      * attachToParent true needs a non-null parent.
      */
     @NonNull
     public static AbstractFilmCardBinding inflateFilmCard(
             @NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateFilmCard(layoutInflater, viewGroup, attachToParent, null);
+        return inflateFilmCard(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -217,13 +217,12 @@ public abstract class AccountScreenBinding extends ViewDataBinding {
     }
 
     /**
-     * Binds an existing view with a null binding component. The view must be the root inflated
+     * Binds an existing view with the default binding component. The view must be the root inflated
      * from layout_account, and the mapping for that layout decides which subclass is returned.
      */
     @NonNull
     public static AccountScreenBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

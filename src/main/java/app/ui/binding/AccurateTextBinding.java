@@ -37,12 +37,10 @@ public abstract class AccurateTextBinding extends ViewDataBinding {
     }
 
     /**
-     * The component from getDefaultComponent is discarded, so this always delegates with a null
-     * component.
+     * This delegates with the component from getDefaultComponent.
      */
     public static AccurateTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attach, null);
+        return inflate(inflater, parent, attach, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -28,9 +28,8 @@ public abstract class ActionCardBinding extends ViewDataBinding {
   }
 
   public static ActionCardBinding inflate(View view) {
-    // The default component is looked up, but the binding is made without one.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // The binding is made with the default component.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActionCardBinding bind(View view, Object component) {

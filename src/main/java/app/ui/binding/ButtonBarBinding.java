@@ -53,12 +53,10 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
     }
 
     /**
-     * The component from getDefaultComponent is discarded, so this always delegates with a null
-     * component.
+     * This delegates with the component from getDefaultComponent.
      */
     public static ButtonBarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attach, null);
+        return inflate(inflater, parent, attach, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -94,12 +94,10 @@ public abstract class DetailFormBinding extends ViewDataBinding {
     }
 
     /**
-     * The default component is fetched, but bindWithComponent always receives null from this
-     * method.
+     * bindWithComponent receives the default component.
      */
     public static DetailFormBinding bind(View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bindWithComponent(view, null);
+        return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -54,12 +54,10 @@ import app.resources.LayoutIds;
     }
 
     /**
-     * Binds an already inflated root with a null component. The value from getDefaultComponent is
-     * not passed on.
+     * Binds an already inflated root with the default binding component.
      */
     public static DialogButtonsBinding inflate(@NonNull View root) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(root, null);
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     /**

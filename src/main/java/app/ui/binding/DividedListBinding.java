@@ -45,12 +45,10 @@ public abstract class DividedListBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes a null component on. The default component fetched here is not handed to the
-     * four-argument overload.
+     * Passes the default binding component on to the four-argument overload.
      */
     public static DividedListBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, container, attachToParent, null);
+        return inflate(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**

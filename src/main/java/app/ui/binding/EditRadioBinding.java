@@ -46,11 +46,10 @@ public abstract class EditRadioBinding extends ViewDataBinding {
     }
 
     /**
-     * Delegates to the four-argument form with a null binding component.
+     * Delegates to the four-argument form with the default binding component.
      */
     public static EditRadioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static EditRadioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {

@@ -41,9 +41,8 @@ public abstract class ExpandedDetailsBindingBase extends ViewDataBinding {
     }
 
     public static ExpandedDetailsBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The result of getDefaultComponent is unused, and a null component is passed on.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // The default component from getDefaultComponent is passed on.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

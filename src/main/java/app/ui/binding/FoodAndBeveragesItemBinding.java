@@ -47,12 +47,11 @@ public abstract class FoodAndBeveragesItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with a null binding component. attachToRoot has the usual LayoutInflater meaning:
+     * Inflates with the default binding component. attachToRoot has the usual LayoutInflater meaning:
      * when true, the view is added to root.
      */
     public static FoodAndBeveragesItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateInternal(inflater, root, attachToRoot, null);
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FoodAndBeveragesItemBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only if the binding created for this layout extends this class; otherwise

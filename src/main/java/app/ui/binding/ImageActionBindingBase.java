@@ -30,11 +30,10 @@ public abstract class ImageActionBindingBase extends ViewDataBinding {
     }
 
     /**
-     * The result of getDefaultComponent is not used, and inflation goes on with a null component.
+     * Inflation goes on with the component from getDefaultComponent.
      */
     public static ImageActionBindingBase inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ImageActionBindingBase inflate(LayoutInflater inflater, Object bindingComponent) {

@@ -38,11 +38,10 @@ public abstract class ItemTextBinding extends ViewDataBinding {
         this.divider = divider;
     }
     /**
-     * Same as inflateInternal with a null binding component.
+     * Same as inflateInternal with the default binding component.
      */
     public static ItemTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateInternal(inflater, root, attachToRoot, null);
+        return inflateInternal(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ItemTextBinding inflateInternal(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast is valid only when the item_text layout is bound to a subclass of this class.

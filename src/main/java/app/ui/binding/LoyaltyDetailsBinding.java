@@ -27,12 +27,11 @@ public abstract class LoyaltyDetailsBinding extends ViewDataBinding {
     }
 
     /**
-     * Forwards with a null component. With attachToParent true, the inflated root is added to
+     * Forwards with the default binding component. With attachToParent true, the inflated root is added to
      * container.
      */
     public static LoyaltyDetailsBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, container, attachToParent, null);
+        return inflate(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**

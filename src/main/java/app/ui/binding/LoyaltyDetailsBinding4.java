@@ -68,12 +68,10 @@ public abstract class LoyaltyDetailsBinding4 extends ViewDataBinding {
     }
 
     /**
-     * The component from getDefaultComponent is discarded, so this always delegates with a null
-     * component.
+     * This delegates with the component from getDefaultComponent.
      */
     public static LoyaltyDetailsBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attach, null);
+        return inflate(inflater, parent, attach, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -73,10 +73,8 @@ public abstract class LoyaltyDetailsBinding5 extends ViewDataBinding {
 
     @NonNull
     public static LoyaltyDetailsBinding5 inflate(@NonNull final LayoutInflater inflater,  final ViewGroup parent, final boolean attachToParent) {
-        // The default component is only looked up; inflation itself gets no component.
-        DataBindingUtil.getDefaultComponent();
-        // This delegates with a null component, so both overloads inflate the same layout.
-        return inflate(inflater, parent, attachToParent, null);
+        // This delegates with the default component.
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -40,12 +40,11 @@ public abstract class MembershipInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * The three-argument form behaves like passing a null component to the four-argument form.
+     * The three-argument form passes the default binding component to the four-argument form.
      */
     public static MembershipInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The default component is fetched but not passed on; inflation uses no component
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // The default component is passed on to inflation.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

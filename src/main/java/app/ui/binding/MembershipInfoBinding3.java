@@ -55,20 +55,19 @@ public abstract class MembershipInfoBinding3 extends ViewDataBinding {
     }
 
     /**
-     * Behaves the same as the four-argument form with a null component.
+     * Behaves the same as the four-argument form with the default binding component.
      */
     public static MembershipInfoBinding3 inflate(
             final LayoutInflater inflater,
             final ViewGroup parent,
             final boolean attachToParent
     ) {
-        // The default component is fetched, but inflation runs without one.
-        DataBindingUtil.getDefaultComponent();
+        // The default component is fetched and inflation runs with it.
         return inflate(
                 inflater,
                 parent,
                 attachToParent,
-                null
+                DataBindingUtil.getDefaultComponent()
         );
     }
 

@@ -38,10 +38,8 @@ public abstract class MembershipInfoBinding5 extends ViewDataBinding {
 
     @NonNull
     public static MembershipInfoBinding5 inflate(@NonNull final LayoutInflater inflater,  final ViewGroup parent, final boolean attachToParent) {
-        // The default component is only looked up; inflation itself gets no component.
-        DataBindingUtil.getDefaultComponent();
-        // This passes a null component, so both overloads inflate the same layout the same way.
-        return inflate(inflater, parent, attachToParent, null);
+        // This passes the default component on.
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -74,8 +74,7 @@ import app.resources.LayoutIds;
 
     @NonNull
     public static SearchBarBinding inflate(@NonNull View root) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(root, null);
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

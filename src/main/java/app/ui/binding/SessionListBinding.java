@@ -66,14 +66,13 @@ public abstract class SessionListBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses a null binding component. With attachToParent true, the parent group must be non-null.
+     * Uses the default binding component. With attachToParent true, the parent group must be non-null.
      */
     @NonNull
     public static SessionListBinding inflateSession(
             @NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateSession(layoutInflater, viewGroup, attachToParent, null);
+        return inflateSession(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -34,11 +34,10 @@ public abstract class SessionsByExperienceBinding3 extends ViewDataBinding {
     }
 
     /**
-     * Calls the four-argument overload with a null component.
+     * Calls the four-argument overload with the default binding component.
      */
     public static SessionsByExperienceBinding3 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, container, attachToParent, null);
+        return inflate(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**

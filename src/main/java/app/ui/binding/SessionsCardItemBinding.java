@@ -63,12 +63,11 @@ public abstract class SessionsCardItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Same as the four-argument form with a null binding component.
+     * Same as the four-argument form with the default binding component.
      */
     public static SessionsCardItemBinding inflate(LayoutInflater inflater
             , ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -32,15 +32,14 @@ public abstract class TagListBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates layout_tag_list with a null component. Attaching to the parent needs a non-null
+     * Inflates layout_tag_list with the default binding component. Attaching to the parent needs a non-null
      * parent.
      */
     @NonNull
     public static TagListBinding inflateTags(
             @NonNull LayoutInflater layoutInflater,
             @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateTags(layoutInflater, viewGroup, attachToParent, null);
+        return inflateTags(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -27,9 +27,8 @@ public abstract class ThreeTextBinding2 extends ViewDataBinding {
     }
 
 	public static ThreeTextBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-		DataBindingUtil.getDefaultComponent();
-		// A null component makes data binding fall back to its default component.
-		return inflate(inflater, root, attachToRoot, null);
+		// Pass along the app's default binding component, if one has been set.
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 
 	public static ThreeTextBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
