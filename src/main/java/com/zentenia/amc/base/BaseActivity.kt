@@ -159,14 +159,14 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
         .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build()
 
     /**
-     * onAvailable dismisses the no-internet dialog and onLost shows it. Both fire once for each
-     * matching network.
+     * onAvailable dismisses the no-internet dialog and onLost shows it, on the main thread. Both
+     * fire once for each matching network.
      */
     private val networkCallback: ConnectivityManager.NetworkCallback =
         object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                dismissNoInternetDialog()
+                runOnUiThread { dismissNoInternetDialog() }
             }
 
             override fun onCapabilitiesChanged(
@@ -178,7 +178,10 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                showNoInternetDialog(currentActivity)
+                // The dialog shows only when no connection remains.
+                runOnUiThread {
+                    if (!Utils.isNetworkConnected(currentActivity)) showNoInternetDialog(currentActivity)
+                }
             }
         }
 
@@ -772,6 +775,11 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
         setNetworkCallbackRegistered(false)
     }
 
+    override fun onDestroy() {
+        dismissNoInternetDialog()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         setNetworkCallbackRegistered(true)
@@ -1185,7 +1193,6 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
         }
         else {
             // Keep the saved biometric logins across the preferences reset
-            preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", true)
             val regUserName = preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME")
             val regName = preferencesHelper.getEncryptedStringValue("BIOMETRIC_NAME")
             val regPassword = preferencesHelper.getEncryptedStringValue("BIOMETRIC_PASSWORD")
@@ -1194,7 +1201,6 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
             val regAddBio = preferencesHelper.getEncryptedBooleanValue("ADDBIOMETRIC")
             val regLoginFingerprint = preferencesHelper.getEncryptedStringValue("LOGINFINGERPRINT")!!
 
-            preferencesHelper.putEncryptedBoolean("CORP_ADDBIOMETRIC", true)
             val corpRegUserName = preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_USERNAME")
             val corpRegName = preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_NAME")
             val corpRegPassword = preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_PASSWORD")
