@@ -167,6 +167,14 @@ class PaymentTypeTest {
     }
 
     @Test
+    fun theExpiryFieldChoosesANewCardOnItsFirstTap() {
+        val screen = paymentScreen(credits = 0.0)
+        screen.log.cvvInput.performClick()
+        AppDriver.run(500)
+        assertTrue(screen.log.newCardRadio.isChecked)
+    }
+
+    @Test
     fun theCardOptionRowChoosesTheCard() {
         val screen = paymentScreen(credits = 0.0)
         screen.log.optionRowLayout.performClick()

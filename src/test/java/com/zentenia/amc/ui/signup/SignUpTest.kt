@@ -149,6 +149,8 @@ class SignUpTest {
         assertTrue(alertShown(screen, "Please enter a valid email"))
         stepOne(screen, "new@example.com", "maya2024x", "maya2024x", "501234567")
         assertTrue(alertShown(screen, "The password does not meet the rules"))
+        stepOne(screen, "new@example.com", "maya_2024x", "maya_2024x", "501234567")
+        assertTrue(alertShown(screen, "The password does not meet the rules"))
         stepOne(screen, "new@example.com", "Maya2024x", "Maya2024y", "501234567")
         assertTrue(alertShown(screen, "The passwords do not match"))
         stepOne(screen, "new@example.com", "Maya2024x", "Maya2024x", "5012")
