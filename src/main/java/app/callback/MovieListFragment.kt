@@ -55,14 +55,14 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
         fragmentManager: FragmentManager?,
         private val fragmentsList: List<Fragment>,
         private val tabNames: List<String>):
-        FragmentStatePagerAdapter(fragmentManager!!, 1){
+        FragmentStatePagerAdapter(fragmentManager!!, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT){
 
         override fun getCount(): Int {
             return fragmentsList.size
         }
 
         override fun getItemPosition(`object`: Any): Int {
-            return -2
+            return POSITION_NONE
         }
 
         override fun getPageTitle(position: Int): CharSequence {

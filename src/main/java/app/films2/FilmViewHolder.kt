@@ -60,7 +60,7 @@ class FilmViewHolder(
             .setDuration(400L)
 
         // The icon swap and the callback wait until the fade to half opacity ends.
-        binding.imgFavorite.animate().alpha(0.5.toFloat()).withEndAction {
+        binding.imgFavorite.animate().alpha(0.5f).withEndAction {
             updateFavoriteIcon(films)
         }
 
@@ -120,10 +120,10 @@ class FilmViewHolder(
 
         if (tinyDb.getString("lang") == "ar-SA") {
             //in RTL mode
-            binding.shimmerView.setShimmer(shimmer.setDirection(2).setBaseAlpha(0.7f).setDuration(2500L).build())
+            binding.shimmerView.setShimmer(shimmer.setDirection(Shimmer.Direction.RIGHT_TO_LEFT).setBaseAlpha(0.7f).setDuration(2500L).build())
         } else {
             //in LTR mode
-            binding.shimmerView.setShimmer(shimmer.setDirection(0).setBaseAlpha(0.7f).setDuration(2500L).build())
+            binding.shimmerView.setShimmer(shimmer.setDirection(Shimmer.Direction.LEFT_TO_RIGHT).setBaseAlpha(0.7f).setDuration(2500L).build())
         }
 
 
