@@ -233,7 +233,7 @@ class ProfileViewModel(context: Context) : AmcBaseViewModel<ProfileView>(context
             })
     }
 
-    fun updatePassword2(model:ResetPasswordReq){
+    fun updatePassword(model:ResetPasswordReq){
         if (!isNavigatorAttached()) return
 
         commonApi.updatePassword(Utils.errorMessage,model)

@@ -815,7 +815,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     ) {
         val request = ResetPasswordReq(userId, password, oldPassword)
         newPassword = password
-        mainViewModel.updatePassword2(request)
+        mainViewModel.updatePassword(request)
     }
 
     //endregion
