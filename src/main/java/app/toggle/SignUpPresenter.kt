@@ -164,7 +164,7 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
         }
     }
 
-    fun registerUser2(data: RegisterUserRequestData) {
+    fun registerUser(data: RegisterUserRequestData) {
         if (isNavigatorAttached) {
             commonApi.registerUser(Utils.baseAuth, data)
                 .subscribeOn(Schedulers.io())
@@ -248,7 +248,7 @@ class SignUpPresenter : AmcBaseViewModel<SignUpNavigator> {
         }
     }
 
-    fun verifyUser2(token: String, resetRequestData: ResetRequestData) {
+    fun verifyUser(token: String, resetRequestData: ResetRequestData) {
         if (isNavigatorAttached) {
             commonApi.verifyUser(token, resetRequestData)
                 .subscribeOn(Schedulers.io())

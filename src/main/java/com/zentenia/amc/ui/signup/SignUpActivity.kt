@@ -587,7 +587,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
         preferencesHelper.setEmailDataEncrypted(userName)
         preferencesHelper.setPassword(password)
 
-        getPresenter().registerUser2(data)
+        getPresenter().registerUser(data)
     }
 
     private fun validate(verify: Boolean) {
@@ -682,7 +682,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                 log.zipInput.clearFocus()
 
                 val data = ResetRequestData(userName)
-                getPresenter().verifyUser2(Utils.errorMessage, data)
+                getPresenter().verifyUser(Utils.errorMessage, data)
             }
 
             override fun onFailure() {
