@@ -56,11 +56,11 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
 
     val membershipInfo3 = MutableLiveData<MembershipInfoData>()
 
-    val userCreditBalance2 = MutableLiveData<UserCreditBalanceResp>()
+    val userCreditBalance = MutableLiveData<UserCreditBalanceResp>()
 
-    val userCreditTransactions2 = MutableLiveData<UserCreditTransactionsResp>()
+    val userCreditTransactions = MutableLiveData<UserCreditTransactionsResp>()
 
-    val userCreditSummary2 = MutableLiveData<UserCreditSummaryResp>()
+    val userCreditSummary = MutableLiveData<UserCreditSummaryResp>()
 
     val foodAndBeverages3 = MutableLiveData<FoodAndBeveragesResp>()
 
@@ -76,7 +76,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
 
     private val bookingStatus = MutableLiveData<Any?>()
 
-    val savedCards2 = MutableLiveData<SavedCardsRespData>()
+    val savedCards = MutableLiveData<SavedCardsRespData>()
 
     val corpUserProfile = MutableLiveData<CorpUserProfileData>()
 
@@ -668,7 +668,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
         commonApi.getSavedCards(Utils.errorMessage)
             .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
-                // Errors are ignored, so savedCards2, the cached JSON and the refresh flag all
+                // Errors are ignored, so savedCards, the cached JSON and the refresh flag all
                 // keep their old values.
                 override fun showError(message: String) {
                 }
@@ -678,7 +678,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
                 }
 
                 fun handleResponse(response: SavedCardsRespData) {
-                    savedCards2.value = response
+                    savedCards.value = response
                     prefs.SavedCardsData = Gson().toJson(response)
                     // The flag is cleared only after the cards JSON is stored, so a failed request
                     // leaves it as it was.
@@ -692,7 +692,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
         commonApi.getUserCreditBalance(Utils.errorMessage)
             .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
-                // Errors are ignored, so userCreditBalance2 is only ever replaced by a successful
+                // Errors are ignored, so userCreditBalance is only ever replaced by a successful
                 // response.
                 override fun showError(message: String) {
                 }
@@ -702,7 +702,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
                 }
 
                 fun handleResponse(response: UserCreditBalanceResp) {
-                    userCreditBalance2.value = response
+                    userCreditBalance.value = response
                 }
             })
     }
@@ -712,7 +712,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
         commonApi.getUserCreditSummary(Utils.errorMessage)
             .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
-                // Errors are ignored, so userCreditSummary2 is only ever replaced by a successful
+                // Errors are ignored, so userCreditSummary is only ever replaced by a successful
                 // response.
                 override fun showError(message: String) {
                 }
@@ -722,7 +722,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
                 }
 
                 fun handleResponse(response: UserCreditSummaryResp) {
-                    userCreditSummary2.value = response
+                    userCreditSummary.value = response
                 }
             })
     }
@@ -732,7 +732,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
         commonApi.getUserCreditTransactions(Utils.errorMessage)
             .subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : ApiResponseObserver(navigator as MembershipView) {
-                // Errors are ignored, so userCreditTransactions2 is only ever replaced by a
+                // Errors are ignored, so userCreditTransactions is only ever replaced by a
                 // successful response.
                 override fun showError(message: String) {
                 }
@@ -742,7 +742,7 @@ class AccountViewModel(con: Context) : AmcBaseViewModel<MembershipView>(con) {
                 }
 
                 fun handleResponse(response: UserCreditTransactionsResp) {
-                    userCreditTransactions2.value = response
+                    userCreditTransactions.value = response
                 }
             })
     }

@@ -88,7 +88,7 @@ class CreditsFragment : BaseFragment() {
         }
 
         // Setup Observers
-        accountViewModel.userCreditBalance2.observe(viewLifecycleOwner) { response ->
+        accountViewModel.userCreditBalance.observe(viewLifecycleOwner) { response ->
             dispatchBalance(response.data.first())
             lifecycleScope.launch {
                 // Only userid and balance are cached, which is all dispatchBalance needs when
@@ -103,7 +103,7 @@ class CreditsFragment : BaseFragment() {
             Logger.logInfo("Cinema Credits", "Set userCreditBalanceData 1")
         }
 
-        accountViewModel.userCreditTransactions2.observe(viewLifecycleOwner) { response ->
+        accountViewModel.userCreditTransactions.observe(viewLifecycleOwner) { response ->
             dispatchList(response)
             lifecycleScope.launch {
                 // The whole response is stored as JSON so loadCreditsFromServer can parse it back
@@ -113,7 +113,7 @@ class CreditsFragment : BaseFragment() {
             Logger.logInfo("Cinema Credits", "Set userCreditTransactionsData 1")
         }
 
-        accountViewModel.userCreditSummary2.observe(viewLifecycleOwner) { response ->
+        accountViewModel.userCreditSummary.observe(viewLifecycleOwner) { response ->
             dispatchList(response)
             lifecycleScope.launch {
                 creditRepository.saveCreditSummary(Gson().toJson(response))

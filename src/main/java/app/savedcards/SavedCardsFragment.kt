@@ -284,7 +284,7 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and do
         // not touch the unbound views.
-        viewModel.savedCards2.observe(viewLifecycleOwner, { it ->
+        viewModel.savedCards.observe(viewLifecycleOwner, { it ->
             if (it.data.isNullOrEmpty()) {
 
                 ivLoader.visibility = View.GONE
