@@ -322,9 +322,9 @@ class MovieListFragment: BaseFragment(), MembershipView, ProgressListener, Films
 
     fun hasSelectedItems(): Boolean {
         // A null list counts as empty. The result is true if either list has items.
-        val loadSessionItems = !(Utils.showList.isNullOrEmpty())
+        val showListItems = !(Utils.showList.isNullOrEmpty())
         val movieListItems = !(Utils.movieList.isNullOrEmpty())
-        return loadSessionItems or movieListItems
+        return showListItems or movieListItems
     }
 
     companion object {
