@@ -139,21 +139,21 @@ class ShowtimeItemBinder(
                 // Only the exact tag "ar-SA" lays the chips out right to left.
                 llvShowTime.isRtl = languagePrefs == "ar-SA"
                 for (index in 0 until data.sessions.size) {
-                    val showTimes = data.sessions[index]
+                    val session = data.sessions[index]
                     // "hh:mm" is a 12-hour clock with no marker, so the AM or PM marker from
                     // getAmPm is added to the chip text below.
-                    val showTime = Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm", showTimes.showtime)
+                    val showTime = Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm", session.showtime)
                     // A session with no enable value counts as available.
-                    val available = showTimes.enable ?: true
-                    var isNoon = Utils().getAmPm(context, showTimes.showtime)
+                    val available = session.enable ?: true
+                    var amPm = Utils().getAmPm(context, session.showtime)
                     // For "ar-SA" only the exact markers "AM" and "PM" are replaced with fixed
                     // Arabic text. Any other value is shown as it is.
-                    if (isNoon == "AM") {
+                    if (amPm == "AM") {
                         if (languagePrefs == "ar-SA")
-                            isNoon = "\u0635\u0628\u0627\u062d\u064b\u0627"
-                    } else if (isNoon == "PM") {
+                            amPm = "\u0635\u0628\u0627\u062d\u064b\u0627"
+                    } else if (amPm == "PM") {
                         if (languagePrefs == "ar-SA")
-                            isNoon = "\u0645\u0633\u0627\u0621\u064b"
+                            amPm = "\u0645\u0633\u0627\u0621\u064b"
                     }
                     val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     // The chip is inflated without being attached, so the layout params come from
@@ -164,15 +164,15 @@ class ShowtimeItemBinder(
                     // Highlighting needs the session format string to equal the configured Nahar
                     // format id exactly, with the flag on and the id non-empty.
                     val isNaharFormat =
-                        (naharEnabled && naharAMCFormatId.isNotEmpty() && !showTimes.formats.isNullOrEmpty()) && showTimes.formats == naharAMCFormatId
+                        (naharEnabled && naharAMCFormatId.isNotEmpty() && !session.formats.isNullOrEmpty()) && session.formats == naharAMCFormatId
                     // Lowercasing uses the device's default locale, so "PM" shows as "pm".
-                    showTimeTextView.text = "$showTime ${isNoon?.lowercase(Locale.getDefault())}"
+                    showTimeTextView.text = "$showTime ${amPm?.lowercase(Locale.getDefault())}"
                     if(available) {
-                        if(showTimes.ticketstatus.isNotEmpty()) {
+                        if(session.ticketstatus.isNotEmpty()) {
                             // "Fast Filling", "Fast Selling" and "Selling Fast" all get the same
                             // label and colours. Any other non-empty status gets an empty label
                             // with the normal available style.
-                            when(showTimes.ticketstatus) {
+                            when(session.ticketstatus) {
                                 "Fast Filling" -> {
                                     showTimeStatusTextView.text = context.resources.getString(
                                         R.string.fastFilling)
@@ -369,13 +369,13 @@ class ShowtimeItemBinder(
                         // styled as sold out. Disabled sessions get none.
                         sessionView.setOnClickListener {
                             // With no film, a tap does nothing.
-                            films?.let { filmes ->
+                            films?.let { film ->
                                 onItemClickListener.onSessionSelected(
                                     showdate,
-                                    filmes,
+                                    film,
                                     data,
                                     index,
-                                    filmes.filmId,
+                                    film.filmId,
                                     model.title,
                                     model.id
                                 )

@@ -127,16 +127,16 @@ class SessionViewHolder(
                 // separately below.
                 val showTime =
                     Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm", session.showtime)
-                var showTime24 = Utils().getAmPm(itemView.context, session.showtime)
+                var amPm = Utils().getAmPm(itemView.context, session.showtime)
                 // Only exact "AM" or "PM" markers are swapped for Arabic text, and only under
                 // "ar-SA". Any other value is shown as returned.
-                if (!showTime24.isNullOrEmpty() && showTime24 == "AM") {
+                if (!amPm.isNullOrEmpty() && amPm == "AM") {
                     if (languageStore?.getString("lang") == "ar-SA") {
-                        showTime24 = "صباحًا"
+                        amPm = "صباحًا"
                     }
-                } else if (!showTime24.isNullOrEmpty() && showTime24 == "PM") {
+                } else if (!amPm.isNullOrEmpty() && amPm == "PM") {
                     if (languageStore?.getString("lang") == "ar-SA") {
-                        showTime24 = "مساءً"
+                        amPm = "مساءً"
                     }
                 }
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -155,7 +155,7 @@ class SessionViewHolder(
                         false
 
                 // Result looks like "07:30 pm". The marker is lowercased with the device locale.
-                chip.text = "$showTime ${showTime24?.lowercase(Locale.getDefault())}"
+                chip.text = "$showTime ${amPm?.lowercase(Locale.getDefault())}"
 
                 if (isEnabled) {
 
