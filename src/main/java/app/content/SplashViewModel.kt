@@ -139,11 +139,11 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
      * Only the first entry of the response data decides which screen the view is asked to show.
      */
     fun checkAppVersion(context: Context) {
-        val plaform = DeviceInfo().getPlatform()
+        val platform = DeviceInfo().getPlatform()
         val selectedApp = prefs.selectedAppVersion
         if (isNavigatorAttached) {
             val navigator = navigator as MaintenanceView
-            val disposable = commonApi.getVersionCheckInfo(plaform, selectedApp)
+            val disposable = commonApi.getVersionCheckInfo(platform, selectedApp)
                     .subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribeWith(object : ApiResponseObserver(navigator) {
