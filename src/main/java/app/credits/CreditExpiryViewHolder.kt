@@ -65,9 +65,9 @@ class CreditExpiryViewHolder(
             val textSubtitle = SpannableString(item?.expiryDate ?: "")
 
             // In data rows the title is set bold and the subtitle medium.
-            val typeface1: Typeface =
+            val boldTypeface: Typeface =
                 Typeface.createFromAsset(context.assets, "gordita_bold.otf")
-            val typeface2: Typeface =
+            val mediumTypeface: Typeface =
                 Typeface.createFromAsset(context.assets, "gordita_medium.otf")
 
 
@@ -77,7 +77,7 @@ class CreditExpiryViewHolder(
             item?.creditsExpiring?.let {
                 textTitle.setSpan(
                     CustomTypefaceSpan(
-                        "", typeface1
+                        "", boldTypeface
                     ), 0, it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
@@ -91,7 +91,7 @@ class CreditExpiryViewHolder(
             item?.expiryDate?.let {
                 textSubtitle.setSpan(
                     CustomTypefaceSpan(
-                        "", typeface2
+                        "", mediumTypeface
                     ), 0, it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }

@@ -80,16 +80,16 @@ class CreditTransactionViewHolder(
             val textExpiry = SpannableString(item?.expiresAt ?: "")
             val textName = SpannableString(item?.creditReceivedAt ?: "")
 
-            val typeface1: Typeface =
+            val boldTypeface: Typeface =
                 Typeface.createFromAsset(context.assets, "gordita_bold.otf")
-            val typeface2: Typeface =
+            val mediumTypeface: Typeface =
                 Typeface.createFromAsset(context.assets, "gordita_medium.otf")
 
             val builderDate = SpannableStringBuilder()
             item?.creditsReceived?.let {
                 textDate.setSpan(
                     CustomTypefaceSpan(
-                        "", typeface2
+                        "", mediumTypeface
                     ), 0, it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
@@ -103,7 +103,7 @@ class CreditTransactionViewHolder(
             item?.expiresAt?.let {
                 textExpiry.setSpan(
                     CustomTypefaceSpan(
-                        "", typeface2
+                        "", mediumTypeface
                     ), 0, it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
@@ -117,7 +117,7 @@ class CreditTransactionViewHolder(
             item?.creditReceivedAt?.let {
                 textName.setSpan(
                     CustomTypefaceSpan(
-                        "", typeface1
+                        "", boldTypeface
                     ), 0, it.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
