@@ -106,7 +106,7 @@ class CreditsFragment : BaseFragment() {
         accountViewModel.userCreditTransactions.observe(viewLifecycleOwner) { response ->
             dispatchList(response)
             lifecycleScope.launch {
-                // The whole response is stored as JSON so loadCreditsFromServer can parse it back
+                // The whole response is stored as JSON so loadCreditsFromCache can parse it back
                 // into the same type with Gson.
                 creditRepository.saveCreditTransactions(Gson().toJson(response))
             }
@@ -141,7 +141,7 @@ class CreditsFragment : BaseFragment() {
             } else if (promptShown) {
                 // On later resumes the credits are shown again from the local cache, not
                 // refetched.
-                loadCreditsFromServer()
+                loadCreditsFromCache()
             }
 
             // First resume only: booking data loads after 1000 ms.
@@ -344,7 +344,7 @@ class CreditsFragment : BaseFragment() {
     /**
      * Shows the cached credit balance, transactions and summary from the local repository.
      */
-    fun loadCreditsFromServer() {
+    fun loadCreditsFromCache() {
         lifecycleScope.launch {
             // When signed out, nothing is shown, and the views keep whatever state they had.
             if (preferencesHelper.isLoggedIn().not()) {
