@@ -37,17 +37,17 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
     private ImageView favouriteView;
     private CompanyInfo company;
     private LocationListener listener;
-    private AppPreferences state;
+    private AppPreferences preferences;
     private Vibrator vibrator;
     /**
      * Milliseconds on the elapsedRealtime clock; starting at 0 lets the first tap through once the
      * device has been up longer than 1.4 s.
      */
     private long lastClickTime = 0;
-    public LocationExpandViewHolder(Context context, LocationListener listener, AppPreferences state) {
+    public LocationExpandViewHolder(Context context, LocationListener listener, AppPreferences preferences) {
         this.listener = listener;
         this.context = context;
-        this.state = state;
+        this.preferences = preferences;
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
         }
 
 
-        if (state.isUserLogin()) {
+        if (preferences.isUserLogin()) {
             favouriteView.setVisibility(View.VISIBLE);
             if (company.favourite) {
                 favouriteView.setImageResource(DrawableRes.ic_favourite_selected);
@@ -176,7 +176,7 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
      */
     private void onFavouriteClick(View view) {
         if (Utils.Companion.isNetworkConnected(context)) {
-            if (state.isUserLogin()) {
+            if (preferences.isUserLogin()) {
                 Loader.show(context);
                 company.favourite = !company.favourite;
                 // VibrationEffect needs API 26; older devices use the plain millisecond overload,
