@@ -42,7 +42,7 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginView>(context) {
      */
     private val contextHolder: Context by lazy { context }
 
-    private val lazyHelper: CredentialManager by lazy { CredentialManager.create(contextHolder) }
+    private val credentialManager: CredentialManager by lazy { CredentialManager.create(contextHolder) }
 
     val tokenData = MutableLiveData<Any>()
     private val userDetailsData = MutableLiveData<Any>()
@@ -66,7 +66,7 @@ class LoginPresenter(context: Context) : AmcBaseViewModel<LoginView>(context) {
                 listOf(getPasswordOption)
             )//Create a GetCredentialRequest with the password option
 
-            val result = lazyHelper.getCredential(
+            val result = credentialManager.getCredential(
                 contextHolder,
                 getCredRequest
             )//Make the call to get the Credentials
