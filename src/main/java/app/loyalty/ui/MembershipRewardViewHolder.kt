@@ -15,8 +15,8 @@ class MembershipRewardViewHolder(
 ) :
     BaseViewHolder(binding.root) {
 
-    fun bind(list: MemberShipListData.Reward?) {
-        list?.apply {
+    fun bind(reward: MemberShipListData.Reward?) {
+        reward?.apply {
 
             // A null or empty desc or name hides its view.
             if (desc.isNullOrEmpty()) binding.nameText.visibility =

@@ -25,8 +25,8 @@ class TierViewHolder(
      * Binds one tier card: background, bottom margin, tier colour, nested rewards and terms lists,
      * and the expand/collapse toggle. A null tier leaves the card as last bound.
      */
-    fun bind(list: LoyaltyDetailsNewData.TierDetails?) {
-        list?.apply {
+    fun bind(tier: LoyaltyDetailsNewData.TierDetails?) {
+        tier?.apply {
             // Background alternates between two colours by whether adapterPosition is even or odd.
             if (adapterPosition % 2 == 0)
                 binding.cardView.setCardBackgroundColor(
