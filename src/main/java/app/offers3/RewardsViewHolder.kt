@@ -20,16 +20,16 @@ class RewardsViewHolder(
     private val count: Int,
     private val binding: ThreeTextBinding2
 ) : BaseViewHolder(binding.root) {
-    private var helper: PreferenceStore? = null
+    private var preferenceStore: PreferenceStore? = null
     /**
      * Read from the app assets once per holder created, not once per bind.
      */
     private val typeface: Typeface =
         Typeface.createFromAsset(context.assets, "gordita_bold.otf")
 
-    fun bind(list: RewardsData.RewardsFnbList?) {
-        list?.run {
-            helper = PreferenceStore(activity)
+    fun bind(reward: RewardsData.RewardsFnbList?) {
+        reward?.run {
+            preferenceStore = PreferenceStore(activity)
             // An empty name clears firstView so a reused row shows no earlier text.
             if (name.length <= 0) {
                 binding.firstView.text = ""
@@ -37,22 +37,22 @@ class RewardsViewHolder(
             }
             val text: String = context.getString(
                 StringRes.reward_expiry_format,
-                list.displayText,
-                list.expiry.trim())
+                reward.displayText,
+                reward.expiry.trim())
             // The span assumes the formatted text ends with the trimmed expiry. For example, 30
             // characters of text with an 8-character expiry gives a span from 22 to 30.
-            val temp: String = list.expiry.trim()
+            val trimmedExpiry: String = reward.expiry.trim()
             val spannableString = SpannableString(text)
-            val b: SpannableStringBuilder = SpannableStringBuilder()
+            val builder: SpannableStringBuilder = SpannableStringBuilder()
             // Bold typeface on the trailing expiry part of the text
             spannableString.setSpan(
                 CustomTypefaceSpan("", typeface),
-                text.length - temp.length,
+                text.length - trimmedExpiry.length,
                 text.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            b.append(spannableString)
-            binding.firstView.setText(b, TextView.BufferType.SPANNABLE)
+            builder.append(spannableString)
+            binding.firstView.setText(builder, TextView.BufferType.SPANNABLE)
         }
     }
 }

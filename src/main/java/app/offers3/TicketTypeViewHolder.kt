@@ -25,52 +25,52 @@ class TicketTypeViewHolder(
         private val listener: TicketTypesAdapter.OnTicketClickListener
 ) : BaseViewHolder(binding.root) {
 
-    private var helper: PreferenceStore? = null
+    private var preferenceStore: PreferenceStore? = null
     /**
      * Read from the app assets once per holder created, not once per bind.
      */
     private val typeface: Typeface =
             Typeface.createFromAsset(context.assets, "gordita_bold.otf")
 
-    fun bind(types: RewardsData.RewardsTicketTypes?) {
-        types?.run {
-            helper = PreferenceStore(activity)
+    fun bind(ticketType: RewardsData.RewardsTicketTypes?) {
+        ticketType?.run {
+            preferenceStore = PreferenceStore(activity)
             // An empty name clears titleText. The subtitle, icon and click listener
             // below are still bound.
             if (name.length > 0) {
                 val text: String = context.getString(
                         StringRes.reward_expiry_format,
-                        types.displayText,
-                        types.expiry.trim())
+                        ticketType.displayText,
+                        ticketType.expiry.trim())
                 // The span assumes the formatted text ends with the trimmed expiry. For example,
                 // 30 characters of text with an 8-character expiry gives a span from 22 to 30.
-                val temp: String = types.expiry.trim()
+                val trimmedExpiry: String = ticketType.expiry.trim()
                 val spannableString = SpannableString(text)
-                val b: SpannableStringBuilder = SpannableStringBuilder()
+                val builder: SpannableStringBuilder = SpannableStringBuilder()
                 // Bold typeface on the trailing expiry part of the text
                 spannableString.setSpan(
                         CustomTypefaceSpan("", typeface),
-                        text.length - temp.length,
+                        text.length - trimmedExpiry.length,
                         text.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                b.append(spannableString)
-                binding.titleText.setText(b, TextView.BufferType.SPANNABLE)
+                builder.append(spannableString)
+                binding.titleText.setText(builder, TextView.BufferType.SPANNABLE)
             } else {
                 binding.titleText.text = ""
             }
 
             // Null or empty tickets hide the subtitle with GONE, so it takes no space.
-            if (types.tickets.isNullOrEmpty()) {
+            if (ticketType.tickets.isNullOrEmpty()) {
                 binding.subtitleText.visibility = View.GONE
             } else {
-                binding.subtitleText.text = types.tickets
+                binding.subtitleText.text = ticketType.tickets
                 binding.subtitleText.visibility = View.VISIBLE
             }
 
             // The icon is reloaded from isSelected on every bind, so a recycled holder shows the
             // current item's state.
-            if (types.isSelected) {
+            if (ticketType.isSelected) {
                 Glide.with(itemView.context).load(DrawableRes.ic_ticket_selected).into(binding.icon)
             } else {
                 Glide.with(itemView.context).load(DrawableRes.ic_ticket_unselected).into(binding.icon)
@@ -78,7 +78,7 @@ class TicketTypeViewHolder(
             binding.root.setOnClickListener {
                 // Reports bindingAdapterPosition with id, displayText and the untrimmed expiry. The listener is
                 // replaced on each bind.
-                listener.onTicketSelected(bindingAdapterPosition, types.id, types.displayText, types.expiry)
+                listener.onTicketSelected(bindingAdapterPosition, ticketType.id, ticketType.displayText, ticketType.expiry)
             }
         }
     }
