@@ -43,22 +43,22 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
     private var boldCustomTypeFace: Typeface = Typeface.createFromAsset(context.assets, "gordita_bold.otf")
     private var regularCustomTypeFace: Typeface = Typeface.createFromAsset(context.assets, "gordita_regular.otf")
 
-    fun bindSession(sessions: SessionsList.Sessions?) {
-        if (sessions == null) return
+    fun bindSession(session: SessionsList.Sessions?) {
+        if (session == null) return
         // Reformats the ISO UTC showtime into the 12-hour "hh:mm" pattern, which has no AM/PM
         // marker.
-        val showTime = Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm", sessions.showtime)
+        val showTime = Utils().reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm", session.showtime)
         // Only exact "AM" and "PM" are swapped for Arabic markers, and only when the stored
         // language is "ar-SA". Any other result is shown as returned.
-        var text = Utils().getAmPm(itemView.context, sessions.showtime)
-        if(text == "AM"){
+        var amPm = Utils().getAmPm(itemView.context, session.showtime)
+        if(amPm == "AM"){
             if(languageHelper?.getString("lang") == "ar-SA"){
-                text = "صباحًا"
+                amPm = "صباحًا"
             }
         }
-        else if(text == "PM"){
+        else if(amPm == "PM"){
             if(languageHelper?.getString("lang") == "ar-SA"){
-                text = "مساءً"
+                amPm = "مساءً"
             }
         }
 
@@ -66,27 +66,27 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
         val subtitle = binding.subtitleView
         // Sessions in the configured Nahar format get their own highlight
         val isNaharFormatType =
-            isNaharFormatType && naharAMCFormatId.isNotEmpty() && !sessions.formatid.isNullOrEmpty() && sessions.formatid == naharAMCFormatId
+            isNaharFormatType && naharAMCFormatId.isNotEmpty() && !session.formatid.isNullOrEmpty() && session.formatid == naharAMCFormatId
 
         // For example, "06:30" and "PM" give "06:30 pm". The marker is lowercased using the device
         // locale.
-        showTiming = "$showTime ${text?.lowercase(Locale.getDefault())}"
+        showTiming = "$showTime ${amPm?.lowercase(Locale.getDefault())}"
         // Each branch puts a single typeface span over the whole string. Bold marks the selected
         // showtime and regular marks everything else.
         val mutableSpannableString: Spannable = SpannableString(showTiming)
-        if (sessions.isSessionEnabled) {
-            val statusName = sessions.ticketstatusName
+        if (session.isSessionEnabled) {
+            val statusName = session.ticketstatusName
             // An enabled session with no status name is drawn like "Sold Out". The click handler
             // below also ignores it.
             if (statusName.isNullOrEmpty()) {
                 title.setText(context.resources.getString(StringRes.soldOutText))
                 title.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
                 subtitle.background = ContextCompat.getDrawable(context, DrawableRes.soldOutBackground)
-                val sb1 = SpannableStringBuilder()
-                val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
-                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                sb1.append(mutableSpannableString)
-                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                val builder = SpannableStringBuilder()
+                val typefaceSpan = CustomTypefaceSpan("", regularCustomTypeFace)
+                mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                builder.append(mutableSpannableString)
+                subtitle.setText(builder, TextView.BufferType.SPANNABLE)
                 subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
                 subtitle.paintFlags = subtitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
@@ -96,61 +96,61 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
                     "Fast Filling", "Fast Selling", "Selling Fast" -> {
                         title.setText(context.resources.getString(StringRes.fastFillingText))
                         if (isNaharFormatType) {
-                            if (sessions.isSelectedShowtime) {
+                            if (session.isSelectedShowtime) {
                                 // The selected state uses a colour state list, while the
                                 // unselected state uses a single colour.
                                 title.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedColor))
                             } else {
                                 title.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedColor))
                             }
-                            subtitle.background = if (sessions.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedHighlightBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedHighlightBackground)
-                            if (sessions.isSelectedShowtime) {
+                            subtitle.background = if (session.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedHighlightBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedHighlightBackground)
+                            if (session.isSelectedShowtime) {
 
-                                val sb1 = SpannableStringBuilder()
-                                val fSession = CustomTypefaceSpan("", boldCustomTypeFace)
-                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                sb1.append(mutableSpannableString)
-                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                                val builder = SpannableStringBuilder()
+                                val typefaceSpan = CustomTypefaceSpan("", boldCustomTypeFace)
+                                mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                builder.append(mutableSpannableString)
+                                subtitle.setText(builder, TextView.BufferType.SPANNABLE)
 
                                 subtitle.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedColor))
                                 // Holders are recycled, so a strike-through left by an earlier
                                 // sold-out bind has to be cleared here.
                                 subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                             } else {
-                                val sb1 = SpannableStringBuilder()
-                                val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
-                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                sb1.append(mutableSpannableString)
-                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                                val builder = SpannableStringBuilder()
+                                val typefaceSpan = CustomTypefaceSpan("", regularCustomTypeFace)
+                                mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                builder.append(mutableSpannableString)
+                                subtitle.setText(builder, TextView.BufferType.SPANNABLE)
 
                                 subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedColor))
                                 subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                             }
                         } else {
-                            if (sessions.isSelectedShowtime) {
+                            if (session.isSelectedShowtime) {
                                 title.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedSecondaryColor))
                             } else {
                                 title.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedSecondaryColor))
                             }
                             // Non-Nahar rows use the plain selected or unselected backgrounds, not
                             // the highlight ones.
-                            subtitle.background = if (sessions.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedBackground)
+                            subtitle.background = if (session.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedBackground)
 
-                            if (sessions.isSelectedShowtime) {
-                                val sb1 = SpannableStringBuilder()
-                                val fSession = CustomTypefaceSpan("", boldCustomTypeFace)
-                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                sb1.append(mutableSpannableString)
-                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                            if (session.isSelectedShowtime) {
+                                val builder = SpannableStringBuilder()
+                                val typefaceSpan = CustomTypefaceSpan("", boldCustomTypeFace)
+                                mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                builder.append(mutableSpannableString)
+                                subtitle.setText(builder, TextView.BufferType.SPANNABLE)
 
                                 subtitle.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedSecondaryColor))
                                 subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                             } else {
-                                val sb1 = SpannableStringBuilder()
-                                val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
-                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                sb1.append(mutableSpannableString)
-                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                                val builder = SpannableStringBuilder()
+                                val typefaceSpan = CustomTypefaceSpan("", regularCustomTypeFace)
+                                mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                builder.append(mutableSpannableString)
+                                subtitle.setText(builder, TextView.BufferType.SPANNABLE)
 
                                 subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedSecondaryColor))
                                 subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
@@ -161,11 +161,11 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
                         title.setText(context.resources.getString(StringRes.soldOutText))
                         title.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
                         subtitle.background = ContextCompat.getDrawable(context, DrawableRes.soldOutBackground)
-                        val sb1 = SpannableStringBuilder()
-                        val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
-                        mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        sb1.append(mutableSpannableString)
-                        subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                        val builder = SpannableStringBuilder()
+                        val typefaceSpan = CustomTypefaceSpan("", regularCustomTypeFace)
+                        mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        builder.append(mutableSpannableString)
+                        subtitle.setText(builder, TextView.BufferType.SPANNABLE)
 
                         subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
                         subtitle.paintFlags = subtitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -177,48 +177,48 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
                             // label. The title is cleared so a recycled row drops its previous
                             // label.
                             title.setText("")
-                            subtitle.background = if (sessions.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedHighlightBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedHighlightBackground)
-                            if (sessions.isSelectedShowtime) {
+                            subtitle.background = if (session.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedHighlightBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedHighlightBackground)
+                            if (session.isSelectedShowtime) {
 
-                            val sb1 = SpannableStringBuilder()
-                            val fSession = CustomTypefaceSpan("", boldCustomTypeFace)
-                            mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            sb1.append(mutableSpannableString)
-                            subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                            val builder = SpannableStringBuilder()
+                            val typefaceSpan = CustomTypefaceSpan("", boldCustomTypeFace)
+                            mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            builder.append(mutableSpannableString)
+                            subtitle.setText(builder, TextView.BufferType.SPANNABLE)
 
                                 subtitle.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedColor))
                                 subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                             } else {
 
-                            val sb1 = SpannableStringBuilder()
-                            val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
-                            mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            sb1.append(mutableSpannableString)
-                            subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                            val builder = SpannableStringBuilder()
+                            val typefaceSpan = CustomTypefaceSpan("", regularCustomTypeFace)
+                            mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            builder.append(mutableSpannableString)
+                            subtitle.setText(builder, TextView.BufferType.SPANNABLE)
 
                                 subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.unselectedColor))
                                 subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                             }
                         } else {
                             title.setText("")
-                            subtitle.background = if (sessions.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedBackground)
-                            if (sessions.isSelectedShowtime) {
+                            subtitle.background = if (session.isSelectedShowtime) ContextCompat.getDrawable(context, DrawableRes.selectedBackground) else ContextCompat.getDrawable(context, DrawableRes.unselectedBackground)
+                            if (session.isSelectedShowtime) {
 
-                                val sb1 = SpannableStringBuilder()
-                                val fSession = CustomTypefaceSpan("", boldCustomTypeFace)
-                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                sb1.append(mutableSpannableString)
-                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                                val builder = SpannableStringBuilder()
+                                val typefaceSpan = CustomTypefaceSpan("", boldCustomTypeFace)
+                                mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                builder.append(mutableSpannableString)
+                                subtitle.setText(builder, TextView.BufferType.SPANNABLE)
 
                                 subtitle.setTextColor(ContextCompat.getColorStateList(context, ColorRes.selectedSecondaryColor))
                                 subtitle.paintFlags = subtitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                             } else {
 
-                                val sb1 = SpannableStringBuilder()
-                                val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
-                                mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                sb1.append(mutableSpannableString)
-                                subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+                                val builder = SpannableStringBuilder()
+                                val typefaceSpan = CustomTypefaceSpan("", regularCustomTypeFace)
+                                mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                builder.append(mutableSpannableString)
+                                subtitle.setText(builder, TextView.BufferType.SPANNABLE)
 
                                 // The unselected, non-Nahar row with no label uses the default
                                 // colour, unlike the fast-filling branch, which uses the secondary
@@ -233,10 +233,10 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
             // The listener is replaced on every bind of an enabled session, so it always refers to
             // the session bound last. It stays silent for an empty status and for "Sold Out".
             binding.root.setOnClickListener {
-                if (!sessions.ticketstatusName.isNullOrEmpty() && sessions.ticketstatusName != "Sold Out") {
+                if (!session.ticketstatusName.isNullOrEmpty() && session.ticketstatusName != "Sold Out") {
                     // bindingAdapterPosition is read when the click happens, not when the row is
                     // bound. This way it reflects any moves made after binding.
-                    onItemClickListener.onItemSelected(bindingAdapterPosition, sessions.isSelectedShowtime)
+                    onItemClickListener.onItemSelected(bindingAdapterPosition, session.isSelectedShowtime)
                 }
             }
         } else {
@@ -246,11 +246,11 @@ class SessionViewHolder(private val context: Context, private val itemCount: Int
             binding.root.isClickable = false
             title.setText("")
             subtitle.background = ContextCompat.getDrawable(context, DrawableRes.soldOutBackground)
-            val sb1 = SpannableStringBuilder()
-            val fSession = CustomTypefaceSpan("", regularCustomTypeFace)
-            mutableSpannableString.setSpan(fSession, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            sb1.append(mutableSpannableString)
-            subtitle.setText(sb1, TextView.BufferType.SPANNABLE)
+            val builder = SpannableStringBuilder()
+            val typefaceSpan = CustomTypefaceSpan("", regularCustomTypeFace)
+            mutableSpannableString.setSpan(typefaceSpan, 0, showTiming.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.append(mutableSpannableString)
+            subtitle.setText(builder, TextView.BufferType.SPANNABLE)
             subtitle.setTextColor(ContextCompat.getColor(context, ColorRes.soldOutColor))
             subtitle.paintFlags = subtitle.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
