@@ -17,22 +17,22 @@ class MenuItemViewHolder(
     private val binding: ImageTextsBinding,
     private val onItemClickListener: MenuAdapter.OnItemClickListener,
 ) : BaseViewHolder(binding.root) {
-    private var storeDetailsDialog: PreferenceStore? = null
+    private var preferenceStore: PreferenceStore? = null
 
     fun bind(item: DynamicMenuItemListResp.DynamicItemListData.Configs?) {
         // A null item leaves the view as it was, including any title or click listener from an
         // earlier bind.
         item?.let {
             // A new PreferenceStore is created on every bind.
-            storeDetailsDialog = PreferenceStore(activity)
+            preferenceStore = PreferenceStore(activity)
 
-            val f_and_b_description=item.fnbs_attributes
+            val fnbAttributes=item.fnbs_attributes
 
             // With no attributes the title is cleared, so it does not keep whatever the recycled
             // view last showed.
-            if(!f_and_b_description.isNullOrEmpty())
+            if(!fnbAttributes.isNullOrEmpty())
                 // Only the first attribute's description is shown.
-                binding.titleText.setText(f_and_b_description.first().description)
+                binding.titleText.setText(fnbAttributes.first().description)
             else
                 binding.titleText.setText("")
 
