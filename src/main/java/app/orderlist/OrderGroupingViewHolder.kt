@@ -49,8 +49,8 @@ class OrderGroupingViewHolder(
                     // The last entry whose version equals the stored language wins; if none
                     // matches, the description stays empty.
                     var desc1 = ""
-                    for (k in grouping.localeAttributes ?: emptyList()) {
-                        if (k.version == tinyDB.getString("lang")) desc1 = k.description
+                    for (localeAttribute in grouping.localeAttributes ?: emptyList()) {
+                        if (localeAttribute.version == tinyDB.getString("lang")) desc1 = localeAttribute.description
                     }
                     desc1
                 }
@@ -78,12 +78,12 @@ class OrderGroupingViewHolder(
                 if (grouping.additionalInfo.offerId != null) {
                     // The summary is shown only if an offer matches the id and its first attribute
                     // has a non-empty summary.
-                    val offer = offers?.filter { it.id == grouping.additionalInfo.offerId }
+                    val matchingOffers = offers?.filter { it.id == grouping.additionalInfo.offerId }
 
-                    if(offer.isNullOrEmpty()) {
+                    if(matchingOffers.isNullOrEmpty()) {
                         binding.subtitleText.visibility = View.GONE
                     } else {
-                        val offerSummary: String? = offer.firstOrNull()?.offers_attributes?.firstOrNull()?.offerSummary
+                        val offerSummary: String? = matchingOffers.firstOrNull()?.offers_attributes?.firstOrNull()?.offerSummary
                         if(offerSummary.isNullOrEmpty()) {
                             binding.subtitleText.visibility = View.GONE
                         } else {
@@ -115,8 +115,8 @@ class OrderGroupingViewHolder(
                             if (mod.localeAttributes.isNullOrEmpty()) mod.description
                             else {
                                 var desc1 = ""
-                                for (k in mod.localeAttributes ?: emptyList()) {
-                                    if (k.version == tinyDB.getString("lang")) desc1 = k.description
+                                for (localeAttribute in mod.localeAttributes ?: emptyList()) {
+                                    if (localeAttribute.version == tinyDB.getString("lang")) desc1 = localeAttribute.description
                                 }
                                 desc1
                             }
@@ -166,11 +166,11 @@ class OrderGroupingViewHolder(
 
                 // FNB shows the products total rather than the unit price × quantity computed
                 // above.
-                var n = Utils.decimalFormat.format(grouping.price)
+                var priceText = Utils.decimalFormat.format(grouping.price)
 
-                n = "$sarSymbol $n"
+                priceText = "$sarSymbol $priceText"
 
-                binding.valueText.text = Utils().formatSarCurrency(context,n)
+                binding.valueText.text = Utils().formatSarCurrency(context,priceText)
 
                 // The divider is shown only under the last item
                 if (showDivider) {
