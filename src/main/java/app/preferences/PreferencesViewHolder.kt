@@ -37,30 +37,30 @@ class PreferencesViewHolder(
             for (index in data.cinemasList.indices) {
                 if (data.cinemasList.isNotEmpty()) {
 
-                    val cinemas = data.cinemasList[index]
+                    val cinema = data.cinemasList[index]
                     val inflater =
                         itemView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val addView: View =
+                    val tagView: View =
                         inflater.inflate(R.layout.row_preferences_tags, binding.layoutTags, false)
-                    val txtCinemaName = addView.findViewById<TextView>(R.id.text_title)
+                    val txtCinemaName = tagView.findViewById<TextView>(R.id.text_title)
 
-                    val container = addView.findViewById<RelativeLayout>(R.id.container)
+                    val container = tagView.findViewById<RelativeLayout>(R.id.container)
 
-                    val ivFavourite = addView.findViewById<AppCompatImageView>(R.id.iv_favourite)
+                    val ivFavourite = tagView.findViewById<AppCompatImageView>(R.id.iv_favourite)
 
                     // Only the text before the first hyphen is shown, so "Star - Mall" becomes
                     // "Star-Mall" and displays "Star".
-                    if (cinemas.cinemaName?.contains("-") == true) {
-                        val result: String = cinemas.cinemaName.replace(" - ", "-")
+                    if (cinema.cinemaName?.contains("-") == true) {
+                        val result: String = cinema.cinemaName.replace(" - ", "-")
                         val (cinemaTitle, suffix) =
                             (result.split("-".toRegex()).dropLastWhile { it.isEmpty() } + listOf("", "")).toTypedArray()
 
                         txtCinemaName.text = cinemaTitle.trim()
-                    } else txtCinemaName.text = cinemas.cinemaName.trim()
+                    } else txtCinemaName.text = cinema.cinemaName.trim()
 
                     // Favourites get the highlighted background, white text and favourite icon,
                     // while the rest get the plain style.
-                    if (cinemas.isFavCinema) {
+                    if (cinema.isFavCinema) {
                         container.setBackgroundResource(R.drawable.bg_highlight_btn)
                         txtCinemaName.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
                         ivFavourite.setImageResource(R.drawable.ic_favourite_pref)
@@ -72,7 +72,7 @@ class PreferencesViewHolder(
 
                     }
 
-                    binding.layoutTags.addView(addView)
+                    binding.layoutTags.addView(tagView)
 
                     /*Calling the recycler view's onItemClick using the interface*/
                     container.setOnClickListener {
