@@ -97,7 +97,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                 // A null or empty favourites list gives "". Favourites "A" and "B" give "A, B".
                 val favCinemaNames = allFavCinemas
                     ?.takeIf { it.isNotEmpty() }
-                    ?.joinToString(separator = ", ") { favCinemas -> favCinemas.cinemaName }
+                    ?.joinToString(separator = ", ") { cinema -> cinema.cinemaName }
                     ?: ""
                 context?.let { ctx -> AnalyticsHelper.trackEvent(ctx,"Preferred Cinema",favCinemaNames) }
 
@@ -169,10 +169,10 @@ class PreferencesFragment : BaseFragment(), SwitchView,
     }
 
     override fun onItemClick(
-        rlLanguage: RelativeLayout,
-        tvShowTime: TextView,
-        cbFavourite: AppCompatImageView,
-        list: java.util.ArrayList<Cinemas>,
+        container: RelativeLayout,
+        txtCinemaName: TextView,
+        ivFavourite: AppCompatImageView,
+        cinemasList: java.util.ArrayList<Cinemas>,
         position: Int
     ) {
         val activity = activity
@@ -183,26 +183,26 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                 override fun onSuccess() {
                     // Both branches read the state from before the click. The flag is flipped only
                     // at the end, after the view and the stored favourites have been updated.
-                    if(!list[position].isFavCinema){
-                        rlLanguage.setBackgroundResource(DrawableRes.bg_cinema_selected)
-                        tvShowTime.setTextColor(ContextCompat.getColor(activity, ColorRes.cinema_selected_text))
-                        cbFavourite.setImageResource(DrawableRes.ic_favourite_selected)
+                    if(!cinemasList[position].isFavCinema){
+                        container.setBackgroundResource(DrawableRes.bg_cinema_selected)
+                        txtCinemaName.setTextColor(ContextCompat.getColor(activity, ColorRes.cinema_selected_text))
+                        ivFavourite.setImageResource(DrawableRes.ic_favourite_selected)
                     }else{
-                        rlLanguage.setBackgroundResource(DrawableRes.bg_cinema_unselected)
-                        tvShowTime.setTextColor(ContextCompat.getColor(activity, ColorRes.cinema_unselected_text))
-                        cbFavourite.setImageResource(DrawableRes.ic_favourite_unselected)
+                        container.setBackgroundResource(DrawableRes.bg_cinema_unselected)
+                        txtCinemaName.setTextColor(ContextCompat.getColor(activity, ColorRes.cinema_unselected_text))
+                        ivFavourite.setImageResource(DrawableRes.ic_favourite_unselected)
                     }
-                    if(!list[position].isFavCinema){
-                        viewModel.addFavoriteCinema(list[position].cinemaId)
-                        val cinemaName = list[position].cinemaName.trim()
+                    if(!cinemasList[position].isFavCinema){
+                        viewModel.addFavoriteCinema(cinemasList[position].cinemaId)
+                        val cinemaName = cinemasList[position].cinemaName.trim()
                         AnalyticsEvents.trackPreferencesSelect(requireActivity(),analyticsHelper,cinemaName,MoEngagePage.MY_AMC_PAGE.pageValue)
-                        Utils.bookingMap[list[position].cinemaId] = true
+                        Utils.bookingMap[cinemasList[position].cinemaId] = true
 
                     }else{
-                        viewModel.removeFavoriteCinema(list[position].cinemaId)
-                        Utils.bookingMap[list[position].cinemaId] = false
+                        viewModel.removeFavoriteCinema(cinemasList[position].cinemaId)
+                        Utils.bookingMap[cinemasList[position].cinemaId] = false
                     }
-                    list[position].isFavCinema = !list[position].isFavCinema
+                    cinemasList[position].isFavCinema = !cinemasList[position].isFavCinema
                 }
 
                 override fun onFailure() {
@@ -295,7 +295,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                     val allFavCinemas = viewModel.fetchFavCinemas()
                     val favCinemaNames = allFavCinemas
                         ?.takeIf { it.isNotEmpty() }
-                        ?.joinToString(separator = ", ") { favCinemas -> favCinemas.cinemaName }
+                        ?.joinToString(separator = ", ") { cinema -> cinema.cinemaName }
                         ?: ""
                     AnalyticsHelper.trackEvent(it,"Preferred Cinema",favCinemaNames)
 
