@@ -267,17 +267,17 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                     delay(1000)
                     val favList =
                         viewModel.fetchFavCinemas()
-                    var finalString: String
+                    var favCinemaNames: String
                     if (favList != null && favList.isNotEmpty()) {
-                        finalString = favList.map { it.cinemaName }
+                        favCinemaNames = favList.map { it.cinemaName }
                             .joinToString(separator = ", ")
                     } else {
-                        finalString = ""
+                        favCinemaNames = ""
                     }
                     AnalyticsHelper.setUserProperty(
                         activity,
                         "Preferred Cinema",
-                        finalString
+                        favCinemaNames
                     )
                     withContext(Dispatchers.Main) {
                         Logger.logError("NearTheatres", "Fav success")
@@ -381,9 +381,9 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
 
 
         // Blank names are skipped.
-        for (cinemas in Utils.promoList.filterIsInstance<Cinemas>()) {
-            if (!cinemas.cinemaName.isNullOrEmpty()) {
-                list.add(cinemas.cinemaName.trim());
+        for (cinema in Utils.promoList.filterIsInstance<Cinemas>()) {
+            if (!cinema.cinemaName.isNullOrEmpty()) {
+                list.add(cinema.cinemaName.trim());
             }
         }
         // The cinema-view event is sent only when at least one named cinema exists.
