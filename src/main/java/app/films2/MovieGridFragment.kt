@@ -386,8 +386,8 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     override fun onItemClick(pos: Int) {
         // pos indexes the view model's list, which loadMovies filled from the same movieList the
         // adapter shows, so the positions match.
-        val moviePos = obtainViewModel().getFilms()
-        if (!moviePos.isNullOrEmpty()) {
+        val filmList = obtainViewModel().getFilms()
+        if (!filmList.isNullOrEmpty()) {
             if (!(obtainViewModel().getFilms()[pos] as Films).title.isNullOrEmpty()) {
                 // Stored before bindFilm, which copies MOVIENAME into infoFields slot 0 for
                 // analytics.
