@@ -77,7 +77,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             val platformSettingsModelResponse = Gson().fromJson(
                 appPreferences.getString("appVersionInfo"),
                 PlatformSettingsResponse::class.java
-            ) as PlatformSettingsResponse
+            )
             val splash = platformSettingsModelResponse.data[0].splash
             if (splash != null) {
                 val button = splash.button
@@ -217,19 +217,11 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             if (!films!!.language.isNullOrEmpty()) {
 
                 infoFields[1] = films!!.language.toString()
-                if (genreString.isNotEmpty())
-                    if (tinyDB.getString("lang").equals("ar-SA"))
-                        genreString + " | " +  films!!.language
-                    else
-                        films!!.language + " | " +  genreString
-                else
-                    films!!.language.toString()
             }
             if (films!!.runtime != null) if (films!!.runtime.isNotEmpty()) {
                 var runtime = Utils.formatDuration(requireActivity(), films!!.runtime)
                 runtime = runtime.trim()
 
-                runtime = if (tinyDB.getString("lang").equals("ar-SA")) runtime else runtime
                 infoFields[4] = runtime
             }
             if (!films!!.subTitle.isNullOrEmpty()) infoFields[2] = films!!.subTitle
@@ -238,18 +230,13 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
         castAndDirector.add(films!!.cast)
         castAndDirector.add(films!!.director)
         if (films!!.openingDate != null) {
-            Utils.reformatDate(
-                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-                "dd",
-                films!!.openingDate
-            )!!
             // Turns the ISO timestamp into a "dd MMM yyyy" string, meaning day, short month name
-            // and year. The !! throws if the date cannot be parsed.
+            // and year. An unparseable date gives an empty string.
             infoFields[6] = Utils.reformatDate(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                 "dd MMM yyyy",
                 films!!.openingDate
-            )!!
+            )
         }
 
         AnalyticsEvents.trackMovieInfo(
@@ -288,9 +275,8 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             // The adapter is created once. Later calls only refresh it.
             if (recyclerView_fragment.adapter == null) {
                 try {
-                    val documentAdapter =
+                    recyclerView_fragment.adapter =
                         movieList?.let { FilmsAdapter(requireActivity(), it, this, true, appPreferences) }
-                    recyclerView_fragment.adapter = (documentAdapter)
 
                 } catch (e: java.lang.Exception) {
                     // The list simply stays empty if the adapter cannot be created
