@@ -201,11 +201,10 @@ class FilmViewHolder(
                 binding.txtGenre.text = "$month $dayDate\u2e41 $dayYear"
 
             } else {
-                val dateFormat = Utils.reformatDate(
+                binding.txtGenre.text = Utils.reformatDate(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "MMM dd, yyyy", films.openingDate
                 )
-                binding.txtGenre.text = dateFormat
             }
 
             // On coming-soon cards, the favorite icon shows only for logged-in users.
