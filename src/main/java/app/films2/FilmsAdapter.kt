@@ -39,8 +39,8 @@ class FilmsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilmViewHolder {
         val binding =
             AbstractFilmCardBinding.inflateFilmCard(LayoutInflater.from(parent.context), parent, false)
-        // The third argument is the list size when the holder is created. The holder uses it to
-        // find the last card, and a reused holder keeps that size.
+        // The third argument is the list size when the holder is created. The holder does not
+        // use it: it finds the last card from its adapter's current item count on each bind.
         return FilmViewHolder(
             context,
             onItemClickListener,
