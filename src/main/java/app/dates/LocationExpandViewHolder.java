@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaihuishou.expandablerecycleradapter.model.ExpandableListItem;
 import com.zaihuishou.expandablerecycleradapter.viewholder.AbstractExpandableAdapterItem;
 import loader.Loader;
 import app.prefs.AppPreferences;
@@ -20,8 +19,6 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.zentenia.amc.utils.Utils;
-
-import java.util.List;
 
 /**
  * Binds one CompanyInfo row: title, an optional distance, an arrow showing expansion and a
@@ -127,15 +124,6 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
         } else {
             distanceView.setVisibility(View.GONE);
         }
-
-        ExpandableListItem data = (ExpandableListItem) item;
-
-        List nestedItems = data.getItems();
-
-        if (nestedItems != null && !nestedItems.isEmpty()) {
-
-        }
-
 
         if (preferences.isUserLogin()) {
             favouriteView.setVisibility(View.VISIBLE);
