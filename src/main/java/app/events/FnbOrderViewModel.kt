@@ -45,7 +45,7 @@ class FnbOrderViewModel(context: Context) : AmcBaseViewModel<Reloadable>(context
                     fun handleResponse(respData: FNBSuggestionsResponse) {
                         // A null or empty suggestion list is dropped, so observers never receive
                         // an empty response.
-                        if(!respData!!.data.isNullOrEmpty()) {
+                        if(!respData.data.isNullOrEmpty()) {
                             suggestionsLiveData.setValue(respData)
                         }
                     }
