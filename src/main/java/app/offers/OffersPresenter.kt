@@ -15,7 +15,7 @@ import com.zentenia.amc.utils.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class OffersPresenter(con: Context) : AmcBaseViewModel<OffersView>(con) {
+class OffersPresenter(context: Context) : AmcBaseViewModel<OffersView>(context) {
 
     var showDatesData = MutableLiveData<SessionByShowDate>()
         private set
@@ -56,7 +56,7 @@ class OffersPresenter(con: Context) : AmcBaseViewModel<OffersView>(con) {
     fun fetchOfferSessionsByDate(showdate: String, offerId: String) {
         if (isNavigatorAttached) {
             commonApi.getSessionsOfOffers(Utils.errorMessage,
-                                       Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd", showdate)!!, offerId)
+                                       Utils.reformatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd", showdate), offerId)
                ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                ?.subscribeWith(ShowDateCallback(navigator as OffersView))
         }
