@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zentenia.amc.R
 import com.zentenia.amc.network.base.BaseUtils
 import com.zentenia.amc.network.datamodel.OrderData
-import com.zentenia.amc.network.datamodel.contents.db.AMCContentsDao
 import com.zentenia.amc.network.datamodel.contents.db.Cinemas
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.showtime.OurTheatreShowtimeActivity
@@ -97,9 +96,8 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                     cinemas.clear()
                     cinemas.addAll(data)
                     // Feeds Utils.promoList, which onResume reads for the cinema-view analytics.
-                    // If promoList is null, this add is skipped.
-                    Utils.promoList?.removeAll { it is Cinemas }
-                    Utils.promoList?.addAll(data)
+                    Utils.promoList.removeAll { it is Cinemas }
+                    Utils.promoList.addAll(data)
                     listLoaded = true
                     // An empty result shows the "no cinemas" text in place of the list. The loader
                     // is hidden in both branches.
@@ -137,7 +135,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
     override fun onFavouriteToggled(isFavourite:Boolean, cinemaId:String, i: Int) {
                 val activity = activity
                 if (activity != null && activity is HomeActivityNew) {
-                    (activity as HomeActivityNew).showDialog(object : DialogCallback {
+                    activity.showDialog(object : DialogCallback {
                         override fun onFailure() {
                             Loader.hide()
                         }
@@ -260,10 +258,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
             scope.launch {
                 withContext(Dispatchers.IO) {
 
-                    val activity: HomeActivityNew = activity as HomeActivityNew
-                    val amcContentsDao: AMCContentsDao =
-                        activity.contentsDao
-                    amcContentsDao.updateFavCinema(cinemaId, isFavourite)
+                    activity.contentsDao.updateFavCinema(cinemaId, isFavourite)
                     delay(1000)
                     val favList =
                         viewModel.fetchFavCinemas()
