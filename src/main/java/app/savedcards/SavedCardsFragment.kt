@@ -173,7 +173,6 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
                 val savedCardsList: ArrayList<RemoveCorpSavedCardData.SavedCardsData> =
                     ArrayList<RemoveCorpSavedCardData.SavedCardsData>()
                 val corpCardRemoveRequest: RemoveCorpSavedCardData
-                savedCardsList.clear()
 
                 // Corporate removal sends the cards that remain after removeAt, not the removed
                 // card. With three cards and position 1, cards 0 and 2 are sent.
@@ -298,8 +297,6 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
                 // later emission replaces it wholesale.
                 savedCards =  it.data
 
-                val cards= ArrayList<SavedCardsData>()
-                cards.clear()
                 showCards(savedCards)
             }
 
@@ -318,8 +315,6 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
 
                 savedCards =  it.data.first().savecards
 
-                val cards= ArrayList<SavedCardsData>()
-                cards.clear()
                 showCards(savedCards)
             }
             Loader.dismiss()
