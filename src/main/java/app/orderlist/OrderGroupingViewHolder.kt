@@ -102,7 +102,6 @@ class OrderGroupingViewHolder(
                 /*Voucher code display*/
                 binding.titleText.text = grouping.voucher
             } else if (grouping.type == "FNB") {
-                val modifiersTotal = grouping.modifiersprice
                 val productsTotal = grouping.price
                 val discountValue =
                     if (productsTotal < grouping.additionalInfo.originalPrice) grouping.additionalInfo.originalPrice - grouping.price else 0.0
