@@ -38,10 +38,9 @@ class ShowtimeItemBinder(
     private lateinit var naharDescTxtView: AppCompatTextView
     private lateinit var ivInfoIcon: AppCompatImageView
     private lateinit var llvShowTime: FlowLayout
-    private var isFirstBind = true
     private var infoText = ""
     private var description: String? = ""
-    private val contextHelper = PreferenceStore(context)
+    private val preferenceStore = PreferenceStore(context)
 
     override fun getLayoutId(): Int {
         return R.layout.showtimeItem
