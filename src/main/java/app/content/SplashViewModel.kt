@@ -35,7 +35,7 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
         // gets no callback at all.
         if (isNavigatorAttached) {
             val navigator = navigator as MaintenanceView
-            val disposable = talmeLiaApi.getTokenFromRefreshToken(authHeader, tokenRequestModel)
+            talmeLiaApi.getTokenFromRefreshToken(authHeader, tokenRequestModel)
                     .subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribeWith(object : ApiResponseObserver(navigator) {
@@ -71,7 +71,7 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
     fun refreshToken(tokenRequestModel: RefreshTokenRequestModel, authHeader: String) {
         if (isNavigatorAttached) {
             val navigator = navigator as MaintenanceView
-            val disposable = commonApi.getTokenFromRefreshToken(authHeader, tokenRequestModel)
+            commonApi.getTokenFromRefreshToken(authHeader, tokenRequestModel)
                     .subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribeWith(object : ApiResponseObserver(navigator) {
@@ -104,7 +104,7 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
     fun fetchToken(tokenRequestModel: TokenRequestModel, authHeader: String) {
         if (isNavigatorAttached) {
             val navigator = navigator as MaintenanceView
-            val disposable = commonApi.getToken(authHeader, tokenRequestModel)
+            commonApi.getToken(authHeader, tokenRequestModel)
                     .subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribeWith(object : ApiResponseObserver(navigator) {
@@ -143,7 +143,7 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
         val selectedApp = prefs.selectedAppVersion
         if (isNavigatorAttached) {
             val navigator = navigator as MaintenanceView
-            val disposable = commonApi.getVersionCheckInfo(platform, selectedApp)
+            commonApi.getVersionCheckInfo(platform, selectedApp)
                     .subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribeWith(object : ApiResponseObserver(navigator) {
@@ -185,7 +185,7 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
     fun fetchPlatformSettings() {
         if (isNavigatorAttached) {
             val navigator = navigator as MaintenanceView
-            val disposable = commonApi.getPlatformSettings(Utils.errorMessage)
+            commonApi.getPlatformSettings(Utils.errorMessage)
                     .subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribeWith(object : ApiResponseObserver(navigator) {
@@ -212,11 +212,10 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
                                 val res = baseResponse.data
                                 if (res != null && res.isNotEmpty()) {
                                     platformSettingsLiveData.value = baseResponse.data
-                                    val appVerModel = baseResponse
                                     // The whole response is saved as JSON under "appVersionInfo",
                                     // not just the first entry.
                                     prefs.putPreferenceStringValue(
-                                            "appVersionInfo", Gson().toJson(appVerModel)
+                                            "appVersionInfo", Gson().toJson(baseResponse)
                                     )
 
                                     //Menu Items List
@@ -234,9 +233,7 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
                                                 if (item != null && item.visible) {
                                                     if (item.data != null) {
                                                         val title = item.data!!.title
-                                                        val titleAr = item.data.title
                                                         val url = item.data!!.url
-                                                        val urlAr = item.data.url
                                                         var icon = item.data.type
                                                         // When a locale list exists, its first entry
                                                         // supplies the second title and URL. Otherwise the
@@ -258,10 +255,10 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
                                                             menuItems1.add(
                                                                     MenuItemsList.MenuItemsData(
                                                                             title,
-                                                                            titleAr,
+                                                                            title,
                                                                             icon.toString(),
                                                                             url,
-                                                                            urlAr
+                                                                            url
                                                                     )
                                                             )
                                                         }
@@ -271,8 +268,7 @@ class SplashViewModel(context: Context) : AmcBaseViewModel<MaintenanceView>(cont
                                         }
                                         // Only the first five kept items are stored. For example,
                                         // seven visible items with data give five stored entries.
-                                        val menuItems11 = menuItems1.take(5)
-                                        val menuItemsList = MenuItemsList(menuItems11)
+                                        val menuItemsList = MenuItemsList(menuItems1.take(5))
                                         // menuItemsData is written only here. The empty-menu and
                                         // error paths clear the single-title fields but leave the
                                         // last menuItemsData in place.
