@@ -39,7 +39,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
     fun loadFoodAndBeverages(cinemaID : String, currency: String) {
         // With no navigator attached, no request is made and the caller gets no callback at all.
         if (isNavigatorAttached) {
-            val disposable = commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID)
+            commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
@@ -73,7 +73,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
      */
     fun checkFnbSettings(checkFnbSettingsReq: CheckFnbSettingsReq, cinemaId: String, currency: ArrayList<CinemasCurrency>, showSessionFnb : Boolean) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getFnbsSettings(Utils.errorMessage, checkFnbSettingsReq)
+            commonApi.getFnbsSettings(Utils.errorMessage, checkFnbSettingsReq)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
@@ -117,7 +117,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
      */
     fun loadFoodAndBeveragesForSession(sessionId : String, cinemaID : String, currency: ArrayList<CinemasCurrency>) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID)
+            commonApi.getFoodAndBeverages(Utils.errorMessage, cinemaID)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
@@ -150,7 +150,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
 
     fun loadRewardsFnbs(rewardsSeatsReq: RewardsSeatsReq, cinemaId: String, currency : String) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
+            commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
@@ -178,7 +178,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
 
     fun loadRewardsFnbsForSession(rewardsSeatsReq: RewardsSeatsReq, sessionId : String, cinemaId: String, currency: ArrayList<CinemasCurrency>) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
+            commonApi.getRewardsFnbs(Utils.errorMessage, rewardsSeatsReq)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
@@ -211,7 +211,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
 
     fun loadGuestBookingInfo(email: String, bookingId : String) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getGuestBookingInfo(Utils.errorMessage, email, bookingId)
+            commonApi.getGuestBookingInfo(Utils.errorMessage, email, bookingId)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
@@ -241,7 +241,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
 
     fun loadMembershipInfo(cinemaId: String, currency: String) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getMembershipInfo(Utils.errorMessage)
+            commonApi.getMembershipInfo(Utils.errorMessage)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
@@ -268,7 +268,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
 
     fun loadMembershipInfoForSession(sessionId : String, cinemaId: String, currency: ArrayList<CinemasCurrency>) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getMembershipInfo(Utils.errorMessage)
+            commonApi.getMembershipInfo(Utils.errorMessage)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
@@ -295,7 +295,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
 
     fun loadMembershipRewards(cinemaId : String, currency : String) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getMembershipRewards(Utils.errorMessage)
+            commonApi.getMembershipRewards(Utils.errorMessage)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
@@ -323,7 +323,7 @@ class BookingPresenter(context: Context)  : AmcBaseViewModel<DirectFnbOrderView>
 
     fun loadMembershipRewardsForSession(sessionId : String, cinemaId : String, currency: ArrayList<CinemasCurrency>) {
         if (isNavigatorAttached) {
-            val disposable = commonApi.getMembershipRewards(Utils.errorMessage)
+            commonApi.getMembershipRewards(Utils.errorMessage)
                 .subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : ApiResponseObserver(
