@@ -64,9 +64,9 @@ implements ThreeDS2Service {
      * finds a locale but "fr-FR" and "FR_fr" do not. No match throws InvalidInputException.
      * Callers must not pass null.
      */
-    private Locale findLocale(String string) {
+    private Locale findLocale(String localeName) {
         for (Locale locale : Locale.getAvailableLocales()) {
-            if (!string.equals(locale.toString())) continue;
+            if (!localeName.equals(locale.toString())) continue;
             return locale;
         }
         throw new InvalidInputException(this.context.getString(R.string.confirm_details, "locale"));
@@ -78,18 +78,18 @@ implements ThreeDS2Service {
      * already-initialized check. A repeated call therefore still changes the locale before it
      * throws AlreadyInitializedException.
      */
-    private void initialize(Context context, ConfigParameters configParameters, String string, ChallengeSession challengeSession, InitListener initListener) {
+    private void initialize(Context context, ConfigParameters configParameters, String locale, ChallengeSession challengeSession, InitListener initListener) {
         // Runs before any argument is checked.
-        new UsdkUsageCounter().recordInitialize(context, string);
+        new UsdkUsageCounter().recordInitialize(context, locale);
         if (context == null) {
             throw new InvalidInputException("No Android Context given!");
         }
         // Stored first because every error message below is read through this context.
         this.context = context;
-        if (string != null) {
+        if (locale != null) {
             // Applied before any further messages are read, so later errors come out in the
             // requested language.
-            this.applyLocale(this.findLocale(string));
+            this.applyLocale(this.findLocale(locale));
         }
         if (InitializationState.UNINITIALIZED != this.initializationState) {
             throw new AlreadyInitializedException(context.getString(R.string.init_start), null);
@@ -155,8 +155,8 @@ implements ThreeDS2Service {
      * A null or unknown version is rejected here. newTransaction only calls this for non-null
      * versions.
      */
-    private void validateMessageVersion(String string) {
-        if (!MessageVersion.isSupported(string)) {
+    private void validateMessageVersion(String messageVersion) {
+        if (!MessageVersion.isSupported(messageVersion)) {
             throw new InvalidInputException(this.context.getString(R.string.confirm_details, "messageVersion"));
         }
     }
@@ -164,8 +164,8 @@ implements ThreeDS2Service {
     /**
      * TextUtils.isEmpty treats both null and "" as missing.
      */
-    private void validateDirectoryServerId(String string) {
-        if (TextUtils.isEmpty(string)) {
+    private void validateDirectoryServerId(String directoryServerId) {
+        if (TextUtils.isEmpty(directoryServerId)) {
             throw new InvalidInputException(this.context.getString(R.string.error_session_busy, "directoryServerID"));
         }
     }
@@ -192,16 +192,16 @@ implements ThreeDS2Service {
      * Public entry point. Outcomes are routed back to this instance through InitCallbackAdapter.
      */
     @Override
-    public void initialize(Context context, ConfigParameters configParameters, String string, ChallengeSession challengeSession) {
-        this.initialize(context, configParameters, string, challengeSession, new InitCallbackAdapter(this));
+    public void initialize(Context context, ConfigParameters configParameters, String locale, ChallengeSession challengeSession) {
+        this.initialize(context, configParameters, locale, challengeSession, new InitCallbackAdapter(this));
     }
 
     /**
      * Public transactions always pass false for the final flag of newTransaction.
      */
     @Override
-    public Transaction createTransaction(String string, String string2) {
-        return this.newTransaction(string, string2, false);
+    public Transaction createTransaction(String directoryServerId, String messageVersion) {
+        return this.newTransaction(directoryServerId, messageVersion, false);
     }
 
     ConfigParameters getConfigParameters() {
@@ -214,24 +214,24 @@ implements ThreeDS2Service {
      * must then match a key exactly; HashMap lookup is case-sensitive, so "sandbox_ds" does not
      * find "SANDBOX_DS".
      */
-    Transaction newTransaction(String string, String string2, boolean bl) {
+    Transaction newTransaction(String directoryServerId, String messageVersion, boolean usageCounterDisabled) {
         this.ensureInitialized();
-        this.validateDirectoryServerId(string);
-        if (string2 == null) {
-            string2 = MessageVersion.V2_2_0.getValue();
+        this.validateDirectoryServerId(directoryServerId);
+        if (messageVersion == null) {
+            messageVersion = MessageVersion.V2_2_0.getValue();
         } else {
-            this.validateMessageVersion(string2);
+            this.validateMessageVersion(messageVersion);
         }
         // The raw map needs this cast. Only DirectoryServer values are put in by
         // loadDirectoryServers. The cast covers whatever configParameters.getDirectoryServers()
         // supplies too.
-        DirectoryServer directoryServer = (DirectoryServer)this.directoryServers.get(string);
+        DirectoryServer directoryServer = (DirectoryServer)this.directoryServers.get(directoryServerId);
         if (directoryServer == null) {
             // An empty id fails earlier with a different message. This one is for a non-empty id
             // with no entry.
             throw new InvalidInputException(this.context.getString(R.string.confirm_details, "directoryServerId"));
         }
-        return new AuthRequestSession(directoryServer, this, string2, bl);
+        return new AuthRequestSession(directoryServer, this, messageVersion, usageCounterDisabled);
     }
 
     // Built-in directory servers; entries from the config parameters replace them by id.
