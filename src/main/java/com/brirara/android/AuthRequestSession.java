@@ -193,19 +193,19 @@ public final class AuthRequestSession implements threeds.Transaction {
                 new IntentFilter("checkState")
         );
 
-        TransactionContext context = new TransactionContext();
-        context.setSdkConfig(challengeParameters);
-        context.setTransactionId(transactionId);
-        context.setCryptoContext(service.getUiConfig());
-        context.setTimestamp(millis);
-        context.setProcessingState(this.deviceInfo);
-        context.setAcsUrl(signedContent.getAcsEphemPubKey());
-        context.setThreeDsRequestorUrl(signedContent.getAcsUrl());
-        context.setMessageVersion(messageVersion);
-        context.setSdkReference(getSdkTransactionId());
-        context.setMaxTimeout(maxTimeout);
-        context.setMaxRetries(maxRetries);
-        context.setTimeoutSeconds(timeoutSeconds);
+        TransactionContext transactionContext = new TransactionContext();
+        transactionContext.setSdkConfig(challengeParameters);
+        transactionContext.setTransactionId(transactionId);
+        transactionContext.setCryptoContext(service.getUiConfig());
+        transactionContext.setTimestamp(millis);
+        transactionContext.setProcessingState(this.deviceInfo);
+        transactionContext.setAcsUrl(signedContent.getAcsEphemPubKey());
+        transactionContext.setThreeDsRequestorUrl(signedContent.getAcsUrl());
+        transactionContext.setMessageVersion(messageVersion);
+        transactionContext.setSdkReference(getSdkTransactionId());
+        transactionContext.setMaxTimeout(maxTimeout);
+        transactionContext.setMaxRetries(maxRetries);
+        transactionContext.setTimeoutSeconds(timeoutSeconds);
 
         String screenProtection = service
                 .getConfigParameters()
@@ -213,13 +213,13 @@ public final class AuthRequestSession implements threeds.Transaction {
 
         // A missing setting counts as enabled. Any value other than a case-insensitive "true"
         // disables it, unless isDebuggable() returns true.
-        context.setChallengeRequested(
+        transactionContext.setChallengeRequested(
                 isDebuggable()
                         || screenProtection == null
                         || Boolean.parseBoolean(screenProtection)
         );
 
-        new ChallengePresenter(activity, context).startChallenge();
+        new ChallengePresenter(activity, transactionContext).startChallenge();
     }
 
     @Override
