@@ -659,16 +659,16 @@ class ChallengePresenter {
          * Checks that received message can be handled with activity interface according to the specification.
          *
          * @param message         Last received message from ACS.
-         * @param currentMsgParse Prepared type of message.
+         * @param messageType     Prepared type of message.
          * @return true if it may be handled by activity interface.
          */
-        private boolean isAcceptable(AcsResponse message, MessageType currentMsgParse) {
+        private boolean isAcceptable(AcsResponse message, MessageType messageType) {
             // An error message is never answered with another error message. For 2.2.0, a
             // completed CRes whose status is invalid for a final CRes is not answered either. The
             // protocol error broadcast happens regardless.
             boolean result = true;
-            if (currentMsgParse != MessageType.ERROR) {
-                if (transaction.getMessageVersion() == MessageVersion.V2_2_0 && currentMsgParse == MessageType.C_RES) {
+            if (messageType != MessageType.ERROR) {
+                if (transaction.getMessageVersion() == MessageVersion.V2_2_0 && messageType == MessageType.C_RES) {
                     ChallengeResponse challenge = (ChallengeResponse) message;
                     if (challenge.getChallengeCompletionIndicator() == ChallengeCompletionIndicator.COMPLETED &&
                             TransactionStatus.isInvalidStatusForFinalCRes(challenge.getTransStatusEnum())) {
@@ -686,9 +686,9 @@ class ChallengePresenter {
          */
         final void startChallengeActivity() {
             Log.d(TAG, "Starting challenge activity");
-            Intent challangeActivityStarter = new Intent(activity, ChallengeActivityHolder.activityClass);
-            challangeActivityStarter.putExtra("transactionContext", transaction);
-            activity.startActivity(challangeActivityStarter);
+            Intent challengeIntent = new Intent(activity, ChallengeActivityHolder.activityClass);
+            challengeIntent.putExtra("transactionContext", transaction);
+            activity.startActivity(challengeIntent);
         }
 
         @Override
@@ -698,7 +698,7 @@ class ChallengePresenter {
                 // Stored in the field before validation, so the catch blocks can read parsedType.
                 message = AcsResponse.parse(json, contentType, transaction);
                 type = message.getParsedType();
-                ValidationResult response = message.validate(activity, transaction);
+                ValidationResult validationResult = message.validate(activity, transaction);
                 // Without a challenge activity, the dialog from the first request is dismissed.
                 // With one, the minimum display time is honoured before the next UI.
                 if (challengeActivity == null) {
@@ -707,7 +707,7 @@ class ChallengePresenter {
                     challengeActivity.scheduleDelayedAction();
                     waitForMinTime();
                 }
-                if (response.isValid()) {
+                if (validationResult.isValid()) {
                     if (type == MessageType.C_RES) {
                         // The CRes JSON is kept so that continueChallenge and restoreChallenge can
                         // parse it again.
@@ -727,9 +727,9 @@ class ChallengePresenter {
                         processUnsupported((ErrorResponse) message);
                     }
                 } else {
-                    Error error = response.getError();
+                    Error error = validationResult.getError();
                     // Messages are joined with ", ". For example, ["a", "b"] becomes "a, b".
-                    String messages = joinStrings(response.getErrors());
+                    String messages = joinStrings(validationResult.getErrors());
                     sendProtocolError(error.getCode(), ErrorComponent.THREE_DS_SDK, error.getDescription(), messages, message.parsedType);
                     // The protocol error is always broadcast, but an error message is sent only
                     // when isAcceptable allows it.
