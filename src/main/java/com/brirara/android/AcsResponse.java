@@ -41,20 +41,20 @@ abstract class AcsResponse {
     transient String rawContent;
 
     /**
-     * str is the response body and str2 its Content-Type. application/jose bodies are decrypted
+     * body is the response body and contentTypeHeader its Content-Type. application/jose bodies are decrypted
      * before parsing and application/json bodies are parsed as they are. Any other or unparseable
      * content type throws MessageNotRecognisedException.
      */
-    static AcsResponse parse(String str, String str2, TransactionContext transactionContext) throws DecryptionException, MessageNotRecognisedException {
+    static AcsResponse parse(String body, String contentTypeHeader, TransactionContext transactionContext) throws DecryptionException, MessageNotRecognisedException {
         AcsResponse acsResponse;
-        ContentType parse = ContentType.parse(str2);
-        if (parse != null && "application".equals(parse.getType()) && "jose".equals(parse.getSubtype())) {
+        ContentType contentType = ContentType.parse(contentTypeHeader);
+        if (contentType != null && "application".equals(contentType.getType()) && "jose".equals(contentType.getSubtype())) {
             String decrypt;
             try {
                 // The key comes from the processing state's second array and the ACS URL bytes are
                 // passed as well. A decryption failure of any kind becomes DecryptionException,
                 // never MessageNotRecognisedException.
-                decrypt = new JweEncrypter().decrypt(str.getBytes(), transactionContext.getAcsUrl().getBytes(), transactionContext.getProcessingState().getSecond(), "3DS_LOA_SDK_MSIG_020200_00462");
+                decrypt = new JweEncrypter().decrypt(body.getBytes(), transactionContext.getAcsUrl().getBytes(), transactionContext.getProcessingState().getSecond(), "3DS_LOA_SDK_MSIG_020200_00462");
             } catch (Exception e2) {
                 Log.d(LOG_TAG, "Can not decrypt response from ACS", e2);
                 throw new DecryptionException(e2);
@@ -65,19 +65,19 @@ abstract class AcsResponse {
                 Log.d(LOG_TAG, "Can not parse as JSON response from ACS", e);
                 throw new MessageNotRecognisedException(e);
             }
-        } else if (parse == null || !"application".equals(parse.getType()) || !"json".equals(parse.getSubtype())) {
-            Log.d(LOG_TAG, "Unexpected content type was received in response from ACS: " + str2);
+        } else if (contentType == null || !"application".equals(contentType.getType()) || !"json".equals(contentType.getSubtype())) {
+            Log.d(LOG_TAG, "Unexpected content type was received in response from ACS: " + contentTypeHeader);
             throw new MessageNotRecognisedException();
         } else {
             try {
-                acsResponse = fromJson(str);
+                acsResponse = fromJson(body);
             } catch (com.google.gson.JsonSyntaxException e3) {
                 Log.d(LOG_TAG, "Can not parse as JSON response from ACS", e3);
                 throw new MessageNotRecognisedException(e3);
             }
         }
         // validate reads contentType without a null check, so it must be set before validate runs.
-        acsResponse.contentType = parse;
+        acsResponse.contentType = contentType;
         return acsResponse;
     }
 
