@@ -137,7 +137,7 @@ abstract class AcsResponse {
      * The raw text is kept so the duplicate-key check can scan the body as it was received.
      */
     static AcsResponse fromJson(String str) {
-        AcsResponse acsResponse = (AcsResponse) new GsonBuilder().registerTypeAdapter(AcsResponse.class, new AcsResponseDeserializer()).registerTypeAdapter(ChallengeResponse.class, new ChallengeResponse.ChallengeResponseDeserializer()).registerTypeAdapter(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer()).registerTypeAdapter(ExtensionElement.class, new ExtensionElement.ExtensionDeserializer()).create().fromJson(str, AcsResponse.class);
+        AcsResponse acsResponse = new GsonBuilder().registerTypeAdapter(AcsResponse.class, new AcsResponseDeserializer()).registerTypeAdapter(ChallengeResponse.class, new ChallengeResponse.ChallengeResponseDeserializer()).registerTypeAdapter(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer()).registerTypeAdapter(ExtensionElement.class, new ExtensionElement.ExtensionDeserializer()).create().fromJson(str, AcsResponse.class);
         if (acsResponse == null) {
             throw new com.google.gson.JsonSyntaxException("Empty JSON response from ACS");
         }
@@ -174,7 +174,7 @@ abstract class AcsResponse {
             if (acsResponse == null) {
                 // Passing AcsResponse.class through the context would call this deserializer
                 // again, so a separate Gson instance is used.
-                acsResponse = (AcsResponse) SdkUtils.getGson().fromJson(jsonElement.toString(), AcsResponse.class);
+                acsResponse = SdkUtils.getGson().fromJson(jsonElement.toString(), AcsResponse.class);
             }
             acsResponse.parsedType = messageType;
             // The parsed object tree is kept for the per-field format checks in validate.

@@ -61,7 +61,7 @@ final class AcsSignedContent {
 
     static AcsSignedContent verifyAndBuild(Context context, String raw) {
         AcsSignedContent parsedObject = new AcsSignedContent(
-                (Map) (SdkUtils.getGson().fromJson(raw, Map.class))
+                SdkUtils.getGson().fromJson(raw, Map.class)
         );
 
         Log.d(TAG, "AcsSignedContent#acsEphemPubKey: " + parsedObject.getAcsEphemPubKey());
