@@ -251,16 +251,16 @@ final class JweEncrypter {
 
     String decrypt(
             byte[] jwe,
-            byte[] dsPublicKeyJwk,
-            byte[] acsPrivateKeyJwk,
+            byte[] acsEphemeralPublicKeyJwk,
+            byte[] sdkEphemeralPrivateKeyJwk,
             String senderAgreementInfo
     ) throws com.nimbusds.jose.JOSEException, ParseException {
         try {
             registerProvider();
 
-            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(dsPublicKeyJwk));
+            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(acsEphemeralPublicKeyJwk));
             ECPublicKey acsEphemeralPublicKey = acsEphemeralJwk.toECPublicKey();
-            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(acsPrivateKeyJwk));
+            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(sdkEphemeralPrivateKeyJwk));
             ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.toECPrivateKey();
             SecretKey secretKey = deriveSecret(
                     ecPrivateKey,
