@@ -39,8 +39,8 @@ final class TlsHttpClient {
     private static void enableTls12(HttpsURLConnection httpsURLConnection) throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext sslcontext = SSLContext.getInstance("TLSv1.2");
         sslcontext.init(null, null, null);
-        SSLSocketFactory NoSSLv3Factory = sslcontext.getSocketFactory();
-        httpsURLConnection.setSSLSocketFactory(NoSSLv3Factory);
+        SSLSocketFactory tls12SocketFactory = sslcontext.getSocketFactory();
+        httpsURLConnection.setSSLSocketFactory(tls12SocketFactory);
     }
 
     /**
@@ -72,10 +72,10 @@ final class TlsHttpClient {
      * rejected.
      */
     HttpResponse postRaw(String content, String url, String contentType) throws IOException, KeyManagementException, NoSuchAlgorithmException {
-        Map map = new HashMap<String, String>();
-        map.put("Content-Type", contentType);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", contentType);
 
-        return post(content, url, map, false);
+        return post(content, url, headers, false);
     }
 
     /**
