@@ -50,7 +50,7 @@ final class LocationProvider {
             return;
         }
         if (TimeUnit.MINUTES.toMillis(2L) < System.currentTimeMillis() - lastLocationTime
-                && com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
+                && com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == com.google.android.gms.common.ConnectionResult.SUCCESS
                 && hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
             if (this.requesting.compareAndSet(false, true)) {
@@ -62,7 +62,7 @@ final class LocationProvider {
                             .build();
                     if (apiClient.blockingConnect(10L, TimeUnit.SECONDS).isSuccess()) {
                         LocationRequest request = LocationRequest.create();
-                        request.setPriority(100);
+                        request.setPriority(com.google.android.gms.location.Priority.PRIORITY_HIGH_ACCURACY);
                         request.setInterval(100);
                         request.setFastestInterval(100);
                         final Object monitor = new Object();
