@@ -161,7 +161,7 @@ public interface ApiCommonService {
     //Remove/deny Favourite data
     @DELETE("user/v2/userinfo/favfilms/{id}")
     Observable<DeleteFavData> deleteFavFilm(@Header("Authorization") String authToken,
-                                            @Path("id") String cinemaId);
+                                            @Path("id") String filmId);
 
 
     //Remove/deny Favourite data
@@ -287,12 +287,11 @@ public interface ApiCommonService {
                                                              @Query("cinemaid") String cinemaId);
 
     /**
-     * The argument is sent under the query key offerid, even though the parameter is named
-     * cinemaId.
+     * The argument is sent under the query key offerid.
      */
     @GET("cms/v2/distinctshowdates")
     Observable<SessionByExperienceData> getOffersDistinctShowDates(@Header("Authorization") String token,
-                                                             @Query("offerid") String cinemaId);
+                                                             @Query("offerid") String offerId);
 
     /**
      * This uses the same showtimes endpoint as getSessionsOfCinemas, but the argument order
@@ -351,7 +350,7 @@ public interface ApiCommonService {
     //Get FNBs Suggestion
     @GET("cms/v2/suggestions/fnbs")
     Observable<FNBSuggestionsResponse> getFnBSuggestions(@Header("Authorization") String authToken,
-                                                         @Query("sessionid") String sesstionId);
+                                                         @Query("sessionid") String sessionId);
 
     ////dynamic Menuset////
     //dynamic MenuSet
