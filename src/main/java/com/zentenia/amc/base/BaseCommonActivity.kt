@@ -130,17 +130,17 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
      * Multiple transport types are matched as alternatives, so any Wi-Fi or cellular network with
      * internet capability qualifies.
      */
-    private val networkRequest2: NetworkRequest = NetworkRequest.Builder()
+    private val networkRequest: NetworkRequest = NetworkRequest.Builder()
         .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         .build()
 
-    private val networkCallback2 = object : ConnectivityManager.NetworkCallback() {
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             // Any matching network becoming available closes the dialog.
-            runOnUiThread { dismissNoInternetDialog2() }
+            runOnUiThread { dismissNoInternetDialog() }
         }
 
         override fun onCapabilitiesChanged(
@@ -157,13 +157,13 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
             // Runs for each matching network that is lost. The dialog shows only when no
             // connection remains.
             runOnUiThread {
-                if (!Utils.isNetworkConnected(self)) showNoInternetDialog2(self)
+                if (!Utils.isNetworkConnected(self)) showNoInternetDialog(self)
             }
         }
     }
 
     /**
-     * Lets the anonymous objects refer to the activity. It is declared after networkCallback2 but
+     * Lets the anonymous objects refer to the activity. It is declared after networkCallback but
      * only read when a callback fires, which is after construction.
      */
     private val self: BaseCommonActivity = this
@@ -172,7 +172,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
      * A dialog that is still showing is dismissed first, so only one is on screen. One that is no
      * longer showing is simply replaced.
      */
-    private fun showNoInternetDialog2(activity: Activity) {
+    private fun showNoInternetDialog(activity: Activity) {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
             dialog = null
@@ -199,14 +199,14 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         dialog!!.setCancelable(true)
         // findViewById returns null when the layout has no such id. The click handler is then
         // skipped.
-        val btmSettings = dialog!!.findViewById<TextView>(id.btnSettings)
-        btmSettings?.setOnClickListener {
+        val btnSettings = dialog!!.findViewById<TextView>(id.btnSettings)
+        btnSettings?.setOnClickListener {
             activity.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
         }
         dialog!!.show()
     }
 
-    private fun dismissNoInternetDialog2() {
+    private fun dismissNoInternetDialog() {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
             dialog = null
@@ -221,10 +221,10 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         val connectivityManager =
             getSystemService(ConnectivityManager::class.java)
         if (isRegister) {
-            connectivityManager.registerNetworkCallback(networkRequest2, networkCallback2)
+            connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
             registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         } else {
-            connectivityManager.unregisterNetworkCallback(networkCallback2)
+            connectivityManager.unregisterNetworkCallback(networkCallback)
             unregisterReceiver(connectivityReceiver)
         }
     }
@@ -240,7 +240,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
     }
 
     override fun onDestroy() {
-        dismissNoInternetDialog2()
+        dismissNoInternetDialog()
         super.onDestroy()
     }
 
