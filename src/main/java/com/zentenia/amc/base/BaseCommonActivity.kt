@@ -148,8 +148,6 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
             networkCapabilities: NetworkCapabilities
         ) {
             super.onCapabilitiesChanged(network, networkCapabilities)
-            // result is not used
-            networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
         }
 
         override fun onLost(network: Network) {
