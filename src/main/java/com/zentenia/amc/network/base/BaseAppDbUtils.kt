@@ -15,21 +15,21 @@ class BaseAppDbUtils {
          * Builds a new Room database instance on every call rather than reusing one.
          */
         fun getFnbDatabaseDao(context: Context): AMCFnBDao? {
-            val ticketsDB: AMCFnBDatabase? = Room.databaseBuilder(
+            val database: AMCFnBDatabase? = Room.databaseBuilder(
                 context, AMCFnBDatabase::class.java, "amc_db"
             )
                 .fallbackToDestructiveMigration().build()
 
-            return ticketsDB?.amcFnbDao()
+            return database?.amcFnbDao()
         }
 
         fun getContentDatabaseDao(context: Context): AMCContentsDao? {
-            val ticketsDB: AMCContentsDatabase? = Room.databaseBuilder(
+            val database: AMCContentsDatabase? = Room.databaseBuilder(
                 context, AMCContentsDatabase::class.java, "amc_content_db"
             )
                 .fallbackToDestructiveMigration().build()
 
-            return ticketsDB?.amcContentsDao()
+            return database?.amcContentsDao()
         }
     }
 }
