@@ -59,8 +59,7 @@ public class EditFormBinding extends EditRadioBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         // Returns true for every id without storing the value.
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override
