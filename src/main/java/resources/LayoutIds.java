@@ -13,7 +13,7 @@ public final class LayoutIds {
     public static final int buttonBar = R.layout.view_holder_subitem_modifiergroups;
     public static final int fnb_alternate_item = R.layout.view_holder_food_and_drinks_sub_items;
     public static final int itemSubmit = R.layout.view_holder_fnb_order_upcoming;
-    public static final int l0 = R.layout.inflate_showtime_seats;
+    public static final int inflate_showtime_seats = R.layout.inflate_showtime_seats;
     public static final int loyaltyDetails = R.layout.view_holder_loyalty_new;
     public static final int membershipInfo = R.layout.view_holder_rewards;
     public static final int sessions_card_item = R.layout.view_holder_show_date_attributes;

@@ -12,7 +12,7 @@ import resources.LayoutIds;
 
 /**
  * Abstract base exposing a title and a subtitle text view, plus factories that inflate
- * LayoutIds.l0.
+ * LayoutIds.inflate_showtime_seats.
  */
 public abstract class TitleSubtitleBinding extends ViewDataBinding {
 
@@ -31,9 +31,9 @@ public abstract class TitleSubtitleBinding extends ViewDataBinding {
 	}
 
 	public static TitleSubtitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-		// The cast fails unless the binding generated for LayoutIds.l0 is a TitleSubtitleBinding.
+		// The cast fails unless the binding generated for LayoutIds.inflate_showtime_seats is a TitleSubtitleBinding.
 		// With attachToRoot false, root only supplies layout params.
-		return (TitleSubtitleBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.l0, root, attachToRoot, bindingComponent);
+		return (TitleSubtitleBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.inflate_showtime_seats, root, attachToRoot, bindingComponent);
 	}
 
 }
