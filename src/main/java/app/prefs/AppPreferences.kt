@@ -442,7 +442,7 @@ class AppPreferences(context: Context) {
         return preferences.getBoolean(IS_ENABLE_SOCIAL_DISTANCING, false)
     }
 
-    fun clear2() {
+    fun clear() {
         preferences.edit().clear().apply()
 
     }

@@ -1133,7 +1133,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
 
     /**
      * keepSignedIn=true resets preferences without carrying biometric logins over. false carries
-     * them across clear2. In the false path, the !! reads require both LOGINFINGERPRINT and
+     * them across clear. In the false path, the !! reads require both LOGINFINGERPRINT and
      * CORP_LOGINFINGERPRINT to be stored, otherwise they throw before anything is cleared.
      */
     fun logout(keepSignedIn: Boolean) {
@@ -1182,14 +1182,14 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
         Utils.userSignedIn = false
         Utils.filterActive = true
 
-        // Read before clear2 and written back after it, so flavor, app version and the
+        // Read before clear and written back after it, so flavor, app version and the
         // cancel-ticket flag survive logout.
         val flavor = preferencesHelper.selectedFlavor
         val version = preferencesHelper.selectedAppVersion
         val cancelTicketAllowed = preferencesHelper.isCancelTicketAllowed
 
         if (keepSignedIn) {
-            preferencesHelper.clear2()
+            preferencesHelper.clear()
         }
         else {
             // Keep the saved biometric logins across the preferences reset
@@ -1210,7 +1210,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
             val corpRegLoginFingerprint = preferencesHelper.getEncryptedStringValue("CORP_LOGINFINGERPRINT")!!
 
             // Every biometric value must be read above before this reset, or it would be lost.
-            preferencesHelper.clear2()
+            preferencesHelper.clear()
 
             preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", regAddBio)
             if (regAddBio) {
@@ -1394,12 +1394,12 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
                     tinyDB.putString("email", "")
                     tinyDB.putString("mobile", "")
 
-                    // Read before clear2 and restored right after, as in logout.
+                    // Read before clear and restored right after, as in logout.
                     val flavor = preferencesHelper.selectedFlavor
                     val version = preferencesHelper.selectedAppVersion
                     val cancelTicketAllowed = preferencesHelper.isCancelTicketAllowed
 
-                    preferencesHelper.clear2()
+                    preferencesHelper.clear()
 
                     preferencesHelper.selectedFlavor = flavor
                     preferencesHelper.selectedAppVersion = version

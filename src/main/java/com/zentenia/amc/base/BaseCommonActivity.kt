@@ -405,12 +405,12 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         Utils.userSignedIn = false
         Utils.filterActive = true
 
-        // Read before clear2 so they can be restored at the end of either branch.
+        // Read before clear so they can be restored at the end of either branch.
         val selectedflavor = preferencesHelper.getSelectedFlavor()
         val selectedappVersion = preferencesHelper.getSelectedAppVersion()
 
         if (clearCredentials) {
-            preferencesHelper.clear2()
+            preferencesHelper.clear()
         } else {
             val usernameField =
                 preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME")
@@ -440,7 +440,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
 
 
             // Wipes every preference. The values captured above are the only copies that remain.
-            preferencesHelper.clear2()
+            preferencesHelper.clear()
 
             if (fingerprint) {
                 preferencesHelper.putEncryptedBoolean(
@@ -495,7 +495,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
                 )
             }
         }
-        // Runs after clear2 in both branches, so these two values always survive.
+        // Runs after clear in both branches, so these two values always survive.
         preferencesHelper.setSelectedFlavor(selectedflavor)
         preferencesHelper.setSelectedAppVersion(selectedappVersion)
     }
@@ -552,11 +552,11 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         tinyDB.putString("mobile", "")
         val selectedflavor = preferencesHelper.getSelectedFlavor()
         val selectedappVersion = preferencesHelper.getSelectedAppVersion()
-        preferencesHelper.clear2()
+        preferencesHelper.clear()
         preferencesHelper.setSelectedFlavor(selectedflavor)
         preferencesHelper.setSelectedAppVersion(selectedappVersion)
 
-        // Written after clear2, so the entries are stored as disabled or empty rather than being
+        // Written after clear, so the entries are stored as disabled or empty rather than being
         // absent.
         preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", false)
         preferencesHelper.putEncryptedBoolean(
