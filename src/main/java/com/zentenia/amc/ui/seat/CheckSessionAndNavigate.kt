@@ -23,7 +23,7 @@ class CheckSessionAndNavigate(private val activity: SeatActivity) {
                     getActivity(activity),
                     ShowTimeActivity::class.java
                 )
-                intent.putExtra("redirectionflow", getSeatLabels(activity))
+                intent.putExtra("redirectionflow", getRedirectionFlow(activity))
                 intent.putExtra("extraFilmID", getFilmId(activity))
                 activity.startActivity(intent)
                 activity.finish()

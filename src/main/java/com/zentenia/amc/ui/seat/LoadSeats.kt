@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 // Build the sessions of the selected cinema and experience from the loaded data
 internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
     // Load all cinemas and experiences
-    selectedSeats = presenter.fetchAllCinemas()
+    cinemasList = presenter.fetchAllCinemas()
     // Both lists are fetched in the caller's context before switching to Main, and the block below
     // reads both.
     experiencesList = presenter.fetchExperiences()
@@ -34,7 +34,7 @@ internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
             // One GroupedData is built per entry of loadFiles whose cinemaid equals cinemaId.
             for (cinemas2 in cinemas) {
                 // Matching cinemaIds from two lists
-                val cinemas1 = selectedSeats.firstOrNull { it.cinemaId == cinemaId }
+                val cinemas1 = cinemasList.firstOrNull { it.cinemaId == cinemaId }
                 // An entry is added only when cinemaId is also found among the fetched cinemas.
                 if (cinemas1 != null) {
                     cinemaObject = FilmsCinema(cinemas1.cinemaId,

@@ -131,7 +131,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     fun getFoodList(): ArrayList<String> = foodList
 
     // The cinemas, experiences and sessions the sessions strip is built from (loadSeats).
-    var selectedSeats: ArrayList<Cinemas> = ArrayList()
+    var cinemasList: ArrayList<Cinemas> = ArrayList()
     var experiencesList: ArrayList<Experiences> = ArrayList()
     var sessionsList: ArrayList<GroupedData>? = null
     var seatShowtimes = SessionByShowDate(200, ArrayList(), "")
@@ -695,7 +695,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
         }
 
         fun getSelectedTickets(activity: SeatActivity): ArrayList<String> = activity.selectedTickets
-        fun getSelectedSeatCount(activity: SeatActivity): Int = activity.selectedSessionIndex
+        fun getSelectedSessionIndex(activity: SeatActivity): Int = activity.selectedSessionIndex
         fun isLoggedIn(activity: SeatActivity): Boolean = activity.preferencesHelper.isLoggedIn()
         fun resetSeatPlan(activity: SeatActivity) {
             activity.rowIndex = -1
@@ -711,23 +711,23 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
         fun setTicketAmount(activity: SeatActivity, value: String) {
             activity.ticketAmount = value
         }
-        fun getSessionTitle(activity: SeatActivity): String = activity.ticketAmount
+        fun getTicketAmount(activity: SeatActivity): String = activity.ticketAmount
         fun setFnbTotal(activity: SeatActivity, value: String) {
             activity.fnbTotal = value
         }
         fun getFnbAmount(activity: SeatActivity): String = activity.fnbTotal
-        fun setCinemaName(activity: SeatActivity, value: String) {
+        fun setGlassAmount(activity: SeatActivity, value: String) {
             activity.glassAmount = value
         }
-        fun getArShowtime(activity: SeatActivity): String = activity.glassAmount
+        fun getGlassAmount(activity: SeatActivity): String = activity.glassAmount
         fun setDiscountAmount(activity: SeatActivity, value: String) {
             activity.promoAmount = value
         }
-        fun getShowtimeDisplay(activity: SeatActivity): String = activity.promoAmount
+        fun getPromoAmount(activity: SeatActivity): String = activity.promoAmount
         fun setTicketCount(activity: SeatActivity, value: String) {
             activity.ticketCount = value
         }
-        fun getCinemaCode(activity: SeatActivity): String = activity.ticketCount
+        fun getTicketCount(activity: SeatActivity): String = activity.ticketCount
         fun setFnbCount(activity: SeatActivity, value: String) {
             activity.fnbCount = value
         }
@@ -750,7 +750,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
 // The seat files of this package call these in this form.
 fun getActivity(activity: SeatActivity): SeatActivity = activity
 fun getFilmId(activity: SeatActivity): String = SeatActivity.getFilmId(activity)
-fun getSeatLabels(activity: SeatActivity): String = activity.intent.getStringExtra("redirectionflow") ?: ""
+fun getRedirectionFlow(activity: SeatActivity): String = activity.intent.getStringExtra("redirectionflow") ?: ""
 fun getSelectedTickets(activity: SeatActivity): ArrayList<String> = activity.selectedTickets
 fun getFoodList(activity: SeatActivity): ArrayList<String> = activity.getFoodList()
 fun getFnbItemsList(activity: SeatActivity): List<FnB> = activity.fnbItems
@@ -766,7 +766,7 @@ fun setBusy(activity: SeatActivity, value: Boolean) = activity.setBusy(value)
 fun refreshSession(activity: SeatActivity, keepSelection: Boolean) = activity.refreshSession(keepSelection)
 fun reloadSeats(activity: SeatActivity) = activity.refreshSession(true)
 fun setTicketAmount(activity: SeatActivity, value: String) = SeatActivity.setTicketAmount(activity, value)
-fun setCinemaName(activity: SeatActivity, value: String) = SeatActivity.setCinemaName(activity, value)
+fun setGlassAmount(activity: SeatActivity, value: String) = SeatActivity.setGlassAmount(activity, value)
 fun setDiscountAmount(activity: SeatActivity, value: String) = SeatActivity.setDiscountAmount(activity, value)
 fun setTotalAmount(activity: SeatActivity, value: String) = activity.setTotalAmount(value.toDouble())
 fun setTicketCount(activity: SeatActivity, value: String) = SeatActivity.setTicketCount(activity, value)

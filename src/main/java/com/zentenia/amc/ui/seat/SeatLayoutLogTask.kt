@@ -19,11 +19,11 @@ class SeatLayoutLogTask(private val activity: SeatActivity) {
             // seatShowtimes.data.
             seatTime = Utils().reformatDate(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm a",
-                activity.seatShowtimes.data[SeatActivity.getSelectedSeatCount(activity)].showtime
+                activity.seatShowtimes.data[SeatActivity.getSelectedSessionIndex(activity)].showtime
             )
             seatDate = Utils().reformatDate(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM, yyyy",
-                activity.seatShowtimes.data[SeatActivity.getSelectedSeatCount(activity)].showtime
+                activity.seatShowtimes.data[SeatActivity.getSelectedSessionIndex(activity)].showtime
             )
         }
 

@@ -16,7 +16,7 @@ class SeatLoadSequence(private val activity: SeatActivity) {
             awaitSeatLoad(activity, false)
         } catch (e: Exception) {
             setTicketAmount(activity, "0.00")
-            setCinemaName(activity, "0.00")
+            setGlassAmount(activity, "0.00")
             setDiscountAmount(activity, "0.00")
             setTotalAmount(activity, "0.00")
             setTicketCount(activity, "0")

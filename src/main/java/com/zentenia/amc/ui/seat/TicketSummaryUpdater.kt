@@ -125,7 +125,7 @@ class TicketSummaryUpdater(
             }
 
             // Passed as "0.0" when the glasses section is hidden or skipped.
-            SeatActivity.setCinemaName(activity, glassTotal.toString())
+            SeatActivity.setGlassAmount(activity, glassTotal.toString())
 
             // Holds only the promos with isPromoSelected. It stays empty when snackList is null or
             // empty.
@@ -215,10 +215,10 @@ class TicketSummaryUpdater(
             val seatPrice = SeatActivity.getSeatFees(activity, ticketList as ArrayList<Tickets>)
             SeatActivity.setTicketAmount(activity, seatPrice.toString())
 
-            val concessionPrices = SeatActivity.getSessionTitle(activity).toDouble() +
+            val concessionPrices = SeatActivity.getTicketAmount(activity).toDouble() +
                     SeatActivity.getFnbAmount(activity).toDouble() +
-                    SeatActivity.getArShowtime(activity).toDouble() +
-                    SeatActivity.getShowtimeDisplay(activity).toDouble()
+                    SeatActivity.getGlassAmount(activity).toDouble() +
+                    SeatActivity.getPromoAmount(activity).toDouble()
 
             // Counts entries in the selected-ticket list, not ticketQuantity.
             SeatActivity.setTicketCount(activity, SeatActivity.getSelectedTickets(activity).size.toString())
@@ -226,7 +226,7 @@ class TicketSummaryUpdater(
             // Both values are parsed with toInt, so a decimal string such as "0.00" would throw
             // here.
             val concessionBulkCount =
-                SeatActivity.getCinemaCode(activity).toInt() + SeatActivity.getFnbCount(activity).toInt()
+                SeatActivity.getTicketCount(activity).toInt() + SeatActivity.getFnbCount(activity).toInt()
 
             // The per-ticket sum built above is discarded. Both price labels show this concession
             // total.
@@ -262,12 +262,12 @@ class TicketSummaryUpdater(
             SeatActivity.setTicketAmount(activity, "0.00")
             activity.setTotalAmount(0.0)
             (activity.binding as MainScreenBinding).filterLayout.visibility = View.GONE
-            SeatActivity.setCinemaName(activity, glassTotal.toString())
+            SeatActivity.setGlassAmount(activity, glassTotal.toString())
             (activity.binding as MainScreenBinding).cardLayout.visibility = View.GONE
             (activity.binding as MainScreenBinding).dividerFive.visibility = View.GONE
             (activity.binding as MainScreenBinding).dividerThree.visibility = View.GONE
             // Only two components are summed here, unlike the four in the seated branch.
-            val concessionPrices = SeatActivity.getSessionTitle(activity).toDouble() +
+            val concessionPrices = SeatActivity.getTicketAmount(activity).toDouble() +
                     SeatActivity.getFnbAmount(activity).toDouble()
             (activity.binding as MainScreenBinding).titleText.text =
                 Utils().formatSarCurrency(
@@ -277,7 +277,7 @@ class TicketSummaryUpdater(
             SeatActivity.setTicketCount(activity, SeatActivity.getSelectedTickets(activity).size.toString())
 
             val concessionBulkCount =
-                SeatActivity.getCinemaCode(activity).toInt() + SeatActivity.getFnbCount(activity).toInt()
+                SeatActivity.getTicketCount(activity).toInt() + SeatActivity.getFnbCount(activity).toInt()
             (activity.binding as MainScreenBinding).totalText.text = concessionBulkCount.toString()
             (activity.binding as MainScreenBinding).subtotalText.text = concessionBulkCount.toString()
 
