@@ -11,7 +11,6 @@ import com.zentenia.amc.network.datamodel.PromotionalTicketTypes
 import com.zentenia.amc.network.datamodel.foodAndBeverages.db.FnB
 import com.zentenia.amc.network.datamodel.foodAndBeverages.db.Tickets
 import com.zentenia.amc.utils.Utils
-import app.ui.binding.MainScreenBinding
 import kotlin.jvm.internal.Ref
 import resources.R
 
@@ -46,7 +45,7 @@ class TicketSummaryUpdater(
                     // params and is added explicitly further down.
                     val addView = layoutInflater.inflate(
                         R.layout.ticket_type_view,
-                        (activity.binding as MainScreenBinding).headerLayout,
+                        activity.binding.headerLayout,
                         false
                     )
 
@@ -64,13 +63,13 @@ class TicketSummaryUpdater(
                     // Adds onto the value the caller passed in. It is replaced by the concession
                     // sum before it is displayed.
                     totalPrice.element += item.ticketAmount
-                    val fnbSinglePrice: String = Utils.decimalFormat.format(item.ticketAmount)
+                    val ticketPrice: String = Utils.decimalFormat.format(item.ticketAmount)
                     seatPriceText.text = Utils().formatSarCurrency(
                         SeatActivity.getActivity(activity),
-                        activity.currencyCode + " " + fnbSinglePrice
+                        activity.currencyCode + " " + ticketPrice
                     )
 
-                    (activity.binding as MainScreenBinding).headerLayout.addView(addView)
+                    activity.binding.headerLayout.addView(addView)
                     // Quantity keeps accumulating across calls unless the caller resets the ref.
                     totalQuantity.element += item.ticketQuantity
                 }
@@ -93,15 +92,15 @@ class TicketSummaryUpdater(
 
                 // An empty description hides the glasses section even when the flag is on.
                 if (glassDesc.isNotEmpty()) {
-                    (activity.binding as MainScreenBinding).filterLayout.visibility = View.VISIBLE
+                    activity.binding.filterLayout.visibility = View.VISIBLE
                     // For example, 3 glasses at 2.50 give 7.50.
                     glassTotal = defaultIndex * miscFNBPrice
 
-                    (activity.binding as MainScreenBinding).countText.text =
+                    activity.binding.countText.text =
                         activity.getString(R.string.bt_pick_options_title, glassDesc, defaultIndex.toString())
 
                     val miscFNBPriceValue = Utils.decimalFormat.format(miscFNBPrice)
-                    val binding = (activity.binding as MainScreenBinding)
+                    val binding = activity.binding
                     val currencyCode = activity.currencyCode
                     val formatSac = Utils().formatSarCurrency(
                         SeatActivity.getActivity(activity),
@@ -111,17 +110,15 @@ class TicketSummaryUpdater(
 
                     val formattedMiscFNBTotal = Utils.decimalFormat.format(glassTotal)
 
-                    val finalMiscFNBTotal = (activity.binding as MainScreenBinding)
-                    val currencyCode1 = activity.currencyCode
-                    val formattedMiscFNBTotalValue = "$currencyCode1 $formattedMiscFNBTotal"
+                    val formattedMiscFNBTotalValue = "$currencyCode $formattedMiscFNBTotal"
                     val sarCurrency =
                         Utils().formatSarCurrency(SeatActivity.getActivity(activity), formattedMiscFNBTotalValue)
-                    finalMiscFNBTotal.cityText.text = sarCurrency
+                    binding.cityText.text = sarCurrency
                 } else {
-                    (activity.binding as MainScreenBinding).filterLayout.visibility = View.GONE
+                    activity.binding.filterLayout.visibility = View.GONE
                 }
             } else {
-                (activity.binding as MainScreenBinding).filterLayout.visibility = View.GONE
+                activity.binding.filterLayout.visibility = View.GONE
             }
 
             // Passed as "0.0" when the glasses section is hidden or skipped.
@@ -138,8 +135,8 @@ class TicketSummaryUpdater(
             }
 
             if (selectedPromoList.isNotEmpty()) {
-                (activity.binding as MainScreenBinding).cardLayout.visibility = View.VISIBLE
-                (activity.binding as MainScreenBinding).dividerFive.visibility = View.VISIBLE
+                activity.binding.cardLayout.visibility = View.VISIBLE
+                activity.binding.dividerFive.visibility = View.VISIBLE
 
                 // Only the first selected promo is shown and recorded as the discount.
                 val currentPromoTicket = selectedPromoList[0]
@@ -148,34 +145,34 @@ class TicketSummaryUpdater(
 
                 // With no attributes, labelTenText keeps whatever text it had before.
                 if (!description.isNullOrEmpty()) {
-                    (activity.binding as MainScreenBinding).labelTenText.text =
+                    activity.binding.labelTenText.text =
                         currentPromoTicket.fnbs_attributes!!.first().description
                 }
 
-                val foodItemPrice: String = Utils.decimalFormat.format(currentPromoTicket.amount)
-                (activity.binding as MainScreenBinding).labelNineText.text =
+                val promoPrice: String = Utils.decimalFormat.format(currentPromoTicket.amount)
+                activity.binding.labelNineText.text =
                     Utils().formatSarCurrency(
                         SeatActivity.getActivity(activity),
-                        activity.currencyCode + " " + foodItemPrice
+                        activity.currencyCode + " " + promoPrice
                     )
                 SeatActivity.setDiscountAmount(activity, currentPromoTicket.amount.toString())
             } else {
-                (activity.binding as MainScreenBinding).cardLayout.visibility = View.GONE
-                (activity.binding as MainScreenBinding).dividerFive.visibility = View.GONE
+                activity.binding.cardLayout.visibility = View.GONE
+                activity.binding.dividerFive.visibility = View.GONE
             }
 
             // Every cast below requires the stored list to be an ArrayList of FnB. A new adapter
             // is created on each run.
             if (!SeatActivity.getSelectedSeatLabels(activity).isNullOrEmpty()) {
-                (activity.binding as MainScreenBinding).dividerThree.visibility = View.VISIBLE
-                (activity.binding as MainScreenBinding).languageText.visibility = View.VISIBLE
-                (activity.binding as MainScreenBinding).listView.visibility = View.VISIBLE
+                activity.binding.dividerThree.visibility = View.VISIBLE
+                activity.binding.languageText.visibility = View.VISIBLE
+                activity.binding.listView.visibility = View.VISIBLE
                 SeatActivity.setSeatAdapter(
                     activity,
                     FnbAdapter(activity, SeatActivity.getSelectedSeatLabels(activity) as ArrayList<FnB>, activity)
                 )
-                (activity.binding as MainScreenBinding).listView.adapter = SeatActivity.getSeatAdapter(activity)
-                (activity.binding as MainScreenBinding).listView.adapter?.notifyDataSetChanged()
+                activity.binding.listView.adapter = SeatActivity.getSeatAdapter(activity)
+                activity.binding.listView.adapter?.notifyDataSetChanged()
 
                 SeatActivity.setFnbTotal(
                     activity,
@@ -197,18 +194,18 @@ class TicketSummaryUpdater(
                 // selected.
                 SeatActivity.setFnbTotal(activity, "0.00")
                 SeatActivity.setFnbCount(activity, "0")
-                (activity.binding as MainScreenBinding).dividerThree.visibility = View.GONE
-                (activity.binding as MainScreenBinding).languageText.visibility = View.GONE
-                (activity.binding as MainScreenBinding).listView.visibility = View.GONE
+                activity.binding.dividerThree.visibility = View.GONE
+                activity.binding.languageText.visibility = View.GONE
+                activity.binding.listView.visibility = View.GONE
             }
 
             // hasSeats may already be true from the caller. Hiding here overrides the dividerThree
             // visibility set above.
             if (hasSeats.element) {
-                (activity.binding as MainScreenBinding).taxText.visibility = View.VISIBLE
+                activity.binding.taxText.visibility = View.VISIBLE
             } else {
-                (activity.binding as MainScreenBinding).taxText.visibility = View.GONE
-                (activity.binding as MainScreenBinding).dividerThree.visibility = View.GONE
+                activity.binding.taxText.visibility = View.GONE
+                activity.binding.dividerThree.visibility = View.GONE
             }
 
             // Requires ticketList to be an ArrayList at runtime.
@@ -232,44 +229,44 @@ class TicketSummaryUpdater(
             // total.
             totalPrice.element = concessionPrices
 
-            (activity.binding as MainScreenBinding).labelSevenText.text =
+            activity.binding.labelSevenText.text =
                 Utils().formatSarCurrency(
                     SeatActivity.getActivity(activity),
                     activity.currencyCode + " " + Utils.decimalFormat.format(totalPrice.element)
                 )
 
-            (activity.binding as MainScreenBinding).titleText.text =
+            activity.binding.titleText.text =
                 Utils().formatSarCurrency(
                     SeatActivity.getActivity(activity),
                     activity.currencyCode + " " + Utils.decimalFormat.format(totalPrice.element)
                 )
 
-            (activity.binding as MainScreenBinding).totalText.text = concessionBulkCount.toString()
-            (activity.binding as MainScreenBinding).subtotalText.text = concessionBulkCount.toString()
+            activity.binding.totalText.text = concessionBulkCount.toString()
+            activity.binding.subtotalText.text = concessionBulkCount.toString()
 
             // Any food item sets the lock. Nothing in this method clears it.
             if (SeatActivity.getFnbCount(activity).toInt() > 0) {
-                (activity.binding as MainScreenBinding).ratingImage.setImageDrawable(
+                activity.binding.ratingImage.setImageDrawable(
                     ContextCompat.getDrawable(SeatActivity.getActivity(activity), R.drawable.chcek)
                 )
                 SeatActivity.setSeatsLocked(activity, true)
             } else {
-                (activity.binding as MainScreenBinding).ratingImage.setImageDrawable(
+                activity.binding.ratingImage.setImageDrawable(
                     ContextCompat.getDrawable(SeatActivity.getActivity(activity), R.drawable.uncheck)
                 )
             }
         } else {
             SeatActivity.setTicketAmount(activity, "0.00")
             activity.setTotalAmount(0.0)
-            (activity.binding as MainScreenBinding).filterLayout.visibility = View.GONE
+            activity.binding.filterLayout.visibility = View.GONE
             SeatActivity.setGlassAmount(activity, glassTotal.toString())
-            (activity.binding as MainScreenBinding).cardLayout.visibility = View.GONE
-            (activity.binding as MainScreenBinding).dividerFive.visibility = View.GONE
-            (activity.binding as MainScreenBinding).dividerThree.visibility = View.GONE
+            activity.binding.cardLayout.visibility = View.GONE
+            activity.binding.dividerFive.visibility = View.GONE
+            activity.binding.dividerThree.visibility = View.GONE
             // Only two components are summed here, unlike the four in the seated branch.
             val concessionPrices = SeatActivity.getTicketAmount(activity).toDouble() +
                     SeatActivity.getFnbAmount(activity).toDouble()
-            (activity.binding as MainScreenBinding).titleText.text =
+            activity.binding.titleText.text =
                 Utils().formatSarCurrency(
                     SeatActivity.getActivity(activity),
                     activity.currencyCode + " " + activity.priceFormat.format(concessionPrices)
@@ -278,16 +275,16 @@ class TicketSummaryUpdater(
 
             val concessionBulkCount =
                 SeatActivity.getTicketCount(activity).toInt() + SeatActivity.getFnbCount(activity).toInt()
-            (activity.binding as MainScreenBinding).totalText.text = concessionBulkCount.toString()
-            (activity.binding as MainScreenBinding).subtotalText.text = concessionBulkCount.toString()
+            activity.binding.totalText.text = concessionBulkCount.toString()
+            activity.binding.subtotalText.text = concessionBulkCount.toString()
 
             if (SeatActivity.getFnbCount(activity).toInt() > 0) {
-                (activity.binding as MainScreenBinding).ratingImage.setImageDrawable(
+                activity.binding.ratingImage.setImageDrawable(
                     ContextCompat.getDrawable(SeatActivity.getActivity(activity), R.drawable.chcek)
                 )
                 SeatActivity.setSeatsLocked(activity, true)
             } else {
-                (activity.binding as MainScreenBinding).ratingImage.setImageDrawable(
+                activity.binding.ratingImage.setImageDrawable(
                     ContextCompat.getDrawable(SeatActivity.getActivity(activity), R.drawable.uncheck)
                 )
             }
