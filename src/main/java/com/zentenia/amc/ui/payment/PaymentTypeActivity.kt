@@ -182,7 +182,7 @@ class PaymentTypeActivity :
 
     private var promoCode: String = ""
 
-    private var selectedSeats = ArrayList<Any>()
+    private var savedCardIds = ArrayList<Any>()
 
     private var saveCard = false
 
@@ -1903,7 +1903,7 @@ class PaymentTypeActivity :
             // paying with the fields currently on screen.
             sessionId = it.data.id
             cardNumber = ""
-            selectedSeats.clear()
+            savedCardIds.clear()
             cvvInputValue = ""
 
             // Guest name source order is the direct F&B lock request, then the concession request,
@@ -1990,7 +1990,7 @@ class PaymentTypeActivity :
                 startActivity(
                     Intent(this, PaymentProcessActivity::class.java)
                         .putExtra("hyperpay_checkout_id", sessionId)
-                        .putExtra("hyperpay_token_id", (selectedSeats.firstOrNull() as? InitiatePaymentRequestData.SavedCardId)?.id)
+                        .putExtra("hyperpay_token_id", (savedCardIds.firstOrNull() as? InitiatePaymentRequestData.SavedCardId)?.id)
                         .putExtra("hyperpay_card_brand", cardBrand)
                         .putExtra("hyperpay_card_cvv", cvvInputValue)
                         .putExtra("hyperpay_payment_url", it.data.url)
@@ -2969,23 +2969,23 @@ class PaymentTypeActivity :
     private fun initiatePayment() {
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
-                val f1 = mutableListOf<String?>()
+                val trackedMethodNames = mutableListOf<String?>()
 
                 // The list keeps the order of getMobileList(), and null or empty entries are
                 // passed through unchanged.
                 for (s in paymentMethodNames) {
                     // The MPGS gateway is reported as a card payment
                     if (!s.isNullOrEmpty() && s.lowercase(Locale.ROOT) == "mpgs") {
-                        f1.add("Credit/Debit Card")
+                        trackedMethodNames.add("Credit/Debit Card")
                     } else {
-                        f1.add(s)
+                        trackedMethodNames.add(s)
                     }
                 }
 
                 AnalyticsEvents.trackAvailablePaymentMethods(
                     activity,
                     moEHelper,
-                    JSONArray(f1)
+                    JSONArray(trackedMethodNames)
                 )
 
                 // When card saving is disabled, the save flag is forced off. Otherwise it follows
@@ -2999,7 +2999,7 @@ class PaymentTypeActivity :
                 // A non-empty cardIds list sends the saved-card request. Otherwise a plain payment
                 // is sent with an empty card list. Either way, no request is sent while the
                 // voucher list is null or empty.
-                if (selectedSeats.isNotEmpty()) {
+                if (savedCardIds.isNotEmpty()) {
                     if (!vouchersList.isEmpty()) {
                         // A locked bundle takes priority. Otherwise the id comes from the first
                         // seat-lock entry, so that list must not be empty here.
@@ -3008,7 +3008,7 @@ class PaymentTypeActivity :
                         } else {
                             seatLockDataResp.data[0].id
                         }
-                        presenter.initiatePaymentWithSavedCard(InitiatePaymentRequestData(objectId, vouchersList, sessionId, saveCard, selectedSeats.filterIsInstance<InitiatePaymentRequestData.SavedCardId>(), cvvInputValue))
+                        presenter.initiatePaymentWithSavedCard(InitiatePaymentRequestData(objectId, vouchersList, sessionId, saveCard, savedCardIds.filterIsInstance<InitiatePaymentRequestData.SavedCardId>(), cvvInputValue))
                     }
                 } else {
                     if (!vouchersList.isEmpty()) {
@@ -3666,13 +3666,13 @@ class PaymentTypeActivity :
         }
     }
 
-    private fun applyOffer(k: OffersListOfOrderResp.OffersItemListData) {
+    private fun applyOffer(offer: OffersListOfOrderResp.OffersItemListData) {
         hideKeyboard()
         log.bankOfferInput.clearFocus()
         log.bankOfferInput.text?.clear()
 
         // An offer with no attributes shows a formatted empty description.
-        log.counterText.text =  Utils().formatSarCurrency(activity, k.offers_attributes.firstOrNull()?.shortDescription ?: "")
+        log.counterText.text =  Utils().formatSarCurrency(activity, offer.offers_attributes.firstOrNull()?.shortDescription ?: "")
 
         log.counterText.visibility = View.VISIBLE
 
@@ -3683,15 +3683,15 @@ class PaymentTypeActivity :
         // The UI switches to the applied-offer layout whatever the rules say. The bin prefixes,
         // offer id and offer are stored only when the first rule has a non-empty bank list;
         // otherwise they keep their previous values.
-        if (!k.offers_rules.isNullOrEmpty() && k.offers_rules.firstOrNull() != null) {
-            if (k.offers_rules.firstOrNull()?.rules != null) {
-                if (!k.offers_rules.firstOrNull()?.rules?.bank.isNullOrEmpty()) {
+        if (!offer.offers_rules.isNullOrEmpty() && offer.offers_rules.firstOrNull() != null) {
+            if (offer.offers_rules.firstOrNull()?.rules != null) {
+                if (!offer.offers_rules.firstOrNull()?.rules?.bank.isNullOrEmpty()) {
                     // Each bank entry contributes its binStart, giving one prefix per bank, in
                     // rule order.
-                    offerBinStarts = k.offers_rules.firstOrNull()?.rules?.bank?.map { it.binStart } ?: emptyList()
+                    offerBinStarts = offer.offers_rules.firstOrNull()?.rules?.bank?.map { it.binStart } ?: emptyList()
                     isBankOfferApplied = true
-                    appliedOfferId = k.id
-                    appliedOffer = k
+                    appliedOfferId = offer.id
+                    appliedOffer = offer
                 }
             }
         }
@@ -3751,12 +3751,12 @@ class PaymentTypeActivity :
         }
     }
 
-    private fun updateCreditsVisibility(k: Double) {
+    private fun updateCreditsVisibility(payableAmount: Double) {
         // A negative value leaves the current visibility unchanged. The credits section is
         // refreshed in every case.
-        if (k == 0.0) {
+        if (payableAmount == 0.0) {
             log.itemLayoutFourteen.visibility = View.GONE
-        } else if (k > 0.0) {
+        } else if (payableAmount > 0.0) {
             log.itemLayoutFourteen.visibility = View.VISIBLE
         }
         refreshVoucherSection()
@@ -4386,8 +4386,8 @@ class PaymentTypeActivity :
         isCardValid = false
         this.cardNumber = cardNumber
         // The list is cleared first so it always holds exactly the one chosen saved card id.
-        selectedSeats.clear()
-        selectedSeats.add(InitiatePaymentRequestData.SavedCardId(savedCardId))
+        savedCardIds.clear()
+        savedCardIds.add(InitiatePaymentRequestData.SavedCardId(savedCardId))
         this.cardBrand = cardBrand
         with(log) {
             // New-card inputs are emptied so their leftover values cannot mix with the saved card
@@ -5447,7 +5447,7 @@ class PaymentTypeActivity :
     
 
         @JvmStatic
-        fun getSelectedItems(activity: PaymentTypeActivity): ArrayList<Any> = activity.selectedSeats
+        fun getSelectedItems(activity: PaymentTypeActivity): ArrayList<Any> = activity.savedCardIds
 
         @JvmStatic
         fun getCardItems(activity: PaymentTypeActivity): ArrayList<PromotionalTicketTypes> = activity.cardList
