@@ -52,7 +52,6 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
     ThreeDSWorkflowListener {
 
     lateinit var oppPaymentProvider: OppPaymentProvider
-    private val activityRef = this
 
     private var paymentUrl: String = ""
     private var saveCard = false
@@ -91,7 +90,7 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The presenter is given this activity, along with the context it needs.
-        getPresenter().attachNavigator(activityRef)
+        getPresenter().attachNavigator(this)
         connectionListener = this
         val extras = intent.extras
         if (extras != null) {
@@ -166,8 +165,8 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        // An empty resourcePath means d0 has not run yet, so no payment was submitted and a result
-        // intent is ignored.
+        // An empty resourcePath means paymentConfigRequestSucceeded has not run yet, so no payment
+        // was submitted and a result intent is ignored.
         if (resourcePath.isNotEmpty()) {
             // Matches the scheme of the return URL set in submitPaymentRequest. onResume then sees
             // COMPLETED and opens the webview.
@@ -229,7 +228,8 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
             paymentError.errorMessage
         )
         Logger.logInfo("Hyperpay Payment Gateway Error: Info = ", paymentError.errorInfo)
-        // Unlike w, this path still opens the payment webview rather than the error dialog.
+        // Unlike paymentConfigRequestFailed, this path still opens the payment webview rather than
+        // the error dialog.
         runOnUiThread {
             launchWebviewOnUiThread(
                 this
@@ -308,7 +308,7 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
             val transaction = Transaction(request)
 
             oppPaymentProvider.submitTransaction(transaction, this)
-        } catch (b: PaymentException) {
+        } catch (e: PaymentException) {
             Loader.hide()
             runOnUiThread { showPaymentErrorDialog(this) }
         }
@@ -340,16 +340,16 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
         return this
     }
 
-    private fun getResourcePath(checkoutId: String) {
+    private fun requestCheckoutInfo(checkoutId: String) {
         try {
             oppPaymentProvider.requestCheckoutInfo(checkoutId, this)
-        } catch (b: PaymentException) {
+        } catch (e: PaymentException) {
             // Any exception hides the loader and shows the error dialog; a message is logged when present.
             Loader.hide()
-            if (b.message != null) {
+            if (e.message != null) {
                 Logger.logInfo(
                     "Hyperpay Payment Gateway Checkout Error: Message = ",
-                    b.message
+                    e.message
                 )
             }
             runOnUiThread { showPaymentErrorDialog(this) }
@@ -378,7 +378,7 @@ class PaymentProcessActivity : BaseActivity<PlayerControlsBindingBase, BaseListe
             cardBrand
         )
 
-        getResourcePath(checkoutId)
+        requestCheckoutInfo(checkoutId)
     }
 
     private fun detectCardBrand(cardNumber: String): String {
