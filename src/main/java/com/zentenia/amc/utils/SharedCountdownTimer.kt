@@ -101,7 +101,7 @@ class SharedCountdownTimer  private constructor(millisInFuture: Long, countDownI
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
             )
         )
-        millisRemaining = TimeUnit.MILLISECONDS.toMillis(millisUntilFinished)
+        millisRemaining = millisUntilFinished
         val sdf = SimpleDateFormat("HH:mm", Locale.US)
         // Re-formatted through an "HH:mm" pattern; below 24 minutes the text stays as it was, e.g.
         // "02:05".

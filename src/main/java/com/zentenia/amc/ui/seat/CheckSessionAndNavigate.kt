@@ -15,7 +15,7 @@ class CheckSessionAndNavigate(private val activity: SeatActivity) {
     suspend fun check() {
         var filmId: String = getFilmId(activity)
         var result: ArrayList<*>? = activity.getPresenter().fetchFilmById(
-            filmId.toString()
+            filmId
         )
         if (!result.isNullOrEmpty()) {
             withContext(Dispatchers.Main) {

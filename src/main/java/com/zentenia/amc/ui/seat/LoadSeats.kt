@@ -32,16 +32,16 @@ internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
         // With empty loadFiles nothing is applied and only the loader is hidden.
         if (loadFiles.isNotEmpty()) {
             // One GroupedData is built per entry of loadFiles whose cinemaid equals cinemaId.
-            for (cinemas2 in cinemas) {
+            for (cinemaEntry in cinemas) {
                 // Matching cinemaIds from two lists
-                val cinemas1 = cinemasList.firstOrNull { it.cinemaId == cinemaId }
+                val fetchedCinema = cinemasList.firstOrNull { it.cinemaId == cinemaId }
                 // An entry is added only when cinemaId is also found among the fetched cinemas.
-                if (cinemas1 != null) {
-                    cinemaObject = FilmsCinema(cinemas1.cinemaId,
-                        cinemas1.cinemaName, cinemas1.isFavCinema, cinemas1.distance, false)
+                if (fetchedCinema != null) {
+                    cinemaObject = FilmsCinema(fetchedCinema.cinemaId,
+                        fetchedCinema.cinemaName, fetchedCinema.isFavCinema, fetchedCinema.distance, false)
                     // Set the selected seat data to local GroupedData data model
                     val data = GroupedData(
-                        "", cinemaObject.id, cinemaObject, cinemas2.filmid, null, "", "",
+                        "", cinemaObject.id, cinemaObject, cinemaEntry.filmid, null, "", "",
                         ArrayList(), ArrayList(), "", null, ArrayList()
                     )
 
@@ -61,30 +61,30 @@ internal suspend fun SeatActivity.loadSeats(loadFiles: ArrayList<GroupedData>) {
                         shortname = experience.shortName,
                         description = experience.description
                     )
-                    // The grouping uses all matching entries, not just cinemas2, so every built
+                    // The grouping uses all matching entries, not just cinemaEntry, so every built
                     // entry gets the same session list and only filmid differs. Sessions are keyed
                     // by their first experience alone.
                     val sessions = experienceGroup[experienceName]
                     // With no group for experienceName, infoList stays empty and the entry is
                     // still added.
-                    sessions?.forEach { sessions ->
-                        val enable = if (sessions.enable != null) {
+                    sessions?.forEach { session ->
+                        val enable = if (session.enable != null) {
                             // A missing enable flag counts as enabled.
-                            sessions.enable
+                            session.enable
                         } else {
                             true
                         }
                         // Show the selected format only if the session offers it
                         val format = if (preferencesHelper.formatFilter.isNullOrEmpty() ||
-                            !sessions.formats.contains(preferencesHelper.formatFilter))
+                            !session.formats.contains(preferencesHelper.formatFilter))
                             ""
                         else
                             preferencesHelper.formatFilter.toString()
                         // Sessions start unbooked.
                         infoList.add(GroupedDataCinema.Sessionsbyexperience.Value.Session(
-                            id = sessions.id, showtime = sessions.showtime,
+                            id = session.id, showtime = session.showtime,
                             formats = format, isSelectedShowtime = false,
-                            ticketstatus = sessions.ticketstatus,
+                            ticketstatus = session.ticketstatus,
                             enable = enable
                         ))
                     }
