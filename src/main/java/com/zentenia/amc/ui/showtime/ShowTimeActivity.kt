@@ -162,14 +162,14 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
          * The chosen film and session are stored for the seat screen, which a signed-in user
          * opens at once; a guest signs in first.
          */
-        override fun onSessionSelected(date: String, item: Films, item1: GroupedDataCinema.Sessionsbyexperience.Value, position: Int, id: String, cinemaName: String, mExperience: String) {
+        override fun onSessionSelected(date: String, item: Films, item1: GroupedDataCinema.Sessionsbyexperience.Value, position: Int, filmId: String, cinemaName: String, cinemaId: String) {
             val session = item1.sessions.getOrNull(position) ?: return
             if (session.ticketstatus == "Sold Out") return
             preferencesHelper.setFilmData(Gson().toJson(item))
             tinyDB.putString("MOVIENAME", item.title.trim())
             tinyDB.putString("MOVIE_ID", item.filmId.trim())
             tinyDB.putString("SESSIONID", session.id)
-            tinyDB.putString("cinemaid", mExperience)
+            tinyDB.putString("cinemaid", cinemaId)
             tinyDB.putString("AMC", cinemaName)
             tinyDB.putString("LOCATION", cinemaName)
             tinyDB.putString("EXPERIENCE", item1.experiences.name)
