@@ -503,9 +503,9 @@ class OffersBenefitsActivity :
         }
     }
 
-    override fun onProgress(millisUntilFinished: Long) {
+    override fun onProgress(secondsLeft: Long) {
         binding.titleText.text = "" + SharedCountdownTimer.formattedTime
-        if (millisUntilFinished < 1) {
+        if (secondsLeft < 1) {
             binding.titleText.text = "00:00"
             binding.titleText.clearAnimation()
 
@@ -523,7 +523,7 @@ class OffersBenefitsActivity :
                     getString(StringRes.ok)
                 )
             }
-        } else if (millisUntilFinished.toInt() == 90) {
+        } else if (secondsLeft.toInt() == 90) {
             val vib = getSystemService(VIBRATOR_SERVICE) as Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vib.vibrate(
@@ -536,7 +536,7 @@ class OffersBenefitsActivity :
                 vib.vibrate(500)
             }
         } else {
-            if (millisUntilFinished < 90) {
+            if (secondsLeft < 90) {
                 startBlinkAnimation()
             }
         }
