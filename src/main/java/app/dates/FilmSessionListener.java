@@ -9,7 +9,7 @@ public interface FilmSessionListener {
     /**
      * Called when a session is picked; item1 is the chosen experience value.
      */
-    void onSessionSelected(String date, Films item, GroupedDataCinema.Sessionsbyexperience.Value item1, int position, String id, String cinemaName, String mExperience);
+    void onSessionSelected(String date, Films item, GroupedDataCinema.Sessionsbyexperience.Value item1, int position, String filmId, String cinemaName, String cinemaId);
 
     void loadImage(String url, String title, AppCompatImageView imageView);
 }
