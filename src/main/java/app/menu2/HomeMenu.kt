@@ -39,18 +39,18 @@ object HomeMenu {
     fun attach(home: HomeActivityNew) {
         val list = RecyclerView(home)
         list.layoutManager = LinearLayoutManager(home)
-        home.log.navigationView.addView(list)
-        home.log.imgMenu.setOnClickListener {
+        home.viewDataBinding.navigationView.addView(list)
+        home.viewDataBinding.imgMenu.setOnClickListener {
             val entries = entries(home)
             list.adapter = MenuAdapter(ArrayList(entries.map { it.first }), home)
             list.tag = entries
-            home.log.drawerLayout.openDrawer(GravityCompat.START)
+            home.viewDataBinding.drawerLayout.openDrawer(GravityCompat.START)
         }
         list.addOnItemTouchListener(RecyclerItemClickListener(home, object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 @Suppress("UNCHECKED_CAST")
                 val entries = list.tag as List<Pair<MenuData, String>>
-                home.log.drawerLayout.closeDrawers()
+                home.viewDataBinding.drawerLayout.closeDrawers()
                 open(home, entries[position].first, entries[position].second)
             }
         }))

@@ -40,7 +40,7 @@ class OffersTabTest {
 
     private fun offersTab(): Pair<HomeActivityNew, WebView> {
         val home = AppDriver.home()
-        home.log.bottomNavigation.selectedItemId = R.id.nav_offers
+        home.viewDataBinding.bottomNavigation.selectedItemId = R.id.nav_offers
         AppDriver.run(1_000)
         return home to webOf(home)
     }
@@ -62,7 +62,7 @@ class OffersTabTest {
         val home = AppDriver.launch(Intent(AppDriver.app, HomeActivityNew::class.java)
             .putExtra("isFromPushNav", true).putExtra("redirectionflow", "offerstab").putExtra("url", pushed)) as HomeActivityNew
         AppDriver.run(1_000)
-        assertEquals(3, home.log.pager.currentItem)
+        assertEquals(3, home.viewDataBinding.pager.currentItem)
         assertEquals(pushed, shadowOf(webOf(home)).lastLoadedUrl)
         assertEquals("", home.pendingAction)
     }
@@ -86,7 +86,7 @@ class OffersTabTest {
     @Config(qualifiers = "w411dp-h1400dp")
     fun anOffersSessionOnItsDaysOpensTheSeatPlan() {
         val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
-        home.log.bottomNavigation.selectedItemId = R.id.nav_offers
+        home.viewDataBinding.bottomNavigation.selectedItemId = R.id.nav_offers
         AppDriver.run(1_000)
         val bridge = shadowOf(webOf(home)).getJavascriptInterface("Android")
         bridge.javaClass.getMethod("getofferdetails", String::class.java, String::class.java, String::class.java, String::class.java)

@@ -37,7 +37,7 @@ class CinemasTabTest {
     }
 
     private fun cinemasTab(home: HomeActivityNew = AppDriver.home()): HomeActivityNew {
-        home.log.bottomNavigation.selectedItemId = com.bellevik.cinemas.ksa.R.id.nav_cinemas
+        home.viewDataBinding.bottomNavigation.selectedItemId = com.bellevik.cinemas.ksa.R.id.nav_cinemas
         AppDriver.run(2_000)
         return home
     }

@@ -35,7 +35,7 @@ class FoodAndDrinksTabTest {
     /** The F&B tab's WebView once the tab asked it for its page. */
     private fun fnbTab(): WebView {
         val home = AppDriver.home()
-        home.log.bottomNavigation.selectedItemId = R.id.nav_fnb
+        home.viewDataBinding.bottomNavigation.selectedItemId = R.id.nav_fnb
         AppDriver.run(1_000)
         val page = home.supportFragmentManager.fragments.filterIsInstance<WebFragment>().single()
         return page.webView

@@ -137,7 +137,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
      * Valid only after initializeComponents has set the content view. The cast is unchecked
      * because V is erased.
      */
-    val log: V
+    val viewDataBinding: V
         get() = mDataBinding as V
 
     /**

@@ -179,44 +179,44 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
     }
 
     private fun setupScreen() {
-        StatusBarUtils.applyWindowInsets(log.topPanel)
+        StatusBarUtils.applyWindowInsets(viewDataBinding.topPanel)
 
         val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
 
         if(isMembershipFlow) {
-            log.middlePanel.visibility = View.GONE
-            log.bottomPanel.visibility = View.VISIBLE
+            viewDataBinding.middlePanel.visibility = View.GONE
+            viewDataBinding.bottomPanel.visibility = View.VISIBLE
 
             // The tick grows to 1.5x over one second, then vibrates and shrinks back to 1.0x over
             // another second.
-            log.menuIcon.animate().scaleX(1.5f).scaleY(1.5f)
+            viewDataBinding.menuIcon.animate().scaleX(1.5f).scaleY(1.5f)
                 .setDuration(1000).withEndAction {
                     vibrateAndPulseLoyalty(vibrator)
                 }
 
-            log.linkText.setOnClickListener{onCloseButtonClick(this)}
+            viewDataBinding.linkText.setOnClickListener{onCloseButtonClick(this)}
         }
         else{
-            log.middlePanel.visibility = View.VISIBLE
-            log.bottomPanel.visibility = View.GONE
+            viewDataBinding.middlePanel.visibility = View.VISIBLE
+            viewDataBinding.bottomPanel.visibility = View.GONE
 
-            log.avatarImage.animate().scaleX(1.5f).scaleY(1.5f)
+            viewDataBinding.avatarImage.animate().scaleX(1.5f).scaleY(1.5f)
                 .setDuration(1000).withEndAction {
                     vibrateAndPulse(vibrator)
                 }
 
-            log.buttonText.setOnClickListener{onCloseButtonClick(this)}
+            viewDataBinding.buttonText.setOnClickListener{onCloseButtonClick(this)}
 
-            log.headingText.text = getString(R.string.amc_movie_booked_success)
-            log.descriptionText.text = if (isDirectFnbOrder) getString(R.string.amc_order_placed_text) else getString(R.string.amc_booking_confirm_text)
-            log.labelText.text = if (isDirectFnbOrder) getString(R.string.booking_id_) else getString(R.string.booking_id_)
+            viewDataBinding.headingText.text = getString(R.string.amc_movie_booked_success)
+            viewDataBinding.descriptionText.text = if (isDirectFnbOrder) getString(R.string.amc_order_placed_text) else getString(R.string.amc_booking_confirm_text)
+            viewDataBinding.labelText.text = if (isDirectFnbOrder) getString(R.string.booking_id_) else getString(R.string.booking_id_)
             if (isDirectFnbOrder) {
-                log.tagText.visibility = View.GONE
-                log.spacerOne.visibility = View.GONE
+                viewDataBinding.tagText.visibility = View.GONE
+                viewDataBinding.spacerOne.visibility = View.GONE
             } else {
-                log.tagText.visibility = View.VISIBLE
-                log.spacerOne.visibility = View.VISIBLE
-                log.tagText.setOnClickListener{onShareClick(this)}
+                viewDataBinding.tagText.visibility = View.VISIBLE
+                viewDataBinding.spacerOne.visibility = View.VISIBLE
+                viewDataBinding.tagText.setOnClickListener{onShareClick(this)}
             }
         }
 
@@ -248,7 +248,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
             vibrator.vibrate(100L)
         }
 
-        log.avatarImage.animate().scaleX(1.0f).scaleY(1.0f)
+        viewDataBinding.avatarImage.animate().scaleX(1.0f).scaleY(1.0f)
             .setDuration(1000)
     }
 
@@ -259,7 +259,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
             vibrator.vibrate(100L)
         }
 
-        log.menuIcon.animate().scaleX(1.0f).scaleY(1.0f)
+        viewDataBinding.menuIcon.animate().scaleX(1.0f).scaleY(1.0f)
             .setDuration(1000)
     }
 
@@ -283,7 +283,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
     private fun showFnbConfirmation(order: String) {
         // If parsing yields null, the screen keeps its default layout with no order details.
         val successData = Gson().fromJson(order, PaymentSuccessData::class.java) ?: return
-        log.footnoteText.text = getString(R.string.amc_booking_summary)
+        viewDataBinding.footnoteText.text = getString(R.string.amc_booking_summary)
 
         // Currency
         val currencyCode = findCurrencyCode(successData.cinema.cinemas_currencies)
@@ -306,7 +306,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                 // Inflated without attaching to the parent; the row appears only through the
                 // explicit addView below.
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val itemBinding = inflater.inflate(R.layout.booking_confirm_listitem, log.detailsLayout, false)
+                val itemBinding = inflater.inflate(R.layout.booking_confirm_listitem, viewDataBinding.detailsLayout, false)
 
                 val textName = itemBinding.findViewById<TextView>(R.id.text_name)
                 val textAmount = itemBinding.findViewById<TextView>(R.id.text_amount)
@@ -335,24 +335,24 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                 textAmount.text = Utils().formatSarCurrency(this,currencyCode+" "+ total)
 
                 // Rows go into the loyalty list, not the llFnbItems parent used for inflation.
-                log.optionsLayout.addView(itemBinding)
+                viewDataBinding.optionsLayout.addView(itemBinding)
             }
         }
 
         val total = currencyCode+" "+Utils.decimalFormat.format(successData.value)
-        log.hintText.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.optionsLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.spacerTwo.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.counterText.text = Utils().formatSarCurrency(this,total)
+        viewDataBinding.hintText.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.optionsLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.spacerTwo.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.counterText.text = Utils().formatSarCurrency(this,total)
         val additionalinfo = successData.additionalinfo
         // A null additionalinfo shows the text "null".
-        log.emailText.text = additionalinfo?.emailTo.toString()
+        viewDataBinding.emailText.text = additionalinfo?.emailTo.toString()
     }
 
     private fun showDirectFnbConfirmation(order: String) {
         val successData = Gson().fromJson(order, PaymentSuccessData::class.java) ?: return
-        log.countText.visibility = View.GONE
-        log.sectionText.text = getString(R.string.amc_booking_summary)
+        viewDataBinding.countText.visibility = View.GONE
+        viewDataBinding.sectionText.text = getString(R.string.amc_booking_summary)
 
         var cinema = ""
         var experience = ""
@@ -363,15 +363,15 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
         // Film properties
         val filmAttr = successData.film.films_attributes
         if (filmAttr.isNullOrEmpty()) {
-            log.subtitleText.visibility = View.GONE
+            viewDataBinding.subtitleText.visibility = View.GONE
             // Cinema name and location are filled only when at least one cinema attribute exists.
             if (successData.cinema.cinemas_attributes.size > 0) {
                 cinema = successData.cinema.cinemas_attributes[0].name
                 moeTicket.cinemaLocation = successData.cinema.cinemas_attributes[0].name
             }
-            log.titleText.text = cinema
+            viewDataBinding.titleText.text = cinema
         } else {
-            log.subtitleText.visibility = View.VISIBLE
+            viewDataBinding.subtitleText.visibility = View.VISIBLE
             moeTicket.paymentMethod = "Credit / Debit Card"
             val currencyCode = findCurrencyCode(successData.cinema.cinemas_currencies)
             moeTicket.fnbCost = "$currencyCode 0.00"
@@ -426,7 +426,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
             showDate = tinyDB.getString("SHOWDATE")
             showTime = tinyDB.getString("SHOWTIME")
             val screen = tinyDB.getString("SCREEN")
-            log.titleText.text = filmAttr[0]?.title.toString().trim()
+            viewDataBinding.titleText.text = filmAttr[0]?.title.toString().trim()
 
             val list = ArrayList<String>()
 
@@ -476,19 +476,19 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
             }
 
             builder.append(spannableString)
-            log.subtitleText.setText(builder, TextView.BufferType.SPANNABLE)
+            viewDataBinding.subtitleText.setText(builder, TextView.BufferType.SPANNABLE)
         }
 
         // Layout visibility
         if (preferencesHelper.isLoggedIn() && !preferencesHelper.isGuestLogin()) {
-            log.infoRow.visibility = View.VISIBLE
+            viewDataBinding.infoRow.visibility = View.VISIBLE
             if (tinyDB.getString("lang") == "ar-SA") {
-                log.scoreText.text = Html.fromHtml(getString(R.string.points_text_end) + " <b>" + getString(R.string.points_suffix) + " " + successData.loyaltypoints + " " + getString(R.string.points_prefix) + "</b> " + getString(R.string.points_text_start), Html.FROM_HTML_MODE_COMPACT)
+                viewDataBinding.scoreText.text = Html.fromHtml(getString(R.string.points_text_end) + " <b>" + getString(R.string.points_suffix) + " " + successData.loyaltypoints + " " + getString(R.string.points_prefix) + "</b> " + getString(R.string.points_text_start), Html.FROM_HTML_MODE_COMPACT)
             } else {
-                log.scoreText.text = Html.fromHtml(getString(R.string.points_text_start) + " <b>" + getString(R.string.points_prefix) + " " + successData.loyaltypoints + " " + getString(R.string.points_suffix) + "</b> " + getString(R.string.points_text_end), Html.FROM_HTML_MODE_COMPACT)
+                viewDataBinding.scoreText.text = Html.fromHtml(getString(R.string.points_text_start) + " <b>" + getString(R.string.points_prefix) + " " + successData.loyaltypoints + " " + getString(R.string.points_suffix) + "</b> " + getString(R.string.points_text_end), Html.FROM_HTML_MODE_COMPACT)
             }
         } else {
-            log.infoRow.visibility = View.GONE
+            viewDataBinding.infoRow.visibility = View.GONE
         }
 
         // Currency
@@ -517,7 +517,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
             if (item.type == "FNB") {
                 hasFnbItems = true
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val itemBinding = inflater.inflate(R.layout.booking_confirm_listitem, log.detailsLayout, false)
+                val itemBinding = inflater.inflate(R.layout.booking_confirm_listitem, viewDataBinding.detailsLayout, false)
 
                 val textName = itemBinding.findViewById<TextView>(R.id.text_name)
                 val textDescription = itemBinding.findViewById<TextView>(R.id.text_description)
@@ -592,12 +592,12 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                 val total = Utils.decimalFormat.format(item.price)
                 textAmount.text = Utils().formatSarCurrency(this,currencyCode+" "+ total)
 
-                log.detailsLayout.addView(itemBinding)
+                viewDataBinding.detailsLayout.addView(itemBinding)
             }
             else if (item.type == "VOUCHER") {
                 hasVoucherItems = true
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val itemBinding = inflater.inflate(R.layout.booking_confirm_ticketitem, log.summaryLayout, false)
+                val itemBinding = inflater.inflate(R.layout.booking_confirm_ticketitem, viewDataBinding.summaryLayout, false)
 
                 val textTicketName = itemBinding.findViewById<TextView>(R.id.text_ticket_name)
                 val textSeatNumbers = itemBinding.findViewById<TextView>(R.id.text_seat_numbers)
@@ -610,7 +610,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                 // the tracked total uses the same rounding as the row shown.
                 ticketTotal-=total.toDouble()
                 textAmount.text = Utils().formatSarCurrency(this,"- "+currencyCode+" "+ total)
-                log.summaryLayout.addView(itemBinding)
+                viewDataBinding.summaryLayout.addView(itemBinding)
             }
             else if (item.type == "PROMOTION") {
                 hasPromotionItems = true
@@ -625,49 +625,49 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                 } else {
                     name = item.description
                 }
-                log.reminderText.text = name
+                viewDataBinding.reminderText.text = name
 
                 val total = Utils.decimalFormat.format(item.unitprice * item.quantity)
-                log.dueText.text = Utils().formatSarCurrency(this,currencyCode+" "+ total)
+                viewDataBinding.dueText.text = Utils().formatSarCurrency(this,currencyCode+" "+ total)
             }
         }
         moeTicket.fnbOrder = JSONArray(list)
-        log.noteText.text = getString(R.string.amc_ticket_cost_text)
+        viewDataBinding.noteText.text = getString(R.string.amc_ticket_cost_text)
 
         // hasTicketItems was reset above and is never set in this method, so the ticket section
         // stays hidden for direct orders.
-        log.typeText.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        log.cardLayout.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        log.overlayView.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        log.captionText.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.detailsLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.noteText.visibility = View.GONE
-        log.dividerRight.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.dividerLeft.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.badgeText.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        log.summaryLayout.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        log.indicatorView.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        log.promoPanel.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
-        log.shadowView.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
+        viewDataBinding.typeText.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        viewDataBinding.cardLayout.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        viewDataBinding.overlayView.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        viewDataBinding.captionText.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.detailsLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.noteText.visibility = View.GONE
+        viewDataBinding.dividerRight.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.dividerLeft.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.badgeText.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        viewDataBinding.summaryLayout.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        viewDataBinding.indicatorView.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        viewDataBinding.promoPanel.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
+        viewDataBinding.shadowView.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
 
         // Only the first "credits" entry is shown. A missing amount displays as 0.
         val sociowalletDiscount = successData.bookings_paymenttypes?.filter { it.type == "credits" }
 
         if (!sociowalletDiscount.isNullOrEmpty()) {
-            log.extraRow.visibility = View.VISIBLE
-            log.dividerBottom.visibility = View.VISIBLE
+            viewDataBinding.extraRow.visibility = View.VISIBLE
+            viewDataBinding.dividerBottom.visibility = View.VISIBLE
 
             val payTypeCredits = sociowalletDiscount.firstOrNull()
             val discountValue = payTypeCredits?.amount ?: 0.0
-            log.discountText.text = "- "+Utils.decimalFormat.format(discountValue)
+            viewDataBinding.discountText.text = "- "+Utils.decimalFormat.format(discountValue)
         } else {
-            log.extraRow.visibility = View.GONE
-            log.dividerBottom.visibility = View.GONE
+            viewDataBinding.extraRow.visibility = View.GONE
+            viewDataBinding.dividerBottom.visibility = View.GONE
         }
 
         // The displayed total follows getPaymentTotal, while totalPrice and totalPriceInSAR below
         // always carry the full value.
-        log.totalText.text = Utils().formatSarCurrency(this,currencyCode+" "+ Utils.decimalFormat.format(getPaymentTotal(successData)))
+        viewDataBinding.totalText.text = Utils().formatSarCurrency(this,currencyCode+" "+ Utils.decimalFormat.format(getPaymentTotal(successData)))
 
         moeTicket.ticketCost= "$currencyCode ${Utils.decimalFormat.format(ticketTotal)}"
         moeTicket.fnbCost="$currencyCode ${Utils.decimalFormat.format(fnbTotal)}"
@@ -676,25 +676,25 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
 
         if (successData.bookingfee.toString().isNotEmpty()) {
             if (successData.bookingfee == 0.0) {
-                log.priceRow.visibility = View.GONE
-                log.dividerTop.visibility = View.GONE
+                viewDataBinding.priceRow.visibility = View.GONE
+                viewDataBinding.dividerTop.visibility = View.GONE
             } else {
-                log.priceRow.visibility = View.VISIBLE
-                log.dividerTop.visibility = View.VISIBLE
+                viewDataBinding.priceRow.visibility = View.VISIBLE
+                viewDataBinding.dividerTop.visibility = View.VISIBLE
                 val bookingfee = Utils.decimalFormat.format(successData.bookingfee)
-                log.taxText.text = Utils().formatSarCurrency(this,currencyCode+" "+ bookingfee)
+                viewDataBinding.taxText.text = Utils().formatSarCurrency(this,currencyCode+" "+ bookingfee)
             }
         } else {
-            log.priceRow.visibility = View.GONE
-            log.dividerTop.visibility = View.GONE
+            viewDataBinding.priceRow.visibility = View.GONE
+            viewDataBinding.dividerTop.visibility = View.GONE
         }
 
-        log.idText.text = successData.bookingid
+        viewDataBinding.idText.text = successData.bookingid
         moeTicket.bookingID = successData.bookingid
-        log.codeText.text = getString(R.string.amc_text_order_qr)
+        viewDataBinding.codeText.text = getString(R.string.amc_text_order_qr)
 
-        loadQrImage(log.logoImage, successData.qrcodeurl)
-        log.statusRow.setOnClickListener{onFnbQrClick(this, successData)}
+        loadQrImage(viewDataBinding.logoImage, successData.qrcodeurl)
+        viewDataBinding.statusRow.setOnClickListener{onFnbQrClick(this, successData)}
 
         // Empty strings fill the slots where the ticket flow puts the movie title and the ticket
         // descriptions.
@@ -757,8 +757,8 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
         }
         // Seats come from order_grouping only, even when the rows below are built from
         // order_summary.
-        log.countText.text = getString(R.string.amc_text_seat_numbers) + " " + seats
-        log.sectionText.text = getString(R.string.amc_booking_summary)
+        viewDataBinding.countText.text = getString(R.string.amc_text_seat_numbers) + " " + seats
+        viewDataBinding.sectionText.text = getString(R.string.amc_booking_summary)
 
         val filmImages = successData.film.films_images
 
@@ -772,14 +772,14 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                 }
             }
             if (landScapeUrl != null && !landScapeUrl.contains("no-image")) {
-                Picasso.get().load(landScapeUrl).placeholder(R.drawable.icons8_rotten_tomatoes_placeholder).into(log.bannerImage)
-                Picasso.get().load(landScapeUrl).placeholder(R.drawable.audio).into(log.profileImage)
+                Picasso.get().load(landScapeUrl).placeholder(R.drawable.icons8_rotten_tomatoes_placeholder).into(viewDataBinding.bannerImage)
+                Picasso.get().load(landScapeUrl).placeholder(R.drawable.audio).into(viewDataBinding.profileImage)
             } else {
-                Picasso.get().load(R.drawable.icons8_rotten_tomatoes_placeholder).into(log.bannerImage)
+                Picasso.get().load(R.drawable.icons8_rotten_tomatoes_placeholder).into(viewDataBinding.bannerImage)
             }
         }
         else {
-            Picasso.get().load(R.drawable.icons8_rotten_tomatoes_placeholder).into(log.bannerImage)
+            Picasso.get().load(R.drawable.icons8_rotten_tomatoes_placeholder).into(viewDataBinding.bannerImage)
         }
 
         var cinema = ""
@@ -840,17 +840,17 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
         val showDate = tinyDB.getString("SHOWDATE")
         val showTime = tinyDB.getString("SHOWTIME")
         val screen = tinyDB.getString("SCREEN")
-        log.titleText.text = filmAttr?.getOrNull(0)?.title.toString().trim()
+        viewDataBinding.titleText.text = filmAttr?.getOrNull(0)?.title.toString().trim()
 
         if (preferencesHelper.isLoggedIn() && !preferencesHelper.isGuestLogin()) {
-            log.infoRow.visibility = View.VISIBLE
+            viewDataBinding.infoRow.visibility = View.VISIBLE
             if (tinyDB.getString("lang") == "ar-SA") {
-                log.scoreText.text = Html.fromHtml(getString(R.string.points_text_end) + " <b>" + getString(R.string.points_suffix) + " " + successData.loyaltypoints + " " + getString(R.string.points_prefix) + "</b> " + getString(R.string.points_text_start), Html.FROM_HTML_MODE_COMPACT)
+                viewDataBinding.scoreText.text = Html.fromHtml(getString(R.string.points_text_end) + " <b>" + getString(R.string.points_suffix) + " " + successData.loyaltypoints + " " + getString(R.string.points_prefix) + "</b> " + getString(R.string.points_text_start), Html.FROM_HTML_MODE_COMPACT)
             } else {
-                log.scoreText.text = Html.fromHtml(getString(R.string.points_text_start) + " <b>" + getString(R.string.points_prefix) + " " + successData.loyaltypoints + " " + getString(R.string.points_suffix) + "</b> " + getString(R.string.points_text_end), Html.FROM_HTML_MODE_COMPACT)
+                viewDataBinding.scoreText.text = Html.fromHtml(getString(R.string.points_text_start) + " <b>" + getString(R.string.points_prefix) + " " + successData.loyaltypoints + " " + getString(R.string.points_suffix) + "</b> " + getString(R.string.points_text_end), Html.FROM_HTML_MODE_COMPACT)
             }
         } else {
-            log.infoRow.visibility = View.GONE
+            viewDataBinding.infoRow.visibility = View.GONE
         }
 
         val list = ArrayList<String>()
@@ -899,7 +899,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
         }
 
         builder.append(spannableString)
-        log.subtitleText.setText(builder, TextView.BufferType.SPANNABLE)
+        viewDataBinding.subtitleText.setText(builder, TextView.BufferType.SPANNABLE)
 
         // Currency
         val currencyCode = findCurrencyCode(successData.cinema.cinemas_currencies)
@@ -935,7 +935,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
             if (item.type == "TICKET") {
                 hasTicketItems = true
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val itemBinding = inflater.inflate(R.layout.booking_confirm_ticketitem, log.cardLayout, false)
+                val itemBinding = inflater.inflate(R.layout.booking_confirm_ticketitem, viewDataBinding.cardLayout, false)
 
                 val textTicketName = itemBinding.findViewById<TextView>(R.id.text_ticket_name)
                 val textSeatNumbers = itemBinding.findViewById<TextView>(R.id.text_seat_numbers)
@@ -992,12 +992,12 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                     }
                 }
 
-                log.cardLayout.addView(itemBinding)
+                viewDataBinding.cardLayout.addView(itemBinding)
             }
             else if (item.type == "FNB") {
                 hasFnbItems = true
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val itemBinding = inflater.inflate(R.layout.booking_confirm_listitem, log.detailsLayout, false)
+                val itemBinding = inflater.inflate(R.layout.booking_confirm_listitem, viewDataBinding.detailsLayout, false)
 
                 val textName = itemBinding.findViewById<TextView>(R.id.text_name)
                 val textQuantity = itemBinding.findViewById<TextView>(R.id.text_description)
@@ -1069,13 +1069,13 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                 val total = Utils.decimalFormat.format(item.price)
                 textAmount.text = Utils().formatSarCurrency(this,currencyCode+" "+ total)
 
-                log.detailsLayout.addView(itemBinding)
+                viewDataBinding.detailsLayout.addView(itemBinding)
             }
             else if (item.type == "MISCELLANEOUS") {
                 // Assigned, not added: with several MISCELLANEOUS items only the last one's
                 // quantity is kept.
                 miscellaneousQuantity=item.quantity
-                log.sidePanel.visibility = View.VISIBLE
+                viewDataBinding.sidePanel.visibility = View.VISIBLE
                 var name = ""
                 val localeAttributes = item.localeAttributes
                 if (!localeAttributes.isNullOrEmpty()) {
@@ -1088,18 +1088,18 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                     name = item.description
                 }
 
-                log.unitText.text = getString(R.string.amc_n_quantity, name, item.quantity.toString())
+                viewDataBinding.unitText.text = getString(R.string.amc_n_quantity, name, item.quantity.toString())
 
                 val total3= Utils.decimalFormat.format(item.unitprice)
-                log.rankText.text = Utils().formatSarCurrency(this,getString(R.string.per_glass, currencyCode, total3))
+                viewDataBinding.rankText.text = Utils().formatSarCurrency(this,getString(R.string.per_glass, currencyCode, total3))
 
                 val total = Utils.decimalFormat.format(item.unitprice * item.quantity)
-                log.valueText.text = Utils().formatSarCurrency(this,currencyCode+" "+ total)
+                viewDataBinding.valueText.text = Utils().formatSarCurrency(this,currencyCode+" "+ total)
             }
             else if (item.type == "VOUCHER") {
                 hasVoucherItems = true
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val itemBinding = inflater.inflate(R.layout.booking_confirm_ticketitem, log.summaryLayout, false)
+                val itemBinding = inflater.inflate(R.layout.booking_confirm_ticketitem, viewDataBinding.summaryLayout, false)
 
                 val textTicketName = itemBinding.findViewById<TextView>(R.id.text_ticket_name)
                 val textSeatNumbers = itemBinding.findViewById<TextView>(R.id.text_seat_numbers)
@@ -1112,7 +1112,7 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                 // Voucher rows display as negative amounts, and the tracked ticket total is
                 // reduced by the same figure.
                 textAmount.text = Utils().formatSarCurrency(this,"- SAR "+ total)
-                log.summaryLayout.addView(itemBinding)
+                viewDataBinding.summaryLayout.addView(itemBinding)
             }
             else if (item.type == "PROMOTION") {
                 hasPromotionItems=true
@@ -1127,10 +1127,10 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
                 } else {
                     name = item.description
                 }
-                log.reminderText.text = name
+                viewDataBinding.reminderText.text = name
 
                 val total = Utils.decimalFormat.format(item.unitprice * item.quantity)
-                log.dueText.text = Utils().formatSarCurrency(this,currencyCode+" "+ total)
+                viewDataBinding.dueText.text = Utils().formatSarCurrency(this,currencyCode+" "+ total)
             }
         }
         // seatType and seatNumbers are comma-joined in the same order as the ticket rows.
@@ -1148,39 +1148,39 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
         }
 
         moeTicket.fnbOrder=JSONArray(fnbOrderList)
-        log.noteText.text = getString(R.string.amc_ticket_cost_text)
+        viewDataBinding.noteText.text = getString(R.string.amc_ticket_cost_text)
 
         val totalPrice = currencyCode+" "+ Utils.decimalFormat.format(getPaymentTotal(successData))
 
-        log.typeText.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        log.cardLayout.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        log.overlayView.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        log.captionText.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.detailsLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.noteText.visibility = View.GONE
-        log.dividerRight.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.dividerLeft.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.badgeText.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        log.summaryLayout.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        log.indicatorView.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        log.promoPanel.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
-        log.shadowView.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
+        viewDataBinding.typeText.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        viewDataBinding.cardLayout.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        viewDataBinding.overlayView.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        viewDataBinding.captionText.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.detailsLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.noteText.visibility = View.GONE
+        viewDataBinding.dividerRight.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.dividerLeft.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.badgeText.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        viewDataBinding.summaryLayout.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        viewDataBinding.indicatorView.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        viewDataBinding.promoPanel.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
+        viewDataBinding.shadowView.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
 
         val sociowalletDiscount = successData.bookings_paymenttypes?.filter { it.type == "credits" }
 
         if (!sociowalletDiscount.isNullOrEmpty()) {
-            log.extraRow.visibility = View.VISIBLE
-            log.dividerBottom.visibility = View.VISIBLE
+            viewDataBinding.extraRow.visibility = View.VISIBLE
+            viewDataBinding.dividerBottom.visibility = View.VISIBLE
 
             val payTypeCredits = sociowalletDiscount.firstOrNull()
             val discountValue = payTypeCredits?.amount ?: 0.0
-            log.discountText.text = "- "+Utils.decimalFormat.format(discountValue)
+            viewDataBinding.discountText.text = "- "+Utils.decimalFormat.format(discountValue)
         } else {
-            log.extraRow.visibility = View.GONE
-            log.dividerBottom.visibility = View.GONE
+            viewDataBinding.extraRow.visibility = View.GONE
+            viewDataBinding.dividerBottom.visibility = View.GONE
         }
 
-        log.totalText.text = Utils().formatSarCurrency(this,currencyCode+" "+ Utils.decimalFormat.format(getPaymentTotal(successData)))
+        viewDataBinding.totalText.text = Utils().formatSarCurrency(this,currencyCode+" "+ Utils.decimalFormat.format(getPaymentTotal(successData)))
 
         moeTicket.ticketCost = "$currencyCode ${Utils.decimalFormat.format(ticketTotal)}"
         moeTicket.fnbCost="$currencyCode ${Utils.decimalFormat.format(fnbTotal)}"
@@ -1189,22 +1189,22 @@ class BookingConfirmation : BaseActivity<ScreenBindingBase, BookingConfirmationV
 
         if (successData.bookingfee.toString().isNotEmpty()) {
             if (successData.bookingfee == 0.0) {
-                log.priceRow.visibility = View.GONE
-                log.dividerTop.visibility = View.GONE
+                viewDataBinding.priceRow.visibility = View.GONE
+                viewDataBinding.dividerTop.visibility = View.GONE
             } else {
-                log.priceRow.visibility = View.VISIBLE
-                log.dividerTop.visibility = View.VISIBLE
+                viewDataBinding.priceRow.visibility = View.VISIBLE
+                viewDataBinding.dividerTop.visibility = View.VISIBLE
                 val bookingfee = Utils.decimalFormat.format(successData.bookingfee)
-                log.taxText.text = Utils().formatSarCurrency(this,currencyCode+" "+ bookingfee)
+                viewDataBinding.taxText.text = Utils().formatSarCurrency(this,currencyCode+" "+ bookingfee)
             }
         } else {
-            log.priceRow.visibility = View.GONE
-            log.dividerTop.visibility = View.GONE
+            viewDataBinding.priceRow.visibility = View.GONE
+            viewDataBinding.dividerTop.visibility = View.GONE
         }
-        log.idText.text = successData.bookingid
+        viewDataBinding.idText.text = successData.bookingid
         moeTicket.bookingID=successData.bookingid
-        loadQrImage(log.logoImage, successData.qrcodeurl)
-        log.statusRow.setOnClickListener{onFnbQrClick(this, successData)}
+        loadQrImage(viewDataBinding.logoImage, successData.qrcodeurl)
+        viewDataBinding.statusRow.setOnClickListener{onFnbQrClick(this, successData)}
 
         if (successData.film.films_attributes?.getOrNull(0) != null) {
             ticketInfoList.add(successData.film.films_attributes?.getOrNull(0)!!.title)

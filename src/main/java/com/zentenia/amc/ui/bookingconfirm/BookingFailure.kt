@@ -129,15 +129,15 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
     }
 
     private fun setupContent() {
-        StatusBarUtils.applyWindowInsets(log.rowLayout1)
+        StatusBarUtils.applyWindowInsets(viewDataBinding.rowLayout1)
 
         // Only the contact panel is filled in this branch. The early return skips the order
         // details, analytics and failure logging.
         if (showContactOffer) {
-            log.sectionOne.visibility = View.GONE
-            log.sectionTwo.visibility = View.VISIBLE
+            viewDataBinding.sectionOne.visibility = View.GONE
+            viewDataBinding.sectionTwo.visibility = View.VISIBLE
 
-            log.imageThird.setOnClickListener {
+            viewDataBinding.imageThird.setOnClickListener {
                 onContactButtonClick(it)
             }
 
@@ -151,7 +151,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
             val first: Int = txtcontmsg1.length
             val last: Int = txtcontmsg2.length
             makeClickableContactLink(
-                log.textView4,
+                viewDataBinding.textView4,
                 first,
                 last,
                 txtcontfull,
@@ -161,27 +161,27 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
             return
         }
 
-        log.sectionOne.visibility = View.VISIBLE
-        log.sectionTwo.visibility = View.GONE
+        viewDataBinding.sectionOne.visibility = View.VISIBLE
+        viewDataBinding.sectionTwo.visibility = View.GONE
 
         // Direct F&B orders have no use for row 9 and its divider, so both are hidden before the
         // order is drawn.
         if (isDirectFnbOrder) {
-            log.rowLayout9.visibility = View.GONE
-            log.divider5.visibility = View.GONE
+            viewDataBinding.rowLayout9.visibility = View.GONE
+            viewDataBinding.divider5.visibility = View.GONE
         }
 
-        log.imageSecond.setOnClickListener {
+        viewDataBinding.imageSecond.setOnClickListener {
             onCloseButtonClick(it)
         }
-        log.rowLayout2.setOnClickListener {
+        viewDataBinding.rowLayout2.setOnClickListener {
             onHomeButtonClick(it)
         }
-        log.textView3.text = getString(StringRes.booking_failed_title)
-        log.textView33.text = getString(StringRes.booking_failed_message)
+        viewDataBinding.textView3.text = getString(StringRes.booking_failed_title)
+        viewDataBinding.textView33.text = getString(StringRes.booking_failed_message)
 
         val img: Drawable? = ContextCompat.getDrawable(self, DrawableRes.ic_booking_failed)
-        log.textView3
+        viewDataBinding.textView3
             .setCompoundDrawablesWithIntrinsicBounds(null, img, null, null)
 
         val txtcontmsg1 = getString(StringRes.please)
@@ -191,7 +191,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
         val first: Int = txtcontmsg1.length
         val last: Int = txtcontmsg2.length
         makeClickableContactLink(
-            log.textView2,
+            viewDataBinding.textView2,
             first,
             last,
             txtcontfull,
@@ -278,7 +278,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                 seats = seats + ", " + grouping.seats
             }
         }
-        log.textView31.text = "${getString(StringRes.seats)} $seats"
+        viewDataBinding.textView31.text = "${getString(StringRes.seats)} $seats"
         if (!orderData.data[0].film?.films_images.isNullOrEmpty()) {
             var posterUrl: String? = ""
             // If several images carry the x400y600 code, the last one wins.
@@ -292,20 +292,20 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                 // load. In that case logoImage is left untouched.
                 if (!posterUrl.contains("no-image")) {
                     Picasso.get().load(posterUrl).placeholder(DrawableRes.poster_placeholder)
-                        .into(log.avatarImage)
+                        .into(viewDataBinding.avatarImage)
                     Picasso.get().load(posterUrl).placeholder(DrawableRes.poster_background_placeholder)
-                        .into(log.logoImage)
+                        .into(viewDataBinding.logoImage)
                 } else {
                     Picasso.get().load(DrawableRes.poster_placeholder)
-                        .into(log.avatarImage)
+                        .into(viewDataBinding.avatarImage)
                 }
             } else {
                 Picasso.get().load(DrawableRes.poster_placeholder)
-                    .into(log.avatarImage)
+                    .into(viewDataBinding.avatarImage)
             }
         } else {
             Picasso.get().load(DrawableRes.poster_placeholder)
-                .into(log.avatarImage)
+                .into(viewDataBinding.avatarImage)
         }
 
         val cinemaName = if (orderData.data[0].cinema.cinemas_attributes.size > 0) {
@@ -340,7 +340,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
 
         val filmName = orderData.data[0].film?.films_attributes?.getOrNull(0)?.title?.trim() ?: ""
 
-        log.textView21.text = filmName
+        viewDataBinding.textView21.text = filmName
         val stringBuilder = StringBuilder()
         val newStringList = ArrayList<String?>()
         if (experience.isNotEmpty()) {
@@ -399,7 +399,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
             }
         }
         bStr.append(spannableString)
-        log.textView12.setText(bStr, TextView.BufferType.SPANNABLE)
+        viewDataBinding.textView12.setText(bStr, TextView.BufferType.SPANNABLE)
         // The result is the code of the first entry tagged en-US or ar-SA, whichever comes first
         // in the list. The current app language is not consulted.
         val currencyCode = getCurrencyCode(orderData.data[0].cinema.cinemas_currencies)
@@ -428,7 +428,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_ticket,
-                        log.headerLayout,
+                        viewDataBinding.headerLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvTicketName)
@@ -491,7 +491,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
 
                     }
 
-                    log.headerLayout.addView(rnInflatestst)
+                    viewDataBinding.headerLayout.addView(rnInflatestst)
                 }
                 else if (i.type == "FNB") {
                     hasFnbItems = true
@@ -500,7 +500,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_fnb,
-                        log.toolbarLayout,
+                        viewDataBinding.toolbarLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvItemName)
@@ -592,10 +592,10 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                         i.price
                     ).toString()
                     layout_price.text = Utils().formatSarCurrency(self, "$currencyCode $price")
-                    log.toolbarLayout.addView(rnInflatestst)
+                    viewDataBinding.toolbarLayout.addView(rnInflatestst)
                 }
                 else if (i.type == "MISCELLANEOUS") {
-                    log.bodyLayout.visibility = View.VISIBLE
+                    viewDataBinding.bodyLayout.visibility = View.VISIBLE
                     var description: String? = ""
                     if (!i.localeAttributes.isNullOrEmpty()) {
                         val localeAttributeList = i.localeAttributes!!.toList()
@@ -610,9 +610,9 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
 
                     val itemDescription =
                         getString(StringRes.item_quantity, description, i.quantity.toString())
-                    log.textView18.text = itemDescription
+                    viewDataBinding.textView18.text = itemDescription
                     val unitPrice = Utils.decimalFormat.format(i.unitprice).toString()
-                    log.textView25.text = Utils().formatSarCurrency(
+                    viewDataBinding.textView25.text = Utils().formatSarCurrency(
                         self,
                         getString(StringRes.per_glass, currencyCode, unitPrice)
                     )
@@ -621,7 +621,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     val price = Utils.decimalFormat.format(
                         totalPrice
                     ).toString()
-                    log.textView15.text =
+                    viewDataBinding.textView15.text =
                         Utils().formatSarCurrency(self, "$currencyCode $price")
                 }
                 else if (i.type == "VOUCHER") {
@@ -631,7 +631,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_ticket,
-                        log.footerLayout,
+                        viewDataBinding.footerLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvTicketName)
@@ -647,7 +647,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     // The leading "- " shows the voucher amount as a deduction from the order.
                     layout_price.text =
                         Utils().formatSarCurrency(self, "- $currencyCode $price")
-                    log.footerLayout.addView(rnInflatestst)
+                    viewDataBinding.footerLayout.addView(rnInflatestst)
                 }else if (i.type == "PROMOTION") {
                     hasPromotionItems = true
                     var description: String? = ""
@@ -661,13 +661,13 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     } else {
                         description = i.description.toString()
                     }
-                    log.textView28.text = description
+                    viewDataBinding.textView28.text = description
                     val totalUnitPrice = i.unitprice
                     val totalPrice = totalUnitPrice * i.quantity
                     val price = Utils.decimalFormat.format(
                         totalPrice
                     ).toString()
-                    log.textView27.text =
+                    viewDataBinding.textView27.text =
                         Utils().formatSarCurrency(self, "$currencyCode $price")
                 }
             }
@@ -679,18 +679,18 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
             ).toString()
         // Each section and its divider follow the flags set in the loop. The flags start false for
         // every new activity, so a section shows only if at least one item of its type was drawn.
-        log.textView34.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
-        log.headerLayout.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
-        log.divider1.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
-        log.textView14.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
-        log.toolbarLayout.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
-        log.divider2.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
-        log.textView39.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
-        log.footerLayout.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
-        log.divider3.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
-        log.sectionThree.visibility = if(hasPromotionItems){View.VISIBLE}else{View.GONE}
-        log.divider8.visibility = if(hasPromotionItems){View.VISIBLE}else{View.GONE}
-        log.textView23.text = Utils().formatSarCurrency(
+        viewDataBinding.textView34.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.headerLayout.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.divider1.visibility = if(hasTicketItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.textView14.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.toolbarLayout.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.divider2.visibility = if(hasFnbItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.textView39.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.footerLayout.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.divider3.visibility = if(hasVoucherItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.sectionThree.visibility = if(hasPromotionItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.divider8.visibility = if(hasPromotionItems){View.VISIBLE}else{View.GONE}
+        viewDataBinding.textView23.text = Utils().formatSarCurrency(
             self,
             "$currencyCode ${
                 Utils.decimalFormat.format(
@@ -701,17 +701,17 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
 
         val bookingFeeValue = orderData.data.first().bookingfee
         if (!bookingFeeValue.isNullOrEmpty()) {
-            log.rowLayout14.visibility = View.VISIBLE
-            log.divider7.visibility = View.VISIBLE
+            viewDataBinding.rowLayout14.visibility = View.VISIBLE
+            viewDataBinding.divider7.visibility = View.VISIBLE
             val bookingFee =
                 Utils.decimalFormat.format(orderData.data.first().bookingfee.toDouble()).toString()
-            log.textView1.text = Utils().formatSarCurrency(
+            viewDataBinding.textView1.text = Utils().formatSarCurrency(
                 self,
                 "$currencyCode $bookingFee"
             )
         } else {
-            log.rowLayout14.visibility = View.GONE
-            log.divider7.visibility = View.GONE
+            viewDataBinding.rowLayout14.visibility = View.GONE
+            viewDataBinding.divider7.visibility = View.GONE
         }
         // Records the payment result as failed before the crash-log breadcrumbs.
         AnalyticsEvents.trackBookingFailure(
@@ -758,7 +758,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_fnb,
-                        log.toolbarLayout,
+                        viewDataBinding.toolbarLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvItemName)
@@ -853,9 +853,9 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                         originalText = "$currencyCode $price"
                     )
 
-                    log.toolbarLayout.addView(rnInflatestst)
+                    viewDataBinding.toolbarLayout.addView(rnInflatestst)
                 } else if (i.type == "MISCELLANEOUS") {
-                    log.bodyLayout.visibility = View.VISIBLE
+                    viewDataBinding.bodyLayout.visibility = View.VISIBLE
                     var description: String? = ""
                     if (!i.localeAttributes.isNullOrEmpty()) {
                         val localeAttributeList = i.localeAttributes!!.toList()
@@ -872,12 +872,12 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                         description,
                         i.quantity.toString()
                     )
-                    log.textView18.text = itemDescription
+                    viewDataBinding.textView18.text = itemDescription
                     val unitPrice = Utils.decimalFormat.format(i.unitprice).toString()
-                    log.textView25.text = getString(StringRes.per_glass, currencyCode, unitPrice)
+                    viewDataBinding.textView25.text = getString(StringRes.per_glass, currencyCode, unitPrice)
                     val totalPrice = i.unitprice * i.quantity
                     val price = Utils.decimalFormat.format(totalPrice).toString()
-                    log.textView15.text = Utils().formatSarCurrency(
+                    viewDataBinding.textView15.text = Utils().formatSarCurrency(
                         context = self,
                         originalText = "$currencyCode $price"
                     )
@@ -889,7 +889,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     ) as LayoutInflater
                     val rnInflatestst = layoutInflestestr.inflate(
                         LayoutIds.item_order_ticket,
-                        log.footerLayout,
+                        viewDataBinding.footerLayout,
                         false
                     )
                     val layout_name = rnInflatestst.findViewById<TextView>(ResourceIds.tvTicketName)
@@ -905,7 +905,7 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                         originalText = "- $currencyCode $price"
                     )
 
-                    log.footerLayout.addView(rnInflatestst)
+                    viewDataBinding.footerLayout.addView(rnInflatestst)
                 } else if (i.type == "PROMOTION") {
                     hasPromotionItems = true
                     var description: String? = ""
@@ -919,9 +919,9 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
                     } else {
                         description = i.description.toString()
                     }
-                    log.textView28.text = description
+                    viewDataBinding.textView28.text = description
                     val priceVal = Utils.decimalFormat.format(i.unitprice * i.quantity).toString()
-                    log.textView27.text = Utils().formatSarCurrency(
+                    viewDataBinding.textView27.text = Utils().formatSarCurrency(
                         context = self,
                         originalText = "$currencyCode $priceVal"
                     )
@@ -929,42 +929,42 @@ class BookingFailure : BaseActivity<ScreenContentBinding, BookingConfirmationVie
             }
         }
 
-        log.textView34.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        log.headerLayout.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        log.divider1.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
-        log.textView14.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.toolbarLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.divider2.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
-        log.textView39.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        log.footerLayout.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        log.divider3.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
-        log.sectionThree.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
-        log.divider8.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
+        viewDataBinding.textView34.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        viewDataBinding.headerLayout.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        viewDataBinding.divider1.visibility = if (hasTicketItems) View.VISIBLE else View.GONE
+        viewDataBinding.textView14.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.toolbarLayout.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.divider2.visibility = if (hasFnbItems) View.VISIBLE else View.GONE
+        viewDataBinding.textView39.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        viewDataBinding.footerLayout.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        viewDataBinding.divider3.visibility = if (hasVoucherItems) View.VISIBLE else View.GONE
+        viewDataBinding.sectionThree.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
+        viewDataBinding.divider8.visibility = if (hasPromotionItems) View.VISIBLE else View.GONE
 
         val totalOrderValue = Utils().formatSarCurrency(
             context = self,
             originalText = "$currencyCode ${Utils.decimalFormat.format(orderData.data.first().value)}"
         )
-        log.textView23.text = totalOrderValue
+        viewDataBinding.textView23.text = totalOrderValue
 
         val bookingFeeValue = orderData.data.first().bookingfee
         if (!bookingFeeValue.isNullOrEmpty()) {
             // A zero fee hides the row here, so "0" and "0.00" both leave no fee line.
             if (orderData.data.first().bookingfee.toDouble() == 0.0) {
-                log.rowLayout14.visibility = View.GONE
-                log.divider7.visibility = View.GONE
+                viewDataBinding.rowLayout14.visibility = View.GONE
+                viewDataBinding.divider7.visibility = View.GONE
             } else {
-                log.rowLayout14.visibility = View.VISIBLE
-                log.divider7.visibility = View.VISIBLE
+                viewDataBinding.rowLayout14.visibility = View.VISIBLE
+                viewDataBinding.divider7.visibility = View.VISIBLE
                 val bookingFee = Utils.decimalFormat.format(orderData.data.first().bookingfee.toDouble()).toString()
-                log.textView1.text = Utils().formatSarCurrency(
+                viewDataBinding.textView1.text = Utils().formatSarCurrency(
                     context = self,
                     originalText = "$currencyCode $bookingFee"
                 )
             }
         } else {
-            log.rowLayout14.visibility = View.GONE
-            log.divider7.visibility = View.GONE
+            viewDataBinding.rowLayout14.visibility = View.GONE
+            viewDataBinding.divider7.visibility = View.GONE
         }
     }
 

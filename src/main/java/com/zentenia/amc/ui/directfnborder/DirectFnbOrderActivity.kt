@@ -125,7 +125,7 @@ class DirectFnbOrderActivity : BaseActivity<BaseOrderNowBinding, DirectFnbOrderV
     val presenter: BookingPresenter by lazy { DirectFnbViewModelInit(this, this).invoke() as BookingPresenter }
 
     private val binding: BaseOrderNowBinding
-        get() = log
+        get() = viewDataBinding
 
     /**
      * The email and booking code are cleared after a lookup overlay closes, so old values are not

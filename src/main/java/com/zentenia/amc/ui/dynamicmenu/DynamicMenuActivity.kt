@@ -118,8 +118,8 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
 
         // These stay hidden from initViews until a menu has loaded, so submit cannot be reached
         // with no items.
-        log.bottomPanel.visibility  = View.VISIBLE
-        log.rowFive.visibility        = View.VISIBLE
+        viewDataBinding.bottomPanel.visibility  = View.VISIBLE
+        viewDataBinding.rowFive.visibility        = View.VISIBLE
     }
 
     override fun showMessage(message: String) {
@@ -158,18 +158,18 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
 
     @SuppressLint("SetTextI18n")
     private fun initViews() {
-        val bottomDrawer = log.topPanel
+        val bottomDrawer = viewDataBinding.topPanel
 
         StatusBarUtils.applyWindowInsets(bottomDrawer)
 
-        log.footerText.text = "$title"
+        viewDataBinding.footerText.text = "$title"
 
         menuAdapter = MenuAdapter(this, self, arrayListOf(), this)
 
-        log.itemList.adapter = menuAdapter
+        viewDataBinding.itemList.adapter = menuAdapter
 
-        log.bottomPanel.visibility  = View.GONE
-        log.rowFive.visibility        = View.GONE
+        viewDataBinding.bottomPanel.visibility  = View.GONE
+        viewDataBinding.rowFive.visibility        = View.GONE
 
         // Loads the cinemas for the cinema picker in the background
         scope.launch {
@@ -182,16 +182,16 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
     }
 
     private fun setupListeners() {
-        log.avatarImage.setOnClickListener {
+        viewDataBinding.avatarImage.setOnClickListener {
             onBackPressed()
         }
 
-        log.rowThree.setOnClickListener {
+        viewDataBinding.rowThree.setOnClickListener {
             showCinemaDialog(it)
         }
 
-        log.enabledCheckBox.setOnCheckedChangeListener { compoundButton, isChecked ->
-            log.rowTwo.visibility = if (isChecked) {
+        viewDataBinding.enabledCheckBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+            viewDataBinding.rowTwo.visibility = if (isChecked) {
                 View.VISIBLE
             }
             else {
@@ -200,10 +200,10 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
 
             // searchInput is read as the phone number on submit, so toggling the box drops any
             // entered number.
-            log.searchInput.text?.clear()
+            viewDataBinding.searchInput.text?.clear()
         }
 
-        log.rowOne.setOnClickListener {
+        viewDataBinding.rowOne.setOnClickListener {
             submitConcession(it)
         }
     }
@@ -235,7 +235,7 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
             listData.add(Pair("${cinema.cinemaName} - ${cinema.city}", "${cinema.cinemaName} - ${cinema.city}"))
         }
 
-        val titleText   = log.captionText
+        val titleText   = viewDataBinding.captionText
         val adapter     = SearchableListAdapter(mDialog, edSearch, listData, this, this, titleText, "", true)
 
         listView.adapter = adapter
@@ -253,7 +253,7 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
     private fun onCinemaSelected(mDialog: Dialog, listData: ArrayList<Pair<String, String>>, view: View, position: Int) {
         mDialog.dismiss()
 
-        log.captionText.text = listData[position].first
+        viewDataBinding.captionText.text = listData[position].first
 
         // Relies on listData being built in the same order as cinemas, so position maps to the
         // same cinema.
@@ -340,7 +340,7 @@ class DynamicMenuActivity : BaseActivity<BaseSettingsBinding, ConcessionView, Co
         val emailId     = preferencesHelper.emailDataEncrypted
         val userName    = "$firstName $lastName"
         val userEmail   = "$emailId"
-        val userPhone   = log.searchInput.text.toString()
+        val userPhone   = viewDataBinding.searchInput.text.toString()
 
         // The order always holds a single entry for the selected item.
         val item    = Fnb(1, selectedItems.first().id, null, null, null)

@@ -102,7 +102,7 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
         // Apply window insets to the root layout
         applyWindowInsets()
 
-        log.imageBack.setOnClickListener { onCloseClick(activity, it) }
+        viewDataBinding.imageBack.setOnClickListener { onCloseClick(activity, it) }
         
 
         // Register the back handler
@@ -110,7 +110,7 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
     }
 
     private fun applyWindowInsets() {
-        val coordinatorLayout = log.coordinatorLayout
+        val coordinatorLayout = viewDataBinding.coordinatorLayout
         StatusBarUtils.applyWindowInsets(coordinatorLayout)
     }
 
@@ -171,14 +171,14 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
             ?.distinctBy { it.id }?.let { ArrayList(it) }, null, null)) // Add experiences second
 
         // Set the FilterAdapter to the RecyclerView
-        log.recyclerView.adapter = FilterAdapter(this,activity, filterData, this)
-        log.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        viewDataBinding.recyclerView.adapter = FilterAdapter(this,activity, filterData, this)
+        viewDataBinding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        log.leftPanel.setOnClickListener {
+        viewDataBinding.leftPanel.setOnClickListener {
             onApplyClick(activity,it)
         }
 
-        log.headerLayout.setOnClickListener {
+        viewDataBinding.headerLayout.setOnClickListener {
             onResetClick(activity,it)
         }
     }
@@ -228,7 +228,7 @@ class FilterActivity:BaseActivity<ListScreenBindingBase, BaseView, ContextView>(
             filterData[1].experiences?.forEach {
                 it.checkboxExp = false
             }
-            val adapter=activity.log.recyclerView.adapter!!
+            val adapter=activity.viewDataBinding.recyclerView.adapter!!
             adapter.notifyDataSetChanged()
             activity.setResult(RESULT_OK,activity.intent)
             activity.finish()

@@ -63,17 +63,17 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
     private val filmExperiences: List<FilmsExperience>
         get() = Utils.pageSize.filterIsInstance<FilmsExperience>()
     private fun setupViews() {
-        val flowContentLayout = log.coordinatorLayout
+        val flowContentLayout = viewDataBinding.coordinatorLayout
         StatusBarUtils.applyWindowInsets(flowContentLayout)
 
         // Flow rows are laid out right to left only when the stored language is exactly "ar-SA".
-        log.secondaryFlow.isRtl = (tinyDB.getString("lang") == "ar-SA")
-        log.tagFlow.isRtl = (tinyDB.getString("lang") == "ar-SA")
+        viewDataBinding.secondaryFlow.isRtl = (tinyDB.getString("lang") == "ar-SA")
+        viewDataBinding.tagFlow.isRtl = (tinyDB.getString("lang") == "ar-SA")
         // A null or empty cinema list hides the whole cinema section through the else branch.
         if (filmCinemas != null && filmCinemas.isNotEmpty()) {
             // Clears rows before adding them so that building the views again never duplicates
             // them.
-            log.secondaryFlow.removeAllViews()
+            viewDataBinding.secondaryFlow.removeAllViews()
             val showSize = filmCinemas.size
             for (i in 0 until showSize) {
                 val filmsShowTime = filmCinemas[i]
@@ -83,13 +83,13 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
                 // addView below attaches it once.
                 val view = layoutInflater.inflate(
                     LayoutIds.itemCinemaFilter,
-                    log.secondaryFlow,
+                    viewDataBinding.secondaryFlow,
                     false
                 )
                 val showTimesName = view.findViewById<TextView>(ResourceIds.tvCinemaName)
                 val bg_showTimes = view.findViewById<RelativeLayout>(ResourceIds.rlCinema)
                 showTimesName.text = filmsShowTime.name
-                log.secondaryFlow.addView(view)
+                viewDataBinding.secondaryFlow.addView(view)
 
                 // Saved selections are applied only when movieMap has entries; with an empty map
                 // each item's checkboxLoc keeps whatever value it already had.
@@ -125,25 +125,25 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
                 }
             }
         } else {
-            log.actionLayout.visibility = View.GONE
+            viewDataBinding.actionLayout.visibility = View.GONE
         }
 
 
         if (filmExperiences != null && filmExperiences.isNotEmpty()) {
-            log.tagFlow.removeAllViews()
+            viewDataBinding.tagFlow.removeAllViews()
             for (item in filmExperiences) {
                 val name = item.name
                 val layoutInflater =
                     this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = layoutInflater.inflate(
                     LayoutIds.itemExperienceFilter,
-                    log.tagFlow,
+                    viewDataBinding.tagFlow,
                     false
                 )
                 val experience = view.findViewById<TextView>(ResourceIds.tvExperienceName)
                 val bg_experience = view.findViewById<RelativeLayout>(ResourceIds.rlExperience)
                 experience.text = name
-                log.tagFlow.addView(view)
+                viewDataBinding.tagFlow.addView(view)
                 // Same seeding as for cinemas, using seatMap and reviewList for experiences.
                 if (Utils.seatMap.size > 0) {
                     if (Utils.seatMap.containsKey(item.id)) {
@@ -172,20 +172,20 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
                 }
             }
         } else {
-            log.badgeLayout.visibility = View.GONE
+            viewDataBinding.badgeLayout.visibility = View.GONE
         }
 
         // This view acts as the clear-all control.
-        log.contentLayout.setOnClickListener { view ->
+        viewDataBinding.contentLayout.setOnClickListener { view ->
             clearAllFilters(this@MoreFilters, view)
         }
-        log.headerLayout.setOnClickListener {
+        viewDataBinding.headerLayout.setOnClickListener {
             applyFilters(
                 this@MoreFilters,
                 it
             )
         }
-        log.iconImage.setOnClickListener {
+        viewDataBinding.iconImage.setOnClickListener {
             onCloseClick(
                 this@MoreFilters,
                 it
@@ -210,7 +210,7 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
         Utils.reviewList.clear()
         // Removing and then rebuilding rows drops the old listeners, which hold references to the
         // old views.
-        log.secondaryFlow.removeAllViews()
+        viewDataBinding.secondaryFlow.removeAllViews()
 
         val showSize = filmCinemas.size
         for (i in 0 until showSize) {
@@ -220,13 +220,13 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
                     filters.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = layoutInflater.inflate(
                     LayoutIds.itemCinemaFilter,
-                    log.secondaryFlow,
+                    viewDataBinding.secondaryFlow,
                     false
                 )
                 val showTimesName = view.findViewById<TextView>(ResourceIds.tvCinemaName)
                 val bg_showTimes = view.findViewById<RelativeLayout>(ResourceIds.rlCinema)
                 showTimesName.text = filmsShowTime.name
-                log.secondaryFlow.addView(view)
+                viewDataBinding.secondaryFlow.addView(view)
                 // Rows rebuilt after a clear use toggleCinema, which updates the same state as
                 // onCinemaClick but sends no analytics event.
                 bg_showTimes.setOnClickListener { view ->
@@ -235,25 +235,25 @@ class MoreFilters : BaseActivity<GenreSectionBinding, BaseView, ContextView>(), 
                     )
                 }
             } else {
-                log.priceText.visibility = View.GONE
-                log.secondaryFlow.visibility = View.GONE
+                viewDataBinding.priceText.visibility = View.GONE
+                viewDataBinding.secondaryFlow.visibility = View.GONE
             }
         }
 
-        log.tagFlow.removeAllViews()
+        viewDataBinding.tagFlow.removeAllViews()
         for (item in filmExperiences) {
             val name = item.name
             val layoutInflater =
                 filters.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val view = layoutInflater.inflate(
                 LayoutIds.itemExperienceFilter,
-                log.tagFlow,
+                viewDataBinding.tagFlow,
                 false
             )
             val experience = view.findViewById<TextView>(ResourceIds.tvExperienceName)
             val bg_experience = view.findViewById<RelativeLayout>(ResourceIds.rlExperience)
             experience.text = name
-            log.tagFlow.addView(view)
+            viewDataBinding.tagFlow.addView(view)
             bg_experience.setOnClickListener { view ->
                 toggleExperience(
                     item, bg_experience, experience, filters, view

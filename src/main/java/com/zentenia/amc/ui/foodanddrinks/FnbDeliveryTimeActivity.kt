@@ -68,7 +68,7 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
         get() = 8
 
     private val binding: BaseFilterBinding
-        get() = log
+        get() = viewDataBinding
 
     override fun onClick(v: View?) {
         when (v) {

@@ -65,7 +65,7 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
     View.OnClickListener, ModifierGroupAdapter.ModifierItemClickListener {
 
     val binding: PaymentCardBinding
-        get() = log
+        get() = viewDataBinding
 
     private val mPresenter: FnbOrderViewModel by lazy { ViewModelLazyInit(this, this).invoke() }
 

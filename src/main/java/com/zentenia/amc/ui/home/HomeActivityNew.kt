@@ -105,11 +105,11 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     private val bookingsPage by lazy { BookingHistoryFragment() }
     private val accountPages: List<() -> Fragment> = listOf({ bookingsPage }, { CreditsFragment() }, { SavedCardsFragment() }, { PreferencesFragment() }, { TalmeLiaFragment() })
     private val accountContainer: FrameLayout by lazy {
-        val parent = log.pager.parent as android.view.ViewGroup
+        val parent = viewDataBinding.pager.parent as android.view.ViewGroup
         FrameLayout(this).also {
             it.id = View.generateViewId()
             it.visibility = View.GONE
-            parent.addView(it, parent.indexOfChild(log.pager), android.widget.LinearLayout.LayoutParams(log.pager.layoutParams as android.widget.LinearLayout.LayoutParams))
+            parent.addView(it, parent.indexOfChild(viewDataBinding.pager), android.widget.LinearLayout.LayoutParams(viewDataBinding.pager.layoutParams as android.widget.LinearLayout.LayoutParams))
         }
     }
 
@@ -136,17 +136,17 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        log.pager.isUserInputEnabled = false
+        viewDataBinding.pager.isUserInputEnabled = false
         // A new Home (after a sign-in, say) loads its Movies tab: the Home before it had loaded its own.
         Utils.dataLoaded = false
         // The tabs keep their fragments: the Movies tab builds its lists once per load.
-        log.pager.offscreenPageLimit = tabs.size - 1
-        log.pager.adapter = object : FragmentStateAdapter(this) {
+        viewDataBinding.pager.offscreenPageLimit = tabs.size - 1
+        viewDataBinding.pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = tabs.size
             override fun createFragment(position: Int): Fragment = tabs[position]()
         }
-        log.bottomNavigation.setOnItemSelectedListener { item ->
-            val index = log.bottomNavigation.menu.children().indexOf(item)
+        viewDataBinding.bottomNavigation.setOnItemSelectedListener { item ->
+            val index = viewDataBinding.bottomNavigation.menu.children().indexOf(item)
             if (index in tabs.indices) setTabSelected(index, false)
             index in tabs.indices
         }
@@ -289,8 +289,8 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     override fun setTabSelected(index: Int, selected: Boolean) {
         if (index in tabs.indices) {
             supportFragmentManager.popBackStack(ACCOUNT_PAGE, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-            log.pager.setCurrentItem(index, selected)
-            log.bottomNavigation.menu.getItem(index).isChecked = true
+            viewDataBinding.pager.setCurrentItem(index, selected)
+            viewDataBinding.bottomNavigation.menu.getItem(index).isChecked = true
         } else if (index - tabs.size in accountPages.indices) {
             showAccountPage(accountPages[index - tabs.size]())
         }
@@ -303,14 +303,14 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
         supportFragmentManager.beginTransaction().replace(accountContainer.id, page).addToBackStack(ACCOUNT_PAGE).commit()
         supportFragmentManager.executePendingTransactions()
         accountContainer.visibility = View.VISIBLE
-        log.pager.visibility = View.GONE
+        viewDataBinding.pager.visibility = View.GONE
         (page as? BookingHistoryFragment)?.startLoadingOnce()
     }
 
     private fun onAccountPageClosed() {
         if (supportFragmentManager.backStackEntryCount == 0) {
             accountContainer.visibility = View.GONE
-            log.pager.visibility = View.VISIBLE
+            viewDataBinding.pager.visibility = View.VISIBLE
         }
     }
 
@@ -319,7 +319,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     fun refreshHome() {
         Utils.dataLoaded = false
         movieGridFragment?.setDataLoaded(false)
-        log.pager.adapter?.notifyDataSetChanged()
+        viewDataBinding.pager.adapter?.notifyDataSetChanged()
     }
 
     fun onRefreshRequested() = refreshHome()
@@ -372,7 +372,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
 
     /** Asks to confirm the cancel of booking id at list position; yes cancels it on the server. */
     fun showCancelBookingOverlay(text: String, position: Int, bookingId: Long) {
-        val overlay = log.cancelTicketsBinding
+        val overlay = viewDataBinding.cancelTicketsBinding
         overlay.messageText.text = text
         overlay.container.visibility = View.VISIBLE
         overlay.leftButton.setOnClickListener { overlay.container.visibility = View.GONE }
@@ -385,7 +385,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     }
 
     fun showCancelSuccessDialog() {
-        val panel = log.cancelSuccessBinding
+        val panel = viewDataBinding.cancelSuccessBinding
         panel.panelRoot.visibility = View.VISIBLE
         panel.actionButton.setOnClickListener { panel.panelRoot.visibility = View.GONE }
     }
@@ -452,7 +452,7 @@ class HomeActivityNew : BaseActivity<AbstractMainBinding, MembershipView, Accoun
     /** On the Offers tab, back first walks the offers page history. */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (log.pager.currentItem == 3 && OffersWebFragment.getInstance()?.onBackPressed() == false) return
+        if (viewDataBinding.pager.currentItem == 3 && OffersWebFragment.getInstance()?.onBackPressed() == false) return
         super.onBackPressed()
     }
 

@@ -323,12 +323,12 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, LoginView
         }
 
         // Update the binding view element.
-        log.nameText.text = spannable
+        viewDataBinding.nameText.text = spannable
     }
 
     private fun setClickListeners() {
-        log.contentLayout.setOnClickListener(self)
-        log.submitButton.setOnClickListener(self)
+        viewDataBinding.contentLayout.setOnClickListener(self)
+        viewDataBinding.submitButton.setOnClickListener(self)
     }
 
     // ========================================= NAVIGATION ==============================================
@@ -406,7 +406,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, LoginView
 
     override fun onClick(v: View?) {
         // Clicks come only from the views registered in setClickListeners.
-        if (v == log.contentLayout) {
+        if (v == viewDataBinding.contentLayout) {
             if(preferencesHelper.isUserLogin()){
                 // Regular user
                 preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", false)
@@ -418,7 +418,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, LoginView
             // The loader is shown only once, even on repeated taps.
             if (!Loader.isShowing()) Loader.show(this@BiometricAuthenticationActivity)
             navigateAfterLogin()
-        } else if (v == log.submitButton) {
+        } else if (v == viewDataBinding.submitButton) {
             if(preferencesHelper.isUserLogin()){
                 // Regular user
                 preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", true)

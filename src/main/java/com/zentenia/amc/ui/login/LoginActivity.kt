@@ -50,7 +50,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginView, LoginPresent
     val self = this
 
     val binding: ActivityLoginBinding
-        get() = log
+        get() = viewDataBinding
 
     var fromShowtime = false
     var fromDynamicMenu = false

@@ -68,13 +68,13 @@ class OffersShowtimesActivity : BaseActivity<BlurHeaderBinding, OffersView, Offe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         offerId = intent.getStringExtra("OFFER_ID") ?: ""
-        log.titleText.text = intent.getStringExtra("OFFER_TITLE") ?: ""
-        log.badgeIcon.setOnClickListener { finish() }
+        viewDataBinding.titleText.text = intent.getStringExtra("OFFER_TITLE") ?: ""
+        viewDataBinding.badgeIcon.setOnClickListener { finish() }
         presenter.initTinyDB(this)
         presenter.attachNavigator(this)
-        log.offersList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        log.itemsList.layoutManager = LinearLayoutManager(this)
-        log.offersList.addOnItemTouchListener(RecyclerItemClickListener(this, object : RecyclerItemClickListener.OnItemClickListener {
+        viewDataBinding.offersList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        viewDataBinding.itemsList.layoutManager = LinearLayoutManager(this)
+        viewDataBinding.offersList.addOnItemTouchListener(RecyclerItemClickListener(this, object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) = selectDate(position)
         }))
         Loader.show(this)
@@ -84,7 +84,7 @@ class OffersShowtimesActivity : BaseActivity<BlurHeaderBinding, OffersView, Offe
     private fun selectDate(position: Int) {
         if (!::sessionByExperienceData.isInitialized || position !in sessionByExperienceData.data.indices) return
         sessionByExperienceData.data.forEachIndexed { i, date -> date.groupSelected = i == position }
-        log.offersList.adapter?.notifyDataSetChanged()
+        viewDataBinding.offersList.adapter?.notifyDataSetChanged()
         selectedDatePosition = position
         updateShowTimes(allCinemas.firstOrNull()?.cinemaId ?: "", sessionByExperienceData.data[position].showdate)
     }
@@ -99,7 +99,7 @@ class OffersShowtimesActivity : BaseActivity<BlurHeaderBinding, OffersView, Offe
         Loader.hide()
         sessionByExperienceData = data
         if (data.data.isEmpty()) return
-        log.offersList.adapter = DateCategoryAdapter(data.data, this)
+        viewDataBinding.offersList.adapter = DateCategoryAdapter(data.data, this)
         selectDate(0)
     }
 
@@ -116,7 +116,7 @@ class OffersShowtimesActivity : BaseActivity<BlurHeaderBinding, OffersView, Offe
             listing.add(OfferShowtimesListing(header, films, ItemType.SHOWTIMES.ordinal, index))
         }
         val showDate = sessionByExperienceData.data[selectedDatePosition].showdate
-        log.itemsList.adapter = OffersShowtimesAdapter(this, showDate, listing, this, this, false, preferencesHelper)
+        viewDataBinding.itemsList.adapter = OffersShowtimesAdapter(this, showDate, listing, this, this, false, preferencesHelper)
     }
 
     /** One film at one cinema with its sessions grouped by experience, or null for an unknown film. */
@@ -137,7 +137,7 @@ class OffersShowtimesActivity : BaseActivity<BlurHeaderBinding, OffersView, Offe
     }
 
     override fun onCheckboxChanged(position: Int, isChecked: Boolean) {
-        log.itemsList.adapter?.notifyItemChanged(position + 1)
+        viewDataBinding.itemsList.adapter?.notifyItemChanged(position + 1)
     }
 
     override fun onHeaderAttached(position: Int) {}
@@ -153,7 +153,7 @@ class OffersShowtimesActivity : BaseActivity<BlurHeaderBinding, OffersView, Offe
     }
 
     override fun onFavCinemaUpdated(isFavourite: Boolean, position: Int, showMessage: Boolean) {
-        log.itemsList.adapter?.notifyItemChanged(position)
+        viewDataBinding.itemsList.adapter?.notifyItemChanged(position)
     }
 
     override fun showError(message: String) {

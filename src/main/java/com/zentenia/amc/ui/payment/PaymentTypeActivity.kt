@@ -342,7 +342,7 @@ class PaymentTypeActivity :
 
     private fun hideSellaRio() {
 
-        log.apply {
+        viewDataBinding.apply {
 
             layout15.visibility = View.GONE
             layout26.visibility = View.GONE
@@ -475,7 +475,7 @@ class PaymentTypeActivity :
 
     private fun updateTicketQuantityViews(quantity: Int) {
 
-        log.apply {
+        viewDataBinding.apply {
 
             // The email field is cleared on every call, whatever the quantity.
             emailInput.text?.clear()
@@ -611,7 +611,7 @@ class PaymentTypeActivity :
 
             voucherAdapter?.updateList(appliedVouchers)
 
-            log.apply {
+            viewDataBinding.apply {
 
                 if (appliedVouchers.isNotEmpty()) {
 
@@ -751,10 +751,10 @@ class PaymentTypeActivity :
                 if (!savedCardsResp?.data.isNullOrEmpty()) {
                     savedCardsResp?.data?.let { populateSavedCards(it, 0, -1) }
                 } else {
-                    log.savedCardRadio.isChecked = true
-                    log.savedCardRadio.isSelected = true
-                    log.itemLayoutThree.visibility = View.VISIBLE
-                    log.valueTwelveText.text = getString(R.string.saved_cards_empty_label)
+                    viewDataBinding.savedCardRadio.isChecked = true
+                    viewDataBinding.savedCardRadio.isSelected = true
+                    viewDataBinding.itemLayoutThree.visibility = View.VISIBLE
+                    viewDataBinding.valueTwelveText.text = getString(R.string.saved_cards_empty_label)
                 }
             } else if (!preferencesHelper.getCorpUserProfileJson().isNullOrEmpty()) {
                 corpUserProfile =
@@ -766,10 +766,10 @@ class PaymentTypeActivity :
                 if (!corpUserProfile?.data?.firstOrNull()?.savecards.isNullOrEmpty()) {
                     corpUserProfile?.data?.firstOrNull()?.savecards?.let { populateSavedCards(it, 0, -1) }
                 } else {
-                    log.savedCardRadio.isChecked = true
-                    log.savedCardRadio.isSelected = true
-                    log.itemLayoutThree.visibility = View.VISIBLE
-                    log.valueTwelveText.text = getString(R.string.saved_cards_empty_label)
+                    viewDataBinding.savedCardRadio.isChecked = true
+                    viewDataBinding.savedCardRadio.isSelected = true
+                    viewDataBinding.itemLayoutThree.visibility = View.VISIBLE
+                    viewDataBinding.valueTwelveText.text = getString(R.string.saved_cards_empty_label)
                 }
             }
         }
@@ -822,7 +822,7 @@ class PaymentTypeActivity :
         if (Utils.getCurrentTimeMillis() >= timeoutAt) {
             Logger.logVerbose(logTag, "checkTimeOnPause:session Timeout")
 
-            log.errorOneText.apply {
+            viewDataBinding.errorOneText.apply {
                 text = "00:00"
                 clearAnimation()
             }
@@ -856,23 +856,23 @@ class PaymentTypeActivity :
      * and "12345" in nameInput.
      */
     private fun populateMobileFields() {
-        log.cardHolderInput.setText(preferencesHelper.getCardHolderName().toString())
-        log.cardCvvInput.setText(preferencesHelper.getCardCvv().toString())
-        log.cardExpiryInput.setText(preferencesHelper.getCardExpiry().toString())
+        viewDataBinding.cardHolderInput.setText(preferencesHelper.getCardHolderName().toString())
+        viewDataBinding.cardCvvInput.setText(preferencesHelper.getCardCvv().toString())
+        viewDataBinding.cardExpiryInput.setText(preferencesHelper.getCardExpiry().toString())
 
         val phoneNumber = preferencesHelper.getMobileNumber().toString()
 
         if (phoneNumber.isNotEmpty()) {
             val parts = phoneNumber.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            log.nameInput.setText(parts[1])
-            log.valueTenText.setText(parts[0])
+            viewDataBinding.nameInput.setText(parts[1])
+            viewDataBinding.valueTenText.setText(parts[0])
 
             val countryInfo = Utils().loadCountryCodes(this)
             // The loop does not stop at the first match, so if several entries share a country
             // code, the last one's flag is shown.
             for (info in countryInfo) {
                 if (info.countryCode == parts[0]) {
-                    log.shieldImage.setImageDrawable(info.flag)
+                    viewDataBinding.shieldImage.setImageDrawable(info.flag)
                 }
             }
         }
@@ -1051,55 +1051,55 @@ class PaymentTypeActivity :
 
     private fun clearCardInput() {
 
-        log.emailInput.text?.clear()
+        viewDataBinding.emailInput.text?.clear()
     }
 
     private fun setupClickListeners() {
-        log.cardNumberInput.addTextChangedListener(this)
-        log.cvvInput.addTextChangedListener(this)
-        log.expiryInput.addTextChangedListener(this)
+        viewDataBinding.cardNumberInput.addTextChangedListener(this)
+        viewDataBinding.cvvInput.addTextChangedListener(this)
+        viewDataBinding.expiryInput.addTextChangedListener(this)
 
         // Only guests get watchers and input filters on the cardholder, CVV, expiry and name
         // fields.
         if (isGuest) {
-            log.cardHolderInput.addTextChangedListener(this)
-            log.cardCvvInput.addTextChangedListener(this)
-            log.cardExpiryInput.addTextChangedListener(this)
-            log.nameInput.addTextChangedListener(this)
-            log.cardHolderInput.filters = arrayOf<InputFilter>(InputFilter { src, _, _, _, _, _ -> src.filter { it.isLetter() || it == ' ' } })
-            log.cardCvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
+            viewDataBinding.cardHolderInput.addTextChangedListener(this)
+            viewDataBinding.cardCvvInput.addTextChangedListener(this)
+            viewDataBinding.cardExpiryInput.addTextChangedListener(this)
+            viewDataBinding.nameInput.addTextChangedListener(this)
+            viewDataBinding.cardHolderInput.filters = arrayOf<InputFilter>(InputFilter { src, _, _, _, _, _ -> src.filter { it.isLetter() || it == ' ' } })
+            viewDataBinding.cardCvvInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
         }
 
-        log.twelfthSectionLayout.setOnClickListener(this)
-        log.applyVoucherButton.setOnClickListener(this)
+        viewDataBinding.twelfthSectionLayout.setOnClickListener(this)
+        viewDataBinding.applyVoucherButton.setOnClickListener(this)
         // onEmptyClick does nothing, so a tap on this row has no effect.
-        log.fourthRowLayout.setOnClickListener { onEmptyClick(it) }
-        log.editImage.setOnClickListener { onBackClick(activity, it) }
-        log.ninthSectionLayout.setOnClickListener { onSummaryToggleClick(activity, it) }
-        log.cancelImage.setOnClickListener { onProceedClick(activity, it) }
-        log.itemLayoutSix.setOnClickListener { onProceedClickSimple(activity, it) }
-        log.valueEighteenText.setOnClickListener { onEditTicketClick(activity, it) }
-        log.valueNineteenText.setOnClickListener { onFnbEditClick(it) }
-        log.enableToggle.setOnCheckedChangeListener { button, isChecked ->
+        viewDataBinding.fourthRowLayout.setOnClickListener { onEmptyClick(it) }
+        viewDataBinding.editImage.setOnClickListener { onBackClick(activity, it) }
+        viewDataBinding.ninthSectionLayout.setOnClickListener { onSummaryToggleClick(activity, it) }
+        viewDataBinding.cancelImage.setOnClickListener { onProceedClick(activity, it) }
+        viewDataBinding.itemLayoutSix.setOnClickListener { onProceedClickSimple(activity, it) }
+        viewDataBinding.valueEighteenText.setOnClickListener { onEditTicketClick(activity, it) }
+        viewDataBinding.valueNineteenText.setOnClickListener { onFnbEditClick(it) }
+        viewDataBinding.enableToggle.setOnCheckedChangeListener { button, isChecked ->
             onGlassToggleChanged(button, isChecked)
         }
-        log.labelTwoText.setOnClickListener { showGlassEditLayout(it) }
-        log.closeButton.setOnClickListener { onIncreaseGlassClick(it) }
-        log.helpButton.setOnClickListener { onDecreaseGlassClick(it) }
-        log.titleText.setOnClickListener { ignoreClick(it) }
-        log.optionRowLayout.setOnClickListener(this)
-        log.cvvInput.setOnClickListener { onExpiryDateClick(it) }
-        log.savedCardRadio.setOnClickListener { onSavedCardsClick(it) }
+        viewDataBinding.labelTwoText.setOnClickListener { showGlassEditLayout(it) }
+        viewDataBinding.closeButton.setOnClickListener { onIncreaseGlassClick(it) }
+        viewDataBinding.helpButton.setOnClickListener { onDecreaseGlassClick(it) }
+        viewDataBinding.titleText.setOnClickListener { ignoreClick(it) }
+        viewDataBinding.optionRowLayout.setOnClickListener(this)
+        viewDataBinding.cvvInput.setOnClickListener { onExpiryDateClick(it) }
+        viewDataBinding.savedCardRadio.setOnClickListener { onSavedCardsClick(it) }
 
         // The expanded state lives in a Ref captured by the lambda, so it persists across clicks
         // but resets whenever this method runs again.
         val isSellaRioExpanded = Ref.BooleanRef()
 
-        log.optionRowFourLayout.setOnClickListener { toggleSellaRio(isSellaRioExpanded, it) }
+        viewDataBinding.optionRowFourLayout.setOnClickListener { toggleSellaRio(isSellaRioExpanded, it) }
 
-        log.secondSectionLayout.setOnClickListener { onRemoveButtonClicked(it) }
+        viewDataBinding.secondSectionLayout.setOnClickListener { onRemoveButtonClicked(it) }
 
-        val etCreditCard: BankOfferCardEditText = log.bankOfferInput
+        val etCreditCard: BankOfferCardEditText = viewDataBinding.bankOfferInput
         etCreditCard.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -1111,20 +1111,20 @@ class PaymentTypeActivity :
                         // The listener captures cleanString as it was when the length reached 8.
                         // It clears the offer state, then validates only after confirmPayment
                         // finds no discount to remove first.
-                        log.optionRowTwoLayout.setOnClickListener {
+                        viewDataBinding.optionRowTwoLayout.setOnClickListener {
                             cardPrefixes = ""
                             etCreditCard.clearFocus()
                             confirmPayment("BANK_OFFER", cleanString) { applyBankOfferEntry(1, cleanString) }
                         }
-                        log.optionRowTwoLayout.background = ContextCompat.getDrawable(activity, R.drawable.bg_button_enabled)
-                        log.optionRowTwoLayout.isEnabled = true
+                        viewDataBinding.optionRowTwoLayout.background = ContextCompat.getDrawable(activity, R.drawable.bg_button_enabled)
+                        viewDataBinding.optionRowTwoLayout.isEnabled = true
                     }
                     else -> {
                         // For any length other than exactly 8, the click listener is replaced with
                         // a no-op and the button is disabled.
-                        log.optionRowTwoLayout.setOnClickListener { }
-                        log.optionRowTwoLayout.background = ContextCompat.getDrawable(activity, R.drawable.bg_button_disabled)
-                        log.optionRowTwoLayout.isEnabled = false
+                        viewDataBinding.optionRowTwoLayout.setOnClickListener { }
+                        viewDataBinding.optionRowTwoLayout.background = ContextCompat.getDrawable(activity, R.drawable.bg_button_disabled)
+                        viewDataBinding.optionRowTwoLayout.isEnabled = false
                     }
                 }
             }
@@ -1137,7 +1137,7 @@ class PaymentTypeActivity :
         sellaRioAdapter =
             SellaRioAdapter(activity, offers) { position -> applyOffer(offers[position]) }
 
-        log.firstListRecycler.adapter = sellaRioAdapter
+        viewDataBinding.firstListRecycler.adapter = sellaRioAdapter
 
     }
 
@@ -1157,13 +1157,13 @@ class PaymentTypeActivity :
         // Only guest details are read and persisted. For a signed-in user the lateinit name fields
         // stay untouched here.
         if (isGuest) {
-            firstName = log.cardHolderInput.text.toString().trim()
-            lastName = log.cardCvvInput.text.toString().trim()
-            email = log.cardExpiryInput.text.toString().trim()
-            val phone = log.nameInput.text.toString().trim()
+            firstName = viewDataBinding.cardHolderInput.text.toString().trim()
+            lastName = viewDataBinding.cardCvvInput.text.toString().trim()
+            email = viewDataBinding.cardExpiryInput.text.toString().trim()
+            val phone = viewDataBinding.nameInput.text.toString().trim()
             // An empty phone stores an empty string, not a bare prefix. Otherwise the text of
             // valueTenText is joined with a dash, so "44" and "12345" give "44-12345".
-            mobileNo = if (phone.isNotEmpty()) log.valueTenText.text.toString().trim() + "-" + phone else ""
+            mobileNo = if (phone.isNotEmpty()) viewDataBinding.valueTenText.text.toString().trim() + "-" + phone else ""
             // Written to preferences so the guest's entries survive this activity finishing or
             // being left for seat editing.
             preferencesHelper.guestFirstName = firstName
@@ -1189,20 +1189,20 @@ class PaymentTypeActivity :
     }
 
     private fun hideSummaryPanel() {
-        log.cardIconImage.setImageResource(DrawableRes.summaryCollapsedIcon)
-        log.cardIconImage.visibility = View.VISIBLE
-        log.itemLayoutSix.visibility = View.GONE
-        log.payButton.visibility = View.VISIBLE
-        log.fourthRowLayout.startAnimation(
+        viewDataBinding.cardIconImage.setImageResource(DrawableRes.summaryCollapsedIcon)
+        viewDataBinding.cardIconImage.visibility = View.VISIBLE
+        viewDataBinding.itemLayoutSix.visibility = View.GONE
+        viewDataBinding.payButton.visibility = View.VISIBLE
+        viewDataBinding.fourthRowLayout.startAnimation(
             AnimationUtils.loadAnimation(activity, AnimRes.summarySlideOut)
         )
-        log.fourthRowLayout.visibility = View.GONE
-        log.bottomBlurView.visibility = View.GONE
+        viewDataBinding.fourthRowLayout.visibility = View.GONE
+        viewDataBinding.bottomBlurView.visibility = View.GONE
     }
 
     private fun dismissPromoDialog() {
         promoTicketDialog.dismiss()
-        log.loaderView.visibility = View.GONE
+        viewDataBinding.loaderView.visibility = View.GONE
         Utils.checkoutStarted = true
         // Runs resetGlassEdit 700 ms later on the main thread, after the dismiss request. The
         // posted task keeps the activity referenced until it runs.
@@ -1221,12 +1221,12 @@ class PaymentTypeActivity :
 
         // The containers are cleared and the totals reset so that binding again rebuilds the
         // summary instead of appending duplicate rows or adding to old sums.
-        log.compatContainer.removeAllViews()
-        log.rootContainer.removeAllViews()
-        log.toolbarContainer.removeAllViews()
+        viewDataBinding.compatContainer.removeAllViews()
+        viewDataBinding.rootContainer.removeAllViews()
+        viewDataBinding.toolbarContainer.removeAllViews()
 
-        log.itemLayoutEleven.visibility = View.GONE
-        log.labelTwoText.visibility = View.GONE
+        viewDataBinding.itemLayoutEleven.visibility = View.GONE
+        viewDataBinding.labelTwoText.visibility = View.GONE
         fnbTotal = 0.0
         totalAmount = 0.0
         maxCount = 0
@@ -1241,7 +1241,7 @@ class PaymentTypeActivity :
             if (item.type == "FNB") {
                 hasFnb2 = true
                 val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val itemView = inflater.inflate(LayoutIds.itemFnbSummary, log.compatContainer, false)
+                val itemView = inflater.inflate(LayoutIds.itemFnbSummary, viewDataBinding.compatContainer, false)
                 val fnbLabel = itemView.findViewById<TextView>(ResourceIds.tvFnbName)
                 val fnbPrice = itemView.findViewById<TextView>(ResourceIds.tvFnbPrice)
                 val desc = if (item.description.isNullOrEmpty()) "" else item.description.toString()
@@ -1252,48 +1252,48 @@ class PaymentTypeActivity :
                 fnbPrice.text = Utils().formatSarCurrency(this,
                     currencyCode + " " + Utils.decimalFormat.format(item.unitprice * item.quantity)
                 )
-                log.compatContainer.addView(itemView)
+                viewDataBinding.compatContainer.addView(itemView)
                 // Overwritten on each FNB group, so it ends as the quantity of the last one, not a
                 // sum. Groups of 2 and 3 leave 3.
                 maxCount = item.quantity
             }
         }
 
-        log.payButtonText.text = "TICKET BUNDLE"
-        log.payButtonText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
-        log.valueEighteenText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
-        log.compatContainer.visibility = if (hasFnb2) View.VISIBLE else View.GONE
-        log.dividerThreeView.visibility = View.GONE
+        viewDataBinding.payButtonText.text = "TICKET BUNDLE"
+        viewDataBinding.payButtonText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        viewDataBinding.valueEighteenText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        viewDataBinding.compatContainer.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        viewDataBinding.dividerThreeView.visibility = View.GONE
         // These rows follow hasFnb, which this method does not set, unlike the rows above that
         // follow hasFnb2.
-        log.valueTwentySevenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
-        log.valueNineteenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
-        log.toolbarContainer.visibility = if (hasFnb) View.VISIBLE else View.GONE
-        log.valueSixteenText.visibility = View.GONE
-        log.valueTwentyFourText.visibility = if (hasFnb) View.VISIBLE else View.GONE
-        log.dividerFourView.visibility = if (hasFnb) View.VISIBLE else View.GONE
-        log.noteTwoText.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
-        log.rootContainer.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
-        log.dividerFiveView.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
-        log.eleventhSectionLayout.visibility = if (hasPromotion) View.VISIBLE else View.GONE
-        log.dividerSevenView.visibility = if (hasPromotion) View.VISIBLE else View.GONE
-        log.itemLayoutTwentyFive.visibility = View.GONE
-        log.priceTwoText.text = Utils().formatSarCurrency(this,
+        viewDataBinding.valueTwentySevenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.valueNineteenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.toolbarContainer.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.valueSixteenText.visibility = View.GONE
+        viewDataBinding.valueTwentyFourText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.dividerFourView.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.noteTwoText.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        viewDataBinding.rootContainer.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        viewDataBinding.dividerFiveView.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        viewDataBinding.eleventhSectionLayout.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        viewDataBinding.dividerSevenView.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        viewDataBinding.itemLayoutTwentyFive.visibility = View.GONE
+        viewDataBinding.priceTwoText.text = Utils().formatSarCurrency(this,
             currencyCode + " " + Utils.decimalFormat.format(data.value)
         )
-        log.noteOneText.text = getString(StringRes.bundleSummaryNote)
+        viewDataBinding.noteOneText.text = getString(StringRes.bundleSummaryNote)
         // extraFee was zeroed above, so both counters show maxCount and the check below takes the
         // inactive icon.
-        log.cancelButtonText.text = (maxCount + extraFee).toString()
-        log.helpLinkText.text = (maxCount + extraFee).toString()
+        viewDataBinding.cancelButtonText.text = (maxCount + extraFee).toString()
+        viewDataBinding.helpLinkText.text = (maxCount + extraFee).toString()
 
         if (extraFee > 0) {
-            log.starImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.extraFeeActiveIcon))
+            viewDataBinding.starImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.extraFeeActiveIcon))
         } else {
-            log.starImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.extraFeeInactiveIcon))
+            viewDataBinding.starImage.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.extraFeeInactiveIcon))
         }
 
-        log.labelFourText.text = Utils().formatSarCurrency(this,
+        viewDataBinding.labelFourText.text = Utils().formatSarCurrency(this,
             currencyCode + " " + Utils.decimalFormat.format(data.value)
         )
         // Called last so the payment state sees the totals and visibility set above.
@@ -1307,45 +1307,45 @@ class PaymentTypeActivity :
     private fun resetGlassEdit() {
         // Unchecking in code does not reach onGlassToggleChanged, so this method restores the
         // quantity and the layout itself.
-        log.enableToggle.isChecked = false
-        log.glassEditLayout.visibility = View.GONE
+        viewDataBinding.enableToggle.isChecked = false
+        viewDataBinding.glassEditLayout.visibility = View.GONE
         miscQuantity = maxGlassCount
-        log.supportText.text = miscQuantity.toString()
+        viewDataBinding.supportText.text = miscQuantity.toString()
         updateButtons()
         glassEditVisible = false
-        log.cardIconImage.setImageResource(DrawableRes.glass_icon)
-        log.cardIconImage.visibility = View.VISIBLE
-        log.itemLayoutSix.visibility = View.VISIBLE
-        log.payButton.visibility = View.GONE
+        viewDataBinding.cardIconImage.setImageResource(DrawableRes.glass_icon)
+        viewDataBinding.cardIconImage.visibility = View.VISIBLE
+        viewDataBinding.itemLayoutSix.visibility = View.VISIBLE
+        viewDataBinding.payButton.visibility = View.GONE
         val animFadeIn = AnimationUtils.loadAnimation(activity, AnimRes.fade_in)
-        log.fourthRowLayout.startAnimation(animFadeIn)
-        log.fourthRowLayout.visibility = View.VISIBLE
+        viewDataBinding.fourthRowLayout.startAnimation(animFadeIn)
+        viewDataBinding.fourthRowLayout.visibility = View.VISIBLE
     }
 
     // Enables or disables the minus, plus and update controls for the current quantity
     private fun updateButtons() {
 
         if(miscQuantity < 1)
-            log.helpButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.minus_disabled))
+            viewDataBinding.helpButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.minus_disabled))
         else
-            log.helpButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.minus_enabled))
+            viewDataBinding.helpButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.minus_enabled))
 
         if(miscQuantity < maxCount)
-            log.closeButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.plus_enabled))
+            viewDataBinding.closeButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.plus_enabled))
         else
-            log.closeButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.plus_disabled))
+            viewDataBinding.closeButton.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.plus_disabled))
 
         // The update control is disabled while the quantity equals its starting value. With
         // maxGlassCount 2 and maxCount 4, a quantity of 2 disables update, 3 enables both update
         // and plus, and 4 disables plus.
         if(miscQuantity == maxGlassCount){
-            log.titleText.isEnabled = false
-            log.titleText.setTextColor(ContextCompat.getColor(this,ColorRes.text_disabled))
-            log.titleText.background = ContextCompat.getDrawable(this,DrawableRes.button_disabled_bg)
+            viewDataBinding.titleText.isEnabled = false
+            viewDataBinding.titleText.setTextColor(ContextCompat.getColor(this,ColorRes.text_disabled))
+            viewDataBinding.titleText.background = ContextCompat.getDrawable(this,DrawableRes.button_disabled_bg)
         }else{
-            log.titleText.isEnabled = true
-            log.titleText.setTextColor(ContextCompat.getColor(this,ColorRes.text_enabled))
-            log.titleText.background = ContextCompat.getDrawable(this,DrawableRes.button_enabled_bg)
+            viewDataBinding.titleText.isEnabled = true
+            viewDataBinding.titleText.setTextColor(ContextCompat.getColor(this,ColorRes.text_enabled))
+            viewDataBinding.titleText.background = ContextCompat.getDrawable(this,DrawableRes.button_enabled_bg)
 
         }
 
@@ -1378,7 +1378,7 @@ class PaymentTypeActivity :
         SharedCountdownTimer.startTimer(time, 1000)
         SharedCountdownTimer.activeTimer?.start()
         SharedCountdownTimer.setCallback(this)
-        log.eighthSectionLayout.visibility = View.VISIBLE
+        viewDataBinding.eighthSectionLayout.visibility = View.VISIBLE
 
     }
 
@@ -1407,7 +1407,7 @@ class PaymentTypeActivity :
         // resetGlassEdit unchecking the toggle, are ignored here.
         if(buttonView.isPressed) {
             if(!isChecked) {
-                log.glassEditLayout.isVisible = (false)
+                viewDataBinding.glassEditLayout.isVisible = (false)
                 // Reads the first order in data, which must not be empty, since first() throws on
                 // an empty list.
                 val miscType = seatLockDataResp.data.first().order_grouping.firstOrNull {
@@ -1415,21 +1415,21 @@ class PaymentTypeActivity :
                 }
                 // The toggle stays available only when the order has a MISCELLANEOUS grouping.
                 miscType?.let {
-                    log.labelOneText.isVisible = (true)
-                    log.labelTwoText.isVisible = (false)
-                    log.enableToggle.isVisible = (true)
+                    viewDataBinding.labelOneText.isVisible = (true)
+                    viewDataBinding.labelTwoText.isVisible = (false)
+                    viewDataBinding.enableToggle.isVisible = (true)
                 } ?: run {
-                    log.labelOneText.isVisible = (false)
-                    log.labelTwoText.isVisible = (true)
-                    log.enableToggle.isVisible = (false)
+                    viewDataBinding.labelOneText.isVisible = (false)
+                    viewDataBinding.labelTwoText.isVisible = (true)
+                    viewDataBinding.enableToggle.isVisible = (false)
                 }
             } else {
                 // The quantity resets only when the edit layout first opens, so checking the
                 // toggle again while it is open keeps the user's edits.
-                if(!log.glassEditLayout.isVisible) {
+                if(!viewDataBinding.glassEditLayout.isVisible) {
                     miscQuantity = maxGlassCount
-                    log.supportText.text = miscQuantity.toString()
-                    log.glassEditLayout.isVisible = (true)
+                    viewDataBinding.supportText.text = miscQuantity.toString()
+                    viewDataBinding.glassEditLayout.isVisible = (true)
                     updateButtons()
                 }
 
@@ -1460,10 +1460,10 @@ class PaymentTypeActivity :
      * views and registers all view-model observers.
      */
     private fun setupPaymentView() {
-        log.root.applyWindowInsets()
+        viewDataBinding.root.applyWindowInsets()
         // The save-card checkbox starts unchecked each time the view is set up.
-        log.saveCheckBox.isChecked = false
-        log.llOptions.visibility = View.GONE
+        viewDataBinding.saveCheckBox.isChecked = false
+        viewDataBinding.llOptions.visibility = View.GONE
         dialog2 = Dialog(activity)
         // Calendar.MONTH is zero-based, so January is 0.
         calendarYear = Calendar.getInstance().get(Calendar.YEAR)
@@ -1474,35 +1474,35 @@ class PaymentTypeActivity :
         // depend only on the order type.
         if (tinyDB.getString("lang").equals("ar-SA")) {
             if (isDirectFnbOrder) {
-                log.llLeft.visibility = View.GONE
-                log.llRight.visibility = View.VISIBLE
-                log.rlBundleLeft.visibility = View.GONE
-                log.rlBundleRight.visibility = View.VISIBLE
+                viewDataBinding.llLeft.visibility = View.GONE
+                viewDataBinding.llRight.visibility = View.VISIBLE
+                viewDataBinding.rlBundleLeft.visibility = View.GONE
+                viewDataBinding.rlBundleRight.visibility = View.VISIBLE
             } else {
-                log.llLeft.visibility = View.VISIBLE
-                log.llRight.visibility = View.GONE
-                log.rlLeft.visibility = View.GONE
-                log.rlRight.visibility = View.VISIBLE
+                viewDataBinding.llLeft.visibility = View.VISIBLE
+                viewDataBinding.llRight.visibility = View.GONE
+                viewDataBinding.rlLeft.visibility = View.GONE
+                viewDataBinding.rlRight.visibility = View.VISIBLE
             }
         } else {
             if (isDirectFnbOrder) {
-                log.llLeft.visibility = View.GONE
-                log.llRight.visibility = View.VISIBLE
-                log.rlBundleLeft.visibility = View.VISIBLE
-                log.rlBundleRight.visibility = View.GONE
+                viewDataBinding.llLeft.visibility = View.GONE
+                viewDataBinding.llRight.visibility = View.VISIBLE
+                viewDataBinding.rlBundleLeft.visibility = View.VISIBLE
+                viewDataBinding.rlBundleRight.visibility = View.GONE
             } else {
-                log.llLeft.visibility = View.VISIBLE
-                log.llRight.visibility = View.GONE
-                log.rlLeft.visibility = View.VISIBLE
-                log.rlRight.visibility = View.GONE
+                viewDataBinding.llLeft.visibility = View.VISIBLE
+                viewDataBinding.llRight.visibility = View.GONE
+                viewDataBinding.rlLeft.visibility = View.VISIBLE
+                viewDataBinding.rlRight.visibility = View.GONE
             }
         }
 
         if (isOfferPurchase) {
-            log.tvConfirmPurchase.visibility = View.VISIBLE
-            log.tvConfirmPurchase.text = "Confirm Purchase"
-            log.llTimer.visibility = View.INVISIBLE
-            log.tvlab.visibility = View.GONE
+            viewDataBinding.tvConfirmPurchase.visibility = View.VISIBLE
+            viewDataBinding.tvConfirmPurchase.text = "Confirm Purchase"
+            viewDataBinding.llTimer.visibility = View.INVISIBLE
+            viewDataBinding.tvlab.visibility = View.GONE
 
             val seatLockGSON = preferencesHelper.getSeatLock()
             if (seatLockGSON?.isNotEmpty() == true) {
@@ -1517,12 +1517,12 @@ class PaymentTypeActivity :
         } else {
 
             if (isDirectFnbOrder) {
-                log.tvMoviename.visibility = View.GONE
-                log.tvSeats.visibility = View.GONE
-                log.tvConfirmPurchase.visibility = View.VISIBLE
-                log.tvConfirmPurchase.text = getString(StringRes.confirm_order)
-                log.llTimer.visibility = View.VISIBLE
-                log.tvlab.visibility = View.VISIBLE
+                viewDataBinding.tvMoviename.visibility = View.GONE
+                viewDataBinding.tvSeats.visibility = View.GONE
+                viewDataBinding.tvConfirmPurchase.visibility = View.VISIBLE
+                viewDataBinding.tvConfirmPurchase.text = getString(StringRes.confirm_order)
+                viewDataBinding.llTimer.visibility = View.VISIBLE
+                viewDataBinding.tvlab.visibility = View.VISIBLE
 
                 val seatLockGSON = preferencesHelper.getOrderData()
                 if (seatLockGSON?.isNotEmpty() == true) {
@@ -1549,7 +1549,7 @@ class PaymentTypeActivity :
                             )
                         }
                         combine2.append(venueSpannable)
-                        log.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
+                        viewDataBinding.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
 
                     } else {
                         val venue = seatLockDataResp.data[0].cinema.cinemas_attributes.getOrNull(0)?.name.orEmpty()
@@ -1660,7 +1660,7 @@ class PaymentTypeActivity :
                             }
                         }
                         combine2.append(movieDetailsSpannable)
-                        log.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
+                        viewDataBinding.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
                     }
 
                     // Direct F&B orders have no venue or showtime to pass, so empty strings are
@@ -1669,11 +1669,11 @@ class PaymentTypeActivity :
                 }
 
             } else {
-                log.tvMoviename.visibility = View.VISIBLE
-                log.tvSeats.visibility = View.VISIBLE
-                log.tvConfirmPurchase.visibility = View.GONE
-                log.llTimer.visibility = View.VISIBLE
-                log.tvlab.visibility = View.VISIBLE
+                viewDataBinding.tvMoviename.visibility = View.VISIBLE
+                viewDataBinding.tvSeats.visibility = View.VISIBLE
+                viewDataBinding.tvConfirmPurchase.visibility = View.GONE
+                viewDataBinding.llTimer.visibility = View.VISIBLE
+                viewDataBinding.tvlab.visibility = View.VISIBLE
 
                 val filmImageUrl = tinyDB.getString("film_image_url")
                 // The poster loads only for a non-empty URL that does not contain "no-image".
@@ -1681,7 +1681,7 @@ class PaymentTypeActivity :
                 if (filmImageUrl.isNotEmpty()) {
                     if (!filmImageUrl.contains("no-image")) {
                         Picasso.get().load(filmImageUrl)
-                            .into(log.ivPoster)
+                            .into(viewDataBinding.ivPoster)
                     }
                 }
 
@@ -1706,7 +1706,7 @@ class PaymentTypeActivity :
                         }
                     }
 
-                    log.tvSeats.text = getString(StringRes.seats) + " " + seat
+                    viewDataBinding.tvSeats.text = getString(StringRes.seats) + " " + seat
                     val venue = seatLockDataResp.data[0].cinema.cinemas_attributes.getOrNull(0)?.name.orEmpty()
 
                     val subtitle =
@@ -1749,7 +1749,7 @@ class PaymentTypeActivity :
                     // Get film title and display
                     val filmTitle =
                         seatLockDataResp.data[0].film?.films_attributes?.get(0)?.title?.trim() ?: ""
-                    log.tvMoviename.text = filmTitle
+                    viewDataBinding.tvMoviename.text = filmTitle
 
                     // Check if 3D movie
                     val format = if (tinyDB.getString("IS3D").trim().isNotEmpty()) {
@@ -1822,7 +1822,7 @@ class PaymentTypeActivity :
 
                     // Append spannable details to main title
                     combine2.append(movieDetailsSpannable)
-                    log.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
+                    viewDataBinding.tvTitle2.setText(combine2, TextView.BufferType.SPANNABLE)
 
                     // Takes the first order entry, the same one read through data[0] above.
                     showOrderDetails(venue, showTime, seatLockDataResp.data.first())
@@ -1844,9 +1844,9 @@ class PaymentTypeActivity :
         // Guests see the promo list instead of the promo row and cannot choose to remember a card.
         // Their details come from setupGuestDetails rather than the lock data.
         if (isGuest) {
-            log.rlPromo.visibility = View.GONE
-            log.rvPromo.visibility = View.VISIBLE
-            log.saveCheckBox.visibility = View.GONE
+            viewDataBinding.rlPromo.visibility = View.GONE
+            viewDataBinding.rvPromo.visibility = View.VISIBLE
+            viewDataBinding.saveCheckBox.visibility = View.GONE
             populateMobileFields()
         } else {
             // The greeting prefix depends on whether an offer is being bought or a booking made,
@@ -1858,9 +1858,9 @@ class PaymentTypeActivity :
                     StringRes.your_booking_made
                 }
             )
-            log.rlPromo.visibility = View.VISIBLE
-            log.rvPromo.visibility = View.GONE
-            log.saveCheckBox.visibility = View.VISIBLE
+            viewDataBinding.rlPromo.visibility = View.VISIBLE
+            viewDataBinding.rvPromo.visibility = View.GONE
+            viewDataBinding.saveCheckBox.visibility = View.VISIBLE
 
             // Outside offer purchases this reads seatLockDataResp, which is only assigned when
             // stored order data was non-empty. A guest-less flow with no stored order data fails
@@ -1881,9 +1881,9 @@ class PaymentTypeActivity :
                 seatLockDataResp.data[0].phonenumber
             }
 
-            log.tvName.text = "$promocode $fullname"
-            log.tvEmail.text = email
-            log.tvPhone.text = phone
+            viewDataBinding.tvName.text = "$promocode $fullname"
+            viewDataBinding.tvEmail.text = email
+            viewDataBinding.tvPhone.text = phone
         }
 
         // Finishing after opening the web view keeps Back from returning to this payment screen.
@@ -1931,8 +1931,8 @@ class PaymentTypeActivity :
             if (isGuest) {
                 saveCard = false
             } else {
-                if (log.cbSavedCard.isChecked) {
-                    saveCard = log.saveCheckBox.isChecked
+                if (viewDataBinding.cbSavedCard.isChecked) {
+                    saveCard = viewDataBinding.saveCheckBox.isChecked
                 }
             }
             // Depends on paymentTypesData having put at least one method into selectedVouchers
@@ -1943,10 +1943,10 @@ class PaymentTypeActivity :
             if (methodName == "mpgs") {
                 updateGatewaySession(
                     cardHolderName,
-                    log.cardNumberInput.text.toString().replace(" ", ""),
-                    log.cvvInput.text.toString().substringBefore("/"),
-                    log.cvvInput.text.toString().substringAfter("/"),
-                    log.expiryInput.text.toString(),
+                    viewDataBinding.cardNumberInput.text.toString().replace(" ", ""),
+                    viewDataBinding.cvvInput.text.toString().substringBefore("/"),
+                    viewDataBinding.cvvInput.text.toString().substringAfter("/"),
+                    viewDataBinding.expiryInput.text.toString(),
                     sessionId
                 )
             } else if (selectedVouchers[0].method_name.lowercase() == "hyperpay") {
@@ -1954,12 +1954,12 @@ class PaymentTypeActivity :
                 Logger.logVerbose("Hyperpay API Request", "Name == $cardHolderName")
                 Logger.logVerbose(
                     "Hyperpay API Request",
-                    "Card Number == **** " + log.cardNumberInput.text.toString().replace(" ", "").takeLast(4)
+                    "Card Number == **** " + viewDataBinding.cardNumberInput.text.toString().replace(" ", "").takeLast(4)
                 )
-                Logger.logVerbose("Hyperpay API Request", "Month == " + log.cvvInput.text.toString().substringBefore("/"))
+                Logger.logVerbose("Hyperpay API Request", "Month == " + viewDataBinding.cvvInput.text.toString().substringBefore("/"))
                 // The expiry year is two digits and gets a "20" prefix, so "27" is logged and sent
                 // as "2027".
-                Logger.logVerbose("Hyperpay API Request", "Year == 20" + log.cvvInput.text.toString().substringAfter("/"))
+                Logger.logVerbose("Hyperpay API Request", "Year == 20" + viewDataBinding.cvvInput.text.toString().substringAfter("/"))
 
                 startActivity(
                     Intent(this, PaymentProcessActivity::class.java)
@@ -1967,11 +1967,11 @@ class PaymentTypeActivity :
                         .putExtra("hyperpay_card_name", cardHolderName)
                         .putExtra(
                             "hyperpay_card_number",
-                            log.cardNumberInput.text.toString().replace(" ", "")
+                            viewDataBinding.cardNumberInput.text.toString().replace(" ", "")
                         )
-                        .putExtra("hyperpay_card_month", log.cvvInput.text.toString().substringBefore("/"))
-                        .putExtra("hyperpay_card_year", "20" + log.cvvInput.text.toString().substringAfter("/"))
-                        .putExtra("hyperpay_card_cvv", log.expiryInput.text.toString())
+                        .putExtra("hyperpay_card_month", viewDataBinding.cvvInput.text.toString().substringBefore("/"))
+                        .putExtra("hyperpay_card_year", "20" + viewDataBinding.cvvInput.text.toString().substringAfter("/"))
+                        .putExtra("hyperpay_card_cvv", viewDataBinding.expiryInput.text.toString())
                         .putExtra("hyperpay_payment_url", it.data.url)
                         .putExtra("hyperpay_save_card", saveCard)
                         .putExtra("isDirectFnbOrder", isDirectFnbOrder)
@@ -2063,7 +2063,7 @@ class PaymentTypeActivity :
         // Membership is hidden for guests, auto-applied offers and offer purchases. Otherwise it
         // is shown only when a non-empty membership is stored.
         if (isGuest || isAutoApply || isOfferPurchase) {
-            log.llMembership.visibility = View.GONE
+            viewDataBinding.llMembership.visibility = View.GONE
         } else {
             if (preferencesHelper.getMembership()?.isNotEmpty() == true) {
                 showMembershipTier(
@@ -2071,7 +2071,7 @@ class PaymentTypeActivity :
                         preferencesHelper.getMembership(), MembershipInfoData::class.java
                     )
                 )
-                log.llMembership.visibility = View.VISIBLE
+                viewDataBinding.llMembership.visibility = View.VISIBLE
             }
         }
 
@@ -2115,18 +2115,18 @@ class PaymentTypeActivity :
     }
 
     private fun showGlassEditLayout(view: View) {
-        log.labelOneText.visibility = View.VISIBLE
-        log.labelTwoText.visibility = View.GONE
-        log.enableToggle.visibility = View.VISIBLE
-        log.enableToggle.isChecked = true
+        viewDataBinding.labelOneText.visibility = View.VISIBLE
+        viewDataBinding.labelTwoText.visibility = View.GONE
+        viewDataBinding.enableToggle.visibility = View.VISIBLE
+        viewDataBinding.enableToggle.isChecked = true
         // Returning here keeps a quantity the user already edited; only the first reveal resets it
         // to maxGlassCount, while the labels and toggle above are refreshed every time.
-        if (log.glassEditLayout.visibility == View.VISIBLE) {
+        if (viewDataBinding.glassEditLayout.visibility == View.VISIBLE) {
             return
         }
         miscQuantity = maxGlassCount
-        log.supportText.text = miscQuantity.toString()
-        log.glassEditLayout.visibility = View.VISIBLE
+        viewDataBinding.supportText.text = miscQuantity.toString()
+        viewDataBinding.glassEditLayout.visibility = View.VISIBLE
         updateButtons()
     }
 
@@ -2168,17 +2168,17 @@ class PaymentTypeActivity :
         bankOfferList.clear()
         fnbDescriptions.clear()
         drinkItems.clear()
-        log.compatContainer.removeAllViews()
-        log.rootContainer.removeAllViews()
-        log.toolbarContainer.removeAllViews()
-        log.miscSectionLayout.visibility = View.GONE
-        log.labelTwoText.visibility = View.GONE
+        viewDataBinding.compatContainer.removeAllViews()
+        viewDataBinding.rootContainer.removeAllViews()
+        viewDataBinding.toolbarContainer.removeAllViews()
+        viewDataBinding.miscSectionLayout.visibility = View.GONE
+        viewDataBinding.labelTwoText.visibility = View.GONE
         if (hasSeatOptions) {
-            log.miscSectionLayout.visibility = View.VISIBLE
-            log.itemLayoutTen.visibility = View.GONE
-            log.enableToggle.visibility = View.GONE
-            log.labelOneText.visibility = View.GONE
-            log.labelTwoText.visibility = View.VISIBLE
+            viewDataBinding.miscSectionLayout.visibility = View.VISIBLE
+            viewDataBinding.itemLayoutTen.visibility = View.GONE
+            viewDataBinding.enableToggle.visibility = View.GONE
+            viewDataBinding.labelOneText.visibility = View.GONE
+            viewDataBinding.labelTwoText.visibility = View.VISIBLE
         }
         // fnbTotal collects ticket prices minus voucher amounts, and totalAmount collects FNB
         // prices. They feed cardList2 below, and the names do not match these contents.
@@ -2203,7 +2203,7 @@ class PaymentTypeActivity :
                     // then added explicitly once its fields are filled.
                     val itemView = inflater.inflate(
                         LayoutIds.item_order_ticket,
-                        log.compatContainer,
+                        viewDataBinding.compatContainer,
                         false
                     )
                     val itemName = itemView.findViewById<TextView>(ResourceIds.tvTicketName)
@@ -2254,7 +2254,7 @@ class PaymentTypeActivity :
                             } else offerDescription.visibility = View.GONE
                         } else offerDescription.visibility = View.GONE
                     }
-                    log.compatContainer.addView(itemView)
+                    viewDataBinding.compatContainer.addView(itemView)
                     // type already equals "TICKET" here, so this branch always runs.
                     when (item.type.uppercase()) {
                         "TICKET" -> {
@@ -2270,7 +2270,7 @@ class PaymentTypeActivity :
                     val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val itemView = inflater.inflate(
                         LayoutIds.item_order_fnb,
-                        log.toolbarContainer,
+                        viewDataBinding.toolbarContainer,
                         false
                     )
                     val itemName = itemView.findViewById<TextView>(ResourceIds.tvItemName)
@@ -2365,7 +2365,7 @@ class PaymentTypeActivity :
                     totalAmount += item.price
                     val formattedPrice = Utils.decimalFormat.format(item.price)
                     price.text = Utils().formatSarCurrency(this@PaymentTypeActivity, "$currencyCode $formattedPrice")
-                    log.toolbarContainer.addView(itemView)
+                    viewDataBinding.toolbarContainer.addView(itemView)
                     when (item.type.uppercase()) {
                         "FNB" -> {
                             // extraFee is the sum of FNB quantities. Together with maxCount it
@@ -2377,11 +2377,11 @@ class PaymentTypeActivity :
                 item.type == "MISCELLANEOUS" -> {
                     // Overrides the hasSeatOptions layout chosen above. With several MISCELLANEOUS
                     // items, the last one's texts, quantity and stored code win.
-                    log.miscSectionLayout.visibility = View.VISIBLE
-                    log.itemLayoutTen.visibility = View.VISIBLE
-                    log.enableToggle.visibility = View.VISIBLE
-                    log.labelOneText.visibility = View.VISIBLE
-                    log.labelTwoText.visibility = View.GONE
+                    viewDataBinding.miscSectionLayout.visibility = View.VISIBLE
+                    viewDataBinding.itemLayoutTen.visibility = View.VISIBLE
+                    viewDataBinding.enableToggle.visibility = View.VISIBLE
+                    viewDataBinding.labelOneText.visibility = View.VISIBLE
+                    viewDataBinding.labelTwoText.visibility = View.GONE
 
                     description = when {
                         !item.localeAttributes.isNullOrEmpty() -> {
@@ -2397,12 +2397,12 @@ class PaymentTypeActivity :
                     }
                     miscDescription = description
                     unitPriceText = "${item.unitprice}"
-                    log.noteOneText.text = getString(
+                    viewDataBinding.noteOneText.text = getString(
                         StringRes.item_with_quantity,
                         description,
                         item.quantity.toString()
                     )
-                    log.priceFourText.text = Utils().formatSarCurrency(
+                    viewDataBinding.priceFourText.text = Utils().formatSarCurrency(
                         this@PaymentTypeActivity,
                         getString(
                             StringRes.per_glass,
@@ -2410,11 +2410,11 @@ class PaymentTypeActivity :
                             Utils.decimalFormat.format(item.unitprice)
                         )
                     )
-                    log.valueTwentyNineText.text = Utils().formatSarCurrency(
+                    viewDataBinding.valueTwentyNineText.text = Utils().formatSarCurrency(
                         this@PaymentTypeActivity,
                         "$currencyCode ${Utils.decimalFormat.format(item.unitprice * item.quantity)}"
                     )
-                    log.supportText.text = item.quantity.toString()
+                    viewDataBinding.supportText.text = item.quantity.toString()
                     miscQuantity = item.quantity
                     // The misc quantity also becomes the upper bound kept in maxGlassCount.
                     maxGlassCount = miscQuantity
@@ -2423,7 +2423,7 @@ class PaymentTypeActivity :
                 item.type == "VOUCHER" -> {
                     hasPromoTickets = true
                     val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                    val itemView = inflater.inflate(LayoutIds.item_order_ticket, log.rootContainer, false)
+                    val itemView = inflater.inflate(LayoutIds.item_order_ticket, viewDataBinding.rootContainer, false)
                     val voucherName = itemView.findViewById<TextView>(ResourceIds.tvTicketName)
                     val seats = itemView.findViewById<TextView>(ResourceIds.tvSeats)
                     val price = itemView.findViewById<TextView>(ResourceIds.tvTicketPrice)
@@ -2432,7 +2432,7 @@ class PaymentTypeActivity :
                     val formatedPrice = Utils.decimalFormat.format(item.unitprice * item.quantity)
                     fnbTotal = fnbTotal - formatedPrice.toDouble()
                     price.text = Utils().formatSarCurrency(this@PaymentTypeActivity, "- $currencyCode ${formatedPrice}")
-                    log.rootContainer.addView(itemView)
+                    viewDataBinding.rootContainer.addView(itemView)
                 }
                 item.type == "PROMOTION" -> {
                     hasPromotion = true
@@ -2449,9 +2449,9 @@ class PaymentTypeActivity :
                     } else {
                         "${item.description}"
                     }
-                    log.priceSevenText.text = description
+                    viewDataBinding.priceSevenText.text = description
                     val formatedPrice = Utils.decimalFormat.format(item.unitprice * item.quantity)
-                    log.priceSixText.text = Utils().formatSarCurrency(this, "$currencyCode ${formatedPrice}")
+                    viewDataBinding.priceSixText.text = Utils().formatSarCurrency(this, "$currencyCode ${formatedPrice}")
                 }
             }
         }
@@ -2484,10 +2484,10 @@ class PaymentTypeActivity :
 
                 val text = getString(StringRes.delivery_time_selected)
                 val spannable = SpannableStringBuilder().append(text)
-                log.valueSixteenText.text = spannable
+                viewDataBinding.valueSixteenText.text = spannable
             } else {
                 val text = getString(StringRes.no_delivery_time)
-                log.valueSixteenText.text = text
+                viewDataBinding.valueSixteenText.text = text
             }
 
         }
@@ -2495,27 +2495,27 @@ class PaymentTypeActivity :
         // hasFnb2, hasFnb and hasPromotion are only ever set to true in this method. After an
         // order containing such items, later calls keep these sections visible. Only
         // hasPromoTickets is reset per call.
-        log.payButtonText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
-        log.valueEighteenText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
-        log.compatContainer.visibility = if (hasFnb2) View.VISIBLE else View.GONE
-        log.dividerThreeView.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        viewDataBinding.payButtonText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        viewDataBinding.valueEighteenText.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        viewDataBinding.compatContainer.visibility = if (hasFnb2) View.VISIBLE else View.GONE
+        viewDataBinding.dividerThreeView.visibility = if (hasFnb2) View.VISIBLE else View.GONE
 
-        log.valueTwentySevenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
-        log.valueNineteenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
-        log.toolbarContainer.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.valueTwentySevenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.valueNineteenText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.toolbarContainer.visibility = if (hasFnb) View.VISIBLE else View.GONE
 
-        log.valueSixteenText.visibility = View.GONE
+        viewDataBinding.valueSixteenText.visibility = View.GONE
 
-        log.valueTwentyFourText.visibility = if (hasFnb) View.VISIBLE else View.GONE
-        log.dividerFourView.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.valueTwentyFourText.visibility = if (hasFnb) View.VISIBLE else View.GONE
+        viewDataBinding.dividerFourView.visibility = if (hasFnb) View.VISIBLE else View.GONE
 
-        log.noteTwoText.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
-        log.rootContainer.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
-        log.dividerFiveView.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        viewDataBinding.noteTwoText.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        viewDataBinding.rootContainer.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
+        viewDataBinding.dividerFiveView.visibility = if (hasPromoTickets) View.VISIBLE else View.GONE
 
 
-        log.eleventhSectionLayout.visibility = if (hasPromotion) View.VISIBLE else View.GONE
-        log.dividerSevenView.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        viewDataBinding.eleventhSectionLayout.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        viewDataBinding.dividerSevenView.visibility = if (hasPromotion) View.VISIBLE else View.GONE
 
         // The credits row appears only when payment types exist and at least one has type
         // "credits".
@@ -2523,13 +2523,13 @@ class PaymentTypeActivity :
             orderData.orders_paymenttypes?.filter { it.type == "credits" }?.let { ArrayList(it) }
 
         if (hasPaymentTypes && !creditsPaymentType.isNullOrEmpty()) {
-            log.dividerElevenView.visibility = View.VISIBLE
-            log.itemLayoutTwentyFour.visibility = View.VISIBLE
-            log.labelThreeText.text =
+            viewDataBinding.dividerElevenView.visibility = View.VISIBLE
+            viewDataBinding.itemLayoutTwentyFour.visibility = View.VISIBLE
+            viewDataBinding.labelThreeText.text =
                 "- ${Utils.decimalFormat.format(orderData.orders_paymenttypes?.first()?.amount ?: 0.0)}"
         } else {
-            log.dividerElevenView.visibility = View.GONE
-            log.itemLayoutTwentyFour.visibility = View.GONE
+            viewDataBinding.dividerElevenView.visibility = View.GONE
+            viewDataBinding.itemLayoutTwentyFour.visibility = View.GONE
         }
 
         // Sets the field currencyCode, not the local one from findCurrencyCode. The last entry
@@ -2555,51 +2555,51 @@ class PaymentTypeActivity :
 
             if (orderData.bookingfee.toDouble() == 0.0) {
 
-                log.itemLayoutTwentyFive.visibility = View.GONE
-                log.dividerSixView.visibility = View.GONE
+                viewDataBinding.itemLayoutTwentyFive.visibility = View.GONE
+                viewDataBinding.dividerSixView.visibility = View.GONE
             } else {
 
-                log.itemLayoutTwentyFive.visibility = View.VISIBLE
-                log.dividerSixView.visibility = View.VISIBLE
+                viewDataBinding.itemLayoutTwentyFive.visibility = View.VISIBLE
+                viewDataBinding.dividerSixView.visibility = View.VISIBLE
 
                 val formattedBookingFee = Utils.decimalFormat.format(
                     orderData.bookingfee.toDouble()
                 )
-                log.valueThreeText.text = Utils().formatSarCurrency(
+                viewDataBinding.valueThreeText.text = Utils().formatSarCurrency(
                     this@PaymentTypeActivity,
                     "$currencyCode $formattedBookingFee"
                 )
             }
         } else {
-            log.itemLayoutTwentyFive.visibility = View.GONE
-            log.dividerSixView.visibility = View.GONE
+            viewDataBinding.itemLayoutTwentyFive.visibility = View.GONE
+            viewDataBinding.dividerSixView.visibility = View.GONE
         }
 
 
         val formattedTotalAmount = Utils.decimalFormat.format(getTotalAmount())
-        log.priceTwoText.text = Utils().formatSarCurrency(
+        viewDataBinding.priceTwoText.text = Utils().formatSarCurrency(
             this@PaymentTypeActivity,
             "$currencyCode $formattedTotalAmount"
         )
-        log.summaryTitleText.text = getString(StringRes.order_summary_title)
+        viewDataBinding.summaryTitleText.text = getString(StringRes.order_summary_title)
         // Badge count is seats plus FNB quantities, so 3 seats and 2 drinks show 5. Direct FNB
         // orders write to other views and leave the icon untouched.
         if (isDirectFnbOrder) {
-            log.valueTwentyFiveText.text = (maxCount + extraFee).toString()
-            log.valueTwentySixText.text = (maxCount + extraFee).toString()
+            viewDataBinding.valueTwentyFiveText.text = (maxCount + extraFee).toString()
+            viewDataBinding.valueTwentySixText.text = (maxCount + extraFee).toString()
         } else {
-            log.cancelButtonText.text = (maxCount + extraFee).toString()
-            log.helpLinkText.text = (maxCount + extraFee).toString()
+            viewDataBinding.cancelButtonText.text = (maxCount + extraFee).toString()
+            viewDataBinding.helpLinkText.text = (maxCount + extraFee).toString()
             if (extraFee > 0) {
-                log.starImage.setImageDrawable(ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.ic_items_added))
+                viewDataBinding.starImage.setImageDrawable(ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.ic_items_added))
             } else {
-                log.starImage.setImageDrawable(ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.ic_items_none))
+                viewDataBinding.starImage.setImageDrawable(ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.ic_items_none))
             }
         }
         // Formatted with the field currencyCode set in the loop above, unlike the earlier total
         // row.
         val formattedPrice = Utils.decimalFormat.format(getTotalAmount())
-        log.labelFourText.text = Utils().formatSarCurrency(this, "${this.currencyCode} $formattedPrice")
+        viewDataBinding.labelFourText.text = Utils().formatSarCurrency(this, "${this.currencyCode} $formattedPrice")
         updatePaymentState()
         // The total changed: the pay button needs card details only while something is left to pay.
         refreshContinueState()
@@ -2614,7 +2614,7 @@ class PaymentTypeActivity :
         cardList2[5] = "$currencyCode ${Utils.decimalFormat.format(fnbTotal)}"
         cardList2[6] = "$currencyCode ${Utils.decimalFormat.format(totalAmount)}"
         // Reads back the label text, so it must stay after labelFourText is assigned above.
-        cardList2[7] = log.labelFourText.text.toString()
+        cardList2[7] = viewDataBinding.labelFourText.text.toString()
 
         updateVoucherList(orderData)
 
@@ -2637,7 +2637,7 @@ class PaymentTypeActivity :
         val count = miscQuantity
         if (count < maxCount) {
             miscQuantity = count + 1
-            log.glassCountText.text = miscQuantity.toString()
+            viewDataBinding.glassCountText.text = miscQuantity.toString()
             updateButtons()
         }
     }
@@ -2662,16 +2662,16 @@ class PaymentTypeActivity :
         // A zero or negative amount skips every card check and creates the payment session
         // straight away, after stopping the countdown timer.
         if (amount > 0.0) {
-            if (log.newCardRadio.isChecked) {
-                if (log.cardNumberInput.text.toString().isEmpty()) {
+            if (viewDataBinding.newCardRadio.isChecked) {
+                if (viewDataBinding.cardNumberInput.text.toString().isEmpty()) {
                     dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.enterCardNumber), getString(StringRes.errorTitle))
-                } else if (log.expiryInput.text.toString().isEmpty()) {
+                } else if (viewDataBinding.expiryInput.text.toString().isEmpty()) {
                     dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.enterExpiryDate), getString(StringRes.errorTitle))
-                } else if (log.cvvInput.text.toString().isEmpty()) {
+                } else if (viewDataBinding.cvvInput.text.toString().isEmpty()) {
                     dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.enterCvv), getString(StringRes.errorTitle))
-                } else if (log.cvvInput.text.toString().length < 3) {
+                } else if (viewDataBinding.cvvInput.text.toString().length < 3) {
                     dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.invalidCvv), getString(StringRes.errorTitle))
-                } else if (!Utils().isValidCardNumber(log.cardNumberInput.text.toString().replace(" ", ""))) {
+                } else if (!Utils().isValidCardNumber(viewDataBinding.cardNumberInput.text.toString().replace(" ", ""))) {
                     dialogUtils.showDismissableAlert(-1, activity, activity, getString(StringRes.invalidCardNumber), getString(StringRes.errorTitle))
                 } else {
                     ensureValidToken(object : DialogCallback {
@@ -2754,19 +2754,19 @@ class PaymentTypeActivity :
      */
     private fun onDecreaseGlassClick(view: View) {
         if (miscQuantity > 0) {
-            val btnApplyGlass = log.btnApplyGlass
+            val btnApplyGlass = viewDataBinding.btnApplyGlass
             if (btnApplyGlass.visibility != View.VISIBLE) {
-                log.btnApplyGlass.visibility = View.VISIBLE
+                viewDataBinding.btnApplyGlass.visibility = View.VISIBLE
             }
             miscQuantity--
-            log.glassCountText.text = miscQuantity.toString()
+            viewDataBinding.glassCountText.text = miscQuantity.toString()
             updateButtons()
         }
     }
 
     override fun onVoucherApplied(data: OrderData) {
         // The typed code is cleared whether or not the voucher was accepted.
-        log.emailInput.text?.clear()
+        viewDataBinding.emailInput.text?.clear()
         // Success requires both a response and a non-empty data list; any other result only
         // dismisses the loader.
         if (data != null && !data.data.isNullOrEmpty()) {
@@ -2774,33 +2774,33 @@ class PaymentTypeActivity :
             // If the glass editor is open, it is collapsed and the regular order rows are shown
             // again.
             if (glassEditVisible) {
-                log.fourthRowLayout.visibility = View.VISIBLE
+                viewDataBinding.fourthRowLayout.visibility = View.VISIBLE
                 glassEditVisible = false
-                log.cardIconImage.setImageResource(DrawableRes.editIcon)
-                log.cardIconImage.visibility = View.VISIBLE
-                log.bottomBlurView.visibility = View.VISIBLE
-                log.payButton.visibility = View.GONE
+                viewDataBinding.cardIconImage.setImageResource(DrawableRes.editIcon)
+                viewDataBinding.cardIconImage.visibility = View.VISIBLE
+                viewDataBinding.bottomBlurView.visibility = View.VISIBLE
+                viewDataBinding.payButton.visibility = View.GONE
                 val anim = AnimationUtils.loadAnimation(activity, AnimRes.slideDown)
-                log.fourthRowLayout.startAnimation(anim)
-                log.fourthRowLayout.visibility = View.VISIBLE
-                log.itemLayoutSix.visibility = View.VISIBLE
+                viewDataBinding.fourthRowLayout.startAnimation(anim)
+                viewDataBinding.fourthRowLayout.visibility = View.VISIBLE
+                viewDataBinding.itemLayoutSix.visibility = View.VISIBLE
             }
             refreshOrder(data)
             // With no applied offer the hint text and chip image keep their previous content; a
             // missing name gives an empty hint.
             if (appliedOffer != null) {
-                log.hintOneText.text =
+                viewDataBinding.hintOneText.text =
                     appliedOffer?.offers_attributes?.firstOrNull()?.name ?: ""
                 Glide.with(activity).load(appliedOffer?.offers_images?.firstOrNull()?.imageurl ?: "")
-                    .into(log.chipImage)
+                    .into(viewDataBinding.chipImage)
             }
-            log.offerAppliedLayout.visibility = View.VISIBLE
-            log.emailInputLayout.visibility = View.GONE
-            log.removeOfferText.visibility = View.VISIBLE
-            log.applyVoucherButton.visibility = View.GONE
-            log.offersRecycler.visibility = View.GONE
-            log.offerDetailsLayout.visibility = View.VISIBLE
-            log.offerDivider.visibility = View.VISIBLE
+            viewDataBinding.offerAppliedLayout.visibility = View.VISIBLE
+            viewDataBinding.emailInputLayout.visibility = View.GONE
+            viewDataBinding.removeOfferText.visibility = View.VISIBLE
+            viewDataBinding.applyVoucherButton.visibility = View.GONE
+            viewDataBinding.offersRecycler.visibility = View.GONE
+            viewDataBinding.offerDetailsLayout.visibility = View.VISIBLE
+            viewDataBinding.offerDivider.visibility = View.VISIBLE
             return
         }
         Loader.dismiss()
@@ -2823,9 +2823,9 @@ class PaymentTypeActivity :
             hideSellaRio()
             // Any other key just refreshes the screen without a follow-up action.
             when (result.isFrom) {
-                "EDIT_FNB_BTN" -> onFnbEditClick(log.valueNineteenText)
+                "EDIT_FNB_BTN" -> onFnbEditClick(viewDataBinding.valueNineteenText)
                 "BACK_BTN" -> returnToBackPage()
-                "EDIT_TICKET_BTN" -> onEditTicketClick(this, log.valueEighteenText)
+                "EDIT_TICKET_BTN" -> onEditTicketClick(this, viewDataBinding.valueEighteenText)
             }
             return
         }
@@ -2854,8 +2854,8 @@ class PaymentTypeActivity :
         // The picker is created on first use if the saved-cards option has not created it yet.
         if (datePickerDialog == null) showExpiryPicker() else datePickerDialog!!.show()
         // Choosing an expiry date implies paying with a new card, so that option is selected.
-        log.newCardRadio.isChecked = true
-        log.newCardRadio.isSelected = true
+        viewDataBinding.newCardRadio.isChecked = true
+        viewDataBinding.newCardRadio.isSelected = true
     }
 
     private fun initCreditsClickListeners() {
@@ -2863,9 +2863,9 @@ class PaymentTypeActivity :
         // listener.
         val creditsLayoutExpanded = Ref.BooleanRef()
         val activity = this
-        log.itemLayoutEight.setOnClickListener { view -> toggleCreditsLayout(creditsLayoutExpanded, view) }
-        log.closeSavedCardsButton.setOnClickListener { view -> deselectPaymentOption(view) }
-        log.expandCreditsButton.setOnClickListener { view -> selectPaymentOption(view) }
+        viewDataBinding.itemLayoutEight.setOnClickListener { view -> toggleCreditsLayout(creditsLayoutExpanded, view) }
+        viewDataBinding.closeSavedCardsButton.setOnClickListener { view -> deselectPaymentOption(view) }
+        viewDataBinding.expandCreditsButton.setOnClickListener { view -> selectPaymentOption(view) }
     }
 
     private fun onSavedCardsClick(view: View) {
@@ -2882,12 +2882,12 @@ class PaymentTypeActivity :
                 corpUserProfile?.data?.first()?.savecards?.let { populateSavedCards(it, 0, -1) }
             }
         }
-        log.cardNumberInput.clearFocus()
-        log.cvvInput.clearFocus()
-        log.savedCardsLayout.visibility = View.VISIBLE
+        viewDataBinding.cardNumberInput.clearFocus()
+        viewDataBinding.cvvInput.clearFocus()
+        viewDataBinding.savedCardsLayout.visibility = View.VISIBLE
         showExpiryPicker()
         // Scrolling runs 200 ms later, after the saved-cards layout has been made visible.
-        log.scrollView.postDelayed({ scrollToBottom() }, 200L)
+        viewDataBinding.scrollView.postDelayed({ scrollToBottom() }, 200L)
         // Hides the keyboard that may still be open from the card inputs.
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
@@ -2910,25 +2910,25 @@ class PaymentTypeActivity :
     private fun toggleCreditsLayout(mCreditsLayoutExpanded: Ref.BooleanRef, view: View) {
         mCreditsLayoutExpanded.element = !mCreditsLayoutExpanded.element
         if (mCreditsLayoutExpanded.element) {
-            log.creditsArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
-            log.creditsArrowImage.animate().rotation(360f).start()
-            log.creditsLayout.visibility = View.VISIBLE
+            viewDataBinding.creditsArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            viewDataBinding.creditsArrowImage.animate().rotation(360f).start()
+            viewDataBinding.creditsLayout.visibility = View.VISIBLE
         } else {
-            log.creditsArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
-            log.creditsArrowImage.animate().rotation(180f).start()
-            log.creditsLayout.visibility = View.GONE
+            viewDataBinding.creditsArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            viewDataBinding.creditsArrowImage.animate().rotation(180f).start()
+            viewDataBinding.creditsLayout.visibility = View.GONE
         }
     }
 
     private fun scrollToBottom() {
         // This scrolls to the full height of the first child, so the scroll view must have a child
         // by now.
-        log.scrollView.smoothScrollTo(0, log.scrollView.getChildAt(0).height)
+        viewDataBinding.scrollView.smoothScrollTo(0, viewDataBinding.scrollView.getChildAt(0).height)
     }
 
     private fun updatePaymentSelection(isNewCard: Boolean, isSavedCard: Boolean, type: String) {
-        log.newCardRadio.isChecked = isNewCard
-        log.savedCardRadio.isChecked = isSavedCard
+        viewDataBinding.newCardRadio.isChecked = isNewCard
+        viewDataBinding.savedCardRadio.isChecked = isSavedCard
         if (type.isNotEmpty()) selectPaymentType(type)
     }
 
@@ -2941,20 +2941,20 @@ class PaymentTypeActivity :
         // When expanded, exactly one of the list or the empty-state layout is visible, chosen by
         // whether bank offers are stored. When collapsed, both are hidden.
         if (isSellaRioExpanded.element) {
-            log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
-            log.sellaRioArrowImage.animate().rotation(360f).start()
+            viewDataBinding.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            viewDataBinding.sellaRioArrowImage.animate().rotation(360f).start()
             if (preferencesHelper.isSellaRioAvailable()) {
-                log.sellaRioListLayout.visibility = View.VISIBLE
-                log.sellaRioEmptyLayout.visibility = View.GONE
+                viewDataBinding.sellaRioListLayout.visibility = View.VISIBLE
+                viewDataBinding.sellaRioEmptyLayout.visibility = View.GONE
             } else {
-                log.sellaRioEmptyLayout.visibility = View.VISIBLE
-                log.sellaRioListLayout.visibility = View.GONE
+                viewDataBinding.sellaRioEmptyLayout.visibility = View.VISIBLE
+                viewDataBinding.sellaRioListLayout.visibility = View.GONE
             }
         } else {
-            log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
-            log.sellaRioArrowImage.animate().rotation(180f).start()
-            log.sellaRioEmptyLayout.visibility = View.GONE
-            log.sellaRioListLayout.visibility = View.GONE
+            viewDataBinding.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            viewDataBinding.sellaRioArrowImage.animate().rotation(180f).start()
+            viewDataBinding.sellaRioEmptyLayout.visibility = View.GONE
+            viewDataBinding.sellaRioListLayout.visibility = View.GONE
         }
     }
 
@@ -2993,8 +2993,8 @@ class PaymentTypeActivity :
                 // earlier value in every other case.
                 if (isGuest) {
                     saveCard = false
-                } else if (log.savedCardRadio.isChecked) {
-                    saveCard = log.saveCheckBox.isChecked
+                } else if (viewDataBinding.savedCardRadio.isChecked) {
+                    saveCard = viewDataBinding.saveCheckBox.isChecked
                 }
                 // A non-empty cardIds list sends the saved-card request. Otherwise a plain payment
                 // is sent with an empty card list. Either way, no request is sent while the
@@ -3053,72 +3053,72 @@ class PaymentTypeActivity :
         // This flag is captured by the listener below, so it lasts across clicks. It starts
         // collapsed, and the first click expands.
         var mVoucherLayoutExpanded = false
-        log.itemLayoutTwenty.setOnClickListener {
+        viewDataBinding.itemLayoutTwenty.setOnClickListener {
             mVoucherLayoutExpanded = !mVoucherLayoutExpanded
 
             if (mVoucherLayoutExpanded) {
-                log.copyImage.setImageResource(DrawableRes.ic_expand_arrow)
-                log.copyImage.animate().rotation(360f).start()
+                viewDataBinding.copyImage.setImageResource(DrawableRes.ic_expand_arrow)
+                viewDataBinding.copyImage.animate().rotation(360f).start()
 
-                log.itemLayoutTwentyOne.visibility = View.VISIBLE
+                viewDataBinding.itemLayoutTwentyOne.visibility = View.VISIBLE
 
                 // With vouchers applied, the entry form stays hidden. The first section appears
                 // only when credits are off and something is still payable.
                 if (appliedVouchers.isNotEmpty()) {
-                    log.fifthSectionLayout.visibility = View.GONE
+                    viewDataBinding.fifthSectionLayout.visibility = View.GONE
                     Logger.logVerbose("TAG", "Ticket price === $fnbTotal")
                     if (creditsSelected) {
-                        log.firstSectionLayout.visibility = View.GONE
+                        viewDataBinding.firstSectionLayout.visibility = View.GONE
                     } else {
                         if (getTotalAmount() > 0) {
-                            log.firstSectionLayout.visibility = View.VISIBLE
+                            viewDataBinding.firstSectionLayout.visibility = View.VISIBLE
                         } else {
-                            log.firstSectionLayout.visibility = View.GONE
+                            viewDataBinding.firstSectionLayout.visibility = View.GONE
                         }
                     }
 
                 } else {
-                    log.fifthSectionLayout.visibility = View.VISIBLE
-                    log.firstRowLayout.visibility = View.GONE
-                    log.firstSectionLayout.visibility = View.GONE
+                    viewDataBinding.fifthSectionLayout.visibility = View.VISIBLE
+                    viewDataBinding.firstRowLayout.visibility = View.GONE
+                    viewDataBinding.firstSectionLayout.visibility = View.GONE
                 }
                 // Strips any whitespace typed or pasted into the field
-                log.emailInput.filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
+                viewDataBinding.emailInput.filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
                     source.toString().replace("\\s+".toRegex(), "")
                 })
 
-                log.emailInput.addTextChangedListener(object : TextWatcher {
+                viewDataBinding.emailInput.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {}
                 })
 
             } else {
-                log.copyImage.setImageResource(DrawableRes.ic_expand_arrow)
-                log.copyImage.animate().rotation(180f).start()
-                log.itemLayoutTwentyOne.visibility = View.GONE
-                log.fifthSectionLayout.visibility = View.GONE
+                viewDataBinding.copyImage.setImageResource(DrawableRes.ic_expand_arrow)
+                viewDataBinding.copyImage.animate().rotation(180f).start()
+                viewDataBinding.itemLayoutTwentyOne.visibility = View.GONE
+                viewDataBinding.fifthSectionLayout.visibility = View.GONE
                 // Collapsing clears any typed email, so the input never carries over to the next
                 // expansion.
-                log.emailInput.text?.clear()
+                viewDataBinding.emailInput.text?.clear()
 
             }
         }
 
         // firstSectionLayout and firstRowLayout switch the email entry on and off. Both clear the
         // input first.
-        log.firstSectionLayout.setOnClickListener {
+        viewDataBinding.firstSectionLayout.setOnClickListener {
 
-            log.emailInput.text?.clear()
-            log.fifthSectionLayout.visibility = View.VISIBLE
-            log.firstRowLayout.visibility = View.VISIBLE
-            log.firstSectionLayout.visibility = View.GONE
+            viewDataBinding.emailInput.text?.clear()
+            viewDataBinding.fifthSectionLayout.visibility = View.VISIBLE
+            viewDataBinding.firstRowLayout.visibility = View.VISIBLE
+            viewDataBinding.firstSectionLayout.visibility = View.GONE
         }
 
-        log.firstRowLayout.setOnClickListener {
-            log.emailInput.text?.clear()
-            log.fifthSectionLayout.visibility = View.GONE
-            log.firstSectionLayout.visibility = View.VISIBLE
+        viewDataBinding.firstRowLayout.setOnClickListener {
+            viewDataBinding.emailInput.text?.clear()
+            viewDataBinding.fifthSectionLayout.visibility = View.GONE
+            viewDataBinding.firstSectionLayout.visibility = View.VISIBLE
         }
     }
 
@@ -3131,20 +3131,20 @@ class PaymentTypeActivity :
     private fun toggleSellaRioSection(isSellaRioExpanded: Ref.BooleanRef, view: View) {
         isSellaRioExpanded.element = !isSellaRioExpanded.element
         if (isSellaRioExpanded.element) {
-            log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
-            log.sellaRioArrowImage.animate().rotation(360f).start()
+            viewDataBinding.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            viewDataBinding.sellaRioArrowImage.animate().rotation(360f).start()
             if (preferencesHelper.isSellaRioAvailable()) {
-                log.sellaRioListLayout.visibility = View.VISIBLE
-                log.sellaRioEmptyLayout.visibility = View.GONE
+                viewDataBinding.sellaRioListLayout.visibility = View.VISIBLE
+                viewDataBinding.sellaRioEmptyLayout.visibility = View.GONE
             } else {
-                log.sellaRioEmptyLayout.visibility = View.VISIBLE
-                log.sellaRioListLayout.visibility = View.GONE
+                viewDataBinding.sellaRioEmptyLayout.visibility = View.VISIBLE
+                viewDataBinding.sellaRioListLayout.visibility = View.GONE
             }
         } else {
-            log.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
-            log.sellaRioArrowImage.animate().rotation(180f).start()
-            log.sellaRioEmptyLayout.visibility = View.GONE
-            log.sellaRioListLayout.visibility = View.GONE
+            viewDataBinding.sellaRioArrowImage.setImageResource(DrawableRes.ic_expand_arrow)
+            viewDataBinding.sellaRioArrowImage.animate().rotation(180f).start()
+            viewDataBinding.sellaRioEmptyLayout.visibility = View.GONE
+            viewDataBinding.sellaRioListLayout.visibility = View.GONE
         }
     }
 
@@ -3188,7 +3188,7 @@ class PaymentTypeActivity :
             }
 
             // The raw balance is shown, not the tier name.
-            log.noteFiveText.text = it.balance.toString()
+            viewDataBinding.noteFiveText.text = it.balance.toString()
 
             var userName = it.membername
             userName = userName.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
@@ -3206,7 +3206,7 @@ class PaymentTypeActivity :
             // tier ends with a period, so an empty tier shows only ".".
             val tierText = getString(StringRes.label_greeting_prefix) +
                 " " + userName + getString(StringRes.label_greeting_suffix) + " <small>" + getString(StringRes.label_tier_intro) + "</small> <b>$tier.</b>"
-            log.errorThreeText.text = Html.fromHtml(tierText, Html.FROM_HTML_MODE_COMPACT)
+            viewDataBinding.errorThreeText.text = Html.fromHtml(tierText, Html.FROM_HTML_MODE_COMPACT)
 
 
         }
@@ -3336,7 +3336,7 @@ class PaymentTypeActivity :
             this,
             tinyDB.getString("lang")
         )
-        log.secondListRecycler.adapter = paymentAdapter
+        viewDataBinding.secondListRecycler.adapter = paymentAdapter
 
         val displayedCards = ArrayList<SavedCardsData>()
         displayedCards.clear()
@@ -3371,12 +3371,12 @@ class PaymentTypeActivity :
         }
 
         if (displayedCards.isNotEmpty()) {
-            log.valueTwelveText.text = getString(StringRes.saved_cards_title)
-            log.secondListRecycler.visibility = View.VISIBLE
+            viewDataBinding.valueTwelveText.text = getString(StringRes.saved_cards_title)
+            viewDataBinding.secondListRecycler.visibility = View.VISIBLE
             paymentAdapter?.updateList(displayedCards)
         } else {
-            log.itemLayoutThree.visibility = View.VISIBLE
-            log.secondListRecycler.visibility = View.GONE
+            viewDataBinding.itemLayoutThree.visibility = View.VISIBLE
+            viewDataBinding.secondListRecycler.visibility = View.GONE
         }
     }
 
@@ -3449,7 +3449,7 @@ class PaymentTypeActivity :
             fadeIn.startOffset = 20
             fadeIn.repeatMode = Animation.REVERSE
             fadeIn.repeatCount = Animation.INFINITE
-            log.errorOneText.startAnimation(fadeIn)
+            viewDataBinding.errorOneText.startAnimation(fadeIn)
             isAnimationStarted = true
         }
     }
@@ -3462,16 +3462,16 @@ class PaymentTypeActivity :
         else getTotalAmount() > 0
 
         val validCardFields = if (checkCard) {
-            log.cardNumberInput.text.toString().isNotEmpty() and log.cvvInput.text.toString().isNotEmpty() and
-                    (log.expiryInput.text.toString().isNotEmpty())
+            viewDataBinding.cardNumberInput.text.toString().isNotEmpty() and viewDataBinding.cvvInput.text.toString().isNotEmpty() and
+                    (viewDataBinding.expiryInput.text.toString().isNotEmpty())
         } else true
 
         val valid = enabled && validCardFields
         // When the state is invalid, a no-op listener replaces this activity's listener. The
         // disabled background and `isEnabled = false` apply at the same time.
-        log.payButton.setOnClickListener(if (valid) this else View.OnClickListener { ignoreClickTwo(it) })
-        log.payButton.background = if (valid) ContextCompat.getDrawable(activity, DrawableRes.app_btn_background) else ContextCompat.getDrawable(activity, DrawableRes.app_background)
-        log.payButton.isEnabled = valid
+        viewDataBinding.payButton.setOnClickListener(if (valid) this else View.OnClickListener { ignoreClickTwo(it) })
+        viewDataBinding.payButton.background = if (valid) ContextCompat.getDrawable(activity, DrawableRes.app_btn_background) else ContextCompat.getDrawable(activity, DrawableRes.app_background)
+        viewDataBinding.payButton.isEnabled = valid
     }
 
     private fun applyBankOfferEntry(batchNumber: Int, offerId: String) {
@@ -3530,38 +3530,38 @@ class PaymentTypeActivity :
     private fun validateCardForm(): Boolean {
         // `and` does not short-circuit, so all four inputs are read every time. All four must be
         // non-empty.
-        val numberValid = log.cardHolderInput.text.toString()
-            .isNotEmpty() and log.cardCvvInput.text.toString().isNotEmpty() and log.cardExpiryInput.text.toString()
-            .isNotEmpty() and log.nameInput.text.toString()
+        val numberValid = viewDataBinding.cardHolderInput.text.toString()
+            .isNotEmpty() and viewDataBinding.cardCvvInput.text.toString().isNotEmpty() and viewDataBinding.cardExpiryInput.text.toString()
+            .isNotEmpty() and viewDataBinding.nameInput.text.toString()
             .isNotEmpty()
         // The voucher section only reacts when "voucher" is one of the payment method names and
         // vouchers are not disabled.
         if (!isVoucherDisabled && paymentMethodNames.contains("voucher")) {
             if (numberValid) {
-                log.noteThreeText.setTextColor(
+                viewDataBinding.noteThreeText.setTextColor(
                     ContextCompat.getColor(
                         activity,
                         ColorRes.voucher_enabled_text
                     )
                 )
-                log.copyImage.visibility = View.VISIBLE
+                viewDataBinding.copyImage.visibility = View.VISIBLE
                 setupVoucherListeners()
             } else {
                 // An incomplete form collapses the voucher section, flips the arrow 180 degrees,
                 // and clears the entered email.
-                log.copyImage.setImageResource(DrawableRes.voucher_arrow)
-                log.copyImage.animate().rotation(180.0f).start()
-                log.itemLayoutTwentyOne.visibility = View.GONE
-                log.fifthSectionLayout.visibility = View.GONE
-                log.emailInput.text?.clear()
-                log.noteThreeText.setTextColor(
+                viewDataBinding.copyImage.setImageResource(DrawableRes.voucher_arrow)
+                viewDataBinding.copyImage.animate().rotation(180.0f).start()
+                viewDataBinding.itemLayoutTwentyOne.visibility = View.GONE
+                viewDataBinding.fifthSectionLayout.visibility = View.GONE
+                viewDataBinding.emailInput.text?.clear()
+                viewDataBinding.noteThreeText.setTextColor(
                     ContextCompat.getColor(
                         activity,
                         ColorRes.voucher_disabled_text
                     )
                 )
-                log.copyImage.visibility = View.GONE
-                log.itemLayoutTwenty.setOnClickListener { onBackClick(this, it) }
+                viewDataBinding.copyImage.visibility = View.GONE
+                viewDataBinding.itemLayoutTwenty.setOnClickListener { onBackClick(this, it) }
             }
         }
         // Each check either hides progress for a direct F&B order or calls `onCardSelected`.
@@ -3588,7 +3588,7 @@ class PaymentTypeActivity :
     // Reloads the locked order with the given code after hiding the summary panel
     private fun refreshOrder(code: String) {
         glassEditVisible = true
-        log.fourthRowLayout.visibility = View.GONE
+        viewDataBinding.fourthRowLayout.visibility = View.GONE
         hideSummaryPanel()
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
@@ -3668,18 +3668,18 @@ class PaymentTypeActivity :
 
     private fun applyOffer(offer: OffersListOfOrderResp.OffersItemListData) {
         hideKeyboard()
-        log.bankOfferInput.clearFocus()
-        log.bankOfferInput.text?.clear()
+        viewDataBinding.bankOfferInput.clearFocus()
+        viewDataBinding.bankOfferInput.text?.clear()
 
         // An offer with no attributes shows a formatted empty description.
-        log.counterText.text =  Utils().formatSarCurrency(activity, offer.offers_attributes.firstOrNull()?.shortDescription ?: "")
+        viewDataBinding.counterText.text =  Utils().formatSarCurrency(activity, offer.offers_attributes.firstOrNull()?.shortDescription ?: "")
 
-        log.counterText.visibility = View.VISIBLE
+        viewDataBinding.counterText.visibility = View.VISIBLE
 
-        log.footerLeftLayout.visibility = View.VISIBLE
-        log.optionRowTwoLayout.visibility = View.VISIBLE
-        log.secondSectionLayout.visibility = View.GONE
-        log.thirdSectionLayout.visibility = View.GONE
+        viewDataBinding.footerLeftLayout.visibility = View.VISIBLE
+        viewDataBinding.optionRowTwoLayout.visibility = View.VISIBLE
+        viewDataBinding.secondSectionLayout.visibility = View.GONE
+        viewDataBinding.thirdSectionLayout.visibility = View.GONE
         // The UI switches to the applied-offer layout whatever the rules say. The bin prefixes,
         // offer id and offer are stored only when the first rule has a non-empty bank list;
         // otherwise they keep their previous values.
@@ -3700,16 +3700,16 @@ class PaymentTypeActivity :
     private var offerBinStarts: List<String> = emptyList()
 
     private fun validateForm(): Boolean {
-        firstName = log.cardHolderInput.text.toString().trim()
+        firstName = viewDataBinding.cardHolderInput.text.toString().trim()
         // Input fields are read as they stand: lastName comes from cardCvvInput and email from
         // cardExpiryInput. These lateinit fields are set before any check, so they hold the latest
         // input even when validation fails.
-        lastName = log.cardCvvInput.text.toString().trim()
-        email = log.cardExpiryInput.text.toString().trim()
-        val number = log.nameInput.text.toString().trim()
+        lastName = viewDataBinding.cardCvvInput.text.toString().trim()
+        email = viewDataBinding.cardExpiryInput.text.toString().trim()
+        val number = viewDataBinding.nameInput.text.toString().trim()
         // Joined as "<code>-<number>", so "+966" and "501234567" give "+966-501234567". Only the
         // number is checked for emptiness, because mobileNo always contains the dash.
-        mobileNo = "${log.countryCodeText.text.toString().trim()}-$number"
+        mobileNo = "${viewDataBinding.countryCodeText.text.toString().trim()}-$number"
 
         // Checks run top to bottom and stop at the first failure, so only one alert is ever shown.
         return when {
@@ -3739,15 +3739,15 @@ class PaymentTypeActivity :
 
     private fun setContinueEnabled(enabled: Boolean) {
         if (enabled) {
-            log.payButton.setOnClickListener(this@PaymentTypeActivity)
-            log.payButton.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonEnabledBackground )
-            log.payButton.isEnabled = true
+            viewDataBinding.payButton.setOnClickListener(this@PaymentTypeActivity)
+            viewDataBinding.payButton.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonEnabledBackground )
+            viewDataBinding.payButton.isEnabled = true
         } else {
             // A no-op listener is set instead of null, and isEnabled is cleared as well, so taps
             // on the disabled button do nothing.
-            log.payButton.setOnClickListener { }
-            log.payButton.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonDisabledBackground)
-            log.payButton.isEnabled = false
+            viewDataBinding.payButton.setOnClickListener { }
+            viewDataBinding.payButton.background = ContextCompat.getDrawable(this@PaymentTypeActivity, DrawableRes.buttonDisabledBackground)
+            viewDataBinding.payButton.isEnabled = false
         }
     }
 
@@ -3755,9 +3755,9 @@ class PaymentTypeActivity :
         // A negative value leaves the current visibility unchanged. The credits section is
         // refreshed in every case.
         if (payableAmount == 0.0) {
-            log.itemLayoutFourteen.visibility = View.GONE
+            viewDataBinding.itemLayoutFourteen.visibility = View.GONE
         } else if (payableAmount > 0.0) {
-            log.itemLayoutFourteen.visibility = View.VISIBLE
+            viewDataBinding.itemLayoutFourteen.visibility = View.VISIBLE
         }
         refreshVoucherSection()
     }
@@ -3766,52 +3766,52 @@ class PaymentTypeActivity :
         dialog.dismiss()
         // position indexes into the same country list that getCountryCodes returns for both the
         // flag and the code.
-        log.countryFlagImage.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
-        log.countryCodeText.setText(Utils().loadCountryCodes(this)[position].countryCode)
+        viewDataBinding.countryFlagImage.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
+        viewDataBinding.countryCodeText.setText(Utils().loadCountryCodes(this)[position].countryCode)
     }
 
     private fun refreshVoucherSection() {
         // With credits chosen and not pending, the bank-offer section is collapsed, its input is
         // cleared, its label is greyed out and its row is made unclickable.
         if (creditsSelected && !creditsPending) {
-            log.flagImage.setImageResource(DrawableRes.arrowIcon)
-            log.flagImage.animate().rotation(180f).start()
-            log.itemListLayout.visibility = View.GONE
-            log.optionListLayout.visibility = View.GONE
+            viewDataBinding.flagImage.setImageResource(DrawableRes.arrowIcon)
+            viewDataBinding.flagImage.animate().rotation(180f).start()
+            viewDataBinding.itemListLayout.visibility = View.GONE
+            viewDataBinding.optionListLayout.visibility = View.GONE
             hideKeyboard()
-            log.bankOfferInput.clearFocus()
-            log.bankOfferInput.text?.clear()
-            log.valueTwoText.setTextColor(ContextCompat.getColor(this,
+            viewDataBinding.bankOfferInput.clearFocus()
+            viewDataBinding.bankOfferInput.text?.clear()
+            viewDataBinding.valueTwoText.setTextColor(ContextCompat.getColor(this,
                 ColorRes.disabledText))
-            log.logoImage.setImageResource(DrawableRes.uncheckedIcon)
-            log.flagImage.visibility = View.GONE
-            log.optionRowFourLayout.setOnClickListener { }
-            log.optionRowThreeLayout.visibility = View.GONE
+            viewDataBinding.logoImage.setImageResource(DrawableRes.uncheckedIcon)
+            viewDataBinding.flagImage.visibility = View.GONE
+            viewDataBinding.optionRowFourLayout.setOnClickListener { }
+            viewDataBinding.optionRowThreeLayout.visibility = View.GONE
         }
 
         // With credits chosen and no vouchers applied, the voucher entry section is collapsed and
         // locked the same way.
         if (creditsSelected && appliedVouchers.isEmpty()) {
-            log.arrowIconImage.setImageResource(DrawableRes.arrowIcon)
-            log.arrowIconImage.animate().rotation(180f).start()
-            log.itemLayoutTwentyOne.visibility = View.GONE
-            log.firstSectionLayout.visibility = View.GONE
-            log.emailInput.text?.clear()
-            log.noteThreeText.setTextColor(ContextCompat.getColor(this, ColorRes.disabledText))
-            log.itemLayoutThree.visibility = View.GONE
-            log.itemLayoutTwenty.setOnClickListener { }
-            log.itemLayoutTwentyTwo.visibility = View.GONE
+            viewDataBinding.arrowIconImage.setImageResource(DrawableRes.arrowIcon)
+            viewDataBinding.arrowIconImage.animate().rotation(180f).start()
+            viewDataBinding.itemLayoutTwentyOne.visibility = View.GONE
+            viewDataBinding.firstSectionLayout.visibility = View.GONE
+            viewDataBinding.emailInput.text?.clear()
+            viewDataBinding.noteThreeText.setTextColor(ContextCompat.getColor(this, ColorRes.disabledText))
+            viewDataBinding.itemLayoutThree.visibility = View.GONE
+            viewDataBinding.itemLayoutTwenty.setOnClickListener { }
+            viewDataBinding.itemLayoutTwentyTwo.visibility = View.GONE
         } else {
             // Shown only while something is still payable and credits are not in use.
-            if (getTotalAmount() > 0.0 && !creditsSelected) log.itemLayoutEighteen.visibility = View.VISIBLE else log.itemLayoutEighteen.visibility = View.GONE
+            if (getTotalAmount() > 0.0 && !creditsSelected) viewDataBinding.itemLayoutEighteen.visibility = View.VISIBLE else viewDataBinding.itemLayoutEighteen.visibility = View.GONE
             if (creditsSelected && appliedVouchers.isNotEmpty()) {
-                log.firstSectionLayout.visibility = View.GONE
-                log.emailInput.text?.clear()
+                viewDataBinding.firstSectionLayout.visibility = View.GONE
+                viewDataBinding.emailInput.text?.clear()
             }
             if (!creditsSelected) {
                 // The redeem-credits row needs both an amount to pay and a positive credit
                 // balance.
-                log.rlRedeemCredits.visibility = if (getTotalAmount() > 0.0 && availableCredits > 0.0) View.VISIBLE else View.GONE
+                viewDataBinding.rlRedeemCredits.visibility = if (getTotalAmount() > 0.0 && availableCredits > 0.0) View.VISIBLE else View.GONE
             }
 
             appliedVouchers.forEach {
@@ -3864,7 +3864,7 @@ class PaymentTypeActivity :
             }
         } else if (isFnbFlow) {
             glassEditVisible = true
-            log.fourthRowLayout.visibility = View.GONE
+            viewDataBinding.fourthRowLayout.visibility = View.GONE
             hideSummaryPanel()
             // The panel is hidden at once, and the reload runs on the main looper 300 ms later.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -3976,7 +3976,7 @@ class PaymentTypeActivity :
     private fun showPromoTicketDialog() {
         // The loader is shown first. When the promo dialog was already shown or there are no promo
         // tickets, the loader is hidden again after 700 ms and no dialog opens.
-        log.loaderView.visibility = View.VISIBLE
+        viewDataBinding.loaderView.visibility = View.VISIBLE
         if (!promoDialogShown && Utils.snackList.any { it is PromotionalTicketTypes }) {
             promoTicketDialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
             promoTicketDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -4024,7 +4024,7 @@ class PaymentTypeActivity :
             setPromoTypes(Utils.snackList.filterIsInstance<PromotionalTicketTypes>())
         } else {
             Handler(Looper.getMainLooper()).postDelayed({
-                log.loaderView.visibility = View.GONE
+                viewDataBinding.loaderView.visibility = View.GONE
             }, 700L)
         }
     }
@@ -4121,7 +4121,7 @@ class PaymentTypeActivity :
     @Suppress("DEPRECATION")
     private fun validateGuestCardForm() {
         // "and" does not short-circuit, so all four fields are always read.
-        val allFieldsNotEmpty = with(log) {
+        val allFieldsNotEmpty = with(viewDataBinding) {
             (cardHolderInput.text.toString().isNotEmpty()) and
                     (cardCvvInput.text.toString().isNotEmpty()) and
                     (cardExpiryInput.text.toString().isNotEmpty()) and
@@ -4131,7 +4131,7 @@ class PaymentTypeActivity :
         // A guest with any empty field gets the bank-offer row collapsed, cleared and greyed out.
         if (isGuest && !allFieldsNotEmpty) {
             if (appliedVouchers.size < 1 && !isProcessing) {
-                with(log) {
+                with(viewDataBinding) {
                     optionRowThreeLayout.visibility = View.VISIBLE
                     flagImage.setImageResource(DrawableRes.expandArrow)
                     flagImage.animate().rotation(180f).start()
@@ -4174,12 +4174,12 @@ class PaymentTypeActivity :
                     }
                 }
             } else {
-                log.optionRowThreeLayout.visibility = View.GONE
+                viewDataBinding.optionRowThreeLayout.visibility = View.GONE
             }
         } else {
             if (appliedVouchers.size < 1 && !isProcessing) {
                 // Expand this one
-                with(log) {
+                with(viewDataBinding) {
                     optionRowThreeLayout.visibility = View.VISIBLE
                     if (creditsSelected && !creditsPending) {
                         optionRowThreeLayout.visibility = View.GONE
@@ -4213,7 +4213,7 @@ class PaymentTypeActivity :
                     }
                 }
             } else {
-                log.optionRowThreeLayout.visibility = View.GONE
+                viewDataBinding.optionRowThreeLayout.visibility = View.GONE
             }
         }
     }
@@ -4224,29 +4224,29 @@ class PaymentTypeActivity :
                 // The adapter is rebuilt only while no voucher is applied, so an applied voucher's
                 // list is not reset.
                 if (appliedVouchers.isEmpty()) {
-                    log.itemLayoutTwentyTwo.visibility = View.VISIBLE
+                    viewDataBinding.itemLayoutTwentyTwo.visibility = View.VISIBLE
                     setupVoucherListeners()
                     voucherAdapter = VoucherAdapter(this, activity, ArrayList(), this)
-                    log.offersRecycler.adapter = voucherAdapter
+                    viewDataBinding.offersRecycler.adapter = voucherAdapter
                 }
-                log.noteThreeText.setTextColor(ContextCompat.getColor(activity, ColorRes.activeText))
-                log.copyImage.visibility = View.VISIBLE
+                viewDataBinding.noteThreeText.setTextColor(ContextCompat.getColor(activity, ColorRes.activeText))
+                viewDataBinding.copyImage.visibility = View.VISIBLE
             } else {
-                log.itemLayoutTwentyTwo.visibility = View.GONE
+                viewDataBinding.itemLayoutTwentyTwo.visibility = View.GONE
             }
             if (isGuest) {
-                log.savedCardRadio.visibility = View.GONE
+                viewDataBinding.savedCardRadio.visibility = View.GONE
             }
         } else if (appliedVouchers.isEmpty()) {
-            log.copyImage.setImageResource(DrawableRes.expandArrow)
-            log.copyImage.animate().rotation(180f).start()
-            log.itemLayoutTwentyOne.visibility = View.GONE
-            log.fifthSectionLayout.visibility = View.GONE
-            log.emailInput.text?.clear()
-            log.noteThreeText.setTextColor(ContextCompat.getColor(activity, ColorRes.inactiveText))
-            log.copyImage.visibility = View.GONE
-            log.itemLayoutTwenty.setOnClickListener { }
-            log.itemLayoutTwentyTwo.visibility = View.GONE
+            viewDataBinding.copyImage.setImageResource(DrawableRes.expandArrow)
+            viewDataBinding.copyImage.animate().rotation(180f).start()
+            viewDataBinding.itemLayoutTwentyOne.visibility = View.GONE
+            viewDataBinding.fifthSectionLayout.visibility = View.GONE
+            viewDataBinding.emailInput.text?.clear()
+            viewDataBinding.noteThreeText.setTextColor(ContextCompat.getColor(activity, ColorRes.inactiveText))
+            viewDataBinding.copyImage.visibility = View.GONE
+            viewDataBinding.itemLayoutTwenty.setOnClickListener { }
+            viewDataBinding.itemLayoutTwentyTwo.visibility = View.GONE
         }
         logCrashlytics(
             "User is eligible to pay via following payment options - " +
@@ -4268,13 +4268,13 @@ class PaymentTypeActivity :
                 corpUserProfile?.data?.firstOrNull()?.savecards?.get(position)?.enteredCVV = cvv.toInt()
                 cvvInputValue = cvv
             }
-            log.payButton.setOnClickListener(activity)
-            log.payButton.background = ContextCompat.getDrawable(activity, DrawableRes.buttonEnabledBg)
-            log.payButton.isEnabled = true
+            viewDataBinding.payButton.setOnClickListener(activity)
+            viewDataBinding.payButton.background = ContextCompat.getDrawable(activity, DrawableRes.buttonEnabledBg)
+            viewDataBinding.payButton.isEnabled = true
         } else {
-            log.payButton.setOnClickListener { }
-            log.payButton.background = ContextCompat.getDrawable(activity, DrawableRes.buttonDisabledBg)
-            log.payButton.isEnabled = false
+            viewDataBinding.payButton.setOnClickListener { }
+            viewDataBinding.payButton.background = ContextCompat.getDrawable(activity, DrawableRes.buttonDisabledBg)
+            viewDataBinding.payButton.isEnabled = false
         }
     }
 
@@ -4317,7 +4317,7 @@ class PaymentTypeActivity :
             // position. With none, the new-card form is opened instead.
             populateSavedCards(data, 0, -1)
         } else {
-            with(log) {
+            with(viewDataBinding) {
                 savedCardRadio.isChecked = true
                 savedCardRadio.isSelected = true
                 itemLayoutThree.visibility = View.VISIBLE
@@ -4377,7 +4377,7 @@ class PaymentTypeActivity :
                 corpUserProfile?.data?.firstOrNull()?.savecards?.let { populateSavedCards(it, index, position) }
             }
         }
-        with(log) {
+        with(viewDataBinding) {
             savedCardRadio.isChecked = false
             savedCardRadio.isSelected = false
             itemLayoutThree.visibility = View.GONE
@@ -4389,7 +4389,7 @@ class PaymentTypeActivity :
         savedCardIds.clear()
         savedCardIds.add(InitiatePaymentRequestData.SavedCardId(savedCardId))
         this.cardBrand = cardBrand
-        with(log) {
+        with(viewDataBinding) {
             // New-card inputs are emptied so their leftover values cannot mix with the saved card
             // being paid with.
             cardNumberInput.text?.clear()
@@ -4434,10 +4434,10 @@ class PaymentTypeActivity :
         }
         // A checked savedCardRadio means the new-card form is showing, so the pay button is left
         // as it is there. It is disabled only while a saved card is in use.
-        if (!log.savedCardRadio.isChecked) {
-            log.payButton.setOnClickListener { }
-            log.payButton.background = ContextCompat.getDrawable(activity, DrawableRes.buttonDisabledBg)
-            log.payButton.isEnabled = false
+        if (!viewDataBinding.savedCardRadio.isChecked) {
+            viewDataBinding.payButton.setOnClickListener { }
+            viewDataBinding.payButton.background = ContextCompat.getDrawable(activity, DrawableRes.buttonDisabledBg)
+            viewDataBinding.payButton.isEnabled = false
         }
     }
 
@@ -4542,19 +4542,19 @@ class PaymentTypeActivity :
             // A guest with no vouchers and no pending credits gets the editable mobile fields.
             // Otherwise the stored name, email and phone are shown read-only.
             if (appliedVouchers.isEmpty() && !creditsPending) {
-                log.itemLayoutFour.visibility = View.GONE
-                log.itemLayoutFive.visibility = View.VISIBLE
-                log.saveCheckBox.visibility = View.GONE
+                viewDataBinding.itemLayoutFour.visibility = View.GONE
+                viewDataBinding.itemLayoutFive.visibility = View.VISIBLE
+                viewDataBinding.saveCheckBox.visibility = View.GONE
                 populateMobileFields()
 
             } else {
-                log.itemLayoutFour.visibility = View.VISIBLE
-                log.itemLayoutFive.visibility = View.GONE
-                log.saveCheckBox.visibility = View.GONE
+                viewDataBinding.itemLayoutFour.visibility = View.VISIBLE
+                viewDataBinding.itemLayoutFive.visibility = View.GONE
+                viewDataBinding.saveCheckBox.visibility = View.GONE
                 Log.e("updateViewValues", "fulname ${seatLockDataResp.data[0].fullname}")
-                log.valueFourText.text = getString(StringRes.name_label) + " " + seatLockDataResp.data[0].fullname
-                log.valueTwentyText.text = seatLockDataResp.data[0].email
-                log.priceFiveText.text = seatLockDataResp.data[0].phonenumber
+                viewDataBinding.valueFourText.text = getString(StringRes.name_label) + " " + seatLockDataResp.data[0].fullname
+                viewDataBinding.valueTwentyText.text = seatLockDataResp.data[0].email
+                viewDataBinding.priceFiveText.text = seatLockDataResp.data[0].phonenumber
             }
         }
 
@@ -4563,9 +4563,9 @@ class PaymentTypeActivity :
             seatLockDataResp.data[0].order_grouping != null
             && seatLockDataResp.data[0].order_grouping!!.isNotEmpty()
         ) {
-            log.cardIconImage.visibility = View.VISIBLE
+            viewDataBinding.cardIconImage.visibility = View.VISIBLE
         } else {
-            log.cardIconImage.visibility = View.GONE
+            viewDataBinding.cardIconImage.visibility = View.GONE
         }
         // The loader is hidden only after every view update, so the screen is not shown
         // half-filled.
@@ -4573,12 +4573,12 @@ class PaymentTypeActivity :
     }
 
     override fun onProgress(remaining: Long) {
-        log.errorOneText.text = "" + SharedCountdownTimer.formattedTime
+        viewDataBinding.errorOneText.text = "" + SharedCountdownTimer.formattedTime
         // At zero the formatted time is overwritten with a fixed "00:00" and the shared timer is
         // stopped, so this branch runs once.
         if (remaining < 1) {
-            log.errorOneText.text = "00:00"
-            log.errorOneText.clearAnimation()
+            viewDataBinding.errorOneText.text = "00:00"
+            viewDataBinding.errorOneText.clearAnimation()
             if (SharedCountdownTimer.activeTimer != null){
                 SharedCountdownTimer.activeTimer?.cancel()
             }
@@ -4632,7 +4632,7 @@ class PaymentTypeActivity :
      * Card fields are refreshed on edits only while the saved-card option is selected.
      */
     override fun afterTextChanged(editable: Editable?) {
-        if (log.savedCardRadio.isChecked) {
+        if (viewDataBinding.savedCardRadio.isChecked) {
             refreshContinueState()
         }
     }
@@ -4645,22 +4645,22 @@ class PaymentTypeActivity :
                 initCreditsClickListeners()
             } else {
                 // Make credits UI invisible if credits not allowed
-                log.rlCredits.visibility = View.GONE
+                viewDataBinding.rlCredits.visibility = View.GONE
             }
         }
 
         if (creditsPending) {
             // While credits are pending, the current visibility is remembered before hiding, so a
             // later call with nothing pending can restore it.
-            creditsWereVisible = log.rlCredits.visibility == View.VISIBLE
-            log.rlCredits.visibility = View.GONE
+            creditsWereVisible = viewDataBinding.rlCredits.visibility == View.VISIBLE
+            viewDataBinding.rlCredits.visibility = View.GONE
         } else if (creditsWereVisible) {
-            log.rlCredits.visibility = View.VISIBLE
+            viewDataBinding.rlCredits.visibility = View.VISIBLE
         }
     }
 
     private fun hideProgress() {
-        log.optionRowThreeLayout.visibility = View.GONE
+        viewDataBinding.optionRowThreeLayout.visibility = View.GONE
 
     }
 
@@ -4676,7 +4676,7 @@ class PaymentTypeActivity :
 
     private fun onSubmitPressed() {
         saveBillingInfo()
-        applyVoucherEntry(log.emailInput.text.toString(), "add", false, "", true)
+        applyVoucherEntry(viewDataBinding.emailInput.text.toString(), "add", false, "", true)
 
     }
 
@@ -4691,11 +4691,11 @@ class PaymentTypeActivity :
 
         // cvvInput holds the expiry as "MM/YY", e.g. "07/26" opens the picker at month 7, year 26.
         // Text with no "/" falls to the catch below.
-        if (log.cvvInput.text!!.length > 0) {
+        if (viewDataBinding.cvvInput.text!!.length > 0) {
             // A date is already selected, show that
             try {
                 // Split "MM/YY"
-                val dateParts = log.cvvInput.text!!.toString().split("/")
+                val dateParts = viewDataBinding.cvvInput.text!!.toString().split("/")
                 val dateMonth = dateParts[0]
                 val dateYear = dateParts[1]
 
@@ -4704,7 +4704,7 @@ class PaymentTypeActivity :
                 datePickerDialog!!.show(
                     dateMonth.toInt(),
                     dateYear.toInt(),
-                    log.cvvInput.text!!.length == 0,
+                    viewDataBinding.cvvInput.text!!.length == 0,
                     { dialog, which -> onMonthPicked(this, Ref.ObjectRef<String>().apply { element = dateMonth }, dialog, which) },
                     null
                 )
@@ -4714,7 +4714,7 @@ class PaymentTypeActivity :
                 datePickerDialog!!.show(
                     calendarMonth + 1,
                     calendarYear.toString().takeLast(2).toInt(),
-                    log.cvvInput.text!!.length == 0,
+                    viewDataBinding.cvvInput.text!!.length == 0,
                     { dialog, which -> onDateConfirmed(this, dialog, which) },
                     null
                 )
@@ -4727,7 +4727,7 @@ class PaymentTypeActivity :
             datePickerDialog!!.show(
                 calendarMonth + 1,
                 calendarYear.toString().takeLast(2).toInt(),
-                log.cvvInput.text!!.length == 0,
+                viewDataBinding.cvvInput.text!!.length == 0,
                 { dialog, which -> onDateReset(this, dialog, which) },
                 null
             )
@@ -4743,20 +4743,20 @@ class PaymentTypeActivity :
         if (creditsSelected) {
             // Update available credits (if needed)
             availableCredits = availableCredits - seatLockDataResp.data[0].value
-            log.rlRedeemCredits.visibility = if (isCancel) View.GONE else View.VISIBLE
+            viewDataBinding.rlRedeemCredits.visibility = if (isCancel) View.GONE else View.VISIBLE
         } else {
             availableCredits += seatLockDataResp.data[0].value
-            log.rlRedeemCredits.visibility = if (availableCredits > 0) View.VISIBLE else View.GONE
+            viewDataBinding.rlRedeemCredits.visibility = if (availableCredits > 0) View.VISIBLE else View.GONE
 
         }
 
         // The balance may go below zero, but it is shown as 0.00 in that case.
-        log.valueThirteenText.text = Utils.decimalFormat.format(
+        viewDataBinding.valueThirteenText.text = Utils.decimalFormat.format(
             if (availableCredits < 0 )
                 0.00 else availableCredits
         )
-        log.tvCreditsRedeemed.visibility = if (isCancel) View.VISIBLE else View.GONE
-        log.tvRemoveCredits.visibility = if (isCancel) View.VISIBLE else View.GONE
+        viewDataBinding.tvCreditsRedeemed.visibility = if (isCancel) View.VISIBLE else View.GONE
+        viewDataBinding.tvRemoveCredits.visibility = if (isCancel) View.VISIBLE else View.GONE
     }
 
     private var isBankOfferApplied = false
@@ -4779,15 +4779,15 @@ class PaymentTypeActivity :
 
     /** Redeem applies the credits after any other discount is removed; remove takes them off again. */
     private fun bindPaymentCallbacks() {
-        log.rlRedeemCredits.setOnClickListener {
+        viewDataBinding.rlRedeemCredits.setOnClickListener {
             confirmPayment("CREDITS", "") { applyCreditsOrRemove(true, false, "CREDITS") }
         }
-        log.tvRemoveCredits.setOnClickListener { applyCreditsOrRemove(false, false, "CREDITS") }
+        viewDataBinding.tvRemoveCredits.setOnClickListener { applyCreditsOrRemove(false, false, "CREDITS") }
     }
 
     private fun showTimerWarning() {
-        if (log.errorOneText.animation == null) {
-            log.errorOneText.startAnimation(AlphaAnimation(0.2f, 1.0f).apply {
+        if (viewDataBinding.errorOneText.animation == null) {
+            viewDataBinding.errorOneText.startAnimation(AlphaAnimation(0.2f, 1.0f).apply {
                 duration = 500
                 repeatMode = Animation.REVERSE
                 repeatCount = Animation.INFINITE
@@ -4914,28 +4914,28 @@ class PaymentTypeActivity :
         if (response.data.first().savecards.isNullOrEmpty().not()) {
             populateSavedCards(response.data.first().savecards, 0, -1)
         } else {
-            log.savedCardRadio.isChecked = true
-            log.savedCardRadio.isSelected = true
-            log.itemLayoutThree.visibility = View.VISIBLE
-            log.valueTwelveText.text = getString(R.string.no_saved_cards)
+            viewDataBinding.savedCardRadio.isChecked = true
+            viewDataBinding.savedCardRadio.isSelected = true
+            viewDataBinding.itemLayoutThree.visibility = View.VISIBLE
+            viewDataBinding.valueTwelveText.text = getString(R.string.no_saved_cards)
         }
     }
 
     override fun onCreditBalanceLoaded(data: List<UserCreditBalanceResp.CreditBalanceData>) {
         // A missing balance counts as 0.0.
         availableCredits = data.first().balance?.toDouble() ?: 0.0
-        log.valueThirteenText.text = Utils.decimalFormat.format(availableCredits)
+        viewDataBinding.valueThirteenText.text = Utils.decimalFormat.format(availableCredits)
         creditsHidden = true
         // The redeem row appears only for a positive balance.
-        log.rlRedeemCredits.isVisible = availableCredits > 0.0
-        if (log.rlCredits.isVisible.not()) log.rlCredits.isVisible = true
+        viewDataBinding.rlRedeemCredits.isVisible = availableCredits > 0.0
+        if (viewDataBinding.rlCredits.isVisible.not()) viewDataBinding.rlCredits.isVisible = true
         // This runs last, so an applied bank offer keeps the credits row hidden even after the
         // line above shows it.
-        if (isBankOfferApplied) log.rlCredits.isVisible = false
+        if (isBankOfferApplied) viewDataBinding.rlCredits.isVisible = false
     }
 
     override fun showCorporatePaymentOptions() {
-        log.savedCardRadio.visibility = View.VISIBLE
+        viewDataBinding.savedCardRadio.visibility = View.VISIBLE
     }
 
     override fun filterCorporatePaymentTypes(paymentTypes: List<PaymentTypeData>) {
@@ -4943,7 +4943,7 @@ class PaymentTypeActivity :
     }
 
     override fun showShortPaymentList() {
-        log.rlCredits.visibility = View.GONE
+        viewDataBinding.rlCredits.visibility = View.GONE
     }
 
     override fun proceedToVoucher() = onSubmitPressed()
@@ -4975,16 +4975,16 @@ class PaymentTypeActivity :
                 } else if (preferencesHelper.isCorpUserLogin()) {
                     if (corpUserProfile?.data?.first()?.savecards.isNullOrEmpty().not()) corpUserProfile?.data?.first()?.savecards?.let { populateSavedCards(it, 0, -1) }
                 }
-                log.savedCardRadio.isChecked = true
-                log.savedCardRadio.isSelected = true
-                log.itemLayoutThree.visibility = View.VISIBLE
-                log.cardNumberInput.clearFocus()
-                log.expiryInput.clearFocus()
+                viewDataBinding.savedCardRadio.isChecked = true
+                viewDataBinding.savedCardRadio.isSelected = true
+                viewDataBinding.itemLayoutThree.visibility = View.VISIBLE
+                viewDataBinding.cardNumberInput.clearFocus()
+                viewDataBinding.expiryInput.clearFocus()
                 refreshContinueState()
                 selectPaymentType("Credit/Debit")
                 // The scroll runs 200 ms later, after the card section made visible above has been
                 // laid out.
-                log.scrollView.postDelayed({ scrollToBottom() }, 200)
+                viewDataBinding.scrollView.postDelayed({ scrollToBottom() }, 200)
                 val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
             }
@@ -5010,15 +5010,15 @@ class PaymentTypeActivity :
             R.id.idTvOrderNow -> {
                 applyVoucher("VOUCHER", "") {
                     // The voucher code is read from emailInput.
-                    applyVoucherEntry(log.emailInput.text.toString(), "add", false, "", false)
+                    applyVoucherEntry(viewDataBinding.emailInput.text.toString(), "add", false, "", false)
                 }
             }
             R.id.idTvTermsConditionsText -> {
-                if (isBankOfferApplied && log.savedCardRadio.isChecked) {
+                if (isBankOfferApplied && viewDataBinding.savedCardRadio.isChecked) {
                     // Spaces are stripped before comparing, so a prefix "4111" matches the input
                     // "4111 2222 3333 4444". An empty prefix or empty card number falls through to
                     // the invalid-card notice.
-                    val cardNumber = log.cardNumberInput.text.toString().replace(" ", "")
+                    val cardNumber = viewDataBinding.cardNumberInput.text.toString().replace(" ", "")
                     val prefix = offerBinStarts.firstOrNull { it.isNotEmpty() && cardNumber.startsWith(it) }
                     // the entered card has to start with the prefix required by the applied offer
                     if (!prefix.isNullOrEmpty() && cardNumber.isNotEmpty()) {
@@ -5132,9 +5132,9 @@ class PaymentTypeActivity :
      * work.
      */
     private fun onSeatLockLoaded(response: OrderData) {
-        log.enableToggle.isChecked = false
+        viewDataBinding.enableToggle.isChecked = false
 
-        log.detailZoomLayout.visibility = View.GONE
+        viewDataBinding.detailZoomLayout.visibility = View.GONE
         Utils.paymentPending = true
         seatLockDataResp = response
         preferencesHelper.saveSeatLockJson(Gson().toJson(response))
@@ -5148,10 +5148,10 @@ class PaymentTypeActivity :
             // No miscellaneous item in the order: hide the add-on row
             if (milestone == null) {
 
-                log.itemLayoutTen.visibility = View.GONE
-                log.enableToggle.visibility = View.GONE
-                log.labelOneText.visibility = View.GONE
-                log.labelTwoText.visibility = View.VISIBLE
+                viewDataBinding.itemLayoutTen.visibility = View.GONE
+                viewDataBinding.enableToggle.visibility = View.GONE
+                viewDataBinding.labelOneText.visibility = View.GONE
+                viewDataBinding.labelTwoText.visibility = View.VISIBLE
 
                 miscQuantity = 0
                 maxGlassCount = 0
@@ -5179,21 +5179,21 @@ class PaymentTypeActivity :
                 maxCount += totalSize2
 
             } else if (group.type == "MISCELLANEOUS") {
-                log.itemLayoutEight.visibility = View.VISIBLE
-                log.itemLayoutTen.visibility = View.VISIBLE
-                log.enableToggle.visibility = View.VISIBLE
-                log.labelOneText.visibility = View.VISIBLE
-                log.labelTwoText.visibility = View.GONE
+                viewDataBinding.itemLayoutEight.visibility = View.VISIBLE
+                viewDataBinding.itemLayoutTen.visibility = View.VISIBLE
+                viewDataBinding.enableToggle.visibility = View.VISIBLE
+                viewDataBinding.labelOneText.visibility = View.VISIBLE
+                viewDataBinding.labelTwoText.visibility = View.GONE
                 // Left-to-right marks keep the quantity text ordered in right-to-left layouts
-                log.valueThirtyText.text = "\u200e" + group.quantity + " x\u200e " + group.description + "\u200e"
+                viewDataBinding.valueThirtyText.text = "\u200e" + group.quantity + " x\u200e " + group.description + "\u200e"
                 val decimalFormat2 = Utils.decimalFormat
                 val format2 = getString(R.string.per_glass, currency, decimalFormat2.format(group.unitprice))
-                log.priceFourText.text = Utils().formatSarCurrency(activity, format2)
+                viewDataBinding.priceFourText.text = Utils().formatSarCurrency(activity, format2)
                 val decimalFormat = Utils.decimalFormat
                 val format = currency + " " + decimalFormat.format(group.unitprice * group.quantity)
-                log.valueTwentyNineText.text = Utils().formatSarCurrency(activity, format)
+                viewDataBinding.valueTwentyNineText.text = Utils().formatSarCurrency(activity, format)
                 val quantity = group.quantity.toString()
-                log.supportText.text = quantity
+                viewDataBinding.supportText.text = quantity
                 // If several MISCELLANEOUS groups exist, the last one decides the selected index,
                 // miscQuantity and maxGlassCount.
                 Utils.selectedIndex = group.quantity
@@ -5220,10 +5220,10 @@ class PaymentTypeActivity :
                 } else {
                     "${group.description}"
                 }
-                log.priceSevenText.text = description
+                viewDataBinding.priceSevenText.text = description
                 val decimalFormat3 = Utils.decimalFormat
                 val format3 = currency + " " + decimalFormat3.format(group.unitprice * group.quantity)
-                log.priceSixText.text = Utils().formatSarCurrency(activity, format3)
+                viewDataBinding.priceSixText.text = Utils().formatSarCurrency(activity, format3)
 
             }
         }
@@ -5241,82 +5241,82 @@ class PaymentTypeActivity :
             }
         }
 
-        log.eleventhSectionLayout.visibility = if (hasPromotion) View.VISIBLE else View.GONE
-        log.dividerSevenView.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        viewDataBinding.eleventhSectionLayout.visibility = if (hasPromotion) View.VISIBLE else View.GONE
+        viewDataBinding.dividerSevenView.visibility = if (hasPromotion) View.VISIBLE else View.GONE
 
 
         // The credits row shows only when some payment type is "credits". The amount shown comes
         // from the first payment type in the list, whatever its type, and is 0.0 when absent.
         val filteredPaymentTypes = seatLockDataResp.data[0].orders_paymenttypes?.filter { it.type == "credits" }
         if (hasPaymentTypes && !filteredPaymentTypes.isNullOrEmpty()) {
-            log.dividerElevenView.visibility = View.VISIBLE
-            log.itemLayoutTwentyFour.visibility = View.VISIBLE
-            log.labelThreeText.text = "- " + Utils.decimalFormat.format(
+            viewDataBinding.dividerElevenView.visibility = View.VISIBLE
+            viewDataBinding.itemLayoutTwentyFour.visibility = View.VISIBLE
+            viewDataBinding.labelThreeText.text = "- " + Utils.decimalFormat.format(
                 seatLockDataResp.data[0].orders_paymenttypes?.firstOrNull()?.amount ?: 0.0
             )
 
         } else {
-            log.dividerElevenView.visibility = View.GONE
-            log.itemLayoutTwentyFour.visibility = View.GONE
+            viewDataBinding.dividerElevenView.visibility = View.GONE
+            viewDataBinding.itemLayoutTwentyFour.visibility = View.GONE
         }
         val bookingFee = seatLockDataResp.data[0].bookingfee
         if (!bookingFee.isNullOrEmpty()) {
             val bookingFeeValue = bookingFee.toDouble()
             if (bookingFeeValue == 0.0) {
-                log.itemLayoutTwentyFive.visibility = View.GONE
-                log.dividerSixView.visibility = View.GONE
+                viewDataBinding.itemLayoutTwentyFive.visibility = View.GONE
+                viewDataBinding.dividerSixView.visibility = View.GONE
             } else {
-                log.itemLayoutTwentyFive.visibility = View.VISIBLE
-                log.dividerSixView.visibility = View.VISIBLE
+                viewDataBinding.itemLayoutTwentyFive.visibility = View.VISIBLE
+                viewDataBinding.dividerSixView.visibility = View.VISIBLE
                 val decimalFormat4 = Utils.decimalFormat
                 val format4 = decimalFormat4.format(seatLockDataResp.data[0].bookingfee.toDouble())
                 val format5 = currency + " " + format4
-                log.valueThreeText.text = Utils().formatSarCurrency(activity, format5)
+                viewDataBinding.valueThreeText.text = Utils().formatSarCurrency(activity, format5)
             }
 
         } else {
-            log.itemLayoutTwentyFive.visibility = View.GONE
-            log.dividerSixView.visibility = View.GONE
+            viewDataBinding.itemLayoutTwentyFive.visibility = View.GONE
+            viewDataBinding.dividerSixView.visibility = View.GONE
         }
 
         if (isGuest) {
-            log.itemLayoutFour.visibility = View.GONE
-            log.itemLayoutFive.visibility = View.VISIBLE
+            viewDataBinding.itemLayoutFour.visibility = View.GONE
+            viewDataBinding.itemLayoutFive.visibility = View.VISIBLE
         } else {
-            log.itemLayoutFour.visibility = View.VISIBLE
-            log.itemLayoutFive.visibility = View.GONE
+            viewDataBinding.itemLayoutFour.visibility = View.VISIBLE
+            viewDataBinding.itemLayoutFive.visibility = View.GONE
             Log.e("updateView", "fulname " + seatLockDataResp.data[0].fullname)
-            log.valueFourText.text = getString(R.string.name_label) + " " + seatLockDataResp.data[0].fullname
-            log.valueTwentyText.text = seatLockDataResp.data[0].email
+            viewDataBinding.valueFourText.text = getString(R.string.name_label) + " " + seatLockDataResp.data[0].fullname
+            viewDataBinding.valueTwentyText.text = seatLockDataResp.data[0].email
             val phoneNumber = seatLockDataResp.data[0].phonenumber
-            log.priceFiveText.text = phoneNumber
+            viewDataBinding.priceFiveText.text = phoneNumber
 
         }
         val decimalFormat5 = Utils.decimalFormat
         val format6 = currency + " " + decimalFormat5.format(getTotalAmount())
-        log.priceTwoText.text = Utils().formatSarCurrency(activity, format6)
-        log.noteOneText.text = getString(R.string.payment_note)
+        viewDataBinding.priceTwoText.text = Utils().formatSarCurrency(activity, format6)
+        viewDataBinding.noteOneText.text = getString(R.string.payment_note)
         if (isDirectFnbOrder) {
             // Both labels show the same sum. For example, 3 seats and extraFee 2 give "5".
-            log.valueTwentyFiveText.text = (maxCount + extraFee).toString()
-            log.valueTwentySixText.text = (maxCount + extraFee).toString()
+            viewDataBinding.valueTwentyFiveText.text = (maxCount + extraFee).toString()
+            viewDataBinding.valueTwentySixText.text = (maxCount + extraFee).toString()
 
         } else {
-            log.cancelButtonText.text = (maxCount + extraFee).toString()
-            log.helpLinkText.text = (maxCount + extraFee).toString()
+            viewDataBinding.cancelButtonText.text = (maxCount + extraFee).toString()
+            viewDataBinding.helpLinkText.text = (maxCount + extraFee).toString()
             // A zero or negative extraFee shows the outline star, and any positive value shows the
             // filled one.
             if (extraFee <= 0) {
-                log.starImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_star_outline))
+                viewDataBinding.starImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_star_outline))
             } else {
-                log.starImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_star_filled))
+                viewDataBinding.starImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_star_filled))
             }
 
         }
         val decimalFormat6 = Utils.decimalFormat
         // This row uses currencyCode from the loop above, while the other price rows use the value
         // from findCurrencyCode.
-        log.labelFourText.text = Utils().formatSarCurrency(activity, currencyCode + " " + decimalFormat6.format(getTotalAmount()))
+        viewDataBinding.labelFourText.text = Utils().formatSarCurrency(activity, currencyCode + " " + decimalFormat6.format(getTotalAmount()))
         updatePaymentState()
 
 
@@ -5496,7 +5496,7 @@ class PaymentTypeActivity :
             if (activity.isBundleOrder) activity.bundleLockDataResp.order_grouping
             else activity.seatLockDataResp.data[0].order_grouping
             activity.glassEditVisible = true
-            activity.log.fourthRowLayout.visibility = View.GONE
+            activity.viewDataBinding.fourthRowLayout.visibility = View.GONE
             activity.hideSummaryPanel()
             if (!activity.isBundleOrder) {
                 AnalyticsEvents.trackOrderSummary(
@@ -5521,10 +5521,10 @@ class PaymentTypeActivity :
                         it.type == "MISCELLANEOUS"
                     }
                     if (!hasMisc) {
-                        activity.log.itemLayoutTen.visibility = View.GONE
-                        activity.log.enableToggle.visibility = View.GONE
-                        activity.log.labelOneText.visibility = View.GONE
-                        activity.log.labelTwoText.visibility = View.VISIBLE
+                        activity.viewDataBinding.itemLayoutTen.visibility = View.GONE
+                        activity.viewDataBinding.enableToggle.visibility = View.GONE
+                        activity.viewDataBinding.labelOneText.visibility = View.GONE
+                        activity.viewDataBinding.labelTwoText.visibility = View.VISIBLE
                         activity.miscQuantity = 0
                         activity.maxGlassCount = 0
                     }
@@ -5541,27 +5541,27 @@ class PaymentTypeActivity :
             // glassEditVisible is true while the summary is collapsed, because every path that
             // sets it true also calls hideSummaryPanel. This branch expands the panel.
             if (activity.glassEditVisible) {
-                activity.log.enableToggle.isChecked = false
-                activity.log.detailsLayout.visibility = View.GONE
+                activity.viewDataBinding.enableToggle.isChecked = false
+                activity.viewDataBinding.detailsLayout.visibility = View.GONE
                 // Expanding discards edits: the quantity returns to maxGlassCount and the switch
                 // is turned off.
                 activity.miscQuantity = activity.maxGlassCount
-                activity.log.supportText.text = activity.miscQuantity.toString()
+                activity.viewDataBinding.supportText.text = activity.miscQuantity.toString()
                 activity.updateButtons()
-                activity.log.fourthRowLayout.visibility = View.VISIBLE
+                activity.viewDataBinding.fourthRowLayout.visibility = View.VISIBLE
                 activity.glassEditVisible = false
-                activity.log.cardIconImage.setImageResource(DrawableRes.summaryExpandedIcon)
-                activity.log.cardIconImage.visibility = View.VISIBLE
-                activity.log.itemLayoutSix.visibility = View.VISIBLE
-                activity.log.payButton.visibility = View.GONE
-                activity.log.fourthRowLayout.startAnimation(
+                activity.viewDataBinding.cardIconImage.setImageResource(DrawableRes.summaryExpandedIcon)
+                activity.viewDataBinding.cardIconImage.visibility = View.VISIBLE
+                activity.viewDataBinding.itemLayoutSix.visibility = View.VISIBLE
+                activity.viewDataBinding.payButton.visibility = View.GONE
+                activity.viewDataBinding.fourthRowLayout.startAnimation(
                     AnimationUtils.loadAnimation(activity.activity, AnimRes.summarySlideIn)
                 )
-                activity.log.fourthRowLayout.visibility = View.VISIBLE
-                activity.log.bottomBlurView.visibility = View.VISIBLE
+                activity.viewDataBinding.fourthRowLayout.visibility = View.VISIBLE
+                activity.viewDataBinding.bottomBlurView.visibility = View.VISIBLE
             } else {
                 activity.glassEditVisible = true
-                activity.log.fourthRowLayout.visibility = View.GONE
+                activity.viewDataBinding.fourthRowLayout.visibility = View.GONE
                 activity.hideSummaryPanel()
                 if (!activity.isBundleOrder && !activity.isProcessing2) {
                     AnalyticsEvents.trackOrderSummary(
@@ -5581,10 +5581,10 @@ class PaymentTypeActivity :
                             it.type == "MISCELLANEOUS"
                         }
                         if (!hasMisc) {
-                            activity.log.itemLayoutTen.visibility = View.GONE
-                            activity.log.enableToggle.visibility = View.GONE
-                            activity.log.labelOneText.visibility = View.GONE
-                            activity.log.labelTwoText.visibility = View.VISIBLE
+                            activity.viewDataBinding.itemLayoutTen.visibility = View.GONE
+                            activity.viewDataBinding.enableToggle.visibility = View.GONE
+                            activity.viewDataBinding.labelOneText.visibility = View.GONE
+                            activity.viewDataBinding.labelTwoText.visibility = View.VISIBLE
                             activity.miscQuantity = 0
                             activity.maxGlassCount = 0
                         }
@@ -5619,7 +5619,7 @@ class PaymentTypeActivity :
          */
         private fun onProceedClickSimple(activity: PaymentTypeActivity, view: View) {
             activity.glassEditVisible = true
-            activity.log.fourthRowLayout.visibility = View.GONE
+            activity.viewDataBinding.fourthRowLayout.visibility = View.GONE
             activity.hideSummaryPanel()
             if (!activity.isBundleOrder) {
                 AnalyticsEvents.trackOrderSummary(
@@ -5670,7 +5670,7 @@ class PaymentTypeActivity :
                 monthRef.element = selectedMonth.toString()
             }
             activity.emailValue = activity.calendarYear.toString()
-            val expiryView = activity.log.cvvInput
+            val expiryView = activity.viewDataBinding.cvvInput
             val month = monthRef.element
             val year = activity.emailValue
             expiryView.setText("$month/$year")
@@ -5691,7 +5691,7 @@ class PaymentTypeActivity :
                 activity.bundleId = selectedMonth.toString()
             }
             activity.emailValue = activity.calendarYear.toString()
-            activity.log.cvvInput.setText(activity.bundleId + "/" + activity.emailValue)
+            activity.viewDataBinding.cvvInput.setText(activity.bundleId + "/" + activity.emailValue)
         }
 
         private fun onDateReset(activity: PaymentTypeActivity, dialogInterface: DialogInterface, i: Int) {
@@ -5709,7 +5709,7 @@ class PaymentTypeActivity :
                 activity.bundleId = selectedMonth.toString()
             }
             activity.emailValue = activity.calendarYear.toString()
-            activity.log.cvvInput.setText(activity.bundleId + "/" + activity.emailValue)
+            activity.viewDataBinding.cvvInput.setText(activity.bundleId + "/" + activity.emailValue)
         }
 
         /**

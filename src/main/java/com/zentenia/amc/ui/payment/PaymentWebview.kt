@@ -73,7 +73,7 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
         connectionListener = this
 
         preferencesHelper.isCheckoutInProgress = true
-        StatusBarUtils.applyWindowInsets(log.root)
+        StatusBarUtils.applyWindowInsets(viewDataBinding.root)
 
         intent.extras?.let {
             directFnbOrder = it.getBoolean("isDirectFnbOrder", false)
@@ -100,15 +100,15 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
         if (!Loader.isShowing) {
             Loader.show(self)
         }
-        log.webView.loadUrl(url)
-        log.webView.settings.javaScriptEnabled = true
-        log.webView.settings.domStorageEnabled = true
-        log.webView.clearFormData()
-        log.webView.addJavascriptInterface(
+        viewDataBinding.webView.loadUrl(url)
+        viewDataBinding.webView.settings.javaScriptEnabled = true
+        viewDataBinding.webView.settings.domStorageEnabled = true
+        viewDataBinding.webView.clearFormData()
+        viewDataBinding.webView.addJavascriptInterface(
             PaymentJsInterface(this),
             "Android",
         )
-        log.webView.setWebChromeClient(object : WebChromeClient() {
+        viewDataBinding.webView.setWebChromeClient(object : WebChromeClient() {
             override fun onConsoleMessage(
                 message: String,
                 lineNumber: Int,
@@ -116,7 +116,7 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
             ) {
                 Logger.logVerbose(
                     "MyApplication",
-                    "$message -- From line $lineNumber of $sourceID", // forward the web console message to the log
+                    "$message -- From line $lineNumber of $sourceID", // forward the web console message to the viewDataBinding
                 )
             }
 
@@ -136,7 +136,7 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
             }
         })
 
-        log.webView.webViewClient = object : WebViewClient() {
+        viewDataBinding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(
                 view: WebView?,
                 url: String?,
@@ -166,7 +166,7 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
         }
 
         CookieManager.getInstance().setAcceptCookie(true)
-        CookieManager.getInstance().setAcceptThirdPartyCookies(log.webView, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(viewDataBinding.webView, true)
     }
 
     inner class PaymentJsInterface(private val context: Context) {

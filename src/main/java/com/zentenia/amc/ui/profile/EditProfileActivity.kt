@@ -243,7 +243,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             else
                 preferencesHelper.getCorpPasswordEncrypted().toString()
         }
-        val inputPassword = log.passwordInput.text.toString().trim()
+        val inputPassword = viewDataBinding.passwordInput.text.toString().trim()
 
         // Empty password
         if (inputPassword.isEmpty()) {
@@ -254,7 +254,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 getString(StringRes.enter_current_password),
                 getString(StringRes.alert_title)
             )
-            focusAndShowKeyboard(log.passwordInput)
+            focusAndShowKeyboard(viewDataBinding.passwordInput)
             return false
         }
 
@@ -268,7 +268,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                     getString(StringRes.password_rules),
                     getString(StringRes.alert_title)
                 )
-                focusAndShowKeyboard(log.passwordInput)
+                focusAndShowKeyboard(viewDataBinding.passwordInput)
                 return false
             }
         }
@@ -281,14 +281,14 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 getString(StringRes.wrong_current_password),
                 getString(StringRes.alert_title)
             )
-            focusAndShowKeyboard(log.passwordInput)
+            focusAndShowKeyboard(viewDataBinding.passwordInput)
             return false
         }
         return true
     }
 
     private fun validateNewPassword(): Boolean {
-        val newPwd = log.sixthInput.text.toString().trim()
+        val newPwd = viewDataBinding.sixthInput.text.toString().trim()
         val storedPwd =
             (if (forEditProfile) preferencesHelper.getPasswordEncrypted()
             else preferencesHelper.getCorpPasswordEncrypted()).toString()
@@ -306,7 +306,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 getString(StringRes.enter_new_password),
                 getString(StringRes.alert_title)
             )
-            focusAndShowKeyboard(log.sixthInput)
+            focusAndShowKeyboard(viewDataBinding.sixthInput)
             return false
         }
 
@@ -319,7 +319,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 getString(StringRes.password_rules),
                 getString(StringRes.alert_title)
             )
-            focusAndShowKeyboard(log.sixthInput)
+            focusAndShowKeyboard(viewDataBinding.sixthInput)
             return false
         }
         // Same as old password
@@ -331,7 +331,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 sameErrorMsg,
                 getString(StringRes.alert_title)
             )
-            focusAndShowKeyboard(log.sixthInput)
+            focusAndShowKeyboard(viewDataBinding.sixthInput)
             return false
         }
         return true
@@ -389,7 +389,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                         CinemaOption(getString(StringRes.city_star), getString(StringRes.city_star))
                     displayName = getString(StringRes.city_star)
                 }
-                log.sixthText.text = displayName
+                viewDataBinding.sixthText.text = displayName
 
                 if (!doesItemExist(response, kind, details.data.additionaldetails.city))
                     profileData?.data?.additionaldetails?.city = ""
@@ -419,7 +419,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                         CinemaOption(getString(StringRes.district_star), getString(StringRes.district_star))
                     displayName = getString(StringRes.district_star)
                 }
-                log.seventhText.text = displayName
+                viewDataBinding.seventhText.text = displayName
 
                 if (!doesItemExist(response, kind, details.data.additionaldetails.district))
                     profileData?.data?.additionaldetails?.district = ""
@@ -442,9 +442,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     private fun updateBiometricVisibility() {
         if (preferencesHelper.isFlagSet("ADDBIOMETRIC")) {
             val biometricUser = preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME")
-            if (!biometricUser.isNullOrEmpty()) log.thirdRow.visibility = View.VISIBLE
+            if (!biometricUser.isNullOrEmpty()) viewDataBinding.thirdRow.visibility = View.VISIBLE
         } else {
-            log.thirdRow.visibility = View.GONE
+            viewDataBinding.thirdRow.visibility = View.GONE
         }
     }
 
@@ -453,9 +453,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             val corpBiometricUser =
                 preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_USERNAME")
             if (!corpBiometricUser.isNullOrEmpty())
-                log.fourthRow.visibility = View.VISIBLE
+                viewDataBinding.fourthRow.visibility = View.VISIBLE
         } else {
-            log.fourthRow.visibility = View.GONE
+            viewDataBinding.fourthRow.visibility = View.GONE
         }
     }
 
@@ -467,61 +467,61 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     // Helper to toggle UI blocks based on mode
     private fun updateEditProfileVisibility() {
         // Header title visible only when editing existing profile
-        log.thirteenthText.visibility = if (forEditProfile) View.VISIBLE else View.GONE
+        viewDataBinding.thirteenthText.visibility = if (forEditProfile) View.VISIBLE else View.GONE
 
         // Form layout is shown only when editing existing profile
-        log.contentLayout.visibility = if (!forEditProfile) View.GONE else View.VISIBLE
+        viewDataBinding.contentLayout.visibility = if (!forEditProfile) View.GONE else View.VISIBLE
     }
     private fun setupListeners() {
-        log.fourthImage.setOnClickListener(this)
-        log.sixthRow.setOnClickListener(this)
-        log.firstRow.setOnClickListener(this)
-        log.secondRow.setOnClickListener(this)
-        log.fifthRow.setOnClickListener(this)
-        log.saveButton.setOnClickListener(this)
-        log.cancelButton.setOnClickListener(this)
-        log.thirdRow.setOnClickListener(this)
-        log.fourthRow.setOnClickListener(this)
+        viewDataBinding.fourthImage.setOnClickListener(this)
+        viewDataBinding.sixthRow.setOnClickListener(this)
+        viewDataBinding.firstRow.setOnClickListener(this)
+        viewDataBinding.secondRow.setOnClickListener(this)
+        viewDataBinding.fifthRow.setOnClickListener(this)
+        viewDataBinding.saveButton.setOnClickListener(this)
+        viewDataBinding.cancelButton.setOnClickListener(this)
+        viewDataBinding.thirdRow.setOnClickListener(this)
+        viewDataBinding.fourthRow.setOnClickListener(this)
 
-        log.passwordInput.setInputType(
+        viewDataBinding.passwordInput.setInputType(
             InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_VARIATION_PASSWORD or
                     InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         )
 
-        log.sixthInput.setInputType(
+        viewDataBinding.sixthInput.setInputType(
             InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_VARIATION_PASSWORD or
                     InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         )
 
-        log.sixthInput.addTextChangedListener(object : TextWatcher {
+        viewDataBinding.sixthInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 val input = editable.toString()
                 updateErrorCard(input)
                 if (isValidPassword(editable.toString())) {
-                    log.infoCard.setCardBackgroundColor(resources.getColor(ColorRes.valid_password))
+                    viewDataBinding.infoCard.setCardBackgroundColor(resources.getColor(ColorRes.valid_password))
                 } else {
-                    log.infoCard.setCardBackgroundColor(resources.getColor(ColorRes.invalid_password))
+                    viewDataBinding.infoCard.setCardBackgroundColor(resources.getColor(ColorRes.invalid_password))
                 }
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        log.sixthInput.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        viewDataBinding.sixthInput.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             onFocusChanged(v, hasFocus)
         }
 
-        log.eleventhText.text = getString(StringRes.password_requirements)
+        viewDataBinding.eleventhText.text = getString(StringRes.password_requirements)
 
-        log.etFirstName.filters = arrayOf<InputFilter>(LetterOnlyInputFilter())
-        log.etLastName.filters = arrayOf<InputFilter>(AlphaOnlyInputFilter())
+        viewDataBinding.etFirstName.filters = arrayOf<InputFilter>(LetterOnlyInputFilter())
+        viewDataBinding.etLastName.filters = arrayOf<InputFilter>(AlphaOnlyInputFilter())
     }
     private fun onFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
             updateErrorCard("")
         } else {
-            log.infoCard.visibility = View.GONE
+            viewDataBinding.infoCard.visibility = View.GONE
         }
     }
     override fun onClick(v: View?) {
@@ -578,10 +578,10 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             ResourceIds.nationality_layout -> {
                 if (dialog == null) {
                     if (!Utils.nationalityList.isNullOrEmpty()) {
-                        showSelectionDialog(getString(StringRes.nationality_title), Utils.nationalityList, log.fifthText, "NATIONALITY")
-                        log.firstRow.setOnClickListener(null)
-                        log.secondRow.setOnClickListener(null)
-                        log.fifthRow.setOnClickListener(null)
+                        showSelectionDialog(getString(StringRes.nationality_title), Utils.nationalityList, viewDataBinding.fifthText, "NATIONALITY")
+                        viewDataBinding.firstRow.setOnClickListener(null)
+                        viewDataBinding.secondRow.setOnClickListener(null)
+                        viewDataBinding.fifthRow.setOnClickListener(null)
                     }
                 }
             }
@@ -589,20 +589,20 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
                 if (dialog == null) {
                     if (!Utils.cityList.isNullOrEmpty()) {
-                        showSelectionDialog(getString(StringRes.city_title), Utils.cityList, log.sixthText, "CITY")
-                        log.firstRow.setOnClickListener(null)
-                        log.secondRow.setOnClickListener(null)
-                        log.fifthRow.setOnClickListener(null)
+                        showSelectionDialog(getString(StringRes.city_title), Utils.cityList, viewDataBinding.sixthText, "CITY")
+                        viewDataBinding.firstRow.setOnClickListener(null)
+                        viewDataBinding.secondRow.setOnClickListener(null)
+                        viewDataBinding.fifthRow.setOnClickListener(null)
                     }
                 }
             }
             ResourceIds.district_layout -> {
                 if (dialog == null) {
                     if (!Utils.districtList.isNullOrEmpty()) {
-                        showSelectionDialog(getString(StringRes.district_title), Utils.districtList, log.seventhText, "DISTRICT")
-                        log.firstRow.setOnClickListener(null)
-                        log.secondRow.setOnClickListener(null)
-                        log.fifthRow.setOnClickListener(null)
+                        showSelectionDialog(getString(StringRes.district_title), Utils.districtList, viewDataBinding.seventhText, "DISTRICT")
+                        viewDataBinding.firstRow.setOnClickListener(null)
+                        viewDataBinding.secondRow.setOnClickListener(null)
+                        viewDataBinding.fifthRow.setOnClickListener(null)
                     }
                 }
             }
@@ -723,9 +723,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     }
 
     private fun restoreClickListeners() {
-        log.firstRow.setOnClickListener(this)
-        log.secondRow.setOnClickListener(this)
-        log.fifthRow.setOnClickListener(this)
+        viewDataBinding.firstRow.setOnClickListener(this)
+        viewDataBinding.secondRow.setOnClickListener(this)
+        viewDataBinding.fifthRow.setOnClickListener(this)
     }
 
 
@@ -734,8 +734,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         transition.setDuration(300)
         transition.addTarget(ResourceIds.error_card)
         if (text.isNotEmpty() && !isValidPassword(text)) {
-            TransitionManager.beginDelayedTransition(log.actionLayout, transition)
-            log.infoCard.setVisibility(View.VISIBLE)
+            TransitionManager.beginDelayedTransition(viewDataBinding.actionLayout, transition)
+            viewDataBinding.infoCard.setVisibility(View.VISIBLE)
         } else {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({ hideErrorCard(transition) }, 300)
@@ -743,22 +743,22 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     }
 
     private fun hideErrorCard(transition: Transition) {
-        TransitionManager.beginDelayedTransition(log.actionLayout, transition)
-        log.infoCard.setVisibility(View.GONE)
+        TransitionManager.beginDelayedTransition(viewDataBinding.actionLayout, transition)
+        viewDataBinding.infoCard.setVisibility(View.GONE)
     }
     //region [Password Change]
 
     private fun submitPasswordChange() {
         val shake = AnimationUtils.loadAnimation(this, AnimRes.shake)
         if (!validateOldPassword()) {
-            log.passwordInput.setAnimation(shake)
-            log.passwordInput.startAnimation(shake)
+            viewDataBinding.passwordInput.setAnimation(shake)
+            viewDataBinding.passwordInput.startAnimation(shake)
             vibrateError()
             return
         }
         if (!validateNewPassword()) {
-            log.sixthInput.setAnimation(shake)
-            log.sixthInput.startAnimation(shake)
+            viewDataBinding.sixthInput.setAnimation(shake)
+            viewDataBinding.sixthInput.startAnimation(shake)
             vibrateError()
             return
         }
@@ -768,8 +768,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
         requestCorpPasswordReset(
             preferencesHelper.getCorpUserId().toString(),
-            log.sixthInput.text.toString().trim(),
-            log.passwordInput.text.toString().trim()
+            viewDataBinding.sixthInput.text.toString().trim(),
+            viewDataBinding.passwordInput.text.toString().trim()
         )
     }
 
@@ -786,14 +786,14 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     private fun submitPasswordReset() {
         val shake = AnimationUtils.loadAnimation(this, AnimRes.shake)
         if (!validateOldPassword()) {
-            log.passwordInput.setAnimation(shake)
-            log.passwordInput.startAnimation(shake)
+            viewDataBinding.passwordInput.setAnimation(shake)
+            viewDataBinding.passwordInput.startAnimation(shake)
             vibrateError()
             return
         }
         if (!validateNewPassword()) {
-            log.sixthInput.setAnimation(shake)
-            log.sixthInput.startAnimation(shake)
+            viewDataBinding.sixthInput.setAnimation(shake)
+            viewDataBinding.sixthInput.startAnimation(shake)
             vibrateError()
             return
         }
@@ -803,8 +803,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
         requestPasswordReset(
             preferencesHelper.getUserId().toString(),
-            log.sixthInput.text.toString().trim(),
-            log.passwordInput.text.toString().trim()
+            viewDataBinding.sixthInput.text.toString().trim(),
+            viewDataBinding.passwordInput.text.toString().trim()
         )
     }
 
@@ -823,14 +823,14 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
     private fun validateAndSubmitProfile() {
 
-        val firstName = log.etFirstName.text.toString().trim()
-        val lastName = log.etLastName.text.toString().trim()
-        val phone = log.emailInput.text.toString().trim()
-        val countryCode = log.eighthText.text.toString().trim()
+        val firstName = viewDataBinding.etFirstName.text.toString().trim()
+        val lastName = viewDataBinding.etLastName.text.toString().trim()
+        val phone = viewDataBinding.emailInput.text.toString().trim()
+        val countryCode = viewDataBinding.eighthText.text.toString().trim()
 
         cityName = cityItem?.code ?: getString(StringRes.city_star)
         districtName = districtItem?.code ?: getString(StringRes.district_star)
-        countryName = log.fifthText.text.toString().trim()
+        countryName = viewDataBinding.fifthText.text.toString().trim()
 
 
         if (cityName == getString(StringRes.city_star))
@@ -842,9 +842,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         if (countryName == getString(StringRes.nationality_star))
             countryName = ""
 
-        val dobDay = log.ninthText.text.toString().trim()
-        val dobMonth = log.tenthText.text.toString().trim()
-        val dobYear = log.twelfthText.text.toString().trim()
+        val dobDay = viewDataBinding.ninthText.text.toString().trim()
+        val dobMonth = viewDataBinding.tenthText.text.toString().trim()
+        val dobYear = viewDataBinding.twelfthText.text.toString().trim()
         val fullDob = "$dobYear-$dobMonth-$dobDay"
 
         if (firstName.isEmpty()) {
@@ -935,7 +935,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             return
         }
 
-        if (!log.secondRadioButton.isChecked() && !log.firstRadioButton.isChecked()) {
+        if (!viewDataBinding.secondRadioButton.isChecked() && !viewDataBinding.firstRadioButton.isChecked()) {
             dialogUtils!!.showDismissableAlert(
                 -1,
                 activity,
@@ -949,8 +949,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
 
-                val gender = if (log.secondRadioButton.isChecked() || log.firstRadioButton.isChecked()) {
-                    if (log.secondRadioButton.isChecked()) "Male" else "Female"
+                val gender = if (viewDataBinding.secondRadioButton.isChecked() || viewDataBinding.firstRadioButton.isChecked()) {
+                    if (viewDataBinding.secondRadioButton.isChecked()) "Male" else "Female"
                 } else {
                     ""
                 }
@@ -958,7 +958,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 mainViewModel.updateUserDetails(
                     "${preferencesHelper.getUserId()}",
                     firstName, lastName, gender, "$countryCode-$phone",
-                    fullDob, log.rememberCheckbox.isChecked(), cityName, districtName, countryName
+                    fullDob, viewDataBinding.rememberCheckbox.isChecked(), cityName, districtName, countryName
                 )
             }
             override fun onFailure() {
@@ -970,8 +970,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
     private fun onMobileCodeSelected(codeDialog: Dialog?, view: View, position: Int) {
         codeDialog!!.dismiss()
-        log.fifthImage.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
-        log.eighthText.setText(
+        viewDataBinding.fifthImage.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
+        viewDataBinding.eighthText.setText(
             Utils().loadCountryCodes(this@EditProfileActivity)[position].countryCode
         )
     }
@@ -1078,7 +1078,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         if (forEditProfile) {
             cityName = cityItem?.code ?: getString(StringRes.city_star)
             districtName = districtItem?.code ?: getString(StringRes.district_star)
-            countryName = log.fifthText.text.toString().trim()
+            countryName = viewDataBinding.fifthText.text.toString().trim()
 
             if (cityName == getString(StringRes.city_star))
                 cityName = ""
@@ -1168,7 +1168,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         preferencesHelper.setRememberMe(false)
         mainViewModel.initTinyDB(activity)
         connectionListener = this
-        StatusBarUtils.applyWindowInsets(log.actionLayout)
+        StatusBarUtils.applyWindowInsets(viewDataBinding.actionLayout)
 
         val bundle = intent.extras
         if (bundle != null) {
@@ -1229,8 +1229,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         preferencesHelper.setPasswordEncrypted(newPassword)
 
         // Clear fields
-        log.passwordInput.text?.clear()
-        log.sixthInput.text?.clear()
+        viewDataBinding.passwordInput.text?.clear()
+        viewDataBinding.sixthInput.text?.clear()
 
         preferencesHelper.saveString("BIOMETRIC_PASSWORD", newPassword)
 
@@ -1251,8 +1251,8 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         preferencesHelper.setCorpPassword(newPassword)
 
         // Clear fields
-        log.passwordInput.text?.clear()
-        log.sixthInput.text?.clear()
+        viewDataBinding.passwordInput.text?.clear()
+        viewDataBinding.sixthInput.text?.clear()
 
         preferencesHelper.saveString("BIOMETRIC_CORP_PASSWORD", newPassword)
 
@@ -1418,13 +1418,13 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
     // Fill the form fields from the profile
     private fun showProfileDetails(response: ProfileData) {
         // Personal fields
-        log.etFirstName.setText(response.data.firstname)
-        log.etLastName.setText(response.data.lastname)
-        log.etEmail.setText(response.data.email)
+        viewDataBinding.etFirstName.setText(response.data.firstname)
+        viewDataBinding.etLastName.setText(response.data.lastname)
+        viewDataBinding.etEmail.setText(response.data.email)
 
         // City
         var selectedCityName = response.data.additionaldetails.city
-        log.sixthText.text =
+        viewDataBinding.sixthText.text =
             if (!selectedCityName.isNullOrEmpty()) {
                 cityItem = CinemaOption(
                     response.data.additionaldetails.city ?: "",
@@ -1443,7 +1443,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         // Districts
         var selectedDistrictName =
             response.data.additionaldetails.district
-        log.seventhText.text =
+        viewDataBinding.seventhText.text =
             if (!selectedDistrictName.isNullOrEmpty()) {
                 districtItem = CinemaOption(
                     response.data.additionaldetails.district ?: "",
@@ -1462,7 +1462,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         // Country
         var selectedCountryName =
             response.data.additionaldetails.country
-        log.fifthText.text =
+        viewDataBinding.fifthText.text =
             if (!selectedCountryName.isNullOrEmpty())
                 response.data.additionaldetails.country
             else
@@ -1481,16 +1481,16 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
                 simPrefix = phonePieces[0]
                 localPhone = phonePieces[1]
 
-                log.emailInput.setText(localPhone)
+                viewDataBinding.emailInput.setText(localPhone)
 
                 if (simPrefix.isNotEmpty()) {
-                    log.eighthText.text = simPrefix
+                    viewDataBinding.eighthText.text = simPrefix
 
                     // Find countrycode image
                     for (i in allCountries.indices) {
                         val code = allCountries[i].countryCode
                         if (code == simPrefix) {
-                            log.fifthImage.setImageDrawable(
+                            viewDataBinding.fifthImage.setImageDrawable(
                                 allCountries[i].flag
                             )
                         }
@@ -1498,42 +1498,42 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
                 } else {
                     // Default to the first item
-                    log.emailInput.setText("")
-                    log.eighthText.text = allCountries[0].countryCode
+                    viewDataBinding.emailInput.setText("")
+                    viewDataBinding.eighthText.text = allCountries[0].countryCode
 
-                    log.fifthImage
+                    viewDataBinding.fifthImage
                         .setImageDrawable(allCountries[0].flag)
                 }
             } else {
                 // No dialcode; just phone digits
-                log.emailInput.setText(phonePieces[0])
-                log.eighthText.text = allCountries[0].countryCode
+                viewDataBinding.emailInput.setText(phonePieces[0])
+                viewDataBinding.eighthText.text = allCountries[0].countryCode
 
-                log.fifthImage
+                viewDataBinding.fifthImage
                     .setImageDrawable(allCountries[0].flag)
 
             }
         } else {
             // Empty number
-            log.emailInput.setText("")
-            log.eighthText.text = allCountries[0].countryCode
+            viewDataBinding.emailInput.setText("")
+            viewDataBinding.eighthText.text = allCountries[0].countryCode
 
-            log.fifthImage
+            viewDataBinding.fifthImage
                 .setImageDrawable(allCountries[0].flag)
 
         }
 
         val gender = response.data.additionaldetails.Gender
         if (gender == "Male") {
-            log.secondRadioButton.isChecked = true
+            viewDataBinding.secondRadioButton.isChecked = true
         } else {
-            log.firstRadioButton.isChecked = true
+            viewDataBinding.firstRadioButton.isChecked = true
         }
 
 
         // Promotions checkbox
         val additionalDetails = response.data.additionaldetails
-        log.rememberCheckbox.isChecked = additionalDetails.sendpromotionsmails
+        viewDataBinding.rememberCheckbox.isChecked = additionalDetails.sendpromotionsmails
 
         // DOB date fields
         val birthDate = response.data.dateofbirth
@@ -1559,9 +1559,9 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             val dayFormat = SimpleDateFormat("dd", locale)
             val monthFormat = SimpleDateFormat("MM", locale)
             val yearFormat = SimpleDateFormat("yyyy", locale)
-            log.ninthText.text = (dayFormat.format(calendar.time))
-            log.tenthText.text = (monthFormat.format(calendar.time))
-            log.twelfthText.text = (yearFormat.format(calendar.time))
+            viewDataBinding.ninthText.text = (dayFormat.format(calendar.time))
+            viewDataBinding.tenthText.text = (monthFormat.format(calendar.time))
+            viewDataBinding.twelfthText.text = (yearFormat.format(calendar.time))
         }
 
         preferencesHelper.setFirstName(response.data.firstname)

@@ -84,7 +84,7 @@ class OffersBenefitsActivity :
     override fun getView(): OrderFoodView = this
 
     private val binding: ListLayoutBinding
-        get() = log
+        get() = viewDataBinding
 
     /**
      * A custom factory is needed because FoodOrderViewModel takes this Activity in its

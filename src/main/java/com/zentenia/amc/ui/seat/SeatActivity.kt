@@ -69,12 +69,12 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     val self = this
 
     val binding: MainScreenBinding
-        @JvmName("bindingOf") get() = log
+        @JvmName("bindingOf") get() = viewDataBinding
     val binding2: MainScreenBinding
-        @JvmName("binding2Of") get() = log
+        @JvmName("binding2Of") get() = viewDataBinding
 
-    fun getBinding(): MainScreenBinding = log
-    fun getBinding2(): MainScreenBinding = log
+    fun getBinding(): MainScreenBinding = viewDataBinding
+    fun getBinding2(): MainScreenBinding = viewDataBinding
     fun getActivity(): SeatActivity = this
 
     val tinyDB2: PreferenceStore

@@ -112,7 +112,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
         preferencesHelper.bookingFlow = false
         presenter.attachView(this)
         connectionListener = this
-        log.secondaryLayout.applyWindowInsets()
+        viewDataBinding.secondaryLayout.applyWindowInsets()
 
         // Retrieve data from Intent extras
         if (intent != null && intent.extras != null) {
@@ -200,9 +200,9 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
     }
 
     private fun setupShowDateList() {
-        val layoutManager = log.secondRecycler.layoutManager as LinearLayoutManager
+        val layoutManager = viewDataBinding.secondRecycler.layoutManager as LinearLayoutManager
         presenter.getCinemaDatesLiveData().observe(this) { dates -> updateSessionsForDate(this, dates) }
-        log.secondRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        viewDataBinding.secondRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE, so the background changes only when
@@ -214,7 +214,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
                         bgImageUrl = film?.movieCardImage
                         if (!bgImageUrl.isNullOrEmpty() && bgImageUrl!!.length > 0) {
                             if (tempPosition != first) {
-                                log.avatarImage.loadPosterImage(bgImageUrl!!)
+                                viewDataBinding.avatarImage.loadPosterImage(bgImageUrl!!)
                             }
                         }
                         // The position is recorded even when that film has no image, so settling
@@ -292,9 +292,9 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
                  // same dd-MM-yyyy string. Otherwise it shows weekday, month and day from the
                  // "MMM~dd~E" parts, in the order index 2, 0, 1.
                  if(cd == d){
-                     log.priceText.setText(getString(StringRes.today))
+                     viewDataBinding.priceText.setText(getString(StringRes.today))
                  }else{
-                     log.priceText.setText(Html.fromHtml(parts.get(2)+", "+parts.get(0)+ " "+parts.get(1), Html.FROM_HTML_MODE_COMPACT))
+                     viewDataBinding.priceText.setText(Html.fromHtml(parts.get(2)+", "+parts.get(0)+ " "+parts.get(1), Html.FROM_HTML_MODE_COMPACT))
                  }
 
                 var shareShowDateForText: String
@@ -390,8 +390,8 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
 
         if (sessionsbyshowdate.isEmpty()) {
             groupedDataList.clear()
-            log.secondRecycler.visibility = View.GONE
-            log.subtitleText.visibility = View.VISIBLE
+            viewDataBinding.secondRecycler.visibility = View.GONE
+            viewDataBinding.subtitleText.visibility = View.VISIBLE
         } else {
 
             // groupBy keeps the order in which film ids first appear, so films are listed in
@@ -539,8 +539,8 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
         // The presenter's film list gets the contents of groupedDataList.
         presenter.setFilmList(ArrayList<Any>(groupedDataList))
         if (presenter.getFilmList().size > 0) {
-            log.secondRecycler.visibility = View.VISIBLE
-            log.subtitleText.visibility = View.GONE
+            viewDataBinding.secondRecycler.visibility = View.VISIBLE
+            viewDataBinding.subtitleText.visibility = View.GONE
 
             // The flag is true only when unavailableDays is non-empty and the show date's full
             // weekday name is not in it (compared in lower case). With unavailableDays ["Friday"],
@@ -559,7 +559,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
                    }
                }
 
-            log.secondRecycler.setAdapter(
+            viewDataBinding.secondRecycler.setAdapter(
                 CinemaGroupAdapter(this@OurTheatreShowtimeActivity,cinemas.first().cinemaId, selectedDate,groupedDataList,this, isDisableUserLocation)
             )
 
@@ -567,13 +567,13 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
             // card. tempPosition is set to 0 so the scroll listener does not reload that same
             // poster.
             if (firstLoad) {
-                log.avatarImage.setImageDrawable(null)
+                viewDataBinding.avatarImage.setImageDrawable(null)
                 if (groupedDataList.size > 0) {
                     val film = groupedDataList.get(0).film
                     bgImageUrl = film?.movieCardImage
                 }
                 if (!bgImageUrl.isNullOrEmpty()) {
-                    log.avatarImage.loadPosterImage(bgImageUrl!!)
+                    viewDataBinding.avatarImage.loadPosterImage(bgImageUrl!!)
                 }
                 tempPosition = 0
                 firstLoad = false
@@ -581,13 +581,13 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
 
             }
         } else {
-            log.secondRecycler.visibility = View.GONE
-            log.subtitleText.visibility = View.VISIBLE
+            viewDataBinding.secondRecycler.visibility = View.GONE
+            viewDataBinding.subtitleText.visibility = View.VISIBLE
         }
     }
 
     private fun setupBackButton() {
-        log.iconImage.setOnClickListener { onBackClicked(this, it) }
+        viewDataBinding.iconImage.setOnClickListener { onBackClicked(this, it) }
     }
 
 
@@ -596,12 +596,12 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
     }
 
     private fun setupCinemaInfo() {
-        log.closeImage.visibility = View.VISIBLE
-        log.iconImage.visibility = View.VISIBLE
+        viewDataBinding.closeImage.visibility = View.VISIBLE
+        viewDataBinding.iconImage.visibility = View.VISIBLE
 
         // first() throws if fetchCinemaById returned nothing, so this screen needs at least one
         // matching cinema.
-        log.statusText.setText(cinemas.first().cinemaName.trim())
+        viewDataBinding.statusText.setText(cinemas.first().cinemaName.trim())
         var addressTemp =""
         var cityTemp = ""
 
@@ -619,7 +619,7 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
             cityTemp= addressTemp+" "+cityTemp
         }
 
-        log.titleText.setText(cityTemp)
+        viewDataBinding.titleText.setText(cityTemp)
 
         // The first date is preselected to match selectedDate and the updateShowDate call below.
         for (p in 0 until sessionByExperienceData.data.size) {
@@ -629,19 +629,19 @@ class OurTheatreShowtimeActivity : BaseActivity<MainScreenBinding2, ShowtimeView
             sessionByExperienceData.data.get(0).groupSelected = true
         }
         val dateAdapter = DateCategoryAdapter(sessionByExperienceData.data, this@OurTheatreShowtimeActivity)
-        log.firstRecycler.setAdapter(dateAdapter)
+        viewDataBinding.firstRecycler.setAdapter(dateAdapter)
         val controller = AnimationUtils.loadLayoutAnimation(this@OurTheatreShowtimeActivity, AnimRes.layout_anim_slide_left)
-        log.firstRecycler.setLayoutAnimation(controller)
+        viewDataBinding.firstRecycler.setLayoutAnimation(controller)
         if(sessionByExperienceData.data.isNotEmpty()) {
-            log.containerLayout.visibility = View.VISIBLE
+            viewDataBinding.containerLayout.visibility = View.VISIBLE
 
             selectedDate = sessionByExperienceData.data.get(0).showdate
             updateShowDate(cinemas.first().cinemaId, sessionByExperienceData.data.get(0).showdate)
         } else{
-            log.containerLayout.visibility = View.INVISIBLE
+            viewDataBinding.containerLayout.visibility = View.INVISIBLE
 
         }
-        ItemClickSupport.addTo(log.firstRecycler).setOnItemClickListener { recyclerView, view, position, id ->
+        ItemClickSupport.addTo(viewDataBinding.firstRecycler).setOnItemClickListener { recyclerView, view, position, id ->
             onDateSelected(this@OurTheatreShowtimeActivity, dateAdapter, recyclerView, view, position, id)
         }
     }

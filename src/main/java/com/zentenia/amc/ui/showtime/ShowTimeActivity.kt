@@ -97,9 +97,9 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
             super.onCreate(savedInstanceState)
             filmId = intent.getStringExtra("extraFilmID")
             redirectionFlow = intent.getStringExtra("redirectionflow") ?: ""
-            log.castList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-            ItemClickSupport.addTo(log.castList).setOnItemClickListener { _, _, position, _ -> selectDate(position) }
-            log.trailerLayout.setOnClickListener {
+            viewDataBinding.castList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+            ItemClickSupport.addTo(viewDataBinding.castList).setOnItemClickListener { _, _, position, _ -> selectDate(position) }
+            viewDataBinding.trailerLayout.setOnClickListener {
                 film?.let { startActivity(Intent(this, YoutubeActivity::class.java).putExtra("KEY_VIDEO_ID", it.trailerUrl)) }
             }
             // The date strip: the date a link or push names ("showdate"), else the first; the
@@ -110,7 +110,7 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
                         getString(app.resources.StringRes.noShowtimesTitle), getString(app.resources.StringRes.noShowtimesMessage))
                     return@observe
                 }
-                log.castList.adapter = DateCategoryAdapter(dates.data, this)
+                viewDataBinding.castList.adapter = DateCategoryAdapter(dates.data, this)
                 val wanted = (intent.getStringExtra("showdateISO") ?: intent.getStringExtra("showdate") ?: "").take(10)
                 selectDate(dates.data.indexOfFirst { wanted.isNotEmpty() && it.showdate.startsWith(wanted) }.coerceAtLeast(0))
             }
@@ -125,7 +125,7 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
             val dates = getViewModel().getFilmDatesLiveData().value?.data ?: return
             if (position !in dates.indices) return
             dates.forEachIndexed { i, date -> date.groupSelected = i == position }
-            log.castList.adapter?.notifyDataSetChanged()
+            viewDataBinding.castList.adapter?.notifyDataSetChanged()
             selectedShowDate = dates[position].showdate
             filmId?.let { getViewModel().loadSessions(it, selectedShowDate) }
         }
@@ -149,7 +149,7 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
         }
 
         override fun setSessionsVisible(visible: Boolean) {
-            log.sessionList.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+            viewDataBinding.sessionList.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
         }
 
         override fun showProgress(show: Boolean) = setLoading(show)
@@ -196,7 +196,7 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
 
         /** The trailer row shows only for a film that has a trailer. */
         private fun showTrailer() {
-            log.trailerLayout.visibility = if (film?.trailerUrl.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+            viewDataBinding.trailerLayout.visibility = if (film?.trailerUrl.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
         }
         private fun getFilm() : Films?{
             return film
@@ -333,9 +333,9 @@ class ShowTimeActivity: BaseActivity<HomeScreenBinding, FilmShowtimeView, FilmSh
             // A new adapter is created on every rebuild. The cast to BaseExpandableAdapter below
             // relies on this being a ShowtimeAdapter.
             setShowtimeView(ShowtimeAdapter(this,showtimeList))
-            log.sessionList.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
-            log.sessionList.setAdapter(getShowtimeView())
-            log.sessionList.isNestedScrollingEnabled = false
+            viewDataBinding.sessionList.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
+            viewDataBinding.sessionList.setAdapter(getShowtimeView())
+            viewDataBinding.sessionList.isNestedScrollingEnabled = false
             (getShowtimeView() as BaseExpandableAdapter).setExpandCollapseListener(object: BaseExpandableAdapter.ExpandCollapseListener {
                 override fun onExpanded(position: Int) {
 

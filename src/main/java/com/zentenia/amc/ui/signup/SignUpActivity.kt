@@ -171,7 +171,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
         setupListeners()
 
-        log.captionOne.addTextChangedListener(object :TextWatcher{
+        viewDataBinding.captionOne.addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -187,7 +187,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
             override fun afterTextChanged(s: Editable?) {
 
-                log.primaryButton.background = resources.getDrawable(if(s.toString().isNotEmpty())R.drawable.bg_button_active else R.drawable.bg_button_disabled)
+                viewDataBinding.primaryButton.background = resources.getDrawable(if(s.toString().isNotEmpty())R.drawable.bg_button_active else R.drawable.bg_button_disabled)
             }
 
         })
@@ -210,60 +210,60 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
     private fun setupListeners() {
 
-        log.imageTwo.setOnClickListener(this)
-        log.imageFour.setOnClickListener(this)
-        log.panelOne.setOnClickListener(this)
-        log.panelTwo.setOnClickListener(this)
-        log.panelThree.setOnClickListener(this)
-        log.imageSix.setOnClickListener(this)
-        log.panelFour.setOnClickListener(self)
-        log.footerOne.setOnClickListener(self)
-        log.panelFive.setOnClickListener(self)
-        log.nameInput.addTextChangedListener(self)
-        log.titleInput.addTextChangedListener(self)
-        log.emailInput.addTextChangedListener(self)
-        log.phoneInput.addTextChangedListener(self)
-        log.bodyInput.addTextChangedListener(self)
-        log.zipInput.addTextChangedListener(self)
-        log.titleLabel.addTextChangedListener(self)
-        log.subtitleLabel.addTextChangedListener(self)
-        log.captionOne.addTextChangedListener(self)
-        log.captionTwo.addTextChangedListener(self)
-        log.captionThree.addTextChangedListener(self)
+        viewDataBinding.imageTwo.setOnClickListener(this)
+        viewDataBinding.imageFour.setOnClickListener(this)
+        viewDataBinding.panelOne.setOnClickListener(this)
+        viewDataBinding.panelTwo.setOnClickListener(this)
+        viewDataBinding.panelThree.setOnClickListener(this)
+        viewDataBinding.imageSix.setOnClickListener(this)
+        viewDataBinding.panelFour.setOnClickListener(self)
+        viewDataBinding.footerOne.setOnClickListener(self)
+        viewDataBinding.panelFive.setOnClickListener(self)
+        viewDataBinding.nameInput.addTextChangedListener(self)
+        viewDataBinding.titleInput.addTextChangedListener(self)
+        viewDataBinding.emailInput.addTextChangedListener(self)
+        viewDataBinding.phoneInput.addTextChangedListener(self)
+        viewDataBinding.bodyInput.addTextChangedListener(self)
+        viewDataBinding.zipInput.addTextChangedListener(self)
+        viewDataBinding.titleLabel.addTextChangedListener(self)
+        viewDataBinding.subtitleLabel.addTextChangedListener(self)
+        viewDataBinding.captionOne.addTextChangedListener(self)
+        viewDataBinding.captionTwo.addTextChangedListener(self)
+        viewDataBinding.captionThree.addTextChangedListener(self)
 
-        log.emailInput.inputType =
+        viewDataBinding.emailInput.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
-        log.bodyInput.inputType =
+        viewDataBinding.bodyInput.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
-        log.zipInput.inputType =
+        viewDataBinding.zipInput.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
-        log.bodyInput.isFocusable = true
-        log.zipInput.isFocusable = true
-        log.bodyInput.isFocusableInTouchMode = true
-        log.zipInput.isFocusableInTouchMode = true
+        viewDataBinding.bodyInput.isFocusable = true
+        viewDataBinding.zipInput.isFocusable = true
+        viewDataBinding.bodyInput.isFocusableInTouchMode = true
+        viewDataBinding.zipInput.isFocusableInTouchMode = true
 
-        log.bodyInput.setOnFocusChangeListener { view, hasFocus ->
+        viewDataBinding.bodyInput.setOnFocusChangeListener { view, hasFocus ->
 
             if (hasFocus) {
                 showFieldError("")
             } else {
-                log.cardOne.visibility = View.GONE
+                viewDataBinding.cardOne.visibility = View.GONE
             }
         }
 
-        log.zipInput.setOnFocusChangeListener { view, hasFocus ->
+        viewDataBinding.zipInput.setOnFocusChangeListener { view, hasFocus ->
 
             if (hasFocus) {
                 showFieldError("")
             } else {
-                log.cardOne.visibility = View.GONE
+                viewDataBinding.cardOne.visibility = View.GONE
             }
         }
 
         // Names accept letters only
-        log.nameInput.filters = arrayOf(object : InputFilter {
+        viewDataBinding.nameInput.filters = arrayOf(object : InputFilter {
             override fun filter(
                 source: CharSequence?,
                 start: Int,
@@ -276,7 +276,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
             }
         })
 
-        log.titleInput.filters = arrayOf(object : InputFilter {
+        viewDataBinding.titleInput.filters = arrayOf(object : InputFilter {
             override fun filter(
                 source: CharSequence?,
                 start: Int,
@@ -292,7 +292,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
     override fun onBackPressed() {
 
-        if(log.rowTwo.visibility == View.VISIBLE) {
+        if(viewDataBinding.rowTwo.visibility == View.VISIBLE) {
             verifyDetails = false
             toggleBirthdayPanel()
         } else {
@@ -334,9 +334,9 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
             val sf3: DateFormat = SimpleDateFormat("yyyy", lang)
 
-            log.captionOne.text = sf1.format(cal.time)
-            log.captionTwo.text = sf2.format(cal.time)
-            log.captionThree.text = sf3.format(cal.time)
+            viewDataBinding.captionOne.text = sf1.format(cal.time)
+            viewDataBinding.captionTwo.text = sf2.format(cal.time)
+            viewDataBinding.captionThree.text = sf3.format(cal.time)
 
         } else {
 
@@ -391,16 +391,16 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
         when (view) {
 
-            log.primaryButton -> {
+            viewDataBinding.primaryButton -> {
 
                 validate(verifyDetails)
             }
-            log.imageFour -> {
+            viewDataBinding.imageFour -> {
 
                 verifyDetails = false
                 toggleBirthdayPanel()
             }
-            log.panelFour -> {
+            viewDataBinding.panelFour -> {
 
                 var lang = Locale("en")
 
@@ -448,11 +448,11 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                     config?.let { self.createConfigurationContext(it) }
                 }
             }
-            log.imageTwo -> {
+            viewDataBinding.imageTwo -> {
 
                 onBackPressed()
             }
-            log.panelFive -> {
+            viewDataBinding.panelFive -> {
 
                 val countryDialog = Dialog(self, android.R.style.Theme_Translucent_NoTitleBar)
 
@@ -486,13 +486,13 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                     ) { _, position ->
                         countryDialog.dismiss()
 
-                        log.imageOne.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
-                        log.captionFour.text =
+                        viewDataBinding.imageOne.setImageDrawable(Utils().loadCountryCodes(this)[position].flag)
+                        viewDataBinding.captionFour.text =
                             Utils().loadCountryCodes(this)[position].countryCode
                     }
                 )
             }
-            log.panelOne -> {
+            viewDataBinding.panelOne -> {
 
                 if (dialog == null) {
 
@@ -501,17 +501,17 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                         showCategoryDialog(
                             getString(R.string.city_title),
                             staticItems(Utils.cityList),
-                            log.titleLabel,
+                            viewDataBinding.titleLabel,
                             "CITY"
                         )
 
-                        log.panelOne.setOnClickListener(null)
-                        log.panelTwo.setOnClickListener(null)
-                        log.panelThree.setOnClickListener(null)
+                        viewDataBinding.panelOne.setOnClickListener(null)
+                        viewDataBinding.panelTwo.setOnClickListener(null)
+                        viewDataBinding.panelThree.setOnClickListener(null)
                     }
                 }
             }
-            log.panelTwo -> {
+            viewDataBinding.panelTwo -> {
 
                 if (dialog == null) {
 
@@ -520,17 +520,17 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                         showCategoryDialog(
                             getString(R.string.district_title),
                             staticItems(Utils.districtList),
-                            log.subtitleLabel,
+                            viewDataBinding.subtitleLabel,
                             "DISTRICT"
                         )
 
-                        log.panelOne.setOnClickListener(null)
-                        log.panelTwo.setOnClickListener(null)
-                        log.panelThree.setOnClickListener(null)
+                        viewDataBinding.panelOne.setOnClickListener(null)
+                        viewDataBinding.panelTwo.setOnClickListener(null)
+                        viewDataBinding.panelThree.setOnClickListener(null)
                     }
                 }
             }
-            log.panelThree -> {
+            viewDataBinding.panelThree -> {
 
                 if (dialog == null) {
 
@@ -539,28 +539,28 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                         showCategoryDialog(
                             getString(R.string.nationality_title),
                             staticItems(Utils.nationalityList),
-                            log.addressLabel,
+                            viewDataBinding.addressLabel,
                             "NATIONALITY"
                         )
 
-                        log.panelOne.setOnClickListener(null)
-                        log.panelTwo.setOnClickListener(null)
-                        log.panelThree.setOnClickListener(null)
+                        viewDataBinding.panelOne.setOnClickListener(null)
+                        viewDataBinding.panelTwo.setOnClickListener(null)
+                        viewDataBinding.panelThree.setOnClickListener(null)
                     }
                 }
             }
-            log.secondaryButton -> {
+            viewDataBinding.secondaryButton -> {
 
                 validate(true)
             }
-            log.footerOne -> {
+            viewDataBinding.footerOne -> {
 
                 startActivity(Intent(self, LoginActivity::class.java))
                 finish()
             }
-            log.imageSix -> {
+            viewDataBinding.imageSix -> {
 
-                showTooltip("Ensure to enter your birthday to receive a reward during your birthday month!", log.imageSix)
+                showTooltip("Ensure to enter your birthday to receive a reward during your birthday month!", viewDataBinding.imageSix)
             }
         }
     }
@@ -569,7 +569,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
         preferencesHelper.setPhoneNumberEncrypted(mobileNo)
 
-        val additionalDetails = RegisterUserRequestData.Additionaldetails(gender, log.checkBoxOne.isChecked, city, district, country)
+        val additionalDetails = RegisterUserRequestData.Additionaldetails(gender, viewDataBinding.checkBoxOne.isChecked, city, district, country)
 
         val data = RegisterUserRequestData(
             true,
@@ -592,18 +592,18 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
     private fun validate(verify: Boolean) {
 
-        firstName = log.nameInput.text.toString().trim()
-        lastName = log.titleInput.text.toString().trim()
-        userName = log.emailInput.text.toString().trim()
-        password = log.bodyInput.text.toString().trim()
-        confirmPassword = log.zipInput.text.toString().trim()
+        firstName = viewDataBinding.nameInput.text.toString().trim()
+        lastName = viewDataBinding.titleInput.text.toString().trim()
+        userName = viewDataBinding.emailInput.text.toString().trim()
+        password = viewDataBinding.bodyInput.text.toString().trim()
+        confirmPassword = viewDataBinding.zipInput.text.toString().trim()
 
-        val number = log.phoneInput.text.toString().trim()
+        val number = viewDataBinding.phoneInput.text.toString().trim()
 
-        mobileNo = "${log.captionFour.text.toString().trim()}-$number"
+        mobileNo = "${viewDataBinding.captionFour.text.toString().trim()}-$number"
 
-        gender = if (log.radioOne.isChecked || log.radioTwo.isChecked) {
-            if(log.radioOne.isChecked) "Male" else "Female"
+        gender = if (viewDataBinding.radioOne.isChecked || viewDataBinding.radioTwo.isChecked) {
+            if(viewDataBinding.radioOne.isChecked) "Male" else "Female"
         } else {
             ""
         }
@@ -616,7 +616,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
             getString(R.string.district_star)
         }
 
-        country = log.addressLabel.text.toString().trim()
+        country = viewDataBinding.addressLabel.text.toString().trim()
 
         if (city == getString(R.string.city_star)) {
 
@@ -662,8 +662,8 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
                 district.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.district_required), getString(R.string.ok))
                 country.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.nationality_required), getString(R.string.ok))
                 dateOfBirth.isEmpty() -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.date_of_birth_required), getString(R.string.ok))
-                !log.radioOne.isChecked && !log.radioTwo.isChecked -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.gender_required), getString(R.string.ok))
-                !log.checkBoxTwo.isChecked -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.accept_terms), getString(R.string.ok))
+                !viewDataBinding.radioOne.isChecked && !viewDataBinding.radioTwo.isChecked -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.gender_required), getString(R.string.ok))
+                !viewDataBinding.checkBoxTwo.isChecked -> dialogUtils.showDismissableAlert(-1, self, self, getString(R.string.accept_terms), getString(R.string.ok))
                 else -> {
 
                     showVerifyCallback()
@@ -678,8 +678,8 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
             override fun onSuccess() {
 
-                log.bodyInput.clearFocus()
-                log.zipInput.clearFocus()
+                viewDataBinding.bodyInput.clearFocus()
+                viewDataBinding.zipInput.clearFocus()
 
                 val data = ResetRequestData(userName)
                 getPresenter().verifyUser(Utils.errorMessage, data)
@@ -720,73 +720,73 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
     override fun afterTextChanged(p0: Editable?) {
 
-        val field0 = log.nameInput.text.toString().length > 0
-        val field1 = log.titleInput.text.toString().length > 0
-        val field2 = log.emailInput.text.toString().length > 0
-        val field3 = log.bodyInput.text.toString().length > 0
-        val field4 = log.zipInput.text.toString().length > 0
-        val field5 = log.phoneInput.text.toString().length > 0
+        val field0 = viewDataBinding.nameInput.text.toString().length > 0
+        val field1 = viewDataBinding.titleInput.text.toString().length > 0
+        val field2 = viewDataBinding.emailInput.text.toString().length > 0
+        val field3 = viewDataBinding.bodyInput.text.toString().length > 0
+        val field4 = viewDataBinding.zipInput.text.toString().length > 0
+        val field5 = viewDataBinding.phoneInput.text.toString().length > 0
 
         val result = field0 and field1 and field2 and field3 and field4 and field5
 
         if (result) {
-            log.primaryButton.setOnClickListener(self)
+            viewDataBinding.primaryButton.setOnClickListener(self)
         }
 
-        log.primaryButton.background = resources.getDrawable(if (result) R.drawable.bg_next_enabled else R.drawable.bg_next_disabled)
+        viewDataBinding.primaryButton.background = resources.getDrawable(if (result) R.drawable.bg_next_enabled else R.drawable.bg_next_disabled)
 
-        log.primaryButton.isEnabled = result
+        viewDataBinding.primaryButton.isEnabled = result
 
-        if (log.rowTwo.visibility == View.VISIBLE) {
+        if (viewDataBinding.rowTwo.visibility == View.VISIBLE) {
 
-            val field10 = log.captionOne.text.toString().length > 0
-            val field11 = log.captionTwo.text.toString().length > 0
-            val field12 = log.captionThree.text.toString().length > 0
-            val field13 = log.checkBoxTwo.isChecked
+            val field10 = viewDataBinding.captionOne.text.toString().length > 0
+            val field11 = viewDataBinding.captionTwo.text.toString().length > 0
+            val field12 = viewDataBinding.captionThree.text.toString().length > 0
+            val field13 = viewDataBinding.checkBoxTwo.isChecked
 
             val result2 = field10 and field11 and field12 and field13
 
             if (result2) {
-                log.secondaryButton.setOnClickListener(self)
+                viewDataBinding.secondaryButton.setOnClickListener(self)
             } else {
-                log.secondaryButton.setOnClickListener(null)
+                viewDataBinding.secondaryButton.setOnClickListener(null)
             }
 
-            log.secondaryButton.background = resources.getDrawable(if (result2) R.drawable.bg_button_enabled else R.drawable.bg_button_disabled)
+            viewDataBinding.secondaryButton.background = resources.getDrawable(if (result2) R.drawable.bg_button_enabled else R.drawable.bg_button_disabled)
 
-            log.secondaryButton.isEnabled = result2
+            viewDataBinding.secondaryButton.isEnabled = result2
         }
 
-        log.checkBoxTwo.setOnCheckedChangeListener { button, checked ->
-            val field13 = (log.captionOne.text.toString().length > 0) and
-                    (log.captionTwo.text.toString().length > 0) and
-                    (log.captionThree.text.toString().length > 0) and checked
+        viewDataBinding.checkBoxTwo.setOnCheckedChangeListener { button, checked ->
+            val field13 = (viewDataBinding.captionOne.text.toString().length > 0) and
+                    (viewDataBinding.captionTwo.text.toString().length > 0) and
+                    (viewDataBinding.captionThree.text.toString().length > 0) and checked
 
             if (field13) {
 
-                log.secondaryButton.setOnClickListener(self)
+                viewDataBinding.secondaryButton.setOnClickListener(self)
 
             } else {
 
-                log.secondaryButton.setOnClickListener(null)
+                viewDataBinding.secondaryButton.setOnClickListener(null)
             }
 
-            log.secondaryButton.background = resources.getDrawable(
+            viewDataBinding.secondaryButton.background = resources.getDrawable(
                 if (field13) R.drawable.bg_button_enabled else R.drawable.bg_button_disabled
             )
 
-            log.secondaryButton.isEnabled = field13
+            viewDataBinding.secondaryButton.isEnabled = field13
 
         }
 
-        if (log.bodyInput.isFocused || log.zipInput.isFocused) {
+        if (viewDataBinding.bodyInput.isFocused || viewDataBinding.zipInput.isFocused) {
 
             showFieldError(p0.toString())
 
             if (Utils.isValidPassword(p0.toString())) {
-                log.cardOne.setCardBackgroundColor(ContextCompat.getColor(this, R.color.password_valid))
+                viewDataBinding.cardOne.setCardBackgroundColor(ContextCompat.getColor(this, R.color.password_valid))
             } else {
-                log.cardOne.setCardBackgroundColor(ContextCompat.getColor(this, R.color.password_invalid))
+                viewDataBinding.cardOne.setCardBackgroundColor(ContextCompat.getColor(this, R.color.password_invalid))
             }
         }
     }
@@ -795,16 +795,16 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
         val transition: Transition = Slide(Gravity.TOP)
         transition.duration = 300
-        transition.addTarget(log.cardOne)
+        transition.addTarget(viewDataBinding.cardOne)
 
         if (data.isNotEmpty() && !Utils.isValidPassword(data)) {
-            TransitionManager.beginDelayedTransition(log.panelSix, transition)
-            log.cardOne.visibility = View.VISIBLE
+            TransitionManager.beginDelayedTransition(viewDataBinding.panelSix, transition)
+            viewDataBinding.cardOne.visibility = View.VISIBLE
         } else {
             Handler(Looper.getMainLooper()).postDelayed(
                 {
-                    TransitionManager.beginDelayedTransition(log.panelSix, transition)
-                    log.cardOne.visibility = View.GONE
+                    TransitionManager.beginDelayedTransition(viewDataBinding.panelSix, transition)
+                    viewDataBinding.cardOne.visibility = View.GONE
                 },
                 300
             )
@@ -946,9 +946,9 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
             Handler(Looper.getMainLooper()).postDelayed({
 
-                log.panelOne.setOnClickListener(this)
-                log.panelTwo.setOnClickListener(this)
-                log.panelThree.setOnClickListener(this)
+                viewDataBinding.panelOne.setOnClickListener(this)
+                viewDataBinding.panelTwo.setOnClickListener(this)
+                viewDataBinding.panelThree.setOnClickListener(this)
             },1000)
             this.dialog = null
         }
@@ -963,17 +963,17 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
 
         val transition: Transition = AutoTransition()
         transition.duration = 300
-        transition.addTarget(log.rowTwo)
+        transition.addTarget(viewDataBinding.rowTwo)
 
-        TransitionManager.beginDelayedTransition(log.formRoot, transition)
+        TransitionManager.beginDelayedTransition(viewDataBinding.formRoot, transition)
 
-        log.rowTwo.visibility = if(log.rowTwo.visibility == View.GONE) {
+        viewDataBinding.rowTwo.visibility = if(viewDataBinding.rowTwo.visibility == View.GONE) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        log.rowOne.visibility = if(log.rowOne.visibility == View.VISIBLE) {
+        viewDataBinding.rowOne.visibility = if(viewDataBinding.rowOne.visibility == View.VISIBLE) {
             View.GONE
         } else {
             View.VISIBLE

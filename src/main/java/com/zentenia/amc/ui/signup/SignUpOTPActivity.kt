@@ -44,7 +44,7 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpNavigator, SignUp
     override fun onVerifyUserError(message: String) {
         // Clearing the field runs afterTextChanged with length 0, which disables and greys the
         // submit button again.
-        log.otpView.text?.clear()
+        viewDataBinding.otpView.text?.clear()
 
         dialogUtils.showTitledInfo(
             this@SignUpOTPActivity,
@@ -57,12 +57,12 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpNavigator, SignUp
         // The submit listener is attached only once six characters are entered. It is never
         // removed, so after that only isEnabled below blocks taps on shorter input.
         if (s!!.length == 6) {
-            log.submitButton.setOnClickListener(this)
+            viewDataBinding.submitButton.setOnClickListener(this)
         }
-        log.submitButton.background = resources.getDrawable(
+        viewDataBinding.submitButton.background = resources.getDrawable(
             if (s.length == 6) DrawableRes.otpbuttonnormal else DrawableRes.otpbuttonnormalinactive
         )
-        log.submitButton.isEnabled = s.length == 6
+        viewDataBinding.submitButton.isEnabled = s.length == 6
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -92,7 +92,7 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpNavigator, SignUp
 
     private fun verifyOtp() {
 
-        val otp = log.otpView.text.toString()
+        val otp = viewDataBinding.otpView.text.toString()
 
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
@@ -111,7 +111,7 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpNavigator, SignUp
         // The shared-element name "imageViewMobile" must match the transition name used in
         // SignUpSuccessActivity, or no shared animation plays.
         val transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(
-            self, log.backImage, "imageViewMobile"
+            self, viewDataBinding.backImage, "imageViewMobile"
         )
         val intent = Intent(self, SignUpSuccessActivity::class.java)
         intent.putExtra("MoEngageFlow", moEngageFlow)
@@ -128,16 +128,16 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpNavigator, SignUp
     }
 
     private fun bindClickListeners() {
-        log.resendText.setOnClickListener(self)
-        log.logoImage.setOnClickListener(self)
-        log.otpView.addTextChangedListener(self)
+        viewDataBinding.resendText.setOnClickListener(self)
+        viewDataBinding.logoImage.setOnClickListener(self)
+        viewDataBinding.otpView.addTextChangedListener(self)
     }
 
     override fun onClick(view: View?) {
-        if (view == log.submitButton) {
+        if (view == viewDataBinding.submitButton) {
             verifyOtp()
         }
-        else if (view == log.resendText) {
+        else if (view == viewDataBinding.resendText) {
             ensureValidToken(object : DialogCallback {
                 override fun onSuccess() {
                     getPresenter().resendActivation("" + preferencesHelper.memberEmail)
@@ -148,7 +148,7 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpNavigator, SignUp
                 }
             })
         }
-        else if (view == log.logoImage) {
+        else if (view == viewDataBinding.logoImage) {
             finish()
         }
 

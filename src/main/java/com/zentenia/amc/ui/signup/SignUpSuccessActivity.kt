@@ -242,17 +242,17 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
 
     private fun animateViews() {
         // Hide the views before fading them in
-        log.checkText.alpha = 0.0F
+        viewDataBinding.checkText.alpha = 0.0F
         // Both views start transparent. After 300 ms each fades in over 700 ms, so they are fully
         // shown about one second after the transition ends.
-        log.checkIcon.alpha = 0.0F
+        viewDataBinding.checkIcon.alpha = 0.0F
 
         val delayMillis = 300L
 
         val self: SignUpSuccessActivity = this
 
         Handler().postDelayed({
-            self.log.apply {
+            self.viewDataBinding.apply {
                 checkView.check()
 
 
@@ -264,7 +264,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
-                            self.log.checkText.visibility = View.VISIBLE
+                            self.viewDataBinding.checkText.visibility = View.VISIBLE
                         }
                     })
                     .setInterpolator(AccelerateInterpolator())
@@ -278,7 +278,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
-                            self.log.checkIcon.visibility = View.VISIBLE
+                            self.viewDataBinding.checkIcon.visibility = View.VISIBLE
                         }
                     })
                     .setInterpolator(AccelerateInterpolator())

@@ -90,48 +90,48 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
         // Arabic drives firstRadio and firstLayout, and English drives secondRadio and
         // thirdLayout; secondLayout is Continue. The "lang" tag is stored at once, before Continue
         // is pressed.
-        if (v == log.firstLayout || v == log.firstRadio) {
+        if (v == viewDataBinding.firstLayout || v == viewDataBinding.firstRadio) {
             languageCode2 = "ar"
             languageName = "Arabic"
             tinyDB.putString("lang", "ar-SA")
-            log.secondRadio.isChecked = false
-            log.firstRadio.isChecked = true
-            log.firstLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
-            log.thirdLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
-            log.firstLabel.setTextColor(
+            viewDataBinding.secondRadio.isChecked = false
+            viewDataBinding.firstRadio.isChecked = true
+            viewDataBinding.firstLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
+            viewDataBinding.thirdLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
+            viewDataBinding.firstLabel.setTextColor(
                 ContextCompat.getColor(
                     self, ColorRes.selectedText
                 )
             )
-            log.thirdLabel.setTextColor(
+            viewDataBinding.thirdLabel.setTextColor(
                 ContextCompat.getColor(
                     self, ColorRes.unselectedText
                 )
             )
-        } else if (v == log.thirdLayout || v == log.secondRadio) {
+        } else if (v == viewDataBinding.thirdLayout || v == viewDataBinding.secondRadio) {
             languageName = "English"
             languageCode2 = "Eng"
             tinyDB.putString("lang", "en-US")
-            log.secondRadio.isChecked = true
-            log.firstRadio.isChecked = false
-            log.firstLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
-            log.thirdLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
-            log.firstLabel.setTextColor(
+            viewDataBinding.secondRadio.isChecked = true
+            viewDataBinding.firstRadio.isChecked = false
+            viewDataBinding.firstLayout.setBackgroundResource(DrawableRes.layout_lang_unselected)
+            viewDataBinding.thirdLayout.setBackgroundResource(DrawableRes.layout_lang_selected)
+            viewDataBinding.firstLabel.setTextColor(
                 ContextCompat.getColor(
                     self, ColorRes.unselectedText
                 )
             )
-            log.thirdLabel.setTextColor(
+            viewDataBinding.thirdLabel.setTextColor(
                 ContextCompat.getColor(
                     self, ColorRes.selectedText
                 )
             )
-        } else if (v == log.secondLayout) {
+        } else if (v == viewDataBinding.secondLayout) {
             // Once the flag is cleared, a later onCreate sends the user straight to onboarding.
             firstLaunchPreferences!!.isFirstTimeLaunchLanguage = false
             firstLaunchPreferences!!.isSeatmapShown = false
-            log.secondLabel.visibility = View.GONE
-            log.loadingIndicator.visibility = View.VISIBLE
+            viewDataBinding.secondLabel.visibility = View.GONE
+            viewDataBinding.loadingIndicator.visibility = View.VISIBLE
             isLanguageReady = false
             // The branch reads the stored tag rather than languageCode2. Both are set together by
             // the choice handlers above.
@@ -155,8 +155,8 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
 
-                        log.secondLabel.visibility = View.VISIBLE
-                        log.loadingIndicator.visibility = View.GONE
+                        viewDataBinding.secondLabel.visibility = View.VISIBLE
+                        viewDataBinding.loadingIndicator.visibility = View.GONE
                         isLanguageReady = true
                         AnalyticsEvents.trackLanguagePreference(self, moEHelper, languageName)
                         val intent = Intent(self, OnboardingActivity::class.java)
@@ -181,11 +181,11 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
             finishAffinity()
             return
         }
-        log.thirdLayout.setOnClickListener(self)
-        log.secondRadio.setOnClickListener(self)
-        log.firstLayout.setOnClickListener(self)
-        log.firstRadio.setOnClickListener(self)
-        log.secondLayout.setOnClickListener(self)
+        viewDataBinding.thirdLayout.setOnClickListener(self)
+        viewDataBinding.secondRadio.setOnClickListener(self)
+        viewDataBinding.firstLayout.setOnClickListener(self)
+        viewDataBinding.firstRadio.setOnClickListener(self)
+        viewDataBinding.secondLayout.setOnClickListener(self)
         requestLocationPermissions()
     }
 
@@ -209,8 +209,8 @@ class LanguageActivity : BaseActivity<FilterBaseBinding, MaintenanceView, Splash
     }
 
     override fun onContentReady() {
-        log.secondLabel.visibility = View.VISIBLE
-        log.loadingIndicator.visibility = View.GONE
+        viewDataBinding.secondLabel.visibility = View.VISIBLE
+        viewDataBinding.loadingIndicator.visibility = View.GONE
         isLanguageReady = true
         AnalyticsEvents.trackLanguagePreference(self, moEHelper, languageName)
 

@@ -84,7 +84,7 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
         preferencesHelper.setNewSession(false)
         preferencesHelper.setLanguageCode("")
 
-        log.rootLayout.applyWindowInsets()
+        viewDataBinding.rootLayout.applyWindowInsets()
 
         startLogoAnimation()
         Logger.logInfo("SPLASH", "OnCreate")
@@ -287,8 +287,8 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
      */
     private fun startLogoAnimation() {
         try {
-            log.successAnimation.setAnimation("logo_animation.json")
-            log.successAnimation.playAnimation()
+            viewDataBinding.successAnimation.setAnimation("logo_animation.json")
+            viewDataBinding.successAnimation.playAnimation()
         } catch (error: Exception) {
             // Animation failed - app continues normally
         }
@@ -301,8 +301,8 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
         calendar = Calendar.getInstance()
         year = calendar[Calendar.YEAR]
 
-        if (log.messageText != null)
-            log.messageText.text =
+        if (viewDataBinding.messageText != null)
+            viewDataBinding.messageText.text =
                 resources.getString(StringRes.footerPrefix) + " " + year + " " +
                     resources.getString(StringRes.footerSuffix) + "\n" + resources.getString(StringRes.footerNote)
 

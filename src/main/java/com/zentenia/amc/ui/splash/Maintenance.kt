@@ -81,13 +81,13 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
     }
 
     override fun showMaintenance(maintanenceurl: String) {
-        log.iconImage.clearAnimation()
+        viewDataBinding.iconImage.clearAnimation()
         animation?.cancel()
         animation?.reset()
     }
 
     override fun showForceUpdate(forceUpdate: Boolean) {
-        log.iconImage.clearAnimation()
+        viewDataBinding.iconImage.clearAnimation()
         animation?.cancel()
         animation?.reset()
         logCrashlytics(
@@ -102,16 +102,16 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
 
     override fun onClick(view: View?) {
         when (view) {
-            log.iconImage -> {
+            viewDataBinding.iconImage -> {
                 // INFINITE keeps the icon spinning until stopLoading, showForceUpdate or
                 // checkAppState clears it.
                 animation?.repeatCount = Animation.INFINITE
-                log.iconImage.startAnimation(animation)
+                viewDataBinding.iconImage.startAnimation(animation)
                 // Tapping the icon reruns the version check.
                 mainViewModel.checkAppVersion(self)
             }
 
-            log.actionButton -> {
+            viewDataBinding.actionButton -> {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
         }
@@ -119,7 +119,7 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        log.headerLayout.applyWindowInsets()
+        viewDataBinding.headerLayout.applyWindowInsets()
         setupWebView()
         observeTokenResponse()
         // setupButtons must run after setupWebView, because url is only filled from the intent
@@ -128,7 +128,7 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
     }
 
     override fun showOptionalUpdate(forceUpdate: Boolean) {
-        log.iconImage.clearAnimation()
+        viewDataBinding.iconImage.clearAnimation()
         animation?.cancel()
         animation?.reset()
         logCrashlytics(
@@ -150,13 +150,13 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
     }
 
     private fun setupButtons() {
-        log.iconImage.setOnClickListener(self)
+        viewDataBinding.iconImage.setOnClickListener(self)
         if(!url.isNullOrEmpty()){
-            log.actionButton.visibility = View.VISIBLE
-            log.actionButton.setOnClickListener(self)
+            viewDataBinding.actionButton.visibility = View.VISIBLE
+            viewDataBinding.actionButton.setOnClickListener(self)
         }
         else{
-            log.actionButton.visibility = View.GONE
+            viewDataBinding.actionButton.visibility = View.GONE
         }
     }
 
@@ -247,7 +247,7 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
         if (!loader.isShowing()) {
             loader.show(self)
         }
-        webView = log.webView
+        webView = viewDataBinding.webView
         animation = AnimationUtils.loadAnimation(this, AnimRes.rotate)
         val intent = this.intent
         val extras = intent.extras

@@ -146,12 +146,12 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
         mainViewModel.initTinyDB(self)
         connectionListener = this
 
-        StatusBarUtils.applyWindowInsets(log.root)
+        StatusBarUtils.applyWindowInsets(viewDataBinding.root)
 
         loadFilmsAsync()
 
         // The toolbar icon and the system back gesture both close this screen.
-        log.iconImage.setOnClickListener { goBack() }
+        viewDataBinding.iconImage.setOnClickListener { goBack() }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -180,15 +180,15 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
                 withContext(Dispatchers.Main) {
                     // Update UI based on the data
                     if (films.size > 0) {
-                        log.emptyText.visibility = View.GONE
-                        log.listRecycler.visibility = View.VISIBLE
+                        viewDataBinding.emptyText.visibility = View.GONE
+                        viewDataBinding.listRecycler.visibility = View.VISIBLE
 
                         // The adapter is created on the first non-empty load. Later loads only
                         // notify it of changes.
-                        if (log.listRecycler.adapter == null) {
-                            log.listRecycler.adapter = FilmsAdapter(self, films, self, preferencesHelper)
+                        if (viewDataBinding.listRecycler.adapter == null) {
+                            viewDataBinding.listRecycler.adapter = FilmsAdapter(self, films, self, preferencesHelper)
                         } else {
-                            log.listRecycler.adapter?.notifyDataSetChanged()
+                            viewDataBinding.listRecycler.adapter?.notifyDataSetChanged()
                         }
 
                         // Titles are collected in list order. For example, three favourites give a
@@ -209,8 +209,8 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
                             self, moEHelper, JSONArray(list),
                             MoEngagePage.HOME_PAGE.pageValue
                         )
-                        log.emptyText.visibility = View.VISIBLE
-                        log.listRecycler.visibility = View.GONE
+                        viewDataBinding.emptyText.visibility = View.VISIBLE
+                        viewDataBinding.listRecycler.visibility = View.GONE
                     }
                 }
             }
@@ -221,20 +221,20 @@ class WatchlistActivity : BaseActivity<RecyclerBinding, MembershipView, AccountV
 
     private fun updateListVisibility() {
         if (films.size > 0) {
-            log.emptyText.visibility = View.GONE
-            log.listRecycler.visibility = View.VISIBLE
+            viewDataBinding.emptyText.visibility = View.GONE
+            viewDataBinding.listRecycler.visibility = View.VISIBLE
 
-            if (log.listRecycler.adapter == null) {
+            if (viewDataBinding.listRecycler.adapter == null) {
                 // Same visibility rules as the initial load, without the analytics event.
-                log.listRecycler.adapter = FilmsAdapter(self, films, self, preferencesHelper)
+                viewDataBinding.listRecycler.adapter = FilmsAdapter(self, films, self, preferencesHelper)
             } else {
-                log.listRecycler.adapter?.notifyDataSetChanged()
+                viewDataBinding.listRecycler.adapter?.notifyDataSetChanged()
             }
 
         } else {
 
-            log.emptyText.visibility = View.VISIBLE
-            log.listRecycler.visibility = View.GONE
+            viewDataBinding.emptyText.visibility = View.VISIBLE
+            viewDataBinding.listRecycler.visibility = View.GONE
         }
     }
 

@@ -69,10 +69,10 @@ class AccountAreaTest {
 
         // The first upcoming booking (2 premium seats and 2 popcorn, 230.00) can be cancelled.
         click(home, "Cancel booking")
-        assertEquals(View.VISIBLE, home.log.cancelTicketsBinding.container.visibility)
-        home.log.cancelTicketsBinding.rightButton.performClick()
+        assertEquals(View.VISIBLE, home.viewDataBinding.cancelTicketsBinding.container.visibility)
+        home.viewDataBinding.cancelTicketsBinding.rightButton.performClick()
         AppDriver.run(3_000)
-        assertEquals(View.VISIBLE, home.log.cancelSuccessBinding.panelRoot.visibility)
+        assertEquals(View.VISIBLE, home.viewDataBinding.cancelSuccessBinding.panelRoot.visibility)
         assertFalse(texts(home).contains("Cancel booking"))
 
         // Its value is now credit: 75.50 before, 305.50 after.
@@ -134,9 +134,9 @@ class AccountAreaTest {
         val payment = AppDriver.launch(AppDriver.runUntilStarted(3_000)!!) as PaymentTypeActivity
         AppDriver.run(2_000)
         // Its summary names the booked film and its screen, and greets the signed-in user by name.
-        assertTrue(payment.log.tvTitle2.text.toString(), payment.log.tvTitle2.text.startsWith("The Desert Line") && payment.log.tvTitle2.text.contains("Screen 1"))
+        assertTrue(payment.viewDataBinding.tvTitle2.text.toString(), payment.viewDataBinding.tvTitle2.text.startsWith("The Desert Line") && payment.viewDataBinding.tvTitle2.text.contains("Screen 1"))
         // A name follows the greeting (other tests may have edited Sara's profile).
-        assertFalse(payment.log.tvName.text.toString(), payment.log.tvName.text.trim().endsWith(","))
+        assertFalse(payment.viewDataBinding.tvName.text.toString(), payment.viewDataBinding.tvName.text.trim().endsWith(","))
     }
 
     @Test
@@ -192,13 +192,13 @@ class AccountAreaTest {
         AppDriver.run(3_000)
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Sara", "Ali", "Saudi")))
 
-        screen.log.etFirstName.setText("")
-        screen.log.saveButton.performClick()
+        screen.viewDataBinding.etFirstName.setText("")
+        screen.viewDataBinding.saveButton.performClick()
         AppDriver.run(1_000)
         assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains(screen.getString(app.resources.StringRes.enter_first_name)))
 
-        screen.log.etFirstName.setText("Sarah")
-        screen.log.saveButton.performClick()
+        screen.viewDataBinding.etFirstName.setText("Sarah")
+        screen.viewDataBinding.saveButton.performClick()
         AppDriver.run(3_000)
         open(home, "Edit profile")
         val again = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity)
@@ -231,9 +231,9 @@ class AccountAreaTest {
         val screen = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity) as EditProfileActivity
         AppDriver.run(3_000)
 
-        screen.log.passwordInput.setText("Cinema#2026")
-        screen.log.sixthInput.setText("Cinema#2027")
-        screen.log.cancelButton.performClick()
+        screen.viewDataBinding.passwordInput.setText("Cinema#2026")
+        screen.viewDataBinding.sixthInput.setText("Cinema#2027")
+        screen.viewDataBinding.cancelButton.performClick()
         AppDriver.run(3_000)
         assertTrue(AppDriver.visibleTexts(screen).toString(), AppDriver.visibleTexts(screen).contains("Password changed"))
         assertEquals("Cinema#2027", screen.preferencesHelper.getPasswordEncrypted())

@@ -180,7 +180,7 @@ class FnbOrderTest {
         val screen = deliveryScreen("A1")
         val texts = AppDriver.textsWhileScrolling(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("06:10 PM", "At showtime", "07:00 PM")))
-        tap(screen.log.panelOne)
+        tap(screen.viewDataBinding.panelOne)
         AppDriver.run(1_000)
         assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(3_000)?.component?.className)
         assertEquals(84.0, storedOrder(screen)["value"].asDouble, 0.001)
@@ -191,9 +191,9 @@ class FnbOrderTest {
     @Test
     fun pickupAtTheCounterGoesWithoutADeliveryTime() {
         val screen = deliveryScreen("A2")
-        tap(screen.log.secondRadio)
-        assertFalse(screen.log.firstRadio.isChecked)
-        tap(screen.log.panelOne)
+        tap(screen.viewDataBinding.secondRadio)
+        assertFalse(screen.viewDataBinding.firstRadio.isChecked)
+        tap(screen.viewDataBinding.panelOne)
         assertEquals(PaymentTypeActivity::class.java.name, AppDriver.runUntilStarted(3_000)?.component?.className)
         assertEquals("", Utils.seatLockReq.deliverytime)
     }
@@ -202,7 +202,7 @@ class FnbOrderTest {
     @Test
     fun aGuestsDirectOrderFromTheCinemasTabGoesToPayment() {
         val home = AppDriver.home()
-        home.log.bottomNavigation.selectedItemId = com.bellevik.cinemas.ksa.R.id.nav_cinemas
+        home.viewDataBinding.bottomNavigation.selectedItemId = com.bellevik.cinemas.ksa.R.id.nav_cinemas
         AppDriver.run(2_000)
         val list = AppDriver.views(home.window.decorView).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().single { it.adapter is app.theatres.CinemaAdapter }
         val redSea = (0 until list.childCount).mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(list.getChildAt(it)) }
@@ -210,7 +210,7 @@ class FnbOrderTest {
         redSea.primaryButton.performClick()
         val order = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity) as com.zentenia.amc.ui.directfnborder.DirectFnbOrderActivity
         AppDriver.run(1_000)
-        order.log.secondaryButton.performClick()
+        order.viewDataBinding.secondaryButton.performClick()
         val fnb = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!) as FoodAndDrinksActivity
         AppDriver.run(1_000)
         tap(fnb.binding.relativeLayout1)
@@ -226,7 +226,7 @@ class FnbOrderTest {
         // The order's hold counts from its own lock.
         val screen = AppDriver.launch(payment) as PaymentTypeActivity
         AppDriver.run(2_000)
-        assertTrue(screen.log.errorOneText.text.toString(), screen.log.errorOneText.text.matches(Regex("0[1-6]:\\d\\d")))
+        assertTrue(screen.viewDataBinding.errorOneText.text.toString(), screen.viewDataBinding.errorOneText.text.matches(Regex("0[1-6]:\\d\\d")))
     }
 
     /** Job 5: with the connection lost the order is not sent; the code's retry snackbar shows, and its action the code's message. */
@@ -256,7 +256,7 @@ class FnbOrderTest {
         val menu = AppDriver.launch(Intent(AppDriver.app, com.zentenia.amc.ui.dynamicmenu.DynamicMenuActivity::class.java)
             .putExtra("dynamicMenuTitle", "Vouchers")) as com.zentenia.amc.ui.dynamicmenu.DynamicMenuActivity
         AppDriver.run(1_000)
-        menu.log.rowThree.performClick()
+        menu.viewDataBinding.rowThree.performClick()
         AppDriver.run(500)
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         val list = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(app.resources.ResourceIds.rvSearchList)
@@ -270,15 +270,15 @@ class FnbOrderTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         AppDriver.run(1_500)
-        assertEquals(2, menu.log.itemList.adapter!!.itemCount)
+        assertEquals(2, menu.viewDataBinding.itemList.adapter!!.itemCount)
         // The row shows on screen (its icon keeps its size, not the screen's).
-        assertTrue(AppDriver.views(menu.log.itemList).filterIsInstance<android.widget.TextView>().any { it.text.toString() == "Gift voucher 50" && AppDriver.onScreen(it) })
-        menu.log.rowOne.performClick()
+        assertTrue(AppDriver.views(menu.viewDataBinding.itemList).filterIsInstance<android.widget.TextView>().any { it.text.toString() == "Gift voucher 50" && AppDriver.onScreen(it) })
+        menu.viewDataBinding.rowOne.performClick()
         // The payment page opens on the voucher's own order, the offer purchase.
         val payment = AppDriver.launch(AppDriver.runUntilStarted(3_000)!!) as PaymentTypeActivity
         AppDriver.run(1_000)
-        assertEquals("Confirm Purchase", payment.log.tvConfirmPurchase.text.toString())
+        assertEquals("Confirm Purchase", payment.viewDataBinding.tvConfirmPurchase.text.toString())
         // A name follows the greeting (other tests may have edited Sara's profile).
-        assertFalse(payment.log.tvName.text.toString(), payment.log.tvName.text.trim().endsWith(","))
+        assertFalse(payment.viewDataBinding.tvName.text.toString(), payment.viewDataBinding.tvName.text.trim().endsWith(","))
     }
 }

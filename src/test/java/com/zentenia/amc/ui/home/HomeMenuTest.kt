@@ -56,11 +56,11 @@ class HomeMenuTest {
     }
 
     private fun openMenuAndTap(home: HomeActivityNew, entry: String) {
-        home.log.imgMenu.performClick()
+        home.viewDataBinding.imgMenu.performClick()
         // The drawer slides in on drawing frames, which Robolectric doesn't run: finish it.
-        home.log.drawerLayout.openDrawer(GravityCompat.START, false)
+        home.viewDataBinding.drawerLayout.openDrawer(GravityCompat.START, false)
         AppDriver.run(300)
-        tapRow(AppDriver.views(home.log.navigationView).filterIsInstance<RecyclerView>().last(), entry)
+        tapRow(AppDriver.views(home.viewDataBinding.navigationView).filterIsInstance<RecyclerView>().last(), entry)
     }
 
     /** Sara signs in on the login screen intent opens; the screens it starts are followed (fingerprint declined) to one of type. */
@@ -73,7 +73,7 @@ class HomeMenuTest {
             val next = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!)
             AppDriver.run(3_000)
             if (type.isInstance(next)) return type.cast(next)
-            (next as? BiometricAuthenticationActivity)?.log?.contentLayout?.performClick()
+            (next as? BiometricAuthenticationActivity)?.viewDataBinding?.contentLayout?.performClick()
         }
     }
 

@@ -61,7 +61,7 @@ class SignInTest {
             screen = AppDriver.launch(AppDriver.runUntilStarted(30_000) ?: error("stopped on ${screen.javaClass.simpleName}"))
             AppDriver.run(1_000)
             when (screen) {
-                is LanguageActivity -> { screen.log.thirdLayout.performClick(); screen.log.secondLayout.performClick() }
+                is LanguageActivity -> { screen.viewDataBinding.thirdLayout.performClick(); screen.viewDataBinding.secondLayout.performClick() }
                 is OnboardingActivity -> (screen.binding3 as CarouselBinding).topBanner.performClick()
             }
         }
@@ -79,7 +79,7 @@ class SignInTest {
      * Opens each screen the app starts until one of that type is reached (null if the app stops
      * first); fingerprint sign-in is declined when offered.
      */
-    private fun <T : Activity> follow(type: Class<T>, onScreen: (Activity) -> Unit = { (it as? BiometricAuthenticationActivity)?.log?.contentLayout?.performClick() }): T? {
+    private fun <T : Activity> follow(type: Class<T>, onScreen: (Activity) -> Unit = { (it as? BiometricAuthenticationActivity)?.viewDataBinding?.contentLayout?.performClick() }): T? {
         while (true) {
             val next = AppDriver.runUntilStarted(20_000) ?: return null
             val screen = AppDriver.launch(next)
@@ -231,7 +231,7 @@ class SignInTest {
         signIn(login, "sara@example.com", "Cinema#2024")
 
         val enrol = follow(BiometricAuthenticationActivity::class.java)!!
-        enrol.log.submitButton.performClick()
+        enrol.viewDataBinding.submitButton.performClick()
         AppDriver.run(500)
         FingerprintSensor.touch()
         AppDriver.run(500)
@@ -254,12 +254,12 @@ class SignInTest {
         HomeMenu.open(signedIn, entry.first, entry.second)
         val profile = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity) as EditProfileActivity
         AppDriver.run(3_000)
-        assertTrue(profile.log.thirdRow.isShown)
-        profile.log.thirdRow.performClick()
+        assertTrue(profile.viewDataBinding.thirdRow.isShown)
+        profile.viewDataBinding.thirdRow.performClick()
         val turnOff = ShadowDialog.getLatestDialog().findViewById<TextView>(ResourceIds.actionButton)
         assertEquals(profile.getString(StringRes.biometric_dialog_message), turnOff.text.toString())
         turnOff.performClick()
-        assertFalse(profile.log.thirdRow.isShown)
+        assertFalse(profile.viewDataBinding.thirdRow.isShown)
         signedIn.logout(false)
         val last = AppDriver.launch(Intent(AppDriver.app, LoginActivity::class.java)) as LoginActivity
         assertFalse(last.binding.listTitleText.isShown)

@@ -94,7 +94,7 @@ class PaymentProcessTest {
         assertEquals(PaymentWebview::class.java.name, web.component!!.className)
         assertTrue(process.isFinishing)
         val webview = AppDriver.launch(web) as PaymentWebview
-        val shadow = shadowOf(webview.log.webView)
+        val shadow = shadowOf(webview.viewDataBinding.webView)
         val page = URL(shadow.lastLoadedUrl).readText()
         val answer = Regex("Android\\.paymentResponse\\('(.*)'\\)").find(page)!!.groupValues[1]
         (shadow.getJavascriptInterface("Android") as PaymentWebview.PaymentJsInterface).paymentResponse(answer)
@@ -118,14 +118,14 @@ class PaymentProcessTest {
         val texts = AppDriver.visibleTexts(failure)
         assertTrue(texts.toString(), texts.any { it.contains("Please contact us") })
         // "contact us" is the link to the contact page.
-        val contact = failure.log.textView4.text as Spanned
+        val contact = failure.viewDataBinding.textView4.text as Spanned
         val link = contact.getSpans(0, contact.length, ClickableSpan::class.java).single()
         assertEquals("contact us", contact.substring(contact.getSpanStart(link), contact.getSpanEnd(link)))
-        link.onClick(failure.log.textView4)
+        link.onClick(failure.viewDataBinding.textView4)
         val page = AppDriver.runUntilStarted(2_000)!!
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("url")!!.endsWith("contactus?view=mobview"))
-        failure.log.imageThird.performClick()
+        failure.viewDataBinding.imageThird.performClick()
         assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(2_000)!!.component!!.className)
     }
 
@@ -143,10 +143,10 @@ class PaymentProcessTest {
         assertTrue(texts.toString(), texts.contains("B$orderId"))
         assertTrue(texts.toString(), texts.any { it.contains("Riyadh Park") })
         // The QR row opens the large QR with the booking id.
-        confirmation.log.statusRow.performClick()
+        confirmation.viewDataBinding.statusRow.performClick()
         val qr = ShadowDialog.getLatestDialog().findViewById<TextView>(com.zentenia.amc.ui.bookingconfirm.R.id.tv_bookingid)
         assertEquals("Booking ID B$orderId", qr.text.toString())
-        confirmation.log.buttonText.performClick()
+        confirmation.viewDataBinding.buttonText.performClick()
         assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(2_000)!!.component!!.className)
     }
 

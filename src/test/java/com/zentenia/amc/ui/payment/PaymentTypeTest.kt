@@ -97,8 +97,8 @@ class PaymentTypeTest {
         JsonParser.parseString(call("GET", "order/v2/orders?id=$orderId")).asJsonObject["data"].asJsonArray[0].asJsonObject[key].asDouble
 
     private fun applyVoucher(screen: PaymentTypeActivity, code: String) {
-        screen.log.emailInput.setText(code)
-        screen.log.applyVoucherButton.performClick()
+        screen.viewDataBinding.emailInput.setText(code)
+        screen.viewDataBinding.applyVoucherButton.performClick()
         AppDriver.run(2_000)
     }
 
@@ -106,22 +106,22 @@ class PaymentTypeTest {
     fun summaryTimerMethodsVoucherAndAFreeOrderReachTheConfirmation() {
         val screen = paymentScreen(credits = 0.0)
         val total = orderValue(orderId, "value")
-        assertTrue(screen.log.labelFourText.text.toString(), screen.log.labelFourText.text.contains(Utils.decimalFormat.format(total)))
+        assertTrue(screen.viewDataBinding.labelFourText.text.toString(), screen.viewDataBinding.labelFourText.text.contains(Utils.decimalFormat.format(total)))
         // The summary lies further down the scrolled page.
-        assertTrue(AppDriver.views(screen.log.root).any { it is TextView && it.isShown && it.text.contains(seats.joinToString(", ")) })
-        assertTrue(screen.log.errorOneText.text.toString(), screen.log.errorOneText.text.matches(Regex("0[0-5]:\\d\\d")))
-        assertEquals(View.VISIBLE, screen.log.itemLayoutTwentyTwo.visibility)
+        assertTrue(AppDriver.views(screen.viewDataBinding.root).any { it is TextView && it.isShown && it.text.contains(seats.joinToString(", ")) })
+        assertTrue(screen.viewDataBinding.errorOneText.text.toString(), screen.viewDataBinding.errorOneText.text.matches(Regex("0[0-5]:\\d\\d")))
+        assertEquals(View.VISIBLE, screen.viewDataBinding.itemLayoutTwentyTwo.visibility)
 
         applyVoucher(screen, "MOVIE20")
         assertEquals(total - 20, orderValue(orderId, "value"), 0.001)
-        assertTrue(screen.log.labelFourText.text.contains(Utils.decimalFormat.format(total - 20)))
+        assertTrue(screen.viewDataBinding.labelFourText.text.contains(Utils.decimalFormat.format(total - 20)))
         screen.onVoucherSelected(0, "MOVIE20")
         AppDriver.run(2_000)
         assertEquals(total, orderValue(orderId, "value"), 0.001)
 
         applyVoucher(screen, "FREESHOW")
         assertEquals(0.0, orderValue(orderId, "remainingOrderValue"), 0.001)
-        screen.log.payButton.performClick()
+        screen.viewDataBinding.payButton.performClick()
         val next = AppDriver.runUntilStarted(10_000)!!
         assertEquals(BookingConfirmation::class.java.name, next.component!!.className)
         assertTrue(next.getStringExtra("success_data")!!.contains(seats.joinToString(", ")))
@@ -133,7 +133,7 @@ class PaymentTypeTest {
         val total = orderValue(orderId, "value")
         applyVoucher(screen, "SUMMER10")
         assertEquals(total, orderValue(orderId, "value"), 0.001)
-        assertTrue(screen.log.labelFourText.text.contains(Utils.decimalFormat.format(total)))
+        assertTrue(screen.viewDataBinding.labelFourText.text.contains(Utils.decimalFormat.format(total)))
         // The stand-in's refusal is shown, and the loader is gone.
         assertEquals("Voucher SUMMER10 has expired", ShadowDialog.getLatestDialog().findViewById<TextView>(app.resources.ResourceIds.dialogMessage).text.toString())
         assertFalse(loader.Loader.isShowing())
@@ -143,22 +143,22 @@ class PaymentTypeTest {
     fun creditsAboveTheTotalPayOnlyTheTotal() {
         val screen = paymentScreen(credits = 500.0)
         val total = orderValue(orderId, "value")
-        screen.log.rlRedeemCredits.performClick()
+        screen.viewDataBinding.rlRedeemCredits.performClick()
         AppDriver.run(2_000)
         assertEquals(0.0, orderValue(orderId, "remainingOrderValue"), 0.001)
         val balance = JsonParser.parseString(call("GET", "credits/v1/credits/balance")).asJsonObject["data"].asJsonArray[0].asJsonObject["balance"].asDouble
         assertEquals(500.0 - total, balance, 0.001)
-        assertEquals(View.VISIBLE, screen.log.tvRemoveCredits.visibility)
+        assertEquals(View.VISIBLE, screen.viewDataBinding.tvRemoveCredits.visibility)
     }
 
     @Test
     fun aNewCardIsDeclinedByTheGateway() {
         val screen = paymentScreen(credits = 0.0)
-        screen.log.newCardRadio.isChecked = true
-        screen.log.cardNumberInput.setText("4111 1111 1111 1111")
-        screen.log.expiryInput.setText("12/30")
-        screen.log.cvvInput.setText("12/30")
-        screen.log.cardCvvInput.setText("123")
+        screen.viewDataBinding.newCardRadio.isChecked = true
+        screen.viewDataBinding.cardNumberInput.setText("4111 1111 1111 1111")
+        screen.viewDataBinding.expiryInput.setText("12/30")
+        screen.viewDataBinding.cvvInput.setText("12/30")
+        screen.viewDataBinding.cardCvvInput.setText("123")
         screen.proceedToPayment()
         AppDriver.run(5_000)
         val texts = AppDriver.visibleTexts(screen)
@@ -169,30 +169,30 @@ class PaymentTypeTest {
     @Test
     fun theExpiryFieldChoosesANewCardOnItsFirstTap() {
         val screen = paymentScreen(credits = 0.0)
-        screen.log.cvvInput.performClick()
+        screen.viewDataBinding.cvvInput.performClick()
         AppDriver.run(500)
-        assertTrue(screen.log.newCardRadio.isChecked)
+        assertTrue(screen.viewDataBinding.newCardRadio.isChecked)
     }
 
     @Test
     fun theCardOptionRowChoosesTheCard() {
         val screen = paymentScreen(credits = 0.0)
-        screen.log.optionRowLayout.performClick()
+        screen.viewDataBinding.optionRowLayout.performClick()
         AppDriver.run(500)
-        assertTrue(screen.log.savedCardRadio.isChecked)
+        assertTrue(screen.viewDataBinding.savedCardRadio.isChecked)
     }
 
     @Test
     fun aSavedCardWithItsCvvGoesToTheHostedCheckout() {
         val screen = paymentScreen(credits = 0.0, cardSaved = true)
-        fun row() = screen.log.secondListRecycler.findViewHolderForAdapterPosition(0)!!.itemView
-        screen.log.savedCardRadio.performClick()
+        fun row() = screen.viewDataBinding.secondListRecycler.findViewHolderForAdapterPosition(0)!!.itemView
+        screen.viewDataBinding.savedCardRadio.performClick()
         AppDriver.run(1_000)
         assertTrue(AppDriver.views(row()).any { it is TextView && it.text.toString() == "411111******1111" })
         row().performClick()
         AppDriver.run(1_000)
         AppDriver.views(row()).filterIsInstance<EditText>().single().setText("123")
-        screen.log.payButton.performClick()
+        screen.viewDataBinding.payButton.performClick()
         val next = AppDriver.runUntilStarted(10_000)!!
         assertEquals(PaymentWebview::class.java.name, next.component!!.className)
         assertEquals(BookingApi.hostedUrl(server.url, orderId), next.getStringExtra("url"))
@@ -201,7 +201,7 @@ class PaymentTypeTest {
     @Test
     fun anExpiredTimerEndsTheSession() {
         val screen = paymentScreen(credits = 0.0, lockedAt = System.currentTimeMillis() - 7 * 60_000)
-        assertEquals("00:00", screen.log.errorOneText.text.toString())
+        assertEquals("00:00", screen.viewDataBinding.errorOneText.text.toString())
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 }

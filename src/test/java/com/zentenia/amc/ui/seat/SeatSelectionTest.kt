@@ -177,7 +177,7 @@ class SeatSelectionTest {
         }
         assertEquals(105.0, total(step), 0.01)
         // A name follows the greeting (other tests may have edited Sara's profile).
-        assertFalse(step.log.tvName.text.toString(), step.log.tvName.text.trim().endsWith(","))
+        assertFalse(step.viewDataBinding.tvName.text.toString(), step.viewDataBinding.tvName.text.trim().endsWith(","))
     }
 
     @Test
@@ -213,7 +213,7 @@ class SeatSelectionTest {
         AppDriver.run(5_000)
         tapSeats(screen, seat)
         val offers = lockAndOpenOffers(screen) as OffersBenefitsActivity
-        offers.log.sectionSix.performClick()
+        offers.viewDataBinding.sectionSix.performClick()
         val next = AppDriver.runUntilStarted(5_000)!!
         assertEquals(PaymentTypeActivity::class.java.name, next.component?.className)
         val payment = AppDriver.launch(next) as PaymentTypeActivity
@@ -221,21 +221,21 @@ class SeatSelectionTest {
         return payment
     }
 
-    private fun total(payment: PaymentTypeActivity) = Regex("\\d+\\.\\d\\d").find(payment.log.labelFourText.text)!!.value.toDouble()
+    private fun total(payment: PaymentTypeActivity) = Regex("\\d+\\.\\d\\d").find(payment.viewDataBinding.labelFourText.text)!!.value.toDouble()
 
     @Test
     fun withoutFnbAtTheCinemaTheOrderGoesToPaymentWhereABankCardOfferApplies() {
         // The payment screen offers the bank offer the offers screen leaves out; it takes only its bank's cards.
         val payment = paymentAtDammam("E4")
         val full = total(payment)
-        payment.log.optionRowFourLayout.performClick()
+        payment.viewDataBinding.optionRowFourLayout.performClick()
         AppDriver.run(500)
-        val bankOffer = payment.log.firstListRecycler.findViewHolderForAdapterPosition(0)!!.itemView
+        val bankOffer = payment.viewDataBinding.firstListRecycler.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(AppDriver.views(bankOffer).any { it is TextView && it.isShown && it.text.toString() == "Bank card saver" })
         bankOffer.performClick()
         for ((card, expected) in listOf("41111111" to full, "45786512" to full * 0.8)) {
-            payment.log.bankOfferInput.setText(card)
-            payment.log.optionRowTwoLayout.performClick()
+            payment.viewDataBinding.bankOfferInput.setText(card)
+            payment.viewDataBinding.optionRowTwoLayout.performClick()
             AppDriver.run(2_000)
             assertEquals(expected, total(payment), 0.01)
         }
@@ -275,7 +275,7 @@ class SeatSelectionTest {
     @Test
     fun aSessionFromACinemasShowtimesNamesThatCinema() {
         val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
-        home.log.bottomNavigation.selectedItemId = R.id.nav_cinemas
+        home.viewDataBinding.bottomNavigation.selectedItemId = R.id.nav_cinemas
         AppDriver.run(2_000)
         assertTrue(AppDriver.tap(home, "Showtimes"))
         val showtimes = AppDriver.launch(AppDriver.runUntilStarted(5_000)!!)

@@ -111,13 +111,13 @@ class FilmShowtimesTest {
         val screen = opened(Intent().putExtra("extraFilmID", "film-last-harbour"))
         val texts = AppDriver.visibleTexts(screen)
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.noShowtimesTitle)))
-        assertEquals(0, screen.log.sessionList.adapter?.itemCount ?: 0)
+        assertEquals(0, screen.viewDataBinding.sessionList.adapter?.itemCount ?: 0)
     }
 
     @Test
     fun theTrailerOpensThePlayerOnlyForAFilmThatHasOne() {
         val withTrailer = showtimes(AppDriver.home(), 2)
-        assertEquals(View.VISIBLE, withTrailer.log.trailerLayout.visibility)
+        assertEquals(View.VISIBLE, withTrailer.viewDataBinding.trailerLayout.visibility)
         assertTrue(AppDriver.tap(withTrailer, "#homeInfoRow"))
         val player = shadowOf(AppDriver.app).nextStartedActivity!!
         assertEquals(YoutubeActivity::class.java.name, player.component!!.className)
@@ -127,7 +127,7 @@ class FilmShowtimesTest {
         assertTrue(page, page.contains("embed/nightMarket01?") && page.contains("start=15"))
 
         val without = showtimes(AppDriver.home(), 1)
-        assertEquals(View.GONE, without.log.trailerLayout.visibility)
+        assertEquals(View.GONE, without.viewDataBinding.trailerLayout.visibility)
     }
 
     @Test

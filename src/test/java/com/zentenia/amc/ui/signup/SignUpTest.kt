@@ -52,7 +52,7 @@ class SignUpTest {
             screen = AppDriver.launch(AppDriver.runUntilStarted(30_000) ?: error("stopped on ${screen.javaClass.simpleName}"))
             AppDriver.run(1_000)
             when (screen) {
-                is LanguageActivity -> { screen.log.thirdLayout.performClick(); screen.log.secondLayout.performClick() }
+                is LanguageActivity -> { screen.viewDataBinding.thirdLayout.performClick(); screen.viewDataBinding.secondLayout.performClick() }
                 is OnboardingActivity -> (screen.binding3 as CarouselBinding).bottomBanner.performClick()
             }
         }
@@ -61,13 +61,13 @@ class SignUpTest {
     }
 
     private fun stepOne(screen: SignUpActivity, email: String, password: String, confirm: String, phone: String) {
-        screen.log.nameInput.setText("Maya")
-        screen.log.titleInput.setText("Noor")
-        screen.log.emailInput.setText(email)
-        screen.log.bodyInput.setText(password)
-        screen.log.zipInput.setText(confirm)
-        screen.log.phoneInput.setText(phone)
-        screen.log.primaryButton.performClick()
+        screen.viewDataBinding.nameInput.setText("Maya")
+        screen.viewDataBinding.titleInput.setText("Noor")
+        screen.viewDataBinding.emailInput.setText(email)
+        screen.viewDataBinding.bodyInput.setText(password)
+        screen.viewDataBinding.zipInput.setText(confirm)
+        screen.viewDataBinding.phoneInput.setText(phone)
+        screen.viewDataBinding.primaryButton.performClick()
         AppDriver.run(2_000)
     }
 
@@ -90,7 +90,7 @@ class SignUpTest {
     }
 
     private fun pickBirthday(screen: SignUpActivity) {
-        screen.log.panelFour.performClick()
+        screen.viewDataBinding.panelFour.performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1990, 4, 17)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -101,37 +101,37 @@ class SignUpTest {
     fun signUpVerifiesTheCodeAndSignsTheNewMemberIn() {
         val screen = signUpFromStart()
         stepOne(screen, "maya@example.com", "Maya2024x", "Maya2024x", "501234567")
-        assertEquals(View.VISIBLE, screen.log.rowTwo.visibility)
+        assertEquals(View.VISIBLE, screen.viewDataBinding.rowTwo.visibility)
 
-        pick(screen.log.panelOne, "Jeddah")
-        pick(screen.log.panelTwo, "Al Hamra")
-        pick(screen.log.panelThree, "Egyptian")
+        pick(screen.viewDataBinding.panelOne, "Jeddah")
+        pick(screen.viewDataBinding.panelTwo, "Al Hamra")
+        pick(screen.viewDataBinding.panelThree, "Egyptian")
         pickBirthday(screen)
-        screen.log.radioTwo.isChecked = true
-        screen.log.checkBoxTwo.isChecked = true
-        screen.log.secondaryButton.performClick()
+        screen.viewDataBinding.radioTwo.isChecked = true
+        screen.viewDataBinding.checkBoxTwo.isChecked = true
+        screen.viewDataBinding.secondaryButton.performClick()
 
         val otp = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!) as SignUpOTPActivity
         val first = AmcServer.get().activationCodeFor("maya@example.com")
-        otp.log.resendText.performClick()
+        otp.viewDataBinding.resendText.performClick()
         AppDriver.run(2_000)
         val code = AmcServer.get().activationCodeFor("maya@example.com")!!
         assertTrue(first != null && code.length == 6)
         val wrong = if (code == "000000") "111111" else "000000"
-        otp.log.otpView.setText(wrong)
-        otp.log.submitButton.performClick()
+        otp.viewDataBinding.otpView.setText(wrong)
+        otp.viewDataBinding.submitButton.performClick()
         AppDriver.run(2_000)
         assertNull(shadowOf(AppDriver.app).nextStartedActivity)
         assertTrue("Invalid OTP" in AppDriver.visibleTexts(otp))
         assertEquals(code, AmcServer.get().activationCodeFor("maya@example.com"))
 
-        otp.log.otpView.setText(code)
-        otp.log.submitButton.performClick()
+        otp.viewDataBinding.otpView.setText(code)
+        otp.viewDataBinding.submitButton.performClick()
         val success = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!)
         assertTrue(success is SignUpSuccessActivity)
         // Signed in at once; fingerprint sign-in is offered and declined, then Home opens.
         val offer = AppDriver.launch(AppDriver.runUntilStarted(20_000)!!) as BiometricAuthenticationActivity
-        offer.log.contentLayout.performClick()
+        offer.viewDataBinding.contentLayout.performClick()
         assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(20_000)?.component?.className)
         assertTrue((success as SignUpSuccessActivity).preferencesHelper.isUserLogin)
         assertEquals("maya@example.com", success.preferencesHelper.getEmailDataEncrypted())
@@ -139,7 +139,7 @@ class SignUpTest {
         // No other dial code was picked: the phone went out with the market's (+966), as the profile shows.
         val profile = AppDriver.launch(Intent(AppDriver.app, EditProfileActivity::class.java).putExtra("for_edit_profile", true)) as EditProfileActivity
         AppDriver.run(3_000)
-        assertEquals("+966 501234567", "${profile.log.eighthText.text} ${profile.log.emailInput.text}")
+        assertEquals("+966 501234567", "${profile.viewDataBinding.eighthText.text} ${profile.viewDataBinding.emailInput.text}")
     }
 
     @Test
@@ -159,11 +159,11 @@ class SignUpTest {
         assertTrue(alertShown(screen, screen.getString(com.bellevik.cinemas.ksa.R.string.user_exists)))
 
         stepOne(screen, "new@example.com", "Maya2024x", "Maya2024x", "501234567")
-        assertEquals(View.VISIBLE, screen.log.rowTwo.visibility)
+        assertEquals(View.VISIBLE, screen.viewDataBinding.rowTwo.visibility)
         pickBirthday(screen)
-        screen.log.radioOne.isChecked = true
-        screen.log.checkBoxTwo.isChecked = true
-        screen.log.secondaryButton.performClick()
+        screen.viewDataBinding.radioOne.isChecked = true
+        screen.viewDataBinding.checkBoxTwo.isChecked = true
+        screen.viewDataBinding.secondaryButton.performClick()
         assertTrue(alertShown(screen, "Please choose your city"))
     }
 }

@@ -156,10 +156,10 @@ object AppDriver {
             screen = launch(runUntilStarted(30_000)!!)
             run(1_000)
             when (screen) {
-                is LanguageActivity -> { screen.log.thirdLayout.performClick(); screen.log.secondLayout.performClick() }
+                is LanguageActivity -> { screen.viewDataBinding.thirdLayout.performClick(); screen.viewDataBinding.secondLayout.performClick() }
                 is OnboardingActivity -> onboarding(screen)
                 is LoginActivity -> login(screen)
-                is BiometricAuthenticationActivity -> screen.log.contentLayout.performClick()
+                is BiometricAuthenticationActivity -> screen.viewDataBinding.contentLayout.performClick()
             }
         }
         run(3_000)

@@ -64,7 +64,7 @@ class SplashFlowTest {
         val next = AppDriver.runUntilStarted(30_000)!!
         assertEquals(Maintenance::class.java.name, next.component?.className)
         val page = AppDriver.launch(next) as Maintenance
-        assertTrue(shadowOf(page.log.webView).lastLoadedUrl.endsWith("maintenance?view=mobview"))
+        assertTrue(shadowOf(page.viewDataBinding.webView).lastLoadedUrl.endsWith("maintenance?view=mobview"))
     }
 
     @Test
@@ -85,9 +85,9 @@ class SplashFlowTest {
         for ((lang, pick) in listOf("en-US" to 0, "ar-SA" to 1)) {
             firstLaunch.isFirstTimeLaunchLanguage = true
             val screen = AppDriver.launch(language) as LanguageActivity
-            (if (pick == 0) screen.log.thirdLayout else screen.log.firstLayout).performClick()
+            (if (pick == 0) screen.viewDataBinding.thirdLayout else screen.viewDataBinding.firstLayout).performClick()
             assertEquals(lang, PreferenceStore(AppDriver.app).getString("lang"))
-            screen.log.secondLayout.performClick()
+            screen.viewDataBinding.secondLayout.performClick()
             assertEquals(OnboardingActivity::class.java.name, AppDriver.runUntilStarted(30_000)?.component?.className)
         }
     }
@@ -123,7 +123,7 @@ class SplashFlowTest {
     fun aFoodAndDrinksPushMarksItsTabOnHome() {
         AppDriver.launch(AppDriver.icon().putExtra("redirectionflow", "fnbtab"))
         val home = AppDriver.launch(AppDriver.runUntilStarted(30_000)!!) as HomeActivityNew
-        assertTrue(home.log.bottomNavigation.menu.getItem(2).isChecked)
+        assertTrue(home.viewDataBinding.bottomNavigation.menu.getItem(2).isChecked)
     }
 
     @Test
@@ -155,8 +155,8 @@ class SplashFlowTest {
             AppDriver.run(1_000)
             when (screen) {
                 is LanguageActivity -> {
-                    screen.log.pick().performClick()
-                    screen.log.secondLayout.performClick()
+                    screen.viewDataBinding.pick().performClick()
+                    screen.viewDataBinding.secondLayout.performClick()
                 }
                 is OnboardingActivity -> (screen.binding3 as CarouselBinding).overlayLayout.performClick()
             }

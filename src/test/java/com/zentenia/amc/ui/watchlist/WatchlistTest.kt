@@ -42,7 +42,7 @@ class WatchlistTest {
         HomeMenu.open(home, entry.first, entry.second)
         val screen = AppDriver.launch(shadowOf(AppDriver.app).nextStartedActivity) as WatchlistActivity
         AppDriver.run(3_000)
-        val row = DataBindingUtil.getBinding<AbstractFilmCardBinding>(screen.log.listRecycler.getChildAt(0))!!
+        val row = DataBindingUtil.getBinding<AbstractFilmCardBinding>(screen.viewDataBinding.listRecycler.getChildAt(0))!!
         assertEquals("The Last Harbour", row.txtTitle.text.toString())
 
         row.imgPoster.performClick()
@@ -52,8 +52,8 @@ class WatchlistTest {
 
         row.layoutFavorite.performClick()
         // The list is read again from the database a second (of real time) after the removal.
-        repeat(40) { if (!screen.log.emptyText.isShown) AppDriver.run(500) }
-        assertTrue(screen.log.emptyText.isShown)
+        repeat(40) { if (!screen.viewDataBinding.emptyText.isShown) AppDriver.run(500) }
+        assertTrue(screen.viewDataBinding.emptyText.isShown)
         assertEquals(emptyList<String>(), api.getFavFilms(token).blockingFirst().data.map { it.filmid })
     }
 }
