@@ -88,7 +88,7 @@ class CreditsFragment : BaseFragment() {
         }
 
         // Setup Observers
-        accountViewModel.userCreditBalance2.observe(viewLifecycleOwner) { response ->
+        accountViewModel.userCreditBalance.observe(viewLifecycleOwner) { response ->
             dispatchBalance(response.data.first())
             lifecycleScope.launch {
                 // Only userid and balance are cached, which is all dispatchBalance needs when
@@ -103,17 +103,17 @@ class CreditsFragment : BaseFragment() {
             Logger.logInfo("Cinema Credits", "Set userCreditBalanceData 1")
         }
 
-        accountViewModel.userCreditTransactions2.observe(viewLifecycleOwner) { response ->
+        accountViewModel.userCreditTransactions.observe(viewLifecycleOwner) { response ->
             dispatchList(response)
             lifecycleScope.launch {
-                // The whole response is stored as JSON so loadCreditsFromServer can parse it back
+                // The whole response is stored as JSON so loadCreditsFromCache can parse it back
                 // into the same type with Gson.
                 creditRepository.saveCreditTransactions(Gson().toJson(response))
             }
             Logger.logInfo("Cinema Credits", "Set userCreditTransactionsData 1")
         }
 
-        accountViewModel.userCreditSummary2.observe(viewLifecycleOwner) { response ->
+        accountViewModel.userCreditSummary.observe(viewLifecycleOwner) { response ->
             dispatchList(response)
             lifecycleScope.launch {
                 creditRepository.saveCreditSummary(Gson().toJson(response))
@@ -131,7 +131,7 @@ class CreditsFragment : BaseFragment() {
             if (shouldNavigate) {
                 if (activity != null) {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        (activity as HomeActivityNew).loadBookingData()
+                        (activity as? HomeActivityNew)?.loadBookingData()
                     }, 500)
                 }
                 // Setting this here stops the block below from posting a second load after this
@@ -141,14 +141,14 @@ class CreditsFragment : BaseFragment() {
             } else if (promptShown) {
                 // On later resumes the credits are shown again from the local cache, not
                 // refetched.
-                loadCreditsFromServer()
+                loadCreditsFromCache()
             }
 
             // First resume only: booking data loads after 1000 ms.
             if (!promptShown) {
                 if (activity != null) {
                     Handler(Looper.getMainLooper()).postDelayed({
-                        (activity as HomeActivityNew).loadBookingData()
+                        (activity as? HomeActivityNew)?.loadBookingData()
                     }, 1000)
                 }
                 promptShown = true
@@ -161,10 +161,8 @@ class CreditsFragment : BaseFragment() {
      */
     fun showCreditsAfterDelay() {
         if (activity != null) {
-            // The null check only covers posting. The activity is cast again 1000 ms later, when
-            // the callback runs.
             Handler(Looper.getMainLooper()).postDelayed({
-                (activity as HomeActivityNew).loadBookingData()
+                (activity as? HomeActivityNew)?.loadBookingData()
             }, 1000)
         }
         promptShown = true
@@ -263,9 +261,8 @@ class CreditsFragment : BaseFragment() {
 
             // A null response is handled here as well
             is UserCreditTransactionsResp? -> {
-                // Gson turns a null or empty cached string into null, so a null summary lands in
-                // this branch as well as a null transactions response, and either one hides the
-                // transactions section.
+                // Gson turns a null or empty cached string into null, so a null transactions
+                // response lands in this branch and hides the transactions section.
                 if (listData?.data.isNullOrEmpty().not()) {
                     items.add(
                         0,
@@ -347,7 +344,7 @@ class CreditsFragment : BaseFragment() {
     /**
      * Shows the cached credit balance, transactions and summary from the local repository.
      */
-    fun loadCreditsFromServer() {
+    fun loadCreditsFromCache() {
         lifecycleScope.launch {
             // When signed out, nothing is shown, and the views keep whatever state they had.
             if (preferencesHelper.isLoggedIn().not()) {
@@ -370,14 +367,17 @@ class CreditsFragment : BaseFragment() {
             Logger.logInfo("Cinema Credits", "Set userCreditTransactionsData 2")
             delay(500)
 
-            // If the cached summary is null, it is dispatched as null and hides the transactions
-            // list rather than the expiring list.
-            dispatchList(
-                Gson().fromJson(
-                    creditRepository.observeCreditSummary().first(),
-                    UserCreditSummaryResp::class.java
-                )
+            // If the cached summary is null, the expiring list is hidden.
+            val summary = Gson().fromJson(
+                creditRepository.observeCreditSummary().first(),
+                UserCreditSummaryResp::class.java
             )
+            if (summary != null) {
+                dispatchList(summary)
+            } else {
+                creditsExpiringTitle.visibility = View.GONE
+                creditsExpiringList.visibility = View.GONE
+            }
             Logger.logInfo("Cinema Credits", "Set userCreditSummaryData 2")
         }
     }

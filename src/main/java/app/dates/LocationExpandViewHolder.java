@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zaihuishou.expandablerecycleradapter.model.ExpandableListItem;
 import com.zaihuishou.expandablerecycleradapter.viewholder.AbstractExpandableAdapterItem;
 import loader.Loader;
 import app.prefs.AppPreferences;
@@ -20,8 +19,6 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.zentenia.amc.utils.Utils;
-
-import java.util.List;
 
 /**
  * Binds one CompanyInfo row: title, an optional distance, an arrow showing expansion and a
@@ -37,17 +34,17 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
     private ImageView favouriteView;
     private CompanyInfo company;
     private LocationListener listener;
-    private AppPreferences state;
+    private AppPreferences preferences;
     private Vibrator vibrator;
     /**
      * Milliseconds on the elapsedRealtime clock; starting at 0 lets the first tap through once the
      * device has been up longer than 1.4 s.
      */
     private long lastClickTime = 0;
-    public LocationExpandViewHolder(Context context, LocationListener listener, AppPreferences state) {
+    public LocationExpandViewHolder(Context context, LocationListener listener, AppPreferences preferences) {
         this.listener = listener;
         this.context = context;
-        this.state = state;
+        this.preferences = preferences;
     }
 
     @Override
@@ -74,8 +71,8 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
                 // and last pass and the middle one is dropped.
                 lastClickTime = SystemClock.elapsedRealtime();
                 toggleExpansion();
-                // reset() and onExpansionChanged() set this same tag in every branch, so after a
-                // bind this check passes and onCollapse gets the row's position.
+                // onExpansionChanged() sets this tag only in its collapsed branch, so this check
+                // passes and onCollapse gets the row's position only when the row collapses.
                 if (arrowView.getTag().equals("R.drawable.ic_uparrow"))
                     listener.onCollapse(company.position);
 
@@ -128,16 +125,7 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
             distanceView.setVisibility(View.GONE);
         }
 
-        ExpandableListItem data = (ExpandableListItem) item;
-
-        List nestedItems = data.getItems();
-
-        if (nestedItems != null && !nestedItems.isEmpty()) {
-
-        }
-
-
-        if (state.isUserLogin()) {
+        if (preferences.isUserLogin()) {
             favouriteView.setVisibility(View.VISIBLE);
             if (company.favourite) {
                 favouriteView.setImageResource(DrawableRes.ic_favourite_selected);
@@ -158,7 +146,7 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
         if (isExpand) {
             arrowView.setImageResource(0);
             arrowView.setImageResource(DrawableRes.ic_arrow);
-            arrowView.setTag("R.drawable.ic_uparrow");
+            arrowView.setTag("R.drawable.ic_arrow");
             arrowView.animate().rotation(360).start();
         } else {
             arrowView.setImageResource(0);
@@ -176,7 +164,7 @@ public class LocationExpandViewHolder extends AbstractExpandableAdapterItem {
      */
     private void onFavouriteClick(View view) {
         if (Utils.Companion.isNetworkConnected(context)) {
-            if (state.isUserLogin()) {
+            if (preferences.isUserLogin()) {
                 Loader.show(context);
                 company.favourite = !company.favourite;
                 // VibrationEffect needs API 26; older devices use the plain millisecond overload,

@@ -60,7 +60,7 @@ class FilmViewHolder(
             .setDuration(400L)
 
         // The icon swap and the callback wait until the fade to half opacity ends.
-        binding.imgFavorite.animate().alpha(0.5.toFloat()).withEndAction {
+        binding.imgFavorite.animate().alpha(0.5f).withEndAction {
             updateFavoriteIcon(films)
         }
 
@@ -99,7 +99,7 @@ class FilmViewHolder(
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         // The last card gets extra bottom spacing
-        if (bindingAdapterPosition == columnCount - 1) {
+        if (bindingAdapterPosition == (bindingAdapter?.itemCount ?: 0) - 1) {
             // Both branches set the margin because holders are recycled. Otherwise a reused holder
             // would keep the extra spacing.
             val params = binding.layoutCard.layoutParams as GridLayoutManager.LayoutParams
@@ -120,10 +120,10 @@ class FilmViewHolder(
 
         if (tinyDb.getString("lang") == "ar-SA") {
             //in RTL mode
-            binding.shimmerView.setShimmer(shimmer.setDirection(2).setBaseAlpha(0.7f).setDuration(2500L).build())
+            binding.shimmerView.setShimmer(shimmer.setDirection(Shimmer.Direction.RIGHT_TO_LEFT).setBaseAlpha(0.7f).setDuration(2500L).build())
         } else {
             //in LTR mode
-            binding.shimmerView.setShimmer(shimmer.setDirection(0).setBaseAlpha(0.7f).setDuration(2500L).build())
+            binding.shimmerView.setShimmer(shimmer.setDirection(Shimmer.Direction.LEFT_TO_RIGHT).setBaseAlpha(0.7f).setDuration(2500L).build())
         }
 
 
@@ -201,11 +201,10 @@ class FilmViewHolder(
                 binding.txtGenre.text = "$month $dayDate\u2e41 $dayYear"
 
             } else {
-                val dateFormat = Utils.reformatDate(
+                binding.txtGenre.text = Utils.reformatDate(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                     "MMM dd, yyyy", films.openingDate
                 )
-                binding.txtGenre.text = dateFormat
             }
 
             // On coming-soon cards, the favorite icon shows only for logged-in users.
@@ -219,6 +218,9 @@ class FilmViewHolder(
             } else
                 binding.imgFavorite.isVisible = false
 
+        } else {
+            binding.imgFavorite.visibility = View.GONE
+            binding.txtGenre.visibility = View.GONE
         }
 
         // Reassigned on each bind, so the listeners capture this bind's film and not a recycled

@@ -38,6 +38,7 @@ import com.zentenia.amc.utils.MoEngagePage
 import com.zentenia.amc.utils.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,12 +50,14 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     private val STR_EMPTY = ""
     /**
      * There are seven slots for trackMovieInfo: 0 name, 1 language, 2 subtitle, 3 genres, 4
-     * runtime, 5 rating, 6 opening date. A slot the film has no value for keeps its previous
-     * content, which starts as empty.
+     * runtime, 5 rating, 6 opening date. Slots 1 to 6 are cleared on each bind, so a slot the
+     * film has no value for stays empty.
      */
     private val infoFields = arrayListOf(STR_EMPTY, STR_EMPTY, STR_EMPTY, STR_EMPTY, STR_EMPTY, STR_EMPTY, STR_EMPTY)
     private var castAndDirector = ArrayList<String?>()
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    private var loadJob: Job? = null
+    private val movieScrollListener = MovieScrollListener(this)
     private var showTimeIntent: Intent? = null
     private var movieList: ArrayList<Films>? = ArrayList()
 
@@ -74,7 +77,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             val platformSettingsModelResponse = Gson().fromJson(
                 appPreferences.getString("appVersionInfo"),
                 PlatformSettingsResponse::class.java
-            ) as PlatformSettingsResponse
+            )
             val splash = platformSettingsModelResponse.data[0].splash
             if (splash != null) {
                 val button = splash.button
@@ -99,11 +102,9 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
                         val imageVisible = button.close.visible
                         val buttonVisible = button.visible
 
-                        button.type = "webUrl"
-                        button.filmId =""
-                        val buttonType = button.type
+                        val buttonType = if (button.type.isNullOrEmpty()) "webUrl" else button.type
                         val buttonUrl =
-                            if (tinyDB.getString("lang") == "ar-SA") button.locale?.firstOrNull()?.url.toString() else button.url
+                            if (tinyDB.getString("lang") == "ar-SA") button.locale?.firstOrNull()?.url ?: button.url else button.url
                         val filmId = button.filmId
 
                         dialogHelper.showImageDialog(
@@ -197,6 +198,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     private fun bindFilm(response: String) {
         films = Gson().fromJson(response, Films::class.java)
         if (films != null) {
+            for (slot in 1 until infoFields.size) infoFields[slot] = STR_EMPTY
             infoFields[0] = tinyDB.getString("MOVIENAME")
             infoFields[5] = films!!.filmRating.ratingName
 
@@ -215,38 +217,26 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             if (!films!!.language.isNullOrEmpty()) {
 
                 infoFields[1] = films!!.language.toString()
-                if (genreString.isNotEmpty())
-                    if (tinyDB.getString("lang").equals("ar-SA"))
-                        genreString + " | " +  films!!.language
-                    else
-                        films!!.language + " | " +  genreString
-                else
-                    films!!.language.toString()
             }
             if (films!!.runtime != null) if (films!!.runtime.isNotEmpty()) {
                 var runtime = Utils.formatDuration(requireActivity(), films!!.runtime)
                 runtime = runtime.trim()
 
-                runtime = if (tinyDB.getString("lang").equals("ar-SA")) runtime else runtime
                 infoFields[4] = runtime
             }
             if (!films!!.subTitle.isNullOrEmpty()) infoFields[2] = films!!.subTitle
         }
+        castAndDirector.clear()
         castAndDirector.add(films!!.cast)
         castAndDirector.add(films!!.director)
         if (films!!.openingDate != null) {
-            Utils.reformatDate(
-                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-                "dd",
-                films!!.openingDate
-            )!!
             // Turns the ISO timestamp into a "dd MMM yyyy" string, meaning day, short month name
-            // and year. The !! throws if the date cannot be parsed.
+            // and year. An unparseable date gives an empty string.
             infoFields[6] = Utils.reformatDate(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                 "dd MMM yyyy",
                 films!!.openingDate
-            )!!
+            )
         }
 
         AnalyticsEvents.trackMovieInfo(
@@ -259,7 +249,7 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     private fun loadMovies() {
         // Preparing the list runs off the main thread. Only showMovies switches to Main, because
         // it touches views.
-        coroutineScope.launch {
+        loadJob = coroutineScope.launch {
             withContext(Dispatchers.Default) {
                 movieList = Utils.prepareShowList()
                 movieList?.let { obtainViewModel().setFilms(it) }
@@ -285,9 +275,8 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             // The adapter is created once. Later calls only refresh it.
             if (recyclerView_fragment.adapter == null) {
                 try {
-                    val documentAdapter =
+                    recyclerView_fragment.adapter =
                         movieList?.let { FilmsAdapter(requireActivity(), it, this, true, appPreferences) }
-                    recyclerView_fragment.adapter = (documentAdapter)
 
                 } catch (e: java.lang.Exception) {
                     // The list simply stays empty if the adapter cannot be created
@@ -301,7 +290,8 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
 
                 // With filters selected, the panel follows scrolling. Otherwise it stays hidden.
                 if ((parentFragment as MoviesFragment).hasSelectedItems()) {
-                    recyclerView_fragment.addOnScrollListener(MovieScrollListener(this))
+                    recyclerView_fragment.removeOnScrollListener(movieScrollListener)
+                    recyclerView_fragment.addOnScrollListener(movieScrollListener)
                 } else
                     (parentFragment as MoviesFragment).hideFilterPanel()
 
@@ -382,8 +372,8 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
     override fun onItemClick(pos: Int) {
         // pos indexes the view model's list, which loadMovies filled from the same movieList the
         // adapter shows, so the positions match.
-        val moviePos = obtainViewModel().getFilms()
-        if (!moviePos.isNullOrEmpty()) {
+        val filmList = obtainViewModel().getFilms()
+        if (!filmList.isNullOrEmpty()) {
             if (!(obtainViewModel().getFilms()[pos] as Films).title.isNullOrEmpty()) {
                 // Stored before bindFilm, which copies MOVIENAME into infoFields slot 0 for
                 // analytics.
@@ -490,6 +480,12 @@ class MovieGridFragment : BaseFragment(), ProgressListener, FilmsAdapter.OnItemC
             BaseUtils.LANGUAGE = tinyDB.getString("lang")
         }
         return root
+    }
+
+    override fun onDestroyView() {
+        if (loadJob?.isActive == true) dataLoaded = false
+        loadJob?.cancel()
+        super.onDestroyView()
     }
 
     override fun onResume() {

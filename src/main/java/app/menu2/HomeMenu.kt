@@ -39,18 +39,18 @@ object HomeMenu {
     fun attach(home: HomeActivityNew) {
         val list = RecyclerView(home)
         list.layoutManager = LinearLayoutManager(home)
-        home.log.navigationView.addView(list)
-        home.log.imgMenu.setOnClickListener {
+        home.viewDataBinding.navigationView.addView(list)
+        home.viewDataBinding.imgMenu.setOnClickListener {
             val entries = entries(home)
             list.adapter = MenuAdapter(ArrayList(entries.map { it.first }), home)
             list.tag = entries
-            home.log.drawerLayout.openDrawer(GravityCompat.START)
+            home.viewDataBinding.drawerLayout.openDrawer(GravityCompat.START)
         }
         list.addOnItemTouchListener(RecyclerItemClickListener(home, object : RecyclerItemClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 @Suppress("UNCHECKED_CAST")
                 val entries = list.tag as List<Pair<MenuData, String>>
-                home.log.drawerLayout.closeDrawers()
+                home.viewDataBinding.drawerLayout.closeDrawers()
                 open(home, entries[position].first, entries[position].second)
             }
         }))
@@ -92,7 +92,7 @@ object HomeMenu {
     fun open(home: HomeActivityNew, entry: MenuData, url: String) {
         when (entry.type) {
             WATCHLIST -> home.startActivity(
-                Intent(home, if (home.preferencesHelper.isUserLogin) WatchlistActivity::class.java else LoginActivity::class.java)
+                Intent(home, if (home.preferencesHelper.isUserLogin || home.preferencesHelper.isCorpUserLogin) WatchlistActivity::class.java else LoginActivity::class.java)
             )
             PAGE -> home.startActivity(
                 Intent(home, WebViewActivity::class.java).putExtra("title", entry.name).putExtra("url", url)

@@ -49,8 +49,8 @@ class OrderGroupingViewHolder(
                     // The last entry whose version equals the stored language wins; if none
                     // matches, the description stays empty.
                     var desc1 = ""
-                    for (k in grouping.localeAttributes ?: emptyList()) {
-                        if (k.version == tinyDB.getString("lang")) desc1 = k.description
+                    for (localeAttribute in grouping.localeAttributes ?: emptyList()) {
+                        if (localeAttribute.version == tinyDB.getString("lang")) desc1 = localeAttribute.description
                     }
                     desc1
                 }
@@ -60,6 +60,7 @@ class OrderGroupingViewHolder(
 
             // Types other than TICKET, VOUCHER and FNB keep this raw price text.
             binding.valueText.text = grouping.price.toString()
+            binding.subtitleText.visibility = View.GONE
 
             // For example, unit price 45.0 and quantity 3 give "135.00".
             var priceString = priceFormat.format(grouping.unitprice * grouping.quantity)
@@ -77,12 +78,12 @@ class OrderGroupingViewHolder(
                 if (grouping.additionalInfo.offerId != null) {
                     // The summary is shown only if an offer matches the id and its first attribute
                     // has a non-empty summary.
-                    val offer = offers?.filter { it.id == grouping.additionalInfo.offerId }
+                    val matchingOffers = offers?.filter { it.id == grouping.additionalInfo.offerId }
 
-                    if(offer.isNullOrEmpty()) {
+                    if(matchingOffers.isNullOrEmpty()) {
                         binding.subtitleText.visibility = View.GONE
                     } else {
-                        val offerSummary: String? = offer.firstOrNull()?.offers_attributes?.firstOrNull()?.offerSummary
+                        val offerSummary: String? = matchingOffers.firstOrNull()?.offers_attributes?.firstOrNull()?.offerSummary
                         if(offerSummary.isNullOrEmpty()) {
                             binding.subtitleText.visibility = View.GONE
                         } else {
@@ -101,7 +102,6 @@ class OrderGroupingViewHolder(
                 /*Voucher code display*/
                 binding.titleText.text = grouping.voucher
             } else if (grouping.type == "FNB") {
-                val modifiersTotal = grouping.modifiersprice
                 val productsTotal = grouping.price
                 val discountValue =
                     if (productsTotal < grouping.additionalInfo.originalPrice) grouping.additionalInfo.originalPrice - grouping.price else 0.0
@@ -114,8 +114,8 @@ class OrderGroupingViewHolder(
                             if (mod.localeAttributes.isNullOrEmpty()) mod.description
                             else {
                                 var desc1 = ""
-                                for (k in mod.localeAttributes ?: emptyList()) {
-                                    if (k.version == tinyDB.getString("lang")) desc1 = k.description
+                                for (localeAttribute in mod.localeAttributes ?: emptyList()) {
+                                    if (localeAttribute.version == tinyDB.getString("lang")) desc1 = localeAttribute.description
                                 }
                                 desc1
                             }
@@ -165,11 +165,11 @@ class OrderGroupingViewHolder(
 
                 // FNB shows the products total rather than the unit price × quantity computed
                 // above.
-                var n = Utils.decimalFormat.format(grouping.price)
+                var priceText = Utils.decimalFormat.format(grouping.price)
 
-                n = "$sarSymbol $n"
+                priceText = "$sarSymbol $priceText"
 
-                binding.valueText.text = Utils().formatSarCurrency(context,n)
+                binding.valueText.text = Utils().formatSarCurrency(context,priceText)
 
                 // The divider is shown only under the last item
                 if (showDivider) {

@@ -38,6 +38,7 @@ import com.zentenia.amc.utils.MoEngagePage
 import com.zentenia.amc.utils.Utils
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -96,9 +97,9 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                 // A null or empty favourites list gives "". Favourites "A" and "B" give "A, B".
                 val favCinemaNames = allFavCinemas
                     ?.takeIf { it.isNotEmpty() }
-                    ?.joinToString(separator = ", ") { favCinemas -> favCinemas.cinemaName }
+                    ?.joinToString(separator = ", ") { cinema -> cinema.cinemaName }
                     ?: ""
-                AnalyticsHelper.trackEvent(requireContext(),"Preferred Cinema",favCinemaNames)
+                context?.let { ctx -> AnalyticsHelper.trackEvent(ctx,"Preferred Cinema",favCinemaNames) }
 
                 // updateCinemaList touches views, so it has to run back on the main thread after
                 // the IO reads.
@@ -125,6 +126,7 @@ class PreferencesFragment : BaseFragment(), SwitchView,
         cinemaList.clear()
         preferencesList.clear()
         cinemaList.addAll(allCinemas)
+        Utils.promoList.removeAll { it is Cinemas }
         Utils.promoList.addAll(allCinemas)
 
         dataLoaded = true
@@ -167,10 +169,10 @@ class PreferencesFragment : BaseFragment(), SwitchView,
     }
 
     override fun onItemClick(
-        rlLanguage: RelativeLayout,
-        tvShowTime: TextView,
-        cbFavourite: AppCompatImageView,
-        list: java.util.ArrayList<Cinemas>,
+        container: RelativeLayout,
+        txtCinemaName: TextView,
+        ivFavourite: AppCompatImageView,
+        cinemasList: java.util.ArrayList<Cinemas>,
         position: Int
     ) {
         val activity = activity
@@ -181,26 +183,26 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                 override fun onSuccess() {
                     // Both branches read the state from before the click. The flag is flipped only
                     // at the end, after the view and the stored favourites have been updated.
-                    if(!list[position].isFavCinema){
-                        rlLanguage.setBackgroundResource(DrawableRes.bg_cinema_selected)
-                        tvShowTime.setTextColor(ContextCompat.getColor(activity, ColorRes.cinema_selected_text))
-                        cbFavourite.setImageResource(DrawableRes.ic_favourite_selected)
+                    if(!cinemasList[position].isFavCinema){
+                        container.setBackgroundResource(DrawableRes.bg_cinema_selected)
+                        txtCinemaName.setTextColor(ContextCompat.getColor(activity, ColorRes.cinema_selected_text))
+                        ivFavourite.setImageResource(DrawableRes.ic_favourite_selected)
                     }else{
-                        rlLanguage.setBackgroundResource(DrawableRes.bg_cinema_unselected)
-                        tvShowTime.setTextColor(ContextCompat.getColor(activity, ColorRes.cinema_unselected_text))
-                        cbFavourite.setImageResource(DrawableRes.ic_favourite_unselected)
+                        container.setBackgroundResource(DrawableRes.bg_cinema_unselected)
+                        txtCinemaName.setTextColor(ContextCompat.getColor(activity, ColorRes.cinema_unselected_text))
+                        ivFavourite.setImageResource(DrawableRes.ic_favourite_unselected)
                     }
-                    if(!list[position].isFavCinema){
-                        viewModel.addFavoriteCinema(list[position].cinemaId)
-                        val cinemaName = list[position].cinemaName.trim()
+                    if(!cinemasList[position].isFavCinema){
+                        viewModel.addFavoriteCinema(cinemasList[position].cinemaId)
+                        val cinemaName = cinemasList[position].cinemaName.trim()
                         AnalyticsEvents.trackPreferencesSelect(requireActivity(),analyticsHelper,cinemaName,MoEngagePage.MY_AMC_PAGE.pageValue)
-                        Utils.bookingMap[list[position].cinemaId] = true
+                        Utils.bookingMap[cinemasList[position].cinemaId] = true
 
                     }else{
-                        viewModel.removeFavoriteCinema(list[position].cinemaId)
-                        Utils.bookingMap[list[position].cinemaId] = false
+                        viewModel.removeFavoriteCinema(cinemasList[position].cinemaId)
+                        Utils.bookingMap[cinemasList[position].cinemaId] = false
                     }
-                    list[position].isFavCinema = !list[position].isFavCinema
+                    cinemasList[position].isFavCinema = !cinemasList[position].isFavCinema
                 }
 
                 override fun onFailure() {
@@ -264,6 +266,11 @@ class PreferencesFragment : BaseFragment(), SwitchView,
         }, 1000)
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     fun hideProgress() {
         if (activity != null && activity is HomeActivityNew) {
             (activity as HomeActivityNew).hideProgress()
@@ -288,9 +295,9 @@ class PreferencesFragment : BaseFragment(), SwitchView,
                     val allFavCinemas = viewModel.fetchFavCinemas()
                     val favCinemaNames = allFavCinemas
                         ?.takeIf { it.isNotEmpty() }
-                        ?.joinToString(separator = ", ") { favCinemas -> favCinemas.cinemaName }
+                        ?.joinToString(separator = ", ") { cinema -> cinema.cinemaName }
                         ?: ""
-                    AnalyticsHelper.trackEvent(requireContext(),"Preferred Cinema",favCinemaNames)
+                    AnalyticsHelper.trackEvent(it,"Preferred Cinema",favCinemaNames)
 
                     withContext(Dispatchers.Main){
                         Logger.logError("Preferences", "Fav success")

@@ -173,7 +173,6 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
                 val savedCardsList: ArrayList<RemoveCorpSavedCardData.SavedCardsData> =
                     ArrayList<RemoveCorpSavedCardData.SavedCardsData>()
                 val corpCardRemoveRequest: RemoveCorpSavedCardData
-                savedCardsList.clear()
 
                 // Corporate removal sends the cards that remain after removeAt, not the removed
                 // card. With three cards and position 1, cards 0 and 2 are sent.
@@ -284,7 +283,7 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and do
         // not touch the unbound views.
-        viewModel.savedCards2.observe(viewLifecycleOwner, { it ->
+        viewModel.savedCards.observe(viewLifecycleOwner, { it ->
             if (it.data.isNullOrEmpty()) {
 
                 ivLoader.visibility = View.GONE
@@ -298,8 +297,6 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
                 // later emission replaces it wholesale.
                 savedCards =  it.data
 
-                val cards= ArrayList<SavedCardsData>()
-                cards.clear()
                 showCards(savedCards)
             }
 
@@ -308,7 +305,7 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
         // Only the first profile entry's saved cards are used. Loader.dismiss runs on every
         // emission, whether or not any cards were found.
         viewModel.corpUserProfile.observe(viewLifecycleOwner, {
-            if (it.data.first().savecards.isNullOrEmpty()) {
+            if (it.data.isNullOrEmpty() || it.data.first().savecards.isNullOrEmpty()) {
                 ivLoader.visibility = View.GONE
                 rvSavedCards.visibility = View.GONE
                 noSavedCards.visibility = View.VISIBLE
@@ -318,8 +315,6 @@ class SavedCardsFragment : BaseFragment(), MembershipView, SavedCardsAdapter.Car
 
                 savedCards =  it.data.first().savecards
 
-                val cards= ArrayList<SavedCardsData>()
-                cards.clear()
                 showCards(savedCards)
             }
             Loader.dismiss()

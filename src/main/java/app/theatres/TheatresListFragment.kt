@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zentenia.amc.R
 import com.zentenia.amc.network.base.BaseUtils
 import com.zentenia.amc.network.datamodel.OrderData
-import com.zentenia.amc.network.datamodel.contents.db.AMCContentsDao
 import com.zentenia.amc.network.datamodel.contents.db.Cinemas
 import com.zentenia.amc.ui.home.HomeActivityNew
 import com.zentenia.amc.ui.showtime.OurTheatreShowtimeActivity
@@ -97,8 +96,8 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
                     cinemas.clear()
                     cinemas.addAll(data)
                     // Feeds Utils.promoList, which onResume reads for the cinema-view analytics.
-                    // If promoList is null, this add is skipped.
-                    Utils.promoList?.addAll(data)
+                    Utils.promoList.removeAll { it is Cinemas }
+                    Utils.promoList.addAll(data)
                     listLoaded = true
                     // An empty result shows the "no cinemas" text in place of the list. The loader
                     // is hidden in both branches.
@@ -136,7 +135,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
     override fun onFavouriteToggled(isFavourite:Boolean, cinemaId:String, i: Int) {
                 val activity = activity
                 if (activity != null && activity is HomeActivityNew) {
-                    (activity as HomeActivityNew).showDialog(object : DialogCallback {
+                    activity.showDialog(object : DialogCallback {
                         override fun onFailure() {
                             Loader.hide()
                         }
@@ -162,7 +161,7 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
     }
 
     override fun showLoadingError() {
-        if (snackBarUtil.isSnackbarShown()) {
+        if (!snackBarUtil.isSnackbarShown()) {
             snackBarUtil.showErrorSnackbar(
                 view,
                 getString(R.string.error_message)
@@ -259,24 +258,21 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
             scope.launch {
                 withContext(Dispatchers.IO) {
 
-                    val activity: HomeActivityNew = activity as HomeActivityNew
-                    val amcContentsDao: AMCContentsDao =
-                        activity.contentsDao
-                    amcContentsDao.updateFavCinema(cinemaId, isFavourite)
+                    activity.contentsDao.updateFavCinema(cinemaId, isFavourite)
                     delay(1000)
                     val favList =
                         viewModel.fetchFavCinemas()
-                    var finalString: String
+                    var favCinemaNames: String
                     if (favList != null && favList.isNotEmpty()) {
-                        finalString = favList.map { it.cinemaName }
+                        favCinemaNames = favList.map { it.cinemaName }
                             .joinToString(separator = ", ")
                     } else {
-                        finalString = ""
+                        favCinemaNames = ""
                     }
                     AnalyticsHelper.setUserProperty(
-                        requireContext(),
+                        activity,
                         "Preferred Cinema",
-                        finalString
+                        favCinemaNames
                     )
                     withContext(Dispatchers.Main) {
                         Logger.logError("NearTheatres", "Fav success")
@@ -337,6 +333,11 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
         rvTheatres.adapter = cinemaAdapter
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scope.coroutineContext.cancelChildren()
+    }
+
     override fun onResume() {
         super.onResume()
         // Assumes the host is HomeActivityNew. The cast throws otherwise.
@@ -374,10 +375,10 @@ class TheatresListFragment : BaseFragment(), ItemView, CinemaAdapter.Listener, C
         val list = arrayListOf<String>()
 
 
-        // promoList must be non-null here, or the !! throws. Blank names are skipped.
-        for (cinemas in Utils.promoList.filterIsInstance<Cinemas>()) {
-            if (!cinemas.cinemaName.isNullOrEmpty()) {
-                list.add(cinemas.cinemaName.trim());
+        // Blank names are skipped.
+        for (cinema in Utils.promoList.filterIsInstance<Cinemas>()) {
+            if (!cinema.cinemaName.isNullOrEmpty()) {
+                list.add(cinema.cinemaName.trim());
             }
         }
         // The cinema-view event is sent only when at least one named cinema exists.

@@ -15,8 +15,8 @@ class MembershipRewardViewHolder(
 ) :
     BaseViewHolder(binding.root) {
 
-    fun bind(list: MemberShipListData.Reward?) {
-        list?.apply {
+    fun bind(reward: MemberShipListData.Reward?) {
+        reward?.apply {
 
             // A null or empty desc or name hides its view.
             if (desc.isNullOrEmpty()) binding.nameText.visibility =
@@ -40,7 +40,11 @@ class MembershipRewardViewHolder(
                 if (adapterPosition == itemCount - 1) View.INVISIBLE else View.VISIBLE
 
             // Without a type, no badge image is loaded for this bind.
-            if (type.isNullOrEmpty()) return
+            if (type.isNullOrEmpty()) {
+                Glide.with(itemView.context).clear(binding.badgeImage)
+                binding.badgeImage.setImageDrawable(null)
+                return
+            }
 
             // Badge icon depends on the reward type
             when (type) {

@@ -25,8 +25,8 @@ class TierViewHolder(
      * Binds one tier card: background, bottom margin, tier colour, nested rewards and terms lists,
      * and the expand/collapse toggle. A null tier leaves the card as last bound.
      */
-    fun bind(list: LoyaltyDetailsNewData.TierDetails?) {
-        list?.apply {
+    fun bind(tier: LoyaltyDetailsNewData.TierDetails?) {
+        tier?.apply {
             // Background alternates between two colours by whether adapterPosition is even or odd.
             if (adapterPosition % 2 == 0)
                 binding.cardView.setCardBackgroundColor(
@@ -121,6 +121,14 @@ class TierViewHolder(
                 binding.firstRecycler.visibility = View.VISIBLE
                 binding.firstRecycler.adapter = AdditionalTermsAdapter(itemView.context, addTerms)
             } else binding.firstRecycler.visibility = View.GONE
+
+            // A recycled card starts collapsed.
+            binding.logoView.animate().cancel()
+            binding.logoView.rotation = 0f
+            binding.rootLayout.visibility = View.GONE
+            binding.cardView.layoutParams = binding.cardView.layoutParams.apply {
+                height = context.resources.getDimensionPixelSize(DimenRes.loyalty_card_height)
+            }
 
             // Expands or collapses the tier card
             binding.cardView.setOnClickListener {

@@ -41,20 +41,20 @@ abstract class AcsResponse {
     transient String rawContent;
 
     /**
-     * str is the response body and str2 its Content-Type. application/jose bodies are decrypted
+     * body is the response body and contentTypeHeader its Content-Type. application/jose bodies are decrypted
      * before parsing and application/json bodies are parsed as they are. Any other or unparseable
      * content type throws MessageNotRecognisedException.
      */
-    static AcsResponse parse(String str, String str2, TransactionContext transactionContext) throws DecryptionException, MessageNotRecognisedException {
+    static AcsResponse parse(String body, String contentTypeHeader, TransactionContext transactionContext) throws DecryptionException, MessageNotRecognisedException {
         AcsResponse acsResponse;
-        ContentType parse = ContentType.parse(str2);
-        if (parse != null && "application".equals(parse.getType()) && "jose".equals(parse.getSubtype())) {
+        ContentType contentType = ContentType.parse(contentTypeHeader);
+        if (contentType != null && "application".equals(contentType.getType()) && "jose".equals(contentType.getSubtype())) {
             String decrypt;
             try {
                 // The key comes from the processing state's second array and the ACS URL bytes are
                 // passed as well. A decryption failure of any kind becomes DecryptionException,
                 // never MessageNotRecognisedException.
-                decrypt = new JweEncrypter().decrypt(str.getBytes(), transactionContext.getAcsUrl().getBytes(), transactionContext.getProcessingState().getSecond(), "3DS_LOA_SDK_MSIG_020200_00462");
+                decrypt = new JweEncrypter().decrypt(body.getBytes(), transactionContext.getAcsUrl().getBytes(), transactionContext.getProcessingState().getSecond(), "3DS_LOA_SDK_MSIG_020200_00462");
             } catch (Exception e2) {
                 Log.d(LOG_TAG, "Can not decrypt response from ACS", e2);
                 throw new DecryptionException(e2);
@@ -65,19 +65,19 @@ abstract class AcsResponse {
                 Log.d(LOG_TAG, "Can not parse as JSON response from ACS", e);
                 throw new MessageNotRecognisedException(e);
             }
-        } else if (parse == null || !"application".equals(parse.getType()) || !"json".equals(parse.getSubtype())) {
-            Log.d(LOG_TAG, "Unexpected content type was received in response from ACS: " + str2);
+        } else if (contentType == null || !"application".equals(contentType.getType()) || !"json".equals(contentType.getSubtype())) {
+            Log.d(LOG_TAG, "Unexpected content type was received in response from ACS: " + contentTypeHeader);
             throw new MessageNotRecognisedException();
         } else {
             try {
-                acsResponse = fromJson(str);
+                acsResponse = fromJson(body);
             } catch (com.google.gson.JsonSyntaxException e3) {
                 Log.d(LOG_TAG, "Can not parse as JSON response from ACS", e3);
                 throw new MessageNotRecognisedException(e3);
             }
         }
         // validate reads contentType without a null check, so it must be set before validate runs.
-        acsResponse.contentType = parse;
+        acsResponse.contentType = contentType;
         return acsResponse;
     }
 
@@ -137,7 +137,10 @@ abstract class AcsResponse {
      * The raw text is kept so the duplicate-key check can scan the body as it was received.
      */
     static AcsResponse fromJson(String str) {
-        AcsResponse acsResponse = (AcsResponse) new GsonBuilder().registerTypeAdapter(AcsResponse.class, new AcsResponseDeserializer()).registerTypeAdapter(ChallengeResponse.class, new ChallengeResponse.ChallengeResponseDeserializer()).registerTypeAdapter(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer()).registerTypeAdapter(ExtensionElement.class, new ExtensionElement.ExtensionDeserializer()).create().fromJson(str, AcsResponse.class);
+        AcsResponse acsResponse = new GsonBuilder().registerTypeAdapter(AcsResponse.class, new AcsResponseDeserializer()).registerTypeAdapter(ChallengeResponse.class, new ChallengeResponse.ChallengeResponseDeserializer()).registerTypeAdapter(ErrorResponse.class, new ErrorResponse.ErrorResponseDeserializer()).registerTypeAdapter(ExtensionElement.class, new ExtensionElement.ExtensionDeserializer()).create().fromJson(str, AcsResponse.class);
+        if (acsResponse == null) {
+            throw new com.google.gson.JsonSyntaxException("Empty JSON response from ACS");
+        }
         acsResponse.rawContent = str;
         return acsResponse;
     }
@@ -171,7 +174,7 @@ abstract class AcsResponse {
             if (acsResponse == null) {
                 // Passing AcsResponse.class through the context would call this deserializer
                 // again, so a separate Gson instance is used.
-                acsResponse = (AcsResponse) SdkUtils.getGson().fromJson(jsonElement.toString(), AcsResponse.class);
+                acsResponse = SdkUtils.getGson().fromJson(jsonElement.toString(), AcsResponse.class);
             }
             acsResponse.parsedType = messageType;
             // The parsed object tree is kept for the per-field format checks in validate.

@@ -139,7 +139,7 @@ public final class AuthRequestSession implements threeds.Transaction {
     }
 
     void launchChallenge(Activity activity, threeds.ChallengeParameters challengeParameters, threeds.ChallengeStatusReceiver challengeStatusReceiver, int timeout, Integer maxTimeout, Integer maxRetries, Integer timeoutSeconds) {
-        if (messageVersion == MessageVersion.V2_2_0 && transactionId == null) {
+        if ((messageVersion == null || messageVersion == MessageVersion.V2_2_0) && transactionId == null) {
             throw new exceptions.SDKRuntimeException("Transaction has been closed", Error.GENERIC_SDK_ERROR.getCode(), null);
         }
 
@@ -193,19 +193,19 @@ public final class AuthRequestSession implements threeds.Transaction {
                 new IntentFilter("checkState")
         );
 
-        TransactionContext context = new TransactionContext();
-        context.setSdkConfig(challengeParameters);
-        context.setTransactionId(transactionId);
-        context.setCryptoContext(service.getUiConfig());
-        context.setTimestamp(millis);
-        context.setProcessingState(this.deviceInfo);
-        context.setAcsUrl(signedContent.getAcsEphemPubKey());
-        context.setThreeDsRequestorUrl(signedContent.getAcsUrl());
-        context.setMessageVersion(messageVersion);
-        context.setSdkReference(getSdkTransactionId());
-        context.setMaxTimeout(maxTimeout);
-        context.setMaxRetries(maxRetries);
-        context.setTimeoutSeconds(timeoutSeconds);
+        TransactionContext transactionContext = new TransactionContext();
+        transactionContext.setSdkConfig(challengeParameters);
+        transactionContext.setTransactionId(transactionId);
+        transactionContext.setCryptoContext(service.getUiConfig());
+        transactionContext.setTimestamp(millis);
+        transactionContext.setProcessingState(this.deviceInfo);
+        transactionContext.setAcsUrl(signedContent.getAcsEphemPubKey());
+        transactionContext.setThreeDsRequestorUrl(signedContent.getAcsUrl());
+        transactionContext.setMessageVersion(messageVersion);
+        transactionContext.setSdkReference(getSdkTransactionId());
+        transactionContext.setMaxTimeout(maxTimeout);
+        transactionContext.setMaxRetries(maxRetries);
+        transactionContext.setTimeoutSeconds(timeoutSeconds);
 
         String screenProtection = service
                 .getConfigParameters()
@@ -213,18 +213,18 @@ public final class AuthRequestSession implements threeds.Transaction {
 
         // A missing setting counts as enabled. Any value other than a case-insensitive "true"
         // disables it, unless isDebuggable() returns true.
-        context.setChallengeRequested(
+        transactionContext.setChallengeRequested(
                 isDebuggable()
                         || screenProtection == null
                         || Boolean.parseBoolean(screenProtection)
         );
 
-        new ChallengePresenter(activity, context).startChallenge();
+        new ChallengePresenter(activity, transactionContext).startChallenge();
     }
 
     @Override
     public threeds.AuthenticationRequestParameters getAuthenticationRequestParameters() {
-        if (messageVersion == MessageVersion.V2_2_0 && transactionId == null) {
+        if ((messageVersion == null || messageVersion == MessageVersion.V2_2_0) && transactionId == null) {
             throw new exceptions.SDKRuntimeException("Transaction has been closed", Error.GENERIC_SDK_ERROR.getCode(), null);
         }
 
@@ -237,7 +237,9 @@ public final class AuthRequestSession implements threeds.Transaction {
                 if (data.getMethods().contains("DEVICE_COOKIE")) {
                     deviceInfo = new ScaDeviceInfo();
                     deviceInfo.setDeviceCookie(data.getDeviceCookie());
-                    new UsdkUsageCounter().recordDeviceCookieSent(context, transactionId, data.getBankId(), data.getAcsReferenceNumber());
+                    if (!usageCounterDisabled) {
+                        new UsdkUsageCounter().recordDeviceCookieSent(context, transactionId, data.getBankId(), data.getAcsReferenceNumber());
+                    }
 
                 }
 

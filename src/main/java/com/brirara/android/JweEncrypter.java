@@ -220,6 +220,10 @@ final class JweEncrypter {
             }
             // validate chain
             for (int i = 0; i < chain.size() - 1; i++) {
+                chain.get(i).checkValidity();
+                if (i > 0 && chain.get(i).getBasicConstraints() < 0) {
+                    throw new JweException("Intermediate certificate is not a CA");
+                }
                 chain.get(i).verify(chain.get(1 + i).getPublicKey());
             }
             com.nimbusds.jose.JWSVerifier jwsVerifier;
@@ -247,16 +251,16 @@ final class JweEncrypter {
 
     String decrypt(
             byte[] jwe,
-            byte[] dsPublicKeyJwk,
-            byte[] acsPrivateKeyJwk,
+            byte[] acsEphemeralPublicKeyJwk,
+            byte[] sdkEphemeralPrivateKeyJwk,
             String senderAgreementInfo
     ) throws com.nimbusds.jose.JOSEException, ParseException {
         try {
             registerProvider();
 
-            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(dsPublicKeyJwk));
+            com.nimbusds.jose.jwk.ECKey acsEphemeralJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(acsEphemeralPublicKeyJwk));
             ECPublicKey acsEphemeralPublicKey = acsEphemeralJwk.toECPublicKey();
-            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(acsPrivateKeyJwk));
+            com.nimbusds.jose.jwk.ECKey ecPrivateKeyJwk = (com.nimbusds.jose.jwk.ECKey) com.nimbusds.jose.jwk.JWK.parse(new String(sdkEphemeralPrivateKeyJwk));
             ECPrivateKey ecPrivateKey = ecPrivateKeyJwk.toECPrivateKey();
             SecretKey secretKey = deriveSecret(
                     ecPrivateKey,

@@ -39,8 +39,8 @@ final class TlsHttpClient {
     private static void enableTls12(HttpsURLConnection httpsURLConnection) throws KeyManagementException, NoSuchAlgorithmException {
         SSLContext sslcontext = SSLContext.getInstance("TLSv1.2");
         sslcontext.init(null, null, null);
-        SSLSocketFactory NoSSLv3Factory = sslcontext.getSocketFactory();
-        httpsURLConnection.setSSLSocketFactory(NoSSLv3Factory);
+        SSLSocketFactory tls12SocketFactory = sslcontext.getSocketFactory();
+        httpsURLConnection.setSSLSocketFactory(tls12SocketFactory);
     }
 
     /**
@@ -72,10 +72,10 @@ final class TlsHttpClient {
      * rejected.
      */
     HttpResponse postRaw(String content, String url, String contentType) throws IOException, KeyManagementException, NoSuchAlgorithmException {
-        Map map = new HashMap<String, String>();
-        map.put("Content-Type", contentType);
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", contentType);
 
-        return post(content, url, map, false);
+        return post(content, url, headers, false);
     }
 
     /**
@@ -106,20 +106,31 @@ final class TlsHttpClient {
 
         OutputStream outputStream = connection.getOutputStream();
         OutputStreamWriter writer = new OutputStreamWriter(outputStream, UsdkThreeDS2ServiceImpl.utf8Charset);
-        writer.write(content);
-        writer.flush();
-
-        writer.close();
-        outputStream.close();
+        try {
+            writer.write(content);
+            writer.flush();
+        } finally {
+            writer.close();
+            outputStream.close();
+        }
 
         // Blocks until response headers arrive; a timeout surfaces as an IOException. Only status
         // 200 counts as success: any other code, including other 2xx, leaves body and contentType
         // null.
-        response.statusCode = connection.getResponseCode();
-        if (response.statusCode == 200) {
-            response.success = true;
-            response.contentType = connection.getHeaderField("Content-Type");
-            response.body = readFully(connection.getInputStream());
+        try {
+            response.statusCode = connection.getResponseCode();
+            if (response.statusCode == 200) {
+                response.success = true;
+                response.contentType = connection.getHeaderField("Content-Type");
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    response.body = readFully(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            }
+        } finally {
+            connection.disconnect();
         }
 
         return response;
@@ -150,11 +161,20 @@ final class TlsHttpClient {
             }
         }
 
-        response.statusCode = connection.getResponseCode();
-        if (response.statusCode == 200) {
-            response.success = true;
-            response.contentType = connection.getHeaderField("Content-Type");
-            response.body = readFully(connection.getInputStream());
+        try {
+            response.statusCode = connection.getResponseCode();
+            if (response.statusCode == 200) {
+                response.success = true;
+                response.contentType = connection.getHeaderField("Content-Type");
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    response.body = readFully(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            }
+        } finally {
+            connection.disconnect();
         }
 
         return response;

@@ -137,7 +137,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
      * Valid only after initializeComponents has set the content view. The cast is unchecked
      * because V is erased.
      */
-    val log: V
+    val viewDataBinding: V
         get() = mDataBinding as V
 
     /**
@@ -159,14 +159,14 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
         .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build()
 
     /**
-     * onAvailable dismisses the no-internet dialog and onLost shows it. Both fire once for each
-     * matching network.
+     * onAvailable dismisses the no-internet dialog and onLost shows it, on the main thread. Both
+     * fire once for each matching network.
      */
     private val networkCallback: ConnectivityManager.NetworkCallback =
         object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                dismissNoInternetDialog()
+                runOnUiThread { dismissNoInternetDialog() }
             }
 
             override fun onCapabilitiesChanged(
@@ -178,7 +178,10 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                showNoInternetDialog(currentActivity)
+                // The dialog shows only when no connection remains.
+                runOnUiThread {
+                    if (!Utils.isNetworkConnected(currentActivity)) showNoInternetDialog(currentActivity)
+                }
             }
         }
 
@@ -772,6 +775,11 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
         setNetworkCallbackRegistered(false)
     }
 
+    override fun onDestroy() {
+        dismissNoInternetDialog()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         setNetworkCallbackRegistered(true)
@@ -1125,7 +1133,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
 
     /**
      * keepSignedIn=true resets preferences without carrying biometric logins over. false carries
-     * them across clear2. In the false path, the !! reads require both LOGINFINGERPRINT and
+     * them across clear. In the false path, the !! reads require both LOGINFINGERPRINT and
      * CORP_LOGINFINGERPRINT to be stored, otherwise they throw before anything is cleared.
      */
     fun logout(keepSignedIn: Boolean) {
@@ -1174,18 +1182,17 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
         Utils.userSignedIn = false
         Utils.filterActive = true
 
-        // Read before clear2 and written back after it, so flavor, app version and the
+        // Read before clear and written back after it, so flavor, app version and the
         // cancel-ticket flag survive logout.
         val flavor = preferencesHelper.selectedFlavor
         val version = preferencesHelper.selectedAppVersion
         val cancelTicketAllowed = preferencesHelper.isCancelTicketAllowed
 
         if (keepSignedIn) {
-            preferencesHelper.clear2()
+            preferencesHelper.clear()
         }
         else {
             // Keep the saved biometric logins across the preferences reset
-            preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", true)
             val regUserName = preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME")
             val regName = preferencesHelper.getEncryptedStringValue("BIOMETRIC_NAME")
             val regPassword = preferencesHelper.getEncryptedStringValue("BIOMETRIC_PASSWORD")
@@ -1194,7 +1201,6 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
             val regAddBio = preferencesHelper.getEncryptedBooleanValue("ADDBIOMETRIC")
             val regLoginFingerprint = preferencesHelper.getEncryptedStringValue("LOGINFINGERPRINT")!!
 
-            preferencesHelper.putEncryptedBoolean("CORP_ADDBIOMETRIC", true)
             val corpRegUserName = preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_USERNAME")
             val corpRegName = preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_NAME")
             val corpRegPassword = preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_PASSWORD")
@@ -1204,7 +1210,7 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
             val corpRegLoginFingerprint = preferencesHelper.getEncryptedStringValue("CORP_LOGINFINGERPRINT")!!
 
             // Every biometric value must be read above before this reset, or it would be lost.
-            preferencesHelper.clear2()
+            preferencesHelper.clear()
 
             preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", regAddBio)
             if (regAddBio) {
@@ -1388,12 +1394,12 @@ abstract class BaseActivity<V : ViewDataBinding, N : BaseListener, T : AmcBaseVi
                     tinyDB.putString("email", "")
                     tinyDB.putString("mobile", "")
 
-                    // Read before clear2 and restored right after, as in logout.
+                    // Read before clear and restored right after, as in logout.
                     val flavor = preferencesHelper.selectedFlavor
                     val version = preferencesHelper.selectedAppVersion
                     val cancelTicketAllowed = preferencesHelper.isCancelTicketAllowed
 
-                    preferencesHelper.clear2()
+                    preferencesHelper.clear()
 
                     preferencesHelper.selectedFlavor = flavor
                     preferencesHelper.selectedAppVersion = version

@@ -130,17 +130,17 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
      * Multiple transport types are matched as alternatives, so any Wi-Fi or cellular network with
      * internet capability qualifies.
      */
-    private val networkRequest2: NetworkRequest = NetworkRequest.Builder()
+    private val networkRequest: NetworkRequest = NetworkRequest.Builder()
         .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         .build()
 
-    private val networkCallback2 = object : ConnectivityManager.NetworkCallback() {
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
             // Any matching network becoming available closes the dialog.
-            dismissNoInternetDialog2()
+            runOnUiThread { dismissNoInternetDialog() }
         }
 
         override fun onCapabilitiesChanged(
@@ -148,19 +148,20 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
             networkCapabilities: NetworkCapabilities
         ) {
             super.onCapabilitiesChanged(network, networkCapabilities)
-            // result is not used
-            networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
         }
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            // Runs for each matching network that is lost.
-            showNoInternetDialog2(self)
+            // Runs for each matching network that is lost. The dialog shows only when no
+            // connection remains.
+            runOnUiThread {
+                if (!Utils.isNetworkConnected(self)) showNoInternetDialog(self)
+            }
         }
     }
 
     /**
-     * Lets the anonymous objects refer to the activity. It is declared after networkCallback2 but
+     * Lets the anonymous objects refer to the activity. It is declared after networkCallback but
      * only read when a callback fires, which is after construction.
      */
     private val self: BaseCommonActivity = this
@@ -169,7 +170,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
      * A dialog that is still showing is dismissed first, so only one is on screen. One that is no
      * longer showing is simply replaced.
      */
-    private fun showNoInternetDialog2(activity: Activity) {
+    private fun showNoInternetDialog(activity: Activity) {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
             dialog = null
@@ -196,14 +197,14 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         dialog!!.setCancelable(true)
         // findViewById returns null when the layout has no such id. The click handler is then
         // skipped.
-        val btmSettings = dialog!!.findViewById<TextView>(id.btnSettings)
-        btmSettings?.setOnClickListener {
+        val btnSettings = dialog!!.findViewById<TextView>(id.btnSettings)
+        btnSettings?.setOnClickListener {
             activity.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
         }
         dialog!!.show()
     }
 
-    private fun dismissNoInternetDialog2() {
+    private fun dismissNoInternetDialog() {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()
             dialog = null
@@ -218,10 +219,10 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         val connectivityManager =
             getSystemService(ConnectivityManager::class.java)
         if (isRegister) {
-            connectivityManager.registerNetworkCallback(networkRequest2, networkCallback2)
+            connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
             registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         } else {
-            connectivityManager.unregisterNetworkCallback(networkCallback2)
+            connectivityManager.unregisterNetworkCallback(networkCallback)
             unregisterReceiver(connectivityReceiver)
         }
     }
@@ -234,6 +235,11 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
     override fun onResume() {
         super.onResume()
         this.toggleNetworkCallback(true)
+    }
+
+    override fun onDestroy() {
+        dismissNoInternetDialog()
+        super.onDestroy()
     }
 
     /**
@@ -399,14 +405,13 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         Utils.userSignedIn = false
         Utils.filterActive = true
 
-        // Read before clear2 so they can be restored at the end of either branch.
+        // Read before clear so they can be restored at the end of either branch.
         val selectedflavor = preferencesHelper.getSelectedFlavor()
         val selectedappVersion = preferencesHelper.getSelectedAppVersion()
 
         if (clearCredentials) {
-            preferencesHelper.clear2()
+            preferencesHelper.clear()
         } else {
-            preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", true)
             val usernameField =
                 preferencesHelper.getEncryptedStringValue("BIOMETRIC_USERNAME")
             val nameField = preferencesHelper.getEncryptedStringValue("BIOMETRIC_NAME")
@@ -419,10 +424,6 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
             // Requires a stored LOGINFINGERPRINT, because !! throws when it is null.
             val login = preferencesHelper.getEncryptedStringValue("LOGINFINGERPRINT")!!
 
-            preferencesHelper.putEncryptedBoolean(
-                "CORP_ADDBIOMETRIC",
-                true
-            )
             val usernameCorpField =
                 preferencesHelper.getEncryptedStringValue("BIOMETRIC_CORP_USERNAME")
             val nameCorpField =
@@ -439,7 +440,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
 
 
             // Wipes every preference. The values captured above are the only copies that remain.
-            preferencesHelper.clear2()
+            preferencesHelper.clear()
 
             if (fingerprint) {
                 preferencesHelper.putEncryptedBoolean(
@@ -494,7 +495,7 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
                 )
             }
         }
-        // Runs after clear2 in both branches, so these two values always survive.
+        // Runs after clear in both branches, so these two values always survive.
         preferencesHelper.setSelectedFlavor(selectedflavor)
         preferencesHelper.setSelectedAppVersion(selectedappVersion)
     }
@@ -551,11 +552,11 @@ abstract class BaseCommonActivity : AppCompatActivity(), BaseListener, ProgressL
         tinyDB.putString("mobile", "")
         val selectedflavor = preferencesHelper.getSelectedFlavor()
         val selectedappVersion = preferencesHelper.getSelectedAppVersion()
-        preferencesHelper.clear2()
+        preferencesHelper.clear()
         preferencesHelper.setSelectedFlavor(selectedflavor)
         preferencesHelper.setSelectedAppVersion(selectedappVersion)
 
-        // Written after clear2, so the entries are stored as disabled or empty rather than being
+        // Written after clear, so the entries are stored as disabled or empty rather than being
         // absent.
         preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", false)
         preferencesHelper.putEncryptedBoolean(

@@ -323,12 +323,12 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, LoginView
         }
 
         // Update the binding view element.
-        log.nameText.text = spannable
+        viewDataBinding.nameText.text = spannable
     }
 
     private fun setClickListeners() {
-        log.contentLayout.setOnClickListener(self)
-        log.submitButton.setOnClickListener(self)
+        viewDataBinding.contentLayout.setOnClickListener(self)
+        viewDataBinding.submitButton.setOnClickListener(self)
     }
 
     // ========================================= NAVIGATION ==============================================
@@ -406,7 +406,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, LoginView
 
     override fun onClick(v: View?) {
         // Clicks come only from the views registered in setClickListeners.
-        if (v == log.contentLayout) {
+        if (v == viewDataBinding.contentLayout) {
             if(preferencesHelper.isUserLogin()){
                 // Regular user
                 preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", false)
@@ -418,7 +418,7 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, LoginView
             // The loader is shown only once, even on repeated taps.
             if (!Loader.isShowing()) Loader.show(this@BiometricAuthenticationActivity)
             navigateAfterLogin()
-        } else if (v == log.submitButton) {
+        } else if (v == viewDataBinding.submitButton) {
             if(preferencesHelper.isUserLogin()){
                 // Regular user
                 preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", true)
@@ -540,9 +540,16 @@ class BiometricAuthenticationActivity: BaseActivity<ItemDetailBinding, LoginView
                 preferencesHelper.putEncryptedString("CORP_LOGINFINGERPRINT", encryptKey)
             }
         } catch (e: Exception) {
-            // A failure in key or cipher creation or in authenticate is only printed. No prompt is
-            // shown and the user stays on this screen.
+            // A failure in key or cipher creation or in authenticate clears the opt-in, tells the
+            // user, and leaves the screen open so the user can skip.
             e.printStackTrace()
+            isCipherInitialized = false
+            if(preferencesHelper.isUserLogin()){
+                preferencesHelper.putEncryptedBoolean("ADDBIOMETRIC", false)
+            }else if(preferencesHelper.isCorpUserLogin()){
+                preferencesHelper.putEncryptedBoolean("CORP_ADDBIOMETRIC", false)
+            }
+            Toast.makeText(applicationContext, "Biometric setup failed", Toast.LENGTH_SHORT).show()
         }
     }
 

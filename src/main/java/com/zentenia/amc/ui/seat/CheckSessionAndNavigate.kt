@@ -15,7 +15,7 @@ class CheckSessionAndNavigate(private val activity: SeatActivity) {
     suspend fun check() {
         var filmId: String = getFilmId(activity)
         var result: ArrayList<*>? = activity.getPresenter().fetchFilmById(
-            filmId.toString()
+            filmId
         )
         if (!result.isNullOrEmpty()) {
             withContext(Dispatchers.Main) {
@@ -23,12 +23,12 @@ class CheckSessionAndNavigate(private val activity: SeatActivity) {
                     getActivity(activity),
                     ShowTimeActivity::class.java
                 )
-                intent.putExtra("redirectionflow", getSeatLabels(activity))
+                intent.putExtra("redirectionflow", getRedirectionFlow(activity))
                 intent.putExtra("extraFilmID", getFilmId(activity))
                 activity.startActivity(intent)
                 activity.finish()
             }
-        } else {
+        } else withContext(Dispatchers.Main) {
             // Cached ticket, movie, seat, offer and review state is cleared so home starts without
             // a stale selection.
             Utils.ticketSelected = false

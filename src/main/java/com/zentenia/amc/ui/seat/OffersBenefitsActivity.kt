@@ -84,7 +84,7 @@ class OffersBenefitsActivity :
     override fun getView(): OrderFoodView = this
 
     private val binding: ListLayoutBinding
-        get() = log
+        get() = viewDataBinding
 
     /**
      * A custom factory is needed because FoodOrderViewModel takes this Activity in its
@@ -276,6 +276,7 @@ class OffersBenefitsActivity :
                     offersListData.clear()
                     offersListData.addAll(data.data)
                     setOffersList(offersListData)
+                    offersListData.removeAll { it.type?.contains("bank") == true }
                 }
             }
 
@@ -502,9 +503,9 @@ class OffersBenefitsActivity :
         }
     }
 
-    override fun onProgress(millisUntilFinished: Long) {
+    override fun onProgress(secondsLeft: Long) {
         binding.titleText.text = "" + SharedCountdownTimer.formattedTime
-        if (millisUntilFinished < 1) {
+        if (secondsLeft < 1) {
             binding.titleText.text = "00:00"
             binding.titleText.clearAnimation()
 
@@ -522,7 +523,7 @@ class OffersBenefitsActivity :
                     getString(StringRes.ok)
                 )
             }
-        } else if (millisUntilFinished.toInt() == 90) {
+        } else if (secondsLeft.toInt() == 90) {
             val vib = getSystemService(VIBRATOR_SERVICE) as Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vib.vibrate(
@@ -535,7 +536,7 @@ class OffersBenefitsActivity :
                 vib.vibrate(500)
             }
         } else {
-            if (millisUntilFinished < 90) {
+            if (secondsLeft < 90) {
                 startBlinkAnimation()
             }
         }
@@ -758,6 +759,8 @@ class OffersBenefitsActivity :
             binding.itemLayoutTwo.removeAllViews()
             binding.itemLayoutOne.removeAllViews()
             binding.sectionOne.visibility = View.GONE
+            hasFnb = false
+            hasTickets = false
             ticketTotal = 0.0
             fnbTotal = 0.0
             ticketQuantity = 0

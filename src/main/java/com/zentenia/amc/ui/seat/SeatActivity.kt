@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.booking.BookingViewModel
 import app.booking.MembershipOffersView
 import app.fnb.ui.FnbAdapter
+import app.listeners.ProgressListener
 import app.resources.DrawableRes
 import app.resources.LayoutIds
 import app.ui.binding.MainScreenBinding
@@ -49,6 +50,7 @@ import com.zentenia.amc.network.datamodel.foodAndBeverages.db.Tickets
 import com.zentenia.amc.utils.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import loader.Loader
@@ -67,12 +69,12 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     val self = this
 
     val binding: MainScreenBinding
-        @JvmName("bindingOf") get() = log
+        @JvmName("bindingOf") get() = viewDataBinding
     val binding2: MainScreenBinding
-        @JvmName("binding2Of") get() = log
+        @JvmName("binding2Of") get() = viewDataBinding
 
-    fun getBinding(): MainScreenBinding = log
-    fun getBinding2(): MainScreenBinding = log
+    fun getBinding(): MainScreenBinding = viewDataBinding
+    fun getBinding2(): MainScreenBinding = viewDataBinding
     fun getActivity(): SeatActivity = this
 
     val tinyDB2: PreferenceStore
@@ -114,6 +116,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
 
     /** The session's ticket types as stored in the F&B database for the checkout, with the seats chosen for each. */
     private val ticketsForDb = ArrayList<TicketsForDb>()
+    private var ticketsStoreJob: Job? = null
     val seatTickets = ArrayList<OfferTicketTypes>()
     var isSeatSelectionActive = false
     var isTicketSelected = false
@@ -128,7 +131,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
     fun getFoodList(): ArrayList<String> = foodList
 
     // The cinemas, experiences and sessions the sessions strip is built from (loadSeats).
-    var selectedSeats: ArrayList<Cinemas> = ArrayList()
+    var cinemasList: ArrayList<Cinemas> = ArrayList()
     var experiencesList: ArrayList<Experiences> = ArrayList()
     var sessionsList: ArrayList<GroupedData>? = null
     var seatShowtimes = SessionByShowDate(200, ArrayList(), "")
@@ -352,8 +355,16 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
             SeatSelectCallback(maxSeats(area), self, areaIndex, seats, position, row, seat.colIndex, selectedTickets)
                 .onPositiveClick(0)
         } else {
+            val confirm = SeatSelectionListener(maxSeats(area), self, areaIndex, seats, position, row, seat.colIndex, selectedTickets)
             dialogUtils.showTwoButtonDialog(
-                -1, self, SeatSelectionListener(maxSeats(area), self, areaIndex, seats, position, row, seat.colIndex, selectedTickets),
+                -1, self, object : ProgressListener {
+                    override fun onPositiveClick(id: Int) {
+                        confirm.onPositiveClick(id)
+                        saveSelection()
+                    }
+
+                    override fun onNegativeClick(id: Int) = confirm.onNegativeClick(id)
+                },
                 getString(R.string.special_seat_message, seat.style), getString(R.string.label_continue)
             )
         }
@@ -425,7 +436,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
                 )
             }
         }
-        lifecycleScope.launch {
+        ticketsStoreJob = lifecycleScope.launch {
             amcFnBDao.deleteAllTickets()
             TicketsLoadCoroutine(ArrayList(ticketsForDb), self, currencyCode)()
         }
@@ -454,7 +465,11 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
                 )
             )
         }
-        lifecycleScope.launch { updateTickets(updates) }
+        val storeJob = ticketsStoreJob
+        lifecycleScope.launch {
+            storeJob?.join()
+            updateTickets(updates)
+        }
     }
 
     /** Rebuilds the summary (ticket rows, F&B, totals) from the stored tickets. */
@@ -680,7 +695,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
         }
 
         fun getSelectedTickets(activity: SeatActivity): ArrayList<String> = activity.selectedTickets
-        fun getSelectedSeatCount(activity: SeatActivity): Int = activity.selectedSessionIndex
+        fun getSelectedSessionIndex(activity: SeatActivity): Int = activity.selectedSessionIndex
         fun isLoggedIn(activity: SeatActivity): Boolean = activity.preferencesHelper.isLoggedIn()
         fun resetSeatPlan(activity: SeatActivity) {
             activity.rowIndex = -1
@@ -696,23 +711,23 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
         fun setTicketAmount(activity: SeatActivity, value: String) {
             activity.ticketAmount = value
         }
-        fun getSessionTitle(activity: SeatActivity): String = activity.ticketAmount
+        fun getTicketAmount(activity: SeatActivity): String = activity.ticketAmount
         fun setFnbTotal(activity: SeatActivity, value: String) {
             activity.fnbTotal = value
         }
         fun getFnbAmount(activity: SeatActivity): String = activity.fnbTotal
-        fun setCinemaName(activity: SeatActivity, value: String) {
+        fun setGlassAmount(activity: SeatActivity, value: String) {
             activity.glassAmount = value
         }
-        fun getArShowtime(activity: SeatActivity): String = activity.glassAmount
+        fun getGlassAmount(activity: SeatActivity): String = activity.glassAmount
         fun setDiscountAmount(activity: SeatActivity, value: String) {
             activity.promoAmount = value
         }
-        fun getShowtimeDisplay(activity: SeatActivity): String = activity.promoAmount
+        fun getPromoAmount(activity: SeatActivity): String = activity.promoAmount
         fun setTicketCount(activity: SeatActivity, value: String) {
             activity.ticketCount = value
         }
-        fun getCinemaCode(activity: SeatActivity): String = activity.ticketCount
+        fun getTicketCount(activity: SeatActivity): String = activity.ticketCount
         fun setFnbCount(activity: SeatActivity, value: String) {
             activity.fnbCount = value
         }
@@ -735,7 +750,7 @@ class SeatActivity : BaseActivity<MainScreenBinding, MembershipOffersView, Booki
 // The seat files of this package call these in this form.
 fun getActivity(activity: SeatActivity): SeatActivity = activity
 fun getFilmId(activity: SeatActivity): String = SeatActivity.getFilmId(activity)
-fun getSeatLabels(activity: SeatActivity): String = activity.intent.getStringExtra("redirectionflow") ?: ""
+fun getRedirectionFlow(activity: SeatActivity): String = activity.intent.getStringExtra("redirectionflow") ?: ""
 fun getSelectedTickets(activity: SeatActivity): ArrayList<String> = activity.selectedTickets
 fun getFoodList(activity: SeatActivity): ArrayList<String> = activity.getFoodList()
 fun getFnbItemsList(activity: SeatActivity): List<FnB> = activity.fnbItems
@@ -751,7 +766,7 @@ fun setBusy(activity: SeatActivity, value: Boolean) = activity.setBusy(value)
 fun refreshSession(activity: SeatActivity, keepSelection: Boolean) = activity.refreshSession(keepSelection)
 fun reloadSeats(activity: SeatActivity) = activity.refreshSession(true)
 fun setTicketAmount(activity: SeatActivity, value: String) = SeatActivity.setTicketAmount(activity, value)
-fun setCinemaName(activity: SeatActivity, value: String) = SeatActivity.setCinemaName(activity, value)
+fun setGlassAmount(activity: SeatActivity, value: String) = SeatActivity.setGlassAmount(activity, value)
 fun setDiscountAmount(activity: SeatActivity, value: String) = SeatActivity.setDiscountAmount(activity, value)
 fun setTotalAmount(activity: SeatActivity, value: String) = activity.setTotalAmount(value.toDouble())
 fun setTicketCount(activity: SeatActivity, value: String) = SeatActivity.setTicketCount(activity, value)
