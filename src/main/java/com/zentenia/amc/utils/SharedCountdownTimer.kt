@@ -1,8 +1,6 @@
 package com.zentenia.amc.utils
 
 import android.os.CountDownTimer
-import java.text.SimpleDateFormat
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -102,13 +100,6 @@ class SharedCountdownTimer  private constructor(millisInFuture: Long, countDownI
             )
         )
         millisRemaining = millisUntilFinished
-        val sdf = SimpleDateFormat("HH:mm", Locale.US)
-        // Re-formatted through an "HH:mm" pattern; below 24 minutes the text stays as it was, e.g.
-        // "02:05".
-        if (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) < 24) {
-            val d = sdf.parse(formattedTime)
-            formattedTime = sdf.format(d)
-        }
 
         // Integer division truncates, so 125999 ms reports 125.
         callback?.onProgress(millisUntilFinished /1000)
