@@ -1298,12 +1298,12 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
         {
             if (!response.data.additionaldetails!!.Gender.isNullOrEmpty())
             {
-                var gender = response.data.additionaldetails!!.Gender
-                if (gender.toString().trim().uppercase() == "F" || gender.toString().trim().uppercase() == "FEMALE")
+                val gender = response.data.additionaldetails!!.Gender.toString().trim().uppercase()
+                if (gender == "F" || gender == "FEMALE")
                 {
                     moEHelper.setGender(activity, UserGender.FEMALE)
 
-                } else if (gender.toString().trim().uppercase() == "M" || gender.toString().trim().uppercase() == "MALE") {
+                } else if (gender == "M" || gender == "MALE") {
                     moEHelper.setGender(activity, UserGender.MALE)
 
                 } else {
@@ -1351,12 +1351,12 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
             {
                 if (!response.data.additionaldetails!!.Gender.isNullOrEmpty())
                 {
-                    var gender = response.data.additionaldetails!!.Gender
-                    if (gender.toString().trim().uppercase() == "F" || gender.toString().trim().uppercase() == "FEMALE")
+                    val gender = response.data.additionaldetails!!.Gender.toString().trim().uppercase()
+                    if (gender == "F" || gender == "FEMALE")
                     {
                         moEHelper.setGender(activity, UserGender.FEMALE)
 
-                    } else if (gender.toString().trim().uppercase() == "M" || gender.toString().trim().uppercase() == "MALE") {
+                    } else if (gender == "M" || gender == "MALE") {
                         moEHelper.setGender(activity, UserGender.MALE)
 
                     } else {
