@@ -1248,7 +1248,7 @@ class EditProfileActivity : BaseActivity<ProfileEditBinding, ProfileView, Profil
 
     private fun onCorpResetPasswordSuccess(res: CorpResetPasswordRes) {
         // Save new corp password
-        preferencesHelper.setCorpPassword(newPassword)
+        preferencesHelper.setCorpPasswordEncrypted(newPassword)
 
         // Clear fields
         viewDataBinding.passwordInput.text?.clear()

@@ -585,7 +585,7 @@ class SignUpActivity : BaseActivity<FormLayoutBinding, SignUpNavigator, SignUpPr
         )
 
         preferencesHelper.setEmailDataEncrypted(userName)
-        preferencesHelper.setPassword(password)
+        preferencesHelper.setPasswordEncrypted(password)
 
         getPresenter().registerUser(data)
     }

@@ -96,7 +96,7 @@ class SignUpOTPActivity : BaseActivity<OtpVerifyBinding, SignUpNavigator, SignUp
 
         ensureValidToken(object : DialogCallback {
             override fun onSuccess() {
-                getPresenter().verifyOtp(otp, "" + preferencesHelper.memberEmail, "" + preferencesHelper.password)
+                getPresenter().verifyOtp(otp, "" + preferencesHelper.memberEmail, "" + preferencesHelper.passwordEncrypted)
             }
 
             override fun onFailure() {

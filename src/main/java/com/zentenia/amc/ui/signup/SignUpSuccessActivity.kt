@@ -291,7 +291,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
     private fun handleCryptoResult(result: BiometricPrompt.CryptoObject?) {
         try {
             if (isCipherInitializedFlag) {
-                val token = preferencesHelper.memberEmail + "~~" + preferencesHelper.password
+                val token = preferencesHelper.memberEmail + "~~" + preferencesHelper.passwordEncrypted
                 val encryptedData =
                     cryptographyManager.createCipherWrapper(token, result?.cipher!!)
                 ciphertext = encryptedData.ciphertext
@@ -491,7 +491,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
                             if (preferencesHelper.getEncryptedBooleanValue("ADDBIOMETRIC")) {
                                 val biometricUsername = preferencesHelper.getNullableStringValue("BIOMETRIC_USERNAME")
                                 if (biometricUsername.isNullOrEmpty()) {
-                                    preferencesHelper.putEncryptedString("BIOMETRIC_PASSWORD",preferencesHelper.password.toString().trim())
+                                    preferencesHelper.putEncryptedString("BIOMETRIC_PASSWORD",preferencesHelper.passwordEncrypted.toString().trim())
                                     Intent(self, BiometricAuthenticationActivity::class.java).also {
                                         it.putExtra("from_showtime", fromShowtime)
                                         it.putExtra("from_dynamic_menu", fromDynamicMenu)
@@ -503,14 +503,14 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
                                     val biometricUsername =
                                         preferencesHelper.getNullableStringValue("BIOMETRIC_USERNAME")
                                     if (!biometricUsername.isNullOrEmpty() || isBiometricSkipped()) {
-                                        preferencesHelper.putEncryptedString("BIOMETRIC_PASSWORD",preferencesHelper.password.toString().trim())
+                                        preferencesHelper.putEncryptedString("BIOMETRIC_PASSWORD",preferencesHelper.passwordEncrypted.toString().trim())
                                         val fullName = preferencesHelper.userFirstName + " " + preferencesHelper.userLastName
                                         showFingerprintDialog(fullName.trim())
                                     } else
                                         navigateAfterLogin()
                                 }
                             } else {
-                                preferencesHelper.putEncryptedString("BIOMETRIC_PASSWORD",preferencesHelper.password.toString().trim())
+                                preferencesHelper.putEncryptedString("BIOMETRIC_PASSWORD",preferencesHelper.passwordEncrypted.toString().trim())
                                 Intent(self, BiometricAuthenticationActivity::class.java).also {
                                     it.putExtra("from_showtime", fromShowtime)
                                     it.putExtra("from_dynamic_menu", fromDynamicMenu)
@@ -698,7 +698,7 @@ class SignUpSuccessActivity: BaseActivity<CheckLayoutBaseBinding, SignUpNavigato
     private fun loginUser() {
         // A null email or password reaches the presenter as the text "null" through the string
         // templates.
-        presenter.login("${preferencesHelper.memberEmail}", "${preferencesHelper.password}")
+        presenter.login("${preferencesHelper.memberEmail}", "${preferencesHelper.passwordEncrypted}")
     }
 
     fun isBiometricSkipped(): Boolean {

@@ -135,6 +135,8 @@ class SignUpTest {
         assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(20_000)?.component?.className)
         assertTrue((success as SignUpSuccessActivity).preferencesHelper.isUserLogin)
         assertEquals("maya@example.com", success.preferencesHelper.getEmailDataEncrypted())
+        // The password is kept in the encrypted store alone, none in the plain one.
+        assertEquals("", success.preferencesHelper.getPassword())
         assertNull(AmcServer.get().activationCodeFor("maya@example.com"))
         // No other dial code was picked: the phone went out with the market's (+966), as the profile shows.
         val profile = AppDriver.launch(Intent(AppDriver.app, EditProfileActivity::class.java).putExtra("for_edit_profile", true)) as EditProfileActivity
