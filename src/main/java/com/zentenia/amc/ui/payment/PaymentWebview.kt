@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
@@ -62,6 +63,13 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
     private var refreshSavedCard = false
     private var directFnbOrder = false
 
+    // Host of the payment page the screen was asked to show, and of the page shown now: the
+    // bridge answers only while they are the same, ignoring case.
+    @Volatile
+    private var loadedHost: String? = null
+    @Volatile
+    private var currentHost: String? = null
+
     override val bindingVariable: Int
         get() = 20
 
@@ -100,6 +108,7 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
         if (!Loader.isShowing) {
             Loader.show(self)
         }
+        loadedHost = Uri.parse(url).host
         viewDataBinding.webView.loadUrl(url)
         viewDataBinding.webView.settings.javaScriptEnabled = true
         viewDataBinding.webView.settings.domStorageEnabled = true
@@ -150,6 +159,7 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
                 url: String?,
                 favicon: Bitmap?,
             ) {
+                currentHost = url?.let { Uri.parse(it).host }
                 if (!Loader.isShowing) {
                     Loader.show(self)
                 }
@@ -172,6 +182,9 @@ class PaymentWebview : BaseActivity<WebContainerBinding, BaseListener, OrderView
     inner class PaymentJsInterface(private val context: Context) {
         @JavascriptInterface
         fun paymentResponse(response: String) {
+            if (loadedHost == null || !loadedHost.equals(currentHost, ignoreCase = true)) {
+                return
+            }
             // after reading response -> hide loader
             Loader.hide()
             this@PaymentWebview.logCrashlytics("User completed the payment process")

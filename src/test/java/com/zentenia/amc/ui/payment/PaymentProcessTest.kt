@@ -97,6 +97,7 @@ class PaymentProcessTest {
         val shadow = shadowOf(webview.viewDataBinding.webView)
         val page = URL(shadow.lastLoadedUrl).readText()
         val answer = Regex("Android\\.paymentResponse\\('(.*)'\\)").find(page)!!.groupValues[1]
+        webview.viewDataBinding.webView.webViewClient.onPageStarted(webview.viewDataBinding.webView, shadow.lastLoadedUrl, null)
         (shadow.getJavascriptInterface("Android") as PaymentWebview.PaymentJsInterface).paymentResponse(answer)
         return AppDriver.runUntilStarted(10_000)!!
     }
