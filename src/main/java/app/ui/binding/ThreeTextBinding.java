@@ -35,11 +35,11 @@ public class ThreeTextBinding extends ThreeTextBinding2  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ThreeTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Order to the base is second_text (slot 2), first_text (slot 1), third_text (slot 3).
+        // Order to the base is first_text (slot 1), second_text (slot 2), third_text (slot 3).
         // Adding a view means updating the id map, the array size and this list together.
         super(bindingComponent, root, 0
-            , (AppCompatTextView) bindings[2]
             , (AppCompatTextView) bindings[1]
+            , (AppCompatTextView) bindings[2]
             , (AppCompatTextView) bindings[3]
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
