@@ -61,6 +61,10 @@ public class GatewayMap extends LinkedHashMap<String, Object> {
             } else {
                result = (Map) result.get(keys[i]);
             }
+            // A missing map on the way: the path has no last map.
+            if (result == null) {
+               return null;
+            }
          }
       }
       return result;
@@ -292,7 +296,7 @@ public class GatewayMap extends LinkedHashMap<String, Object> {
 
       if (keys.length > 1) {
          Map<String, Object> map = findLastMapInKeyPath(keyString);
-         return map.get(keys[keys.length - 1]);
+         return map == null ? null : map.get(keys[keys.length - 1]);
 
       } else {
          Matcher matcher = arrayIndexPattern.matcher(keys[0]);
@@ -372,7 +376,7 @@ public class GatewayMap extends LinkedHashMap<String, Object> {
       String[] keys = keyString.split("\\.");
       if (keys.length > 1) {
          Map map = findLastMapInKeyPath(keyString);
-         return map.remove(keys[keys.length - 1]);
+         return map == null ? null : map.remove(keys[keys.length - 1]);
       } else {
          Matcher matcher = arrayIndexPattern.matcher(keys[0]);
          if (!matcher.matches()) {
