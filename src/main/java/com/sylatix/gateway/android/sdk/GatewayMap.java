@@ -347,7 +347,6 @@ public class GatewayMap extends LinkedHashMap<String, Object> {
          return super.put(key, value);
       } else {
          if (value instanceof Map) {
-            map.clear();
             // The copy is a GatewayMap, so its keys are path-parsed and later path reads can step
             // into it.
             Map gatewayMap = new GatewayMap();
