@@ -77,7 +77,8 @@ public class GatewayMap extends LinkedHashMap<String, Object> {
     * @param map the map holding the list property
     * @param propertyName the name of the list property
     * @param index the index of the target element in the list, if `null`, will add to end
-    * @param modify unused
+    * @param modify true for the key's last segment: a new map takes the place of the element
+    *               at the index (put then sets the element itself), instead of reusing it
     * @return the target element in the list
     */
    private  Map<String, Object> findOrAddToList(Map<String, Object> map, String propertyName, Integer index, boolean modify) {
@@ -97,7 +98,10 @@ public class GatewayMap extends LinkedHashMap<String, Object> {
       // An existing element is reused only when the index is within the list. Otherwise a new map
       // is inserted: with size 2, index 2 appends and index 5 throws IndexOutOfBoundsException.
       if (index != null && list.size() > index) {
-         result = (Map) list.get(index);
+         result = modify ? new LinkedHashMap() : (Map) list.get(index);
+         if (modify) {
+            list.set(index.intValue(), result);
+         }
       }
 
       if (result == null) {
@@ -339,6 +343,14 @@ public class GatewayMap extends LinkedHashMap<String, Object> {
       } else {
          if (key.contains("[")) {
             map = getDestinationMap(key, this, true);
+            Matcher matcher = arrayIndexPattern.matcher(key);
+            if (matcher.matches()) {
+               // The element itself takes the value, as get reads it: the map found or added for
+               // "a[0]" (or "a[]", at the end) is replaced in list a by the value.
+               List list = (List) super.get(matcher.group(1));
+               int index = "".equals(matcher.group(2)) ? list.size() - 1 : Integer.parseInt(matcher.group(2));
+               return list.set(index, value);
+            }
          }
       }
 
