@@ -5,7 +5,6 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zentenia.amc.network.datamodel.foodAndBeverages.FNBJSCartRequest;
-import com.zentenia.amc.network.datamodel.foodAndBeverages.db.FnB;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -30,14 +29,14 @@ public class FNBJSCartRequestConverter {
     }
 
     @TypeConverter
-    public List<FnB> toFNBJSCartRequest(String fnbString) {
+    public List<FNBJSCartRequest> toFNBJSCartRequest(String fnbString) {
         if (fnbString == null) {
             return (null);
         }
         Gson gson = new Gson();
         Type type = new TypeToken<List<FNBJSCartRequest>>() {
         }.getType();
-        List<FnB> fnbItemList = gson.fromJson(fnbString, type);
+        List<FNBJSCartRequest> fnbItemList = gson.fromJson(fnbString, type);
         return fnbItemList;
     }
 
