@@ -235,10 +235,10 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
                 intent.action = intentAction
             }
             preferencesHelper.setUserId("")
-            preferencesHelper.setCorpUserLogin(false)
             preferencesHelper.setUserName("")
             preferencesHelper.setEmailData("")
-            preferencesHelper.setUserDetails(listOf())
+            startActivity(intent)
+            finish()
         }
     }
 
