@@ -296,14 +296,12 @@ class Maintenance : BaseActivity<BaseWebPanelBinding, MaintenanceView, SplashVie
             uiThread {
                 ensureValidTokenCallback(object : DialogCallback {
                     override fun onSuccess() {
-                        // Clears the stored profile and both login flags, leaving the user treated
-                        // as a guest.
+                        // A signed-in user stays signed in (an expired session was logged out
+                        // before a new token was asked for); with the token valid, Home opens.
                         preferencesHelper.setUserId("")
-                        preferencesHelper.setUserLogin(false)
-                        preferencesHelper.setCorpUserLogin(false)
                         preferencesHelper.setUserName("")
                         preferencesHelper.setEmailData("")
-                        preferencesHelper.setUserDetails(listOf())
+                        routeToHomeOrLogin()
                     }
 
                     override fun onFailure() {
