@@ -132,7 +132,6 @@ class MainActivity : BaseActivity<LoadingBinding, MaintenanceView, SplashViewMod
                 ensureValidTokenCallback(object : DialogCallback {
                     override fun onSuccess() {
                         preferencesHelper.setAccessToken("")
-                        preferencesHelper.setUserLogin(false)
                         preferencesHelper.setKeepMeSignedIn(false)
                         preferencesHelper.setUserId("")
                         preferencesHelper.setUserName("")
