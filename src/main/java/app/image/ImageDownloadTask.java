@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.HashMap;
@@ -37,7 +38,9 @@ public class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 		} else {
 			try {
 				URL url = new URL(urlStr);
-				b = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(url));
+				try (InputStream stream = FirebasePerfUrlConnection.openStream(url)) {
+					b = BitmapFactory.decodeStream(stream);
+				}
 				bitmapCache.put(urlStr, b);
 			} catch (Exception ex) {
 				AppLogger.logger.error(Messages.getLocalizedMessage("", 615, 30, 93) + urlStr
