@@ -1,5 +1,7 @@
 package com.zentenia.amc.network.datamodel.filter
 
+import java.io.Serializable
+
 /**
  * checkboxExp is mutable and part of equals/hashCode, so toggling it changes the hash.
  */
@@ -7,4 +9,4 @@ data class Experience(
     val id: String,
     val name: String,
     var checkboxExp: Boolean = false
-)
+) : Serializable

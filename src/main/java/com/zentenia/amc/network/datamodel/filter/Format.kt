@@ -1,5 +1,7 @@
 package com.zentenia.amc.network.datamodel.filter
 
+import java.io.Serializable
+
 /**
  * checkboxFormat defaults to unchecked and, being a constructor property, counts in equals and
  * hashCode.
@@ -12,4 +14,4 @@ data class Format(
     val shortname: String,
     val version: String,
     var checkboxFormat: Boolean = false
-)
+) : Serializable

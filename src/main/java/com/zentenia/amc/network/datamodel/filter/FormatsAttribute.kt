@@ -1,5 +1,7 @@
 package com.zentenia.amc.network.datamodel.filter
 
+import java.io.Serializable
+
 /**
  * Equality compares all six fields, including both id and pid.
  */
@@ -10,4 +12,4 @@ data class FormatsAttribute(
     val pid: String,
     val shortname: String,
     val version: String
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.zentenia.amc.network.datamodel.filter
 
+import java.io.Serializable
+
 /**
  * Toggling checkboxLang changes equals and hashCode, so hashed collections cannot find the entry
  * again.
@@ -7,4 +9,4 @@ package com.zentenia.amc.network.datamodel.filter
 data class Languages(
     val language: String,
     var checkboxLang: Boolean = false
-)
+) : Serializable
