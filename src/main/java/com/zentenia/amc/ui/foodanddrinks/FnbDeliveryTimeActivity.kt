@@ -111,7 +111,7 @@ class FnbDeliveryTimeActivity : BaseActivity<BaseFilterBinding, Reloadable, FnbO
                 ViewModelProviders.of(this, object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                        return FnbOrderViewModel(this@FnbDeliveryTimeActivity) as T
+                        return FnbOrderViewModel(this@FnbDeliveryTimeActivity.applicationContext) as T
                     }
                 }).get(FnbOrderViewModel::class.java)
             }

@@ -784,7 +784,7 @@ class FoodAndDrinksActivity : BaseActivity<PaymentCardBinding, Reloadable, FnbOr
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return FnbOrderViewModel(activity) as T
+            return FnbOrderViewModel(activity.applicationContext) as T
         }
     }
 
