@@ -47,8 +47,9 @@ class SplashFlowTest {
     fun newProcess() = AppDriver.newProcess()
 
     @After
-    fun normalVersionAnswer() {
+    fun normalServerAnswers() {
         AmcServer.get().setVersionAnswer(null, false)
+        AmcServer.get().setAccessTokenSeconds(null)
     }
 
     @Test
@@ -65,6 +66,28 @@ class SplashFlowTest {
         assertEquals(Maintenance::class.java.name, next.component?.className)
         val page = AppDriver.launch(next) as Maintenance
         assertTrue(shadowOf(page.viewDataBinding.webView).lastLoadedUrl.endsWith("maintenance?view=mobview"))
+    }
+
+    @Test
+    fun aMemberWhoseAccessTokenExpiredStaysSignedInAtTheNextStartAndAfterMaintenance() {
+        // A 30 s access token counts as expired at the next start; its refresh token is valid.
+        AmcServer.get().setAccessTokenSeconds(30)
+        val home = AppDriver.signedInHome("sara@example.com", "Cinema#2024")
+        AppDriver.newProcess()
+        AppDriver.launchFromIcon()
+        // The splash refreshes the token and goes on (the language screen, chosen before, goes on to Home).
+        assertEquals(LanguageActivity::class.java.name, AppDriver.runUntilStarted(30_000)?.component?.className)
+        assertTrue(home.preferencesHelper.isUserLogin)
+        // Again, the version check answering maintenance until the icon is tapped to check again.
+        AppDriver.newProcess()
+        AmcServer.get().setVersionAnswer(server!!.url + "maintenance", false)
+        AppDriver.launchFromIcon()
+        val page = AppDriver.launch(AppDriver.runUntilStarted(30_000)!!) as Maintenance
+        AmcServer.get().setVersionAnswer(null, false)
+        AmcServer.get().setAccessTokenSeconds(null)
+        page.viewDataBinding.iconImage.performClick()
+        assertEquals(HomeActivityNew::class.java.name, AppDriver.runUntilStarted(30_000)?.component?.className)
+        assertTrue(page.preferencesHelper.isUserLogin)
     }
 
     @Test
